@@ -1,0 +1,50 @@
+package com.mivaro.epa_plugin.retrievePayPwd.activity;
+
+import android.os.Bundle;
+
+import com.mivaro.EPAPluginBaseActivity;
+import com.mivaro.epa_plugin.R;
+import com.mivaro.epa_plugin.retrievePayPwd.PayPwdHelper;
+import com.mivaro.mobile.epa.paypwdmanager.PayPwdManager;
+
+public class PayPwdTransferActivity extends EPAPluginBaseActivity {
+    private boolean resetPayPwd = true;
+    private String sourceId = "6";
+    private String emsSourceId = "8";
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setPageStatisticsName(getString(R.string.statisticsdata0033));
+        setPageStatisticsTitle(getString(R.string.statisticsdata0033));
+        Bundle bundle = getIntent().getExtras();
+        // With extras present, sourceId and emsSourceId take the extras' values even if those keys
+        // are absent, leaving them null; the "6" and "8" defaults hold only when there are no
+        // extras.
+        if (bundle != null) {
+            resetPayPwd = bundle.getBoolean("isResetPayPwd", true);
+            sourceId = bundle.getString("setSourceId");
+            emsSourceId = bundle.getString("setEmsSourceId");
+        }
+        // Reset is the default flow; setting a new password is chosen only when isResetPayPwd is
+        // explicitly false.
+        if (resetPayPwd) {
+            PayPwdHelper.startResetPayPwd(activity, sourceId, emsSourceId, payPwdListener);
+        } else {
+            PayPwdHelper.startSetPayPwd(activity, sourceId, emsSourceId, payPwdListener);
+        }
+    }
+
+    /**
+     * 回调返回状态监听
+     */
+    private PayPwdManager.SetPayPwdListener payPwdListener = new PayPwdManager.SetPayPwdListener() {
+
+    };
+
+}

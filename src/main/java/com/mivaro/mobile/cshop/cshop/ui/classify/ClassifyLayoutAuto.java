@@ -1,0 +1,42 @@
+package com.mivaro.mobile.cshop.cshop.ui.classify;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.widget.RelativeLayout;
+
+import com.mivaro.mobile.cshop.R;
+import com.mivaro.mobile.cshop.base.GoodsClassifyBase;
+import com.mivaro.mobile.cshop.cshop.adapter.classify.GoodsClassifyAutoAdapter;
+
+/**
+ * 基线 - 只有一级分类
+ * @ClassName: ClassifyLayoutAuto
+ * @Description: 基线 - 只有一级分类
+ */
+public class ClassifyLayoutAuto extends GoodsClassifyBase {
+
+    private RecyclerView recyclerView;
+    private GoodsClassifyAutoAdapter autoAdapter;
+
+    /**
+     * The inflated layout gets RelativeLayout params from a throwaway parent without being
+     * attached to it. It is then added to view, which must be a RelativeLayout.
+     */
+    @Override
+    public void initViews() {
+        //添加布局文件
+        RelativeLayout relativeLayout =(RelativeLayout) LayoutInflater.from(activity).inflate(
+                R.layout.cshop_fragment_goods_classify_auto, new RelativeLayout(activity), false);
+        ((RelativeLayout) view).addView(relativeLayout);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+    }
+
+    @Override
+    public void loadData() {
+        // Depends on initViews having run, since recyclerView is assigned there.
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        autoAdapter = new GoodsClassifyAutoAdapter(activity, firstLevelList, callback);
+        recyclerView.setAdapter(autoAdapter);
+    }
+}

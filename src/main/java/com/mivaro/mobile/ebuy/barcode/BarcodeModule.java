@@ -1,0 +1,51 @@
+package com.mivaro.mobile.ebuy.barcode;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.mivaro.mobile.ebuy.snsdk.database.DatabaseHelper;
+import com.mivaro.mobile.ebuy.snsdk.database.DatabaseListener;
+import com.mivaro.mobile.ebuy.barcode.tracking.BarcodePrefs;
+import com.mivaro.mobile.module.Module;
+import com.mivaro.mobile.module.ModuleManager;
+import com.mivaro.ormlite.support.ConnectionSource;
+
+/**
+ * Registers the capture page router. Its database listener does nothing on create or upgrade.
+ */
+public class BarcodeModule extends Module {
+
+    private DatabaseListener databaseListener = new DatabaseListener() {
+
+        @Override
+        public void onCreate(SQLiteDatabase db, ConnectionSource connectionSource) {
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, ConnectionSource connectionSource, int oldVersion,
+                int newVersion) {
+
+        }
+    };
+
+    public BarcodeModule() {
+        // Set up in the constructor so the permission counts can be read once CaptureActivity
+        // runs.
+        BarcodePrefs.init(getApplication());
+    }
+
+    public static Module getInstance() {
+        // Looks the module up by its simple class name.
+        return getModule(BarcodeModule.class.getSimpleName());
+    }
+
+    @Override
+    protected void addDatabaseListener(DatabaseHelper helper) {
+        helper.addListener(databaseListener);
+    }
+
+    @Override
+    protected void registerRouter(ModuleManager moduleManager){
+        moduleManager.registerPageRouter(this,new CaptureRouter());
+    }
+
+}

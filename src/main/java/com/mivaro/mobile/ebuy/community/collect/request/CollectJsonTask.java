@@ -1,0 +1,14 @@
+package com.mivaro.mobile.ebuy.community.collect.request;
+
+import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
+
+/**
+ * Every task built on this base reports the same fixed page name.
+ */
+public abstract class CollectJsonTask extends SuningJsonTask {
+
+    @Override
+    public String getPageName() {
+        return "CollectActivity";
+    }
+}

@@ -1,0 +1,22 @@
+package com.mivaro.mobile.ebuy.community.evaluate.custom;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * 描述：正方形
+ */
+public class RectImageView extends ImageView {
+
+    public RectImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Height is taken from the width spec, so the measured view is always square.
+        setMeasuredDimension(widthMeasureSpec, widthMeasureSpec); // Snap to width
+    }
+
+}

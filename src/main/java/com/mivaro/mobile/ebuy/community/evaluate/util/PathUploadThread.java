@@ -1,0 +1,41 @@
+package com.mivaro.mobile.ebuy.community.evaluate.util;
+
+import java.util.Map;
+
+/**
+ * Like BitmapUploadThread, but it loads and PNG-encodes the picture from path on this thread
+ * before uploading.
+ */
+public class PathUploadThread extends Thread {
+	private BitmapUploadThread.CallBackUpload call;
+	private final Map<String, String> params;
+	private final String path;
+	private int position;
+	private int uploadType;
+
+	public PathUploadThread(String path, Map<String, String> params, int position, BitmapUploadThread.CallBackUpload call,int uploadType) {
+		this.path = path;
+		this.params = params;
+		this.position = position;
+		this.call = call;
+		this.uploadType = uploadType;
+	}
+
+	@Override
+	public void run() {
+		super.run();
+		String[] result = MediaUploader.uploadPicture(path, params, position,uploadType);
+		if (call != null) {
+			call.onCallBackUpoadFinish(result, position);
+		}
+	}
+
+	//适配position
+	public void adjustPosition(int pos){
+		// A removal before this item shifts its index down by one, so the callback reports the
+		// current index.
+		if(pos<position){
+			position--;
+		}
+	}
+}

@@ -1,0 +1,70 @@
+package com.mivaro.mobile.ebuy.transaction.pay.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import org.json.JSONObject;
+
+/**
+ * 通用跳转按钮
+ */
+public class CommBtnModel implements Parcelable {
+
+    /**
+     * Built from JSON, each field is an empty string when its key is missing, never null.
+     */
+    private String btnType;
+    private String btnName;
+    private String btnUrl;
+
+    public CommBtnModel(JSONObject object) {
+        this.btnType = object.optString("btnType");
+        this.btnName = object.optString("btnName");
+        this.btnUrl = object.optString("btnUrl");
+    }
+
+    /**
+     * Read order must match writeToParcel: type, name, then url.
+     */
+    protected CommBtnModel(Parcel in) {
+        btnType = in.readString();
+        btnName = in.readString();
+        btnUrl = in.readString();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<CommBtnModel> CREATOR = new Creator<CommBtnModel>() {
+        @Override
+        public CommBtnModel createFromParcel(Parcel in) {
+            return new CommBtnModel(in);
+        }
+
+        @Override
+        public CommBtnModel[] newArray(int size) {
+            return new CommBtnModel[size];
+        }
+    };
+
+    public String getBtnType() {
+        return btnType;
+    }
+
+    public String getBtnName() {
+        return btnName;
+    }
+
+    public String getBtnUrl() {
+        return btnUrl;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.btnType);
+        dest.writeString(this.btnName);
+        dest.writeString(this.btnUrl);
+    }
+}

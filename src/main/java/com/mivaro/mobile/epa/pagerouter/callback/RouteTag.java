@@ -1,0 +1,8 @@
+package com.mivaro.mobile.epa.pagerouter.callback;
+
+/**
+ * 路由回调返回tag
+ *
+ */
+public interface RouteTag {
+}

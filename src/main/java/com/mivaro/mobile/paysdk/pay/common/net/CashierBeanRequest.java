@@ -1,0 +1,128 @@
+package com.mivaro.mobile.paysdk.pay.common.net;
+
+import android.app.Activity;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.mivaro.mobile.paysdk.kernel.config.KernelConfig;
+import com.mivaro.mobile.paysdk.kernel.utils.BusinessReporter;
+import com.mivaro.mobile.paysdk.kernel.utils.LogUtil;
+import com.mivaro.mobile.paysdk.kernel.utils.StatisticsUtil;
+import com.mivaro.mobile.paysdk.kernel.utils.net.FormPostRequest;
+import com.mivaro.mobile.paysdk.kernel.utils.net.NeedLogonError;
+import com.mivaro.mobile.paysdk.kernel.utils.net.model.NetResponse;
+import com.mivaro.mobile.paysdk.pay.PayActivityStack;
+import com.mivaro.mobile.paysdk.pay.SNPay;
+import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.NameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 收银台请求
+ *
+ */
+public class CashierBeanRequest extends FormPostRequest {
+
+    public CashierBeanRequest(int method, String url, String param, Response.Listener<NetResponse> listener,
+                              Response.ErrorListener errorListener) {
+        super(method, url, param, listener, errorListener);
+    }
+
+    public CashierBeanRequest(int method, String url, Map<String, String> data, Response.Listener<NetResponse> listener,
+                              Response.ErrorListener errorListener) {
+        super(method, url, data, listener, errorListener);
+    }
+
+    public CashierBeanRequest(String url, Response.Listener<NetResponse> listener,
+                              Response.ErrorListener errorListener) {
+        super(url, listener, errorListener);
+    }
+
+    public CashierBeanRequest(String url, List<NameValuePair> nameValuePair,
+                              Response.Listener<NetResponse> listener, Response.ErrorListener errorListener) {
+        super(url, nameValuePair, listener, errorListener);
+    }
+
+    @Override
+    protected Response<NetResponse> parseNetworkResponse(NetworkResponse response) {
+        Response<NetResponse> mNetResponse;
+        try {
+            String jsonStr = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            LogUtil.log("volley network result", jsonStr);
+
+            // 未登录或会话超时时服务端返回此响应头
+            Map<String, String> headerMap = response.headers;
+            for (Iterator<String> ir = headerMap.keySet().iterator(); ir.hasNext(); ) {
+                String key = ir.next();
+                if (key.equals("passport.login.flag") || key.equals("sdk.session.timeout")) {
+                    if (getCashierBeanListener() != null) {
+                        NetResponse netResponse = new NetResponse();
+                        netResponse.setCode("5015");
+                        netResponse.setMessage("支付收银台会话失效>>" + jsonStr);
+                        uploadBusiErr(netResponse);
+                        LogUtil.log("支付收银台会话失效 passport need login");
+                        StatisticsUtil.report("支付收银台会话失效",key,headerMap.get(key)+"",jsonStr);
+                        exitSDK();
+                        return Response.error(new NeedLogonError());
+                    }
+                }
+            }
+            JSONObject jsonObject = new JSONObject(jsonStr);
+            if(jsonObject.has("responseData") && jsonObject.get("responseData")==null){
+                NetResponse netResponse = new NetResponse();
+                netResponse.setCode("5016");
+                netResponse.setMessage("服务器返回responseData为null");
+                uploadBusiErr(netResponse);
+                return Response.success(null, HttpHeaderParser.parseCacheHeaders(response));
+
+            }
+
+            NetResponse netResponse = new NetResponse(jsonObject);
+            uploadBusiErr(netResponse);
+            mNetResponse = Response.success(
+                    netResponse,
+                    HttpHeaderParser.parseCacheHeaders(response));
+        } catch (UnsupportedEncodingException e) {
+            mNetResponse = Response.error(new ParseError(e));
+        } catch (JSONException je) {
+            mNetResponse = Response.error(new ParseError(je));
+        }
+        return mNetResponse;
+    }
+
+    /**
+     * 上报业务错误
+     * @param netResponse
+     */
+    private void uploadBusiErr(NetResponse netResponse) {
+        String url = getOriginUrl();
+        if (!"0000".equals(netResponse.getCode())) {
+            String code = netResponse.getCode();
+            String message = netResponse.getMessage();
+            String page = "";
+            Activity activity = PayActivityStack.getInstance().getTopActivity();
+            if (activity != null)
+                page = activity.getClass().getName();
+            KernelConfig.ActionConfig actionConfig = KernelConfig.getActionConfig(url);
+            if (actionConfig != null) {
+                String eventcode = actionConfig.getCode() + "_" + code;
+                BusinessReporter.report(actionConfig.getTitle(),page,url,eventcode,message,"","2");
+            }
+        }
+    }
+
+    @Override
+    protected void exitSDK() {
+        SDKUtils.exitSDK(SNPay.SDKResult.NEEDLOGON);
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.mivaro.mobile.pinbuy.business.mypingou.bean;
+
+public class OrderNumberBean {
+
+    /**
+     * Wraps the counts so that they nest under a data key.
+     */
+    public OrderNumberBeanData data;
+
+}

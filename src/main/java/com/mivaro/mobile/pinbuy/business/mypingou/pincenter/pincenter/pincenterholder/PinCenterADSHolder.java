@@ -1,0 +1,27 @@
+package com.mivaro.mobile.pinbuy.business.mypingou.pincenter.pincenter.pincenterholder;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.mivaro.mobile.pinbuy.business.mypingou.pincenter.pincenter.pincenterbean.PinCenterBean;
+import com.mivaro.mobile.pinbuy.business.mypingou.pincenter.pincenter.pincenteritem.MyCenterAdsnewItem;
+
+/**
+ * Holder for type 3 (ads) rows. It keeps the item view so bindView can reach it without a cast.
+ */
+public class PinCenterADSHolder extends RecyclerView.ViewHolder {
+
+    private MyCenterAdsnewItem collectNoDataTopItem;
+
+    public PinCenterADSHolder(MyCenterAdsnewItem view) {
+        super(view);
+        this.collectNoDataTopItem = view;
+    }
+
+    /**
+     * Passes the whole bean on, and the item view picks the fields it needs.
+     */
+    public void bindView(PinCenterBean bean) {
+        collectNoDataTopItem.setData(bean);
+    }
+
+}

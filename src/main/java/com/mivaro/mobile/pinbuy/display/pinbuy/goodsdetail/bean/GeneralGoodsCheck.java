@@ -1,0 +1,18 @@
+package com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean;
+
+import com.mivaro.mobile.pinbuy.display.pinbuy.coupons.bean.PinActPromotion;
+
+/**
+ * Every part is null if not set, so each needs its own null check.
+ */
+public class GeneralGoodsCheck {
+    public PriceSeekingSourceBean priceSeekingSource;
+    public IndPriceSeekingSource indPriceSeekingSource;
+    public ActivityValidateBean activityValidate;
+    public LogisticsBean logistics;
+
+    public ActRecordBean actRecord;
+
+    public PinActPromotion actPromotion;
+
+}

@@ -1,0 +1,15 @@
+package com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean;
+
+/**
+ * Same fields as SNGoodBean, but a separate type; successFlag is text, so compare it as a string.
+ */
+public class GoodBean {
+    /**
+     * successFlag : 1
+     * cmmdtyCode : 102024
+     */
+
+    public String successFlag;
+    public String cmmdtyCode;
+    public String errorMsg;
+}

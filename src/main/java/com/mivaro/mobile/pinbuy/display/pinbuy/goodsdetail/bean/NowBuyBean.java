@@ -1,0 +1,18 @@
+package com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean;
+
+public class NowBuyBean {
+    /**
+     * msg : 返回结果成功
+     * code : 0000
+     * v : 1.0.0.9
+     * api : suning.buying.task.group.buyNow
+     */
+
+    public String msg;
+    /**
+     * code is text, so leading zeros survive; compare it as a string.
+     */
+    public String code;
+    public String v;
+    public String api;
+}

@@ -1,0 +1,15 @@
+package com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean;
+
+import java.util.List;
+
+public class SubCodeDataBean {
+    public String actId;
+    public String itemCode;
+    public String itemName;
+    public String subCode;
+    /**
+     * Separate lists; nothing here ties an entry in one to an entry in the other.
+     */
+    public List<SubCodeCharacterListBean> characterList;
+    public List<SubCodeCharactervalListBean> charactervalList;
+}

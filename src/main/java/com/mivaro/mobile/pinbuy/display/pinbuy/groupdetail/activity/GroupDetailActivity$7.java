@@ -1,0 +1,22 @@
+package com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.activity;
+
+import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
+import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
+import com.mivaro.mobile.pinbuy.display.pinbuy.marketingplay.helpgroupdetail.bean.GetHelpImg;
+
+class GroupDetailActivity$7 implements SuningNetTask.OnResultListener {
+    final GroupDetailActivity this$0;
+
+    GroupDetailActivity$7(GroupDetailActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override // com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask.OnResultListener
+    public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
+        if (result != null && result.isSuccess()) {
+            // Kept on the activity for later sharing. A failed request leaves groupShareImg as it
+            // was.
+            this.this$0.groupShareImg = (GetHelpImg) result.getData();
+        }
+    }
+}

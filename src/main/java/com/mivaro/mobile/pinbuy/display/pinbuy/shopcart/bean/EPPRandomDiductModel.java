@@ -1,0 +1,39 @@
+package com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.bean;
+
+import java.util.List;
+
+/**
+ * EPP 随机立减接口 Model
+ */
+
+public class EPPRandomDiductModel {
+
+    /**
+     * All flags and amounts are kept as strings, so callers must parse them before comparing or
+     * doing arithmetic.
+     */
+    public String code;
+    public String msg;
+    public String api;
+    public String v;
+    public DiductData data;
+
+    public static class DiductData {
+        public String authFlag;
+        public String status;
+        public String requestId;
+        public String responseCode;
+        public String responseMsg;
+        public List<ActivityInfo> activityInfos;
+    }
+
+    public static class ActivityInfo {
+        public String activityCode;
+        public String cardPayed;
+        public String hasBindCard;
+        public String fullAmt;
+        public String activityMsg;
+        public String discountAmt;
+        public String isPayment;
+    }
+}

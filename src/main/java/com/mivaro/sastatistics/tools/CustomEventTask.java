@@ -1,0 +1,51 @@
+package com.mivaro.sastatistics.tools;
+
+import com.mivaro.sastatistics.entity.BizData;
+
+import java.util.HashMap;
+import java.util.Map;
+
+final class CustomEventTask implements Runnable {
+    private static final String TAG = "StatisticsService";
+
+    final StatisticsService2 service;
+
+    final Map params;
+
+    final String eventCode;
+
+    final String eventName;
+
+    CustomEventTask(StatisticsService2 service, Map params, String eventCode, String eventName) {
+        this.service = service;
+        this.params = params;
+        this.eventCode = eventCode;
+        this.eventName = eventName;
+    }
+
+    @Override
+    public void run() {
+        SaLogger.logInfo(TAG, "custom event start");
+        // params is mutated. "id" carries the current eventId, which is not incremented here.
+        params.put("id", String.valueOf(service.eventId));
+        boolean isFiltered = service.isFilterFeatureValid(eventCode, params);
+        if (!isFiltered) {
+            Map extMapParamAll = new HashMap(params);
+            // A token failure is only logged. The event still goes out with the original params.
+            try {
+                //提前处理上报token
+                Map extTokenMap = service.processTokens(eventCode, params);
+                extMapParamAll.putAll(extTokenMap);
+            } catch (Exception e) {
+                SaLogger.logError(TAG, e.getMessage(), e);
+            }
+            String viewType = StatisticsService2.updateViewType(extMapParamAll, eventName);
+            BizData.CustomEventInfo saItem = service.createCustomEventInfo(eventCode, extMapParamAll, viewType);
+            service.prepareEvent(saItem);
+            // "sa_data" is removed after prepareEvent and before saving.
+            saItem.eventDetail.remove("sa_data");
+            service.saveEventData(saItem);
+            SaLogger.logInfo(TAG, "custom event end");
+        }
+    }
+}
