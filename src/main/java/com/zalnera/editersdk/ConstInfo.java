@@ -1,0 +1,5 @@
+package com.zalnera.editersdk;
+
+public class ConstInfo {
+    public static final String TAG = "EditerSdk";
+}
