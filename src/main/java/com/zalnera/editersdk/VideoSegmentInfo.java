@@ -58,6 +58,14 @@ public class VideoSegmentInfo implements Serializable {
         this.end_pos = totalmsecond;
     }
 
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
     public void setWidth(int width) {
         this.width = width;
     }
