@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.mivaro.mobile.epa.kits.KitsApplication;
+import com.mivaro.mobile.epa.kits.EpaKitsApplication;
 import com.mivaro.mobile.epa.kits.config.KitsConfig;
 import com.mivaro.mobile.epa.kits.utils.LogUtils;
 
@@ -65,7 +65,7 @@ public class SafeEditText extends EditText implements View.OnFocusChangeListener
      * 隐藏系统软键盘
      */
     public void KeyBoardCancle() {
-        InputMethodManager imm = (InputMethodManager) KitsApplication.getInstance().getSystemService(
+        InputMethodManager imm = (InputMethodManager) EpaKitsApplication.getInstance().getSystemService(
                         Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);

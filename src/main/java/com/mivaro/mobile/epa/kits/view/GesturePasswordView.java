@@ -12,11 +12,11 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.mivaro.mobile.epa.kits.AppContextHolder;
+import com.mivaro.mobile.epa.kits.EpaKitsApplication;
 import com.mivaro.mobile.epa.kits.R;
 import com.mivaro.mobile.epa.kits.utils.BitmapUtil;
 import com.mivaro.mobile.epa.kits.utils.HitTestUtil;
-import com.mivaro.mobile.epa.kits.utils.Logger;
+import com.mivaro.mobile.epa.kits.utils.LogUtils;
 import com.mivaro.mobile.epa.kits.utils.MathUtil;
 import com.mivaro.mobile.epa.kits.utils.ToastUtil;
 
@@ -138,12 +138,12 @@ public class GesturePasswordView extends View {
         if (time > 1) {
             if (task != null) {
                 task.cancel();
-                Logger.debug("task","clearPassword cancel()");
+                LogUtils.debug("task","clearPassword cancel()");
             }
             lineAlpha = 130;
             postInvalidate();
             task = (new GesturePasswordClearTask(this));
-            Logger.debug("task","clearPassword schedule(" + time + ")");
+            LogUtils.debug("task","clearPassword schedule(" + time + ")");
             timer.schedule(task, time);
         } else {
             reset();
@@ -281,7 +281,7 @@ public class GesturePasswordView extends View {
                     if (task != null) {
                         task.cancel();
                         task = null;
-                        Logger.debug("task","touch cancel()");
+                        LogUtils.debug("task","touch cancel()");
                     }
                     reset();
 
@@ -338,7 +338,7 @@ public class GesturePasswordView extends View {
 
             if (isFinish) {
                 for (GesturePoint p : selectedPoints) {
-                    Logger.debug("point" , p.index + "" + p.state);
+                    LogUtils.debug("point" , p.index + "" + p.state);
                 }
 
                 // In unlock mode any non-empty gesture is reported. toPointString returns an empty
@@ -543,9 +543,9 @@ public class GesturePasswordView extends View {
         }
 
         Resources res = getResources();
-        // Resources come from AppContextHolder when it holds a context, otherwise from the view.
-        if (AppContextHolder.get() != null) {
-            res = AppContextHolder.get().getResources();
+        // Resources come from EpaKitsApplication when it holds a context, otherwise from the view.
+        if (EpaKitsApplication.getInstance() != null) {
+            res = EpaKitsApplication.getInstance().getResources();
         }
         locusRoundOriginal = BitmapFactory.decodeResource(res, R.drawable.kits_locus_round_original);
         locusRoundClick = BitmapFactory.decodeResource(res, R.drawable.kits_locus_round_click);

@@ -9,10 +9,10 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.mivaro.mobile.epa.kits.AppContextHolder;
+import com.mivaro.mobile.epa.kits.EpaKitsApplication;
 import com.mivaro.mobile.epa.kits.R;
 import com.mivaro.mobile.epa.kits.utils.BitmapUtil;
-import com.mivaro.mobile.epa.kits.utils.Logger;
+import com.mivaro.mobile.epa.kits.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,12 +69,12 @@ public class LockIndicatorView extends View {
 		if (time > 1) {
 			if (task != null) {
 				task.cancel();
-				Logger.debug("task","clearPassword cancel()");
+				LogUtils.debug("task","clearPassword cancel()");
 			}
 			postInvalidate();
 			task = (new LockIndicatorClearTask(this));
 
-			Logger.debug("task","clearPassword schedule(" + time + ")");
+			LogUtils.debug("task","clearPassword schedule(" + time + ")");
 			timer.schedule(task, time);
 		} else {
 			reset();
@@ -149,8 +149,8 @@ public class LockIndicatorView extends View {
 
 
 		Resources res = getResources();
-		if (AppContextHolder.get() != null) {
-			res = AppContextHolder.get().getResources();
+		if (EpaKitsApplication.getInstance() != null) {
+			res = EpaKitsApplication.getInstance().getResources();
 		}
 
 		locusRoundOriginal = BitmapFactory.decodeResource(res, R.drawable.kits_gesture_patternindicator_grid_normal);
