@@ -1,0 +1,47 @@
+package com.mivaro.service.ebuy.service.location.model;
+
+/**
+ * A city of a province with its codes in the three code systems (B2C, PD, MDM).
+ */
+public class City {
+
+    private Province province;
+    private String name;
+    private String b2cCode;
+    private String pdCode;
+    private String mdmCode;
+    private long updateTime;
+
+    public City(Province province, String name, String b2cCode, String pdCode, String mdmCode, long updateTime) {
+        this.province = province;
+        this.name = name;
+        this.b2cCode = b2cCode;
+        this.pdCode = pdCode;
+        this.mdmCode = mdmCode;
+        this.updateTime = updateTime;
+    }
+
+    public Province getProvince() {
+        return province;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getB2cCode() {
+        return b2cCode;
+    }
+
+    public String getPdCode() {
+        return pdCode;
+    }
+
+    public String getMdmCode() {
+        return mdmCode;
+    }
+
+    public long getUpdateTime() {
+        return updateTime;
+    }
+}
