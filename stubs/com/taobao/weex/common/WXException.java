@@ -1,0 +1,9 @@
+// Stand-in for the weex renderer's checked exception.
+package com.taobao.weex.common;
+
+public class WXException extends Exception {
+
+    public WXException(String message) {
+        super(message);
+    }
+}

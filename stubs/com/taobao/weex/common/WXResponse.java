@@ -1,0 +1,10 @@
+// Stand-in for the weex renderer's http response handed back by the http adapter.
+package com.taobao.weex.common;
+
+public class WXResponse {
+
+    public String statusCode;
+    public byte[] originalData;
+    public String errorCode;
+    public String errorMsg;
+}

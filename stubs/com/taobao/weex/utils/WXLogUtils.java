@@ -1,0 +1,11 @@
+// Stand-in for the weex renderer's log helper: hands on to android.util.Log.
+package com.taobao.weex.utils;
+
+import android.util.Log;
+
+public class WXLogUtils {
+
+    public static void e(String msg) {
+        Log.e("weex", msg);
+    }
+}

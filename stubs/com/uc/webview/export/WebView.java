@@ -1,0 +1,87 @@
+// Stand-in for the outside web view engine: a frame holding an android.webkit.WebView that the calls are handed on to.
+package com.uc.webview.export;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+public class WebView extends FrameLayout {
+
+    private final android.webkit.WebView webView;
+    private final WebSettings settings;
+
+    public WebView(Context context) {
+        this(context, null);
+    }
+
+    public WebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        webView = new android.webkit.WebView(context);
+        addView(webView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        settings = new WebSettings(webView.getSettings());
+    }
+
+    public WebSettings getSettings() {
+        return settings;
+    }
+
+    public void setWebViewClient(final WebViewClient client) {
+        if (client == null) {
+            webView.setWebViewClient(null);
+            return;
+        }
+        webView.setWebViewClient(new android.webkit.WebViewClient() {
+            @Override
+            public void onPageStarted(android.webkit.WebView view, String url, Bitmap favicon) {
+                client.onPageStarted(WebView.this, url, favicon);
+            }
+
+            @Override
+            public void onPageFinished(android.webkit.WebView view, String url) {
+                client.onPageFinished(WebView.this, url);
+            }
+
+            @Override
+            public void onReceivedError(android.webkit.WebView view, android.webkit.WebResourceRequest request,
+                                        android.webkit.WebResourceError error) {
+                client.onReceivedError(WebView.this, new WebResourceRequest(request), new WebResourceError(error));
+            }
+
+            @Override
+            public void onReceivedHttpError(android.webkit.WebView view, android.webkit.WebResourceRequest request,
+                                            android.webkit.WebResourceResponse response) {
+                client.onReceivedHttpError(WebView.this, new WebResourceRequest(request), new WebResourceResponse(response));
+            }
+        });
+    }
+
+    public void loadUrl(String url) {
+        webView.loadUrl(url);
+    }
+
+    public String getUrl() {
+        return webView.getUrl();
+    }
+
+    public String getOriginalUrl() {
+        return webView.getOriginalUrl();
+    }
+
+    public int getProgress() {
+        return webView.getProgress();
+    }
+
+    public void stopLoading() {
+        webView.stopLoading();
+    }
+
+    public void addJavascriptInterface(Object object, String name) {
+        webView.addJavascriptInterface(object, name);
+    }
+
+    public void removeJavascriptInterface(String name) {
+        webView.removeJavascriptInterface(name);
+    }
+}
