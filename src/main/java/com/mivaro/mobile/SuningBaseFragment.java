@@ -1,0 +1,161 @@
+package com.mivaro.mobile;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
+import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
+import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
+import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
+import com.mivaro.mobile.module.BaseModule;
+import com.mivaro.service.ebuy.service.location.LocationService;
+import com.mivaro.service.ebuy.service.statistics.IPagerStatistics;
+import com.mivaro.service.ebuy.service.statistics.StatisticsData;
+import com.mivaro.service.ebuy.service.system.DeviceInfoService;
+import com.mivaro.service.ebuy.service.user.UserService;
+
+/**
+ * Fragment基类，加载框、网络任务、登录等交给所在的 {@link SuningBaseActivity}
+ */
+public class SuningBaseFragment extends android.app.Fragment implements SuningNetTask.OnResultListener,
+        IPagerStatistics {
+
+    protected final String TAG = getClass().getSimpleName();
+
+    private StatisticsData mStatisticsData;
+
+    public SuningBaseActivity getSuningActivity() {
+        Activity activity = getActivity();
+        return activity instanceof SuningBaseActivity ? (SuningBaseActivity) activity : null;
+    }
+
+    public SuningBaseActivity getSuningBaseActivity() {
+        return getSuningActivity();
+    }
+
+    /**
+     * 结果回到 {@link #onNetResult(SuningJsonTask, SuningNetResult)}；页面已离开时不回调
+     */
+    public void executeNetTask(SuningNetTask task) {
+        if (task == null) {
+            return;
+        }
+        if (task.getOnResultListener() == null) {
+            task.setOnResultListener(this);
+        }
+        SuningBaseActivity activity = getSuningActivity();
+        if (activity != null) {
+            activity.executeNetTask(task);
+        } else {
+            task.execute();
+        }
+    }
+
+    @Override
+    public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
+        if (!isAdded() || isDetached()) {
+            return;
+        }
+        if (task instanceof SuningJsonTask) {
+            onNetResult((SuningJsonTask) task, result);
+        }
+    }
+
+    protected void onNetResult(SuningJsonTask task, SuningNetResult result) {
+    }
+
+    public void showLoadingView() {
+        SuningBaseActivity activity = getSuningActivity();
+        if (activity != null) {
+            activity.showLoadingView();
+        }
+    }
+
+    public void hideLoadingView() {
+        SuningBaseActivity activity = getSuningActivity();
+        if (activity != null) {
+            activity.hideLoadingView();
+        }
+    }
+
+    public void setSatelliteMenuVisible(boolean visible) {
+        SuningBaseActivity activity = getSuningActivity();
+        if (activity != null) {
+            activity.setSatelliteMenuVisible(visible);
+        }
+    }
+
+    public boolean isNetworkAvailable() {
+        SuningBaseActivity activity = getSuningActivity();
+        return activity != null && activity.isNetworkAvailable();
+    }
+
+    public int getScreenWidth() {
+        return getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public UserService getUserService() {
+        return BaseModule.getUserService();
+    }
+
+    public LocationService getLocationService() {
+        return BaseModule.getLocationService();
+    }
+
+    public DeviceInfoService getDeviceInfoService() {
+        return BaseModule.getDeviceInfoService();
+    }
+
+    public boolean isLogin() {
+        UserService userService = getUserService();
+        return userService != null && userService.isLogin();
+    }
+
+    public void gotoLogin() {
+        SuningBaseActivity activity = getSuningActivity();
+        if (activity != null) {
+            activity.gotoLogin();
+        }
+    }
+
+    /**
+     * 标签页切换到本页时调用
+     */
+    public void onShow() {
+    }
+
+    /**
+     * 标签页切换离开本页时调用
+     */
+    public void onHide() {
+    }
+
+    @Override
+    public String getPagerStatistics() {
+        String title = getPageStatisticsData().getPageName();
+        return TextUtils.isEmpty(title) ? getClass().getSimpleName() : title;
+    }
+
+    @Override
+    public StatisticsData getPageStatisticsData() {
+        if (mStatisticsData == null) {
+            mStatisticsData = new StatisticsData();
+        }
+        return mStatisticsData;
+    }
+
+    @Override
+    public boolean isPagerStatisticsEnable() {
+        return false;
+    }
+
+    @Override
+    public void pagerStatisticsOnResume() {
+        SuningLog.d(TAG, "page resume " + getPagerStatistics());
+    }
+
+    @Override
+    public void pagerStatisticsOnPause() {
+        SuningLog.d(TAG, "page pause " + getPagerStatistics());
+    }
+}
