@@ -28,7 +28,7 @@ import com.mivaro.mobile.ebuy.snsdk.permission.PermissionService;
 import com.mivaro.mobile.ebuy.snsdk.permission.SunnyPermissionImpl;
 import com.mivaro.mobile.ebuy.snsdk.permission.policy.UIRejectPolicy;
 import com.mivaro.mobile.ebuy.snsdk.permission.ui.UIConfig;
-import com.mivaro.mobile.util.o;
+import com.mivaro.mobile.util.StringUtil;
 
 import java.io.File;
 import java.text.MessageFormat;
@@ -421,7 +421,7 @@ public class SNCPhotoAlbumActivity extends SuningBaseActivity implements SNCPhot
     }
 
     private static String getFileFormat(String path) {
-        if (o.f(path)) {
+        if (StringUtil.isEmpty(path)) {
             return "";
         }
         // Returns the text after the last dot, so "/a/b.jpg" gives "jpg". With no dot, lastIndexOf
