@@ -138,6 +138,10 @@ public class SNAddress {
         return districtB2CCode;
     }
 
+    public String getDistrictPDCode() {
+        return districtPDCode;
+    }
+
     public String getDistrictlesCode() {
         return districtPDCode;
     }
