@@ -1,0 +1,98 @@
+package com.mivaro.service.ebuy.service.switchs.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
+import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
+import com.mivaro.service.ebuy.config.SuningUrl;
+import com.mivaro.service.ebuy.service.switchs.util.SwitchManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class SwitchTaskTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private SuningNetResult result;
+
+    private final SuningNetTask.OnResultListener listener = new SuningNetTask.OnResultListener() {
+        @Override
+        public <T> void onResult(SuningNetTask<T> task, SuningNetResult netResult) {
+            result = netResult;
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
+        SuningUrl.initEnvironment("prd");
+        SwitchManager.getInstance(RuntimeEnvironment.getApplication()).clearSwitchPreference();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(SuningUrl.SERVER_PROPERTY);
+        SuningUrl.initEnvironment("prd");
+        server.shutdown();
+    }
+
+    private void run(SuningNetTask<?> task) throws InterruptedException {
+        task.setOnResultListener(listener);
+        task.execute();
+        for (int i = 0; i < 500 && result == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void switchListIsStoredAndAnsweredBySwitchManager() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"1\",\"switchList\":["
+                + "{\"key\":\"custom_log_enable\",\"value\":\"1\"},"
+                + "{\"key\":\"ccalertshow\",\"value\":\"1\",\"url\":\"http://localhost/alert\"}]}"));
+        run(new SwitchTask(RuntimeEnvironment.getApplication(), "1002"));
+
+        RecordedRequest request = server.takeRequest();
+        assertTrue(request.getPath().startsWith("/my-api/api/switch/querySwitchList.do?channel=1002"));
+        assertTrue(result.isSuccess());
+        SwitchManager manager = SwitchManager.getInstance(RuntimeEnvironment.getApplication());
+        assertEquals("1", manager.getSwitchValue("custom_log_enable", "0"));
+        assertEquals("http://localhost/alert", manager.getSwitchUrl("ccalertshow"));
+        assertEquals("0", manager.getSwitchValue("absent", "0"));
+    }
+
+    @Test
+    public void failedSwitchAnswerLeavesTheDefaults() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"0\",\"msg\":\"busy\"}"));
+        run(new SwitchTask(RuntimeEnvironment.getApplication(), "1002"));
+
+        assertFalse(result.isSuccess());
+        assertEquals("busy", result.getErrorMessage());
+        assertEquals("0", SwitchManager.getInstance(RuntimeEnvironment.getApplication())
+                .getSwitchValue("custom_log_enable", "0"));
+    }
+
+    @Test
+    public void configTaskHandsTheConfigObjectToTheCaller() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"1\",\"data\":{\"switchname1\":\"1\"}}"));
+        run(new SwitchConfigTask("pgproduct"));
+
+        assertEquals("/my-api/api/switch/querySwitchConfig.do?switchName=pgproduct", server.takeRequest().getPath());
+        assertTrue(result.isSuccess());
+        assertEquals("1", ((JSONObject) result.getData()).optString("switchname1"));
+    }
+}
