@@ -1,16 +1,17 @@
-// Stand-in for the outside playback quality statistics SDK: no player engine feeds it here, so every counter reads "0".
+// Stands in for the player SDK's QoS collector (buffer and drag figures measured by the native player); with no player nothing is measured.
 package com.pptv.qos;
 
+import com.zalnera.videoplayer.PPTVVideoViewManager;
+
 public class QosManager {
-
-    private final Object owner;
-
-    public QosManager(Object owner) {
-        this.owner = owner;
+    public QosManager(PPTVVideoViewManager manager) {
     }
 
+    /**
+     * The measured figure for the key; null, as nothing is measured.
+     */
     public String getValue(int key) {
-        return "0";
+        return null;
     }
 
     public void onReported() {

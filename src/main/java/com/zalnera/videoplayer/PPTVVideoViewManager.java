@@ -415,7 +415,7 @@ public class PPTVVideoViewManager {
 	 * The play-status listener gets onError only when the network is down. The streaming listener
 	 * is told in every case, with the error cut to int and "" when there is no response info.
 	 */
-	private void notifyFailed(long error, PPStreamingSDK.ResponseInfo info) {
+	void notifyFailed(long error, PPStreamingSDK.ResponseInfo info) {
 		if (videoView != null
 				&& videoView.getPlayStatusListener() != null
 				&& !NetworkUtils.isNetworkAvailable(context)) {
@@ -433,7 +433,7 @@ public class PPTVVideoViewManager {
 		}
 	}
 
-	private void applyResponseInfo(PPStreamingSDK.ResponseInfo info) {
+	void applyResponseInfo(PPStreamingSDK.ResponseInfo info) {
 		int default_ft = parseVideoUrlFt(info.playUrl);
 		LogUtils.error("default_ft=" + default_ft + ", user_ft=" + s_ft);
 		// The ft found in the play URL wins; the requested s_ft is kept only when the URL has none
@@ -499,13 +499,13 @@ public class PPTVVideoViewManager {
 		return ret;
 	}
 
-	private static BoxPlay2 parseBoxPlay(Context context, String playinfoStr) {
+	static BoxPlay2 parseBoxPlay(Context context, String playinfoStr) {
 		BoxPlay2 parseTest = (new BoxPlayHandler2(context))
 				.parseXMLforStreamSDK(playinfoStr);
 		return parseTest;
 	}
 
-	private static String getSerialNum(String uri) {
+	static String getSerialNum(String uri) {
 		if (!TextUtils.isEmpty(uri)) {
 			Uri mediaUrl = Uri.parse(uri);
 			return mediaUrl.getQueryParameter("serialnum");
