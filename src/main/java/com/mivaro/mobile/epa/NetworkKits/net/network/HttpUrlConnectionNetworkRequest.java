@@ -158,10 +158,8 @@ public class HttpUrlConnectionNetworkRequest implements  NetworkRequest {
         // 24000 is followed (14000 < 15000); one seen at 25000 is returned to the caller as is.
         if ((responseCode == 301 || responseCode == 302) && (SystemClock.elapsedRealtime() - time < timeout)) {
             String redirectUrl = connection.getHeaderFields().get("Location").get(0);
-            request.setRedirectUrl(redirectUrl);
-            // Volley's getUrl() returns the redirect URL once it is set, so the next call targets
-            // the Location value.
-            return request(request, additionalHeaders, time, sessionId, urlRewriter, sslSocketFactory);
+            // The next call targets the Location value.
+            return request(request, additionalHeaders, time, sessionId, EpaHttpUrlConnectionStack.redirectTo(redirectUrl, urlRewriter), sslSocketFactory);
         } else {
             while (it.hasNext()) {
                 Map.Entry<String, List<String>> header = it.next();

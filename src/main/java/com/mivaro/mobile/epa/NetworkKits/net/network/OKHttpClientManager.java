@@ -36,7 +36,7 @@ public class OKHttpClientManager {
                 readTimeout(15, TimeUnit.SECONDS)
                 .writeTimeout(15, TimeUnit.SECONDS)
                 .followRedirects(false).followSslRedirects(false)
-                .sslSocketFactory(OkHttpSSLFactory.getSocketFactory(NetKitApplication.getContext()));
+                .sslSocketFactory(OkHttpSSLFactory.getSocketFactory(NetKitApplication.getContext()), OkHttpSSLFactory.getTrustManager());
 
         mOkHttpClient = okBuilder.build();
 

@@ -175,8 +175,7 @@ public class OKHttpNetworkRequest implements NetworkRequest {
         // stops once the request timeout has elapsed.
         if ((responseCode == 301||responseCode == 302) && (SystemClock.elapsedRealtime() - time < timeout)){
             String redirectUrl =  headerMap.get("Location").get(0);
-            request.setRedirectUrl(redirectUrl);
-            return request(request, additionalHeaders, time, sessionId, urlRewriter, sslSocketFactory);
+            return request(request, additionalHeaders, time, sessionId, EpaHttpUrlConnectionStack.redirectTo(redirectUrl, urlRewriter), sslSocketFactory);
         }else{
             while (it.hasNext()) {
                 Map.Entry<String, List<String>> header = it.next();

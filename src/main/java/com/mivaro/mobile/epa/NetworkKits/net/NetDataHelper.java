@@ -1,0 +1,9 @@
+package com.mivaro.mobile.epa.NetworkKits.net;
+
+import com.android.volley.Response;
+
+/**
+ * 发起请求的业务类的基类: 自身作为请求的错误监听, 也作为请求的 tag
+ */
+public abstract class NetDataHelper implements Response.ErrorListener {
+}
