@@ -30,7 +30,6 @@ import com.mivaro.mobile.components.view.header.SatelliteMenuActor;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
-import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.util.TranslucentBarUtil;
 import com.mivaro.service.ebuy.service.base.SuningService;
@@ -41,7 +40,9 @@ import com.mivaro.service.ebuy.service.base.event.UserEvent;
 import com.mivaro.service.ebuy.service.location.LocationService;
 import com.mivaro.service.ebuy.service.sale.SaleService;
 import com.mivaro.service.ebuy.service.statistics.IPagerStatistics;
+import com.mivaro.service.ebuy.service.statistics.IStatistics;
 import com.mivaro.service.ebuy.service.statistics.StatisticsData;
+import com.mivaro.service.ebuy.service.statistics.StatisticsManager;
 import com.mivaro.service.ebuy.service.system.DeviceInfoService;
 import com.mivaro.service.ebuy.service.transaction.TransactionService;
 import com.mivaro.service.ebuy.service.user.LoginListener;
@@ -749,13 +750,29 @@ public class SuningBaseActivity extends Activity implements SuningNetTask.OnResu
         return true;
     }
 
+    /**
+     * 页面显示，交给各统计渠道
+     */
     @Override
     public void pagerStatisticsOnResume() {
-        SuningLog.d(TAG, "page resume " + getPagerStatistics());
+        StatisticsManager manager = StatisticsManager.getInstance();
+        for (IStatistics statistics : new IStatistics[]{manager.getSAStatistics(), manager.getCTStatistics()}) {
+            if (statistics != null) {
+                statistics.pagerOnResume(this, this);
+            }
+        }
     }
 
+    /**
+     * 页面离开，交给各统计渠道
+     */
     @Override
     public void pagerStatisticsOnPause() {
-        SuningLog.d(TAG, "page pause " + getPagerStatistics());
+        StatisticsManager manager = StatisticsManager.getInstance();
+        for (IStatistics statistics : new IStatistics[]{manager.getSAStatistics(), manager.getCTStatistics()}) {
+            if (statistics != null) {
+                statistics.pagerOnPause(this, this);
+            }
+        }
     }
 }

@@ -6,11 +6,12 @@ import android.text.TextUtils;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
-import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.service.ebuy.service.location.LocationService;
 import com.mivaro.service.ebuy.service.statistics.IPagerStatistics;
+import com.mivaro.service.ebuy.service.statistics.IStatistics;
 import com.mivaro.service.ebuy.service.statistics.StatisticsData;
+import com.mivaro.service.ebuy.service.statistics.StatisticsManager;
 import com.mivaro.service.ebuy.service.system.DeviceInfoService;
 import com.mivaro.service.ebuy.service.user.UserService;
 
@@ -149,13 +150,29 @@ public class SuningBaseFragment extends android.app.Fragment implements SuningNe
         return false;
     }
 
+    /**
+     * 页面显示，交给各统计渠道
+     */
     @Override
     public void pagerStatisticsOnResume() {
-        SuningLog.d(TAG, "page resume " + getPagerStatistics());
+        StatisticsManager manager = StatisticsManager.getInstance();
+        for (IStatistics statistics : new IStatistics[]{manager.getSAStatistics(), manager.getCTStatistics()}) {
+            if (statistics != null) {
+                statistics.pagerOnResume(getActivity(), this);
+            }
+        }
     }
 
+    /**
+     * 页面离开，交给各统计渠道
+     */
     @Override
     public void pagerStatisticsOnPause() {
-        SuningLog.d(TAG, "page pause " + getPagerStatistics());
+        StatisticsManager manager = StatisticsManager.getInstance();
+        for (IStatistics statistics : new IStatistics[]{manager.getSAStatistics(), manager.getCTStatistics()}) {
+            if (statistics != null) {
+                statistics.pagerOnPause(getActivity(), this);
+            }
+        }
     }
 }

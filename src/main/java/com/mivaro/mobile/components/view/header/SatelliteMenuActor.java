@@ -29,7 +29,7 @@ public class SatelliteMenuActor {
         return mIconRes;
     }
 
-    void onMenuClick(MenuItem item) {
+    public void onMenuClick(MenuItem item) {
         if (mListener != null) {
             mListener.onMenuClick(item);
         }
