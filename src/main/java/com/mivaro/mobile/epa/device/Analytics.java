@@ -44,7 +44,7 @@ public class Analytics {
      * @描述 初始化方法
      **/
     public static void init(Application application, String channel, boolean isDebug) {
-        DeviceSdk.Companion.getDeviceInfo().init(application, channel, isDebug);
+        DeviceSdk.Companion.getInstance().init(application, channel, isDebug);
     }
 
     /**
@@ -60,14 +60,14 @@ public class Analytics {
             e.printStackTrace();
         }
 
-        DeviceSdk.Companion.getDeviceInfo().sendEvent(eventId, json.toString());
+        DeviceSdk.Companion.getInstance().sendEvent(eventId, json.toString());
     }
 
     /**
      * @描述 单独事件埋点
      **/
     public static void trackEvent(String eventId, String param) {
-        DeviceSdk.Companion.getDeviceInfo().sendEvent(eventId, param);
+        DeviceSdk.Companion.getInstance().sendEvent(eventId, param);
     }
 
     /**
@@ -83,14 +83,14 @@ public class Analytics {
      **/
     public static <T> void trackPageView(T param) {
         // The empty argument always falls back to the page name from trackPageStart.
-        DeviceSdk.Companion.getDeviceInfo().sendPageEvent(resolvePage(""), "", sessionId, DeviceInfo.INSTANCE.getServerTime(), "", "");
+        DeviceSdk.Companion.getInstance().sendPageEvent(resolvePage(""), "", sessionId, DeviceInfo.INSTANCE.getServerTime(), "", "");
     }
 
     /**
      * @描述 页面事件埋点
      **/
     public static <T> void trackPageEvent(T param, String eventId, String eventLabel, String eventType, String pageRoute) {
-        DeviceSdk.Companion.getDeviceInfo().sendPageEvent(eventType, resolvePage(eventId), sessionId, DeviceInfo.INSTANCE.getServerTime(), pageRoute, eventLabel);
+        DeviceSdk.Companion.getInstance().sendPageEvent(eventType, resolvePage(eventId), sessionId, DeviceInfo.INSTANCE.getServerTime(), pageRoute, eventLabel);
     }
 
     /**

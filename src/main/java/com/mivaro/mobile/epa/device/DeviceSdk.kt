@@ -82,15 +82,15 @@ class DeviceSdk private constructor() : DeviceInfoProvider {
     }
 
     private fun markResumeTime() {
-        state.resumeTime = DeviceInfo.serverTime
+        state.resumeTime = DeviceInfo.getServerTime()
     }
 
     private fun markLaunchTime() {
-        state.launchTime = DeviceInfo.serverTime
+        state.launchTime = DeviceInfo.getServerTime()
     }
 
     private fun markStopTime() {
-        state.stopTime = DeviceInfo.serverTime
+        state.stopTime = DeviceInfo.getServerTime()
     }
 
     /**
@@ -101,7 +101,7 @@ class DeviceSdk private constructor() : DeviceInfoProvider {
         // dropped, not queued.
         if (ReportUrls.isEnabled) {
             val recorder = eventSender
-            recorder?.addRecord(payloadBuilder.buildEventPayload(eventName, eventData), DeviceInfo.serverTime)
+            recorder?.addRecord(payloadBuilder.buildEventPayload(eventName, eventData), DeviceInfo.getServerTime())
         }
     }
 
@@ -111,7 +111,7 @@ class DeviceSdk private constructor() : DeviceInfoProvider {
             // it as apet.
             markStopTime()
             val recorder = eventSender
-            recorder?.addRecord(payloadBuilder.buildLaunchPayload(), DeviceInfo.serverTime)
+            recorder?.addRecord(payloadBuilder.buildLaunchPayload(), DeviceInfo.getServerTime())
         }
     }
 
@@ -120,7 +120,7 @@ class DeviceSdk private constructor() : DeviceInfoProvider {
             val recorder = eventSender
             recorder?.addRecord(
                 payloadBuilder.buildPagePayload(pageName, prevPageName, startTime, endTime, extra1, extra2),
-                DeviceInfo.serverTime
+                DeviceInfo.getServerTime()
             )
         }
     }
@@ -134,7 +134,7 @@ class DeviceSdk private constructor() : DeviceInfoProvider {
      */
     private fun setupSdk(context: Context) {
         eventSender = ReportRecorder.getInstance(appContext, this)
-        state.deviceInfo = DeviceInfo.nowTimestamp
+        state.deviceInfo = DeviceInfo.getNowTimestamp()
         GyroscopeSensor.registerListener()
         DeviceInfo.init(context)
         LocationProvider.init(context)
@@ -175,7 +175,7 @@ class DeviceSdk private constructor() : DeviceInfoProvider {
                     if (activeCount == 1) {
                         markLaunchTime()
                         state.activityDuration = state.activityDuration + 1
-                        state.deviceInfo = DeviceInfo.nowTimestamp
+                        state.deviceInfo = DeviceInfo.getNowTimestamp()
                     }
                 }
             }

@@ -119,7 +119,7 @@ object DeviceInfo {
             }
             result += Integer.toHexString(b)
         }
-        return result.toUpperCase()
+        return result.uppercase()
     }
 
     private fun buildHardwareSignature(): String {
@@ -228,7 +228,7 @@ object DeviceInfo {
     fun getAppName(context: Context): String {
         val packageManager = context.packageManager
         val packageInfo = packageManager.getPackageInfo(context.packageName, 0)
-        return context.resources.getString(packageInfo.applicationInfo.labelRes)
+        return context.resources.getString(packageInfo.applicationInfo!!.labelRes)
     }
 
     /**
@@ -239,7 +239,7 @@ object DeviceInfo {
      */
     @Throws(PackageManager.NameNotFoundException::class)
     fun getVersionName(context: Context): String {
-        return context.packageManager.getPackageInfo(context.packageName, 0).versionName
+        return context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
     }
 
     /**
@@ -582,7 +582,7 @@ object DeviceInfo {
         // 防止清单文件没有配置渠道id，再次从assets文件获取渠道id
         if (TextUtils.isEmpty(channelId)) {
             try {
-                val jsonStr = AssetTextReader.readAsset(context, "config_channel.txt")
+                val jsonStr = AssetReader.readAsset(context, "config_channel.txt")
                 channelId = JSONObject(jsonStr).getString("CHANNEL_ID")
             } catch (e: JSONException) {
                 e.printStackTrace()

@@ -9,7 +9,7 @@ import android.hardware.SensorManager
 import com.mivaro.mobile.epa.device.DeviceSdk
 
 /**
- * Initialised on first access, which reads the app context from DeviceSdk.getDeviceInfo(), so that
+ * Initialised on first access, which reads the app context from DeviceSdk.instance, so that
  * must already be set up.
  */
 object GyroscopeSensor {
@@ -20,7 +20,7 @@ object GyroscopeSensor {
 
     init {
 
-        sensorManager = DeviceSdk.getDeviceInfo()
+        sensorManager = DeviceSdk.instance
                 .appContext.getSystemService(Context.SENSOR_SERVICE) as SensorManager
 
         listener = object : SensorEventListener {

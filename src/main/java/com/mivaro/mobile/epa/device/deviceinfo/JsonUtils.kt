@@ -23,7 +23,7 @@ object JsonUtils {
                 result = json!!.getString(name)
             }
         } catch (e: JSONException) {
-            Log.e("JsonUtils", e.message)
+            Log.e("JsonUtils", e.message.toString())
         }
 
         return result
@@ -44,7 +44,7 @@ object JsonUtils {
                 result = json!!.getBoolean(name)
             }
         } catch (e: Exception) {
-            Log.e("JsonUtils", e.message)
+            Log.e("JsonUtils", e.message.toString())
         }
 
         return result
@@ -64,7 +64,7 @@ object JsonUtils {
                 result = json!!.getJSONObject(name)
             }
         } catch (e: Exception) {
-            Log.e("JsonUtils", e.message)
+            Log.e("JsonUtils", e.message.toString())
         }
 
         return result
@@ -85,7 +85,7 @@ object JsonUtils {
                 result = json!!.getInt(name)
             }
         } catch (e: Exception) {
-            Log.e("JsonUtils", e.message)
+            Log.e("JsonUtils", e.message.toString())
         }
 
         return result

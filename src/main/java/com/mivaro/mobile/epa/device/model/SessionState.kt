@@ -44,6 +44,6 @@ class SessionState : BaseSessionState() {
      * to the foreground, and it is sent as sid.
      */
     init {
-        this.deviceInfo = DeviceInfo.nowTimestamp
+        this.deviceInfo = DeviceInfo.getNowTimestamp()
     }
 }

@@ -33,7 +33,7 @@ class ConfigFetcher {
         // NullPointerException.
         params.put("eppVersion", DeviceInfo.getVersionName(DeviceSdk.instance.appContext))
         params.put("deviceId", DeviceInfo.getDeviceId2(DeviceSdk.instance.appContext))
-        HttpRequester.getInstance().postAsync(
+        HttpRequester.postAsync(
             ReportUrls.configUrl,
             params,
             null,
@@ -51,7 +51,7 @@ class ConfigFetcher {
          * Header and body are handled in separate try blocks, so a bad serverTime header does not
          * stop the body from being parsed.
          */
-        override fun onResult(headers: Map<String?, List<String?>?>?, responseText: String?) {
+        override fun onResult(headers: Map<String, List<String>>?, responseText: String?) {
             try {
                 // Server time is delivered in the "serverTime" response header
                 val headerMap = headers

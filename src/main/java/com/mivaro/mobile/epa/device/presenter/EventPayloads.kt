@@ -14,7 +14,7 @@ object EventPayloads {
      */
     fun buildLaunchPayload(): JSONObject {
         val data = JSONObject()
-        data.put("ct", DeviceInfo.nowTimestamp)
+        data.put("ct", DeviceInfo.getNowTimestamp())
         // A launchTime or stopTime still at 0 is passed to formatTimeDefault as is.
         data.put("apst", DeviceInfo.formatTimeDefault(DeviceSdk.state.launchTime))
         data.put("apet", DeviceInfo.formatTimeDefault(DeviceSdk.state.stopTime))
@@ -28,7 +28,7 @@ object EventPayloads {
      */
     fun buildEventPayload(eventName: String?, eventData: String?): JSONObject {
         val data = JSONObject()
-        data.put("ct", DeviceInfo.nowTimestamp)
+        data.put("ct", DeviceInfo.getNowTimestamp())
         // A null name becomes an empty string, because JSONObject.put with null would remove the
         // key instead of sending it.
         data.put("evn", eventName ?: "")
@@ -49,14 +49,14 @@ object EventPayloads {
      */
     fun buildPagePayload(pageName: String?, prevPageName: String?, enterTime: Long, exitTime: Long, extra1: String?, extra2: String?): JSONObject {
         val data = JSONObject()
-        data.put("ct", DeviceInfo.nowTimestamp)
+        data.put("ct", DeviceInfo.getNowTimestamp())
         // sec is the session-wide activityDuration counter, the same value for every page.
         data.put("sec", DeviceSdk.state.activityDuration)
         data.put("pg_nm", pageName ?: "")
-        // Any time of 0 or below falls back to DeviceInfo.serverTime at build time, so both 0 and
+        // Any time of 0 or below falls back to DeviceInfo.getServerTime() at build time, so both 0 and
         // negative values mean now.
-        data.put("it", DeviceInfo.formatTimeDefault(if (enterTime > 0) enterTime else DeviceInfo.serverTime))
-        data.put("ot", DeviceInfo.formatTimeDefault(if (exitTime > 0) exitTime else DeviceInfo.serverTime))
+        data.put("it", DeviceInfo.formatTimeDefault(if (enterTime > 0) enterTime else DeviceInfo.getServerTime()))
+        data.put("ot", DeviceInfo.formatTimeDefault(if (exitTime > 0) exitTime else DeviceInfo.getServerTime()))
         data.put("fpg_nm", prevPageName ?: "")
         val payload = JSONObject()
         payload.put("biz_pg", data)

@@ -63,7 +63,7 @@ object SysDataBuilder {
             sysData.put("batl", DeviceInfo.getBatteryLevel(context))
             sysData.put("ssid", DeviceInfo.getWifiSsid(context))
             sysData.put("bssid", DeviceInfo.getWifiBssid(context))
-            val sensorValues = DeviceInfo.sensorValues
+            val sensorValues = DeviceInfo.getSensorValues()
             sysData.put("gyro", sensorValues)
             sysData.put("clone", CloneDetector.check(context, DeviceInfo.getPackageName(context), null))
             sysData.put("fpr", DeviceSdk.state.bizFlag)

@@ -83,8 +83,8 @@ public class CollectMoneyCodeIntroductionActivity extends Activity {
         String helpUrl = PaymentNetworkConfig.Companion.getInstance().getHelpUrl() + "skm";
         // If no host callback is registered, the help click only reports the statistic and opens
         // nothing.
-        if (GlobalConfig.instance.getCallBack() != null) {
-            GlobalConfig.instance.getCallBack().openUrl(this, helpUrl, "");
+        if (GlobalConfig.INSTANCE.getCallBack() != null) {
+            GlobalConfig.INSTANCE.getCallBack().openUrl(this, helpUrl, "");
         }
     }
 

@@ -58,7 +58,7 @@ class PaymentCodeMainActivity : Activity() {
         bindHeaderViews()
         // initTabs reads the loaded switches, so tabs stay hidden until this load reports
         // finished.
-        ModuleSwitchManager.loadSwitches(this, GlobalConfig.instance.cookieStore, object : ModuleSwitchManager.ModuleSwitchListener {
+        ModuleSwitchManager.loadSwitches(this, GlobalConfig.cookieStore, object : ModuleSwitchManager.ModuleSwitchListener {
             override fun onFinished() {
                 initTabs()
             }

@@ -59,8 +59,8 @@ object FingerprintPayUtil {
         // No error listener is set, so failed requests never reach the callback.
         var r: PaymentCodeBeanRequest? = PaymentCodeBeanRequest(Request.Method.POST, url, tmp, FingerprintQueryListener, null)
         var heards = HashMap<String, String>()
-        heards["fpTerminalType"] = GlobalConfig.instance.sourceType.result
-        heards["fpEppVersion"] = GlobalConfig.instance.version
+        heards["fpTerminalType"] = GlobalConfig.sourceType.result
+        heards["fpEppVersion"] = GlobalConfig.version
         heards["appId"] = EpaKitsApplication.getInstance().packageName
         r!!.headers = heards
         VolleyRequestController.getInstance().addToRequestQueue(r)

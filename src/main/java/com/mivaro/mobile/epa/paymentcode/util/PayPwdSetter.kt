@@ -22,8 +22,8 @@ object PayPwdSetter {
     fun setPayPassword(activity: Activity, callBack: SetPayPwdCallBack) {
         // sourceType's string must match a PayPwdManager.SourceType constant name exactly, or
         // valueOf throws IllegalArgumentException.
-        PayPwdManager.getInstance().setPayPwd(PayPwdManager.SourceType.valueOf(GlobalConfig.instance.sourceType.toString()), "5", "7"
-                , GlobalConfig.instance.version, activity,
+        PayPwdManager.getInstance().setPayPwd(PayPwdManager.SourceType.valueOf(GlobalConfig.sourceType.toString()), "5", "7"
+                , GlobalConfig.version, activity,
                 PpmInfo(RiskTokenUtil.getInstance().token
                         , RiskInfoProvider.getRiskData()
                         , RiskInfoProvider.getRiskDetail()

@@ -11,7 +11,7 @@ object PaymentAppUtil {
      */
     val isJrApp: Boolean
         get() {
-            var cooCode = GlobalConfig.instance.cooCode
+            var cooCode = GlobalConfig.cooCode
             var isJr = ("1001" == cooCode)
 
             return isJr
@@ -47,7 +47,7 @@ object PaymentAppUtil {
 
     fun getAppName(): String {
         // Any unlisted or null code falls back to "SNJR", the same name as "1001".
-        return when (GlobalConfig.instance.cooCode) {
+        return when (GlobalConfig.cooCode) {
             "1001" -> "SNJR"
             "1002" -> "SNEbuy"
             "1003" -> "SNStore"

@@ -16,7 +16,7 @@ object PaymentImageLoader {
         }
 
         // Glide rejects a load for a destroyed Activity, so such loads are skipped.
-        if (Util.b() && context is Activity) {
+        if (Util.isOnMainThread() && context is Activity) {
             val destroyed: Boolean
             // isDestroyed needs API 17. Older versions fall back to isFinishing.
             if (Build.VERSION.SDK_INT >= 17) {
@@ -28,6 +28,6 @@ object PaymentImageLoader {
                 return
         }
 
-        Glide.with(context).load(loadUrl).apply(RequestOptions().a(placeholder)).into(view)
+        Glide.with(context).load(loadUrl).apply(RequestOptions().placeholder(placeholder)).into(view)
     }
 }

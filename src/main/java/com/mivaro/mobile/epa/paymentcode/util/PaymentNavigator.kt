@@ -24,7 +24,7 @@ object PaymentNavigator {
             val jrManager = EPAModule.getIntance(activity)
             jrManager.getNavigator().startPayment(activity, "", orderId)
         } else {
-            GlobalConfig.instance.callBack?.gotoH5WebVIew(activity, "", orderId)
+            GlobalConfig.callBack?.gotoH5WebVIew(activity, "", orderId)
         }
     }
 }

@@ -167,13 +167,13 @@ class PaymentCodeMethodPopupWindow private constructor() : PopupWindow() {
 
 
     private fun addBankCard(context: Context) {
-        GoBankcardProxy.jumpToBankcard("", GlobalConfig.instance.sourceType,
-                GlobalConfig.instance.version, context, null, true,
+        GoBankcardProxy.jumpToBankcard("", GlobalConfig.sourceType,
+                GlobalConfig.version, context, null, true,
                 "withdraw", object : GoBankcardProxy.ProxyCallback {
             override fun onJumpResult(jumpResult: GoBankcardProxy.JumpResult, url: String) {
                 if (jumpResult === GoBankcardProxy.JumpResult.TOH5) {
                     // If callBack is null, the H5 jump does nothing.
-                    GlobalConfig.instance.callBack?.gotoH5WebVIew(context, url)
+                    GlobalConfig.callBack?.gotoH5WebVIew(context, url)
                 }
             }
 

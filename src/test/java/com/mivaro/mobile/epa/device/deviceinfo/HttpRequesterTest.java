@@ -1,0 +1,97 @@
+package com.mivaro.mobile.epa.device.deviceinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class HttpRequesterTest {
+    private MockWebServer server;
+
+    private static class Result implements HttpRequester.ResponseCallback {
+        boolean called;
+        Map<String, List<String>> header;
+        String body;
+
+        @Override
+        public void onResult(Map<String, ? extends List<String>> header, String result) {
+            called = true;
+            this.header = (Map<String, List<String>>) header;
+            body = result;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private Result post(String url, Map<String, String> body, Map<String, String> headers) throws Exception {
+        Result result = new Result();
+        HttpRequester.INSTANCE.postAsync(url, body, headers, result);
+        long end = System.currentTimeMillis() + 5000;
+        while (!result.called && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(result.called);
+        return result;
+    }
+
+    @Test
+    public void bothMapsTravelAsRequestPropertiesAndTheAnswerComesBackWithItsHeaders() throws Exception {
+        server.enqueue(new MockResponse().setHeader("serverTime", "1500").setBody("{\"responseCode\":\"0000\"}"));
+        Map<String, String> body = new HashMap<>();
+        body.put("appId", "key1");
+        Map<String, String> headers = new HashMap<>();
+        headers.put("token", "t1");
+
+        Result result = post(server.url("/config").toString(), body, headers);
+
+        RecordedRequest request = server.takeRequest(1, TimeUnit.SECONDS);
+        assertEquals("POST", request.getMethod());
+        assertEquals("key1", request.getHeader("appId"));
+        assertEquals("t1", request.getHeader("token"));
+        assertEquals(0, request.getBodySize());
+        assertEquals("{\"responseCode\":\"0000\"}", result.body);
+        assertEquals("1500", result.header.get("serverTime").get(0));
+    }
+
+    @Test
+    public void failingAnswerGivesItsErrorBodyAndNoServerGivesNull() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500).setBody("busy"));
+        assertEquals("busy", post(server.url("/config").toString(), null, null).body);
+
+        MockWebServer gone = new MockWebServer();
+        gone.start();
+        String url = gone.url("/config").toString();
+        gone.shutdown();
+        Result result = post(url, null, null);
+        assertNull(result.body);
+        assertNull(result.header);
+    }
+}
