@@ -11,9 +11,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.h.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.util.Util;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Booster;
 import com.mivaro.mobile.ebuy.snsdk.meteor.booster.BoosterFragment;
 import com.mivaro.mobile.ebuy.snsdk.meteor.booster.ErrorBooster;
@@ -42,7 +42,7 @@ public class GlideManager implements Handler.Callback, BoosterManager {
     final Map<FragmentManager, BoosterFragment> pendingBoosterFragments = new HashMap<FragmentManager, BoosterFragment>();
 
     private final Handler handler;
-    private g_2 applicationRequestManager;
+    private RequestManager applicationRequestManager;
     private Booster errorBooster;
     private Booster applicationBooster;
     private int defaultPlaceHolderResId = -1;
@@ -62,7 +62,7 @@ public class GlideManager implements Handler.Callback, BoosterManager {
     public Booster getBooster(Context context) {
         if (null == context) {
             return getErrorBooster();
-        } else if (i.b() && !(context instanceof Application)) {
+        } else if (Util.isOnMainThread() && !(context instanceof Application)) {
             if (context instanceof Activity) {
                 return getBooster((Activity) context);
             } else if (context instanceof ContextWrapper) {
@@ -85,12 +85,12 @@ public class GlideManager implements Handler.Callback, BoosterManager {
             } else if (activity.isFinishing()) {
                 return getErrorBooster();
             }
-            // When i.c() holds, no fragment is used and the call goes through the application
-            // context path.
-            if (i.c()) {
+            // When Util.isOnBackgroundThread() holds, no fragment is used and the call goes
+            // through the application context path.
+            if (Util.isOnBackgroundThread()) {
                 return getBooster(activity.getApplication());
             } else {
-                return getBooster(activity, activity.getFragmentManager(), c_2.a(activity));
+                return getBooster(activity, activity.getFragmentManager(), Glide.with(activity));
             }
         }
     }
@@ -100,14 +100,14 @@ public class GlideManager implements Handler.Callback, BoosterManager {
         if (null == fragment || null == fragment.getActivity() || fragment.getActivity().isFinishing()) {
             return getErrorBooster();
         } else {
-            if (i.c()) {
+            if (Util.isOnBackgroundThread()) {
                 return getBooster(fragment.getActivity().getApplication());
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     // The child FragmentManager scopes the booster to this fragment. Platform
                     // fragments only have it from JELLY_BEAN_MR1, so older APIs share the
                     // activity's booster.
-                    return getBooster(fragment.getActivity(), fragment.getChildFragmentManager(), c_2.a(fragment));
+                    return getBooster(fragment.getActivity(), fragment.getChildFragmentManager(), Glide.with(fragment));
                 } else {
                     return getBooster(fragment.getActivity());
                 }
@@ -120,7 +120,7 @@ public class GlideManager implements Handler.Callback, BoosterManager {
      * shared application booster is returned.
      */
     private Booster getBooster(Context context, FragmentManager fm,
-                                                   g_2 parentHint) {
+                                                   RequestManager parentHint) {
         ensureApplicationRequestManager(context);
         if (null == parentHint || applicationRequestManager.equals(parentHint)) {
             return getApplicationBooster(context);
@@ -173,7 +173,7 @@ public class GlideManager implements Handler.Callback, BoosterManager {
                 if (null == applicationRequestManager) {
                     // Built once from the application context, never from the caller's own
                     // context.
-                    applicationRequestManager = c_2.b(context.getApplicationContext());
+                    applicationRequestManager = Glide.with(context.getApplicationContext());
                 }
             }
         }

@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.bumptech.glide.h.i;
+import com.bumptech.glide.util.Util;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Booster;
 import com.mivaro.mobile.ebuy.snsdk.meteor.booster.BoosterFragment;
 import com.mivaro.mobile.ebuy.snsdk.meteor.booster.ErrorBooster;
@@ -58,7 +58,7 @@ public class ImageLoaderManager implements Handler.Callback, BoosterManager {
     public Booster getBooster(Context context) {
         if (null == context) {
             return getErrorBooster();
-        } else if (i.b() && !(context instanceof Application)) {
+        } else if (Util.isOnMainThread() && !(context instanceof Application)) {
             if (context instanceof Activity) {
                 return getBooster((Activity) context);
             } else if (context instanceof ContextWrapper) {
@@ -83,7 +83,7 @@ public class ImageLoaderManager implements Handler.Callback, BoosterManager {
                 return getErrorBooster();
             }
 
-            if (i.c()) {
+            if (Util.isOnBackgroundThread()) {
                 return getBooster(activity.getApplicationContext());
             } else {
                 android.app.FragmentManager fm = activity.getFragmentManager();
