@@ -7,7 +7,7 @@ import com.mivaro.mobile.SuningBaseActivity;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.share.util.ShareUtil;
-import com.mivaro.service.ebuy.service.transaction.config.TSWXPayManager;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSWXPayManager;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;

@@ -49,7 +49,7 @@ import com.mivaro.mobile.share.util.ShareUtil;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 import com.mivaro.service.ebuy.service.statistics.custom.CustomLogManager;
 import com.mivaro.service.ebuy.service.system.DeviceInfoService;
-import com.mivaro.service.ebuy.service.transaction.config.TSWXPayManager;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSWXPayManager;
 import com.mivaro.service.ebuy.service.transaction.modle.PayFrom;
 import com.mivaro.service.ebuy.service.transaction.modle.PayInfo;
 import com.mivaro.service.ebuy.service.transaction.modle.PayType;

@@ -152,6 +152,10 @@ public class LocationService implements SuningService {
         return nonNull(getAddress().getCityMDMCode());
     }
 
+    public String getDistrictB2CCode() {
+        return nonNull(getAddress().getDistrictB2CCode());
+    }
+
     public String getDistrictPDCode() {
         return nonNull(getAddress().getDistrictPDCode());
     }

@@ -25,6 +25,14 @@ public class SaleService implements SuningService {
         return mChannelType;
     }
 
+    public void setChannelType(String channelType) {
+        mChannelType = channelType == null ? "" : channelType;
+    }
+
+    public void setStoreId(String storeId) {
+        mStoreId = storeId == null ? "" : storeId;
+    }
+
     public String getStoreId() {
         return mStoreId;
     }

@@ -49,6 +49,13 @@ public class StatisticsData {
         layers[3] = layer;
     }
 
+    /**
+     * The page's title in the layers (the fourth layer).
+     */
+    public void setLayerPageName(String pageName) {
+        setLayer4(pageName);
+    }
+
     public void setLayer5(String layer) {
         layers[4] = layer;
     }

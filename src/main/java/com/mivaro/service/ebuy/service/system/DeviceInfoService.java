@@ -25,7 +25,7 @@ public class DeviceInfoService implements SuningService {
 
     private final Context mContext;
     private final SharedPreferences mPreferences;
-    private final boolean mFirstEnterApp;
+    private boolean mFirstEnterApp;
 
     public final String versionName;
     public final int versionCode;
@@ -56,10 +56,19 @@ public class DeviceInfoService implements SuningService {
     }
 
     /**
-     * True when this version of the app runs for the first time on the device.
+     * True when this version of the app runs for the first time on the device, until the user
+     * leaves its main screen.
      */
     public boolean isFirstEnterApp() {
         return mFirstEnterApp;
+    }
+
+    public void onMainActivityFinish() {
+        mFirstEnterApp = false;
+    }
+
+    public String getDeviceId(Context context) {
+        return deviceId == null ? "" : deviceId;
     }
 
     public int getImageMode() {

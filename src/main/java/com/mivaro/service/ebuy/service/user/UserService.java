@@ -47,10 +47,21 @@ public class UserService implements SuningService {
     private SNReceiver mSelectedReceiver;
     private MessageEvent mLatestMessage = new MessageEvent();
 
+    /**
+     * Told the user's account, or why it could not be had. A caller overrides either the two
+     * methods or onQueryResult, which both lead to (result 0 on success, else the error code).
+     */
     public interface QueryUserInfoCallback {
-        void onQuerySuccess(UserInfo userInfo);
+        default void onQuerySuccess(UserInfo userInfo) {
+            onQueryResult(0, userInfo);
+        }
 
-        void onQueryFail(int errorCode, String errorMessage);
+        default void onQueryFail(int errorCode, String errorMessage) {
+            onQueryResult(errorCode, null);
+        }
+
+        default void onQueryResult(int result, UserInfo userInfo) {
+        }
     }
 
     public interface LogoutCallback {

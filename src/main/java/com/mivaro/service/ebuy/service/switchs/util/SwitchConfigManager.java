@@ -51,6 +51,11 @@ public class SwitchConfigManager {
         mValues.put(key, value);
     }
 
+    public synchronized void clearSwitchConfigPreference() {
+        mValues.clear();
+        mPreferences.edit().clear().apply();
+    }
+
     public synchronized void saveSwitchConfigPreference() {
         SharedPreferences.Editor editor = mPreferences.edit();
         for (Map.Entry<String, String> entry : mValues.entrySet()) {

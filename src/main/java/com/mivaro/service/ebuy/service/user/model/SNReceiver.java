@@ -53,6 +53,13 @@ public class SNReceiver {
         return selfPick;
     }
 
+    /**
+     * The code of the address's district.
+     */
+    public String getJurstCode() {
+        return address.getDistrictB2CCode();
+    }
+
     public SNAddress getAddress() {
         return address;
     }

@@ -1,0 +1,12 @@
+package com.mivaro.service.ebuy.service.transaction.modle;
+
+/**
+ * How an order is paid.
+ */
+public enum PayType {
+    ALIPAY, ALIPAY_WITH_ORDERINFO, AL_CREDIT_PAY, AL_HUABEI_PAY,
+    WXPAY, WXPAY_WITH_ORDERINFO, WXPAY_WAP,
+    EPAY_SDK, EPAY_WAP, EPAY_WAP_HAS_PAY, EPP_ADD_CARD, EPP_SUB, EPP_RXD_RENT, EPP_SINGLE_CLICK_PAY,
+    UNIONPAY, PREPARE_PAY, OTHER_PAY,
+    COD, COD_CASH, COD_POS, COD_SCAN, COD_SCAN_SHIP
+}

@@ -1,0 +1,98 @@
+package com.mivaro.service.ebuy.service.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
+import com.mivaro.service.ebuy.config.SuningUrl;
+import com.mivaro.service.ebuy.service.location.model.SNAddress;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocationServiceTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        SuningSP.init(RuntimeEnvironment.getApplication());
+        server.start();
+        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
+        SuningUrl.initEnvironment("prd");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(SuningUrl.SERVER_PROPERTY);
+        SuningUrl.initEnvironment("prd");
+        server.shutdown();
+    }
+
+    private static SNAddress address(String cityName, String cityCode) throws Exception {
+        return new SNAddress(new JSONObject().put("cityName", cityName).put("cityB2CCode", cityCode));
+    }
+
+    @Test
+    public void newCityIsKeptAndToldToWatchers() throws Exception {
+        LocationService service = new LocationService();
+        assertEquals("025", service.getCityB2CCode());
+        final List<String> changes = new ArrayList<>();
+        LocationService.CityWatcher watcher = new LocationService.CityWatcher() {
+            @Override
+            public void onCityChanged(SNAddress old, SNAddress current) {
+                changes.add(old.getCityName() + ">" + current.getCityName());
+            }
+        };
+        service.addCityChangedListener(watcher);
+        service.updateAddress(address("南京", "025"));
+        service.updateAddress(address("苏州", "512"));
+        assertEquals(1, changes.size());
+        assertEquals("南京>苏州", changes.get(0));
+
+        assertEquals("苏州", new LocationService().getCityName());
+    }
+
+    @Test
+    public void addressOfACityComesFromTheAddressServer() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"1\",\"data\":{\"cityName\":\"苏州\","
+                + "\"cityB2CCode\":\"512\",\"cityPDCode\":\"pd512\"}}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":\"0\",\"msg\":\"no city\"}"));
+        final List<SNAddress> answers = new ArrayList<>();
+        LocationService.QueryAddressCallback callback = new LocationService.QueryAddressCallback() {
+            @Override
+            public void onQueryResult(SNAddress found) {
+                answers.add(found);
+            }
+        };
+        LocationService service = new LocationService();
+        service.queryAddressByCityCode("512", callback);
+        waitFor(answers, 1);
+        service.queryAddressByCityName("nowhere", callback);
+        waitFor(answers, 2);
+
+        assertEquals("/my-api/api/address/queryAddress.do?cityCode=512", server.takeRequest().getPath());
+        assertEquals("pd512", answers.get(0).getCityPDCode());
+        assertNull(answers.get(1));
+    }
+
+    private static void waitFor(List<?> list, int size) throws InterruptedException {
+        for (int i = 0; i < 500 && list.size() < size; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+}
