@@ -28,8 +28,8 @@ import com.mivaro.epa_plugin.utils.base_classes.h5.CommonH5Activity;
 import com.mivaro.epa_plugin.utils.custom_view.AlertDialogHelper;
 import com.mivaro.epa_plugin.utils.custom_view.CustomViewHelper;
 import com.mivaro.epa_plugin.utils.custom_view.LoadingManager2;
-import com.mivaro.mobile.paysdk.core.CashierInterface;
-import com.mivaro.mobile.paysdk.core.SNPay;
+import com.mivaro.mobile.paysdk.pay.CashierInterface;
+import com.mivaro.mobile.paysdk.pay.SNPay;
 
 import java.util.Map;
 

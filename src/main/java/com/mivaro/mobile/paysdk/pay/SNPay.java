@@ -10,7 +10,7 @@ import com.mivaro.mobile.paysdk.kernel.FreezeManager;
 import com.mivaro.mobile.paysdk.kernel.KernelFlowManager;
 import com.mivaro.mobile.paysdk.kernel.PayKernelApplication;
 import com.mivaro.mobile.paysdk.kernel.state.KernelStateManager;
-import com.mivaro.mobile.paysdk.kernel.utils.EncryptUtil;
+import com.mivaro.mobile.paysdk.kernel.utils.AesCrypto;
 import com.mivaro.mobile.paysdk.kernel.utils.LogUtil;
 import com.mivaro.mobile.paysdk.kernel.utils.SignUtil;
 import com.mivaro.mobile.paysdk.kernel.utils.TraceLogUtil;
@@ -161,7 +161,7 @@ public class SNPay {
 		NewStrs.clearnStatic();
 		PayActivityStack.getInstance().clearActivities();
 		KernelStateManager.getInstance().clear();
-		EncryptUtil.clearRandomPass();
+		AesCrypto.clearRandomPass();
 		setSDKStart(false);
 		close();
 	}

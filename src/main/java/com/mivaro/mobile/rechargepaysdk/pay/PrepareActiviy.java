@@ -32,7 +32,7 @@ import com.mivaro.mobile.paysdk.kernel.utils.PermissionUtil2;
 import com.mivaro.mobile.paysdk.kernel.utils.StatisticsUtil;
 import com.mivaro.mobile.paysdk.kernel.utils.net.NeedLogonError;
 import com.mivaro.mobile.paysdk.kernel.utils.net.ResponseCallback;
-import com.mivaro.mobile.paysdk.kernel.utils.net.response.NetResponse;
+import com.mivaro.mobile.paysdk.kernel.utils.net.model.NetResponse;
 import com.mivaro.mobile.paysdk.kernel.view.loading.indicator.PendulumIndicator;
 import com.mivaro.mobile.paysdk.kernel.view.loading.view.LoadingIndicatorView;
 import com.mivaro.mobile.paysdk.pay.R;

@@ -92,7 +92,7 @@ import com.mivaro.mobile.epa.kits.utils.PermissionUtil;
 import com.mivaro.mobile.epa.riskinfomodule.RiskInfoProvider;
 import com.mivaro.mobile.faceid.ILiveness;
 import com.mivaro.mobile.faceid.LivenessUtil;
-import com.mivaro.mobile.paysdk.core.SNPay;
+import com.mivaro.mobile.paysdk.pay.SNPay;
 import com.mivaro.mobile.paysdk.pay.PayQueryManager;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.openapi.fastpay.PaySdkFPQueryResult;
 import com.mivaro.mobile.rechargepaysdk.pay.SNRechargePay;
@@ -1616,7 +1616,7 @@ public abstract class BaseH5Fragment extends BaseFragment2 {
 			String authInfo = object.getString("authInfo");
 			String appId = object.getString("appId");
 
-			SNPay.getInstance().setCashierInterface(new com.mivaro.mobile.paysdk.core.CashierInterface() {
+			SNPay.getInstance().setCashierInterface(new com.mivaro.mobile.paysdk.pay.CashierInterface() {
 				@Override
 				public void onCashierUpdate(SNPay.SDKResult result, Map<String, Object> arg1) {
 					if (!ActivityStateUtil.isActivityInvalid(getActivity()) && !isDetached()) {

@@ -37,6 +37,11 @@ public class KernelConfig {
     private static boolean loginRequired = false;
 
     /**
+     * 宿主是否为购物应用
+     */
+    private static boolean ebuyApp = false;
+
+    /**
      * This is the default until setEnvironment is called. The first call replaces it even with the
      * same value.
      */
@@ -55,6 +60,10 @@ public class KernelConfig {
      */
     public static void setDebug(boolean debugEnable) {
         debug = debugEnable;
+    }
+
+    public static void setEbuyApp(boolean isEbuyApp) {
+        ebuyApp = isEbuyApp;
     }
 
     /**

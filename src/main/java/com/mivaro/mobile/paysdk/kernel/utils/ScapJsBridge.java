@@ -112,7 +112,7 @@ public class ScapJsBridge {
         if (isDualCert.equals("false")){
             p10 = SnScapController.getInstance().generateCertReq(context, "Snjrdc818", subjectDn, CFCAPublicConstant.CERT_TYPE.values()[certType], CFCAPublicConstant.CERT_SYS.SINGLE_CERT);
         }else{
-            p10 = new ScapCertProvider().generateCertReq2(context, "Snjrdc818", subjectDn, CFCAPublicConstant.CERT_TYPE.values()[certType], CFCAPublicConstant.CERT_SYS.DUAL_CERT);
+            p10 = new ScapCertProvider().generateCertReq(context, "Snjrdc818", subjectDn, CFCAPublicConstant.CERT_TYPE.values()[certType], CFCAPublicConstant.CERT_SYS.DUAL_CERT);
         }
         return p10;
     }
@@ -138,7 +138,7 @@ public class ScapJsBridge {
                     list.add(genuineCert.substring(lastIndex));
                 }
                 if (list.size() == 3) {
-                    return ScapCertProvider.importDoubleCertificate2(context, list.get(0), list.get(1), list.get(2));
+                    return ScapCertProvider.importDoubleCertificate(context, list.get(0), list.get(1), list.get(2));
                 }else{
                     return false;
                 }
@@ -278,7 +278,7 @@ public class ScapJsBridge {
                     String res = getAppAndDeviceInfo();
                     resultStr = new ResultJsonBuilder().buildResult(true, res);
                 } else if ("initHwShield".equals(method)) {
-                    if (SnScapController.getInstance().isHwShieldSupported()) {
+                    if (SnScapController.getInstance().hwShieldSupportedCheck()) {
                         CallResult result = initShield(); // 初始化盾
                         if (result.getCode().equals("SHIELD_DO_SUCCESS")) {
                             resultStr = new ResultJsonBuilder().buildResult(true, result.getMsg());
@@ -291,7 +291,7 @@ public class ScapJsBridge {
                         resultStr = new ResultJsonBuilder().buildResult(false, "");
                     }
                 } else if ("clearInitHwShield".equals(method)) {
-                    if (SnScapController.getInstance().isHwShieldSupported()) {
+                    if (SnScapController.getInstance().hwShieldSupportedCheck()) {
                         CallResult result = clearShield();
                         if (result.getCode().equals("SHIELD_DO_SUCCESS")) {
                             resultStr = new ResultJsonBuilder().buildResult(true, result.getMsg());

@@ -250,7 +250,7 @@ public class EppSetPasswordFragment extends BaseFragment {
 	 * @return 为true时密码一致
 	 */
 	public boolean checkInputPassword() {
-		if (SafeKeyboardConfig.getInstance().isSimplePwdMode()) {
+		if (SafeKeyboardConfig.getInstance().isDefaultKeyboardMode()) {
 			return confirmPwd.equals(initPwd);
 		}
 		return newPaySafeKeyboardPopWindow.isSamePassword(pwdEditText, pwdEditTextTwo);
@@ -263,7 +263,7 @@ public class EppSetPasswordFragment extends BaseFragment {
 		if (checkInputPassword()) {
 			mCounter =0;
 			ProgressView.getInstance().showProgressView(getActivity(), ResUtil.getString(R.string.paysdk_loading));
-			if (SafeKeyboardConfig.getInstance().isSimplePwdMode()) {
+			if (SafeKeyboardConfig.getInstance().isDefaultKeyboardMode()) {
 				paramMap.put("payPwd", FunctionUtils.getCommonMD5Str(confirmPwd));
 			} else {
 				paramMap.put("payPwd", confirmPwd);

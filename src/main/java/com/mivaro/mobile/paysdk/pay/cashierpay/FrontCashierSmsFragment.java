@@ -15,7 +15,7 @@ import com.android.volley.VolleyError;
 import com.mivaro.mobile.epa.kits.utils.ToastUtil;
 import com.mivaro.mobile.paysdk.kernel.PayKernelApplication;
 import com.mivaro.mobile.paysdk.kernel.cert.SnScapController;
-import com.mivaro.mobile.paysdk.kernel.utils.ActivityUtil;
+import com.mivaro.mobile.paysdk.kernel.utils.ActivityStateUtil;
 import com.mivaro.mobile.paysdk.kernel.utils.StatisticsUtil;
 import com.mivaro.mobile.paysdk.kernel.utils.SmsCodeValidator;
 import com.mivaro.mobile.paysdk.kernel.utils.UpgradeUtil;
@@ -117,7 +117,7 @@ public class FrontCashierSmsFragment extends SmsBaseFragment implements View.OnC
         @Override
         public void onUpdate(NetResponse responseData) {
             ProgressView.getInstance().dismissProgress();
-            if (ActivityUtil.isFragmentDestroyed(getActivity(), FrontCashierSmsFragment.this)) {
+            if (ActivityStateUtil.isFragmentDestroyed(getActivity(), FrontCashierSmsFragment.this)) {
                 return;
             }
             // A null response and a Volley error are both treated as a failed attempt. A paying
@@ -601,7 +601,7 @@ public class FrontCashierSmsFragment extends SmsBaseFragment implements View.OnC
         public void onUpdate(NetResponse responseData) {
             // Returns before dismissing the spinner if the fragment is gone. On a null or
             // non-"0000" reply only the spinner is dismissed and the dialog stays open.
-            if (ActivityUtil.isFragmentDestroyed(getActivity(), FrontCashierSmsFragment.this)) {
+            if (ActivityStateUtil.isFragmentDestroyed(getActivity(), FrontCashierSmsFragment.this)) {
                 return;
             }
             ProgressView.getInstance().dismissProgress();

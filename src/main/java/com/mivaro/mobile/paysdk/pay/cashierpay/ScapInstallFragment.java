@@ -21,7 +21,7 @@ import com.mivaro.mobile.paysdk.kernel.cert.SnScapController;
 import com.mivaro.mobile.paysdk.kernel.utils.ActivityStateUtil;
 import com.mivaro.mobile.paysdk.kernel.utils.EditTextDeleteHelper;
 import com.mivaro.mobile.paysdk.kernel.utils.net.ResponseCallback;
-import com.mivaro.mobile.paysdk.kernel.utils.net.bean.NetResponse;
+import com.mivaro.mobile.paysdk.kernel.utils.net.model.NetResponse;
 import com.mivaro.mobile.paysdk.kernel.view.AlertDialogUtil;
 import com.mivaro.mobile.paysdk.kernel.view.safekeyboard.SafeKeyboardPopWindow;
 import com.mivaro.mobile.paysdk.pay.R;

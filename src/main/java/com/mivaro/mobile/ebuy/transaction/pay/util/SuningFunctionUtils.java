@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.mivaro.mobile.paysdk.core.CashierInterface;
-import com.mivaro.mobile.paysdk.core.SNPay;
+import com.mivaro.mobile.paysdk.pay.CashierInterface;
+import com.mivaro.mobile.paysdk.pay.SNPay;
 import com.mivaro.mobile.paysdk.kernel.PayKernelApplication;
 import com.mivaro.service.ebuy.utils.DeviceFpManager;
 import com.unionpay.UPPayAssistEx;

@@ -193,9 +193,9 @@ public class PayAssistant implements SuningNetTask.OnResultListener {
 	 * Callback for the older core SNPay cashier, used only when the server reports SDK version
 	 * "1.0". Failures always carry the deprecation message rather than the SDK's own text.
 	 */
-	private com.mivaro.mobile.paysdk.core.CashierInterface mPayListener = new com.mivaro.mobile.paysdk.core.CashierInterface() {
+	private com.mivaro.mobile.paysdk.pay.CashierInterface mPayListener = new com.mivaro.mobile.paysdk.pay.CashierInterface() {
 		@Override
-		public void onCashierUpdate(com.mivaro.mobile.paysdk.core.SNPay.SDKResult sdkResult, Map<String, Object> map) {
+		public void onCashierUpdate(com.mivaro.mobile.paysdk.pay.SNPay.SDKResult sdkResult, Map<String, Object> map) {
 			switch (sdkResult) {
 				case SUCCESS:
 					if (mListener == null || !mListener.onPaySuccess(PayAssistant.this)) {
@@ -241,15 +241,15 @@ public class PayAssistant implements SuningNetTask.OnResultListener {
 	/**
 	 * The older SDK takes the string under "authInfo", while turnToYfbSDKPay2 uses "orderInfo".
 	 */
-	public static void turnToYfbSDKPay(String orderInfo, com.mivaro.mobile.paysdk.core.CashierInterface cashierInterface, Activity activity) {
+	public static void turnToYfbSDKPay(String orderInfo, com.mivaro.mobile.paysdk.pay.CashierInterface cashierInterface, Activity activity) {
 		PayKernelApplication.setDfpToken(DeviceFpManager.getToken());
-		com.mivaro.mobile.paysdk.core.SNPay.getInstance().setCashierInterface(cashierInterface);
+		com.mivaro.mobile.paysdk.pay.SNPay.getInstance().setCashierInterface(cashierInterface);
 		Bundle bundle = new Bundle();
 		// The regex "\\\\" matches one literal backslash, so every backslash is removed: a\"b
 		// becomes a"b. A null orderInfo throws here.
 		bundle.putString("authInfo", orderInfo.replaceAll("\\\\", ""));
 		bundle.putString("appId", "120000");
-		com.mivaro.mobile.paysdk.core.SNPay.getInstance().pay(bundle, activity);
+		com.mivaro.mobile.paysdk.pay.SNPay.getInstance().pay(bundle, activity);
 	}
 
 	public static void turnToYfbSDKPay2(String orderInfo, boolean isOrderTwoPairs, CashierInterface cashierInterface, Activity activity) {

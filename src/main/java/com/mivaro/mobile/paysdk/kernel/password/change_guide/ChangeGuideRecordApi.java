@@ -37,7 +37,7 @@ public class ChangeGuideRecordApi extends BaseNetHelper {
         // 不记录 operationTokenNo
         LogUtil.log("mira1","channel request param:operationType=" + params.get("operationType"));
         Map<String, String> reqMap = new HashMap<>();
-        reqMap.put("data", AesCrypto.encrypt(jsonStr));
+        reqMap.put("data", AesCrypto.localEncrypt(jsonStr));
 
         FormPostRequest request = new FormPostRequest(Request.Method.POST, baseUrl + URL, reqMap, recordListener, null);
 

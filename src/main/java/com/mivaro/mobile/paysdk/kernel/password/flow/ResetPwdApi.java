@@ -91,7 +91,7 @@ public class ResetPwdApi extends BaseNetHelper {
         Map<String, String> reqMap = new HashMap<>();
         // The whole JSON travels encrypted in a single form field named data. No other field is
         // put in the body.
-        reqMap.put("data", AesCrypto.encrypt(jsonStr));
+        reqMap.put("data", AesCrypto.localEncrypt(jsonStr));
 
         // The endpoint path has no leading slash and ends in "?", and it is appended directly, so
         // baseUrl must end with a slash.
@@ -113,7 +113,7 @@ public class ResetPwdApi extends BaseNetHelper {
         String jsonStr = JSON.toJSONString(params);
 
         Map<String, String> reqMap = new HashMap<>();
-        reqMap.put("data", AesCrypto.encrypt(jsonStr));
+        reqMap.put("data", AesCrypto.localEncrypt(jsonStr));
 
         FormPostRequest request = new FormPostRequest(Request.Method.POST, baseUrl + URL, reqMap, quickCardListener, this);
 
@@ -132,7 +132,7 @@ public class ResetPwdApi extends BaseNetHelper {
         String jsonStr = JSON.toJSONString(params);
 
         Map<String, String> reqMap = new HashMap<>();
-        reqMap.put("data", AesCrypto.encrypt(jsonStr));
+        reqMap.put("data", AesCrypto.localEncrypt(jsonStr));
 
         FormPostRequest request = new FormPostRequest(Request.Method.POST, baseUrl + URL, reqMap, resetListener, this);
 
@@ -153,7 +153,7 @@ public class ResetPwdApi extends BaseNetHelper {
         String jsonStr = JSON.toJSONString(params);
 
         Map<String, String> reqMap = new HashMap<>();
-        reqMap.put("data", AesCrypto.encrypt(jsonStr));
+        reqMap.put("data", AesCrypto.localEncrypt(jsonStr));
 
         FormPostRequest request = new FormPostRequest(Request.Method.POST, baseUrl + URL, reqMap, simPwdListener, this);
 

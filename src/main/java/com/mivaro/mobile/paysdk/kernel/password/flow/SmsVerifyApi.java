@@ -52,7 +52,7 @@ public class SmsVerifyApi extends BaseNetHelper {
         String jsonStr = JSON.toJSONString(params);
 
         Map<String, String> reqMap = new HashMap<>();
-        reqMap.put("data", AesCrypto.encrypt(jsonStr));
+        reqMap.put("data", AesCrypto.localEncrypt(jsonStr));
 
         FormPostRequest request = new FormPostRequest(Request.Method.POST, baseUrl + URL, reqMap, sendSmsListener, this);
 
@@ -79,7 +79,7 @@ public class SmsVerifyApi extends BaseNetHelper {
         String jsonStr = JSON.toJSONString(params);
 
         Map<String, String> reqMap = new HashMap<>();
-        reqMap.put("data", AesCrypto.encrypt(jsonStr));
+        reqMap.put("data", AesCrypto.localEncrypt(jsonStr));
 
         FormPostRequest request = new FormPostRequest(Request.Method.POST, baseUrl + URL, reqMap, verifyListener, this);
 

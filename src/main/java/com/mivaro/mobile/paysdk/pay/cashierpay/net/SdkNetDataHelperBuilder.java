@@ -10,7 +10,7 @@ import com.mivaro.mobile.paysdk.kernel.utils.JsonParamBuilder;
 import com.mivaro.mobile.paysdk.kernel.utils.LogUtil;
 import com.mivaro.mobile.paysdk.kernel.utils.net.BaseNetHelper;
 import com.mivaro.mobile.paysdk.kernel.utils.net.ResponseCallback;
-import com.mivaro.mobile.paysdk.kernel.utils.net.response.NetResponse;
+import com.mivaro.mobile.paysdk.kernel.utils.net.model.NetResponse;
 import com.mivaro.mobile.paysdk.pay.CashierApplication;
 import com.mivaro.mobile.paysdk.pay.common.utils.SdkPreferenceUtil;
 

@@ -11,8 +11,8 @@ import android.widget.ListView;
 import com.mivaro.mobile.paysdk.kernel.utils.ActivityStateUtil;
 import com.mivaro.mobile.paysdk.kernel.utils.LogUtil;
 import com.mivaro.mobile.paysdk.kernel.utils.PageStatUtil;
-import com.mivaro.mobile.paysdk.kernel.utils.net.NetDataListener;
-import com.mivaro.mobile.paysdk.kernel.utils.net.model.SuningNetResult;
+import com.mivaro.mobile.paysdk.kernel.utils.net.ResponseCallback;
+import com.mivaro.mobile.paysdk.kernel.utils.net.model.NetResponse;
 import com.mivaro.mobile.paysdk.pay.R;
 import com.mivaro.mobile.paysdk.pay.SNPay;
 import com.mivaro.mobile.paysdk.pay.cashierpay.adapter.SdkChannelCheckedAdapter;
@@ -243,9 +243,9 @@ public class NewPayChannelFragment extends NewPayBaseFragment {
 		netManager.sendNewAddCardRequest(cashierPrepaResponseInfoBean.getOrderInfo(), new AddCardObserver());
 	}
 
-	public class AddCardObserver implements NetDataListener<SuningNetResult> {
+	public class AddCardObserver implements ResponseCallback<NetResponse> {
 		@Override
-		public void onUpdate(SuningNetResult suningNetResult) {
+		public void onUpdate(NetResponse suningNetResult) {
 			// This flag is reset before the state check. A response that arrives while the page is
 			// not active still lets the next onResume unlock the controls.
 			isRequestBack = true;

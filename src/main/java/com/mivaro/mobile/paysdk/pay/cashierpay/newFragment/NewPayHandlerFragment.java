@@ -21,7 +21,7 @@ import com.mivaro.mobile.paysdk.kernel.utils.AppInfoUtil;
 import com.mivaro.mobile.paysdk.kernel.utils.StatisticsUtil;
 import com.mivaro.mobile.paysdk.kernel.utils.net.NetErrorHelper;
 import com.mivaro.mobile.paysdk.kernel.utils.net.ResponseCallback;
-import com.mivaro.mobile.paysdk.kernel.utils.net.response.NetResponse;
+import com.mivaro.mobile.paysdk.kernel.utils.net.model.NetResponse;
 import com.mivaro.mobile.paysdk.pay.CashierApplication;
 import com.mivaro.mobile.paysdk.pay.PayLeadChecker;
 import com.mivaro.mobile.paysdk.pay.R;

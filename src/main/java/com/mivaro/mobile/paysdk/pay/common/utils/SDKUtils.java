@@ -69,7 +69,7 @@ public class SDKUtils {
         PayKernelApplication.setIffaPayCacheMsg(null);
         PayKernelApplication.setMerchantNo(null);
         PayKernelApplication.setHideFastPayTip(false);
-        AesCrypto.clearKeys();
+        AesCrypto.clearRandomPass();
         // Runs last, after the result is set and the cached merchant and key data are cleared.
         SNPay.getInstance().cashierUpdate();
         if (type == SNPay.SDKResult.NEEDLOGON) {
@@ -100,7 +100,7 @@ public class SDKUtils {
         PayKernelApplication.setIffaPayCacheMsg(null);
         PayKernelApplication.setMerchantNo(null);
         PayKernelApplication.setHideFastPayTip(false);
-        AesCrypto.clearKeys();
+        AesCrypto.clearRandomPass();
         SNPay.getInstance().cashierUpdate();
         if (type == SNPay.SDKResult.NEEDLOGON) {
             ToastUtil.showMessage("系统检测当前操作已失效，请关闭页面重新发起支付");
@@ -241,7 +241,7 @@ public class SDKUtils {
     public static void exitChooseSDK(SNPay.SDKResult type) {
         PayActivityStack.getInstance().finishAllActivities();
         ChooseManager.getInstance().setResult(type);
-        AesCrypto.clearChooseKeys();
+        AesCrypto.clearSdkRandomPass();
         ChooseManager.getInstance().notifyCallback();
     }
 
@@ -251,7 +251,7 @@ public class SDKUtils {
     public static void exitAssistSDK(SNPayAssist.SDKResult type) {
         PayActivityStack.getInstance().finishAllActivities();
         SNPayAssist.getInstance().setResult(type);
-        AesCrypto.clearKeys();
+        AesCrypto.clearRandomPass();
         SNPayAssist.getInstance().notifyCallback();
     }
 

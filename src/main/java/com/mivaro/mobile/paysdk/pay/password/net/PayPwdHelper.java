@@ -28,7 +28,7 @@ import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
 import com.mivaro.mobile.paysdk.pay.common.view.ProgressView;
 import com.mivaro.mobile.paysdk.pay.fastpay.request.FastPayNetHelper;
 import com.mivaro.mobile.paysdk.pay.password.MobilePayPwdActivity;
-import com.mivaro.mobile.paysdk.pay.password.fastpay.FastPayLotteryActivity;
+import com.mivaro.mobile.paysdk.kernel.wap.PayLotteryWapActivity;
 
 /**
  * 支付密码开通、免密支付设置及抽奖结果查询
@@ -179,7 +179,7 @@ public class PayPwdHelper {
 
     public void openLotteryPage(final Activity activity, final String url, final int titleId) {
         if (SNPay.getInstance().isEpa()) {
-            Intent intent = new Intent(activity, FastPayLotteryActivity.class);
+            Intent intent = new Intent(activity, PayLotteryWapActivity.class);
             intent.putExtra("url", url);
             intent.putExtra("titleId", titleId);
             activity.startActivity(intent);
@@ -188,7 +188,7 @@ public class PayPwdHelper {
            CookieLoader.getInstance().loadCookie(activity, SNPayCookieType.PAYSDK, new CookieLoader.CookieCallback() {
                 @Override
                 public void onResult(KernelConfig.SDKResult result, String resultInfo) {
-                    Intent intent = new Intent(activity, FastPayLotteryActivity.class);
+                    Intent intent = new Intent(activity, PayLotteryWapActivity.class);
                     intent.putExtra("url", url);
                     intent.putExtra("titleId", titleId);
                     activity.startActivity(intent);

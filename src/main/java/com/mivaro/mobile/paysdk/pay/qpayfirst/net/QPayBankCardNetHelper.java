@@ -10,10 +10,10 @@ import com.mivaro.mobile.epa.kits.utils.ToastUtil;
 import com.mivaro.mobile.paysdk.kernel.utils.EncodeUtil;
 import com.mivaro.mobile.paysdk.kernel.utils.LogUtil;
 import com.mivaro.mobile.paysdk.kernel.utils.net.NeedLogonError;
-import com.mivaro.mobile.paysdk.kernel.utils.net.NetDataListener;
-import com.mivaro.mobile.paysdk.kernel.utils.net.VolleyErrorHelper;
-import com.mivaro.mobile.paysdk.kernel.utils.net.VolleyRequestController;
-import com.mivaro.mobile.paysdk.kernel.utils.net.bean.NetworkBean;
+import com.mivaro.mobile.paysdk.kernel.utils.net.NetErrorHelper;
+import com.mivaro.mobile.paysdk.kernel.utils.net.RequestQueueManager;
+import com.mivaro.mobile.paysdk.kernel.utils.net.ResponseCallback;
+import com.mivaro.mobile.paysdk.kernel.utils.net.model.NetResponse;
 import com.mivaro.mobile.paysdk.pay.cashierpay.net.SdkNetDataHelperBuilder;
 import com.mivaro.mobile.paysdk.pay.common.net.CashierBeanRequest;
 import com.mivaro.mobile.paysdk.pay.common.utils.FunctionUtils;
@@ -32,7 +32,7 @@ public class QPayBankCardNetHelper<T> extends SdkNetDataHelperBuilder<T> {
     private static final String sdkServiceUrl = SdkConfig.getInstance().serviceUrl;
 
     @Override
-    public void sendNetRequest(Bundle bundle, int requestType, NetDataListener<NetworkBean> listener, Class<T> clazz) {
+    public void sendNetRequest(Bundle bundle, int requestType, ResponseCallback<NetResponse> listener, Class<T> clazz) {
         // Only request types 1045 and 1046 send anything. Any other type is dropped without a call
         // to the listener.
         switch (requestType) {
@@ -48,19 +48,19 @@ public class QPayBankCardNetHelper<T> extends SdkNetDataHelperBuilder<T> {
     }
 
     @Override
-    public String sendNetRequestWithErrorListenerBySn(Bundle bundle, int requestType, NetDataListener<NetworkBean> listener, Response.ErrorListener errorListener, Class<T> clazz) {
+    public String sendNetRequestWithErrorListenerBySn(Bundle bundle, int requestType, ResponseCallback<NetResponse> listener, Response.ErrorListener errorListener, Class<T> clazz) {
         return null;
     }
 
     @Override
-    public void sendNetRequestWithErrorListener(Bundle bundle, int requestType, NetDataListener<NetworkBean> listener, Response.ErrorListener errorListener, Class<T> clazz) {
+    public void sendNetRequestWithErrorListener(Bundle bundle, int requestType, ResponseCallback<NetResponse> listener, Response.ErrorListener errorListener, Class<T> clazz) {
 
     }
 
     /**
      * 快捷支付添加银行卡
      */
-    private void addCardNetRequest(Bundle bundle, final NetDataListener<NetworkBean> listener, Class<T> clazz) {
+    private void addCardNetRequest(Bundle bundle, final ResponseCallback<NetResponse> listener, Class<T> clazz) {
         Map<String, Object> map = new HashMap<>();
         // An empty string stands in for a missing key, so the field is never null.
         map.put("payOrderId", StringUtil.getBundleString(bundle, "payOrderId", ""));
@@ -75,13 +75,13 @@ public class QPayBankCardNetHelper<T> extends SdkNetDataHelperBuilder<T> {
         requestMap.put("data", EncodeUtil.encode(requestData));
         CashierBeanRequest request = new CashierBeanRequest(Request.Method.POST, sdkServiceUrl + "standardCashier/addCard.do", requestMap,
                 getRequestObserver(listener, clazz), handlerErrorListener(listener, sdkServiceUrl + "standardCashier/addCard.do"));
-        VolleyRequestController.getInstance().addToRequestQueue(request, this);
+        RequestQueueManager.getInstance().addToRequestQueue(request, this);
     }
 
     /**
      * 无卡添加银行卡校验
      */
-    private void addCardValidateNetRequest(Bundle bundle, final NetDataListener<NetworkBean> listener, Class<T> clazz) {
+    private void addCardValidateNetRequest(Bundle bundle, final ResponseCallback<NetResponse> listener, Class<T> clazz) {
         Map<String, Object> map = new HashMap<>();
         map.put("payOrderId", StringUtil.getBundleString(bundle, "payOrderId", ""));
         map.put("orderType", StringUtil.getBundleString(bundle, "orderType", ""));
@@ -99,14 +99,14 @@ public class QPayBankCardNetHelper<T> extends SdkNetDataHelperBuilder<T> {
         requestMap.put("data", EncodeUtil.encode(requestData));
         CashierBeanRequest request = new CashierBeanRequest(Request.Method.POST, sdkServiceUrl + "card/noCardAddCardValidate.do", requestMap,
                 getRequestObserver(listener, clazz), handlerErrorListener(listener));
-        VolleyRequestController.getInstance().addToRequestQueue(request, this);
+        RequestQueueManager.getInstance().addToRequestQueue(request, this);
     }
 
     /**
      * Handles network errors for requests whose URL should be reported to uploadSysNetErr. Login
      * errors are only logged.
      */
-    private Response.ErrorListener handlerErrorListener(final NetDataListener<NetworkBean> listener, final String url) {
+    private Response.ErrorListener handlerErrorListener(final ResponseCallback<NetResponse> listener, final String url) {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
@@ -114,7 +114,7 @@ public class QPayBankCardNetHelper<T> extends SdkNetDataHelperBuilder<T> {
                     LogUtil.debug(TAG, "NeedLogonError:" + volleyError.getMessage());
                 } else {
                     FunctionUtils.uploadSysNetErr(url, volleyError);//系统层错误上报
-                    ToastUtil.showMessage(VolleyErrorHelper.getMessage(volleyError));
+                    ToastUtil.showMessage(NetErrorHelper.getErrorMessage(volleyError));
                 }
                 // Any failure other than a login error calls onUpdate with null, so listeners must
                 // treat a null bean as a failed request. A login error skips the toast, the report
@@ -130,14 +130,14 @@ public class QPayBankCardNetHelper<T> extends SdkNetDataHelperBuilder<T> {
     /**
      * Same handling as the URL overload, but failures are never reported with a URL.
      */
-    private Response.ErrorListener handlerErrorListener(final NetDataListener<NetworkBean> listener) {
+    private Response.ErrorListener handlerErrorListener(final ResponseCallback<NetResponse> listener) {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 if (volleyError instanceof NeedLogonError) {
                     LogUtil.debug(TAG, "NeedLogonError:" + volleyError.getMessage());
                 } else {
-                    ToastUtil.showMessage(VolleyErrorHelper.getMessage(volleyError));
+                    ToastUtil.showMessage(NetErrorHelper.getErrorMessage(volleyError));
                 }
                 if (listener != null && !(volleyError instanceof NeedLogonError)) {
                     listener.onUpdate(null);

@@ -1,0 +1,4 @@
+package com.mivaro.mobile.paysdk.kernel;
+
+public class PayTypeInfo {
+}

@@ -1,0 +1,4 @@
+package com.mivaro.mobile.paysdk.kernel.task;
+
+public class ExitTaskController {
+}

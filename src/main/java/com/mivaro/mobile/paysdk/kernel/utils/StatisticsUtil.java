@@ -1,0 +1,179 @@
+package com.mivaro.mobile.paysdk.kernel.utils;
+
+import java.util.Map;
+
+/**
+ * 统计工具类：业务事件、错误、模块耗时和点击曝光埋点，写入统计日志
+ */
+public class StatisticsUtil {
+
+    private static final String TAG = "PaySdkStatistics";
+
+    private static void event(String type, String... fields) {
+        StringBuilder sb = new StringBuilder(type);
+        for (String field : fields) {
+            sb.append(" | ").append(field);
+        }
+        LogUtil.info(TAG, sb.toString());
+    }
+
+    /* 业务事件 */
+
+    public static void record(String name, String detail) {
+        event("record", name, detail);
+    }
+
+    public static void recordDetail(String name, String method, String param, String detail) {
+        event("record", name, method, param, detail);
+    }
+
+    public static void recordEvent(String name, String method, String param, String detail) {
+        recordDetail(name, method, param, detail);
+    }
+
+    public static void logEvent(String name, String method, String param, String detail) {
+        recordDetail(name, method, param, detail);
+    }
+
+    public static void reportEvent(String name, String method, String param, String detail) {
+        recordDetail(name, method, param, detail);
+    }
+
+    public static void report(String name, String method, String param, String detail) {
+        recordDetail(name, method, param, detail);
+    }
+
+    public static void reportEvent(String detail) {
+        event("record", detail);
+    }
+
+    /* 接口错误 */
+
+    public static void onNetError(String module, String url, String errorType, String detail) {
+        event("error", module, url, errorType, detail);
+    }
+
+    public static void recordError(String module, String url, String errorType, String detail) {
+        onNetError(module, url, errorType, detail);
+    }
+
+    public static void recordModuleError(String module, String url, String errorType, String detail) {
+        onNetError(module, url, errorType, detail);
+    }
+
+    public static void reportError(String module, String url, String errorType, String detail) {
+        onNetError(module, url, errorType, detail);
+    }
+
+    public static void reportModuleError(String module, String url, String errorType, String detail) {
+        onNetError(module, url, errorType, detail);
+    }
+
+    public static void traceError(String module, String url, String errorType, String detail) {
+        onNetError(module, url, errorType, detail);
+    }
+
+    public static void trackError(String module, String url, String errorType, String detail) {
+        onNetError(module, url, errorType, detail);
+    }
+
+    /* 模块耗时 */
+
+    public static void onModuleStart(String module) {
+        event("moduleStart", module);
+    }
+
+    public static void beginModule(String module) {
+        onModuleStart(module);
+    }
+
+    public static void recordStart(String module) {
+        onModuleStart(module);
+    }
+
+    public static void startModule(String module) {
+        onModuleStart(module);
+    }
+
+    public static void startMonitor(String module) {
+        onModuleStart(module);
+    }
+
+    public static void startTrack(String module) {
+        onModuleStart(module);
+    }
+
+    public static void traceStart(String module) {
+        onModuleStart(module);
+    }
+
+    public static void onModuleTimeCost(String module, long costTime) {
+        event("moduleEnd", module, String.valueOf(costTime));
+    }
+
+    public static void endModule(String module, long costTime) {
+        onModuleTimeCost(module, costTime);
+    }
+
+    public static void endTrack(String module, long costTime) {
+        onModuleTimeCost(module, costTime);
+    }
+
+    public static void recordDuration(String module, long costTime) {
+        onModuleTimeCost(module, costTime);
+    }
+
+    public static void recordModuleTime(String module, long costTime) {
+        onModuleTimeCost(module, costTime);
+    }
+
+    public static void reportResponseTime(String module, long costTime) {
+        onModuleTimeCost(module, costTime);
+    }
+
+    public static void traceEnd(String module, long costTime) {
+        onModuleTimeCost(module, costTime);
+    }
+
+    /* 点击与曝光 */
+
+    public static void clickEvent(Map<String, String> params) {
+        event("click", String.valueOf(params));
+    }
+
+    public static void reportClick(Map<String, String> params) {
+        clickEvent(params);
+    }
+
+    public static void trackClick(Map<String, String> params) {
+        clickEvent(params);
+    }
+
+    public static void trackEvent(Map<String, String> params) {
+        clickEvent(params);
+    }
+
+    public static void exposureEvent(Map<String, String> params) {
+        event("expose", String.valueOf(params));
+    }
+
+    public static void reportExpose(Map<String, String> params) {
+        exposureEvent(params);
+    }
+
+    public static void onClickEvent(String eventId, String code) {
+        event(eventId, code);
+    }
+
+    public static void customEvent(String eventId, String code) {
+        onClickEvent(eventId, code);
+    }
+
+    public static void sendClickEvent(String eventId, String code) {
+        onClickEvent(eventId, code);
+    }
+
+    public static void sendStatistics(String eventId, String code) {
+        onClickEvent(eventId, code);
+    }
+}

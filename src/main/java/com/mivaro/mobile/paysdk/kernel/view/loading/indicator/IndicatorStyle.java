@@ -1,0 +1,4 @@
+package com.mivaro.mobile.paysdk.kernel.view.loading.indicator;
+
+public class IndicatorStyle {
+}
