@@ -1,7 +1,10 @@
 package com.mivaro.mobile.paysdk.kernel.config;
 
+import com.mivaro.mobile.epa.kits.common.Environment_Config;
+
 /**
- * 支付内核的服务地址，随网络环境切换
+ * 支付内核的服务地址，随网络环境切换；
+ * 系统属性 epa.host 设置后，所有地址都指向该服务器
  */
 public class ConfigManager {
 
@@ -63,8 +66,10 @@ public class ConfigManager {
         } else {
             suffix = "-sit";
         }
-        String payHost = "https://paysdk" + suffix + ".example/";
-        String passportHost = "https://passport" + suffix + ".example/";
+        String override = System.getProperty(Environment_Config.HOST_PROPERTY);
+        boolean local = override != null && override.length() > 0;
+        String payHost = (local ? override : "https://paysdk" + suffix + ".example") + "/";
+        String passportHost = (local ? override : "https://passport" + suffix + ".example") + "/";
         baseUrl = payHost + "epps-pwg/";
         noopCookieHead = payHost + "epps-noop/";
         snPayCookieHead = passportHost + "ids/trustLogin";

@@ -97,7 +97,7 @@ public class FormPostRequest extends Request<NetResponse> {
     @Override
     protected Response<NetResponse> parseNetworkResponse(NetworkResponse response) {
         try {
-            String jsonStr = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            String jsonStr = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
             LogUtil.log("volley network result", jsonStr);
             // 未登录或会话超时时服务端返回此响应头
             if (response.headers != null && (response.headers.containsKey("passport.login.flag")

@@ -40,7 +40,7 @@ public class MapRequest extends Request<NetResponse2> {
     @Override
     protected Response<NetResponse2> parseNetworkResponse(NetworkResponse response) {
         try {
-            String jsonStr = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            String jsonStr = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
             LogUtil.log("volley network result", jsonStr);
             return Response.success(new NetResponse2(new JSONObject(jsonStr)),
                     HttpHeaderParser.parseCacheHeaders(response));

@@ -1,0 +1,113 @@
+package com.mivaro.mobile.paysdk.kernel.password.flow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.mivaro.mobile.epa.kits.common.Environment_Config;
+import com.mivaro.mobile.paysdk.kernel.PayKernelApplication;
+import com.mivaro.mobile.paysdk.kernel.config.ConfigManager;
+import com.mivaro.mobile.paysdk.kernel.password.model.PaySwitchBean;
+import com.mivaro.mobile.paysdk.kernel.utils.DeviceSupportUtil;
+import com.mivaro.mobile.paysdk.kernel.utils.net.ResponseCallback;
+import com.mivaro.mobile.paysdk.kernel.utils.net.response.NetResponse2;
+import com.mivaro.mobile.paysdk.kernel.view.safekeyboard.PayNewSafeKeyboard;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConfigInfoRequestTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private final List<NetResponse2> results = new ArrayList<>();
+    private Application application;
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        System.setProperty(Environment_Config.HOST_PROPERTY, server.url("/cfg").toString());
+        ConfigManager.getInstance().updateEnvironment("sit");
+        application = (Application) RuntimeEnvironment.getApplication();
+        PayKernelApplication.setmContext(application);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(Environment_Config.HOST_PROPERTY);
+        ConfigManager.getInstance().updateEnvironment("prd");
+        server.shutdown();
+    }
+
+    private void request() throws Exception {
+        final PaySwitchObserver observer = new PaySwitchObserver(application);
+        new ConfigInfoRequest<PaySwitchBean>().setResponseCallback(new ResponseCallback<NetResponse2>() {
+            @Override
+            public void onUpdate(NetResponse2 response) {
+                results.add(response);
+                observer.onUpdate(response);
+            }
+        }).requestConfig("com.example.host", PaySwitchBean.class);
+        long end = System.currentTimeMillis() + 5000;
+        while (results.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void switchesFromTheServerAreAppliedAndKept() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"responseCode\":\"0000\",\"responseData\":{"
+                + "\"encryptAlgorithm\":\"RSA\",\"kbType\":\"1\",\"supportSecurityKeyboard\":\"1\","
+                + "\"suningPayLoadTips\":\"请稍候\",\"permissionFlag\":true,\"silenceFlag\":true}}"));
+
+        request();
+
+        RecordedRequest sent = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/cfg/epps-noop/cashierConfig/getConfigInfo", sent.getPath());
+        JSONObject data = new JSONObject(URLDecoder.decode(sent.getBody().readUtf8().substring("data=".length()), "UTF-8"));
+        assertEquals("com.example.host", data.getString("appBundleID"));
+        assertEquals("ANDROID", data.getString("terminalType"));
+
+        PaySwitchBean bean = (PaySwitchBean) results.get(0).getData();
+        assertEquals("RSA", bean.getEncryptAlgorithm());
+        assertEquals("RSA", DeviceSupportUtil.encryptAlgorithm);
+        assertTrue(PayNewSafeKeyboard.SHUFFELFLAG);
+        assertEquals("请稍候", DeviceSupportUtil.getLoadingTips());
+        assertTrue(DeviceSupportUtil.isPermissionDialogEnabled());
+        assertEquals(false, DeviceSupportUtil.shouldShowRationale());
+        assertTrue(PaySwitchObserver.isKeyboardSwitchOn(application));
+    }
+
+    @Test
+    public void droppedConnectionFallsBackToTheDefaults() throws Exception {
+        // the connection may try once more on a new socket
+        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
+        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
+
+        request();
+
+        assertNull(results.get(0));
+        assertEquals("MD5", DeviceSupportUtil.encryptAlgorithm);
+        assertEquals("正在加载，请稍候", DeviceSupportUtil.getLoadingTips());
+    }
+}
