@@ -51,6 +51,21 @@ public class BusinessCallManager {
     }
 
     /**
+     * 是否有业务页面未结束
+     */
+    public boolean isRunning() {
+        return callback != null;
+    }
+
+    /**
+     * 放弃未结束的业务页面，不回调结果
+     */
+    public void reset() {
+        callback = null;
+        KernelSessionManager.getInstance().endSession();
+    }
+
+    /**
      * 业务页面结束：关闭内核页面后回调一次结果
      */
     public void dispatchResult(KernelConfig.SDKResult result) {

@@ -6,14 +6,13 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.paysdk.kernel.AuthManager;
-import com.mivaro.mobile.paysdk.kernel.FreezeManager;
-import com.mivaro.mobile.paysdk.kernel.KernelFlowManager;
+import com.mivaro.mobile.paysdk.kernel.AccountFreezeManager;
+import com.mivaro.mobile.paysdk.kernel.BusinessCallManager;
 import com.mivaro.mobile.paysdk.kernel.PayKernelApplication;
 import com.mivaro.mobile.paysdk.kernel.state.KernelStateManager;
 import com.mivaro.mobile.paysdk.kernel.utils.AesCrypto;
 import com.mivaro.mobile.paysdk.kernel.utils.LogUtil;
 import com.mivaro.mobile.paysdk.kernel.utils.SignUtil;
-import com.mivaro.mobile.paysdk.kernel.utils.TraceLogUtil;
 import com.mivaro.mobile.paysdk.pay.cashierpay.AddBankCardPrepareActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.CashierPrepareActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.DirectPayPrepareActivity;
@@ -370,11 +369,11 @@ public class SNPay {
 				if (AuthManager.getInstance().isAuthing()) {
 					AuthManager.getInstance().reset();
 				}
-				if (FreezeManager.getInstance().isFreezing()) {
-					FreezeManager.getInstance().reset();
+				if (AccountFreezeManager.getInstance().isFreezing()) {
+					AccountFreezeManager.getInstance().reset();
 				}
-				if (KernelFlowManager.getInstance().isRunning()) {
-					KernelFlowManager.getInstance().reset();
+				if (BusinessCallManager.getInstance().isRunning()) {
+					BusinessCallManager.getInstance().reset();
 				}
 				SDKUtils.externalExitSDK(SDKResult.ABORT);// 异常退出
 				// 缓存的接口    本地更新
@@ -498,11 +497,11 @@ public class SNPay {
 				if (AuthManager.getInstance().isAuthing()) {
 					AuthManager.getInstance().reset();
 				}
-				if (FreezeManager.getInstance().isFreezing()) {
-					FreezeManager.getInstance().reset();
+				if (AccountFreezeManager.getInstance().isFreezing()) {
+					AccountFreezeManager.getInstance().reset();
 				}
-				if (KernelFlowManager.getInstance().isRunning()) {
-					KernelFlowManager.getInstance().reset();
+				if (BusinessCallManager.getInstance().isRunning()) {
+					BusinessCallManager.getInstance().reset();
 				}
 				SDKUtils.externalExitSDK(SDKResult.ABORT);// 异常退出
 				// 缓存的接口    本地更新
@@ -537,11 +536,11 @@ public class SNPay {
 			if (AuthManager.getInstance().isAuthing()) {
 				AuthManager.getInstance().reset();
 			}
-			if (FreezeManager.getInstance().isFreezing()) {
-				FreezeManager.getInstance().reset();
+			if (AccountFreezeManager.getInstance().isFreezing()) {
+				AccountFreezeManager.getInstance().reset();
 			}
-			if (KernelFlowManager.getInstance().isRunning()) {
-				KernelFlowManager.getInstance().reset();
+			if (BusinessCallManager.getInstance().isRunning()) {
+				BusinessCallManager.getInstance().reset();
 			}
 			SDKUtils.externalExitSDK(SDKResult.ABORT);// 异常退出
 			// 缓存的接口    本地更新
@@ -631,7 +630,7 @@ public class SNPay {
 	 */
 	public boolean isSDKStart() {
 		// Every read also writes a trace line with the current activity count.
-		TraceLogUtil.log("SNPay","isSDKStart:" + isSDKStart + ":" + PayActivityStack.getInstance().getActivityCount());
+		LogUtil.log("SNPay","isSDKStart:" + isSDKStart + ":" + PayActivityStack.getInstance().getActivityCount());
 		return isSDKStart;
 	}
 

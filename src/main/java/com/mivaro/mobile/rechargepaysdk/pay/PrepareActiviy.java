@@ -33,7 +33,7 @@ import com.mivaro.mobile.paysdk.kernel.utils.StatisticsUtil;
 import com.mivaro.mobile.paysdk.kernel.utils.net.NeedLogonError;
 import com.mivaro.mobile.paysdk.kernel.utils.net.ResponseCallback;
 import com.mivaro.mobile.paysdk.kernel.utils.net.model.NetResponse;
-import com.mivaro.mobile.paysdk.kernel.view.loading.indicator.PendulumIndicator;
+import com.mivaro.mobile.paysdk.kernel.view.loading.indicator.LoadingIndicator;
 import com.mivaro.mobile.paysdk.kernel.view.loading.view.LoadingIndicatorView;
 import com.mivaro.mobile.paysdk.pay.R;
 import com.mivaro.mobile.paysdk.pay.SNPay;
@@ -129,7 +129,7 @@ public class PrepareActiviy extends BaseActivity {
         tipsView.setText(DeviceSupportUtil.getLoadingTip());
         logoLayout = (LinearLayout) findViewById(R.id.recharge_loading_logo);
         
-        PendulumIndicator indicator = new PendulumIndicator();
+        LoadingIndicator indicator = new LoadingIndicator();
         // Indicator size is 6dp converted to pixels, e.g. 18px at a display density of 3.0.
         indicator.setSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, CashierApplication.getInstance()
                 .getResources().getDisplayMetrics()));

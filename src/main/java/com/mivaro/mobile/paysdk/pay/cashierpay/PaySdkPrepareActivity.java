@@ -24,7 +24,7 @@ import com.mivaro.mobile.paysdk.kernel.utils.EpaUtil;
 import com.mivaro.mobile.paysdk.kernel.utils.LogUtil;
 import com.mivaro.mobile.paysdk.kernel.utils.PermissionUtil2;
 import com.mivaro.mobile.paysdk.kernel.utils.StatisticsUtil;
-import com.mivaro.mobile.paysdk.kernel.view.loading.indicator.IndicatorStyle;
+import com.mivaro.mobile.paysdk.kernel.view.loading.indicator.LoadingIndicator;
 import com.mivaro.mobile.paysdk.kernel.view.loading.view.LoadingIndicatorView;
 import com.mivaro.mobile.paysdk.pay.CashierApplication;
 import com.mivaro.mobile.paysdk.pay.R;
@@ -189,9 +189,9 @@ public abstract class PaySdkPrepareActivity extends BaseActivity {
         loadingIndicatorView = (LoadingIndicatorView) findViewById(R.id.sheet_pay_init_pb);
         loadingIndicatorViewTips = (TextView) findViewById(R.id.sheet_pay_init_tips);
         loadingLayout = (LinearLayout) findViewById(R.id.pay_loading_logo);
-        IndicatorStyle dotStyle = new IndicatorStyle();
+        LoadingIndicator dotStyle = new LoadingIndicator();
         // 6 dp converted to pixels for the current screen, e.g. 18 px at density 3.0.
-        dotStyle.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, CashierApplication.getInstance().getResources().getDisplayMetrics()));
+        dotStyle.setSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, CashierApplication.getInstance().getResources().getDisplayMetrics()));
         loadingIndicatorView.setIndicator(dotStyle);
         // Single-click orders get their own icon and tip; a missing orderInfo falls back to the
         // default look.

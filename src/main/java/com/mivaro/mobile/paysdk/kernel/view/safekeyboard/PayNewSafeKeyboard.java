@@ -32,6 +32,7 @@ public class PayNewSafeKeyboard extends LinearLayout {
     private EditText editText;
     private KeyDeleteListener deleteListener;
     private View.OnClickListener hideListener;
+    private String extraKey;
     private final List<Button> keys = new ArrayList<>();
 
     public PayNewSafeKeyboard(Context context) {
@@ -55,7 +56,7 @@ public class PayNewSafeKeyboard extends LinearLayout {
             Collections.shuffle(digits);
         }
         List<String> labels = new ArrayList<>(digits.subList(0, 9));
-        labels.add(HIDE_KEY);
+        labels.add(extraKey != null ? extraKey : HIDE_KEY);
         labels.add(digits.get(9));
         labels.add(DELETE_KEY);
         for (int row = 0; row < 4; row++) {
@@ -103,6 +104,14 @@ public class PayNewSafeKeyboard extends LinearLayout {
             int start = Math.max(editText.getSelectionStart(), 0);
             editText.getText().insert(start, label);
         }
+    }
+
+    /**
+     * 左下角的输入键（如身份证号的 X），为null时是完成键
+     */
+    public void setExtraKey(String extraKey) {
+        this.extraKey = extraKey;
+        layoutKeys();
     }
 
     public void setEditText(EditText editText) {

@@ -72,7 +72,7 @@ public class FingerprintGuideFragment extends BaseFragment implements View.OnCli
             } else {
                 CookieLoader.getInstance().loadCookie(getActivity(), SNPayCookieType.IFAASDK, new CookieLoader.CookieCallback() {
                     @Override
-                    public void onCookieLoaded(KernelConfig.SDKResult resultStatus, String resultDesc) {
+                    public void onResult(KernelConfig.SDKResult resultStatus, String resultDesc) {
                         // The cookie result is not checked, so the open is attempted whatever
                         // resultStatus reports.
                         Epa.openFingerprint(getActivity(), new Epa.EpaCallback() {

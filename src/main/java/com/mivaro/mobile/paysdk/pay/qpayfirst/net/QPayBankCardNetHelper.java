@@ -7,7 +7,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.mivaro.mobile.epa.kits.utils.ToastUtil;
-import com.mivaro.mobile.paysdk.kernel.utils.EncodeUtil;
+import com.mivaro.mobile.paysdk.kernel.utils.FormParamEncoder;
 import com.mivaro.mobile.paysdk.kernel.utils.LogUtil;
 import com.mivaro.mobile.paysdk.kernel.utils.net.NeedLogonError;
 import com.mivaro.mobile.paysdk.kernel.utils.net.NetErrorHelper;
@@ -72,7 +72,7 @@ public class QPayBankCardNetHelper<T> extends SdkNetDataHelperBuilder<T> {
         Map<String, String> requestMap = new HashMap<>();
         // The server receives a single "data" field holding the encoded JSON, not the individual
         // parameters.
-        requestMap.put("data", EncodeUtil.encode(requestData));
+        requestMap.put("data", FormParamEncoder.encode(requestData));
         CashierBeanRequest request = new CashierBeanRequest(Request.Method.POST, sdkServiceUrl + "standardCashier/addCard.do", requestMap,
                 getRequestObserver(listener, clazz), handlerErrorListener(listener, sdkServiceUrl + "standardCashier/addCard.do"));
         RequestQueueManager.getInstance().addToRequestQueue(request, this);
@@ -96,7 +96,7 @@ public class QPayBankCardNetHelper<T> extends SdkNetDataHelperBuilder<T> {
         map.put("cardType", StringUtil.getBundleString(bundle, "cardType", ""));
         String requestData = JSON.toJSONString(map);
         Map<String, String> requestMap = new HashMap<>();
-        requestMap.put("data", EncodeUtil.encode(requestData));
+        requestMap.put("data", FormParamEncoder.encode(requestData));
         CashierBeanRequest request = new CashierBeanRequest(Request.Method.POST, sdkServiceUrl + "card/noCardAddCardValidate.do", requestMap,
                 getRequestObserver(listener, clazz), handlerErrorListener(listener));
         RequestQueueManager.getInstance().addToRequestQueue(request, this);

@@ -1,4 +1,0 @@
-package com.mivaro.mobile.paysdk.kernel;
-
-public class FreezeManager {
-}

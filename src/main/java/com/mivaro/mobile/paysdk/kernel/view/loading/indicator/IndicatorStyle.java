@@ -1,4 +1,0 @@
-package com.mivaro.mobile.paysdk.kernel.view.loading.indicator;
-
-public class IndicatorStyle {
-}
