@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.mivaro.mobile.ebuy.snsdk.statistics.HttpUrlConnectionUtils;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
-import com.mivaro.mobile.ebuy.snsdk.util.c;
+import com.mivaro.mobile.ebuy.snsdk.util.DecoderHelper;
 import com.mivaro.mobile.ucwv.WebViewModule;
 
 import java.io.ByteArrayOutputStream;
@@ -78,7 +78,7 @@ public class WebviewUtils {
                 //SDK4.2及以下同时又是webp格式的bitmap需要使用单独jni提供的bitmap解析能力
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1 && isWebpBitmap(contentType)) {
                     byte[] bytes = getWebpBitmapByte(stream);
-                    bitmap = c.a(bytes);
+                    bitmap = DecoderHelper.decode(bytes);
                 } else {
                     byte[] bytes = getBitmapByte(stream);
                     // decodeByteArray returns null for bytes it cannot decode, so an undecodable
@@ -169,7 +169,7 @@ public class WebviewUtils {
     }
 
     private byte[] getWebpBitmapByte(InputStream stream) throws IOException {
-        return c.a(stream);
+        return getBitmapByte(stream);
     }
 
     /**

@@ -40,6 +40,16 @@ public class BasicNetResult implements SuningNetResult {
         this.errorMessage = errorMessage;
     }
 
+    /**
+     * 失败的结果，dataType标明是哪个请求
+     */
+    public BasicNetResult(int dataType, int errorCode, String errorMessage) {
+        this.success = false;
+        this.dataType = dataType;
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
     @Override
     public boolean isSuccess() {
         return success;

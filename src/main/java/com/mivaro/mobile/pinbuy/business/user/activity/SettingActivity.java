@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.SuningBaseIntent;
 import com.mivaro.mobile.ebuy.member.myebuy.associatedaccount.ui.AssociatedAccountActivity;
 import com.mivaro.mobile.ebuy.member.myebuy.receiver.ui.manager.ReceiveAddrListActivity;
-import com.mivaro.mobile.ebuy.snsdk.cache.d;
+import com.mivaro.mobile.ebuy.snsdk.cache.CacheManager;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.pinbuy.SuningApplication;
@@ -221,7 +221,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         try {
             // The size is cast to int before formatting, so a larger value is truncated. Any
             // failure while reading falls back to "0.0K".
-            cacheSize = com.mivaro.mobile.util.d.a((int) d.a(SettingActivity.this).b());
+            cacheSize = com.mivaro.mobile.util.d.a((int) CacheManager.getFileCacheHelper(SettingActivity.this).getSize());
         } catch (Exception e) {
             cacheSize = EMPTY_MEASURE;
         }
@@ -242,7 +242,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     protected Integer doInBackground(Integer... params) {
                         try {
-                            d.a(SettingActivity.this).a();
+                            CacheManager.getFileCacheHelper(SettingActivity.this).clear();
                             return 0;
                         } catch (Exception e) {
                             return -1;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.d.d;
 import com.mivaro.mobile.ebuy.member.myebuy.associatedaccount.ui.AssociatedAccountActivity;
-import com.mivaro.mobile.ebuy.snsdk.cache.e;
+import com.mivaro.mobile.ebuy.snsdk.cache.CacheManager;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.m;
 import com.mivaro.mobile.pinbuy.R;
@@ -214,8 +214,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void setCacheData() {
         String cacheAmount = EMPTY_MEASURE;
         try {
-            cacheAmount = d.a((int) e.a(
-                    SettingActivity.this).b());
+            cacheAmount = d.a((int) CacheManager.getFileCacheHelper(
+                    SettingActivity.this).getSize());
         } catch (Exception e) {
             cacheAmount = EMPTY_MEASURE;
         }
@@ -236,8 +236,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     protected Integer doInBackground(Integer... params) {
                         int result = 0;
                         try {
-                            e.a(SettingActivity.this)
-                                    .a();
+                            CacheManager.getFileCacheHelper(SettingActivity.this)
+                                    .clear();
                         } catch (Exception e) {
                             result = -1;
                         }
