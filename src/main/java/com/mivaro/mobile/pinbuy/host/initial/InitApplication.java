@@ -91,6 +91,9 @@ import com.mivaro.recovery.core.Recovery;
 import com.mivaro.service.ebuy.config.SPKeyConstants;
 import com.mivaro.service.ebuy.config.SuningUrl;
 import com.mivaro.service.ebuy.service.location.LocationService;
+import com.mivaro.service.ebuy.service.sale.SaleService;
+import com.mivaro.service.ebuy.service.system.NetConnectService;
+import com.mivaro.service.ebuy.service.system.DeviceInfoService;
 import com.mivaro.service.ebuy.service.network.Http2Internal;
 import com.mivaro.service.ebuy.service.statistics.StatisticsManager;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
@@ -299,6 +302,9 @@ public class InitApplication {
         moduleManager.registerServer("user", new UserService());
         moduleManager.registerServer("shop_cart", new TransactionServiceImpl());
         moduleManager.registerServer("location", new LocationService());
+        moduleManager.registerServer("device_info", new DeviceInfoService(SuningApplication.getInstance()));
+        moduleManager.registerServer("net_connect", new NetConnectService(SuningApplication.getInstance()));
+        moduleManager.registerServer("SALE", new SaleService());
         //模块化路由
         moduleManager.set4PageRouter(new ModuleRouter() {
             public static final String SWICH_PR = "SWICH_PR";
