@@ -43,10 +43,6 @@ public class DatabaseHelper extends SQLiteOpenHelper implements DatabaseRegistry
         return instance;
     }
 
-    public ConnectionSource getConnectionSource() {
-        return connectionSource;
-    }
-
     @Override
     public void addListener(DatabaseListener listener) {
         SQLiteDatabase database;

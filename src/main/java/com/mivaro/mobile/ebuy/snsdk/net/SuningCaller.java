@@ -12,9 +12,12 @@ import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
 import java.net.HttpCookie;
+import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -25,6 +28,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -38,6 +43,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okio.Buffer;
+import okio.Okio;
 
 /**
  * 执行SuningNetTask：按任务描述建立请求，在OkHttp的线程上发送和解析，结果回到主线程。
@@ -81,6 +88,7 @@ public class SuningCaller {
     private SuningHurlStack.UrlFilter taskUrlFilter;
     private OnTaskErrorListener onTaskErrorListener;
     private OkHttpClient okHttpClient;
+    private ExecutorService connectionExecutor;
 
     public static SuningCaller getInstance() {
         if (instance == null) {
@@ -273,6 +281,16 @@ public class SuningCaller {
         if (debug) {
             SuningLog.d(TAG, request.method() + " " + request.url());
         }
+        if (!ok3Enabled) {
+            final Request hurlRequest = request;
+            connectionExecutor().execute(new Runnable() {
+                @Override
+                public void run() {
+                    sendWithConnection(task, hurlRequest);
+                }
+            });
+            return;
+        }
         OkHttpClient client = getOKHttpClient();
         Call call = hurlConnector != null ? hurlConnector.createOkCall(client, request) : null;
         if (call == null) {
@@ -298,6 +316,8 @@ public class SuningCaller {
         Object call = task.getCall();
         if (call instanceof Call) {
             ((Call) call).cancel();
+        } else if (call instanceof HttpURLConnection) {
+            ((HttpURLConnection) call).disconnect();
         }
     }
 
@@ -372,10 +392,82 @@ public class SuningCaller {
         } finally {
             response.close();
         }
+        handleAnswer(task, code, body);
+    }
+
+    /**
+     * 不用OkHttp时（setOk3Enabled(false)）经HttpURLConnection发送同一请求，连接由HurlConnector打开
+     */
+    private <T> void sendWithConnection(SuningNetTask<T> task, Request request) {
+        HttpURLConnection connection = null;
+        try {
+            URL url = request.url().url();
+            connection = hurlConnector != null ? hurlConnector.createConnection(url)
+                    : (HttpURLConnection) url.openConnection();
+            task.setCall(connection);
+            connection.setConnectTimeout(TIME_OUT_SECONDS * 1000);
+            connection.setReadTimeout(TIME_OUT_SECONDS * 1000);
+            connection.setRequestMethod(request.method());
+            for (int i = 0; i < request.headers().size(); i++) {
+                connection.addRequestProperty(request.headers().name(i), request.headers().value(i));
+            }
+            StringBuilder cookies = new StringBuilder();
+            for (Cookie cookie : new TaskCookieJar().loadForRequest(request.url())) {
+                if (cookies.length() > 0) {
+                    cookies.append("; ");
+                }
+                cookies.append(cookie.name()).append('=').append(cookie.value());
+            }
+            if (cookies.length() > 0) {
+                connection.setRequestProperty("Cookie", cookies.toString());
+            }
+            RequestBody requestBody = request.body();
+            if (requestBody != null) {
+                connection.setDoOutput(true);
+                if (requestBody.contentType() != null) {
+                    connection.setRequestProperty("Content-Type", requestBody.contentType().toString());
+                }
+                Buffer buffer = new Buffer();
+                requestBody.writeTo(buffer);
+                OutputStream out = connection.getOutputStream();
+                out.write(buffer.readByteArray());
+                out.close();
+            }
+            int code = connection.getResponseCode();
+            cookieManager.put(request.url().uri(), connection.getHeaderFields());
+            Map<String, String> headers = new HashMap<String, String>();
+            for (Map.Entry<String, List<String>> field : connection.getHeaderFields().entrySet()) {
+                if (field.getKey() != null && !field.getValue().isEmpty()) {
+                    headers.put(field.getKey(), field.getValue().get(0));
+                }
+            }
+            task.setResponseHeaders(headers);
+            InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
+            String body = in == null ? "" : Okio.buffer(Okio.source(in)).readUtf8();
+            handleAnswer(task, code, body);
+        } catch (IOException e) {
+            int type = e instanceof SocketTimeoutException ? SuningNetError.ERROR_TYPE_TIMEOUT
+                    : SuningNetError.ERROR_TYPE_NO_CONNECTION;
+            onError(task, new SuningNetError(type, 0, e.getMessage(), e));
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    private synchronized ExecutorService connectionExecutor() {
+        if (connectionExecutor == null) {
+            connectionExecutor = Executors.newCachedThreadPool();
+        }
+        return connectionExecutor;
+    }
+
+    private <T> void handleAnswer(final SuningNetTask<T> task, int code, String body) {
         if (debug) {
             SuningLog.d(TAG, code + " " + task.getUrl() + " " + body);
         }
-        if (!response.isSuccessful()) {
+        if (code < 200 || code > 299) {
             int type = (code == 401 || code == 403) ? SuningNetError.ERROR_TYPE_AUTH_FAILURE
                     : SuningNetError.ERROR_TYPE_SERVER;
             onError(task, new SuningNetError(type, code, "HTTP " + code, null));

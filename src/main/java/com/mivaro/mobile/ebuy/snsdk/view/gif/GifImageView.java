@@ -44,7 +44,7 @@ public class GifImageView extends ImageView {
         }
     }
 
-    public void stopAnimation() {
+    private void stopAnimation() {
         if (animation != null) {
             animation.stop();
         }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
 import com.mivaro.mobile.ebuy.snsdk.net.message.BasicNameValuePair;
 import com.mivaro.mobile.ebuy.snsdk.net.message.NameValuePair;
 import com.mivaro.mobile.ebuy.snsdk.net.model.BasicNetResult;
@@ -180,6 +181,39 @@ public class SuningJsonTaskTest {
         runUntilDelivered(authRecorder);
         assertEquals(SuningNetError.ERROR_TYPE_AUTH_FAILURE, authTask.error.errorType);
         assertEquals(401, authTask.error.statusCode);
+    }
+
+    @Test
+    public void withoutOkHttpTheConnectionPathSendsTheSameRequestAndSharesCookies() throws Exception {
+        server.enqueue(new MockResponse().addHeader("Set-Cookie", "TGC=abc123; Path=/")
+                .setBody("{\"status\":\"success\",\"data\":\"ok\"}"));
+        server.enqueue(new MockResponse().setBody("{\"status\":\"success\",\"data\":\"again\"}"));
+        SuningCaller caller = SuningCaller.getInstance();
+        caller.setOk3Enabled(false);
+        try {
+            EchoTask task = new EchoTask(server.url("/login.do").toString(), 1);
+            Recorder recorder = new Recorder();
+            task.setOnResultListener(recorder);
+            task.execute();
+            RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+            assertEquals("POST", request.getMethod());
+            assertEquals("custNum=7001&word=a%20b%26c", request.getBody().readUtf8());
+            assertEquals("snsdk-test", request.getHeader("X-Client"));
+            runUntilDelivered(recorder);
+            assertEquals("ok", recorder.result.getData());
+            assertEquals("abc123", caller.getCookieValue("TGC"));
+        } finally {
+            caller.setOk3Enabled(true);
+        }
+
+        EchoTask next = new EchoTask(server.url("/next.do").toString(), 0);
+        Recorder nextRecorder = new Recorder();
+        next.setOnResultListener(nextRecorder);
+        next.execute();
+        RecordedRequest second = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("TGC=abc123", second.getHeader("Cookie"));
+        runUntilDelivered(nextRecorder);
+        assertEquals("again", nextRecorder.result.getData());
     }
 
     @Test
