@@ -105,6 +105,19 @@ public class MeteorTest {
     }
 
     @Test
+    public void switchedToGlideTheSameCallLoadsTheUrl() throws Exception {
+        Meteor.get().init(false, android.R.drawable.ic_delete);
+        server.enqueue(new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(png())));
+        ImageView imageView = new ImageView(activity);
+        Recorder recorder = new Recorder();
+        Meteor.with(activity).loadImage(server.url("/g.png").toString(), LoadOptions.with(imageView, 8, 6, 0).callback(recorder));
+        runUntilCalled(recorder);
+        assertTrue(recorder.info.isLoadSuccess());
+        assertNotNull(imageView.getDrawable());
+        assertEquals(1, server.getRequestCount());
+    }
+
+    @Test
     public void loadsLocalFile() throws Exception {
         File file = File.createTempFile("photo", ".png");
         FileOutputStream out = new FileOutputStream(file);
