@@ -142,7 +142,7 @@ public class ReportRecorder {
     }
 
     private boolean isCurrentFileFull() {
-        return recordCount >= DeviceSdk.Companion.getAppContext().getMaxRecordCount();
+        return recordCount >= DeviceSdk.Companion.getState().getMaxCount();
     }
 
     /**

@@ -125,7 +125,7 @@ public class ReportUploader {
                 con.setUseCaches(false);
                 con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                 con.setRequestProperty("terminalType", "EPP_ANDROID");
-                con.setRequestProperty("appId", DeviceSdk.Companion.getAppContext().getAppId());
+                con.setRequestProperty("appId", DeviceSdk.Companion.getState().getSessionId());
                 con.setRequestProperty("eppVersion", DeviceInfo.INSTANCE.getVersionName(context));
                 con.setRequestProperty("deviceId", DeviceInfo.INSTANCE.getDeviceId2(context));
                 bos = new BufferedOutputStream(con.getOutputStream());

@@ -1,6 +1,5 @@
 package com.mivaro.mobile.epa.riskinfomodule;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -9,11 +8,10 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
-import android.location.LocationManager;
 import android.os.BatteryManager;
 
+import com.mivaro.mobile.epa.device.deviceinfo.LocationProvider;
 import com.mivaro.mobile.epa.kits.EpaKitsApplication;
 import com.mivaro.mobile.epa.kits.utils.DeviceInfoUtil;
 import com.mivaro.mobile.epa.kits.utils.LogUtils;
@@ -22,16 +20,12 @@ import com.mivaro.mobile.epa.riskinfomodule.flags.RiskFlag;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.List;
-import java.util.Locale;
 
 /**
  * 风控用的设备环境信息: 电量, 加速度传感器, 位置, 网络地址, 以及汇总的 JSON.
  * 取不到的值为空串(数值为 0). 设备指纹 SDK 的 token 本应用没有接入, 为空串.
  */
 public class RiskInfoProvider {
-
-    private static final String TAG = "RiskInfoProvider";
 
     private static volatile float[] sensorValues;
 
@@ -95,28 +89,8 @@ public class RiskInfoProvider {
         return values == null || values.length <= axis ? "" : String.valueOf(values[axis]);
     }
 
-    @SuppressLint("MissingPermission")
     private static Location lastLocation() {
-        Context context = context();
-        if (context == null) {
-            return null;
-        }
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        if (manager == null) {
-            return null;
-        }
-        Location best = null;
-        try {
-            for (String provider : manager.getProviders(true)) {
-                Location location = manager.getLastKnownLocation(provider);
-                if (location != null && (best == null || location.getTime() > best.getTime())) {
-                    best = location;
-                }
-            }
-        } catch (SecurityException e) {
-            LogUtils.d(TAG, "no location permission");
-        }
-        return best;
+        return context() == null ? null : LocationProvider.getLastLocation(context());
     }
 
     public static double getLatitude() {
@@ -130,18 +104,7 @@ public class RiskInfoProvider {
     }
 
     private static Address address() {
-        Location location = lastLocation();
-        if (location == null || !Geocoder.isPresent()) {
-            return null;
-        }
-        try {
-            List<Address> addresses = new Geocoder(context(), Locale.CHINA)
-                    .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-            return addresses == null || addresses.isEmpty() ? null : addresses.get(0);
-        } catch (Exception e) {
-            LogUtils.logException(e);
-            return null;
-        }
+        return context() == null ? null : LocationProvider.getAddress(context());
     }
 
     public static String getProvince() {
