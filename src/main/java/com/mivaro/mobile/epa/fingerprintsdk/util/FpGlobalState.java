@@ -1,5 +1,6 @@
 package com.mivaro.mobile.epa.fingerprintsdk.util;
 
+import android.app.Application;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.epa.fingerprintsdk.FpApplication;
@@ -69,7 +70,7 @@ public class FpGlobalState {
      */
     public static String getPackageName3() {
         if (TextUtils.isEmpty(packageName)) {
-            FpApplication uiApplication = FpApplication.getInstance();
+            Application uiApplication = FpApplication.getInstance();
             packageName = (uiApplication == null) ? "com.mivaro.mobile.epa" : uiApplication.getPackageName();
         }
         return packageName;

@@ -12,17 +12,16 @@ import java.net.URLEncoder;
 public class RequestEncryptUtils {
 
     /**
-     * Result has the form "data=<symmetric ciphertext>&rpd=<URL-encoded RSA ciphertext>". An empty
-     * key gives null, while any exception, including one from encoding a null key, gives ""
-     * instead.
+     * Result has the form "data=<symmetric ciphertext>&rpd=<URL-encoded RSA ciphertext of the key>".
+     * An empty key gives null, while any exception gives "" instead.
      */
     public static String encryptNetworkRequest(String jsonString, String key) {
     	String rawData = "";
         try {
-            String d = SymEncryptUtils.encrypt(jsonString, URLEncoder.encode(key, "UTF-8"));
+            String d = SymEncryptUtils.encrypt(key, URLEncoder.encode(jsonString, "UTF-8"));
             if(TextUtils.isEmpty(key)) return null;
             // The RSA key choice depends on whether Environment_Config.mNetType is PRD.
-            String rpd = RSAEncrypt.encryptByFTISPublicKey(jsonString,
+            String rpd = RSAEncrypt.encryptByFTISPublicKey(key,
                     Environment_Config.NetType.PRD.equals(Environment_Config.mNetType));
             // 拼接字符串
             StringBuffer sb = new StringBuffer();

@@ -14,12 +14,22 @@ import org.json.JSONObject;
  */
 public class SingleDecryptNetworkBean extends NetworkBean {
 
+    /**
+     * 子类在失败时写入的结果码, 设置后 getResponseCode 返回它
+     */
+    protected String mResponseCode;
+
     public SingleDecryptNetworkBean() {
         super();
     }
 
     public SingleDecryptNetworkBean(JSONObject jsonObject, String symEncryptKey) {
         super(decrypt(jsonObject, symEncryptKey));
+    }
+
+    @Override
+    public String getResponseCode() {
+        return mResponseCode != null ? mResponseCode : super.getResponseCode();
     }
 
     private static JSONObject decrypt(JSONObject jsonObject, String symEncryptKey) {
