@@ -14,6 +14,7 @@ import com.mivaro.service.ebuy.config.SuningUrl;
 import com.mivaro.service.ebuy.service.base.SuningService;
 import com.mivaro.service.ebuy.service.location.localization.EBuyLocation;
 import com.mivaro.service.ebuy.service.location.model.City;
+import com.mivaro.service.ebuy.service.location.model.District;
 import com.mivaro.service.ebuy.service.location.model.Province;
 import com.mivaro.service.ebuy.service.location.model.SNAddress;
 
@@ -63,6 +64,17 @@ public class LocationService implements SuningService {
 
     public interface QueryCityCallback {
         void onQueryResult(List<City> data);
+    }
+
+    public interface QueryDistrictCallback {
+        void onQueryResult(List<District> data);
+    }
+
+    /**
+     * Told the towns of a district, each as a full address; null when the query failed.
+     */
+    public interface QueryTownCallback {
+        void onQueryResult(List<SNAddress> data);
     }
 
     /**
@@ -278,6 +290,58 @@ public class LocationService implements SuningService {
                     mCityLists.put(province.getB2cCode(), cities);
                 }
                 callback.onQueryResult(cities);
+            }
+        });
+        task.execute();
+    }
+
+    public void queryDistrictList(final City city, final QueryDistrictCallback callback) {
+        AddressTask task = new AddressTask("api/address/queryDistrictList.do");
+        task.addParam("cityCode", city.getB2cCode());
+        task.setOnResultListener(new SuningNetTask.OnResultListener() {
+            @Override
+            public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
+                JSONObject data = result.isSuccess() ? (JSONObject) result.getData() : null;
+                if (data == null) {
+                    callback.onQueryResult(null);
+                    return;
+                }
+                long now = System.currentTimeMillis();
+                List<District> districts = new ArrayList<>();
+                JSONArray list = data.optJSONArray("districtList");
+                for (int i = 0; list != null && i < list.length(); i++) {
+                    JSONObject item = list.optJSONObject(i);
+                    if (item != null) {
+                        districts.add(new District(city, item.optString("name"), item.optString("b2cCode"),
+                                item.optString("pdCode"), item.optString("mdmCode"), now));
+                    }
+                }
+                callback.onQueryResult(districts);
+            }
+        });
+        task.execute();
+    }
+
+    public void queryTownList(District district, final QueryTownCallback callback) {
+        AddressTask task = new AddressTask("api/address/queryTownList.do");
+        task.addParam("districtCode", district.getB2cCode());
+        task.setOnResultListener(new SuningNetTask.OnResultListener() {
+            @Override
+            public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
+                JSONObject data = result.isSuccess() ? (JSONObject) result.getData() : null;
+                if (data == null) {
+                    callback.onQueryResult(null);
+                    return;
+                }
+                List<SNAddress> towns = new ArrayList<>();
+                JSONArray list = data.optJSONArray("townList");
+                for (int i = 0; list != null && i < list.length(); i++) {
+                    JSONObject item = list.optJSONObject(i);
+                    if (item != null) {
+                        towns.add(new SNAddress(item));
+                    }
+                }
+                callback.onQueryResult(towns);
             }
         });
         task.execute();

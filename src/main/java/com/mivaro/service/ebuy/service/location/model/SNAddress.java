@@ -1,5 +1,8 @@
 package com.mivaro.service.ebuy.service.location.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -7,7 +10,7 @@ import org.json.JSONObject;
  * An address down to the town: the names and the B2C, PD and MDM codes of its province, city,
  * district and town.
  */
-public class SNAddress {
+public class SNAddress implements Parcelable {
 
     private String provinceName;
     private String provinceB2CCode;
@@ -66,6 +69,54 @@ public class SNAddress {
         districtPDCode = json.optString("districtPDCode");
         townName = json.optString("townName");
         townB2CCode = json.optString("townB2CCode");
+    }
+
+    private SNAddress(Parcel in) {
+        provinceName = in.readString();
+        provinceB2CCode = in.readString();
+        provincePDCode = in.readString();
+        cityName = in.readString();
+        cityB2CCode = in.readString();
+        cityPDCode = in.readString();
+        cityMDMCode = in.readString();
+        districtName = in.readString();
+        districtB2CCode = in.readString();
+        districtPDCode = in.readString();
+        townName = in.readString();
+        townB2CCode = in.readString();
+    }
+
+    public static final Creator<SNAddress> CREATOR = new Creator<SNAddress>() {
+        @Override
+        public SNAddress createFromParcel(Parcel in) {
+            return new SNAddress(in);
+        }
+
+        @Override
+        public SNAddress[] newArray(int size) {
+            return new SNAddress[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(provinceName);
+        dest.writeString(provinceB2CCode);
+        dest.writeString(provincePDCode);
+        dest.writeString(cityName);
+        dest.writeString(cityB2CCode);
+        dest.writeString(cityPDCode);
+        dest.writeString(cityMDMCode);
+        dest.writeString(districtName);
+        dest.writeString(districtB2CCode);
+        dest.writeString(districtPDCode);
+        dest.writeString(townName);
+        dest.writeString(townB2CCode);
     }
 
     public JSONObject toJson() {

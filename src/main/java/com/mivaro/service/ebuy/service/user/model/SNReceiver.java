@@ -1,5 +1,8 @@
 package com.mivaro.service.ebuy.service.user.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.mivaro.service.ebuy.service.location.model.SNAddress;
 
 import org.json.JSONObject;
@@ -8,7 +11,7 @@ import org.json.JSONObject;
  * One of the user's delivery addresses: receiver, phone, the area as an {@link SNAddress} and the
  * street part (addressContent). preferFlag "100000000010" marks the default address.
  */
-public class SNReceiver {
+public class SNReceiver implements Parcelable {
 
     private String addressNo;
     private String receiverName;
@@ -27,6 +30,44 @@ public class SNReceiver {
         selfPick = json.optBoolean("selfPick");
         JSONObject area = json.optJSONObject("address");
         address = area == null ? new SNAddress() : new SNAddress(area);
+    }
+
+    private SNReceiver(Parcel in) {
+        addressNo = in.readString();
+        receiverName = in.readString();
+        receiverPhone = in.readString();
+        addressContent = in.readString();
+        preferFlag = in.readString();
+        selfPick = in.readInt() != 0;
+        address = in.readParcelable(SNAddress.class.getClassLoader());
+    }
+
+    public static final Creator<SNReceiver> CREATOR = new Creator<SNReceiver>() {
+        @Override
+        public SNReceiver createFromParcel(Parcel in) {
+            return new SNReceiver(in);
+        }
+
+        @Override
+        public SNReceiver[] newArray(int size) {
+            return new SNReceiver[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(addressNo);
+        dest.writeString(receiverName);
+        dest.writeString(receiverPhone);
+        dest.writeString(addressContent);
+        dest.writeString(preferFlag);
+        dest.writeInt(selfPick ? 1 : 0);
+        dest.writeParcelable(address, flags);
     }
 
     public String getAddressNo() {
