@@ -69,6 +69,8 @@ public interface TransactionService extends SuningService {
 
     void addCartV3(Activity activity, List<ProductParam> products, AddCartCallback callback);
 
+    void addCartV3(Activity activity, ProductParam product, AddCartCallback callback);
+
     void buyV3(Activity activity, List<ProductParam> products, QuickBuyCallback callback);
 
     void queryDeliveryList(Activity activity, QueryDeliveryListCallback callback);

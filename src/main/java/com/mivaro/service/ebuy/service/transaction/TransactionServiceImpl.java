@@ -16,6 +16,7 @@ import com.mivaro.service.ebuy.service.transaction.modle.QueryECStatusPage;
 import com.mivaro.service.ebuy.service.transaction.modle.QueryPayCallback;
 import com.mivaro.service.ebuy.service.transaction.modle.QuickBuyCallback;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -104,6 +105,16 @@ public class TransactionServiceImpl implements TransactionService {
         if (service != null) {
             service.addCartV3(activity, products, callback);
         }
+    }
+
+    /**
+     * Adds one product, as addCartV3 with a list of it.
+     */
+    @Override
+    public void addCartV3(Activity activity, ProductParam product, AddCartCallback callback) {
+        List<ProductParam> products = new ArrayList<>();
+        products.add(product);
+        addCartV3(activity, products, callback);
     }
 
     @Override

@@ -1,10 +1,13 @@
 package com.mivaro.service.ebuy.service.transaction.modle;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * A delivery address of the cart: the receiver, the area by name and code, the street part, and
  * how goods reach it (delivery or pick-up at a shop).
  */
-public class DeliveryInfo {
+public class DeliveryInfo implements Parcelable {
 
     public String hasSavedInfo;
     public String provinceCode;
@@ -33,6 +36,87 @@ public class DeliveryInfo {
     public String receiverBakMobile;
     public String recDeliveryLimit;
     public String pickUpLimit;
+
+    public DeliveryInfo() {
+    }
+
+    private DeliveryInfo(Parcel in) {
+        hasSavedInfo = in.readString();
+        provinceCode = in.readString();
+        provinceName = in.readString();
+        cityCode = in.readString();
+        cityName = in.readString();
+        districtCode = in.readString();
+        districtName = in.readString();
+        townCode = in.readString();
+        townName = in.readString();
+        detailAddress = in.readString();
+        addressCode = in.readString();
+        receiverName = in.readString();
+        receiverMobile = in.readString();
+        receiverTel = in.readString();
+        deliveryType = in.readString();
+        pickupType = in.readString();
+        selfTakeLocaleCode = in.readString();
+        selfTakeShopCode = in.readString();
+        deliverRegionCode = in.readString();
+        postalCode = in.readString();
+        idNumber = in.readString();
+        aId = in.readString();
+        defaultAddress = in.readString();
+        selfPickupType = in.readString();
+        receiverBakMobile = in.readString();
+        recDeliveryLimit = in.readString();
+        pickUpLimit = in.readString();
+    }
+
+    public static final Creator<DeliveryInfo> CREATOR = new Creator<DeliveryInfo>() {
+        @Override
+        public DeliveryInfo createFromParcel(Parcel in) {
+            return new DeliveryInfo(in);
+        }
+
+        @Override
+        public DeliveryInfo[] newArray(int size) {
+            return new DeliveryInfo[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(hasSavedInfo);
+        dest.writeString(provinceCode);
+        dest.writeString(provinceName);
+        dest.writeString(cityCode);
+        dest.writeString(cityName);
+        dest.writeString(districtCode);
+        dest.writeString(districtName);
+        dest.writeString(townCode);
+        dest.writeString(townName);
+        dest.writeString(detailAddress);
+        dest.writeString(addressCode);
+        dest.writeString(receiverName);
+        dest.writeString(receiverMobile);
+        dest.writeString(receiverTel);
+        dest.writeString(deliveryType);
+        dest.writeString(pickupType);
+        dest.writeString(selfTakeLocaleCode);
+        dest.writeString(selfTakeShopCode);
+        dest.writeString(deliverRegionCode);
+        dest.writeString(postalCode);
+        dest.writeString(idNumber);
+        dest.writeString(aId);
+        dest.writeString(defaultAddress);
+        dest.writeString(selfPickupType);
+        dest.writeString(receiverBakMobile);
+        dest.writeString(recDeliveryLimit);
+        dest.writeString(pickUpLimit);
+    }
 
     /**
      * "1" in defaultAddress marks the user's default address.

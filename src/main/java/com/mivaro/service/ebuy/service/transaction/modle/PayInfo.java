@@ -21,6 +21,10 @@ public class PayInfo {
     public String enablePayChannels;
     public String periodNum;
     public String freeInterestFlag;
+    /**
+     * The business a web page's prepared payment belongs to.
+     */
+    public String mBusinessCode;
 
     public PayInfo(String orderId, PayFrom payFrom, PayType payType) {
         this(orderId, null, payFrom, payType);
@@ -31,6 +35,24 @@ public class PayInfo {
         mOrderPrice = orderPrice;
         mPayFrom = payFrom;
         mPayType = payType;
+    }
+
+    /**
+     * An order from the order pages; isHwg marks an order bought abroad.
+     */
+    public PayInfo(String orderId, String orderPrice, PayFrom payFrom, PayType payType, boolean isHwg) {
+        this(orderId, orderPrice, payFrom, payType);
+        this.isHwg = isHwg;
+    }
+
+    /**
+     * A payment a web page has prepared: its order info, business and amount.
+     */
+    public PayInfo(String orderInfo, String businessCode, String orderAmount, PayFrom payFrom) {
+        this.orderInfo = orderInfo;
+        mBusinessCode = businessCode;
+        mOrderPrice = orderAmount;
+        mPayFrom = payFrom;
     }
 
     /**
