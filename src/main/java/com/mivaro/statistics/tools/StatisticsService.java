@@ -1,0 +1,153 @@
+package com.mivaro.statistics.tools;
+
+import com.mivaro.statistics.beans.HttpInformationEntry;
+import com.mivaro.statistics.beans.WebViewErrorEntry;
+import com.mivaro.statistics.config.PerformanceConfig;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * 采集数据的队列与上报。http请求和WebView错误先进入队列，upload把队列以JSON发往采集地址；
+ * 上报失败或未设置采集地址时数据留在队列中，下次上报再发。
+ */
+public final class StatisticsService {
+    private static volatile StatisticsService instance;
+
+    private final PerformanceConfig performanceConfig = new PerformanceConfig();
+    private final List<HttpInformationEntry> httpEntries = new ArrayList<>();
+    private final List<WebViewErrorEntry> webViewErrors = new ArrayList<>();
+    private final ExecutorService uploadExecutor = Executors.newSingleThreadExecutor();
+    // 服务器地址取自应用的服务器设置
+    static final String SERVER_PROPERTY = "pinbuy.server";
+    private volatile String uploadUrl = System.getProperty(SERVER_PROPERTY, "http://localhost:8080/") + "cloudytrace/upload";
+    private volatile String currentPageName;
+    private volatile boolean webViewCollectEnabled = true;
+    private volatile boolean anrTraceEnabled = true;
+
+    private StatisticsService() {
+    }
+
+    public static StatisticsService getInstance() {
+        if (instance == null) {
+            synchronized (StatisticsService.class) {
+                if (instance == null) {
+                    instance = new StatisticsService();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public PerformanceConfig getPerformanceConfig() {
+        return performanceConfig;
+    }
+
+    /**
+     * 采集数据的上报地址，null时不上报
+     */
+    public void setUploadUrl(String uploadUrl) {
+        this.uploadUrl = uploadUrl;
+    }
+
+    public String getCurrentPageName() {
+        return currentPageName;
+    }
+
+    public void setCurrentPageName(String currentPageName) {
+        this.currentPageName = currentPageName;
+    }
+
+    public boolean isWebViewCollectEnabled() {
+        return webViewCollectEnabled;
+    }
+
+    public void setWebViewCollectEnabled(boolean webViewCollectEnabled) {
+        this.webViewCollectEnabled = webViewCollectEnabled;
+    }
+
+    public boolean isAnrTraceEnabled() {
+        return anrTraceEnabled;
+    }
+
+    public void setAnrTraceEnabled(boolean anrTraceEnabled) {
+        this.anrTraceEnabled = anrTraceEnabled;
+    }
+
+    public synchronized void addHttpEntry(HttpInformationEntry entry) {
+        httpEntries.add(entry);
+    }
+
+    public synchronized void addWebViewError(WebViewErrorEntry entry) {
+        webViewErrors.add(entry);
+    }
+
+    public synchronized int getPendingCount() {
+        return httpEntries.size() + webViewErrors.size();
+    }
+
+    public void upload() {
+        if (uploadUrl == null) {
+            return;
+        }
+        uploadExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                sendPending();
+            }
+        });
+    }
+
+    private void sendPending() {
+        List<HttpInformationEntry> sendingHttp;
+        List<WebViewErrorEntry> sendingErrors;
+        synchronized (this) {
+            if (httpEntries.isEmpty() && webViewErrors.isEmpty()) {
+                return;
+            }
+            sendingHttp = new ArrayList<>(httpEntries);
+            sendingErrors = new ArrayList<>(webViewErrors);
+        }
+        try {
+            JSONArray http = new JSONArray();
+            for (HttpInformationEntry entry : sendingHttp) {
+                http.put(entry.toJson());
+            }
+            JSONArray errors = new JSONArray();
+            for (WebViewErrorEntry entry : sendingErrors) {
+                errors.put(entry.toJson());
+            }
+            JSONObject body = new JSONObject().put("http", http).put("webViewError", errors);
+            HttpURLConnection connection = (HttpURLConnection) new URL(uploadUrl).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(15000);
+            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            OutputStream out = connection.getOutputStream();
+            out.write(body.toString().getBytes("UTF-8"));
+            out.close();
+            int code = connection.getResponseCode();
+            connection.disconnect();
+            if (code >= 200 && code < 300) {
+                synchronized (this) {
+                    httpEntries.removeAll(sendingHttp);
+                    webViewErrors.removeAll(sendingErrors);
+                }
+            } else {
+                AppLogger.error("statistics upload failure, http code " + code);
+            }
+        } catch (Exception e) {
+            AppLogger.error("statistics upload failure, " + e);
+        }
+    }
+}
