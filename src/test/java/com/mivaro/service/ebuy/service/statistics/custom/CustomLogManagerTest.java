@@ -1,0 +1,59 @@
+package com.mivaro.service.ebuy.service.statistics.custom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.mivaro.service.ebuy.config.SuningUrl;
+import com.mivaro.service.ebuy.service.switchs.task.SwitchConfigTask;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class CustomLogManagerTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
+        SuningUrl.initEnvironment("prd");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(SuningUrl.SERVER_PROPERTY);
+        SuningUrl.initEnvironment("prd");
+        server.shutdown();
+    }
+
+    @Test
+    public void taskIsLoggedOnlyWhileTheLogIsEnabled() throws Exception {
+        CustomLogManager manager = CustomLogManager.get(RuntimeEnvironment.getApplication());
+        SwitchConfigTask task = new SwitchConfigTask("pgproduct");
+        manager.setEnable(false);
+        manager.collect(task, "order", "pay");
+        assertEquals(null, server.takeRequest(300, TimeUnit.MILLISECONDS));
+
+        server.enqueue(new MockResponse().setBody("{}"));
+        manager.setEnable(true);
+        manager.collect(task, "order", "pay");
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/trace/log/customLog.do", request.getPath());
+        String body = request.getBody().readUtf8();
+        assertTrue(body, body.contains("module=order") && body.contains("interface=pay"));
+        assertTrue(body, body.contains("querySwitchConfig.do"));
+        manager.setEnable(false);
+    }
+}
