@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.mivaro.mobile.util.UrlParamUtils;
+import com.mivaro.mobile.util.UrlParams;
 
 import java.util.ArrayList;
 
@@ -98,7 +98,7 @@ public abstract class BaseModule extends Module {
         // adTypeCode must not be null. Only strings carrying an adTypeCode= parameter are routed;
         // anything else falls back to the home page.
         if (adTypeCode.contains("adTypeCode=")) {
-            Bundle bundle = UrlParamUtils.parseParams(adTypeCode);
+            Bundle bundle = UrlParams.parseParams(adTypeCode);
             String pageCode = bundle.getString("adTypeCode");
             if (!TextUtils.isEmpty(pageCode)) {
                 // The target page reads the qiangId and chanId values under the keys activityTitle
@@ -138,8 +138,8 @@ public abstract class BaseModule extends Module {
 
 		// A list of two items means product type and product; three means type, shop and product.
 		// A list of more than three leaves prdId empty and shopCode null.
-		ArrayList<String> paras = UrlParamUtils
-				.parseProductParams(moduleUrlInfo);
+		ArrayList<String> paras = UrlParams
+				.parseList(moduleUrlInfo);
 		// 商品信息: 产品类型;店铺号;商品号 或 产品类型;商品号
 		if (paras != null && paras.size() > 1) {
 			//	types	String	产品类型
@@ -169,7 +169,7 @@ public abstract class BaseModule extends Module {
 
 		}
 		else if (moduleUrlInfo.contains("adTypeCode=")) {
-			Bundle bundle = UrlParamUtils.parseParams(moduleUrlInfo);
+			Bundle bundle = UrlParams.parseParams(moduleUrlInfo);
 			// A null bundle ends the call without routing and without the home fallback.
 			if (bundle != null) {
 				String pagecode = bundle.getString("adTypeCode");

@@ -83,7 +83,7 @@ public class DefaultPageRouter extends PageRouter {
         if (TextUtils.isEmpty(mAdId)) {
             startHome();
         } else {
-                ArrayList<String> list = UrlParams.parseParams(mAdId);
+                ArrayList<String> list = UrlParams.parseList(mAdId);
                 // list.get(0) 为商品类型，其余依次为 shopCode、productCode
                 if (list != null && list.size() > 0) {
                     String productType = list.get(0);

@@ -7,12 +7,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * 导购链接参数解析
+ * 链接参数解析
  */
-public class UrlParamUtils {
+public class UrlParams {
 
     /**
-     * 解析 "a=1&b=2" 形式的参数（可带 "?" 前的地址），值为字符串
+     * 解析 "a=1&b=2" 形式的参数（可带 "?" 前的地址），值为字符串；没有"="的段忽略
      *
      * @return 参数；输入为空时返回null
      */
@@ -36,15 +36,27 @@ public class UrlParamUtils {
         return bundle;
     }
 
+    public static Bundle parse(String url) {
+        return parseParams(url);
+    }
+
+    public static Bundle getUrlParams(String url) {
+        return parseParams(url);
+    }
+
+    public static Bundle parseBundle(String param) {
+        return parseParams(param);
+    }
+
     /**
      * 商品信息 "产品类型;店铺号;商品号" 或 "产品类型;商品号"，按";"切分
      *
      * @return 各段；不含";"时返回null
      */
-    public static ArrayList<String> parseProductParams(String moduleUrlInfo) {
-        if (TextUtils.isEmpty(moduleUrlInfo) || !moduleUrlInfo.contains(";")) {
+    public static ArrayList<String> parseList(String productInfo) {
+        if (TextUtils.isEmpty(productInfo) || !productInfo.contains(";")) {
             return null;
         }
-        return new ArrayList<String>(Arrays.asList(moduleUrlInfo.split(";")));
+        return new ArrayList<String>(Arrays.asList(productInfo.split(";")));
     }
 }
