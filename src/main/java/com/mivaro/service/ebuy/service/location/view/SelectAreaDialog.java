@@ -164,11 +164,22 @@ public class SelectAreaDialog extends SuningDialogFragment {
             title.append(part).append(' ');
         }
         if (title.length() == 0) {
-            mTitleView.setText(R.string.service_select_area_title);
+            SNAddress current = getArguments() == null ? null : (SNAddress) getArguments().getParcelable(KEY_ADDRESS);
+            if (current != null && current.getCityName() != null) {
+                mTitleView.setText(getString(R.string.service_select_area_title) + " ("
+                        + nonNull(current.getProvinceName()) + nonNull(current.getCityName())
+                        + nonNull(current.getDistrictName()) + ")");
+            } else {
+                mTitleView.setText(R.string.service_select_area_title);
+            }
         } else {
             mTitleView.setText(title.toString().trim());
         }
         mListView.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, names));
+    }
+
+    private static String nonNull(String value) {
+        return value == null ? "" : value;
     }
 
     private static String nameOf(Object item) {
