@@ -1,0 +1,46 @@
+package com.mivaro.mobile.epa.exchangerandomnum.connector;
+
+/**
+ * 换取随机数后得到的钱包用户信息
+ */
+public interface ExchangeRmdNumInterface {
+
+    String getAccountNo();
+
+    String getCustNo();
+
+    String getLogonId();
+
+    String getUserName();
+
+    String getUserIconURL();
+
+    String getIdNo();
+
+    String getIdType();
+
+    String getBindMobile();
+
+    void setBindMobile(String bindMobile);
+
+    boolean isBindMobile();
+
+    boolean isAuthStatus();
+
+    void setAuthStatus(boolean authStatus);
+
+    void setAuthFlagSimple(String authFlagSimple);
+
+    boolean getPayPwdStatus();
+
+    String getSimplepwdStatus();
+
+    void setSimplepwdStatus(String simplepwdStatus);
+
+    void setSimplepwdLock(boolean simplepwdLock);
+
+    /**
+     * 实名, 手机号, 支付密码都已齐全
+     */
+    boolean isUserInfoFull();
+}
