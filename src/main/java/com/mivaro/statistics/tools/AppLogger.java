@@ -22,6 +22,16 @@ public final class AppLogger {
         }
     }
 
+    public static void info(String msg) {
+        if (debugEnabled) {
+            Log.i(TAG, msg);
+        }
+    }
+
+    public static void logThrowable(Throwable throwable) {
+        Log.e(TAG, String.valueOf(throwable.getMessage()), throwable);
+    }
+
     public static void error(String msg) {
         Log.e(TAG, msg);
     }
