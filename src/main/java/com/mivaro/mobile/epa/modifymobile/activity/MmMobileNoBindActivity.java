@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.mivaro.mobile.epa.modifymobile.R;
-import com.mivaro.mobile.epa.statistic.StatisticsHelper;
+import com.mivaro.mobile.epa.statistic.StatisticsUtil;
 
 /**
  * 当前账户未绑定手机号且未更换绑定手机号
@@ -18,7 +18,7 @@ public class MmMobileNoBindActivity extends MmBaseActivity {
         findViewById(R.id.to_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsHelper.setClickEvent("clickno", "171001");
+                StatisticsUtil.onClickEvent("clickno", "171001");
                 // Only the confirm button returns RESULT_OK. The back button finishes without
                 // setting a result, so the caller receives RESULT_CANCELED.
                 setResult(Activity.RESULT_OK);
@@ -37,12 +37,12 @@ public class MmMobileNoBindActivity extends MmBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        StatisticsHelper.onPause(this);
+        StatisticsUtil.onPageEnd(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        StatisticsHelper.onResume(this, getString(R.string.mm_sdk_account_phone_nochange));
+        StatisticsUtil.onPageStart(this, getString(R.string.mm_sdk_account_phone_nochange));
     }
 }

@@ -31,7 +31,7 @@ import com.mivaro.mobile.epa.kits.utils.ResUtil;
 import com.mivaro.mobile.epa.kits.utils.ToastUtil;
 import com.mivaro.mobile.epa.kits.view.CommEdit;
 import com.mivaro.mobile.epa.kits.view.ProgressViewDialog;
-import com.mivaro.mobile.epa.statistic.StatisticUtil;
+import com.mivaro.mobile.epa.statistic.StatisticsUtil;
 
 /**
  * short cut card add bank card view.
@@ -150,7 +150,7 @@ public class AddBankCardFragment extends BankcardBaseFragment {
         safeKeyboard.setOnConfirmClickListener(new NewSafeKeyboard.OnConfirmClickListener() {
             @Override
             public void OnConfirmClicked() {
-                StatisticUtil.onEvent("clickno",
+                StatisticsUtil.onClickEvent("clickno",
                         ResUtil.getString(getActivity(),
                                 R.string.bc_statistics_addbankcard_keyboard_ok));
                 submitCardNum();
@@ -164,10 +164,10 @@ public class AddBankCardFragment extends BankcardBaseFragment {
             @Override
             public void onClick(View v) {
 
-                StatisticUtil.onEvent("clickno",
+                StatisticsUtil.onClickEvent("clickno",
                         ResUtil.getString(getActivity(),
                                 R.string.bc_statistics_add_shortcard_bank_suppot));
-                StatisticUtil.onEvent("clickno",
+                StatisticsUtil.onClickEvent("clickno",
                         ResUtil.getString(getActivity(),
                                 R.string.bc_statistics_addbankcard_more));//更多
                 // For withdraw, the bank list is limited to debit cards.
@@ -285,7 +285,7 @@ public class AddBankCardFragment extends BankcardBaseFragment {
         scanImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticUtil.onEvent("clickno",
+                StatisticsUtil.onClickEvent("clickno",
                         ResUtil.getString(getActivity(), R.string.bc_statistics_ocr_quick_backcard));
                 Intent intent = new Intent();
                 // The activity is resolved by class name within this app's package, so the host
@@ -307,7 +307,7 @@ public class AddBankCardFragment extends BankcardBaseFragment {
             ProgressViewDialog.getInstance().showProgressDialog(getActivity());
             // 埋点
             if (!TextUtils.isEmpty(unfreezeCardNo)) {
-                StatisticUtil.onEvent("clickno", getString(R.string.bc_statistics_self_unfreeze_next));
+                StatisticsUtil.onClickEvent("clickno", getString(R.string.bc_statistics_self_unfreeze_next));
             }
             // The progress dialog shown above is dismissed only by the CardBinCallback methods.
             try {
@@ -326,13 +326,13 @@ public class AddBankCardFragment extends BankcardBaseFragment {
     @Override
     public void onResume() {
         // Paired with onPageEnd in onPause.
-        StatisticUtil.onPageStart(getActivity(), "开通快捷-开通快捷1-银行卡");
+        StatisticsUtil.onPageStart(getActivity(), "开通快捷-开通快捷1-银行卡");
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        StatisticUtil.onPageEnd(getActivity());
+        StatisticsUtil.onPageEnd(getActivity());
         super.onPause();
     }
 

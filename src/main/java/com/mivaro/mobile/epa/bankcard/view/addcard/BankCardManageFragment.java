@@ -34,7 +34,7 @@ import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
 import com.mivaro.mobile.epa.kits.common.SourceConfig;
 import com.mivaro.mobile.epa.kits.utils.ToastUtil;
 import com.mivaro.mobile.epa.kits.view.ProgressViewDialog;
-import com.mivaro.mobile.epa.statistic.StatisticsAgent;
+import com.mivaro.mobile.epa.statistic.StatisticsUtil;
 
 import java.io.Serializable;
 
@@ -257,13 +257,13 @@ public class BankCardManageFragment extends BankcardBaseFragment implements View
         if (id == R.id.text_bottom) {
             openH5Notice();
         } else if (id == R.id.apply_credit_card_layout) {
-            StatisticsAgent.onClickEvent("clickno", "510003");
+            StatisticsUtil.onClickEvent("clickno", "510003");
             openCreditApply();
         } else if (id == R.id.add_bank_card) {
-            StatisticsAgent.onClickEvent("clickno", "510002");
+            StatisticsUtil.onClickEvent("clickno", "510002");
             openAddCard();
         } else if (id == R.id.cardmanage_add_card) {
-            StatisticsAgent.onClickEvent("clickno", "510001");
+            StatisticsUtil.onClickEvent("clickno", "510001");
             openAddCard();
         } else if (id == R.id.banklist) {
             Intent bankList = new Intent(getActivity(), BCBankListActivity.class);
@@ -298,13 +298,13 @@ public class BankCardManageFragment extends BankcardBaseFragment implements View
     @Override
     public void onPause() {
         super.onPause();
-        StatisticsAgent.onFragmentPause(this);
+        StatisticsUtil.onPageEnd(getActivity());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        StatisticsAgent.onFragmentResume(this, getString(R.string.bc_bankcardmanage_home));
+        StatisticsUtil.onPageStart(getActivity(), getString(R.string.bc_bankcardmanage_home));
         // Reloads on every resume, so cards added or changed in the activities started here show
         // up on return.
         ProgressViewDialog.getInstance().showProgressDialog(getActivity());

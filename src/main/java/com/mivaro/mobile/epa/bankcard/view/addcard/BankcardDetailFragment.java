@@ -51,7 +51,7 @@ import com.mivaro.mobile.epa.paypwdinputview.SimplePwdDialog;
 import com.mivaro.mobile.epa.paypwdmanager.PayPwdManager;
 import com.mivaro.mobile.epa.paypwdmanager.model.PpmInfo;
 import com.mivaro.mobile.epa.riskinfomodule.RiskInfoProvider;
-import com.mivaro.mobile.epa.statistic.StatisticsProcessor;
+import com.mivaro.mobile.epa.statistic.StatisticsUtil;
 import com.mivaro.mobile.epa.transfermanager.proxy.TransferManagerProxy;
 import com.mivaro.mobile.epaencryption.Md5Encrypt;
 
@@ -794,31 +794,31 @@ public class BankcardDetailFragment extends BankcardBaseFragment implements View
     public void onClick(View v) {
         int vId = v.getId();
         if (vId == R.id.text_credit_repayment) {
-            StatisticsProcessor.onClickEvent("clickno",
+            StatisticsUtil.onClickEvent("clickno",
                     ResUtil.getString(EpaKitsApplication.getInstance(),
                             R.string.bc_statistics_bankcard_repayment));
             goRepayment();
         } else if (vId == R.id.text_transfer_tobankcard) {
-            StatisticsProcessor.onClickEvent("clickno",
+            StatisticsUtil.onClickEvent("clickno",
                     ResUtil.getString(EpaKitsApplication.getInstance(),
                             R.string.bc_statistics_bankcard_transfer));
             goTransfer();
         } else if (vId == R.id.snCard_balance_query) {
-            StatisticsProcessor.onClickEvent("clickno",
+            StatisticsUtil.onClickEvent("clickno",
                     ResUtil.getString(EpaKitsApplication.getInstance(),
                             R.string.bc_statistics_snbc_balance_query));
             requestQuery("1");
         } else if (vId == R.id.snCard_bill_query) {
-            StatisticsProcessor.onClickEvent("clickno",
+            StatisticsUtil.onClickEvent("clickno",
                     ResUtil.getString(EpaKitsApplication.getInstance(),
                             R.string.bc_statistics_snbc_bill_query));
             requestQuery("2");
         } else if (vId == R.id.layout_shortcut_unbind) {
-            StatisticsProcessor.onClickEvent("clickno", "530007");
+            StatisticsUtil.onClickEvent("clickno", "530007");
             unbindType = "1";
             showUnbindPopup();
         } else if (vId == R.id.layout_large_unbind) {
-            StatisticsProcessor.onClickEvent("clickno", "530006");
+            StatisticsUtil.onClickEvent("clickno", "530006");
             unbindType = "0";
             // Both outcomes of merchantSignListCallback dismiss this progress dialog.
             ProgressViewDialog.getInstance().showProgressDialog(getActivity());
@@ -849,13 +849,13 @@ public class BankcardDetailFragment extends BankcardBaseFragment implements View
     @Override
     public void onPause() {
         // Pairs with onPageStart in onResume, using the pageName set in bindCardInfo.
-        StatisticsProcessor.onPageEnd(getActivity());
+        StatisticsUtil.onPageEnd(getActivity());
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        StatisticsProcessor.onPageStart(getActivity(), pageName);
+        StatisticsUtil.onPageStart(getActivity(), pageName);
         super.onResume();
     }
 

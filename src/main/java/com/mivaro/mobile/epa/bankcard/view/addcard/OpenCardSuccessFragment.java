@@ -22,7 +22,7 @@ import com.mivaro.mobile.epa.bankcard.view.activity.BCAgreementActivity;
 import com.mivaro.mobile.epa.kits.utils.ActivityLifeCycleUtil;
 import com.mivaro.mobile.epa.kits.utils.ResUtil;
 import com.mivaro.mobile.epa.kits.view.ProgressViewDialog;
-import com.mivaro.mobile.epa.statistic.StatisticUtil;
+import com.mivaro.mobile.epa.statistic.StatisticsUtil;
 
 import org.json.JSONObject;
 
@@ -209,13 +209,13 @@ public class OpenCardSuccessFragment extends BankcardBaseFragment {
 
     @Override
     public void onPause() {
-        StatisticUtil.onPageEnd(getActivity());
+        StatisticsUtil.onPageEnd(getActivity());
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        StatisticUtil.onPageStart(getActivity(), ResUtil.getString(getActivity(), R.string.bc_add_bankcard_success_page));
+        StatisticsUtil.onPageStart(getActivity(), ResUtil.getString(getActivity(), R.string.bc_add_bankcard_success_page));
         super.onResume();
     }
 }

@@ -32,7 +32,7 @@ import com.mivaro.mobile.epa.kits.utils.ResUtil;
 import com.mivaro.mobile.epa.kits.utils.ToastUtil;
 import com.mivaro.mobile.epa.kits.view.CommEdit;
 import com.mivaro.mobile.epa.kits.view.ProgressViewDialog;
-import com.mivaro.mobile.epa.statistic.StatisticsAgent;
+import com.mivaro.mobile.epa.statistic.StatisticsUtil;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -414,7 +414,7 @@ public class ShortCutCardInfoFragment extends BankcardBaseFragment implements Vi
         } else if (id == R.id.phone_explain) {
             PhoneExplainDialog.showDialog(getFragmentManager());
         } else if (id == R.id.cardinfo_next) {
-            StatisticsAgent.onClickEvent("clickno",
+            StatisticsUtil.onClickEvent("clickno",
                     ResUtil.getString(getActivity(), R.string.bc_statistics_addbankcard_val_bankcard));
             submit();
         } else if (id == R.id.cardinfo_link_content) {
@@ -423,7 +423,7 @@ public class ShortCutCardInfoFragment extends BankcardBaseFragment implements Vi
             hideKeyboards();
             showDatePicker();
         } else if (id == R.id.expiry_explain) {
-            StatisticsAgent.onClickEvent("clickno",
+            StatisticsUtil.onClickEvent("clickno",
                     ResUtil.getString(getActivity(), R.string.bc_statistics_addbankcard_val_time_explain));
             HintDialog.showHintDialog("有效期说明", R.drawable.bc_expiry,
                     getString(R.string.bc_bank_expiry_explain), "知道了", null, new View.OnClickListener() {
@@ -469,7 +469,7 @@ public class ShortCutCardInfoFragment extends BankcardBaseFragment implements Vi
 
     @Override
     public void onPause() {
-        StatisticsAgent.onActivityPause(getActivity());
+        StatisticsUtil.onPageEnd(getActivity());
         // Keeps the secure keyboards from staying open while the fragment is not in front.
         hideKeyboards();
         super.onPause();
@@ -477,7 +477,7 @@ public class ShortCutCardInfoFragment extends BankcardBaseFragment implements Vi
 
     @Override
     public void onResume() {
-        StatisticsAgent.onActivityResume(getActivity(), "开通快捷-开通快捷2-手机号");
+        StatisticsUtil.onPageStart(getActivity(), "开通快捷-开通快捷2-手机号");
 
         super.onResume();
     }

@@ -30,7 +30,7 @@ import com.mivaro.mobile.epa.kits.utils.ResUtil;
 import com.mivaro.mobile.epa.kits.utils.ToastUtil;
 import com.mivaro.mobile.epa.kits.view.CommEdit;
 import com.mivaro.mobile.epa.kits.view.ProgressViewDialog;
-import com.mivaro.mobile.epa.statistic.StatisticUtil;
+import com.mivaro.mobile.epa.statistic.StatisticsUtil;
 
 /**
  * Description: 短信验证页
@@ -242,7 +242,7 @@ public class SmsVerifyFragment extends BankcardBaseFragment implements View.OnCl
             ProgressViewDialog.getInstance().showProgressDialog(getActivity());
             requestSms();
         } else if (id == R.id.submit_btn) {
-            StatisticUtil.onEvent("clickno", ResUtil.getString(getActivity(), R.string.bc_statistics_addbankcard_submit));
+            StatisticsUtil.onClickEvent("clickno", ResUtil.getString(getActivity(), R.string.bc_statistics_addbankcard_submit));
             ViewUtil.hideKeyboard(getActivity());
             ProgressViewDialog.getInstance().showProgressDialog(getActivity());
             // Exceptions thrown while building the request are only logged.
@@ -294,13 +294,13 @@ public class SmsVerifyFragment extends BankcardBaseFragment implements View.OnCl
 
     @Override
     public void onPause() {
-        StatisticUtil.onPageEnd(getActivity());
+        StatisticsUtil.onPageEnd(getActivity());
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        StatisticUtil.onPageStart(getActivity(), ResUtil.getString(getActivity(), R.string.bc_add_bankcard_verify_page));
+        StatisticsUtil.onPageStart(getActivity(), ResUtil.getString(getActivity(), R.string.bc_add_bankcard_verify_page));
         super.onResume();
     }
 }
