@@ -1,9 +1,9 @@
 package com.mivaro.mobile.server;
 
-import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.mivaro.service.ebuy.SNApplication;
 import com.mivaro.service.ebuy.service.base.SuningService;
 
 import java.util.LinkedHashMap;
@@ -40,21 +40,21 @@ public class ServerManager {
         return service != null && service.serve(context, actionId, paras);
     }
 
-    public void onApplicationCreate(Application application) {
+    public void onApplicationCreate(SNApplication application) {
         for (SuningService service : mServiceMap.values()) {
-            service.onApplicationCreate(application);
+            service.onApplicationCreate(application.getApplication());
         }
     }
 
-    public void onApplicationExit(Application application) {
+    public void onApplicationExit(SNApplication application) {
         for (SuningService service : mServiceMap.values()) {
-            service.onApplicationExit(application);
+            service.onApplicationExit(application.getApplication());
         }
     }
 
-    public void onApplicationDestroy(Application application) {
+    public void onApplicationDestroy(SNApplication application) {
         for (SuningService service : mServiceMap.values()) {
-            service.onApplicationDestroy(application);
+            service.onApplicationDestroy(application.getApplication());
         }
     }
 }
