@@ -3,6 +3,7 @@ package com.mivaro.mobile.epa.kits;
 import android.app.Application;
 import android.content.Context;
 
+import com.mivaro.mobile.epa.kits.common.App_Config;
 import com.mivaro.mobile.epa.kits.utils.ActivityLifecycleCallbackImpl;
 
 /**
@@ -31,6 +32,8 @@ public class EpaKitsApplication {
         if (mContext == null && context != null) {
             mContext = (Application) context.getApplicationContext();
             mContext.registerActivityLifecycleCallbacks(ActivityLifecycleCallbackImpl.getInstance());
+            App_Config.APP_MOBILE_WIDTH = mContext.getResources().getDisplayMetrics().widthPixels;
+            App_Config.APP_MOBILE_HEIGHT = mContext.getResources().getDisplayMetrics().heightPixels;
         }
     }
 
