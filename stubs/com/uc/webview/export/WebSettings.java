@@ -24,4 +24,12 @@ public class WebSettings {
     public void setDisplayZoomControls(boolean enabled) {
         settings.setDisplayZoomControls(enabled);
     }
+
+    public String getUserAgentString() {
+        return settings.getUserAgentString();
+    }
+
+    public void setUserAgentString(String ua) {
+        settings.setUserAgentString(ua);
+    }
 }

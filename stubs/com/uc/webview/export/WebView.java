@@ -39,6 +39,11 @@ public class WebView extends FrameLayout {
             }
 
             @Override
+            public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
+                return client.shouldOverrideUrlLoading(WebView.this, url);
+            }
+
+            @Override
             public void onPageFinished(android.webkit.WebView view, String url) {
                 client.onPageFinished(WebView.this, url);
             }
@@ -83,5 +88,33 @@ public class WebView extends FrameLayout {
 
     public void removeJavascriptInterface(String name) {
         webView.removeJavascriptInterface(name);
+    }
+
+    public String getTitle() {
+        return webView.getTitle();
+    }
+
+    public boolean canGoBack() {
+        return webView.canGoBack();
+    }
+
+    public void goBack() {
+        webView.goBack();
+    }
+
+    public void reload() {
+        webView.reload();
+    }
+
+    public void onResume() {
+        webView.onResume();
+    }
+
+    public void onPause() {
+        webView.onPause();
+    }
+
+    public void destroy() {
+        webView.destroy();
     }
 }

@@ -8,6 +8,10 @@ public class WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
     }
 
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        return false;
+    }
+
     public void onPageFinished(WebView view, String url) {
     }
 

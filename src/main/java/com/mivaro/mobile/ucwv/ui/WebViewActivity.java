@@ -1,0 +1,208 @@
+package com.mivaro.mobile.ucwv.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mivaro.mobile.R;
+import com.mivaro.mobile.ucwv.SNPluginInterface;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 通用webview页面：加载intent中"background"的链接，标题栏显示"activityName"或页面标题
+ */
+public class WebViewActivity extends Activity implements SNPluginInterface {
+
+    private BusyWebView mBusyWebView;
+
+    private View mTitleBar;
+
+    private TextView mTitleView;
+
+    /**
+     * 调用方指定的标题，有则不用页面标题
+     */
+    private String mFixedTitle;
+
+    private String mStatisticTitle;
+
+    private boolean mIsShortCut;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.ucwv_activity_webview);
+        mTitleBar = findViewById(R.id.ucwv_title_bar);
+        mTitleView = (TextView) findViewById(R.id.ucwv_title_text);
+        findViewById(R.id.ucwv_title_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                goBackOrFinish();
+            }
+        });
+        mBusyWebView = (BusyWebView) findViewById(R.id.ucwv_busy_webview);
+        mBusyWebView.setPluginInterface(this);
+
+        Intent intent = getIntent();
+        mFixedTitle = intent.getStringExtra("activityName");
+        enableTitleShow(intent.getBooleanExtra("isShowTitle", true));
+        if (!TextUtils.isEmpty(mFixedTitle)) {
+            mTitleView.setText(mFixedTitle);
+        }
+        mBusyWebView.setPageTitle(mFixedTitle);
+        mBusyWebView.setPageSource(intent.getStringExtra("webview_source"));
+        mBusyWebView.loadUrl(intent.getStringExtra("background"));
+    }
+
+    /**
+     * 页面设置新的统计标题
+     */
+    public void setNewStatisticData(String title) {
+        mStatisticTitle = title;
+    }
+
+    private void goBackOrFinish() {
+        if (mBusyWebView.canGoBack()) {
+            mBusyWebView.goBack();
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            goBackOrFinish();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        mBusyWebView.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        mBusyWebView.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!mBusyWebView.hasDestroyed()) {
+            mBusyWebView.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (!mBusyWebView.hasDestroyed()) {
+            mBusyWebView.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mBusyWebView.handleDestroy();
+        mBusyWebView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public void showTitle(String title) {
+        if (TextUtils.isEmpty(mFixedTitle) && !TextUtils.isEmpty(title)) {
+            mTitleView.setText(title);
+        }
+    }
+
+    @Override
+    public boolean isNotClose() {
+        return false;
+    }
+
+    @Override
+    public void enableTitleShow(boolean visiable) {
+        mTitleBar.setVisibility(visiable ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void finishSelf() {
+        finish();
+    }
+
+    @Override
+    public void setMenuButtonList(JSONArray menuButtonListJSON) {
+    }
+
+    @Override
+    public void enablePullRefresh(boolean enablePullRefresth) {
+    }
+
+    @Override
+    public boolean onWebviewBackKeyPressed() {
+        goBackOrFinish();
+        return true;
+    }
+
+    @Override
+    public void showTitleFromJsonStr(JSONObject object) {
+        if (object != null) {
+            showTitle(object.optString("title"));
+        }
+    }
+
+    @Override
+    public boolean isShortCut() {
+        return mIsShortCut;
+    }
+
+    @Override
+    public void setIsShotCut(boolean isShortCut) {
+        mIsShortCut = isShortCut;
+    }
+
+    @Override
+    public void setShareInfoStr(String shareInfoStr) {
+    }
+
+    @Override
+    public void setLoadingProgress(int progress) {
+    }
+
+    @Override
+    public void hideLoadingProgress() {
+    }
+
+    @Override
+    public void showLoadingProgress() {
+    }
+
+    @Override
+    public void setSmarketFlag(boolean SmarketFlag) {
+    }
+
+    @Override
+    public void setSATitle(String SATitle) {
+        mStatisticTitle = SATitle;
+    }
+
+    @Override
+    public String getPageTitle() {
+        return TextUtils.isEmpty(mStatisticTitle) ? mTitleView.getText().toString() : mStatisticTitle;
+    }
+
+    @Override
+    public void callCustomBlock(String json) {
+    }
+}

@@ -1,0 +1,140 @@
+package com.mivaro.mobile.ucwv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.mivaro.mobile.ucwv.model.PluginExposeModel;
+import com.mivaro.mobile.ucwv.plugin.Args;
+import com.mivaro.mobile.ucwv.plugin.CallbackContext;
+import com.mivaro.mobile.ucwv.plugin.Plugin;
+import com.mivaro.mobile.ucwv.ui.PluginExposeManager;
+
+import org.json.JSONException;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SuningWebViewTest {
+
+    /** Answers "echo" with its first argument; replies twice to "twice"; takes over urls containing "take-over". */
+    public static class EchoPlugin extends Plugin {
+        static final List<String> actions = new ArrayList<String>();
+        static int activityResultCode;
+
+        @Override
+        public boolean execute(String action, Args args, CallbackContext callbackContext) throws JSONException {
+            actions.add(action);
+            if ("echo".equals(action)) {
+                callbackContext.success(args.optString(0));
+                return true;
+            }
+            if ("twice".equals(action)) {
+                callbackContext.success("first");
+                callbackContext.success("second");
+                return true;
+            }
+            if ("pick".equals(action)) {
+                mWebviewInterface.startActivityForResult(this, new Intent(Intent.ACTION_PICK), 7);
+                return true;
+            }
+            return false;
+        }
+
+        @Override
+        public boolean onOverrideUrlLoading(String url) {
+            return url.contains("take-over");
+        }
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+            activityResultCode = requestCode;
+        }
+    }
+
+    private SuningWebView webView;
+    private android.webkit.WebView engine;
+
+    @Before
+    public void setUp() {
+        EchoPlugin.actions.clear();
+        EchoPlugin.activityResultCode = 0;
+        List<PluginExposeModel> plugins = new ArrayList<PluginExposeModel>();
+        plugins.add(new PluginExposeModel("Echo", EchoPlugin.class));
+        PluginExposeManager.newInstance().setPluginClazzes(plugins);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        webView = new SuningWebView(activity);
+        engine = (android.webkit.WebView) ((ViewGroup) webView).getChildAt(0);
+    }
+
+    private void callFromPage(String service, String action, String callbackId, String args) throws Exception {
+        Object bridge = shadowOf(engine).getJavascriptInterface(SuningWebView.JS_BRIDGE_NAME);
+        Method exec = bridge.getClass().getMethod("exec", String.class, String.class, String.class, String.class);
+        exec.setAccessible(true);
+        exec.invoke(bridge, service, action, callbackId, args);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void bridgeCallReachesPluginAndAnswerGoesBackToPage() throws Exception {
+        callFromPage("Echo", "echo", "cb1", "[\"it's \\\"ok\\\"\"]");
+
+        assertEquals("echo", EchoPlugin.actions.get(0));
+        assertEquals("javascript:" + SuningWebView.JS_CALLBACK_NAME + "(\"cb1\",1,\"it's \\\"ok\\\"\",false)",
+                shadowOf(engine).getLastLoadedUrl());
+    }
+
+    @Test
+    public void unknownServiceUnknownActionAndBadArgumentsAnswerWithTheirError() throws Exception {
+        callFromPage("Nobody", "echo", "cb2", "[]");
+        assertTrue(shadowOf(engine).getLastLoadedUrl().startsWith(
+                "javascript:" + SuningWebView.JS_CALLBACK_NAME + "(\"cb2\",2,"));
+
+        callFromPage("Echo", "missing", "cb3", "[]");
+        assertTrue(shadowOf(engine).getLastLoadedUrl().startsWith(
+                "javascript:" + SuningWebView.JS_CALLBACK_NAME + "(\"cb3\",3,"));
+
+        callFromPage("Echo", "echo", "cb4", "not json");
+        assertTrue(shadowOf(engine).getLastLoadedUrl().startsWith(
+                "javascript:" + SuningWebView.JS_CALLBACK_NAME + "(\"cb4\",4,"));
+    }
+
+    @Test
+    public void aCallIsAnsweredOnlyOnce() throws Exception {
+        callFromPage("Echo", "twice", "cb5", "[]");
+
+        assertTrue(shadowOf(engine).getLastLoadedUrl().contains("\"first\""));
+    }
+
+    @Test
+    public void urlTakenOverByAPluginIsNotLoaded() throws Exception {
+        callFromPage("Echo", "echo", "cb6", "[\"x\"]");
+
+        webView.loadUrl("http://localhost/take-over");
+        assertFalse(shadowOf(engine).getLastLoadedUrl().contains("take-over"));
+
+        webView.loadUrlIns("http://localhost/take-over");
+        assertEquals("http://localhost/take-over", shadowOf(engine).getLastLoadedUrl());
+    }
+
+    @Test
+    public void activityResultGoesToThePluginThatAskedForIt() throws Exception {
+        callFromPage("Echo", "pick", "cb7", "[]");
+
+        webView.onActivityResult(7, Activity.RESULT_OK, null);
+        assertEquals(7, EchoPlugin.activityResultCode);
+    }
+}
