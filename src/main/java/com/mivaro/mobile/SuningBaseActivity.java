@@ -110,14 +110,20 @@ public class SuningBaseActivity extends Activity implements SuningNetTask.OnResu
 
     /************************************ 页面布局与标题栏 ************************************/
 
+    /**
+     * 不带标题栏
+     */
     @Override
     public void setContentView(int layoutResID) {
-        setContentView(layoutResID, true);
+        setContentView(layoutResID, false);
     }
 
+    /**
+     * 不带标题栏
+     */
     @Override
     public void setContentView(View view) {
-        setContentView(view, true, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        setContentView(view, false, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
 

@@ -63,6 +63,9 @@ public class SNCPhotoAlbumPreviewTotalActivity extends SuningBaseActivity {
 
     private void init(Bundle savedInstanceState) {
         initBundle(savedInstanceState);
+        if (isFinishing()) {
+            return;
+        }
         initTopMenu();
         initPhotoViewPager();
         initBottomMenu();
