@@ -3,11 +3,12 @@ package com.mivaro.sastatistics.http;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.mivaro.volley.RequestQueue;
-import com.mivaro.volley.VolleyError;
-import com.mivaro.volley.toolbox.GetRequest;
-import com.mivaro.volley.toolbox.RequestFuture;
-import com.mivaro.volley.toolbox.Volley;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.RequestFuture;
+import com.android.volley.toolbox.Volley;
 import com.mivaro.sastatistics.crypto.ValueEncryptor;
 import com.mivaro.sastatistics.entity.BizData;
 import com.mivaro.sastatistics.entity.SysData;
@@ -74,7 +75,7 @@ public final class HttpService {
             // Sets the process-wide default for every later HttpsURLConnection in the app, not
             // only this request.
             HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
-            GetRequest request = new GetRequest(configUrl, future, future, (byte) 0);
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, configUrl, null, future, future);
             queue.add(request);
             result = future.get(10L, TimeUnit.SECONDS);
             SaLogger.logInfo("VolleyService", "response config result : " + result);

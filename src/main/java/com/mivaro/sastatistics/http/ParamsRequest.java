@@ -1,12 +1,13 @@
 package com.mivaro.sastatistics.http;
 
-import com.mivaro.volley.Response;
-import com.mivaro.volley.toolbox.StringRequest;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.Map;
 
 /**
- * Volley string request whose form body is the given map. The map is held, not copied, so later
+ * Volley POST string request whose form body is the given map. The map is held, not copied, so later
  * changes to it alter the body.
  */
 final class ParamsRequest extends StringRequest {
@@ -25,7 +26,7 @@ final class ParamsRequest extends StringRequest {
      * @param httpParams     参数
      */
     ParamsRequest(HttpService service, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, Map httpParams) {
-        super(url, listener, errorListener);
+        super(Request.Method.POST, url, listener, errorListener);
         this.service = service;
         params = httpParams;
     }

@@ -54,7 +54,7 @@ final class ActivityPauseTask implements Runnable {
         info.newFromPageName = service.fromPageName;
         info.newPageName = newPageName == null ? "" : newPageName;
         service.fromPageName = info.newPageName;
-        info.viewtp = StatisticsService2.updateViewType(extras, "native");
+        info.viewtp = StatisticsService2.resolvePageKey(extras, "native");
         // An empty url falls back to fallbackUrl.
         info.url = TextUtils.isEmpty(url) ? fallbackUrl : url;
         // extras is modified in place, so it must be non-null and mutable.
@@ -62,14 +62,14 @@ final class ActivityPauseTask implements Runnable {
         info.extendPv = extras;
         // Must run before the override below, so that it receives the name captured at resume
         // alongside the new one.
-        service.updatePageContinue(info.pageName, pageName);
+        service.restoreFragmentPages(info.pageName, pageName);
         if (!TextUtils.isEmpty(pageName)) {
             info.pageName = pageName;
-            service.currentPageName = pageName;
+            service.pageName = pageName;
         }
-        service.resetCollection(1, info);
+        service.addBizInfo(1, info);
         service.activePages.remove(activityId);
-        service.sendActivityUpdate();
+        service.addH5Page();
         SaLogger.logDebug(TAG, "pageinfo--activity(" + activityId + ")--onPause--end--");
     }
 }

@@ -13,7 +13,8 @@ final class AppVisibleTask implements Runnable {
     public void run() {
         // Does nothing while sending is already true.
         if (!service.sending) {
-            service.checkLoopSend();
+            service.markSending();
+            service.startLoopSend();
             service.appStartTime = service.infoProvider.getServerTimeString();
             SaLogger.logInfo(TAG, "app is visible and start time is " + service.appStartTime);
             service.flushPendingData();
@@ -21,15 +22,15 @@ final class AppVisibleTask implements Runnable {
             // More than 30000 ms since appStartMillis starts a new session, after clearing the old
             // session data.
             if (visibleTime - service.appStartMillis > 30000L) {
-                service.clearSessionData();
+                service.resetLaunchState();
                 service.sessionManager.newSession();
             }
 
             service.updateUserId();
 
-            service.sendAppBiz();
+            service.addLaunchStartEvent();
 
-            service.sendSaSessionSdkCfg();
+            service.uploadWaitQueue();
         }
     }
 }

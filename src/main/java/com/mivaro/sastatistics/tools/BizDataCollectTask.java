@@ -22,12 +22,12 @@ final class BizDataCollectTask implements Runnable {
         List<BizData> allBizData = new ArrayList<>();
         for (BizType bizType : service.infoProvider.getBizTypes()) {
             if (bizType.isSend(service.lastSendTime)) {
-                List<BizData> bizList = service.collectBizDatas(bizType);
+                List<BizData> bizList = service.collectBizData(bizType);
                 if (bizList != null) {
                     allBizData.addAll(bizList);
                 }
             }
         }
-        service.sendBizDatas(allBizData);
+        service.sendBizData(allBizData);
     }
 }

@@ -28,23 +28,23 @@ final class CustomEventTask implements Runnable {
         SaLogger.logInfo(TAG, "custom event start");
         // params is mutated. "id" carries the current eventId, which is not incremented here.
         params.put("id", String.valueOf(service.eventId));
-        boolean isFiltered = service.isFilterFeatureValid(eventCode, params);
+        boolean isFiltered = service.filterExposureInfo(eventCode, params);
         if (!isFiltered) {
             Map extMapParamAll = new HashMap(params);
             // A token failure is only logged. The event still goes out with the original params.
             try {
                 //提前处理上报token
-                Map extTokenMap = service.processTokens(eventCode, params);
+                Map extTokenMap = service.parseTargetUrl(eventCode, params);
                 extMapParamAll.putAll(extTokenMap);
             } catch (Exception e) {
                 SaLogger.logError(TAG, e.getMessage(), e);
             }
-            String viewType = StatisticsService2.updateViewType(extMapParamAll, eventName);
-            BizData.CustomEventInfo saItem = service.createCustomEventInfo(eventCode, extMapParamAll, viewType);
-            service.prepareEvent(saItem);
+            String viewType = StatisticsService2.resolvePageKey(extMapParamAll, eventName);
+            BizData.CustomEventInfo saItem = service.buildCustomEventInfo(eventCode, extMapParamAll, viewType);
+            service.copyClickInfo(saItem);
             // "sa_data" is removed after prepareEvent and before saving.
             saItem.eventDetail.remove("sa_data");
-            service.saveEventData(saItem);
+            service.addTempCustomEvent(saItem);
             SaLogger.logInfo(TAG, "custom event end");
         }
     }

@@ -45,7 +45,7 @@ final class DirectCustomEventTask implements Runnable {
                         BizData bizData = new BizData(13,
                                 this.service.buildCustomEventInfo(this.label, params, null)
                         );
-                        SysData buildSysData = this.service.sysDataProvider.buildSysData();
+                        SysData buildSysData = this.service.sessionManager.getSysData();
                         HttpService httpService2 = this.service.dataSender;
                         // sendData's true means "batch may be dropped", so it also covers an HTTP
                         // 400 or unbuildable params, not only delivery.

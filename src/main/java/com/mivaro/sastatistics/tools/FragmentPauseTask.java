@@ -49,7 +49,7 @@ final class FragmentPauseTask implements Runnable {
 
         if (!TextUtils.isEmpty(pageName)) {
             info.pageName = pageName;
-            service.currentPageName = pageName;
+            service.pageName = pageName;
         }
         // The out time uses the same clock source as the in time, chosen by info.isNet.
         info.clientTime = service.infoProvider.getCurrentServerTime(info.isNet);
@@ -61,7 +61,7 @@ final class FragmentPauseTask implements Runnable {
         info.newPageName = newPageName == null ? "" : newPageName;
         service.fromPageName = info.newPageName;
         info.url = url == null ? "" : url;
-        info.viewtp = StatisticsService2.updateViewType(extras, "native");
+        info.viewtp = StatisticsService2.resolvePageKey(extras, "native");
         // extras is modified in place, so it must be non-null and mutable.
         extras.putAll(service.adInfoMap);
         info.extendPv = extras;

@@ -28,10 +28,10 @@ final class H5PageTask implements Runnable {
         String curl = (String) params.get("curl");
         if (!TextUtils.isEmpty(curl)) {
             BizData.PageInfo info = new BizData.PageInfo();
-            info.fromPageName = service.currentPageName;
+            info.fromPageName = service.pageName;
             // H5 pages get an empty pageName. Their name goes into newPageName, taken from "pn".
-            service.currentPageName = "";
-            info.pageName = service.currentPageName;
+            service.pageName = "";
+            info.pageName = service.pageName;
             info.isNet = service.infoProvider.hasServerTime();
             info.pageInTime = service.infoProvider.getServerTimeString();
             info.newFromPageName = service.fromPageName;
@@ -44,13 +44,13 @@ final class H5PageTask implements Runnable {
             if (!TextUtils.isEmpty((CharSequence) extMaps.get("_snadtp"))) {
                 // Stays in adInfoMap, so later pause tasks merge this adtype into their extras
                 // too.
-                service.adInfoMap.put("adtype", extMaps.get("_snadtp"));
+                service.adInfoMap.put("adtype", (String) extMaps.get("_snadtp"));
             }
             // extendPv shares the adInfoMap object itself, not a copy.
             info.extendPv = service.adInfoMap;
             info.viewtp = "h5";
             info.url = curl;
-            service.h5PageInfo = service.startPage(info);
+            service.h5PageInfo = service.attachClickInfo(info);
             SaLogger.logInfo(TAG, "pageinfo--h5--onH5Page--end--");
         }
     }

@@ -15,7 +15,7 @@ final class HeartbeatTimerTask extends TimerTask {
         // against it.
         if (service.sending) {
             service.lastSendTime++;
-            service.sendBizDataHandle();
+            service.postPendingTask();
         }
     }
 }

@@ -21,6 +21,6 @@ final class LoginEventTask implements Runnable {
                 loginInfo.sequenceNum = String.valueOf(this.service.eventId);
                 // loginUid is stored as given, even when null or empty.
                 loginInfo.loginUid = this.loginUid;
-                this.service.saveDataToCache(20, loginInfo);
+                this.service.addBizInfo(20, loginInfo);
         }
 }

@@ -29,7 +29,7 @@ final class OrderEventTask implements Runnable {
         orderInfo.sequenceNum = String.valueOf(this.service.eventId);
         orderInfo.itemId = this.itemId == null ? "" : this.itemId;
         orderInfo.viewtp = this.viewtp;
-        this.service.saveDataToCache(11, orderInfo);
+        this.service.addBizInfo(11, orderInfo);
         SaLogger.logInfo("StatisticsService", "order event end");
     }
 }

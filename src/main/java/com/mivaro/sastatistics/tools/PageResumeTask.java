@@ -28,7 +28,7 @@ final class PageResumeTask implements Runnable {
 
         @Override
         public void run() {
-                this.service.delay();
+                this.service.checkSession();
                 SaLogger.logInfo("StatisticsService", "pageinfo--fragment(" + this.fragmentId + ")--onResume--start--");
                 BizData.PageInfo pageInfo = new BizData.PageInfo();
                 // Must be read before line 779 overwrites it, so each record links to the page
@@ -42,10 +42,10 @@ final class PageResumeTask implements Runnable {
                 // play events carry this page's number.
                 this.service.eventId++;
                 pageInfo.sequenceNum = String.valueOf(this.service.eventId);
-                this.service.savePageDataToCache(pageInfo.pageInTime, this.service.eventId, this.pageKey, this.params);
+                this.service.addPageIn(pageInfo.pageInTime, this.service.eventId, this.pageKey, this.params);
                 this.service.lastPageName = this.pageKey;
                 // The entry is keyed by fragmentId.
-                this.service.finishedPages.put(this.fragmentId, this.service.initPageRealTimeEvent(pageInfo));
+                this.service.finishedPages.put(this.fragmentId, this.service.attachClickInfo(pageInfo));
                 SaLogger.logInfo("StatisticsService", "pageinfo--fragment(" + this.fragmentId + ")--onResume--end--");
         }
 }

@@ -39,19 +39,19 @@ final class PageResumeTask2 implements Runnable {
         service.checkSession();
         SaLogger.logInfo(TAG, "pageinfo--activity(" + pageId + ")--onResume--start--");
         BizData.PageInfo info = new BizData.PageInfo();
-        info.fromPageName = service.currentPageName;
+        info.fromPageName = service.pageName;
         // An empty pageName falls back to fallbackName.
         info.pageName = TextUtils.isEmpty(pageName) ? fallbackName : pageName;
-        service.currentPageName = info.pageName;
+        service.pageName = info.pageName;
         info.isNet = service.infoProvider.hasServerTime();
         info.pageInTime = service.infoProvider.getServerTimeString();
         // Incremented before use, so sequenceNum and the page visit carry the same new value.
         service.eventId++;
         info.sequenceNum = String.valueOf(service.eventId);
-        service.sendPageVisit(info.pageInTime, service.eventId, pageTag, extras);
+        service.addPageIn(info.pageInTime, service.eventId, pageTag, extras);
         service.lastPageName = pageTag;
         // A second resume with the same pageId replaces the earlier entry.
-        service.activePages.put(pageId, service.startPage(info));
+        service.activePages.put(pageId, service.attachClickInfo(info));
         SaLogger.logInfo(TAG, "pageinfo--activity(" + pageId + ")--onResume---end--");
     }
 }

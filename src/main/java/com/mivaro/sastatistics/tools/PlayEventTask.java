@@ -28,7 +28,7 @@ final class PlayEventTask implements Runnable {
         playInfo.ext = this.ext;
         playInfo.id = String.valueOf(this.service.eventId);
         playInfo.clientTime = this.service.infoProvider.getServerTimeString();
-        playInfo.viewtp = StatisticsService2.getViewTypeByKey(this.ext, "native");
-        this.service.saveDataToCache(this.eventType, playInfo);
+        playInfo.viewtp = StatisticsService2.resolvePageKey(this.ext, "native");
+        this.service.addBizInfo(this.eventType, playInfo);
     }
 }

@@ -137,10 +137,10 @@ public final class PreferenceStore {
     /**
      * Same as append for a whole list. listObj must not be null.
      */
-    public <T> void appendAll(String key, List<T> listObj, Class<T> clazz) {
-        List<T> list = GsonUtil.fromJsonList(get(key, ""), clazz);
+    public <T> void appendAll(String key, List<?> listObj, Class<T> clazz) {
+        List<Object> list = (List<Object>) GsonUtil.fromJsonList(get(key, ""), clazz);
         if (list == null) {
-            list = new ArrayList<T>();
+            list = new ArrayList<Object>();
         }
         list.addAll(listObj);
         String saString = GsonUtil.toJson(list);

@@ -26,7 +26,7 @@ final class RegisterEventTask implements Runnable {
                         registerInfo.clientTime = this.service.infoProvider.getServerTimeString();
                         registerInfo.registration = this.registration;
                         registerInfo.sequenceNum = String.valueOf(this.service.eventId);
-                        this.service.saveDataToCache(4, registerInfo);
+                        this.service.addBizInfo(4, registerInfo);
                         SaLogger.logInfo("StatisticsService", "register event end");
                 }
         }

@@ -74,6 +74,12 @@ public final class SaLogger {
         }
     }
 
+    public static void logWarn(String className, String message, Throwable t) {
+        if (isLoggable(Log.WARN)) {
+            Log.w(TAG, formatMessage(className, message), t);
+        }
+    }
+
     public static void logError(String className, String message, Throwable t) {
         if (isLoggable(Log.ERROR)) {
             message = formatMessage(className, message);

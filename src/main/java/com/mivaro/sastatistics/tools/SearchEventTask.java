@@ -55,7 +55,7 @@ final class SearchEventTask implements Runnable {
         searchInfo.abTest = this.abTest == null ? "" : this.abTest;
         searchInfo.extMap = this.extMap == null ? new HashMap() : this.extMap;
         searchInfo.viewtp = this.viewtp;
-        this.service.saveDataToCache(3, searchInfo);
+        this.service.addBizInfo(3, searchInfo);
         SaLogger.logInfo("StatisticsService", "search event end");
     }
 }

@@ -21,7 +21,7 @@ final class SendBizDataTask implements Runnable {
         // BizData.
         SysData sysData = service.sessionManager.getSysData();
         for (BizData item : (List<BizData>) events) {
-            service.doSendData(sysData, item);
+            service.sendData(sysData, item);
         }
     }
 }

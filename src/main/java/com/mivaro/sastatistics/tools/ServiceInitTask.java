@@ -10,6 +10,6 @@ final class ServiceInitTask implements Runnable {
     @Override
     public void run() {
         service.restoreData();
-        service.readConfig();
+        service.flushPendingData();
     }
 }

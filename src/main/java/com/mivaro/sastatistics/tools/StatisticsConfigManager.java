@@ -182,6 +182,7 @@ public final class StatisticsConfigManager {
 
     private ValueEncryptor encryptor = new ValueEncryptor();
 
+    private static final String SERVER_PROPERTY = "pinbuy.server";
     private static final String protocol = "http";
     private static final String secureProtocol = "https";
 
@@ -190,6 +191,11 @@ public final class StatisticsConfigManager {
      */
     private StringBuilder buildBaseUrl() {
         StringBuilder sbStringBuilder = new StringBuilder();
+        // 设置了应用的服务器地址时，统计的地址也取自它
+        String server = System.getProperty(SERVER_PROPERTY);
+        if (!TextUtils.isEmpty(server)) {
+            return sbStringBuilder.append(server.endsWith("/") ? server : server + "/");
+        }
         if (httpsEnabled == 0) {
             sbStringBuilder.append(protocol).append("://");
         } else {

@@ -37,6 +37,7 @@ public final class StatisticsService2 implements MessageSender.MessageCallback {
     private static final String TAG = "StatisticsService";
     private static final String KEY_ELETP = "eletp";
     private static final String WAIT_SEND_QUEUE_KEY = "wait_send_queue";
+    private static final String USER_ID_KEY = "user_id";
     private static final int MAX_WAIT_QUEUE_SIZE = 50;
     private static final int MSG_CHECK_CONFIG = 256;
     private static final int MSG_UPDATE_BIZ_DATA = 257;
@@ -123,7 +124,7 @@ public final class StatisticsService2 implements MessageSender.MessageCallback {
         SaLogger.logInfo(TAG, "-startLoopSend->" + Thread.currentThread().getName());
         runOnMainThread(new RegisterNetReceiverTask(this));
         loopTimer = new Timer();
-        loopTask = new LoopSendTimerTask(this);
+        loopTask = new HeartbeatTimerTask(this);
         loopTimer.schedule(loopTask, 1000L, 1000L);
     }
 
@@ -143,13 +144,13 @@ public final class StatisticsService2 implements MessageSender.MessageCallback {
         if (!HttpTools.isNetworkAvailable(appContext)) {
             SaLogger.logInfo(TAG, "it isn't online,so don't upload wait queue ");
         } else {
-            UploadWaitQueueTask task = new UploadWaitQueueTask(this);
+            WaitQueueUploadTask task = new WaitQueueUploadTask(this);
             requestExecutor.execute(task);
         }
     }
 
     void postPendingTask() {
-        PendingTask task = new PendingTask(this);
+        BizDataCollectTask task = new BizDataCollectTask(this);
         taskHandler.post(task);
     }
 
@@ -162,7 +163,7 @@ public final class StatisticsService2 implements MessageSender.MessageCallback {
         info.eventName = eventName;
         eventDetail.put("id", String.valueOf(eventId));
         info.eventDetail = eventDetail;
-        info.time = infoProvider.getCurrentTime();
+        info.time = infoProvider.getServerTimeString();
         info.viewtp = viewtp;
         return info;
     }
@@ -185,7 +186,7 @@ public final class StatisticsService2 implements MessageSender.MessageCallback {
                 SaLogger.logInfo(TAG, "carry h5 click info>" + clickInfo);
                 String safp = clickInfo.get("safp");
                 if (safp != null && safp.contains(".")) {
-                    info.safp = new StringBuilder(infoProvider.getAppPrefix())
+                    info.safp = new StringBuilder(infoProvider.getAppKey())
                             .append(safp.substring(safp.indexOf("."))).toString();
                 }
                 String saData = clickInfo.get("sa_data");
@@ -205,7 +206,7 @@ public final class StatisticsService2 implements MessageSender.MessageCallback {
                 // "null", e.g. "P.p1.null.e3". The three keys are removed from the stored map, and
                 // what remains becomes sa_data.
                 String[] keys = {"pageid", "modid", "eleid"};
-                StringBuilder builder = new StringBuilder(infoProvider.getAppPrefix());
+                StringBuilder builder = new StringBuilder(infoProvider.getAppKey());
                 for (String key : keys) {
                     String value = clickInfo.get(key);
                     builder.append(".").append(TextUtils.isEmpty(value) ? null : value);
@@ -255,7 +256,7 @@ public final class StatisticsService2 implements MessageSender.MessageCallback {
      * Returns null, not an empty list, when the type holds no infos. Stored infos are cleaned as
      * soon as they are wrapped.
      */
-    private List<BizData> collectBizData(BizType bizType) {
+    List<BizData> collectBizData(BizType bizType) {
         List<BizData.Info> infos = bizType.getBizInfos();
 
         List<BizData> bizData = null;
@@ -375,7 +376,7 @@ public final class StatisticsService2 implements MessageSender.MessageCallback {
     /**
      * Looks up the biz type list by the type number. A null slot drops the info silently.
      */
-    private void addBizInfo(int type, BizData.Info info) {
+    void addBizInfo(int type, BizData.Info info) {
         BizType bizType = infoProvider.getBizTypes().get(type);
         if (bizType != null) {
             bizType.add(cacheStore, info);
@@ -408,7 +409,7 @@ public final class StatisticsService2 implements MessageSender.MessageCallback {
         if (sysData == null) {
             SaLogger.logWarn(TAG, "clean legacy sys data is null");
         } else {
-            for (BizType<BizData.Info> bizType : infoProvider.getBizTypes()) {
+            for (BizType bizType : infoProvider.getBizTypes()) {
                 List<BizData.Info> infos = bizType.load(cacheStore);
                 if (!infos.isEmpty()) {
                     saveToWaitQueue(sysData, new BizData(bizType.getType(), infos));
@@ -562,14 +563,14 @@ public final class StatisticsService2 implements MessageSender.MessageCallback {
 
 
     private void addH5EventTask(String pageName, String elementId, String event) {
-        ElementEventTask h5Task = new ElementEventTask(this, pageName, elementId, event);
+        OrderEventTask h5Task = new OrderEventTask(this, pageName, elementId, event);
         taskHandler.post(h5Task);
     }
 
     private void addCustomEventTask(String pageName, String module, String positionId, String matId,
                                     String adId, String eleId, String elePos, String eleName,
                                     Map<String, String> detailInfo, String underPage) {
-        CustomEventTask customEvent = new CustomEventTask(this, pageName, module, positionId, matId, adId, elePos, eleId, eleName, detailInfo, underPage);
+        SearchEventTask customEvent = new SearchEventTask(this, pageName, module, positionId, matId, adId, elePos, eleId, eleName, detailInfo, underPage);
         taskHandler.post(customEvent);
 
     }
@@ -577,14 +578,14 @@ public final class StatisticsService2 implements MessageSender.MessageCallback {
     private void addNativeEventTask(String eventName, Map<String, String> detailInfo, String attachInfo) {
         HashMap<String, String> copyInfo = new HashMap<>(detailInfo);
 
-        DetailEventTask customTask = new DetailEventTask(this, copyInfo, eventName, attachInfo);
+        CustomEventTask customTask = new CustomEventTask(this, copyInfo, eventName, attachInfo);
         taskHandler.post(customTask);
     }
 
     /**
      * An empty list is not submitted.
      */
-    private void sendBizData(List<BizData> dataList) {
+    void sendBizData(List<BizData> dataList) {
         if (!dataList.isEmpty()) {
             SendBizDataTask newTask = new SendBizDataTask(this, dataList);
             requestExecutor.execute(newTask);
@@ -595,7 +596,7 @@ public final class StatisticsService2 implements MessageSender.MessageCallback {
      * When offline or the send fails, the data goes to the wait queue, so a false return still
      * keeps it.
      */
-    private boolean sendData(SysData sysData, BizData bizData) {
+    boolean sendData(SysData sysData, BizData bizData) {
         SaLogger.logInfo(TAG, "sending data ...");
 
         boolean sendSucceed = false;
@@ -629,7 +630,7 @@ public final class StatisticsService2 implements MessageSender.MessageCallback {
                         if (value == null) {
                             continue;
                         }
-                        if (Arrays.asList(infoProvider.getIgnoredExposurePages()).contains(value)) {
+                        if (Arrays.asList(infoProvider.getPageIds()).contains(value)) {
                             break;
                         }
                         Map<String, String> record = new HashMap<>();
@@ -683,7 +684,7 @@ public final class StatisticsService2 implements MessageSender.MessageCallback {
     /**
      * A present snmpid overrides the given name, even when its value is empty.
      */
-    private static String resolvePageKey(Map<String, String> info, String pageName) {
+    static String resolvePageKey(Map<String, String> info, String pageName) {
         String identity = pageName;
         if (info != null && !info.isEmpty()) {
             String pushSnmpId = info.get("snmpid");
@@ -789,6 +790,30 @@ public final class StatisticsService2 implements MessageSender.MessageCallback {
 
     }
 
+    /**
+     * Loads every biz type's stored infos back into memory, after moving legacy data to the wait
+     * queue.
+     */
+    void restoreData() {
+        removeLegacyKeys();
+        cleanLegacyData();
+        for (BizType bizType : infoProvider.getBizTypes()) {
+            bizType.load(cacheStore);
+        }
+    }
+
+    void syncUserId(String userId) {
+        sessionManager.setUserId(userId);
+    }
+
+    void flushUserId() {
+        cacheStore.put(USER_ID_KEY, sessionManager.getUserId());
+    }
+
+    void updateUserId() {
+        sessionManager.setUserId(cacheStore.get(USER_ID_KEY, ""));
+    }
+
     void removeLegacyKeys() {
         for (String key : new String[]{"customevent", "search", "register", "order", "landName", "msNumber", "url",
                 "useinfo", "bs_custom_data_cache", "adSource", "time_data", "channel", "factory", "versionNameCashe",
@@ -858,7 +883,7 @@ public final class StatisticsService2 implements MessageSender.MessageCallback {
         SaLogger.logInfo(TAG, "launch event start");
         BizData.LaunchInfo info = new BizData.LaunchInfo();
         if (TextUtils.isEmpty(appEndTime)) {
-            appEndTime = infoProvider.getCurrentTime();
+            appEndTime = infoProvider.getServerTimeString();
         }
         info.appEndTime = appEndTime;
         info.clientTime = appEndTime;
@@ -899,7 +924,7 @@ public final class StatisticsService2 implements MessageSender.MessageCallback {
     void addH5Page() {
         if (h5PageInfo != null) {
             SaLogger.logInfo(TAG, "pageinfo--h5--addPage--start--");
-            h5PageInfo.clientTime = infoProvider.getClientTime(h5PageInfo.isNet);
+            h5PageInfo.clientTime = infoProvider.getCurrentServerTime(h5PageInfo.isNet);
             h5PageInfo.pageOutTime = h5PageInfo.clientTime;
             addBizInfo(1, h5PageInfo);
             h5PageInfo = null;
@@ -942,7 +967,7 @@ public final class StatisticsService2 implements MessageSender.MessageCallback {
 
     void sendAllBizData() {
         List<BizData> dataList = new ArrayList<>();
-        for (BizType<BizData.Info> bizType : infoProvider.getBizTypes()) {
+        for (BizType bizType : infoProvider.getBizTypes()) {
             List<BizData> bizData = collectBizData(bizType);
             if (bizData != null) {
                 dataList.addAll(bizData);
@@ -958,8 +983,8 @@ public final class StatisticsService2 implements MessageSender.MessageCallback {
 
     public final void onAppStart() {
 
-        ServiceStopTask stopTask = new ServiceStopTask(this);
-        taskHandler.post(stopTask);
+        AppVisibleTask task =  new AppVisibleTask(this);
+        taskHandler.post(task);
     }
 
     /**
@@ -1091,8 +1116,8 @@ public final class StatisticsService2 implements MessageSender.MessageCallback {
 
     public final void onAppStop() {
 
-        AppVisibleTask task =  new AppVisibleTask(this);
-        taskHandler.post(task);
+        ServiceStopTask stopTask = new ServiceStopTask(this);
+        taskHandler.post(stopTask);
     }
 
     public final void onPageNameChange(String pageName) {
@@ -1185,8 +1210,7 @@ public final class StatisticsService2 implements MessageSender.MessageCallback {
             // Moves temp infos of every CustomBiz into the cache store. This is the commit
             // scheduled by addTempCustomEvent.
             case MSG_UPDATE_BIZ_DATA:
-                List<BizType<BizData.Info>> types = infoProvider.getBizTypes();
-                for (BizType<BizData.Info> bizType : types) {
+                for (BizType bizType : infoProvider.getBizTypes()) {
                     if (bizType instanceof BizType.CustomBiz) {
                         ((BizType.CustomBiz) bizType).commitTempInfos(cacheStore);
                     }
