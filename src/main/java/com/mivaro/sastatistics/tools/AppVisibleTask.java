@@ -22,7 +22,7 @@ final class AppVisibleTask implements Runnable {
             // More than 30000 ms since appStartMillis starts a new session, after clearing the old
             // session data.
             if (visibleTime - service.appStartMillis > 30000L) {
-                service.resetLaunchState();
+                service.resetEventId();
                 service.sessionManager.newSession();
             }
 

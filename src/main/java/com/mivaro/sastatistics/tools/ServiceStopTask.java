@@ -13,7 +13,7 @@ final class ServiceStopTask implements Runnable {
         service.checkSession();
         service.stopLoopSend();
         service.syncUserId("");
-        service.savePageCopy();
+        service.resetLaunchState();
         service.flushUserId();
     }
 }
