@@ -115,6 +115,11 @@ class UserInfo implements ExchangeRmdNumInterface {
     }
 
     @Override
+    public String getHasPayPwd() {
+        return payPwdStatus ? "1" : "0";
+    }
+
+    @Override
     public String getSimplepwdStatus() {
         return simplepwdStatus;
     }

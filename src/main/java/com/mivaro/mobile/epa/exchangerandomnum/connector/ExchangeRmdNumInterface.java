@@ -33,6 +33,11 @@ public interface ExchangeRmdNumInterface {
 
     boolean getPayPwdStatus();
 
+    /**
+     * 是否设置了支付密码: "1" 是, "0" 否
+     */
+    String getHasPayPwd();
+
     String getSimplepwdStatus();
 
     void setSimplepwdStatus(String simplepwdStatus);
