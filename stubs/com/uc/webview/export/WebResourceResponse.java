@@ -6,10 +6,14 @@ import java.util.Map;
 
 public class WebResourceResponse {
 
-    private final android.webkit.WebResourceResponse response;
+    final android.webkit.WebResourceResponse response;
 
     WebResourceResponse(android.webkit.WebResourceResponse response) {
         this.response = response;
+    }
+
+    public WebResourceResponse(String mimeType, String encoding, InputStream data) {
+        this(new android.webkit.WebResourceResponse(mimeType, encoding, data));
     }
 
     public int getStatusCode() {

@@ -44,6 +44,13 @@ public class WebView extends FrameLayout {
             }
 
             @Override
+            public android.webkit.WebResourceResponse shouldInterceptRequest(android.webkit.WebView view,
+                                                                            android.webkit.WebResourceRequest request) {
+                WebResourceResponse response = client.shouldInterceptRequest(WebView.this, new WebResourceRequest(request));
+                return response == null ? null : response.response;
+            }
+
+            @Override
             public void onPageFinished(android.webkit.WebView view, String url) {
                 client.onPageFinished(WebView.this, url);
             }

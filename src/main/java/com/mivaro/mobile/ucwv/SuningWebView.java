@@ -11,17 +11,24 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
+import android.webkit.MimeTypeMap;
 
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.ucwv.plugin.Plugin;
 import com.mivaro.mobile.ucwv.plugin.PluginManager;
 import com.mivaro.mobile.ucwv.plugin.PluginResult;
 import com.mivaro.mobile.ucwv.ui.PluginExposeManager;
+import com.mivaro.mobile.vfast.util.ResUtils;
 import com.uc.webview.export.WebResourceError;
 import com.uc.webview.export.WebResourceRequest;
+import com.uc.webview.export.WebResourceResponse;
 import com.uc.webview.export.WebSettings;
 import com.uc.webview.export.WebView;
 import com.uc.webview.export.WebViewClient;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 
 /**
  * 带js插件桥的webview：页面经 {@link #JS_BRIDGE_NAME}.exec(service, action, callbackId, args) 调用插件，
@@ -261,6 +268,26 @@ public class SuningWebView extends WebView {
             }
             mCurLoadUrl = url;
             return false;
+        }
+
+        /**
+         * vfast已下载到本地的资源直接用本地文件
+         */
+        @Override
+        public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+            String url = request.getUrl() == null ? null : request.getUrl().toString();
+            File file = ResUtils.getLocalFile(getContext(), url);
+            if (file == null) {
+                return null;
+            }
+            try {
+                String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+                        MimeTypeMap.getFileExtensionFromUrl(url));
+                return new WebResourceResponse(mimeType, "UTF-8", new FileInputStream(file));
+            } catch (FileNotFoundException e) {
+                SuningLog.w(TAG, e);
+                return null;
+            }
         }
 
         @Override
