@@ -39,6 +39,18 @@ public class WebView extends FrameLayout {
             }
 
             @Override
+            public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
+                return client.shouldOverrideUrlLoading(WebView.this, url);
+            }
+
+            @Override
+            public android.webkit.WebResourceResponse shouldInterceptRequest(android.webkit.WebView view,
+                                                                            android.webkit.WebResourceRequest request) {
+                WebResourceResponse response = client.shouldInterceptRequest(WebView.this, new WebResourceRequest(request));
+                return response == null ? null : response.response;
+            }
+
+            @Override
             public void onPageFinished(android.webkit.WebView view, String url) {
                 client.onPageFinished(WebView.this, url);
             }
@@ -83,5 +95,33 @@ public class WebView extends FrameLayout {
 
     public void removeJavascriptInterface(String name) {
         webView.removeJavascriptInterface(name);
+    }
+
+    public String getTitle() {
+        return webView.getTitle();
+    }
+
+    public boolean canGoBack() {
+        return webView.canGoBack();
+    }
+
+    public void goBack() {
+        webView.goBack();
+    }
+
+    public void reload() {
+        webView.reload();
+    }
+
+    public void onResume() {
+        webView.onResume();
+    }
+
+    public void onPause() {
+        webView.onPause();
+    }
+
+    public void destroy() {
+        webView.destroy();
     }
 }
