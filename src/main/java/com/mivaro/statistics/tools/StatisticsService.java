@@ -26,6 +26,8 @@ public final class StatisticsService {
     private final PerformanceConfig performanceConfig = new PerformanceConfig();
     private final List<HttpInformationEntry> httpEntries = new ArrayList<>();
     private final List<WebViewErrorEntry> webViewErrors = new ArrayList<>();
+    private final List<JSONObject> records = new ArrayList<>();
+    private final JSONObject appInfo = new JSONObject();
     private final ExecutorService uploadExecutor = Executors.newSingleThreadExecutor();
     // 服务器地址取自应用的服务器设置
     static final String SERVER_PROPERTY = "pinbuy.server";
@@ -91,8 +93,32 @@ public final class StatisticsService {
         webViewErrors.add(entry);
     }
 
+    /**
+     * 模块耗时、业务异常、启动耗时等记录，kind为记录的种类
+     */
+    public synchronized void addRecord(String kind, JSONObject record) {
+        try {
+            record.put("kind", kind);
+            record.put("time", System.currentTimeMillis());
+        } catch (Exception e) {
+            AppLogger.error("add record failure, " + e);
+        }
+        records.add(record);
+    }
+
+    /**
+     * 随每次上报发送的应用与用户信息
+     */
+    public synchronized void setAppInfo(String key, Object value) {
+        try {
+            appInfo.put(key, value);
+        } catch (Exception e) {
+            AppLogger.error("set app info failure, " + e);
+        }
+    }
+
     public synchronized int getPendingCount() {
-        return httpEntries.size() + webViewErrors.size();
+        return httpEntries.size() + webViewErrors.size() + records.size();
     }
 
     public void upload() {
@@ -110,12 +136,16 @@ public final class StatisticsService {
     private void sendPending() {
         List<HttpInformationEntry> sendingHttp;
         List<WebViewErrorEntry> sendingErrors;
+        List<JSONObject> sendingRecords;
+        String sendingAppInfo;
         synchronized (this) {
-            if (httpEntries.isEmpty() && webViewErrors.isEmpty()) {
+            if (httpEntries.isEmpty() && webViewErrors.isEmpty() && records.isEmpty()) {
                 return;
             }
             sendingHttp = new ArrayList<>(httpEntries);
             sendingErrors = new ArrayList<>(webViewErrors);
+            sendingRecords = new ArrayList<>(records);
+            sendingAppInfo = appInfo.toString();
         }
         try {
             JSONArray http = new JSONArray();
@@ -126,7 +156,8 @@ public final class StatisticsService {
             for (WebViewErrorEntry entry : sendingErrors) {
                 errors.put(entry.toJson());
             }
-            JSONObject body = new JSONObject().put("http", http).put("webViewError", errors);
+            JSONObject body = new JSONObject().put("app", new JSONObject(sendingAppInfo)).put("http", http)
+                    .put("webViewError", errors).put("records", new JSONArray(sendingRecords));
             HttpURLConnection connection = (HttpURLConnection) new URL(uploadUrl).openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
@@ -142,6 +173,7 @@ public final class StatisticsService {
                 synchronized (this) {
                     httpEntries.removeAll(sendingHttp);
                     webViewErrors.removeAll(sendingErrors);
+                    records.removeAll(sendingRecords);
                 }
             } else {
                 AppLogger.error("statistics upload failure, http code " + code);

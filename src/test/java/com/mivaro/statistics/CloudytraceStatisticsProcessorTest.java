@@ -1,0 +1,59 @@
+package com.mivaro.statistics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.mivaro.statistics.agent.outenum.ModuleDataType;
+import com.mivaro.statistics.tools.StatisticsService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CloudytraceStatisticsProcessorTest {
+    private final MockWebServer server = new MockWebServer();
+
+    @After
+    public void tearDown() throws Exception {
+        StatisticsService.getInstance().setUploadUrl(null);
+        server.shutdown();
+    }
+
+    @Test
+    public void moduleIsReportedWhenItEndsWithTheAppInfo() throws Exception {
+        server.enqueue(new MockResponse());
+        server.start();
+        StatisticsService.getInstance().setUploadUrl(null);
+        CloudytraceStatisticsProcessor.setAppKey("ct-key").setChannel("11000").enableDebug(false)
+                .start(RuntimeEnvironment.getApplication());
+        CloudytraceStatisticsProcessor.setUserId("u1", "V2", "1");
+
+        String id = CloudytraceStatisticsProcessor.moduleStart("goodsDetail", "native");
+        CloudytraceStatisticsProcessor.setModuleTime(id, 10, 20, 30, 40, 50, 60);
+        CloudytraceStatisticsProcessor.setModuleInitTimeData(ModuleDataType.viewStart, id);
+        StatisticsService.getInstance().setUploadUrl(server.url("/ct").toString());
+        CloudytraceStatisticsProcessor.setModuleInitTimeData(ModuleDataType.moduleEnd, id);
+
+        String body = server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8();
+        assertTrue(body, body.contains("\"moduleName\":\"goodsDetail\""));
+        assertTrue(body, body.contains("\"requestEnd\":20"));
+        assertTrue(body, body.contains("\"viewStart\":"));
+        assertTrue(body, body.contains("\"appKey\":\"ct-key\""));
+        assertTrue(body, body.contains("\"userLevel\":\"V2\""));
+
+        for (int i = 0; i < 100 && StatisticsService.getInstance().getPendingCount() > 0; i++) {
+            Thread.sleep(20);
+        }
+        // A finished module takes no more time points
+        CloudytraceStatisticsProcessor.setModuleInitTimeData(ModuleDataType.viewEnd, id);
+        assertEquals(0, StatisticsService.getInstance().getPendingCount());
+    }
+}
