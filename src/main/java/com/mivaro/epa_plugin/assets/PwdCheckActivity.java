@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mivaro.EPAPluginBaseActivity;
-import com.mivaro.epa.ui.SimplePasswordEditText;
+import com.mivaro.mobile.epa.paypwdinputview.view.SecurityPasswordEditText;
 import com.mivaro.epa_plugin.R;
 import com.mivaro.epa_plugin.assets.payment.PasswordValidator;
 import com.mivaro.epa_plugin.common.ActionChecker;
@@ -37,7 +37,7 @@ public class PwdCheckActivity extends EPAPluginBaseActivity {
   TextView divider;
   TextView regetPwdView;
   ImageView deleteButton;
-  SimplePasswordEditText simplePwdEdit;
+  SecurityPasswordEditText simplePwdEdit;
   PasswordValidator pwdPresenter;
   LinearLayout rootLayout;
   TextView emptyView; // 用于在键盘缩起的时候占满空白区域
@@ -139,7 +139,7 @@ public class PwdCheckActivity extends EPAPluginBaseActivity {
     // Confirm stays disabled until the text watcher sees at least 6 characters.
     confirmButton.setEnabled(false);
     pwdInput.setTransformationMethod(new MaskTransformation());
-    simplePwdEdit = (SimplePasswordEditText) findViewById(R.id.simplepwd);
+    simplePwdEdit = (SecurityPasswordEditText) findViewById(R.id.simplepwd);
     rootLayout = (LinearLayout) findViewById(R.id.layout);
     keyboardHelper = new SafeKeyboardHelper(activity);
     keyboardHelper.setKeyboardListener(new SafeKeyboardHelper.KeyboardListener() {
@@ -206,9 +206,9 @@ public class PwdCheckActivity extends EPAPluginBaseActivity {
       }
     });
     editText.requestFocus();
-    simplePwdEdit.setSecurityEditCompleListener(new SimplePasswordEditText.OnInputCompleteListener() {
+    simplePwdEdit.setSecurityEditCompleListener(new SecurityPasswordEditText.SecurityEditCompleListener() {
       @Override
-      public void onInputComplete(String pwd) {
+      public void onNumCompleted(String pwd) {
         // Validation starts as soon as input completes. There is no confirm button in this mode.
         pwdPresenter.validatePassword("1", pwd, data);
       }

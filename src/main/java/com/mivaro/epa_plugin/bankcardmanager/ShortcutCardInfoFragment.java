@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.mivaro.BaseFragment2;
-import com.mivaro.epa.ui.safekeyboard.SafeKeyboard;
+import com.mivaro.mobile.epa.customsecuritykeyboard.safekeyboard.SafeKeyboard;
 import com.mivaro.epa_plugin.R;
 import com.mivaro.epa_plugin.auth.QuickPayManager;
 import com.mivaro.epa_plugin.auth.bean.AuthUserInfo;
@@ -75,8 +75,7 @@ public class ShortcutCardInfoFragment extends BaseFragment2 {
         phoneEdit = (EditText) rootView.findViewById(R.id.cardinfo_phonenum);
         // The secure keyboard is attached to the phone field. It is hidden before the agreement
         // popup, on next, and in onPause so it does not linger over other screens.
-        safeKeyboard = new SafeKeyboard(getActivity());
-        safeKeyboard.attach(phoneEdit);
+        safeKeyboard = new SafeKeyboard(getActivity(), phoneEdit, 3);
         phoneEdit.addTextChangedListener(phoneTextWatcher);
         agreementLink = (TextView) rootView.findViewById(R.id.cardinfo_link_content);
         nextButton = (Button) rootView.findViewById(R.id.cardinfo_next);

@@ -15,9 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mivaro.EPAPluginBaseActivity;
-import com.mivaro.epa.ui.SimplePasswordEditText;
-import com.mivaro.epa.ui.dialog.PasswordDialog;
-import com.mivaro.epa.ui.dialog.SimplePasswordDialog;
+import com.mivaro.mobile.epa.paypwdinputview.view.SecurityPasswordEditText;
+import com.mivaro.epa_plugin.facepay.dialogs.PayPwdInputDialogFragment;
+import com.mivaro.epa_plugin.facepay.dialogs.SimplePwdFragmentDialog;
 import com.mivaro.epa_plugin.R;
 import com.mivaro.epa_plugin.net.ResponseCallback;
 import com.mivaro.epa_plugin.net.model.ApiResponse;
@@ -161,20 +161,20 @@ public class PayOrderActivity extends EPAPluginBaseActivity implements View.OnCl
         adapter = new PayMethodAdapter(PayOrderActivity.this, R.layout.item_paymethod, payOrders);
         orderList.setAdapter(adapter);
         // 输入安全键盘
-        passwordInputListener = new SimplePasswordEditText.OnInputCompleteListener() {
+        passwordInputListener = new SecurityPasswordEditText.SecurityEditCompleListener() {
             @Override
-            public void onInputComplete(String str) {
+            public void onNumCompleted(String str) {
                 // An empty input is ignored and the dialog stays open; a non-empty input submits
                 // status "01" with that password.
                 if (!TextUtils.isEmpty(str)) {
                     payOrderManager.updatePayOrder(STATUS_OFF, str, payOrders, "0");
-                    SimplePasswordDialog.dismiss();
+                    SimplePwdFragmentDialog.getInstance().dismissDialog();
                 }
             }
         };
     }
 
-    private SimplePasswordEditText.OnInputCompleteListener passwordInputListener;
+    private SecurityPasswordEditText.SecurityEditCompleListener passwordInputListener;
 
     /**
      * 支付顺序拖动监听器
@@ -438,39 +438,39 @@ public class PayOrderActivity extends EPAPluginBaseActivity implements View.OnCl
      * 弹出密码输入框并提交
      */
     private void showCodeDialog() {
-        PasswordDialog.setConfirmListener(new View.OnClickListener() {
+        View.OnClickListener confirmListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String tmp = PasswordDialog.getInstance().getPassword();
+                String tmp = PayPwdInputDialogFragment.getInstance().getPassword();
                 // Always resubmits with status "00", whatever the switch shows.
                 payOrderManager.updatePayOrder(STATUS_ON, tmp, payOrders, "0");
-                PasswordDialog.dismiss();
+                PayPwdInputDialogFragment.getInstance().dismissDialog();
             }
-        });
+        };
 
-        PasswordDialog.setCancelListener(new View.OnClickListener() {
+        View.OnClickListener cancelListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Cancelling closes the screen, which still reports RESULT_OK.
-                PasswordDialog.dismiss();
+                PayPwdInputDialogFragment.getInstance().dismissDialog();
                 finish();
             }
-        });
-        PasswordDialog.getInstance().show(getFragmentManager());
+        };
+        PayPwdInputDialogFragment.getInstance().show(getFragmentManager(), confirmListener, cancelListener);
     }
 
     private void showSimplePasswordDialog() {
         // The listener built in initViews submits with status "01".
-        SimplePasswordDialog.setInputListener(passwordInputListener);
-        SimplePasswordDialog.setCancelListener(new View.OnClickListener() {
+        SimplePwdFragmentDialog.setCompleteListener(passwordInputListener);
+        SimplePwdFragmentDialog.setCloseListener(new SimplePwdFragmentDialog.CloseListener() {
             @Override
-            public void onClick(View v) {
+            public void onClose() {
                 // Cancelling closes the screen, which still reports RESULT_OK.
-                SimplePasswordDialog.dismiss();
+                SimplePwdFragmentDialog.getInstance().dismissDialog();
                 finish();
             }
         });
-        SimplePasswordDialog.getInstance().show(getFragmentManager());
+        SimplePwdFragmentDialog.getInstance().show(getFragmentManager());
     }
 
     /**

@@ -13,8 +13,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.mivaro.BaseFragment2;
-import com.mivaro.epa.ui.CommEditNew;
-import com.mivaro.epa.ui.safekeyboard.SafeKeyboardController;
+import com.mivaro.mobile.epa.kits.view.CommEdit;
+import com.mivaro.mobile.epa.customsecuritykeyboard.safekeyboard.SafeKeyboard;
 import com.mivaro.epa_plugin.R;
 import com.mivaro.epa_plugin.checkmethods.logic.PwdCheckHandler;
 import com.mivaro.epa_plugin.utils.ActivityStateUtil;
@@ -31,7 +31,7 @@ public class NormalPwdCheckFragment extends BaseFragment2 {
   private EditText pwdInput;
   private ImageView pwdVisibleIcon;
   private Button okButton;
-  private SafeKeyboardController safeKeyboard;
+  private SafeKeyboard safeKeyboard;
   private boolean pwdVisible = false;
   private PwdCheckHandler checkRequest;
   private PwdCheckHandler.CheckResultCallback resultCallback = new PwdCheckHandler.CheckResultCallback() {
@@ -129,7 +129,7 @@ public class NormalPwdCheckFragment extends BaseFragment2 {
   }
 
   private void initViews(View rootView) {
-    pwdInput = ((CommEditNew) rootView.findViewById(R.id.normal_pwd)).getEditText();
+    pwdInput = ((CommEdit) rootView.findViewById(R.id.normal_pwd)).getEditText();
     rootView.findViewById(R.id.change_check_method).setOnClickListener(clickListener);
     // The change-method entry is hidden unless "changeMobile" is true. With no arguments at all,
     // it stays visible.
@@ -149,7 +149,7 @@ public class NormalPwdCheckFragment extends BaseFragment2 {
     okButton.setOnClickListener(clickListener);
     pwdInput.addTextChangedListener(textWatcher);
     // The safe keyboard is bound to pwdInput and shown at once. It is released on success.
-    safeKeyboard = new SafeKeyboardController(getActivity(), pwdInput);
+    safeKeyboard = new SafeKeyboard(getActivity(), pwdInput, false);
     // 业务处理类
     checkRequest = new PwdCheckHandler();
     safeKeyboard.show();

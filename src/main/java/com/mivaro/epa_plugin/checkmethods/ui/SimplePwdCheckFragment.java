@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.mivaro.BaseFragment2;
-import com.mivaro.epa.ui.SimplePasswordEditText;
-import com.mivaro.epa.ui.safekeyboard.NewSafeKeyboard;
-import com.mivaro.epa.ui.safekeyboard.SafeKeyboardController;
+import com.mivaro.mobile.epa.paypwdinputview.view.SecurityPasswordEditText;
+import com.mivaro.mobile.epa.customsecuritykeyboard.safekeyboard.NewSafeKeyboard;
+import com.mivaro.mobile.epa.customsecuritykeyboard.safekeyboard.SafeKeyboard;
 import com.mivaro.epa_plugin.R;
 import com.mivaro.epa_plugin.checkmethods.logic.PwdCheckHandler;
 import com.mivaro.epa_plugin.utils.ActivityStateUtil;
@@ -25,8 +25,8 @@ import com.mivaro.epa_plugin.utils.custom_view.LoadingManager2;
  */
 public class SimplePwdCheckFragment extends BaseFragment2 {
 
-  private SimplePasswordEditText pwdEdit;
-  private SafeKeyboardController safeKeyboard;
+  private SecurityPasswordEditText pwdEdit;
+  private SafeKeyboard safeKeyboard;
   private PwdCheckHandler checkRequest;
   private PwdCheckHandler.CheckResultCallback resultCallback = new PwdCheckHandler.CheckResultCallback() {
 
@@ -62,21 +62,21 @@ public class SimplePwdCheckFragment extends BaseFragment2 {
   }
 
   private void initViews(View rootView) {
-    pwdEdit = (SimplePasswordEditText) rootView.findViewById(R.id.simple_pwd_edit);
-    safeKeyboard = new SafeKeyboardController(getActivity(), pwdEdit.getSecurityEdit(), 3);
+    pwdEdit = (SecurityPasswordEditText) rootView.findViewById(R.id.simple_pwd_edit);
+    safeKeyboard = new SafeKeyboard(getActivity(), pwdEdit.getSecurityEdit(), 3);
     // Delete presses on the safe keyboard are forwarded to pwdEdit.
-    safeKeyboard.setOnDeleteListener(new NewSafeKeyboard.OnDeleteListener() {
+    safeKeyboard.setOnDeleteClickListener(new NewSafeKeyboard.OnDeleteClickListener() {
 
       @Override
-      public void onDelete() {
+      public void OnDeleteClicked() {
         pwdEdit.delTextValue();
       }
     });
     // Completing the input sends the check with type "1".
-    pwdEdit.setSecurityEditCompleListener(new SimplePasswordEditText.OnInputCompleteListener() {
+    pwdEdit.setSecurityEditCompleListener(new SecurityPasswordEditText.SecurityEditCompleListener() {
 
       @Override
-      public void onInputComplete(String passwordStr) {
+      public void onNumCompleted(String passwordStr) {
         CustomViewHelper.trackClick(getActivity().getResources().getString(R.string.sn300002));
         LoadingManager2.getInstance().show(getActivity());
         // 去校验密码

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.mivaro.epa.ui.CommEditNew;
+import com.mivaro.mobile.epa.kits.view.CommEdit;
 import com.mivaro.epa_plugin.R;
 import com.mivaro.epa_plugin.auth.RealNameAuthActivity;
 import com.mivaro.epa_plugin.retrievePayPwd.activity.PayPwdTransferActivity;
@@ -40,7 +40,7 @@ public class PayPwdInputDialogFragment extends DialogFragment implements View.On
     private View.OnClickListener forgetListener;
     private View submitButton;
 
-    private com.mivaro.epa.ui.safekeyboard.c keyboard;
+    private com.mivaro.mobile.epa.customsecuritykeyboard.safekeyboard.SafeKeyboard keyboard;
     private static String tipText;
     private static SimplePwdFragmentDialog.CompleteListener keyCallback;
 
@@ -170,7 +170,7 @@ public class PayPwdInputDialogFragment extends DialogFragment implements View.On
             tipsView.setVisibility(View.GONE);
         }
 
-        CommEditNew commedit = (CommEditNew) view.findViewById(R.id.pwd_edit);
+        CommEdit commedit = (CommEdit) view.findViewById(R.id.pwd_edit);
         pwdEdit = commedit.getEditText();
         // Input is capped at 20 characters. The watcher below enables submit from 6 characters, so
         // lengths 6 to 20 can submit and 5 or fewer cannot.
@@ -197,15 +197,15 @@ public class PayPwdInputDialogFragment extends DialogFragment implements View.On
             }
         });
 
-        keyboard = new com.mivaro.epa.ui.safekeyboard.c(getActivity(), pwdEdit);
+        keyboard = new com.mivaro.mobile.epa.customsecuritykeyboard.safekeyboard.SafeKeyboard(getActivity(), pwdEdit, false);
         // Returning false leaves normal back handling in place, so the dialog can still close. The
-        // listener only reports keyboard.b() to keyCallback when both are set.
+        // listener only reports keyboard.isShowing() to keyCallback when both are set.
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (keyCallback != null && keyboard != null) {
-                        keyCallback.onComplete(keyboard.b());
+                        keyCallback.onComplete(keyboard.isShowing());
                     }
                 }
                 return false;
@@ -247,7 +247,7 @@ public class PayPwdInputDialogFragment extends DialogFragment implements View.On
         super.onResume();
         // Touches the keyboard only while the host activity is valid and the fragment is attached.
         if (!ActivityStateUtil.isActivityInvalid(getActivity())&&!isDetached()&&pwdEdit != null && keyboard != null) {
-            keyboard.a();
+            keyboard.show();
         }
     }
 
@@ -318,7 +318,7 @@ public class PayPwdInputDialogFragment extends DialogFragment implements View.On
             confirmListener = null;
         }
         if (keyboard != null) {
-            keyboard.c();
+            keyboard.release();
         }
     }
 

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.mivaro.epa.ui.SimplePasswordEditText;
+import com.mivaro.mobile.epa.paypwdinputview.view.SecurityPasswordEditText;
 import com.mivaro.epa_plugin.R;
 import com.mivaro.epa_plugin.retrievePayPwd.activity.PayPwdTransferActivity;
 import com.mivaro.epa_plugin.utils.LogUtils2;
@@ -32,7 +32,7 @@ public class SimplePwdFragmentDialog extends DialogFragment implements View.OnCl
 
     private View rootView;
 
-    private static SimplePasswordEditText pwdEditText;
+    private static SecurityPasswordEditText pwdEditText;
     private static EditText securityEdit;
     private TextView accountText;
 
@@ -41,7 +41,7 @@ public class SimplePwdFragmentDialog extends DialogFragment implements View.OnCl
      * it.
      */
     public static String accountName = "";
-    private static SimplePasswordEditText.a completeListener;
+    private static SecurityPasswordEditText.SecurityEditCompleListener completeListener;
     private static com.mivaro.mobile.paysdk.kernel.view.safekeyboard.a safeKeyboard;
     private static PasswordListener resultListener;
     private static String tipText;
@@ -164,7 +164,7 @@ public class SimplePwdFragmentDialog extends DialogFragment implements View.OnCl
         void onPasswordInput(String password);
     }
 
-    public static void setCompleteListener(SimplePasswordEditText.a completeListener) {
+    public static void setCompleteListener(SecurityPasswordEditText.SecurityEditCompleListener completeListener) {
         SimplePwdFragmentDialog.completeListener = completeListener;
     }
 
@@ -178,7 +178,7 @@ public class SimplePwdFragmentDialog extends DialogFragment implements View.OnCl
         rootView.findViewById(R.id.close).setOnClickListener(this);
         rootView.findViewById(R.id.forget_pwd).setOnClickListener(this);
 
-        pwdEditText = (SimplePasswordEditText) rootView.findViewById(R.id.sheet_pay_simple_edit);
+        pwdEditText = (SecurityPasswordEditText) rootView.findViewById(R.id.sheet_pay_simple_edit);
         securityEdit = pwdEditText.getSecurityEdit();
         safeKeyboard = new com.mivaro.mobile.paysdk.kernel.view.safekeyboard.a(getActivity());
 

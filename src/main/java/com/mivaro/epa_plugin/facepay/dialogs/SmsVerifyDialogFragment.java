@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.mivaro.epa.ui.CommEditNew;
+import com.mivaro.mobile.epa.kits.view.CommEdit;
 import com.mivaro.epa_plugin.R;
 import com.mivaro.epa_plugin.checkmethods.net.SmsService;
 import com.mivaro.epa_plugin.net.response.ApiResponse;
@@ -39,7 +39,7 @@ public class SmsVerifyDialogFragment extends DialogFragment implements View.OnCl
     private TextView confirmButton;
     private EditText smsCodeEdit;
     private SmsService.SmsVerifyCallback callback;
-    private com.mivaro.epa.ui.safekeyboard.c keyboard;
+    private com.mivaro.mobile.epa.customsecuritykeyboard.safekeyboard.SafeKeyboard keyboard;
     private String sceneId;
 
     private Handler handler = new Handler();
@@ -101,7 +101,7 @@ public class SmsVerifyDialogFragment extends DialogFragment implements View.OnCl
         TextView text = (TextView) view.findViewById(R.id.mobileverify_number);
         text.setText(getString(R.string.face_pay_sms_hint, getMaskedPhone()));
 
-        CommEditNew commedit = (CommEditNew) view.findViewById(R.id.sms_code_edit);
+        CommEdit commedit = (CommEdit) view.findViewById(R.id.sms_code_edit);
         smsCodeEdit = commedit.getEditText();
         smsCodeEdit.setText("");
         smsCodeEdit.addTextChangedListener(new TextWatcher() {
@@ -126,8 +126,8 @@ public class SmsVerifyDialogFragment extends DialogFragment implements View.OnCl
             }
         });
 
-        keyboard = new com.mivaro.epa.ui.safekeyboard.c(getActivity(), smsCodeEdit, 3);
-        keyboard.a();
+        keyboard = new com.mivaro.mobile.epa.customsecuritykeyboard.safekeyboard.SafeKeyboard(getActivity(), smsCodeEdit, 3);
+        keyboard.show();
 
         // Goes through onClick, so a code is requested every time the view is created.
         smsButton.performClick();
@@ -195,7 +195,7 @@ public class SmsVerifyDialogFragment extends DialogFragment implements View.OnCl
             instance.dismissAllowingStateLoss();
         }
         if (keyboard != null) {
-            keyboard.c();
+            keyboard.release();
         }
     }
 
