@@ -28,7 +28,6 @@ public class SelectAddressDialog extends SelectAreaDialog {
 
     static final String KEY_SELECT_FROM_START = "select_from_start";
     static final String KEY_RECEIVER = "sn_receiver";
-    static final String KEY_SUPPORT_CSHOP = "support_cshop";
     static final String KEY_DISPLAY_TITLE = "display_title";
 
     /**
