@@ -183,7 +183,7 @@ public class MyAccountActivity extends EPAPluginBaseActivity implements View.OnC
                             @Override
                             public void onVerified() {
                                 Intent i = new Intent(context, PayPwdTransferActivity.class);
-                                launchForResult(i, 146);
+                                launchActivityForResult(i, 146);
                             }
                         });
                     }else{
@@ -399,7 +399,7 @@ public class MyAccountActivity extends EPAPluginBaseActivity implements View.OnC
                     }
                 });
 
-                launch(new Intent(context, GoAdvancedRealNameProxyActivity.class));
+                launchActivity(new Intent(context, GoAdvancedRealNameProxyActivity.class));
             }
         }else if("03".equals(level)){
 
@@ -450,7 +450,7 @@ public class MyAccountActivity extends EPAPluginBaseActivity implements View.OnC
         if (url.startsWith("http")) {
             Intent intent = new Intent(context, GuestDealH5Activity.class);
             intent.putExtra("url", url);
-            launchForResult(intent, 145);
+            launchActivityForResult(intent, 145);
         }
     }
     private void showToast(int res){
@@ -616,10 +616,10 @@ public class MyAccountActivity extends EPAPluginBaseActivity implements View.OnC
                                 break;
                             case "myWalletHelp":
                                 showToast(R.string.epaplugin_settings_help_center);
-                                openUrl(item.url);
+                                openWebPage(item.url);
                                 break;
                             default:
-                                openUrl(item.url);
+                                openWebPage(item.url);
                                 break;
                         }
                     }

@@ -86,7 +86,7 @@ public class FingerPayGuideActivity extends EPAPluginBaseActivity {
             Intent intent = new Intent(activity, PayPwdTransferActivity.class);
             // Request code 222 brings the password-recovery result back to onActivityResult, which
             // retries opening.
-            startPluginActivityForResult(intent, 222);
+            launchActivityForResult(intent, 222);
             break;
           case CANCEL:
             if (!TextUtils.isEmpty(msg)) {

@@ -56,7 +56,7 @@ public class PwdCheckActivity extends EPAPluginBaseActivity {
         // This screen closes without setting a result, so the caller gets RESULT_CANCELED.
         finish();
         Intent intent = new Intent(activity, PayPwdResetActivity.class);
-        startPluginActivity(intent);
+        launchActivity(intent);
       }
     }
   };

@@ -53,7 +53,7 @@ public class WithdrawActivity extends EPAPluginBaseActivity {
       public void onClick(View v) {
         Intent intent = new Intent(activity, CommonH5Activity.class);
         intent.putExtra("url", UrlConfig.getInstance().fipinfoTxczHelpUrl());
-        startPluginActivity(intent);
+        launchActivity(intent);
       }
     });
 

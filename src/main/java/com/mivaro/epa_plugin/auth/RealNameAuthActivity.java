@@ -82,8 +82,8 @@ public class RealNameAuthActivity extends EPAPluginBaseActivity {
         if (ActionChecker.isLoggedIn) {
             actionCheckerLoginListener.onLoginChecked(true);
         } else {
-            setLoginStateListener(actionCheckerLoginListener);
-            checkLoginState();
+            setLoginListener(actionCheckerLoginListener);
+            toLogin();
         }
     }
 
@@ -105,7 +105,7 @@ public class RealNameAuthActivity extends EPAPluginBaseActivity {
         }
         // Request code 157 is matched in onActivityResult; the result code from the H5 page is not
         // read.
-        startPluginActivityForResult(intent, 157);
+        launchActivityForResult(intent, 157);
     }
 
 

@@ -162,6 +162,6 @@ public class OpenCardSuccessFragment extends BaseFragment2 {
         Intent intent = new Intent(hostActivity, CommonH5Activity.class);
         intent.putExtra("url", agreementInfo.getLqbProtocolUrl());
         intent.putExtra("title", "零钱宝协议");
-        openActivity(intent);
+        launchActivity(intent);
     }
 }

@@ -182,7 +182,7 @@ public class HomeChargeFragment extends BaseFragment2 {
         // When not logged in, the listener from initRegionListener queries history once the login
         // state turns true.
         if (!ActionChecker.isLoggedIn) {
-            checkLogin();
+            toLogin();
         }
 
         return rootView;
@@ -190,7 +190,7 @@ public class HomeChargeFragment extends BaseFragment2 {
 
     private void initRegionListener() {
 
-        addLoginStateListener(new ActionChecker.LoginStateListener() {
+        setLoginListener(new ActionChecker.LoginStateListener() {
 
             @Override
             public void onLoginStateChanged(boolean loginState) {
@@ -583,7 +583,7 @@ public class HomeChargeFragment extends BaseFragment2 {
                     // failures show the server message or a generic one.
                     if (!TextUtils.isEmpty(response.getResponseCode())) {
                         if (response.getResponseCode().equals("5015")) {
-                            checkLogin();
+                            toLogin();
                             return;
                         }
                         if (response.getResponseCode().equals("C002")) {

@@ -618,7 +618,7 @@ public class PayConfirmActivity extends EPAPluginBaseActivity
 				.append("&merchantNo=").append(merchantNo).append("&orderCreateTime=").append(orderTime);
 
 		intent.putExtra("orderInfo", payResultParam.toString());
-		startPluginActivity(intent);
+		launchActivity(intent);
 		// 结束当前页
 		activity.finish();
 	}

@@ -69,21 +69,21 @@ public class TransferChargeActivity extends EPAPluginBaseActivity implements Vie
 				// takes this chooser off the back stack.
 				intent = new Intent(activity, WaterElectricityGasActivity.class);
                 intent.putExtra("paymentType", "01");
-                startPluginActivity(intent);
+                launchActivity(intent);
                 finish();
 				break;
 
 			case R.id.img_second:
 				intent = new Intent(activity, WaterElectricityGasActivity.class);
                 intent.putExtra("paymentType", "02");
-                startPluginActivity(intent);
+                launchActivity(intent);
                 finish();
 				break;
 
 			case R.id.img_third:
 				intent = new Intent(activity, WaterElectricityGasActivity.class);
                 intent.putExtra("paymentType", "03");
-                startPluginActivity(intent);
+                launchActivity(intent);
                 finish();
 				break;
 

@@ -236,7 +236,7 @@ public class NewRoutingActivity extends EPAPluginBaseActivity
                     if (AccountUtils.hasPayAuthorization()){
                         finish();
                         Intent intent = new Intent(activity , PayManageActivity.class);
-                        launch(intent);
+                        launchActivity(intent);
                     }else {
                         AlertDialogHelper.show(getString(R.string.epafusion_toauth), getString(R.string.epafusion_toauth_cancel),
                             getString(R.string.epafusion_toauth_go), new View.OnClickListener() {
@@ -264,7 +264,7 @@ public class NewRoutingActivity extends EPAPluginBaseActivity
                     Intent intent = new Intent(activity , HomeActivity.class);
                     // All incoming extras, PayCode included, are passed on to the home page.
                     intent.putExtras(getIntent().getExtras());
-                    launch(intent);
+                    launchActivity(intent);
                     finish();
                 }else if ("10000".equals(payCode)){
                     // When the H5 flow is needed, the H5 page opens first and its result returns
@@ -366,7 +366,7 @@ public class NewRoutingActivity extends EPAPluginBaseActivity
         if (requestCode == 114 && resultCode == Activity.RESULT_OK) {
             ProgressHelper.dismiss();
             ActionChecker.getInstance().listen(authCallback);
-            relogin();
+            toLogin();
         }else {
             super.onActivityResult(requestCode, resultCode, data);
             // 114 with RESULT_OK is handled above, so only 155 with RESULT_OK reaches this branch,
@@ -389,7 +389,7 @@ public class NewRoutingActivity extends EPAPluginBaseActivity
                     finish();
                     if (resultCode == Activity.RESULT_OK){
                         Intent intent = new Intent(activity, PayManageActivity.class);
-                        launch(intent);
+                        launchActivity(intent);
                     }
                 }else if (requestCode == 145 && resultCode == RESULT_OK){
                     // H5 页面成功返回后，重新交换随机数再继续跳转
@@ -454,7 +454,7 @@ public class NewRoutingActivity extends EPAPluginBaseActivity
         if (url.startsWith("http")){
             Intent intent = new Intent(activity , GuestDealH5Activity.class);
             intent.putExtra("url", url);
-            launchForResult(intent , 145);
+            launchActivityForResult(intent , 145);
         }
     }
 }

@@ -76,7 +76,7 @@ public class PluginRouter {
                 mLoginCallback.onLoginStateChanged(true);
             } else {
                 ActionChecker.getInstance().addLoginStateListener(mLoginCallback);
-                mActivity.checkLogin();
+                mActivity.toLogin();
             }
         }
     }
@@ -210,13 +210,13 @@ public class PluginRouter {
                     if (!TextUtils.isEmpty(mUrl)) {
                         Intent intent = new Intent(mActivity, CommonH5Activity.class);
                         intent.putExtra("url", mUrl);
-                        mActivity.startPluginActivity(intent);
+                        mActivity.launchActivity(intent);
                     }
                 } else {
                     //按PageCode跳转
                     switch (mPageCode) {
                         case "myWalletHelp": //帮助中心
-                            mActivity.openH5Url(UrlConfig.getInstance().fipinfoHelpUrl());
+                            mActivity.openWebPage(UrlConfig.getInstance().fipinfoHelpUrl());
                             break;
                         case "myWalletIMRedPacketDetail": //IM相关的红包详情
                             if (EPAFusionState.getBundle() != null) {
@@ -246,7 +246,7 @@ public class PluginRouter {
                                     @Override
                                     public void onVerified() {
                                         Intent intent = new Intent(mActivity,PayPwdTransferActivity.class);
-                                        mActivity.startPluginActivityForResult(intent,146);
+                                        mActivity.launchActivityForResult(intent,146);
                                     }
                                 });
                             } else {
@@ -254,7 +254,7 @@ public class PluginRouter {
 
                                     @Override
                                     public void onClick(View v) {
-                                        mActivity.startAuth(110);
+                                        mActivity.startRealNameAuth(110);
                                         AlertDialogHelper.dismiss();
                                     }
                                 }, null);
@@ -263,13 +263,13 @@ public class PluginRouter {
                         case "yue": //余额
                             if (AccountUtils.isAuthorized()) {
                                 Intent intent = new Intent(mActivity, AccountBalanceActivity.class);
-                                mActivity.startPluginActivity(intent);
+                                mActivity.launchActivity(intent);
                             } else {
                                 AlertDialogHelper.showAlertDialog(mActivity.getString(R.string.epafusion_toauth), mActivity.getString(R.string.epafusion_toauth_cancel), mActivity.getString(R.string.epafusion_toauth_go), null, new View.OnClickListener() {
 
                                     @Override
                                     public void onClick(View v) {
-                                        mActivity.startAuth(109);
+                                        mActivity.startRealNameAuth(109);
                                         AlertDialogHelper.dismiss();
                                     }
                                 }, mActivity.getFragmentManager());
@@ -281,7 +281,7 @@ public class PluginRouter {
 
                                     @Override
                                     public void onClick(View v) {
-                                        mActivity.startAuth(112);
+                                        mActivity.startRealNameAuth(112);
                                         AlertDialogHelper.dismiss();
                                     }
                                 }, mActivity.getFragmentManager(), true);
@@ -291,7 +291,7 @@ public class PluginRouter {
                             break;
                         case "myWalletBill": //我的帐单
                             Intent intent = new Intent(mActivity, MyBillsActivity.class);
-                            mActivity.startPluginActivity(intent);
+                            mActivity.launchActivity(intent);
                             break;
                         case "myWalletPayCode": //付款码
                             if (AccountUtils.isAuthorized()) {
@@ -301,7 +301,7 @@ public class PluginRouter {
 
                                     @Override
                                     public void onClick(View v) {
-                                        mActivity.startAuth(117);
+                                        mActivity.startRealNameAuth(117);
                                         AlertDialogHelper.dismiss();
                                     }
                                 }, mActivity.getFragmentManager(), false);
@@ -311,7 +311,7 @@ public class PluginRouter {
                         case "czjf": //充值缴费
                             Intent intent2 = new Intent(mActivity, CommonH5EbuyActivity.class);
                             intent2.putExtra("url", UrlConfig.getInstance().chongInitPageUrl());
-                            mActivity.startPluginActivity(intent2);
+                            mActivity.launchActivity(intent2);
                             break;
                         default:
                             mActivity.handleDefaultRoute("", false, "");

@@ -103,7 +103,7 @@ public class RoutingActivity extends EPAPluginBaseActivity {
                             Intent intent = new Intent(activity, PayPwdTransferActivity.class);
                             // Results of 142, 143 and 145 all go to onActivityResult, which passes
                             // them back to the caller.
-                            launchForResult(intent, 142);
+                            launchActivityForResult(intent, 142);
                         }
                     }, new PayPwdManager2.OnCancelledListener() {
                         @Override
@@ -114,7 +114,7 @@ public class RoutingActivity extends EPAPluginBaseActivity {
                 }else if (routeUrl.endsWith("004")){
                     if (AccountUtils.hasPayAuthorization()) {
                         Intent intent = new Intent(activity, AccountBalanceActivity.class);
-                        launchForResult(intent, 143);
+                        launchActivityForResult(intent, 143);
                     }else {
                         AlertDialogHelper.show(getString(R.string.epafusion_toauth), getString(R.string.epafusion_toauth_cancel),
                             getString(R.string.epafusion_toauth_go), new View.OnClickListener() {
@@ -185,7 +185,7 @@ public class RoutingActivity extends EPAPluginBaseActivity {
         }
 
         if (routeUrl.endsWith("101")) {
-            openUrl(UrlConfig.getInstance().chongInitPageUrl());
+            openWebPage(UrlConfig.getInstance().chongInitPageUrl());
         }
     }
 
@@ -208,7 +208,7 @@ public class RoutingActivity extends EPAPluginBaseActivity {
                 finish();
                 switch (result) {
                     case NEED_LOGON:
-                        relogin();
+                        toLogin();
                         break;
                     default:
                         break;
@@ -221,7 +221,7 @@ public class RoutingActivity extends EPAPluginBaseActivity {
         if (url.startsWith("http")){
             Intent intent = new Intent(activity , CommonH5Activity.class);
             intent.putExtra("url" , url);
-            launchForResult(intent, 145);
+            launchActivityForResult(intent, 145);
         }
     }
 }

@@ -216,7 +216,7 @@ public class EpappQRCodeHandlerActivity extends EPAPluginBaseActivity
                                         {
                                             @Override
                                             public void onClick(View v) {
-                                                startAuthFlow(110);
+                                                startRealNameAuth(110);
                                                 AlertDialogHelper.dismissDialog();
                                                 activity.finish();
                                             }
@@ -589,7 +589,7 @@ public class EpappQRCodeHandlerActivity extends EPAPluginBaseActivity
         String authLevel = AccountUtils.getAuthLevel();
         if("01".equals(authLevel))
         {
-            startAuthFlow(110);
+            startRealNameAuth(110);
         }
         else if("02".equals(authLevel))
         {

@@ -55,7 +55,7 @@ public class BillDetailFragment extends BaseFragment2 {
      * depends on it.
      */
     public void initViews(View v) {
-        initBaseView(v);
+        initTitleBar(v);
         layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         titleIcon = (ImageView) v.findViewById(R.id.title_content_icon);

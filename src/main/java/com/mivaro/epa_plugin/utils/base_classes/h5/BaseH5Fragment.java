@@ -362,7 +362,7 @@ public abstract class BaseH5Fragment extends BaseFragment2 {
 		if (null != url) {
 			if (url.contains(UrlConfig.getInstance().loginUrl()) && shouldCheckGateway(url)) {// 本地登录情况
 				ActionChecker.loginPending = false;
-				checkLoginState(new ActionChecker.LoginStateListener() {
+				checkLogin(new ActionChecker.LoginStateListener() {
 					@Override
 					public void onLoginState(boolean isLoggedIn) {
 						if (!ActivityStateUtil.isActivityInvalid(getActivity()) && !isDetached()) {
@@ -1420,7 +1420,7 @@ public abstract class BaseH5Fragment extends BaseFragment2 {
 									messageHandler.sendMessage(msg);
 									break;
 								case NEED_LOGON:
-									gotoLogin();
+									toLogin();
 									break;
 							}
 						}
@@ -1503,7 +1503,7 @@ public abstract class BaseH5Fragment extends BaseFragment2 {
 				if (!ActivityStateUtil.isActivityInvalid(getActivity()) && !isDetached()) {
 					switch (result) {
 					case NEEDLOGON:
-						gotoLogin();
+						toLogin();
 						break;
 
 					case SUCCESS:
@@ -1565,7 +1565,7 @@ public abstract class BaseH5Fragment extends BaseFragment2 {
 				if (!ActivityStateUtil.isActivityInvalid(getActivity()) && !isDetached()) {
 					switch (result) {
 						case NEEDLOGON:
-							gotoLogin();
+							toLogin();
 							break;
 
 						case SUCCESS:
@@ -1649,7 +1649,7 @@ public abstract class BaseH5Fragment extends BaseFragment2 {
 							if (!ActivityStateUtil.isActivityInvalid(getActivity()) && !isDetached()) {
 								switch (result) {
 									case NEEDLOGON:
-										gotoLogin();
+										toLogin();
 										break;
 									case SUCCESS:
 										webView.loadUrl("javascript:payResult('success')");// H5回调
@@ -1761,7 +1761,7 @@ public abstract class BaseH5Fragment extends BaseFragment2 {
 	 */
 	public void jumpLogin(final String url) {
 		ActionChecker.loginPending = false;
-		setLoginStateListener(new ActionChecker.LoginStateListener() {
+		setLoginListener(new ActionChecker.LoginStateListener() {
 
 			@Override
 			public void onLoginState(boolean isLoggedIn) {
@@ -1775,7 +1775,7 @@ public abstract class BaseH5Fragment extends BaseFragment2 {
 				}
 			}
 		});
-		gotoLogin();
+		toLogin();
 	}
 
 	public void callNativeShare(String jsonString) {
@@ -1863,7 +1863,7 @@ public abstract class BaseH5Fragment extends BaseFragment2 {
 	}
 
 	private void openFeedback() {
-		checkLoginState(new ActionChecker.LoginStateListener() {
+		checkLogin(new ActionChecker.LoginStateListener() {
 			@Override
 			public void onLoginState(boolean isLoggedIn) {
 				if (!ActivityStateUtil.isActivityInvalid(activity) && isLoggedIn) {
@@ -1937,7 +1937,7 @@ public abstract class BaseH5Fragment extends BaseFragment2 {
 					LoadingManager2.getInstance().dismiss();
 					if ("5015".equals(basicBean.getResponseCode())) {
 						LivenessUtil.instance.closeLive(activity);
-						setLoginStateListener(new ActionChecker.LoginStateListener() {
+						setLoginListener(new ActionChecker.LoginStateListener() {
 							@Override
 							public void onLoginState(boolean isLoggedIn) {
 								if (!ActivityStateUtil.isActivityInvalid(activity) && isLoggedIn) {
@@ -1945,7 +1945,7 @@ public abstract class BaseH5Fragment extends BaseFragment2 {
 								}
 							}
 						});
-						gotoLogin();
+						toLogin();
 					} else if ("0000".equals(basicBean.getResponseCode())) {
 						LivenessUtil.instance.closeLive(activity);
 						try {

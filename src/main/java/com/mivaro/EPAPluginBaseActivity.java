@@ -1,0 +1,163 @@
+package com.mivaro;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.mivaro.epa_plugin.auth.RealNameAuthActivity;
+import com.mivaro.epa_plugin.common.ActionChecker;
+import com.mivaro.epa_plugin.utils.base_classes.h5.CommonH5Activity;
+import com.mivaro.mobile.epa.statistic.StatisticsUtil;
+
+/**
+ * 钱包插件页面的基类: 标题栏、页面统计、页面跳转、登录检查、实名认证和H5页面
+ */
+public class EPAPluginBaseActivity extends Activity {
+
+    private static final int MENU_HEAD_RIGHT = 1;
+
+    protected Activity activity;
+
+    protected Context context;
+
+    /**
+     * toLogin 登录结束后通知的监听
+     */
+    private ActionChecker.LoginStateListener loginListener;
+
+    private String headRightText;
+
+    /**
+     * 统计用的页面编码; 没有时页面不统计
+     */
+    private String statisticsPageCode;
+
+    private View.OnClickListener headRightListener;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = this;
+        context = this;
+    }
+
+    public void setStatisticsPageCode(String pageCode) {
+        statisticsPageCode = pageCode;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (statisticsPageCode != null) {
+            StatisticsUtil.onPageStart(this, statisticsPageCode);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        StatisticsUtil.onPageEnd(this);
+    }
+
+    /**
+     * 标题栏: 显示返回键, 点击关闭页面
+     */
+    protected void initHeadView() {
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
+    public void setHeadTitle(String title) {
+        setTitle(title);
+    }
+
+    /**
+     * 标题栏右侧按钮, 文字为空时不显示
+     */
+    public void setHeadRightButton(String text, View.OnClickListener listener) {
+        headRightText = text;
+        headRightListener = listener;
+        invalidateOptionsMenu();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (headRightText != null && headRightText.length() > 0) {
+            menu.add(Menu.NONE, MENU_HEAD_RIGHT, Menu.NONE, headRightText)
+                    .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == MENU_HEAD_RIGHT) {
+            if (headRightListener != null) {
+                headRightListener.onClick(getWindow().getDecorView());
+            }
+            return true;
+        }
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public void launchActivity(Intent intent) {
+        startActivity(intent);
+    }
+
+    public void launchActivityForResult(Intent intent, int requestCode) {
+        startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * 登录结束后由 toLogin 通知的监听
+     */
+    public void setLoginListener(ActionChecker.LoginStateListener listener) {
+        loginListener = listener;
+    }
+
+    /**
+     * 发起登录; 结果交给 setLoginListener 设置的监听
+     */
+    public void toLogin() {
+        if (loginListener != null) {
+            ActionChecker.getInstance().addListener(loginListener);
+        }
+        ActionChecker.getInstance().checkLogin(this);
+    }
+
+    /**
+     * 已登录时直接通知监听, 否则发起登录, 结束后通知
+     */
+    public void checkLogin(ActionChecker.LoginStateListener listener) {
+        if (ActionChecker.loggedIn) {
+            listener.onLoginResult(true);
+            return;
+        }
+        ActionChecker.getInstance().addListener(listener);
+        ActionChecker.getInstance().checkLogin(this);
+    }
+
+    /**
+     * 进入实名认证, 结果按 requestCode 回到 onActivityResult
+     */
+    public void startRealNameAuth(int requestCode) {
+        launchActivityForResult(new Intent(this, RealNameAuthActivity.class), requestCode);
+    }
+
+    public void openWebPage(String url) {
+        Intent intent = new Intent(this, CommonH5Activity.class);
+        intent.putExtra("url", url);
+        launchActivity(intent);
+    }
+}
