@@ -6,10 +6,11 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.mivaro.mobile.R;
 import com.mivaro.mobile.ucwv.SNPluginInterface;
+import com.mivaro.mobile.ucwv.ui.title.TitleInfo;
+import com.mivaro.mobile.ucwv.ui.title.WebviewTitleBar;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -21,9 +22,12 @@ public class WebViewActivity extends Activity implements SNPluginInterface {
 
     private BusyWebView mBusyWebView;
 
-    private View mTitleBar;
+    private WebviewTitleBar mTitleBar;
 
-    private TextView mTitleView;
+    /**
+     * 标题栏当前显示的标题
+     */
+    private String mShownTitle;
 
     /**
      * 调用方指定的标题，有则不用页面标题
@@ -38,9 +42,8 @@ public class WebViewActivity extends Activity implements SNPluginInterface {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ucwv_activity_webview);
-        mTitleBar = findViewById(R.id.ucwv_title_bar);
-        mTitleView = (TextView) findViewById(R.id.ucwv_title_text);
-        findViewById(R.id.ucwv_title_back).setOnClickListener(new View.OnClickListener() {
+        mTitleBar = (WebviewTitleBar) findViewById(R.id.ucwv_title_bar);
+        mTitleBar.setOnBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 goBackOrFinish();
@@ -53,7 +56,7 @@ public class WebViewActivity extends Activity implements SNPluginInterface {
         mFixedTitle = intent.getStringExtra("activityName");
         enableTitleShow(intent.getBooleanExtra("isShowTitle", true));
         if (!TextUtils.isEmpty(mFixedTitle)) {
-            mTitleView.setText(mFixedTitle);
+            showTitleTxt(mFixedTitle);
         }
         mBusyWebView.setPageTitle(mFixedTitle);
         mBusyWebView.setPageSource(intent.getStringExtra("webview_source"));
@@ -119,10 +122,15 @@ public class WebViewActivity extends Activity implements SNPluginInterface {
         super.onDestroy();
     }
 
+    private void showTitleTxt(String title) {
+        mShownTitle = title;
+        mTitleBar.showTitleTxt(title);
+    }
+
     @Override
     public void showTitle(String title) {
         if (TextUtils.isEmpty(mFixedTitle) && !TextUtils.isEmpty(title)) {
-            mTitleView.setText(title);
+            showTitleTxt(title);
         }
     }
 
@@ -157,9 +165,11 @@ public class WebViewActivity extends Activity implements SNPluginInterface {
 
     @Override
     public void showTitleFromJsonStr(JSONObject object) {
-        if (object != null) {
-            showTitle(object.optString("title"));
+        TitleInfo titleInfo = new TitleInfo(object);
+        if (titleInfo.title != null) {
+            mShownTitle = titleInfo.title;
         }
+        mTitleBar.showTitle(titleInfo);
     }
 
     @Override
@@ -199,7 +209,7 @@ public class WebViewActivity extends Activity implements SNPluginInterface {
 
     @Override
     public String getPageTitle() {
-        return TextUtils.isEmpty(mStatisticTitle) ? mTitleView.getText().toString() : mStatisticTitle;
+        return TextUtils.isEmpty(mStatisticTitle) ? mShownTitle : mStatisticTitle;
     }
 
     @Override

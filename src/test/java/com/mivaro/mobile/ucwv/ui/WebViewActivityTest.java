@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mivaro.mobile.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,5 +31,27 @@ public class WebViewActivityTest {
         android.webkit.WebView engine = (android.webkit.WebView) ((ViewGroup) webView).getChildAt(0);
         assertEquals("http://localhost:8080/wap/page.html", shadowOf(engine).getLastLoadedUrl());
         assertEquals("Account", ((TextView) activity.findViewById(R.id.ucwv_title_text)).getText().toString());
+    }
+
+    @Test
+    public void pageTitleShowsOnlyWhenTheCallerGaveNone() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
+        intent.putExtra("background", "http://localhost:8080/wap/page.html");
+        WebViewActivity free = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        free.showTitle("Page");
+        assertEquals("Page", title(free));
+        free.showTitleFromJsonStr(new JSONObject("{\"title\":\"Sale\",\"titleColor\":\"#FF0000\",\"backgroundColor\":\"bad\"}"));
+        assertEquals("Sale", title(free));
+        assertEquals(Color.RED, ((TextView) free.findViewById(R.id.ucwv_title_text)).getCurrentTextColor());
+        assertEquals("Sale", free.getPageTitle());
+
+        intent.putExtra("activityName", "Account");
+        WebViewActivity fixed = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        fixed.showTitle("Page");
+        assertEquals("Account", title(fixed));
+    }
+
+    private static String title(WebViewActivity activity) {
+        return ((TextView) activity.findViewById(R.id.ucwv_title_text)).getText().toString();
     }
 }
