@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.mivaro.mobile.epa.kits.utils.PreferencesUtils;
 import com.mivaro.mobile.paysdk.kernel.R;
+import com.mivaro.mobile.paysdk.kernel.config.SafeKeyboardConfig;
+import com.mivaro.mobile.paysdk.kernel.password.flow.PaySwitchObserver;
 import com.mivaro.mobile.paysdk.kernel.view.safekeyboard.PayNewSafeKeyboard;
 
 import java.util.Map;
@@ -34,20 +36,13 @@ public class DeviceSupportUtil {
     private static boolean shumeiTokenLoaded;
 
     /**
-     * 与支付开关保存时使用的键相同
-     */
-    private static final String KEYBOARD_SWITCH_KEY = "KEYBOARD_PAY_SWITCH";
-    private static final String INIT_TIPS_KEY = "INIT_PAY_SDK_TIPS";
-    private static final String SINGLE_INIT_TIPS_KEY = "INIT_SINGLE_PAY_SDK_TIPS";
-
-    /**
      * 读取上次保存的提示语和键盘乱序开关，在开关接口返回前使用
      */
     public static void init(Context context) {
         String defaultTips = context.getString(R.string.paysdk_app_default_prepare);
-        payLoadTips = PreferencesUtils.getString(context, INIT_TIPS_KEY, defaultTips);
-        singleClickPayLoadTips = PreferencesUtils.getString(context, SINGLE_INIT_TIPS_KEY, defaultTips);
-        PayNewSafeKeyboard.SHUFFELFLAG = PreferencesUtils.getBoolean(context, KEYBOARD_SWITCH_KEY, false);
+        payLoadTips = PreferencesUtils.getString(context, PaySwitchObserver.INIT_TIPS_KEY, defaultTips);
+        singleClickPayLoadTips = PreferencesUtils.getString(context, PaySwitchObserver.SINGLE_INIT_TIPS_KEY, defaultTips);
+        PayNewSafeKeyboard.SHUFFELFLAG = PaySwitchObserver.isKeyboardSwitchOn(context);
     }
 
     public static void initDeviceInfo(Context context) {
@@ -63,11 +58,10 @@ public class DeviceSupportUtil {
     }
 
     /**
-     * "1" 密码由加密安全键盘输入，"0" 密码为明文数字（由调用方摘要）。
-     * 内核的数字键盘直接写入明文，所以为 "0"
+     * "1" 使用安全键盘，"0" 使用系统键盘
      */
     public static String getDeviceSupportCode() {
-        return "0";
+        return SafeKeyboardConfig.getInstance().isSafeKeyboardEnabled() ? "1" : "0";
     }
 
     public static String getSecurityKeyboardSupport() {
