@@ -28,6 +28,11 @@ public class SafeKeyboard {
 
     private boolean randomKeys;
 
+    /**
+     * 点击键盘以外的地方是否收起键盘
+     */
+    boolean cancelable;
+
     private NewSafeKeyboard keyboardView;
 
     private PopupWindow popupWindow;
@@ -142,6 +147,7 @@ public class SafeKeyboard {
             popupWindow = new PopupWindow(keyboardView, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow.setBackgroundDrawable(new ColorDrawable(0xFFE8E8E8));
+            popupWindow.setOutsideTouchable(cancelable);
         }
         if (!popupWindow.isShowing()) {
             popupWindow.showAtLocation(parent.getRootView(), Gravity.BOTTOM, 0, 0);
@@ -172,6 +178,12 @@ public class SafeKeyboard {
     }
 
     /**
+     * 按键文字写入输入框之后调用
+     */
+    void onInsertText(String text) {
+    }
+
+    /**
      * text 为 null 表示删除一个字符
      */
     private void input(String text) {
@@ -183,6 +195,7 @@ public class SafeKeyboard {
         int end = Math.max(Math.max(editText.getSelectionStart(), editText.getSelectionEnd()), 0);
         if (text != null) {
             editable.replace(start, end, text);
+            onInsertText(text);
         } else if (start != end) {
             editable.delete(start, end);
         } else if (start > 0) {
