@@ -15,7 +15,7 @@ import com.mivaro.fundunfreeze.util.ResourceUtil;
 import com.mivaro.fundunfreeze.view.ConfirmDialog;
 import com.mivaro.mobile.epa.kits.utils.ToastUtil;
 import com.mivaro.mobile.epa.kits.view.ProgressDialogHelper;
-import com.mivaro.mobile.epa.upload.ImageUploader;
+import com.mivaro.mobile.epa.upload.FileUploader;
 import com.mivaro.mobile.faceid.LivenessUtil;
 
 import java.util.ArrayList;
@@ -35,8 +35,8 @@ public class FundUnfreezeFaceVerifyActivity extends BaseActivity2 implements Vie
     /**
      * Created once per activity and reused for every upload attempt.
      */
-    private ImageUploader.UploadListener faceCallback = new FaceUploadListener(this);
-    private ImageUploader.UploadErrorListener requestCallback = new FaceUploadErrorListener(this);
+    private FileUploader.UploadListener faceCallback = new FaceUploadListener(this);
+    private FileUploader.UploadErrorListener requestCallback = new FaceUploadErrorListener(this);
     
 
     private void loadValidateId() {
@@ -70,7 +70,7 @@ public class FundUnfreezeFaceVerifyActivity extends BaseActivity2 implements Vie
     	// Read at upload time and kept on the activity.
     	delta = LivenessUtil.instance.getDelta();
     	
-    	ImageUploader.getInstance().upload(
+    	FileUploader.getInstance().upload(
                 "unFreeBalance",  // 请求ID
                 imageKeys, // key
                 images, // value
