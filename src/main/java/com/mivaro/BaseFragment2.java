@@ -16,7 +16,7 @@ public class BaseFragment2 extends Fragment {
 
     protected Context mContext;
 
-    protected Activity hostActivity;
+    protected Activity activity;
 
     /**
      * 统计用的页面名称和编码; 都没有时页面不统计
@@ -25,10 +25,15 @@ public class BaseFragment2 extends Fragment {
 
     private String statisticsPageCode;
 
+    /**
+     * toLogin 登录结束后通知的监听
+     */
+    private ActionChecker.LoginStateListener loginListener;
+
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        hostActivity = activity;
+        this.activity = activity;
         mContext = activity;
     }
 
@@ -88,7 +93,7 @@ public class BaseFragment2 extends Fragment {
     }
 
     /**
-     * 发起登录, 登录结束后通知监听
+     * 已登录时直接通知监听, 否则发起登录, 结束后通知
      */
     public void checkLogin(ActionChecker.LoginStateListener listener) {
         if (ActionChecker.loggedIn) {
@@ -96,10 +101,25 @@ public class BaseFragment2 extends Fragment {
             return;
         }
         ActionChecker.getInstance().addListener(listener);
-        toLogin();
+        if (getActivity() != null) {
+            ActionChecker.getInstance().checkLogin(getActivity());
+        }
     }
 
+    /**
+     * 登录结束后由 toLogin 通知的监听
+     */
+    public void setLoginListener(ActionChecker.LoginStateListener listener) {
+        loginListener = listener;
+    }
+
+    /**
+     * 发起登录; 结果交给 setLoginListener 设置的监听
+     */
     public void toLogin() {
+        if (loginListener != null) {
+            ActionChecker.getInstance().addListener(loginListener);
+        }
         if (getActivity() != null) {
             ActionChecker.getInstance().checkLogin(getActivity());
         }

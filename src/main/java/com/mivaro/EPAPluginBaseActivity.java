@@ -33,8 +33,10 @@ public class EPAPluginBaseActivity extends Activity {
     private String headRightText;
 
     /**
-     * 统计用的页面编码; 没有时页面不统计
+     * 统计用的页面名称和编码; 都没有时页面不统计
      */
+    private String statisticsPageName;
+
     private String statisticsPageCode;
 
     private View.OnClickListener headRightListener;
@@ -46,6 +48,10 @@ public class EPAPluginBaseActivity extends Activity {
         context = this;
     }
 
+    public void setStatisticsPageName(String pageName) {
+        statisticsPageName = pageName;
+    }
+
     public void setStatisticsPageCode(String pageCode) {
         statisticsPageCode = pageCode;
     }
@@ -53,8 +59,9 @@ public class EPAPluginBaseActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (statisticsPageCode != null) {
-            StatisticsUtil.onPageStart(this, statisticsPageCode);
+        String page = statisticsPageName != null ? statisticsPageName : statisticsPageCode;
+        if (page != null) {
+            StatisticsUtil.onPageStart(this, page);
         }
     }
 

@@ -42,7 +42,7 @@ public class EpapluginEpaLoadActivity extends EPAPluginBaseActivity {
         setContentView(R.layout.loadepa);
         setHeadTitle("示例钱包");
         setStatisticsPageName(getString(R.string.statisticsdata0049));
-        setStatisticsPageTitle(getString(R.string.statisticsdata0049));
+        setStatisticsPageName(getString(R.string.statisticsdata0049));
         progressDialog = new ProgressDialog(activityContext);
         findViewById(R.id.load_epa).setOnClickListener(new View.OnClickListener() {
 

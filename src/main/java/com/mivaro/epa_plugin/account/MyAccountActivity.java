@@ -70,7 +70,7 @@ public class MyAccountActivity extends EPAPluginBaseActivity implements View.OnC
         setContentView(R.layout.fragment_account_info);
         setHeadTitle("个人设置");
         setStatisticsPageName(getString(R.string.statisticsdata0002));
-        setStatisticsPageTitle(getString(R.string.statisticsdata0002));
+        setStatisticsPageCode(getString(R.string.statisticsdata0002));
         // Views must be bound before refreshAccountInfo writes to them. initData then starts the
         // async loads.
         initViews();

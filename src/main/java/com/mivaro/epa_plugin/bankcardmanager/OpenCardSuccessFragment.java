@@ -159,7 +159,7 @@ public class OpenCardSuccessFragment extends BaseFragment2 {
     }
 
     private void openAgreement() {
-        Intent intent = new Intent(hostActivity, CommonH5Activity.class);
+        Intent intent = new Intent(activity, CommonH5Activity.class);
         intent.putExtra("url", agreementInfo.getLqbProtocolUrl());
         intent.putExtra("title", "零钱宝协议");
         launchActivity(intent);

@@ -55,7 +55,7 @@ public class MerchantActivity extends EPAPluginBaseActivity {
 
         setHeadTitle("自助买单");
         setStatisticsPageName(getString(R.string.statisticsdata10057));
-        setStatisticsPageTitle(getString(R.string.statisticsdata10057));
+        setStatisticsPageName(getString(R.string.statisticsdata10057));
 
         // The launching intent must carry a MerchantData under "merchantData", because codeType is
         // read from it straight away.
@@ -185,7 +185,7 @@ public class MerchantActivity extends EPAPluginBaseActivity {
                             }
                             break;
                         case NEEDLOGON:
-                            gotoLogin();
+                            toLogin();
                             break;
                         case FAILURE:
                             ToastHelper.showToast(getString(R.string.payment_failure));

@@ -26,7 +26,7 @@ public class ScanToAdvacedAuthActivity extends EPAPluginBaseActivity {
 
         setHeadTitle("扫码实名");
         setStatisticsPageName(getString(R.string.statisticsdata10059));
-        setStatisticsPageTitle(getString(R.string.statisticsdata10059));
+        setStatisticsPageName(getString(R.string.statisticsdata10059));
 
         okButton = (Button)findViewById(R.id.button_ok);
         authStatusImage = (ImageView)findViewById(R.id.image_auth_status);
