@@ -7,7 +7,7 @@ import com.mivaro.mobile.ebuy.snsdk.database.DatabaseListener;
 import com.mivaro.mobile.ebuy.barcode.tracking.BarcodePrefs;
 import com.mivaro.mobile.module.Module;
 import com.mivaro.mobile.module.ModuleManager;
-import com.mivaro.ormlite.support.ConnectionSource;
+import com.j256.ormlite.support.ConnectionSource;
 
 /**
  * Registers the capture page router. Its database listener does nothing on create or upgrade.

@@ -5,7 +5,7 @@ import com.mivaro.mobile.ebuy.barcode.model.ScanCodeInfo;
 import com.mivaro.mobile.ebuy.barcode.model.ScanHistory;
 import com.mivaro.mobile.ebuy.snsdk.database.DatabaseHelper;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
-import com.mivaro.ormlite.dao.Dao;
+import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
 import java.util.ArrayList;

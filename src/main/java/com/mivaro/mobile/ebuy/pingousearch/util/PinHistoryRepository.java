@@ -3,7 +3,7 @@ package com.mivaro.mobile.ebuy.pingousearch.util;
 import com.mivaro.mobile.ebuy.AppBootstrap;
 import com.mivaro.mobile.ebuy.pingousearch.model.PinHistoryModel;
 import com.mivaro.mobile.ebuy.snsdk.database.DatabaseHelper;
-import com.mivaro.ormlite.dao.Dao;
+import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
 import java.util.List;

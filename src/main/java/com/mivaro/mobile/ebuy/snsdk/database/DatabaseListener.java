@@ -2,7 +2,7 @@ package com.mivaro.mobile.ebuy.snsdk.database;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.mivaro.ormlite.support.ConnectionSource;
+import com.j256.ormlite.support.ConnectionSource;
 
 /**
  * 各模块建表和升级表的回调

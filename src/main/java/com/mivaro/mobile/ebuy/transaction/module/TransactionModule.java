@@ -13,8 +13,8 @@ import com.mivaro.mobile.ebuy.transaction.pay.PayService;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.Cart2Service;
 import com.mivaro.mobile.module.Module;
 import com.mivaro.mobile.module.ModuleManager;
-import com.mivaro.ormlite.support.ConnectionSource;
-import com.mivaro.ormlite.table.TableUtils;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
 
 import java.sql.SQLException;
 

@@ -1,7 +1,7 @@
 package com.mivaro.mobile.ebuy.transaction.coupon.couponscenter.database;
 
-import com.mivaro.ormlite.field.DatabaseField;
-import com.mivaro.ormlite.table.DatabaseTable;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 /**
  * Stored search keyword record; _id is the primary key, so no two rows share one.
