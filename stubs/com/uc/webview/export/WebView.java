@@ -97,6 +97,11 @@ public class WebView extends FrameLayout {
         webView.removeJavascriptInterface(name);
     }
 
+    @Override
+    public boolean canScrollVertically(int direction) {
+        return webView.canScrollVertically(direction);
+    }
+
     public String getTitle() {
         return webView.getTitle();
     }

@@ -11,6 +11,7 @@ import com.mivaro.mobile.R;
 import com.mivaro.mobile.ucwv.SNPluginInterface;
 import com.mivaro.mobile.ucwv.ui.title.TitleInfo;
 import com.mivaro.mobile.ucwv.ui.title.WebviewTitleBar;
+import com.mivaro.mobile.ucwv.view.ptr.PullToRefreshWebview;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,6 +20,8 @@ import org.json.JSONObject;
  * 通用webview页面：加载intent中"background"的链接，标题栏显示"activityName"或页面标题
  */
 public class WebViewActivity extends Activity implements SNPluginInterface {
+
+    private PullToRefreshWebview mPtrWebview;
 
     private BusyWebView mBusyWebView;
 
@@ -49,12 +52,14 @@ public class WebViewActivity extends Activity implements SNPluginInterface {
                 goBackOrFinish();
             }
         });
-        mBusyWebView = (BusyWebView) findViewById(R.id.ucwv_busy_webview);
+        mPtrWebview = (PullToRefreshWebview) findViewById(R.id.webview);
+        mBusyWebView = mPtrWebview.getContentView();
         mBusyWebView.setPluginInterface(this);
 
         Intent intent = getIntent();
         mFixedTitle = intent.getStringExtra("activityName");
         enableTitleShow(intent.getBooleanExtra("isShowTitle", true));
+        mPtrWebview.setPullRefreshEnabled(intent.getBooleanExtra("webview_enable_pull_refresh", false));
         if (!TextUtils.isEmpty(mFixedTitle)) {
             showTitleTxt(mFixedTitle);
         }
@@ -155,6 +160,7 @@ public class WebViewActivity extends Activity implements SNPluginInterface {
 
     @Override
     public void enablePullRefresh(boolean enablePullRefresth) {
+        mPtrWebview.setPullRefreshEnabled(enablePullRefresth);
     }
 
     @Override

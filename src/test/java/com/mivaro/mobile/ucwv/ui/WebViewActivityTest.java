@@ -1,6 +1,8 @@
 package com.mivaro.mobile.ucwv.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mivaro.mobile.R;
+import com.mivaro.mobile.ucwv.view.ptr.PullToRefreshWebview;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -31,6 +34,23 @@ public class WebViewActivityTest {
         android.webkit.WebView engine = (android.webkit.WebView) ((ViewGroup) webView).getChildAt(0);
         assertEquals("http://localhost:8080/wap/page.html", shadowOf(engine).getLastLoadedUrl());
         assertEquals("Account", ((TextView) activity.findViewById(R.id.ucwv_title_text)).getText().toString());
+        assertFalse(activity.findViewById(R.id.webview).isEnabled());
+    }
+
+    @Test
+    public void pullingDownReloadsThePageWhenTheCallerAllowsIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
+        intent.putExtra("background", "http://localhost:8080/wap/page.html");
+        intent.putExtra("webview_enable_pull_refresh", true);
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        PullToRefreshWebview ptr = (PullToRefreshWebview) activity.findViewById(R.id.webview);
+        android.webkit.WebView engine = (android.webkit.WebView) ((ViewGroup) ptr.getContentView()).getChildAt(0);
+        assertTrue(ptr.isEnabled());
+
+        int reloads = shadowOf(engine).getReloadInvocations();
+        ptr.onRefresh();
+        assertEquals(reloads + 1, shadowOf(engine).getReloadInvocations());
+        assertFalse(ptr.isRefreshing());
     }
 
     @Test

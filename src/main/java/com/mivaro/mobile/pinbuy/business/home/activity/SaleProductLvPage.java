@@ -46,7 +46,7 @@ import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.mobile.pinbuy.business.utils.SystemUtils;
 import com.mivaro.mobile.pinbuy.host.MainActivity;
 import com.mivaro.mobile.ucwv.ui.BusyWebView;
-import com.mivaro.mobile.ucwv.view.ptr.PullRefreshWebview;
+import com.mivaro.mobile.ucwv.view.ptr.PullToRefreshWebview;
 import com.mivaro.service.ebuy.service.location.LocationService;
 import com.mivaro.service.ebuy.service.statistics.IPagerStatistics;
 import com.mivaro.service.ebuy.service.statistics.IStatistics;
@@ -207,7 +207,7 @@ public class SaleProductLvPage extends LayoutPage implements View.OnClickListene
                 mLocalActivityManager.dispatchCreate(null);
                 Window window = mLocalActivityManager.startActivity("store", intent);
                 View decorView = window.getDecorView();
-                PullRefreshWebview pull_refresh_webview = (PullRefreshWebview) decorView.findViewById(com.mivaro.mobile.pinbuy.business.R.id.ucwv_pull_refresh_webview);
+                PullToRefreshWebview pull_refresh_webview = (PullToRefreshWebview) decorView.findViewById(com.mivaro.mobile.pinbuy.business.R.id.webview);
                 mWebView = pull_refresh_webview.getContentView();
                 ll_web.addView(decorView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.MATCH_PARENT));
