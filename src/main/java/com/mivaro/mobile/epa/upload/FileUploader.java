@@ -8,74 +8,83 @@ import com.mivaro.mobile.epa.NetworkKits.net.VolleyRequestController;
 import com.mivaro.mobile.epa.NetworkKits.net.basic.NetworkBean;
 import com.mivaro.mobile.epa.kits.common.Environment_Config;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * 上传文件到 FTIS 的 upload/fileUpload.do: 一个 multipart 请求, 带业务编号, 文件名和各文件内容.
- * 服务器的结果码交给 UploadListener, 请求失败交给 UploadErrorListener, 都在主线程.
+ * 钱包文件上传: 以 multipart 表单经钱包网络框架发往 FTIS 上以请求ID命名的服务,
+ * 返回码交给 UploadListener, 请求失败交给 UploadErrorListener
  */
 public class FileUploader {
 
-    private static final String TAG = "FileUploader";
-
     private static final FileUploader INSTANCE = new FileUploader();
-
-    protected FileUploader() {
-    }
 
     public static FileUploader getInstance() {
         return INSTANCE;
     }
 
     /**
-     * @param requestId 业务编号
-     * @param fileNames 各文件的文件名, 按 files 的顺序
-     * @param files     表单字段名 -> 文件内容
+     * 上传结果
      */
-    public void upload(String requestId, List<String> fileNames, Map<String, byte[]> files,
-                       final UploadListener listener, final UploadErrorListener errorListener) {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("requestId", requestId == null ? "" : requestId);
-        if (fileNames != null) {
-            params.put("fileNames", android.text.TextUtils.join(",", fileNames));
-        }
-        if (files != null) {
-            params.putAll(files);
-        }
-        String url = Environment_Config.getInstance().ftisUrl + "upload/fileUpload.do";
-        NetworkUploadRequest request = new NetworkUploadRequest(url, params, new Response.Listener<NetworkBean>() {
-            @Override
-            public void onResponse(NetworkBean response) {
-                if (listener != null) {
-                    listener.onUploadResult(response.getResponseCode(), response.getResult());
-                }
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                if (errorListener != null) {
-                    String code = error.networkResponse == null ? "" : String.valueOf(error.networkResponse.statusCode);
-                    errorListener.onUploadError(VolleyErrorHelper.getMessage(error), code, error);
-                }
-            }
-        });
-        VolleyRequestController.getInstance().addToRequestQueue(request, TAG, false);
-    }
-
     public interface UploadListener {
         /**
-         * @param responseCode 服务器结果码, 如 0000
-         * @param result       整个结果报文 (JSONObject)
+         * @param responseString 服务器的返回码, 如 0000 成功, 5015 未登录
+         * @param object         完整返回报文(NetworkBean)
          */
-        void onUploadResult(String responseCode, Object result);
+        void onUploadResult(String responseString, Object object);
     }
 
+    /**
+     * 上传失败: 网络错误、服务器错误或报文无法解析
+     */
     public interface UploadErrorListener {
-        /**
-         * @param errorCode HTTP 状态码, 连接失败时为空串
-         */
         void onUploadError(String errorMsg, String errorCode, Exception exception);
+    }
+
+    /**
+     * @param requestId 请求ID, 即服务名, 如 unFreeBalance
+     * @param fileNames 各文件的文件名, 与 parts 中的文件一一对应, 以逗号连接后作为 fileNames 字段发送
+     * @param parts     表单字段: 字符串或文件内容(byte[])
+     */
+    public void upload(String requestId, List<String> fileNames, Map<String, ?> parts,
+                       final UploadListener listener, final UploadErrorListener errorListener) {
+        Map<String, Object> params = new LinkedHashMap<String, Object>();
+        params.put("service", requestId);
+        if (fileNames != null && !fileNames.isEmpty()) {
+            StringBuilder names = new StringBuilder();
+            for (String name : fileNames) {
+                if (names.length() > 0) {
+                    names.append(',');
+                }
+                names.append(name);
+            }
+            params.put("fileNames", names.toString());
+        }
+        if (parts != null) {
+            params.putAll(parts);
+        }
+        String url = Environment_Config.getInstance().ftisUrl + requestId + ".do";
+        NetworkUploadRequest request = new NetworkUploadRequest(url, params,
+                new Response.Listener<NetworkBean>() {
+                    @Override
+                    public void onResponse(NetworkBean response) {
+                        if (listener != null) {
+                            listener.onUploadResult(response.getResponseCode(), response);
+                        }
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        if (errorListener != null) {
+                            String code = error.networkResponse != null
+                                    ? String.valueOf(error.networkResponse.statusCode)
+                                    : error.getClass().getSimpleName();
+                            errorListener.onUploadError(VolleyErrorHelper.getMessage(error), code, error);
+                        }
+                    }
+                });
+        request.setShouldCache(false);
+        VolleyRequestController.getInstance().addToRequestQueue(request);
     }
 }

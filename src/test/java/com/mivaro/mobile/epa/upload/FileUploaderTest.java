@@ -1,6 +1,8 @@
 package com.mivaro.mobile.epa.upload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,11 +10,6 @@ import android.os.Looper;
 
 import com.mivaro.mobile.epa.NetworkKits.net.NetKitApplication;
 import com.mivaro.mobile.epa.kits.common.Environment_Config;
-
-import java.util.Arrays;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -25,12 +22,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 @RunWith(RobolectricTestRunner.class)
 public class FileUploaderTest {
 
     private final MockWebServer server = new MockWebServer();
     private String resultCode;
     private String errorCode;
+    private boolean answered;
 
     @Before
     public void setUp() throws Exception {
@@ -38,62 +41,71 @@ public class FileUploaderTest {
         server.start();
         String host = server.url("/").toString();
         System.setProperty(Environment_Config.HOST_PROPERTY, host.substring(0, host.length() - 1));
-        Environment_Config.initNetWord(Environment_Config.NetType.SIT);
+        Environment_Config.initNetWord(null);
     }
 
     @After
     public void tearDown() throws Exception {
         System.clearProperty(Environment_Config.HOST_PROPERTY);
-        Environment_Config.initNetWord(Environment_Config.NetType.PRD);
+        Environment_Config.initNetWord(null);
         server.shutdown();
     }
 
     private void upload() throws InterruptedException {
-        Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
-        files.put("ServerID1", new byte[]{1, 2, 3});
-        files.put("ServerID2", new byte[]{4, 5});
-        ImageUploader.getInstance().upload("unFreeBalance", Arrays.asList("front.jpg", "back.jpg"), files,
+        Map<String, Object> parts = new LinkedHashMap<String, Object>();
+        parts.put("ServerID1", new byte[]{1, 2, 3});
+        parts.put("ServerID2", new byte[]{4, 5});
+        FileUploader.getInstance().upload("unFreeBalance",
+                new ArrayList<String>(Arrays.asList("unfreeze.jpg", "unfreeze.jpg")), parts,
                 new FileUploader.UploadListener() {
                     @Override
-                    public void onUploadResult(String responseCode, Object result) {
-                        resultCode = responseCode;
+                    public void onUploadResult(String responseString, Object object) {
+                        answered = true;
+                        resultCode = responseString;
                     }
                 }, new FileUploader.UploadErrorListener() {
                     @Override
                     public void onUploadError(String errorMsg, String code, Exception exception) {
+                        answered = true;
                         errorCode = code;
+                        assertNotNull(exception);
                     }
                 });
         long end = System.currentTimeMillis() + 20000;
-        while (resultCode == null && errorCode == null && System.currentTimeMillis() < end) {
+        while (!answered && System.currentTimeMillis() < end) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertTrue(answered);
     }
 
     @Test
-    public void filesGoOutAsOneMultipartRequestAndTheResultCodeComesBack() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"responseCode\":\"0000\"}"));
+    public void filesGoToTheServiceOfTheRequestIdAndTheCodeComesBack() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"responseCode\":\"0000\",\"responseMsg\":\"ok\"}"));
 
         upload();
 
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-        assertEquals("/ftis/upload/fileUpload.do", request.getPath());
-        assertTrue(request.getHeader("Content-Type").startsWith("multipart/form-data"));
-        String body = request.getBody().readUtf8();
-        assertTrue(body.contains("name=\"ServerID1\""));
-        assertTrue(body.contains("name=\"ServerID2\""));
+        RecordedRequest recorded = server.takeRequest();
+        assertEquals("POST", recorded.getMethod());
+        assertEquals("/ftis/unFreeBalance.do", recorded.getPath());
+        assertTrue(recorded.getHeader("Content-Type").startsWith("multipart/form-data"));
+        String body = recorded.getBody().readUtf8();
+        assertTrue(body.contains("name=\"service\""));
         assertTrue(body.contains("unFreeBalance"));
-        assertTrue(body.contains("front.jpg,back.jpg"));
+        assertTrue(body.contains("unfreeze.jpg,unfreeze.jpg"));
+        assertTrue(body.contains("name=\"ServerID1\"; filename=\"ServerID1.png\""));
+        assertTrue(body.contains("name=\"ServerID2\""));
         assertEquals("0000", resultCode);
+        assertNull(errorCode);
     }
 
     @Test
-    public void failedUploadReachesTheErrorListener() throws Exception {
-        server.enqueue(new MockResponse().setResponseCode(500));
+    public void serverFailureReachesTheErrorListenerWithTheStatus() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500).setBody("{}"));
 
         upload();
 
+        assertNull(resultCode);
         assertEquals("500", errorCode);
     }
 }
