@@ -69,6 +69,41 @@ public class WebView extends FrameLayout {
         });
     }
 
+    public void setWebChromeClient(final WebChromeClient client) {
+        if (client == null) {
+            webView.setWebChromeClient(null);
+            return;
+        }
+        webView.setWebChromeClient(new android.webkit.WebChromeClient() {
+            @Override
+            public void onShowCustomView(android.view.View view, final CustomViewCallback callback) {
+                client.onShowCustomView(view, new WebChromeClient.CustomViewCallback() {
+                    @Override
+                    public void onCustomViewHidden() {
+                        callback.onCustomViewHidden();
+                    }
+                });
+            }
+
+            @Override
+            public void onHideCustomView() {
+                client.onHideCustomView();
+            }
+        });
+    }
+
+    public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+        webView.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+    }
+
+    public void postUrl(String url, byte[] postData) {
+        webView.postUrl(url, postData);
+    }
+
+    public void clearCache(boolean includeDiskFiles) {
+        webView.clearCache(includeDiskFiles);
+    }
+
     public void loadUrl(String url) {
         webView.loadUrl(url);
     }

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.MimeTypeMap;
 
@@ -19,6 +20,7 @@ import com.mivaro.mobile.ucwv.plugin.PluginManager;
 import com.mivaro.mobile.ucwv.plugin.PluginResult;
 import com.mivaro.mobile.ucwv.ui.PluginExposeManager;
 import com.mivaro.mobile.vfast.util.ResUtils;
+import com.uc.webview.export.WebChromeClient;
 import com.uc.webview.export.WebResourceError;
 import com.uc.webview.export.WebResourceRequest;
 import com.uc.webview.export.WebResourceResponse;
@@ -54,6 +56,18 @@ public class SuningWebView extends WebView {
 
     private OnReceivedErrorListener mOnReceivedErrorListener;
 
+    private OnVideoFullScreenListener mOnVideoFullScreenListener;
+
+    /**
+     * 页面视频全屏与退出全屏
+     */
+    public interface OnVideoFullScreenListener {
+
+        void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback);
+
+        void onHideCustomView();
+    }
+
     /**
      * 发起startActivityForResult或权限申请的插件，结果交给它
      */
@@ -82,6 +96,23 @@ public class SuningWebView extends WebView {
         }
         mSNWebViewClient = new SNWebViewClient();
         setWebViewClient(mSNWebViewClient);
+        setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onShowCustomView(View view, CustomViewCallback callback) {
+                if (mOnVideoFullScreenListener != null) {
+                    mOnVideoFullScreenListener.onShowCustomView(view, callback);
+                } else {
+                    callback.onCustomViewHidden();
+                }
+            }
+
+            @Override
+            public void onHideCustomView() {
+                if (mOnVideoFullScreenListener != null) {
+                    mOnVideoFullScreenListener.onHideCustomView();
+                }
+            }
+        });
         addJavascriptInterface(new JsBridge(), JS_BRIDGE_NAME);
     }
 
@@ -107,6 +138,10 @@ public class SuningWebView extends WebView {
 
     public void setOnReceivedErrorListener(OnReceivedErrorListener listener) {
         mOnReceivedErrorListener = listener;
+    }
+
+    public void setOnVideoFullScreenListener(OnVideoFullScreenListener listener) {
+        mOnVideoFullScreenListener = listener;
     }
 
     /**

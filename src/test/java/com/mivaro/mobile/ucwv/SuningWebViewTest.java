@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.mivaro.mobile.ucwv.model.PluginExposeModel;
@@ -136,5 +137,36 @@ public class SuningWebViewTest {
 
         webView.onActivityResult(7, Activity.RESULT_OK, null);
         assertEquals(7, EchoPlugin.activityResultCode);
+    }
+
+    @Test
+    public void fullScreenVideoGoesToTheListenerElseEndsAtOnce() {
+        final boolean[] hidden = {false};
+        android.webkit.WebChromeClient.CustomViewCallback callback = new android.webkit.WebChromeClient.CustomViewCallback() {
+            @Override
+            public void onCustomViewHidden() {
+                hidden[0] = true;
+            }
+        };
+        View video = new View(webView.getContext());
+
+        shadowOf(engine).getWebChromeClient().onShowCustomView(video, callback);
+        assertTrue(hidden[0]);
+
+        hidden[0] = false;
+        final View[] shown = {null};
+        webView.setOnVideoFullScreenListener(new SuningWebView.OnVideoFullScreenListener() {
+            @Override
+            public void onShowCustomView(View view, com.uc.webview.export.WebChromeClient.CustomViewCallback customViewCallback) {
+                shown[0] = view;
+            }
+
+            @Override
+            public void onHideCustomView() {
+            }
+        });
+        shadowOf(engine).getWebChromeClient().onShowCustomView(video, callback);
+        assertEquals(video, shown[0]);
+        assertFalse(hidden[0]);
     }
 }
