@@ -253,6 +253,7 @@ public class SuningWebView extends WebView {
      * 页面销毁前调用：断开js桥，之后不再加载
      */
     public void handleDestroy() {
+        mPluginManager.onDestroy();
         mDestroyed = true;
         removeJavascriptInterface(JS_BRIDGE_NAME);
         stopLoading();

@@ -35,6 +35,7 @@ public class SuningWebViewTest {
     public static class EchoPlugin extends Plugin {
         static final List<String> actions = new ArrayList<String>();
         static int activityResultCode;
+        static boolean destroyed;
 
         @Override
         public boolean execute(String action, Args args, CallbackContext callbackContext) throws JSONException {
@@ -64,6 +65,11 @@ public class SuningWebViewTest {
         public void onActivityResult(int requestCode, int resultCode, Intent intent) {
             activityResultCode = requestCode;
         }
+
+        @Override
+        public void onDestroy() {
+            destroyed = true;
+        }
     }
 
     private SuningWebView webView;
@@ -73,6 +79,7 @@ public class SuningWebViewTest {
     public void setUp() {
         EchoPlugin.actions.clear();
         EchoPlugin.activityResultCode = 0;
+        EchoPlugin.destroyed = false;
         List<PluginExposeModel> plugins = new ArrayList<PluginExposeModel>();
         plugins.add(new PluginExposeModel("Echo", EchoPlugin.class));
         PluginExposeManager.newInstance().setPluginClazzes(plugins);
@@ -137,6 +144,22 @@ public class SuningWebViewTest {
 
         webView.onActivityResult(7, Activity.RESULT_OK, null);
         assertEquals(7, EchoPlugin.activityResultCode);
+    }
+
+    @Test
+    public void afterDestroyPluginsAreToldAndPageCallsAreDropped() throws Exception {
+        callFromPage("Echo", "echo", "cb8", "[\"x\"]");
+        Object bridge = shadowOf(engine).getJavascriptInterface(SuningWebView.JS_BRIDGE_NAME);
+
+        webView.handleDestroy();
+        assertTrue(EchoPlugin.destroyed);
+        assertTrue(webView.hasDestroyed());
+
+        Method exec = bridge.getClass().getMethod("exec", String.class, String.class, String.class, String.class);
+        exec.setAccessible(true);
+        exec.invoke(bridge, "Echo", "echo", "cb9", "[]");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, EchoPlugin.actions.size());
     }
 
     @Test

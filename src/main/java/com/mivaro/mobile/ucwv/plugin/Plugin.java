@@ -66,4 +66,10 @@ public abstract class Plugin {
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     }
+
+    /**
+     * webview销毁前调用，插件在此释放资源
+     */
+    public void onDestroy() {
+    }
 }

@@ -78,4 +78,10 @@ public class PluginManager {
         }
         return false;
     }
+
+    public void onDestroy() {
+        for (Plugin plugin : plugins.values()) {
+            plugin.onDestroy();
+        }
+    }
 }
