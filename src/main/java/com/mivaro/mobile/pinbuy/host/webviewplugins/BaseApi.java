@@ -72,7 +72,7 @@ import com.mivaro.mobile.ucwv.utils.UploadUtils;
 import com.mivaro.mobile.ucwv.utils.WebviewUtils;
 import com.mivaro.mobile.ucwv.utils.camera.TakePhotoActivity;
 import com.mivaro.mobile.ucwv.utils.shake.ShakeApiForJS;
-import com.mivaro.mobile.ucwv.view.SelectPictureDialog;
+import com.mivaro.mobile.ebuy.transaction.common.view.SelectPictureDialog;
 import com.mivaro.mobile.util.PhoneNumberUtil;
 import com.mivaro.service.ebuy.SNApplication;
 import com.mivaro.service.ebuy.config.SuningUrl;
