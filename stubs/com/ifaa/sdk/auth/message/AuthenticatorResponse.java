@@ -3,13 +3,23 @@ package com.ifaa.sdk.auth.message;
 
 public class AuthenticatorResponse {
 
+    public static final int RESULT_SUCCESS = 100;
     public static final int RESULT_NOT_SUPPORTED = 111;
     public static final int RESULT_NOT_ENROLLED = 114;
 
     private final int result;
+    private String data;
 
     public AuthenticatorResponse(int result) {
         this.result = result;
+    }
+
+    public int getResult() {
+        return result;
+    }
+
+    public String getData() {
+        return data;
     }
 
     public static String toString(int result) {

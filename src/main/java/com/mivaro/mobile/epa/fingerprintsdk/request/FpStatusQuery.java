@@ -1,0 +1,73 @@
+package com.mivaro.mobile.epa.fingerprintsdk.request;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.mivaro.mobile.epa.NetworkKits.net.VolleyErrorHelper;
+import com.mivaro.mobile.epa.NetworkKits.net.VolleyRequestController;
+import com.mivaro.mobile.epa.NetworkKits.net.basic.EpaEncrypt;
+import com.mivaro.mobile.epa.NetworkKits.net.basic.NetworkBean;
+import com.mivaro.mobile.epa.fingerprintsdk.common.FpEnvConfig;
+import com.mivaro.mobile.epa.fingerprintsdk.model.FpHeaderRequest;
+import com.mivaro.mobile.epa.fingerprintsdk.model.FpStatusBean;
+import com.mivaro.mobile.epa.fingerprintsdk.util.FpGlobalState;
+import com.mivaro.mobile.epa.fingerprintsdk.util.RequestEncryptUtils;
+import com.mivaro.mobile.epa.kits.utils.LogUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 查询指纹支付开通及交易开关状态
+ */
+public class FpStatusQuery {
+
+    public interface FpStatusSuccessListener {
+        void callback(FpStatusBean fpStatusBean);
+    }
+
+    public interface FpStatusErrorListener {
+        void networkError(String msg);
+
+        void serviceError(String errorCode, String msg);
+    }
+
+    public void query(int authType, String ifaaVersion, final FpStatusSuccessListener successListener,
+            final FpStatusErrorListener errorListener) {
+        final String key = EpaEncrypt.createRandomPass();
+        String rawData;
+        try {
+            JSONObject params = new JSONObject();
+            params.put("token", FpGlobalState.getToken());
+            params.put("authType", String.valueOf(authType));
+            params.put("ifaaVersion", ifaaVersion);
+            params.put("ifaaDeviceId", FpGlobalState.getIfaaDeviceId());
+            rawData = RequestEncryptUtils.encryptNetworkRequest(params.toString(), key);
+        } catch (JSONException e) {
+            LogUtils.logException(e);
+            rawData = "";
+        }
+
+        FpHeaderRequest request = new FpHeaderRequest(FpEnvConfig.getInstance().getFpPayUrl() + "/queryStatus.do", rawData,
+                new Response.Listener<NetworkBean>() {
+                    @Override
+                    public void onResponse(NetworkBean response) {
+                        FpStatusBean bean = new FpStatusBean(response.getResult(), key);
+                        if ("0000".equals(bean.getResponseCode())) {
+                            if (successListener != null) {
+                                successListener.callback(bean);
+                            }
+                        } else if (errorListener != null) {
+                            errorListener.serviceError(bean.getResponseCode(), bean.getResponseMsg());
+                        }
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        if (errorListener != null) {
+                            errorListener.networkError(VolleyErrorHelper.getMessage(error));
+                        }
+                    }
+                });
+        VolleyRequestController.getInstance().addToRequestQueue(request);
+    }
+}
