@@ -27,24 +27,12 @@ public class PPYStreamerConfig {
         this.videoBitrate = videoBitrate;
     }
 
-    public int getVideoBitrate() {
-        return videoBitrate;
-    }
-
     public void setFrameRate(int frameRate) {
         this.frameRate = frameRate;
     }
 
-    public int getFrameRate() {
-        return frameRate;
-    }
-
     public void setDefaultFront(boolean defaultFront) {
         this.defaultFront = defaultFront;
-    }
-
-    public boolean isDefaultFront() {
-        return defaultFront;
     }
 
     /**

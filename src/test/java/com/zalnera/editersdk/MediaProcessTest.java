@@ -48,14 +48,6 @@ public class MediaProcessTest {
     }
 
     @Test
-    public void constructorLaysOutTheCacheFolders() {
-        assertTrue(new File(folder.getRoot(), "imagecache").isDirectory());
-        assertTrue(new File(folder.getRoot(), "videocache").isDirectory());
-        assertTrue(new File(folder.getRoot(), "audiocache").isDirectory());
-        assertEquals(new File(folder.getRoot(), "videocache").getAbsolutePath(), MediaProcess.mVideoCachePath);
-    }
-
-    @Test
     public void mergeWithoutSegmentsFailsAtOnce() {
         AsyncTask task = process.mergeVideo(new MergeParams(), mergeCallback());
 

@@ -119,10 +119,6 @@ public class HttpInformationEntry {
         this.ip = ip;
     }
 
-    public String getErrorName() {
-        return errorName;
-    }
-
     public void setErrorName(String errorName) {
         this.errorName = errorName;
     }

@@ -12,23 +12,11 @@ public class PerformanceConfig {
         return latency;
     }
 
-    public void setLatency(int latency) {
-        this.latency = latency;
-    }
-
     public int getPerfPercent() {
         return perfPercent;
     }
 
-    public void setPerfPercent(int perfPercent) {
-        this.perfPercent = perfPercent;
-    }
-
     public boolean isWebViewErrorEnabled() {
         return webViewErrorEnabled;
-    }
-
-    public void setWebViewErrorEnabled(boolean webViewErrorEnabled) {
-        this.webViewErrorEnabled = webViewErrorEnabled;
     }
 }

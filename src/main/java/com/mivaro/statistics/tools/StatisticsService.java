@@ -73,16 +73,8 @@ public final class StatisticsService {
         return webViewCollectEnabled;
     }
 
-    public void setWebViewCollectEnabled(boolean webViewCollectEnabled) {
-        this.webViewCollectEnabled = webViewCollectEnabled;
-    }
-
     public boolean isAnrTraceEnabled() {
         return anrTraceEnabled;
-    }
-
-    public void setAnrTraceEnabled(boolean anrTraceEnabled) {
-        this.anrTraceEnabled = anrTraceEnabled;
     }
 
     public synchronized void addHttpEntry(HttpInformationEntry entry) {

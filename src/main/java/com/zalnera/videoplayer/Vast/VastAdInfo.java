@@ -253,10 +253,6 @@ public class VastAdInfo {
 					private String type;
 					private String url;
 
-					public String getDelivery() {
-						return delivery;
-					}
-
 					public int getWidth() {
 						return width;
 					}
@@ -384,16 +380,8 @@ public class VastAdInfo {
 						return thirdPartyCreative;
 					}
 
-					public String getSdkExtension() {
-						return sdkExtension;
-					}
-
 					public int getOwner() {
 						return owner;
-					}
-
-					public int getUi() {
-						return ui;
 					}
 
 					public int getIgnoreAdvert() {
@@ -418,10 +406,6 @@ public class VastAdInfo {
 
 					public String getWrapperFillNoticeUrl() {
 						return wrapperFillNoticeUrl;
-					}
-
-					public String getWrapperBackupNoticeUrl() {
-						return wrapperBackupNoticeUrl;
 					}
 
 					public ArrayList<Macro> getMacros() {

@@ -3,17 +3,15 @@ package com.zalnera.videoplayer.statistics;
 import android.os.SystemClock;
 
 /**
- * Times one play request: from start to stop, in ms; stop(true) marks the request failed.
+ * Times one play request: from start to stop, in ms.
  */
 public class DACWatch {
     private long startTime = 0;
     private long duration = 0;
-    private boolean failed = false;
 
     public void start() {
         startTime = SystemClock.elapsedRealtime();
         duration = 0;
-        failed = false;
     }
 
     public void stop(boolean failed) {
@@ -21,14 +19,9 @@ public class DACWatch {
             duration = SystemClock.elapsedRealtime() - startTime;
             startTime = 0;
         }
-        this.failed = failed;
     }
 
     public long getDuration() {
         return duration;
-    }
-
-    public boolean isFailed() {
-        return failed;
     }
 }
