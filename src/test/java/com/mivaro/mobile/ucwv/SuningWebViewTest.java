@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.mivaro.mobile.ucwv.model.PluginExposeModel;
@@ -34,6 +35,7 @@ public class SuningWebViewTest {
     public static class EchoPlugin extends Plugin {
         static final List<String> actions = new ArrayList<String>();
         static int activityResultCode;
+        static boolean destroyed;
 
         @Override
         public boolean execute(String action, Args args, CallbackContext callbackContext) throws JSONException {
@@ -63,6 +65,11 @@ public class SuningWebViewTest {
         public void onActivityResult(int requestCode, int resultCode, Intent intent) {
             activityResultCode = requestCode;
         }
+
+        @Override
+        public void onDestroy() {
+            destroyed = true;
+        }
     }
 
     private SuningWebView webView;
@@ -72,6 +79,7 @@ public class SuningWebViewTest {
     public void setUp() {
         EchoPlugin.actions.clear();
         EchoPlugin.activityResultCode = 0;
+        EchoPlugin.destroyed = false;
         List<PluginExposeModel> plugins = new ArrayList<PluginExposeModel>();
         plugins.add(new PluginExposeModel("Echo", EchoPlugin.class));
         PluginExposeManager.newInstance().setPluginClazzes(plugins);
@@ -136,5 +144,52 @@ public class SuningWebViewTest {
 
         webView.onActivityResult(7, Activity.RESULT_OK, null);
         assertEquals(7, EchoPlugin.activityResultCode);
+    }
+
+    @Test
+    public void afterDestroyPluginsAreToldAndPageCallsAreDropped() throws Exception {
+        callFromPage("Echo", "echo", "cb8", "[\"x\"]");
+        Object bridge = shadowOf(engine).getJavascriptInterface(SuningWebView.JS_BRIDGE_NAME);
+
+        webView.handleDestroy();
+        assertTrue(EchoPlugin.destroyed);
+        assertTrue(webView.hasDestroyed());
+
+        Method exec = bridge.getClass().getMethod("exec", String.class, String.class, String.class, String.class);
+        exec.setAccessible(true);
+        exec.invoke(bridge, "Echo", "echo", "cb9", "[]");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, EchoPlugin.actions.size());
+    }
+
+    @Test
+    public void fullScreenVideoGoesToTheListenerElseEndsAtOnce() {
+        final boolean[] hidden = {false};
+        android.webkit.WebChromeClient.CustomViewCallback callback = new android.webkit.WebChromeClient.CustomViewCallback() {
+            @Override
+            public void onCustomViewHidden() {
+                hidden[0] = true;
+            }
+        };
+        View video = new View(webView.getContext());
+
+        shadowOf(engine).getWebChromeClient().onShowCustomView(video, callback);
+        assertTrue(hidden[0]);
+
+        hidden[0] = false;
+        final View[] shown = {null};
+        webView.setOnVideoFullScreenListener(new SuningWebView.OnVideoFullScreenListener() {
+            @Override
+            public void onShowCustomView(View view, com.uc.webview.export.WebChromeClient.CustomViewCallback customViewCallback) {
+                shown[0] = view;
+            }
+
+            @Override
+            public void onHideCustomView() {
+            }
+        });
+        shadowOf(engine).getWebChromeClient().onShowCustomView(video, callback);
+        assertEquals(video, shown[0]);
+        assertFalse(hidden[0]);
     }
 }
