@@ -1,4 +1,4 @@
-// Stand-in for the weex renderer's render listener.
+// Stand-in for the page renderer SDK's render listener.
 package com.taobao.weex;
 
 import android.view.View;

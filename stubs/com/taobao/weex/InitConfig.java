@@ -1,4 +1,4 @@
-// Stand-in for the weex renderer's init config: the http and image adapters the app hands in.
+// Stand-in for the page renderer SDK's init config: the http and image adapters the app hands in.
 package com.taobao.weex;
 
 import com.taobao.weex.adapter.IWXHttpAdapter;

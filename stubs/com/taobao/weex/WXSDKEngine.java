@@ -1,4 +1,4 @@
-// Stand-in for the weex renderer's engine: keeps the init config, custom options, navigation bar setter and the registered module and component classes.
+// Stand-in for the page renderer SDK's engine: keeps the init config, custom options, navigation bar setter and the registered module and component classes.
 package com.taobao.weex;
 
 import android.app.Application;

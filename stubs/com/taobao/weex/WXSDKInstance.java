@@ -1,9 +1,7 @@
-// Stand-in for the weex renderer's page instance: a render call gives its listener a plain view.
+// Stand-in for the page renderer SDK's page instance: there is no renderer here, so every render answers onException.
 package com.taobao.weex;
 
 import android.content.Context;
-import android.text.TextUtils;
-import android.widget.FrameLayout;
 
 import com.taobao.weex.common.WXRenderStrategy;
 
@@ -40,13 +38,7 @@ public class WXSDKInstance {
                 if (destroyed || listener == null) {
                     return;
                 }
-                if (TextUtils.isEmpty(template)) {
-                    listener.onException(WXSDKInstance.this, "-1", "template is empty");
-                    return;
-                }
-                FrameLayout view = new FrameLayout(context);
-                listener.onViewCreated(WXSDKInstance.this, view);
-                listener.onRenderSuccess(WXSDKInstance.this, width, height);
+                listener.onException(WXSDKInstance.this, "-1", "renderer is not available");
             }
         }, 0);
     }

@@ -1,4 +1,4 @@
-// Stand-in for the weex renderer's manager: posts work to the main thread.
+// Stand-in for the page renderer SDK's manager: posts work to the main thread.
 package com.taobao.weex;
 
 import android.os.Handler;

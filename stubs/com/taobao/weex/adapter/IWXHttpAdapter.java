@@ -1,4 +1,4 @@
-// Stand-in for the weex renderer's http adapter interface.
+// Stand-in for the page renderer SDK's http adapter interface.
 package com.taobao.weex.adapter;
 
 import com.taobao.weex.common.WXRequest;

@@ -1,4 +1,4 @@
-// Stand-in for the weex renderer's image loader adapter interface.
+// Stand-in for the page renderer SDK's image loader adapter interface.
 package com.taobao.weex.adapter;
 
 import android.widget.ImageView;

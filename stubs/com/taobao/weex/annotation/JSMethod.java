@@ -1,4 +1,4 @@
-// Stand-in for the weex renderer's annotation that marks a module method callable from a page.
+// Stand-in for the page renderer SDK's annotation that marks a module method callable from a page.
 package com.taobao.weex.annotation;
 
 import java.lang.annotation.ElementType;

@@ -1,4 +1,4 @@
-// Stand-in for the weex renderer's callback into a page script.
+// Stand-in for the page renderer SDK's callback into a page script.
 package com.taobao.weex.bridge;
 
 public interface JSCallback {

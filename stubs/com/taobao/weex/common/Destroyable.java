@@ -1,4 +1,4 @@
-// Stand-in for the weex renderer's interface of modules released with their instance.
+// Stand-in for the page renderer SDK's interface of modules released with their instance.
 package com.taobao.weex.common;
 
 public interface Destroyable {

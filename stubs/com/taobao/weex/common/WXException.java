@@ -1,4 +1,4 @@
-// Stand-in for the weex renderer's checked exception.
+// Stand-in for the page renderer SDK's checked exception.
 package com.taobao.weex.common;
 
 public class WXException extends Exception {

@@ -1,4 +1,4 @@
-// Stand-in for the weex renderer's image loading strategy.
+// Stand-in for the page renderer SDK's image loading strategy.
 package com.taobao.weex.common;
 
 public class WXImageStrategy {

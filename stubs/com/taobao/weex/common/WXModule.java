@@ -1,4 +1,4 @@
-// Stand-in for the weex renderer's module base class: the instance that calls the module.
+// Stand-in for the page renderer SDK's module base class: the instance that calls the module.
 package com.taobao.weex.common;
 
 import com.taobao.weex.WXSDKInstance;

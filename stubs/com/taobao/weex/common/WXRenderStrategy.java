@@ -1,4 +1,4 @@
-// Stand-in for the weex renderer's render strategies.
+// Stand-in for the page renderer SDK's render strategies.
 package com.taobao.weex.common;
 
 public enum WXRenderStrategy {

@@ -1,4 +1,4 @@
-// Stand-in for the weex renderer's http request handed to the http adapter.
+// Stand-in for the page renderer SDK's http request handed to the http adapter.
 package com.taobao.weex.common;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for the weex renderer's http response handed back by the http adapter.
+// Stand-in for the page renderer SDK's http response handed back by the http adapter.
 package com.taobao.weex.common;
 
 public class WXResponse {

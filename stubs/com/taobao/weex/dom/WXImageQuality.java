@@ -1,4 +1,4 @@
-// Stand-in for the weex renderer's image quality levels.
+// Stand-in for the page renderer SDK's image quality levels.
 package com.taobao.weex.dom;
 
 public enum WXImageQuality {

@@ -1,4 +1,4 @@
-// Stand-in for the weex renderer's file helper: reads a page bundle from the app's assets.
+// Stand-in for the page renderer SDK's file helper: reads a page bundle from the app's assets.
 package com.taobao.weex.utils;
 
 import android.content.Context;

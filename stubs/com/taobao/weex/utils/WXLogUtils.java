@@ -1,4 +1,4 @@
-// Stand-in for the weex renderer's log helper: hands on to android.util.Log.
+// Stand-in for the page renderer SDK's log helper: hands on to android.util.Log.
 package com.taobao.weex.utils;
 
 import android.util.Log;

@@ -1,4 +1,4 @@
-// Stand-in for the weex renderer's navigation bar setter interface.
+// Stand-in for the page renderer SDK's navigation bar setter interface.
 package com.taobao.weex.appfram.navigator;
 
 public interface IActivityNavBarSetter {

@@ -3,7 +3,7 @@ package com.jalnolia.umeng.lib;
 import com.umeng.message.IUmengRegisterCallback;
 
 /**
- * Hands the Umeng registration result to the receiver passed to initPush.
+ * Hands the push registration result to the receiver passed to initPush.
  */
 final class YXPushManager$1$1 implements IUmengRegisterCallback {
     final YXPushManager$1 outer;
