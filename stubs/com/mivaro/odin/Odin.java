@@ -1,10 +1,7 @@
-// Stand-in for the outside device-fingerprint SDK: keeps a device session id generated on this device in the app's preferences, with no fingerprint server.
+// Stand-in for the outside device-fingerprint SDK: there is no fingerprint server here, so init gets no device session id and none is stored.
 package com.mivaro.odin;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-
-import java.util.UUID;
 
 public final class Odin {
     public static final String PREFS = "odin";
@@ -20,10 +17,6 @@ public final class Odin {
     }
 
     public static synchronized void init(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        if (!prefs.contains(KEY_ODIN)) {
-            prefs.edit().putString(KEY_ODIN, UUID.randomUUID().toString().replace("-", "")).apply();
-        }
     }
 
     public static synchronized void clearOdin(Context context) {

@@ -1,4 +1,4 @@
-// Stand-in for the outside device-fingerprint SDK: reads the device session id that Odin.init stored.
+// Stand-in for the outside device-fingerprint SDK: reads the stored device session id; Odin.init stores none here.
 package com.mivaro.odin.utils;
 
 import android.content.Context;
@@ -11,7 +11,7 @@ public final class DataUtil {
     }
 
     /**
-     * The stored id, or "" before Odin.init
+     * The stored id, or "" when none is stored
      */
     public static String getLocalOdin(Context context) {
         return context.getSharedPreferences(Odin.PREFS, Context.MODE_PRIVATE).getString(Odin.KEY_ODIN, "");
