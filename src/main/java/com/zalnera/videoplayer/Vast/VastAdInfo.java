@@ -16,10 +16,6 @@ public class VastAdInfo {
 		return id;
 	}
 
-	public int getOrder() {
-		return order;
-	}
-
 	public InLine getInLine() {
 		return inLine;
 	}
@@ -68,10 +64,6 @@ public class VastAdInfo {
 			return adSystem;
 		}
 
-		public String getAdTitle() {
-			return adTitle;
-		}
-
 		public ArrayList<String> getImpressions() {
 			return impressions;
 		}
@@ -116,10 +108,6 @@ public class VastAdInfo {
 			private String sequence;
 			private Linear linear;
 
-			public String getSequence() {
-				return sequence;
-			}
-
 			public Linear getLinear() {
 				return linear;
 			}
@@ -147,30 +135,6 @@ public class VastAdInfo {
 				private ArrayList<ClickTracking> clickTrackings;
 				private ArrayList<CreativeExtension> creativeExtensions;
 				private ArrayList<TrackingEvent> trackingEvents;
-
-				public String getDuration() {
-					return duration;
-				}
-
-				public ArrayList<MediaFile> getMediaFiles() {
-					return mediaFiles;
-				}
-
-				public ArrayList<ClickThrough> getVideoClicks() {
-					return videoClicks;
-				}
-
-				public ArrayList<ClickTracking> getClickTrackings() {
-					return clickTrackings;
-				}
-
-				public ArrayList<CreativeExtension> getCreativeExtensions() {
-					return creativeExtensions;
-				}
-
-				public ArrayList<TrackingEvent> getTrackingEvents() {
-					return trackingEvents;
-				}
 
 				public static class Builder {
 					private final Linear linear = new Linear();
@@ -207,10 +171,6 @@ public class VastAdInfo {
 				public static class ClickThrough {
 					private String clickThroughUrl;
 
-					public String getClickThroughUrl() {
-						return clickThroughUrl;
-					}
-
 					public static class Builder {
 						private final ClickThrough clickThrough = new ClickThrough();
 
@@ -226,10 +186,6 @@ public class VastAdInfo {
 
 				public static class ClickTracking {
 					private String clickTrackingUrl;
-
-					public String getClickTrackingUrl() {
-						return clickTrackingUrl;
-					}
 
 					public static class Builder {
 						private final ClickTracking clickTracking = new ClickTracking();
@@ -253,28 +209,12 @@ public class VastAdInfo {
 					private String type;
 					private String url;
 
-					public int getWidth() {
-						return width;
-					}
-
-					public int getHeight() {
-						return height;
-					}
-
 					public String getId() {
 						return id;
 					}
 
-					public boolean isMaintainAspectRatio() {
-						return maintainAspectRatio;
-					}
-
 					public String getType() {
 						return type;
-					}
-
-					public String getUrl() {
-						return url;
 					}
 
 					public static class Builder {
@@ -319,18 +259,6 @@ public class VastAdInfo {
 					private String tracking;
 					private String offset;
 
-					public String getEvent() {
-						return event;
-					}
-
-					public String getTracking() {
-						return tracking;
-					}
-
-					public String getOffset() {
-						return offset;
-					}
-
 					public static class Builder {
 						private final TrackingEvent trackingEvent = new TrackingEvent();
 
@@ -368,48 +296,8 @@ public class VastAdInfo {
 					private String wrapperBackupNoticeUrl;
 					private ArrayList<Macro> macros;
 
-					public String getPositionId() {
-						return positionId;
-					}
-
-					public boolean isMute() {
-						return mute;
-					}
-
-					public boolean isThirdPartyCreative() {
-						return thirdPartyCreative;
-					}
-
-					public int getOwner() {
-						return owner;
-					}
-
-					public int getIgnoreAdvert() {
-						return ignoreAdvert;
-					}
-
-					public boolean isIgnoreDuration() {
-						return ignoreDuration;
-					}
-
-					public String getSdkMonitor() {
-						return sdkMonitor;
-					}
-
 					public boolean isOraAd() {
 						return isOraAd;
-					}
-
-					public String getNoAdReturnNoticeUrl() {
-						return noAdReturnNoticeUrl;
-					}
-
-					public String getWrapperFillNoticeUrl() {
-						return wrapperFillNoticeUrl;
-					}
-
-					public ArrayList<Macro> getMacros() {
-						return macros;
 					}
 
 					public static class Macro {
@@ -485,10 +373,6 @@ public class VastAdInfo {
 				public static class Extension {
 					private ArrayList<VastAdInfo> backupAdList;
 
-					public ArrayList<VastAdInfo> getBackupAdList() {
-						return backupAdList;
-					}
-
 					public static class Builder {
 						private final Extension extension = new Extension();
 
@@ -511,10 +395,6 @@ public class VastAdInfo {
 
 					public String getAdSystem() {
 						return adSystem;
-					}
-
-					public String getVastAdTagUri() {
-						return vastAdTagUri;
 					}
 
 					public ArrayList<String> getImpressions() {
