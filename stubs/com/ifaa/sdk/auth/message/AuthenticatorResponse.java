@@ -4,6 +4,7 @@ package com.ifaa.sdk.auth.message;
 public class AuthenticatorResponse {
 
     public static final int RESULT_SUCCESS = 100;
+    public static final int RESULT_CANCELED = 102;
     public static final int RESULT_NOT_SUPPORTED = 111;
     public static final int RESULT_NOT_ENROLLED = 114;
 

@@ -69,6 +69,7 @@ public class FpStatusQueryTest {
         System.clearProperty(RSAEncrypt.PRD_KEY_PROPERTY);
         System.clearProperty(RSAEncrypt.TEST_KEY_PROPERTY);
         Environment_Config.initNetWord(null);
+        FpGlobalState.setIfaaDeviceId(null);
     }
 
     private void query() throws InterruptedException {
