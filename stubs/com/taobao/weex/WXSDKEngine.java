@@ -1,4 +1,4 @@
-// Stand-in for the weex renderer's engine: keeps the init config, custom options, navigation bar setter and the registered module and component classes.
+// Stand-in for the page renderer SDK's engine: keeps the init config, custom options, navigation bar setter and the registered module and component classes.
 package com.taobao.weex;
 
 import android.app.Application;
@@ -51,11 +51,5 @@ public class WXSDKEngine {
 
     public static void setActivityNavBarSetter(IActivityNavBarSetter setter) {
         activityNavBarSetter = setter;
-    }
-
-    static Class<? extends WXModule> getModuleClass(String moduleName) {
-        synchronized (modules) {
-            return modules.get(moduleName);
-        }
     }
 }
