@@ -31,10 +31,6 @@ public class PPTVView extends FrameLayout {
         manager = new PPTVVideoViewManager(videoView, context);
     }
 
-    public PPTVVideoViewManager getManager() {
-        return manager;
-    }
-
     public void initVideoView(Context context, ImageView coverView) {
         manager.initVideoView(context, coverView);
     }

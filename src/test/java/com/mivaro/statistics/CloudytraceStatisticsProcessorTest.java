@@ -1,10 +1,9 @@
 package com.mivaro.statistics;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.mivaro.statistics.agent.outenum.ModuleDataType;
-import com.mivaro.statistics.tools.StatisticsService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,7 +22,7 @@ public class CloudytraceStatisticsProcessorTest {
 
     @After
     public void tearDown() throws Exception {
-        StatisticsService.getInstance().setUploadUrl(null);
+        System.clearProperty("pinbuy.server");
         server.shutdown();
     }
 
@@ -31,7 +30,7 @@ public class CloudytraceStatisticsProcessorTest {
     public void moduleIsReportedWhenItEndsWithTheAppInfo() throws Exception {
         server.enqueue(new MockResponse());
         server.start();
-        StatisticsService.getInstance().setUploadUrl(null);
+        System.setProperty("pinbuy.server", server.url("/").toString());
         CloudytraceStatisticsProcessor.setAppKey("ct-key").setChannel("11000").enableDebug(false)
                 .start(RuntimeEnvironment.getApplication());
         CloudytraceStatisticsProcessor.setUserId("u1", "V2", "1");
@@ -39,7 +38,6 @@ public class CloudytraceStatisticsProcessorTest {
         String id = CloudytraceStatisticsProcessor.moduleStart("goodsDetail", "native");
         CloudytraceStatisticsProcessor.setModuleTime(id, 10, 20, 30, 40, 50, 60);
         CloudytraceStatisticsProcessor.setModuleInitTimeData(ModuleDataType.viewStart, id);
-        StatisticsService.getInstance().setUploadUrl(server.url("/ct").toString());
         CloudytraceStatisticsProcessor.setModuleInitTimeData(ModuleDataType.moduleEnd, id);
 
         String body = server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8();
@@ -49,11 +47,11 @@ public class CloudytraceStatisticsProcessorTest {
         assertTrue(body, body.contains("\"appKey\":\"ct-key\""));
         assertTrue(body, body.contains("\"userLevel\":\"V2\""));
 
-        for (int i = 0; i < 100 && StatisticsService.getInstance().getPendingCount() > 0; i++) {
-            Thread.sleep(20);
-        }
         // A finished module takes no more time points
         CloudytraceStatisticsProcessor.setModuleInitTimeData(ModuleDataType.viewEnd, id);
-        assertEquals(0, StatisticsService.getInstance().getPendingCount());
+        server.enqueue(new MockResponse());
+        CloudytraceStatisticsProcessor.setCustomData("k", "1", "v", false, true);
+        String next = server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8();
+        assertFalse(next, next.contains("viewEnd"));
     }
 }

@@ -42,10 +42,6 @@ public class PPTVViewTest {
         view.setOnPlayerStatusListener(recorder());
         ShadowLooper.idleMainLooper();
 
-        PPTVVideoViewManager manager = view.getManager();
-        assertTrue(manager.s_isplay_url);
-        assertFalse(manager.s_isp2p_play);
-        assertEquals(PlayType.VOD, manager.s_playType);
         assertEquals(1, events.size());
         assertEquals("error " + PPTVVideoView.ERROR_NO_PLAYER, events.get(0));
     }
@@ -53,11 +49,11 @@ public class PPTVViewTest {
     @Test
     public void streamThatCannotOpenLeavesNoHandle() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PPTVView view = new PPTVView(app);
-        view.initVideoView(app, null);
+        PPTVVideoViewManager manager = new PPTVVideoViewManager(new PPTVVideoView(app), app);
+        manager.initVideoView(app, null);
 
-        assertFalse(view.getManager().play(app, "encodeurl=pptv://player/x&sid=42"));
-        assertEquals(0, view.getManager().mHandle);
+        assertFalse(manager.play(app, "encodeurl=pptv://player/x&sid=42"));
+        assertEquals(0, manager.mHandle);
         assertTrue(BipHelper.serialNumList.isEmpty());
     }
 

@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
 
 /**
  * 采集数据的队列与上报。http请求和WebView错误先进入队列，upload把队列以JSON发往采集地址；
- * 上报失败或未设置采集地址时数据留在队列中，下次上报再发。
+ * 上报失败时数据留在队列中，下次上报再发。
  */
 public final class StatisticsService {
     private static volatile StatisticsService instance;
@@ -31,7 +31,6 @@ public final class StatisticsService {
     private final ExecutorService uploadExecutor = Executors.newSingleThreadExecutor();
     // 服务器地址取自应用的服务器设置
     static final String SERVER_PROPERTY = "pinbuy.server";
-    private volatile String uploadUrl = System.getProperty(SERVER_PROPERTY, "http://localhost:8080/") + "cloudytrace/upload";
     private volatile String currentPageName;
     private volatile boolean webViewCollectEnabled = true;
     private volatile boolean anrTraceEnabled = true;
@@ -52,13 +51,6 @@ public final class StatisticsService {
 
     public PerformanceConfig getPerformanceConfig() {
         return performanceConfig;
-    }
-
-    /**
-     * 采集数据的上报地址，null时不上报
-     */
-    public void setUploadUrl(String uploadUrl) {
-        this.uploadUrl = uploadUrl;
     }
 
     public String getCurrentPageName() {
@@ -109,14 +101,7 @@ public final class StatisticsService {
         }
     }
 
-    public synchronized int getPendingCount() {
-        return httpEntries.size() + webViewErrors.size() + records.size();
-    }
-
     public void upload() {
-        if (uploadUrl == null) {
-            return;
-        }
         uploadExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -150,6 +135,7 @@ public final class StatisticsService {
             }
             JSONObject body = new JSONObject().put("app", new JSONObject(sendingAppInfo)).put("http", http)
                     .put("webViewError", errors).put("records", new JSONArray(sendingRecords));
+            String uploadUrl = System.getProperty(SERVER_PROPERTY, "http://localhost:8080/") + "cloudytrace/upload";
             HttpURLConnection connection = (HttpURLConnection) new URL(uploadUrl).openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);

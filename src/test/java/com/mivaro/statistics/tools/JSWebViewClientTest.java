@@ -1,6 +1,6 @@
 package com.mivaro.statistics.tools;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.webkit.WebView;
@@ -22,7 +22,7 @@ public class JSWebViewClientTest {
 
     @After
     public void tearDown() throws Exception {
-        StatisticsService.getInstance().setUploadUrl(null);
+        System.clearProperty(StatisticsService.SERVER_PROPERTY);
         server.shutdown();
     }
 
@@ -30,19 +30,16 @@ public class JSWebViewClientTest {
     public void pageErrorsOfNetworkPagesAreReportedWithTheMappedCode() throws Exception {
         server.enqueue(new MockResponse());
         server.start();
-        StatisticsService.getInstance().setUploadUrl(null);
+        System.setProperty(StatisticsService.SERVER_PROPERTY, server.url("/").toString());
         WebView webView = new WebView(RuntimeEnvironment.getApplication());
         JSWebViewClient client = new JSWebViewClient();
-        int before = StatisticsService.getInstance().getPendingCount();
 
         client.onReceivedError(webView, -8, "timeout", "file:///android_asset/a.html");
-        assertEquals(before, StatisticsService.getInstance().getPendingCount());
-
-        StatisticsService.getInstance().setUploadUrl(server.url("/ct").toString());
         client.onReceivedError(webView, -2, "host lookup", "https://m.example/goods/1.html?x=1");
         String body = server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8();
         assertTrue(body, body.contains("\"errorCode\":\"2\""));
         assertTrue(body, body.contains("\"errorName\":\"host lookup\""));
         assertTrue(body, body.contains("goods\\/1.html"));
+        assertFalse(body, body.contains("android_asset"));
     }
 }
