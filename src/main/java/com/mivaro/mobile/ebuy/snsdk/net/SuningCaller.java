@@ -278,6 +278,7 @@ public class SuningCaller {
             return;
         }
         task.setRequestHeaders(toMap(request.headers()));
+        task.setRequestStartTime(System.currentTimeMillis());
         if (debug) {
             SuningLog.d(TAG, request.method() + " " + request.url());
         }
@@ -300,6 +301,7 @@ public class SuningCaller {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                task.setRequestFinishTime(System.currentTimeMillis());
                 int type = e instanceof SocketTimeoutException ? SuningNetError.ERROR_TYPE_TIMEOUT
                         : SuningNetError.ERROR_TYPE_NO_CONNECTION;
                 onError(task, new SuningNetError(type, 0, e.getMessage(), e));
@@ -387,11 +389,13 @@ public class SuningCaller {
             task.setResponseHeaders(toMap(response.headers()));
             body = response.body() == null ? "" : response.body().string();
         } catch (IOException e) {
+            task.setRequestFinishTime(System.currentTimeMillis());
             onError(task, new SuningNetError(SuningNetError.ERROR_TYPE_NO_CONNECTION, code, e.getMessage(), e));
             return;
         } finally {
             response.close();
         }
+        task.setRequestFinishTime(System.currentTimeMillis());
         handleAnswer(task, code, body);
     }
 
@@ -444,8 +448,10 @@ public class SuningCaller {
             task.setResponseHeaders(headers);
             InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
             String body = in == null ? "" : Okio.buffer(Okio.source(in)).readUtf8();
+            task.setRequestFinishTime(System.currentTimeMillis());
             handleAnswer(task, code, body);
         } catch (IOException e) {
+            task.setRequestFinishTime(System.currentTimeMillis());
             int type = e instanceof SocketTimeoutException ? SuningNetError.ERROR_TYPE_TIMEOUT
                     : SuningNetError.ERROR_TYPE_NO_CONNECTION;
             onError(task, new SuningNetError(type, 0, e.getMessage(), e));
@@ -474,15 +480,20 @@ public class SuningCaller {
             return;
         }
         T parsed;
+        task.setParseStartTime(System.currentTimeMillis());
         try {
             parsed = task.parseNetworkResponse(body);
         } catch (Exception e) {
+            task.setParseFinishTime(System.currentTimeMillis());
             onError(task, new SuningNetError(SuningNetError.ERROR_TYPE_PARSE, code, e.getMessage(), e));
             return;
         }
+        task.setParseFinishTime(System.currentTimeMillis());
         final SuningNetResult result;
+        task.setDataStartTime(System.currentTimeMillis());
         try {
             result = task.onNetResponse(parsed);
+            task.setDataEndTime(System.currentTimeMillis());
         } catch (RuntimeException e) {
             SuningLog.e(TAG, e);
             onError(task, new SuningNetError(SuningNetError.ERROR_TYPE_PARSE, code, e.getMessage(), e));

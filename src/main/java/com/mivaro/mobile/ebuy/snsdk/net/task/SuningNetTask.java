@@ -35,6 +35,12 @@ public abstract class SuningNetTask<T> {
     private volatile Object call;
     private Map<String, String> requestHeaders;
     private Map<String, String> responseHeaders;
+    private volatile long requestStartTime;
+    private volatile long requestFinishTime;
+    private volatile long parseStartTime;
+    private volatile long parseFinishTime;
+    private volatile long dataStartTime;
+    private volatile long dataEndTime;
 
     /** 请求地址 */
     public abstract String getUrl();
@@ -139,6 +145,61 @@ public abstract class SuningNetTask<T> {
 
     public void setResponseHeaders(Map<String, String> responseHeaders) {
         this.responseHeaders = responseHeaders;
+    }
+
+    /** 请求发出的时间（毫秒），未发出时为0 */
+    public long getRequestStartTime() {
+        return requestStartTime;
+    }
+
+    /** 回应（或连接错误）到达的时间 */
+    public long getRequestFinishTime() {
+        return requestFinishTime;
+    }
+
+    /** parseNetworkResponse开始的时间 */
+    public long getParseStartTime() {
+        return parseStartTime;
+    }
+
+    /** parseNetworkResponse结束的时间 */
+    public long getParseFinishTime() {
+        return parseFinishTime;
+    }
+
+    /** onNetResponse（把回应转成结果）开始的时间 */
+    public long getDataStartTime() {
+        return dataStartTime;
+    }
+
+    /** onNetResponse结束的时间 */
+    public long getDataEndTime() {
+        return dataEndTime;
+    }
+
+    /** 由SuningCaller在请求的各阶段记下时间 */
+    public void setRequestStartTime(long requestStartTime) {
+        this.requestStartTime = requestStartTime;
+    }
+
+    public void setRequestFinishTime(long requestFinishTime) {
+        this.requestFinishTime = requestFinishTime;
+    }
+
+    public void setParseStartTime(long parseStartTime) {
+        this.parseStartTime = parseStartTime;
+    }
+
+    public void setParseFinishTime(long parseFinishTime) {
+        this.parseFinishTime = parseFinishTime;
+    }
+
+    public void setDataStartTime(long dataStartTime) {
+        this.dataStartTime = dataStartTime;
+    }
+
+    public void setDataEndTime(long dataEndTime) {
+        this.dataEndTime = dataEndTime;
     }
 
     /** 由SuningCaller设置，取消任务时一并取消 */
