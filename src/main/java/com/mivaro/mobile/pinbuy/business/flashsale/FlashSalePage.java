@@ -1,6 +1,6 @@
 package com.mivaro.mobile.pinbuy.business.flashsale;
 
-import com.mivaro.mobile.ebuy.snsdk.view.pading.IPullAction;
+import com.mivaro.mobile.commonview.pading.IPullAction;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.business.flashsale.model.FlashSaleIndexModel;
 import com.mivaro.mobile.pinbuy.business.flashsale.model.FlashSaleScenseModel;

@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.mivaro.mobile.ebuy.snsdk.view.pading.LoadingLayout;
-import com.mivaro.mobile.ebuy.snsdk.view.pading.PullBaseView;
+import com.mivaro.mobile.commonview.pading.LoadingLayout;
+import com.mivaro.mobile.commonview.pading.PullBaseView;
 import com.mivaro.mobile.pinbuy.business.pinsearch.view.PinSearchFooterLoadingView;
 
 /**

@@ -10,7 +10,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.mivaro.mobile.components.view.header.MenuItem;
 import com.mivaro.mobile.components.view.header.SatelliteMenuActor;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
-import com.mivaro.mobile.ebuy.snsdk.view.pading.IPullAction;
+import com.mivaro.mobile.commonview.pading.IPullAction;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.display.pinbuy.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.util.FlashSaleUtil;

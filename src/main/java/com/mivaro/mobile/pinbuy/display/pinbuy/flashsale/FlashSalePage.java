@@ -1,6 +1,6 @@
 package com.mivaro.mobile.pinbuy.display.pinbuy.flashsale;
 
-import com.mivaro.mobile.ebuy.snsdk.view.pading.IPullAction;
+import com.mivaro.mobile.commonview.pading.IPullAction;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.model.FlashSaleIndexModel;
 import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.model.FlashSaleScenseModel;

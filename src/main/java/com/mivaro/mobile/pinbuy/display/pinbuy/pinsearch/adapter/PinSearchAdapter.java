@@ -17,7 +17,7 @@ import com.mivaro.mobile.d.j;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
-import com.mivaro.mobile.ebuy.snsdk.view.pading.ILoadingLayout;
+import com.mivaro.mobile.commonview.pading.ILoadingLayout;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.display.pinbuy.common.bean.PriceDisplayHelpBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.model.FlashSaleBatchActivityModel;

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.mivaro.mobile.ebuy.snsdk.view.pading.FooterLoadingLayout;
-import com.mivaro.mobile.ebuy.snsdk.view.pading.ILoadingLayout;
+import com.mivaro.mobile.commonview.pading.FooterLoadingLayout;
+import com.mivaro.mobile.commonview.pading.ILoadingLayout;
 import com.mivaro.mobile.pinbuy.R;
 
 /**

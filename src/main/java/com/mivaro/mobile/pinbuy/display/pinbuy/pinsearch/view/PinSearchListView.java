@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.mivaro.mobile.components.pading.PullRefreshListView;
-import com.mivaro.mobile.ebuy.snsdk.view.pading.LoadingLayout;
+import com.mivaro.mobile.commonview.pading.LoadingLayout;
 import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.view.PinLionHeaderLoadingLayout;
 
 /**

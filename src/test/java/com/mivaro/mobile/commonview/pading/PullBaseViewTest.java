@@ -1,4 +1,4 @@
-package com.mivaro.mobile.ebuy.snsdk.view.pading;
+package com.mivaro.mobile.commonview.pading;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -49,7 +49,9 @@ public class PullBaseViewTest {
 
         @Override
         protected View createContentView(Context context, AttributeSet attrs) {
-            return new View(context);
+            View content = new View(context);
+            content.setClickable(true);
+            return content;
         }
 
         @Override
