@@ -136,13 +136,13 @@ public class OrderEvaAndReviewActivity extends SuningBaseActivity {
     private void setupList() {
         // orderReviewInfo comes from the intent and may be absent. An absent object or an empty
         // detail list both show the empty view.
-        if (orderReviewInfo != null && orderReviewInfo.getDetailList().size() > 0) {
+        if (orderReviewInfo != null && orderReviewInfo.getReviewList().size() > 0) {
             infoList.setVisibility(View.VISIBLE);
             orderLayout.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
             orderIdText.setText(orderReviewInfo.getOrderId());
             orderTimeText.setText(orderReviewInfo.getOrderTime());
-            reviewAdapter = new OrderReviewAdapter(this, orderType, evaReview, orderReviewInfo.getDetailList());
+            reviewAdapter = new OrderReviewAdapter(this, orderType, evaReview, orderReviewInfo.getReviewList());
             reviewAdapter.setListener(new OrderReviewAdapter.OnReviewClickListener() {
                 @Override
                 public void onReviewClick(OrderReviewDetailModel review) {

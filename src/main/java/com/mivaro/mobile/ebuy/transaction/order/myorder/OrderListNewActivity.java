@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.SuningBaseActivity;
 import com.mivaro.mobile.WebRouter;
-import com.mivaro.mobile.bean.community.EvaluateInfoModel;
+import com.mivaro.mobile.bean.community.EvaluateInfo;
 import com.mivaro.mobile.bean.community.OrderReviewDetailModel;
 import com.mivaro.mobile.bean.community.OrderReviewInfoModel;
 import com.mivaro.mobile.module.BaseModule;
@@ -1203,7 +1203,7 @@ public class OrderListNewActivity extends SuningBaseActivity implements
      */
     private void onEvaluateInfoResult(SuningNetResult result) {
         if (result.isSuccess()) {
-            EvaluateInfoModel model = (EvaluateInfoModel) result.getData();
+            EvaluateInfo model = (EvaluateInfo) result.getData();
             Bundle bundle = new Bundle();
             bundle.putSerializable("mEvaluateInfo", model);
             bundle.putInt("requestCode", 3);

@@ -1235,7 +1235,7 @@ public class TSOrderDetailActivity extends SuningBaseActivity implements View.On
         if (result.isSuccess()) {
             OrderReviewInfoModel orderReviewInfoModel = (OrderReviewInfoModel) result.getData();
             String evaOrReview = (String) task.getTag();
-            List<OrderReviewDetailModel> orderReviewDetailModelList = orderReviewInfoModel.d();
+            List<OrderReviewDetailModel> orderReviewDetailModelList = orderReviewInfoModel.getReviewList();
             // Exactly one item goes to the single-item page and more than one goes to the
             // multi-item page. A null or empty list does nothing.
             if (orderReviewDetailModelList != null && orderReviewDetailModelList.size() == 1) {//跳转到单品评价或者晒单
@@ -1244,7 +1244,7 @@ public class TSOrderDetailActivity extends SuningBaseActivity implements View.On
                     if ("0".equals(evaOrReview)) { //跳转到评测
                         skipToEva(orderReviewDetailModel);
                     } else {//跳转到晒单
-                        requestEvaluatedContent(orderReviewDetailModel.d(), orderReviewDetailModel.k(), orderReviewDetailModel.b());
+                        requestEvaluatedContent(orderReviewDetailModel.getOrderItemId(), orderReviewDetailModel.getReviewId(), orderReviewDetailModel.getItemId());
                     }
                 }
             } else if (orderReviewDetailModelList != null && orderReviewDetailModelList.size() > 1) {//跳转到多品评测晒单
@@ -1274,14 +1274,14 @@ public class TSOrderDetailActivity extends SuningBaseActivity implements View.On
     private void skipToEva(OrderReviewDetailModel orderReviewDetailModel) {
         // Fields are joined with "_" in a fixed order, and reordering changes the adId value the
         // target page receives. Java string concatenation writes a null part as the text "null".
-        String sb = orderDetailModel.getOrderId() + "_" + orderReviewDetailModel.a() + "_"
+        String sb = orderDetailModel.getOrderId() + "_" + orderReviewDetailModel.getServiceCode() + "_"
                 + omsOrderId + "_"
-                + orderReviewDetailModel.b() + "_"
-                + orderReviewDetailModel.d() + "_"
+                + orderReviewDetailModel.getItemId() + "_"
+                + orderReviewDetailModel.getOrderItemId() + "_"
                 + orderDetailModel.getOrderType() + "_"
-                + orderReviewDetailModel.j() + "_"
-                + orderReviewDetailModel.c() + "_"
-                + orderReviewDetailModel.e();
+                + orderReviewDetailModel.getBusinessChannel() + "_"
+                + orderReviewDetailModel.getImageUrl() + "_"
+                + orderReviewDetailModel.getBusinessUnit();
         Bundle bundle = new Bundle();
         bundle.putString("adId", sb);
         com.mivaro.mobile.module.Module.pageRouter(this, 0, "1105", bundle);

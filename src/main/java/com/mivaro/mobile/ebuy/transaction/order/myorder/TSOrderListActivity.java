@@ -1778,15 +1778,15 @@ public class TSOrderListActivity extends SuningBaseActivity implements
 					.getData();
 			String type = (String) task.getTag();
 			List<OrderReviewDetailModel> reviewList = orderReviewInfoModel
-					.d();
+					.getReviewList();
 			if (reviewList != null && reviewList.size() == 1) {
 				OrderReviewDetailModel reviewModel = reviewList.get(0);
 				if (reviewModel != null) {
 					if ("0".equals(type)) {
 						skipToEva(reviewModel);
 					} else {
-						requestEvaluatedContent(reviewModel.d(),
-								reviewModel.k(), reviewModel.b());
+						requestEvaluatedContent(reviewModel.getOrderItemId(),
+								reviewModel.getReviewId(), reviewModel.getItemId());
 					}
 				}
 			} else if (reviewList != null && reviewList.size() > 1) {
@@ -1841,11 +1841,11 @@ public class TSOrderListActivity extends SuningBaseActivity implements
 		// The page expects these nine fields joined by underscores, in this order.
 		Bundle evaluteBundle = new Bundle();
 		evaluteBundle.putString("adId", tsOrderProductModel.getOrderId()
-				+ "_" + reviewModel.a() + "_"
+				+ "_" + reviewModel.getServiceCode() + "_"
 				+ tsOrderProductModel.getOmsOrderId() + "_"
-				+ reviewModel.b() + "_" + reviewModel.d() + "_"
-				+ tsOrderProductModel.getOrderType() + "_" + reviewModel.j() + "_" +
-				reviewModel.c() + "_" + reviewModel.e());
+				+ reviewModel.getItemId() + "_" + reviewModel.getOrderItemId() + "_"
+				+ tsOrderProductModel.getOrderType() + "_" + reviewModel.getBusinessChannel() + "_" +
+				reviewModel.getImageUrl() + "_" + reviewModel.getBusinessUnit());
 		Module.pageRouter(TSOrderListActivity.this,0,"1105",evaluteBundle);
 	}
 

@@ -1396,14 +1396,14 @@ public class TSOrderListSearchActivity extends SuningBaseActivity implements Vie
             // A single item opens its page directly; type "1" first fetches the existing content,
             // and that reply opens the page. Several items open the list page with eva_review true
             // for type "1". A null or empty list does nothing.
-            List<OrderReviewDetailModel> model = orderDetailModel.d();
+            List<OrderReviewDetailModel> model = orderDetailModel.getReviewList();
             if (model != null && model.size() == 1) {// 单件商品，直接进入评价或者追评界面
                 OrderReviewDetailModel reviewDetailModel = model.get(0);
                 if (reviewDetailModel != null) {
                     if ("0".equals(type)) {
                         skipToEva(reviewDetailModel);
                     } else {
-                        requestEvaluatedContent(reviewDetailModel.d(), reviewDetailModel.k(), reviewDetailModel.b());
+                        requestEvaluatedContent(reviewDetailModel.getOrderItemId(), reviewDetailModel.getReviewId(), reviewDetailModel.getItemId());
                     }
                 }
             } else if (model != null && model.size() > 1) {// 多件商品
@@ -1452,9 +1452,9 @@ public class TSOrderListSearchActivity extends SuningBaseActivity implements Vie
         Bundle bundle = new Bundle();
         // The fields are joined with "_" in this fixed order. A null value becomes the text "null"
         // through string concatenation.
-        String adId = tsOrderProductModel.getOrderId() + "_" + data.a() + "_" + tsOrderProductModel.getOmsOrderId() + "_"
-                + data.b() + "_" + data.d() + "_" + tsOrderProductModel.getOrderType() + "_" + data.j()
-                + "_" + data.c() + "_" + data.e();
+        String adId = tsOrderProductModel.getOrderId() + "_" + data.getServiceCode() + "_" + tsOrderProductModel.getOmsOrderId() + "_"
+                + data.getItemId() + "_" + data.getOrderItemId() + "_" + tsOrderProductModel.getOrderType() + "_" + data.getBusinessChannel()
+                + "_" + data.getImageUrl() + "_" + data.getBusinessUnit();
         bundle.putString("adId", adId);
         Module.pageRouter(this, 0, "1105", bundle);
     }
