@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.mivaro.mobile.R;
 import com.mivaro.mobile.components.toast.SuningToaster;
 import com.mivaro.mobile.ebuy.snsdk.database.DatabaseHelper;
+import com.mivaro.mobile.ebuy.snsdk.database.DatabaseRegistry;
 import com.mivaro.mobile.ebuy.snsdk.statistics.BPSTools;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.service.ebuy.service.base.SuningService;
@@ -41,7 +42,9 @@ public abstract class Module {
 		// Routers are registered before the database listener is attached. The helper is null if
 		// ModuleBuilder.setDatabaseHelper was never called.
 		registerRouter(moduleManager);
+		registerRouter((PageRouterRegistry) moduleManager);
 		addDatabaseListener(moduleManager.getSuningDBHelper());
+		addDatabaseListener((DatabaseRegistry) moduleManager.getSuningDBHelper());
 	}
 
 	/**
@@ -69,6 +72,15 @@ public abstract class Module {
 	 *      com.mivaro.mobile.pageroute.PageRouteHandler)
 	 */
 	protected abstract void registerRouter(ModuleManager moduleManager);
+
+	/**
+	 * Modules that only need to register page routers implement this one.
+	 *
+	 * @param registry
+	 *            the module manager
+	 */
+	protected void registerRouter(PageRouterRegistry registry) {
+	}
 
 	/**
 	 * Get a instance of Module using by it's name.
@@ -210,6 +222,9 @@ public abstract class Module {
 	 * 添加数据监听
 	 */
 	protected void addDatabaseListener(DatabaseHelper databaseHelper) {
+	}
+
+	protected void addDatabaseListener(DatabaseRegistry registry) {
 	}
 	public final DatabaseHelper getDatabaseHelper(){
 		ModuleManager mModuleManager = ModuleManager.getInstance();

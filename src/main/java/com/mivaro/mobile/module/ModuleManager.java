@@ -21,7 +21,7 @@ import java.util.Map;
  * 组件的管理类，其下辖服务、page route的管理
  *
  */
-public abstract class ModuleManager {
+public abstract class ModuleManager implements PageRouterRegistry {
 	
 	private static String TAG = "ModuleManager";
 	
@@ -158,6 +158,11 @@ public abstract class ModuleManager {
 		// registers under 0.
 		mPRManager.addPageRouter(module.getPRId(), pageRouter);
 	}
+	@Override
+	public void register(Module module, PageRouteHandler pageRouter) {
+		registerPageRouter(module, pageRouter);
+	}
+
 	/**
 	 * Register PageRouter abnormal request operation
 	 * @param module4Router
