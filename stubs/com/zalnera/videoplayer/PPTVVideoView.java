@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.TextureView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -20,12 +21,21 @@ public class PPTVVideoView extends FrameLayout {
     private BasePlayerStatusListener statusListener;
     private int playState = 0;
 
+    private final TextureView textureView;
+
     public PPTVVideoView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public PPTVVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        textureView = new TextureView(context);
+        addView(textureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /** the surface the video is drawn on */
+    public TextureView getTextureView() {
+        return textureView;
     }
 
     public void init(Context context, ImageView coverView, DACHelper dacHelper, String libPath) {
