@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class LogonSdkManager {
 
-    public static void autoLogon(final NetDataListener<NetworkBean> listener) {
+    public static void autoLogon(final NetDataListener<NetworkBean> listener, String module) {
         if (listener == null) {
             return;
         }

@@ -14,7 +14,7 @@ import com.mivaro.fundunfreeze.util.ActivityGuard;
 import com.mivaro.fundunfreeze.util.ResourceUtil;
 import com.mivaro.fundunfreeze.view.ConfirmDialog;
 import com.mivaro.mobile.epa.kits.utils.ToastUtil;
-import com.mivaro.mobile.epa.kits.view.ProgressDialogHelper;
+import com.mivaro.mobile.epa.kits.view.ProgressViewDialog;
 import com.mivaro.mobile.epa.upload.FileUploader;
 import com.mivaro.mobile.faceid.LivenessUtil;
 
@@ -96,7 +96,7 @@ public class FundUnfreezeFaceVerifyActivity extends BaseActivity2 implements Vie
             return;
         // The progress dialog is dismissed before the code is checked, so an empty code ends with
         // no dialog and no screen change.
-        ProgressDialogHelper.getInstance().dismiss();
+        ProgressViewDialog.getInstance().dismissProgressDialog();
         if (TextUtils.isEmpty(resultCode))
             return;
         // 0000 opens success (105), 1784 or 1786 opens failure (106), 1765 opens under review

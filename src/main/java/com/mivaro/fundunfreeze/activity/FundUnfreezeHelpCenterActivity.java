@@ -7,7 +7,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.mivaro.fundunfreeze.R;
-import com.mivaro.mobile.epa.kits.config.EnvConfig;
+import com.mivaro.mobile.epa.kits.common.Environment_Config;
 
 public class FundUnfreezeHelpCenterActivity extends BaseActivity2{
     private WebView webView;
@@ -40,7 +40,7 @@ public class FundUnfreezeHelpCenterActivity extends BaseActivity2{
         }
         webView.setWebViewClient(new HelpCenterWebViewClient(this));
         // The production flag alone picks the help host.
-        if(EnvConfig.getInstance().isProduction){
+        if(Environment_Config.getInstance().isPrd){
             webView.loadUrl("https://help.example/fipces/help/route.htm?chnCd=all&sndCatCd=yzm_qbwt");
         }else{
             webView.loadUrl("https://helppre.example/fipces/help/route.htm?chnCd=all&sndCatCd=yzm_qbwt");

@@ -33,8 +33,8 @@ import com.mivaro.fundunfreeze.util.ActivityGuard;
 import com.mivaro.fundunfreeze.util.ResourceUtil;
 import com.mivaro.fundunfreeze.view.CustomDialog;
 import com.mivaro.mobile.epa.NetworkKits.net.util.DateUtil;
-import com.mivaro.mobile.epa.kits.util.PermissionUtil;
-import com.mivaro.mobile.epa.kits.util.ToastUtil;
+import com.mivaro.mobile.epa.kits.utils.PermissionUtil;
+import com.mivaro.mobile.epa.kits.utils.ToastUtil;
 import com.mivaro.mobile.epa.kits.view.ProgressViewDialog;
 import com.mivaro.mobile.epa.upload.FileUploader;
 import com.mivaro.mobile.faceid.FaceIdListener;
@@ -135,7 +135,7 @@ public class FundUnfreezeIDCardOCRScanActivity extends BaseActivity2 implements 
             }
         } else if (id == R.id.idcard_ocr_commit) {
             if (scanDone) {
-                ProgressViewDialog.getInstance().show(this);
+                ProgressViewDialog.getInstance().showProgressDialog(this);
                 ocrRequest = new IdCardOcrRequest(this, this, name, idNo, validDate);
                 ocrRequest.send();
             } else if (reviewed) {
@@ -145,7 +145,7 @@ public class FundUnfreezeIDCardOCRScanActivity extends BaseActivity2 implements 
 
                 showManualAudit();
             } else {
-                ProgressViewDialog.getInstance().show(this);
+                ProgressViewDialog.getInstance().showProgressDialog(this);
                 IdCardVerifyRequest idCardVerifyRequest = new IdCardVerifyRequest(this, this, "", idCardInfo, validateId, "3");
                 idCardVerifyRequest.send();
             }
@@ -304,7 +304,7 @@ public class FundUnfreezeIDCardOCRScanActivity extends BaseActivity2 implements 
      * the portrait, two for front and back.
      */
     private void submitUnfreeze(String extraString) {
-        ProgressViewDialog.getInstance().show(this);
+        ProgressViewDialog.getInstance().showProgressDialog(this);
 
         ArrayList<String> suningVerifyCodeParams = new ArrayList<>();
         HashMap multiPart = new HashMap<>();
@@ -337,7 +337,7 @@ public class FundUnfreezeIDCardOCRScanActivity extends BaseActivity2 implements 
         @Override
         public void onUploadResult(String responseString, Object object) {
             if (!ActivityGuard.isInvalid(FundUnfreezeIDCardOCRScanActivity.this)) {
-                ProgressViewDialog.getInstance().dismiss();
+                ProgressViewDialog.getInstance().dismissProgressDialog();
                 if (!TextUtils.isEmpty(responseString)) {
                     if("0000".equals(responseString)) {
                         startActivityForResult(new Intent(FundUnfreezeIDCardOCRScanActivity.this, FundUnfreezeUnderReviewActivity.class), 107);
@@ -363,7 +363,7 @@ public class FundUnfreezeIDCardOCRScanActivity extends BaseActivity2 implements 
         @Override
         public void onUploadError(String errorMsg, String errorCode, Exception exception) {
             if (!ActivityGuard.isInvalid(FundUnfreezeIDCardOCRScanActivity.this)) {
-                ProgressViewDialog.getInstance().dismiss();
+                ProgressViewDialog.getInstance().dismissProgressDialog();
                 ToastUtil.showMessage(errorMsg);
             }
 
@@ -375,7 +375,7 @@ public class FundUnfreezeIDCardOCRScanActivity extends BaseActivity2 implements 
      * value is read, relying on exactly one entry for the one permission asked.
      */
     private void checkCameraPermission() {
-        Map<String, Boolean> result = PermissionUtil.checkPermissions(this, new String[]{Manifest.permission.CAMERA});
+        Map<String, Boolean> result = PermissionUtil.checkAppPermissions(this, Manifest.permission.CAMERA);
         // shouldShowRequestPermissionRationale exists only from API 23, hence the version check
         // before it.
         boolean isCameraPermissionGranted = result != null && (Boolean) result.values().toArray()[0];
@@ -447,7 +447,7 @@ public class FundUnfreezeIDCardOCRScanActivity extends BaseActivity2 implements 
     }
 
     private void checkStoragePermission() {
-        Map<String, Boolean> result = PermissionUtil.checkPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
+        Map<String, Boolean> result = PermissionUtil.checkAppPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         boolean isCameraPermissionGranted = result != null && (Boolean) result.values().toArray()[0];
 
         if (isCameraPermissionGranted) {
@@ -503,7 +503,7 @@ public class FundUnfreezeIDCardOCRScanActivity extends BaseActivity2 implements 
             return;
         }
 
-        ProgressViewDialog.getInstance().dismiss();
+        ProgressViewDialog.getInstance().dismissProgressDialog();
         if (!TextUtils.isEmpty(responseString)) {
             if ("0000".equals(responseString)) {
                 // 审核中提示框
@@ -528,12 +528,12 @@ public class FundUnfreezeIDCardOCRScanActivity extends BaseActivity2 implements 
             return;
         }
 
-        ProgressViewDialog.getInstance().dismiss();
+        ProgressViewDialog.getInstance().dismissProgressDialog();
         // 人工审核入口
         if (scanDone) {
             manualStartTime.setText(validDateStart);
             manualEndTime.setText(validDateEnd);
-            ProgressViewDialog.getInstance().dismiss();
+            ProgressViewDialog.getInstance().dismissProgressDialog();
             if (this.validDate != null && this.name != null && this.idNo != null) {
                 commitButton.setEnabled(true);
             }
@@ -549,7 +549,7 @@ public class FundUnfreezeIDCardOCRScanActivity extends BaseActivity2 implements 
 
             nameContainer.setVisibility(View.VISIBLE);
             idNoContainer.setVisibility(View.VISIBLE);
-            ProgressViewDialog.getInstance().dismiss();
+            ProgressViewDialog.getInstance().dismissProgressDialog();
         }
 
     }
@@ -560,7 +560,7 @@ public class FundUnfreezeIDCardOCRScanActivity extends BaseActivity2 implements 
             return;
         }
 
-        ProgressViewDialog.getInstance().dismiss();
+        ProgressViewDialog.getInstance().dismissProgressDialog();
         if (FundUnfreezeManager.listener != null) {
             FundUnfreezeManager.listener.onResult(LoginType.NEED_LOGIN);
             setResult(Activity.RESULT_OK, new Intent());
@@ -574,7 +574,7 @@ public class FundUnfreezeIDCardOCRScanActivity extends BaseActivity2 implements 
             return;
         }
 
-        ProgressViewDialog.getInstance().dismiss();
+        ProgressViewDialog.getInstance().dismissProgressDialog();
         ToastUtil.showMessage(errorMessage);
     }
 
@@ -588,7 +588,7 @@ public class FundUnfreezeIDCardOCRScanActivity extends BaseActivity2 implements 
             return;
         }
 
-        ProgressViewDialog.getInstance().dismiss();
+        ProgressViewDialog.getInstance().dismissProgressDialog();
         this.reviewMessage = errorMessage;
         if (!scanDone) {
             reviewed = true;
@@ -612,7 +612,7 @@ public class FundUnfreezeIDCardOCRScanActivity extends BaseActivity2 implements 
         }
 
         commitButton.setEnabled(false);
-        ProgressViewDialog.getInstance().dismiss();
+        ProgressViewDialog.getInstance().dismissProgressDialog();
         ToastUtil.showMessage(errorMessage);
     }
 
@@ -623,8 +623,8 @@ public class FundUnfreezeIDCardOCRScanActivity extends BaseActivity2 implements 
         }
 
         commitButton.setEnabled(false);
-        ProgressViewDialog.getInstance().dismiss();
-        ToastUtil.showMessageRes(R.string.fuf_idcard_info_fail);
+        ProgressViewDialog.getInstance().dismissProgressDialog();
+        ToastUtil.showMessage(R.string.fuf_idcard_info_fail);
     }
 
     /**
@@ -637,7 +637,7 @@ public class FundUnfreezeIDCardOCRScanActivity extends BaseActivity2 implements 
             return;
         }
 
-        ProgressViewDialog.getInstance().dismiss();
+        ProgressViewDialog.getInstance().dismissProgressDialog();
         if (!TextUtils.isEmpty(responseString)) {
             if ("0000".equals(responseString)) {
                 // 成功提示框
@@ -664,7 +664,7 @@ public class FundUnfreezeIDCardOCRScanActivity extends BaseActivity2 implements 
         }
 
         ToastUtil.showMessage(errorMessage);
-        ProgressViewDialog.getInstance().dismiss();
+        ProgressViewDialog.getInstance().dismissProgressDialog();
     }
 
     @Override

@@ -21,8 +21,8 @@ import com.mivaro.fundunfreeze.util.ResourceUtil;
 import com.mivaro.fundunfreeze.view.CommEdit;
 import com.mivaro.fundunfreeze.view.CustomDialog;
 import com.mivaro.mobile.epa.customsecuritykeyboard.safekeyboard.SafeKeyboard;
-import com.mivaro.mobile.epa.kits.util.EditTextUtil;
-import com.mivaro.mobile.epa.kits.util.ToastUtil;
+import com.mivaro.mobile.epa.kits.utils.EditTextUtils;
+import com.mivaro.mobile.epa.kits.utils.ToastUtil;
 import com.mivaro.mobile.epa.kits.view.ProgressViewDialog;
 
 /**
@@ -107,7 +107,7 @@ public class FundUnfreezeIDCardVerifyActivity extends BaseActivity2 {
                 return;
             }
 
-            ProgressViewDialog.getInstance().dismiss();
+            ProgressViewDialog.getInstance().dismissProgressDialog();
             startActivityForResult(new Intent(FundUnfreezeIDCardVerifyActivity.this, FundUnfreezeIDCardOCRScanActivity.class), 103);
 
         }
@@ -118,7 +118,7 @@ public class FundUnfreezeIDCardVerifyActivity extends BaseActivity2 {
                 return;
             }
 
-            ProgressViewDialog.getInstance().dismiss();
+            ProgressViewDialog.getInstance().dismissProgressDialog();
         }
 
         @Override
@@ -127,7 +127,7 @@ public class FundUnfreezeIDCardVerifyActivity extends BaseActivity2 {
                 return;
             }
 
-            ProgressViewDialog.getInstance().dismiss();
+            ProgressViewDialog.getInstance().dismissProgressDialog();
             ToastUtil.showMessage(errorMsg);
         }
 
@@ -138,7 +138,7 @@ public class FundUnfreezeIDCardVerifyActivity extends BaseActivity2 {
             }
 
             okButton.setEnabled(false);
-            ProgressViewDialog.getInstance().dismiss();
+            ProgressViewDialog.getInstance().dismissProgressDialog();
             ToastUtil.showMessage(errorMsg);
         }
 
@@ -149,7 +149,7 @@ public class FundUnfreezeIDCardVerifyActivity extends BaseActivity2 {
             }
 
             okButton.setEnabled(false);
-            ProgressViewDialog.getInstance().dismiss();
+            ProgressViewDialog.getInstance().dismissProgressDialog();
             ToastUtil.showMessage(errorMsg);
         }
 
@@ -159,7 +159,7 @@ public class FundUnfreezeIDCardVerifyActivity extends BaseActivity2 {
                 return;
             }
 
-            ProgressViewDialog.getInstance().dismiss();
+            ProgressViewDialog.getInstance().dismissProgressDialog();
         }
 
         @Override
@@ -169,7 +169,7 @@ public class FundUnfreezeIDCardVerifyActivity extends BaseActivity2 {
             }
 
             ToastUtil.showMessage(errorMsg);
-            ProgressViewDialog.getInstance().dismiss();
+            ProgressViewDialog.getInstance().dismissProgressDialog();
         }
     };
 
@@ -186,7 +186,7 @@ public class FundUnfreezeIDCardVerifyActivity extends BaseActivity2 {
             }
 
             okButton.setEnabled(false);
-            ProgressViewDialog.getInstance().dismiss();
+            ProgressViewDialog.getInstance().dismissProgressDialog();
             ToastUtil.showMessage(errorMsg);
         }
 
@@ -196,7 +196,7 @@ public class FundUnfreezeIDCardVerifyActivity extends BaseActivity2 {
                 return;
             }
 
-            ProgressViewDialog.getInstance().dismiss();
+            ProgressViewDialog.getInstance().dismissProgressDialog();
             startActivityForResult(new Intent(FundUnfreezeIDCardVerifyActivity.this, FundUnfreezeIDCardOCRScanActivity.class), 103);
 
         }
@@ -212,7 +212,7 @@ public class FundUnfreezeIDCardVerifyActivity extends BaseActivity2 {
                 return;
             }
 
-            ProgressViewDialog.getInstance().dismiss();
+            ProgressViewDialog.getInstance().dismissProgressDialog();
             ToastUtil.showMessage(errorMsg);
         }
 
@@ -223,7 +223,7 @@ public class FundUnfreezeIDCardVerifyActivity extends BaseActivity2 {
             }
 
             okButton.setEnabled(false);
-            ProgressViewDialog.getInstance().dismiss();
+            ProgressViewDialog.getInstance().dismissProgressDialog();
             ToastUtil.showMessage(errorMsg);
         }
 
@@ -233,7 +233,7 @@ public class FundUnfreezeIDCardVerifyActivity extends BaseActivity2 {
                 return;
             }
 
-            ProgressViewDialog.getInstance().dismiss();
+            ProgressViewDialog.getInstance().dismissProgressDialog();
             if (!TextUtils.isEmpty(responseString)) {
 
                 if ("0000".equals(responseString)) {
@@ -254,7 +254,7 @@ public class FundUnfreezeIDCardVerifyActivity extends BaseActivity2 {
             }
 
             ToastUtil.showMessage(errorMsg);
-            ProgressViewDialog.getInstance().dismiss();
+            ProgressViewDialog.getInstance().dismissProgressDialog();
         }
     };
 
@@ -276,7 +276,7 @@ public class FundUnfreezeIDCardVerifyActivity extends BaseActivity2 {
         okButton.setOnClickListener(backClickListener);
         idCardEdit.addTextChangedListener(idTextWatcher);
         safeKeyboard = new SafeKeyboard(this, idNoInput, 1);
-        EditTextUtil.disableSoftInput(idNoInput);
+        EditTextUtils.disableSoftInput(idNoInput);
         safeKeyboard.show();
     }
 

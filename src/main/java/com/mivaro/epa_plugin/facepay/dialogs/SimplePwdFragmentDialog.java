@@ -21,6 +21,7 @@ import com.mivaro.epa_plugin.utils.LogUtils2;
 import com.mivaro.epa_plugin.utils.ToastHelper;
 import com.mivaro.mobile.epa.paypwdmanager.PayPwdManager;
 import com.mivaro.mobile.paysdk.kernel.view.safekeyboard.PayNewSafeKeyboard;
+import com.mivaro.mobile.paysdk.kernel.view.safekeyboard.SafeKeyboardPopWindow2;
 
 /**
  * Simple password dialog served as one shared instance. Views, keyboard and listeners are static
@@ -42,7 +43,7 @@ public class SimplePwdFragmentDialog extends DialogFragment implements View.OnCl
      */
     public static String accountName = "";
     private static SecurityPasswordEditText.SecurityEditCompleListener completeListener;
-    private static com.mivaro.mobile.paysdk.kernel.view.safekeyboard.a safeKeyboard;
+    private static SafeKeyboardPopWindow2 safeKeyboard;
     private static PasswordListener resultListener;
     private static String tipText;
     private static CloseListener closeListener;
@@ -180,13 +181,13 @@ public class SimplePwdFragmentDialog extends DialogFragment implements View.OnCl
 
         pwdEditText = (SecurityPasswordEditText) rootView.findViewById(R.id.sheet_pay_simple_edit);
         securityEdit = pwdEditText.getSecurityEdit();
-        safeKeyboard = new com.mivaro.mobile.paysdk.kernel.view.safekeyboard.a(getActivity());
+        safeKeyboard = new SafeKeyboardPopWindow2(getActivity());
 
         // Forwards the current text to resultListener. Nothing is sent when either the listener or
         // the text is null.
-        safeKeyboard.a(new PayNewSafeKeyboard.d() {
+        safeKeyboard.setConfirmListener(new PayNewSafeKeyboard.KeyConfirmListener() {
             @Override
-            public void a() {
+            public void OnConfirmClicked() {
                 if (resultListener != null) {
                     if (securityEdit != null && securityEdit.getText() != null) {
                         resultListener.onPasswordInput(securityEdit.getText().toString());
@@ -229,9 +230,9 @@ public class SimplePwdFragmentDialog extends DialogFragment implements View.OnCl
     }
 
     private void initKeyboard() {
-        safeKeyboard.a(securityEdit);
-        safeKeyboard.a(3);
-        safeKeyboard.a(new PayNewSafeKeyboard.e() {
+        safeKeyboard.bindEditText(securityEdit);
+        safeKeyboard.setKeyboardType(3);
+        safeKeyboard.setKeyDeleteListener(new PayNewSafeKeyboard.KeyDeleteListener() {
             @Override
             public void OnDeleteClicked() {
                 pwdEditText.delTextValue();
@@ -252,7 +253,7 @@ public class SimplePwdFragmentDialog extends DialogFragment implements View.OnCl
 
     public static void releaseKeyboard() {
         if (safeKeyboard != null) {
-            safeKeyboard.b();
+            safeKeyboard.dismissKeyboard();
         }
     }
 
@@ -305,7 +306,7 @@ public class SimplePwdFragmentDialog extends DialogFragment implements View.OnCl
         // The keyboard is handled on every resume and released on every pause, so it tracks the
         // visible period.
         if (safeKeyboard != null) {
-            safeKeyboard.a();
+            safeKeyboard.showKeyboard();
         }
         // The listener is attached only here. setCompleteListener must be called before the dialog
         // resumes to take effect on that showing.

@@ -50,8 +50,8 @@ public class BankCardRequest extends NetworkBeanRequest {
      * Every delivered response goes through dispatchResponse before reaching the listener.
      */
     @Override
-    protected void deliverResponse(Object response) {
-        dispatchResponse((NetworkBean) response);
+    protected void deliverResponse(NetworkBean response) {
+        dispatchResponse(response);
     }
 
     /**

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.mivaro.mobile.epa.customsecuritykeyboard.safekeyboard.NewSafeKeyboard;
-import com.mivaro.mobile.epa.customsecuritykeyboard.safekeyboard.b;
+import com.mivaro.mobile.epa.customsecuritykeyboard.safekeyboard.SafeKeyboardHelper;
 import com.mivaro.mobile.epa.epatrustloginandroid.R;
 import com.mivaro.mobile.epa.epatrustloginandroid.helper.ActivityUtil;
 import com.mivaro.mobile.epa.epatrustloginandroid.helper.SafeActivityHandler;
@@ -34,7 +34,7 @@ public class TLLoginCheckActivity extends TLBaseActivity {
     private TextView sendMobileInfo, resendSmsView;
     private EditText securityEdit;
     private TLMobileVerifyEditText mobileVerifyEdit;//验证码输入框，本页核心输入框
-    private b safeKeyboard;//安全键盘
+    private SafeKeyboardHelper safeKeyboard;//安全键盘
 
     /**
      * Seconds left before resending is allowed. It is set to 60 on each successful code request.
@@ -49,16 +49,16 @@ public class TLLoginCheckActivity extends TLBaseActivity {
         mobileVerifyEdit = (TLMobileVerifyEditText) findViewById(R.id.mobileverify_edit);
         securityEdit = mobileVerifyEdit.getSecurityEdit();
 
-        safeKeyboard = new b(activity);
-        safeKeyboard.a(securityEdit);
-        safeKeyboard.a();
-        safeKeyboard.a(3);
-        safeKeyboard.a(new NewSafeKeyboard.e() {
+        safeKeyboard = new SafeKeyboardHelper(activity);
+        safeKeyboard.bindEditText(securityEdit);
+        safeKeyboard.setKeyboardType(3);
+        safeKeyboard.setOnDeleteListener(new NewSafeKeyboard.OnDeleteClickListener() {
             @Override
             public void OnDeleteClicked() {
                 mobileVerifyEdit.delTextValue();
             }
         });
+        safeKeyboard.showKeyboard();
         // Fires once the code entry is complete. The entered text goes straight to login while a
         // progress dialog shows.
         mobileVerifyEdit.setSecurityEditCompleListener(new TLMobileVerifyEditText.OnSecurityEditCompleteListener() {

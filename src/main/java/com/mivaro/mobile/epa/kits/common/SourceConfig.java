@@ -9,7 +9,7 @@ import java.util.Map;
 public class SourceConfig {
 
     public enum SourceType {
-        EPP_ANDROID("EPP_ANDROID"), SN_ANDROID("SN_ANDROID");
+        EPP_ANDROID("EPP_ANDROID"), SN_ANDROID("SN_ANDROID"), SDK_ANDROID("SDK_ANDROID"), OTHER_ANDROID("OTHER_ANDROID");
 
         private final String result;
 

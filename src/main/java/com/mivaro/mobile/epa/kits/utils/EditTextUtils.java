@@ -52,6 +52,15 @@ public class EditTextUtils {
     }
 
     /**
+     * 点击和获得焦点时不弹出系统输入法, 输入交给安全键盘
+     */
+    public static void disableSoftInput(EditText editText) {
+        if (editText != null) {
+            editText.setShowSoftInputOnFocus(false);
+        }
+    }
+
+    /**
      * 手机号按 3-4-4 分段显示, 如 138 0013 8000
      */
     public static void addMobileTextWatcher(EditText editText) {

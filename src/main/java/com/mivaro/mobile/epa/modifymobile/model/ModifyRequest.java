@@ -45,8 +45,8 @@ public class ModifyRequest extends NetworkBeanRequest {
     }
 
     @Override
-    protected void deliverResponse(Object response) {
-        handleResponse((NetworkBean) response);
+    protected void deliverResponse(NetworkBean response) {
+        handleResponse(response);
     }
 
     @Override

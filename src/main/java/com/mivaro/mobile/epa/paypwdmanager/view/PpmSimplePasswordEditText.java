@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.mivaro.mobile.epa.kits.util.Logger;
+import com.mivaro.mobile.epa.kits.utils.Logger;
 import com.mivaro.mobile.epa.paypwdmanager.R;
 
 /**
@@ -108,7 +108,7 @@ public class PpmSimplePasswordEditText extends LinearLayout {
         // clearPassword is needed to start over.
         if (numLength == 6) {
             //密码完整
-            Logger.log("回调");
+            Logger.debug("PpmSimplePasswordEditText", "回调");
             if (null != completeListener) {
                 CompleteListener listener = completeListener;
                 listener.onComplete(strNum);

@@ -150,7 +150,7 @@ public class RcmBankCheckActivity extends Activity {
         errorTip1 = (TextView) this.findViewById(R.id.rcm_error_tip1);
         errorTip2 = (TextView) this.findViewById(R.id.rcm_error_tip2);
 
-        cardNoKeyboard.setActionListener(new CardNoKeyboardListener(this));
+        cardNoKeyboard.setOnKeyboardClickListener(new CardNoKeyboardListener(this));
     }
 
     // 1 marks a field that currently shows an error

@@ -963,9 +963,9 @@ public class CardHomeFragment extends AbstractFragment implements PayContract.Ca
      */
     private void clearPasswordInput() {
         if (passwordDialog instanceof SimplePwdDialog) {
-            ((SimplePwdDialog) passwordDialog).clearPassword();
+            ((SimplePwdDialog) passwordDialog).clearInput();
         } else if (passwordDialog instanceof NormalPwdDialog) {
-            ((NormalPwdDialog) passwordDialog).clearPassword();
+            ((NormalPwdDialog) passwordDialog).clearInput();
         }
     }
 

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.epa.NetworkKits.net.VolleyRequestController;
-import com.mivaro.mobile.epa.kits.common.SprefsCommon;
 import com.mivaro.mobile.epa.kits.utils.DeviceInfoUtil;
 import com.mivaro.mobile.epa.kits.utils.RiskTokenUtil;
 import com.mivaro.mobile.epa.paypwdmanager.PayPwdManager;
 import com.mivaro.mobile.epa.paypwdmanager.common.PpmLogonRequest;
 import com.mivaro.mobile.epa.paypwdmanager.model.PpmInfo;
+import com.mivaro.mobile.epa.riskinfomodule.RiskInfoProvider;
 
 /**
  * Entry point for setting the payment password through PayPwdManager. One lazily created instance
@@ -68,13 +68,11 @@ public class PayPwdHelper {
 			authInfo = "7";
 		}
 
-		// City and province come from stored preferences and go out with the risk token and device
+		// City and province come from the device location and go out with the risk token and device
 		// id.
-		SprefsCommon sprefsCommon = new SprefsCommon(activity);
-
 		PayPwdManager pwdMgr = PayPwdManager.getInstance();
 		PpmInfo ppmInfo = new PpmInfo(RiskTokenUtil.getInstance().getToken(),
-				sprefsCommon.getCurrentCity(), sprefsCommon.getCurrentProvince(),
+				RiskInfoProvider.getCity(), RiskInfoProvider.getProvince(),
 				"", "", DeviceInfoUtil.getDeviceId(activity));
 		
 		pwdMgr.setPayPwd(PayPwdManager.SourceType.EPP_ANDROID, authType, authInfo, DeviceInfoUtil.getVerName(activity), 

@@ -35,9 +35,6 @@ public class IfaaAuthManager {
         void cancel(int errCode);
     }
 
-    public interface AuthCallback extends IfaaAuthCallback {
-    }
-
     private static IfaaAuthManager instance;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -79,9 +76,5 @@ public class IfaaAuthManager {
                 });
             }
         });
-    }
-
-    public void authenticate(Activity activity, String ifaaServerResponse, IfaaAuthCallback callback) {
-        startAuth(activity, ifaaServerResponse, callback);
     }
 }

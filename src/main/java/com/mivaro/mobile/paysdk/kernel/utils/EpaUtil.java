@@ -52,10 +52,6 @@ public class EpaUtil {
         return isFingerprintType(authType) && fpProxy().isSupported();
     }
 
-    public static boolean isAuthTypeSupported(int authType) {
-        return isFingerprintSupported(authType);
-    }
-
     /**
      * 指纹token在本机的开通状态：0 未开通，1 服务端已开通本机未开通，2 已开通
      */
@@ -64,18 +60,6 @@ public class EpaUtil {
             return FpProxyUtils.FP_NO_REGISTER;
         }
         return fpProxy().checkUserStatus(token).getStaus();
-    }
-
-    public static int getFingerprintStatus(int authType, String token) {
-        return checkFingerprintStatus(authType, token);
-    }
-
-    public static int checkFingerprint(int authType, String token) {
-        return checkFingerprintStatus(authType, token);
-    }
-
-    public static int getAuthStatus(int authType, String token) {
-        return checkFingerprintStatus(authType, token);
     }
 
     /**
@@ -102,13 +86,5 @@ public class EpaUtil {
         } catch (Exception e) {
             LogUtil.debug(e);
         }
-    }
-
-    public static void invalidateFingerprint(String token) {
-        invalidateToken(token);
-    }
-
-    public static void clearFingerprintToken(String token) {
-        invalidateToken(token);
     }
 }

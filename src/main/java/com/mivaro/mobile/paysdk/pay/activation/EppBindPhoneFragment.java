@@ -195,10 +195,10 @@ public class EppBindPhoneFragment extends BaseFragment implements View.OnClickLi
         // Both secure keyboards are dismissed on pause so their popups do not stay over another
         // screen.
         if (phoneNumNewPaySafeKeyboardPopWindow != null) {
-            phoneNumNewPaySafeKeyboardPopWindow.dismiss();
+            phoneNumNewPaySafeKeyboardPopWindow.dismissKeyboard();
         }
         if (smsCodeNewPaySafeKeyboardPopWindow != null) {
-            smsCodeNewPaySafeKeyboardPopWindow.dismiss();
+            smsCodeNewPaySafeKeyboardPopWindow.dismissKeyboard();
         }
     }
 

@@ -84,7 +84,7 @@ public class DirectPayPrepareActivity extends PaySdkPrepareActivity {
             addFragment(directPayFragment, DirectPayFragment.class.getSimpleName(), true);
         } else {
             if (cashierResponse.isFingerprint()) {
-                int resultCode = EpaUtil.getFingerprintStatus(1, cashierResponse.getFingerPrintToken());
+                int resultCode = EpaUtil.checkFingerprintStatus(1, cashierResponse.getFingerPrintToken());
                 if (resultCode == 2 && !TextUtils.isEmpty(cashierResponse.getIfaaServerResponse())) {
                     DirectPayFragment directPayFragment = new DirectPayFragment();
                     Bundle bundle = new Bundle();
@@ -96,7 +96,7 @@ public class DirectPayPrepareActivity extends PaySdkPrepareActivity {
                 } else {
                     // The fingerprint token is invalidated before the hand-off on this fallback
                     // path only. The non-fingerprint path at the last else does not touch it.
-                    EpaUtil.invalidateFingerprint(cashierResponse.getFingerPrintToken());
+                    EpaUtil.invalidateToken(cashierResponse.getFingerPrintToken());
                     switchActivity(isSecSign);
                 }
             } else {

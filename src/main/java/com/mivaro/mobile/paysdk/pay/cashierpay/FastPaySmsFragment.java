@@ -59,7 +59,7 @@ public class FastPaySmsFragment extends SmsBaseFragment implements View.OnClickL
         // The keyboard pops up on the first resume only; later resumes leave it hidden.
         if (null != smsCodeNewPaySafeKeyboardPopWindow && isInitShowKeyBoard){
             isInitShowKeyBoard = false;
-            smsCodeNewPaySafeKeyboardPopWindow.show();
+            smsCodeNewPaySafeKeyboardPopWindow.showKeyboard();
         }
     }
 

@@ -582,7 +582,7 @@ public abstract class PaySdkPrepareActivity extends BaseActivity {
         if(singleClickPayPwdInfo.isFingerprint()){
             // Fingerprint is used only when the check returns 2 and the server response is
             // non-empty. Otherwise it falls back to the password screen.
-            if(EpaUtil.checkFingerprint(1, singleClickPayPwdInfo.getFingerPrintToken()) == 2 && !TextUtils.isEmpty(singleClickPayPwdInfo.getIfaaServerResponse())){
+            if(EpaUtil.checkFingerprintStatus(1, singleClickPayPwdInfo.getFingerPrintToken()) == 2 && !TextUtils.isEmpty(singleClickPayPwdInfo.getIfaaServerResponse())){
                 //打开指纹框
                 SingleClickPayFragment singleClickPayFragment = new SingleClickPayFragment();
                 Bundle bundle = new Bundle();

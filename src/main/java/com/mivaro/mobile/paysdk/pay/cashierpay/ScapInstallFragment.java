@@ -140,7 +140,7 @@ public class ScapInstallFragment extends BaseFragment {
         mBtnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                iDCardNumNewPaySafeKeyboardPopWindow.hide();
+                iDCardNumNewPaySafeKeyboardPopWindow.dismissKeyboard();
                 ProgressView.getInstance().showProgressView(getActivity(), ResUtil.getString(R.string.paysdk_loading));
                 checkNetDataHelperBuilder.sendNetRequest(getParamBundle(),
                         1011, checkObserver, ScapCheckResponse.class);
@@ -163,7 +163,7 @@ public class ScapInstallFragment extends BaseFragment {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!v.hasFocus()) {
-                    mNewPaySafeKeyboardPopWindow.hide();
+                    mNewPaySafeKeyboardPopWindow.dismissKeyboard();
                 }
                 if (hasFocus && !TextUtils.isEmpty(editText.getText().toString())) {
                     clrButton.setVisibility(View.VISIBLE);
@@ -197,7 +197,7 @@ public class ScapInstallFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        iDCardNumNewPaySafeKeyboardPopWindow.hide();
+        iDCardNumNewPaySafeKeyboardPopWindow.dismissKeyboard();
     }
 
     void toScapInstall(ScapCheckResponse response) {

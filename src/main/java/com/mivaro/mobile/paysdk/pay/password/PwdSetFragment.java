@@ -65,7 +65,7 @@ public class PwdSetFragment extends BaseFragment {
         firstPwdEdit.setSecurityEditCompleListener(new SecurityPasswordEditText.PwdCompleteListener() {
             @Override
             public void onNumCompleted(String pwd) {
-                if (firstKeyboard.isSimplePwd(pwd)) {
+                if (firstKeyboard.isSimplePassword(pwd)) {
                     firstPwdEdit.clearSecurityEdit();
                     ToastUtil.showMessage(ResUtil.getString(R.string.paysdk_set_simplepwd_reg_edit_tip));
                     return;
@@ -77,7 +77,7 @@ public class PwdSetFragment extends BaseFragment {
         firstKeyboard.bindEditText(firstPwdEdit.getSecurityEdit());
         firstKeyboard.setKeyboardType(3);
         firstKeyboard.setPwdMode(true);
-        firstKeyboard.setOnDeleteListener(new PayNewSafeKeyboard.KeyDeleteListener() {
+        firstKeyboard.setKeyDeleteListener(new PayNewSafeKeyboard.KeyDeleteListener() {
             @Override
             public void OnDeleteClicked() {
                 firstPwdEdit.delTextValue();
@@ -99,7 +99,7 @@ public class PwdSetFragment extends BaseFragment {
         confirmKeyboard.bindEditText(confirmPwdEdit.getSecurityEdit());
         confirmKeyboard.setKeyboardType(3);
         confirmKeyboard.setPwdMode(true);
-        confirmKeyboard.setOnDeleteListener(new PayNewSafeKeyboard.KeyDeleteListener() {
+        confirmKeyboard.setKeyDeleteListener(new PayNewSafeKeyboard.KeyDeleteListener() {
             @Override
             public void OnDeleteClicked() {
                 confirmPwdEdit.delTextValue();
@@ -112,7 +112,7 @@ public class PwdSetFragment extends BaseFragment {
         if (isConfirm) {
             firstPwdEdit.setVisibility(View.GONE);
             confirmPwdEdit.setVisibility(View.VISIBLE);
-            firstKeyboard.hideKeyboard();
+            firstKeyboard.dismissKeyboard();
             confirmKeyboard.showKeyboard();
             tipText.setText(ResUtil.getString(R.string.paysdk_mobile_pwd_confirm_inittext));
             showGuide(false, R.string.sdk_static_pay_fir_pwdguide);
@@ -120,7 +120,7 @@ public class PwdSetFragment extends BaseFragment {
         } else {
             firstPwdEdit.setVisibility(View.VISIBLE);
             confirmPwdEdit.setVisibility(View.GONE);
-            confirmKeyboard.hideKeyboard();
+            confirmKeyboard.dismissKeyboard();
             firstKeyboard.showKeyboard();
             firstPwdEdit.clearSecurityEdit();
             confirmPwdEdit.clearSecurityEdit();
@@ -142,7 +142,7 @@ public class PwdSetFragment extends BaseFragment {
         if (SafeKeyboardConfig.getInstance().isDefaultKeyboardMode()) {
             return confirmPwd.equals(firstPwd);
         } else {
-            return firstKeyboard.isSamePwd(firstPwdEdit, confirmPwdEdit);
+            return firstKeyboard.isSamePassword(firstPwdEdit, confirmPwdEdit);
         }
     }
 
@@ -222,10 +222,10 @@ public class PwdSetFragment extends BaseFragment {
 
     private void hideKeyboards() {
         if (firstKeyboard != null) {
-            firstKeyboard.hideKeyboard();
+            firstKeyboard.dismissKeyboard();
         }
         if (confirmKeyboard != null) {
-            confirmKeyboard.hideKeyboard();
+            confirmKeyboard.dismissKeyboard();
         }
     }
 }

@@ -322,7 +322,7 @@ public class QPayQuickAddCardSignFragment extends BaseFragment {
                 // The safe keyboard is a popup that does not follow focus by itself, so it is
                 // hidden whenever the ID field loses focus.
                 if (!view.hasFocus()) {
-                    keyboardPopWindow.hide();
+                    keyboardPopWindow.dismissKeyboard();
                 }
                 // 如果文本框中没有文字的话设置删除按钮不显示
                 if (hasFocus && !TextUtils.isEmpty(editText.getText().toString())) {
@@ -338,7 +338,7 @@ public class QPayQuickAddCardSignFragment extends BaseFragment {
 
     private void hideNewPaySafeKeyboardPopWindow() {
         if (iDCardNumNewPaySafeKeyboardPopWindow != null) {
-            iDCardNumNewPaySafeKeyboardPopWindow.hide();
+            iDCardNumNewPaySafeKeyboardPopWindow.dismissKeyboard();
         }
     }
 

@@ -317,7 +317,7 @@ public class QPaySingCardInfoFragment extends NewPayBaseFragment {
      * 描述：隐藏安全仓键盘
      */
     private void hideNewPaySafeKeyboardPopWindow() {
-        cvv2NewPaySafeKeyboardPopWindow.hideKeyboard();
+        cvv2NewPaySafeKeyboardPopWindow.dismissKeyboard();
     }
 
     /**

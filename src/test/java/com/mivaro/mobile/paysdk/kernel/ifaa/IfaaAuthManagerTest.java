@@ -18,7 +18,7 @@ public class IfaaAuthManagerTest {
     public void deviceWithoutFingerprintAuthenticatorFallsBackToPassword() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final StringBuilder calls = new StringBuilder();
-        IfaaAuthManager.getInstance().authenticate(activity, "ifaa-server-request", new IfaaAuthManager.AuthCallback() {
+        IfaaAuthManager.getInstance().startAuth(activity, "ifaa-server-request", new IfaaAuthManager.IfaaAuthCallback() {
             @Override
             public void success(String message) {
                 calls.append("success ");

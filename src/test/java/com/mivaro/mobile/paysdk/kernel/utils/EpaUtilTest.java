@@ -25,7 +25,7 @@ public class EpaUtilTest {
         assertEquals("ifaa-device-7", EpaUtil.getIfaaDeviceId(1));
         assertEquals("", EpaUtil.getIfaaDeviceId(3));
         assertEquals(0, EpaUtil.checkFingerprintStatus(3, "fp-token"));
-        assertFalse(EpaUtil.isAuthTypeSupported(3));
+        assertFalse(EpaUtil.isFingerprintSupported(3));
         assertFalse(FingerprintUtil.isAvailable(3));
     }
 }

@@ -29,6 +29,10 @@ public class PayNewSafeKeyboard extends LinearLayout {
         void OnDeleteClicked();
     }
 
+    public interface KeyConfirmListener {
+        void OnConfirmClicked();
+    }
+
     private EditText editText;
     private KeyDeleteListener deleteListener;
     private View.OnClickListener hideListener;

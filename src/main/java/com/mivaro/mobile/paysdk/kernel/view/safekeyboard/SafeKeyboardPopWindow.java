@@ -50,8 +50,4 @@ public class SafeKeyboardPopWindow extends SafeKeyboardPopWindow2 {
         popupWindow.setOutsideTouchable(dismiss);
         popupWindow.setFocusable(false);
     }
-
-    public void hide() {
-        dismissKeyboard();
-    }
 }

@@ -24,6 +24,7 @@ public class SafeKeyboardPopWindow2 {
     protected final PopupWindow popupWindow;
     private boolean enabled = true;
     private int keyboardType;
+    private PayNewSafeKeyboard.KeyConfirmListener confirmListener;
 
     public SafeKeyboardPopWindow2(Activity activity) {
         this.activity = activity;
@@ -35,6 +36,9 @@ public class SafeKeyboardPopWindow2 {
             @Override
             public void onClick(View v) {
                 dismissKeyboard();
+                if (confirmListener != null) {
+                    confirmListener.OnConfirmClicked();
+                }
             }
         });
     }
@@ -55,14 +59,6 @@ public class SafeKeyboardPopWindow2 {
                 return false;
             }
         });
-    }
-
-    public void attachEditText(EditText editText) {
-        bindEditText(editText);
-    }
-
-    public void bindInput(EditText editText) {
-        bindEditText(editText);
     }
 
     public void unbindInput(EditText editText) {
@@ -89,14 +85,6 @@ public class SafeKeyboardPopWindow2 {
         keyboard.setKeysEnabled(enabled);
     }
 
-    public void setEnabled(boolean enabled) {
-        setKeyboardEnabled(enabled);
-    }
-
-    public void setAllowed(boolean allowed) {
-        setKeyboardEnabled(allowed);
-    }
-
     public void setPwdMode(boolean pwdMode) {
         if (pwdMode) {
             setKeyboardType(3);
@@ -107,12 +95,11 @@ public class SafeKeyboardPopWindow2 {
         keyboard.setKeyDeleteListener(listener);
     }
 
-    public void setDeleteListener(PayNewSafeKeyboard.KeyDeleteListener listener) {
-        keyboard.setKeyDeleteListener(listener);
-    }
-
-    public void setOnDeleteListener(PayNewSafeKeyboard.KeyDeleteListener listener) {
-        keyboard.setKeyDeleteListener(listener);
+    /**
+     * 完成键：收起键盘后通知
+     */
+    public void setConfirmListener(PayNewSafeKeyboard.KeyConfirmListener listener) {
+        this.confirmListener = listener;
     }
 
     public void showKeyboard(EditText editText) {
@@ -134,22 +121,10 @@ public class SafeKeyboardPopWindow2 {
         popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
-    public void show() {
-        showKeyboard();
-    }
-
     public void dismissKeyboard() {
         if (popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
-    }
-
-    public void hideKeyboard() {
-        dismissKeyboard();
-    }
-
-    public void dismiss() {
-        dismissKeyboard();
     }
 
     public void hideSoftInput(EditText editText) {
@@ -178,15 +153,7 @@ public class SafeKeyboardPopWindow2 {
         return same || ascending || descending;
     }
 
-    public boolean isSimplePwd(String password) {
-        return isSimplePassword(password);
-    }
-
     public boolean isSamePassword(SecurityPasswordEditText first, SecurityPasswordEditText second) {
         return first.getSecurityEdit().getText().toString().equals(second.getSecurityEdit().getText().toString());
-    }
-
-    public boolean isSamePwd(SecurityPasswordEditText first, SecurityPasswordEditText second) {
-        return isSamePassword(first, second);
     }
 }

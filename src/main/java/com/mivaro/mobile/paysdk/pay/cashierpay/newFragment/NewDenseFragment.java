@@ -208,8 +208,8 @@ public class NewDenseFragment extends NewPayHandlerFragment implements View.OnCl
         editText.setEnabled(false);
         loadingView.setVisibility(View.VISIBLE);
         if (safeKeyboardPopWindow != null) {
-            safeKeyboardPopWindow.setEnabled(false);
-            safeKeyboardPopWindow.dismiss();
+            safeKeyboardPopWindow.setKeyboardEnabled(false);
+            safeKeyboardPopWindow.dismissKeyboard();
         }
     }
 
@@ -225,7 +225,7 @@ public class NewDenseFragment extends NewPayHandlerFragment implements View.OnCl
         safeKeyboardPopWindow.showKeyboard(editText);
         loadingView.setVisibility(View.GONE);
         if (safeKeyboardPopWindow != null) {
-            safeKeyboardPopWindow.setEnabled(true);
+            safeKeyboardPopWindow.setKeyboardEnabled(true);
         }
     }
 
@@ -264,7 +264,7 @@ public class NewDenseFragment extends NewPayHandlerFragment implements View.OnCl
     public void onPause() {
         super.onPause();
         if (safeKeyboardPopWindow != null) {
-            safeKeyboardPopWindow.dismiss();
+            safeKeyboardPopWindow.dismissKeyboard();
         }
         PageStatUtil.onPageEnd(this, ResUtil.getString(R.string.sdk_static_pay_input), TAG);
     }

@@ -833,8 +833,8 @@ public class NewPayFragment extends NewPayHandlerFragment implements View.OnClic
         // server response exists. Otherwise the token is invalidated and the password screen is
         // shown.
         if (cashierPrepaResponseInfoBean.isFingerprint()) {
-            if (EpaUtil.isAuthTypeSupported(1)
-                    && EpaUtil.getAuthStatus(1, cashierPrepaResponseInfoBean.getFingerPrintToken()) == 2
+            if (EpaUtil.isFingerprintSupported(1)
+                    && EpaUtil.checkFingerprintStatus(1, cashierPrepaResponseInfoBean.getFingerPrintToken()) == 2
                     && !TextUtils.isEmpty(cashierPrepaResponseInfoBean.getIfaaServerResponse())) {
                 PageStatUtil.onPageStart(this, ResUtil.getString(R.string.paysdk_static_ebuy_standard_finger_pay));
                 IfaaAuthManager.getInstance().startAuth(getActivity(), cashierPrepaResponseInfoBean.getIfaaServerResponse(), new IfaaAuthManager.IfaaAuthCallback() {

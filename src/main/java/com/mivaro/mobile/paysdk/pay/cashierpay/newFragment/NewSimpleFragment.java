@@ -92,7 +92,7 @@ public class NewSimpleFragment extends NewPayHandlerFragment {
         titleBar.initTitleBar(R.string.paysdk2_pay_title_hint, R.drawable.paysdk2_back, R.string.paysdk_forget_pwd);
         safeKeyboardPopWindow.bindEditText(passwordEditText);
         safeKeyboardPopWindow.setKeyboardType(7);
-        safeKeyboardPopWindow.setDeleteListener(new PayNewSafeKeyboard.KeyDeleteListener() {
+        safeKeyboardPopWindow.setKeyDeleteListener(new PayNewSafeKeyboard.KeyDeleteListener() {
             @Override
             public void OnDeleteClicked() {
                 securityPasswordEditText.delTextValue();

@@ -61,6 +61,12 @@ public class SafeKeyboardPopWindowTest {
             }
         });
         window.bindEditText(password.getSecurityEdit());
+        window.setConfirmListener(new PayNewSafeKeyboard.KeyConfirmListener() {
+            @Override
+            public void OnConfirmClicked() {
+                completed.add("confirm");
+            }
+        });
         window.showKeyboard();
         PopupWindow popup = window.popupWindow;
         assertTrue(popup.isShowing());
@@ -80,6 +86,7 @@ public class SafeKeyboardPopWindowTest {
 
         key(keyboard, PayNewSafeKeyboard.HIDE_KEY).performClick();
         assertFalse(popup.isShowing());
+        assertEquals("confirm", completed.get(1));
     }
 
     @Test
@@ -104,7 +111,7 @@ public class SafeKeyboardPopWindowTest {
         SafeKeyboardPopWindow2 window = new SafeKeyboardPopWindow2(activity);
         assertTrue(window.isSimplePassword("111111"));
         assertTrue(window.isSimplePassword("123456"));
-        assertTrue(window.isSimplePwd("654321"));
+        assertTrue(window.isSimplePassword("654321"));
         assertFalse(window.isSimplePassword("135790"));
     }
 }

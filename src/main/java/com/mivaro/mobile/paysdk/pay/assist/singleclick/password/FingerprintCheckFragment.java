@@ -40,7 +40,7 @@ public class FingerprintCheckFragment extends ScpHandlerFragment {
     }
 
     private void startFingerprintCheck() {
-        IfaaAuthManager.getInstance().authenticate(getActivity(), securityInfo.getIfaaServerResponse(), new IfaaAuthManager.AuthCallback() {
+        IfaaAuthManager.getInstance().startAuth(getActivity(), securityInfo.getIfaaServerResponse(), new IfaaAuthManager.IfaaAuthCallback() {
 
             @Override
             public void success(String message) {

@@ -173,7 +173,7 @@ public class ScpGuideFragment extends BaseFragment {
             if (EpaUtil.isFingerprintSupported(1) && EpaUtil.checkFingerprintStatus(1, securityInfo.getFingerPrintToken()) == 2 && !TextUtils.isEmpty(securityInfo.getIfaaServerResponse())) {
                 gotoFingerprintFragment();
             } else {
-                EpaUtil.clearFingerprintToken(securityInfo.getFingerPrintToken());
+                EpaUtil.invalidateToken(securityInfo.getFingerPrintToken());
                 gotoPasswordFragment();
             }
         } else {

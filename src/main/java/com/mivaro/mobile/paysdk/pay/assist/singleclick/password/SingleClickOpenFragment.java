@@ -81,8 +81,8 @@ public class SingleClickOpenFragment extends ScpHandlerFragment implements View.
     }
 
     private void setupInputs() {
-        safeKeyboard.bindInput(securityEdit);
-        safeKeyboard.show();
+        safeKeyboard.bindEditText(securityEdit);
+        safeKeyboard.showKeyboard();
         securityEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -186,7 +186,7 @@ public class SingleClickOpenFragment extends ScpHandlerFragment implements View.
         loadingView.setVisibility(View.GONE);
         // Allowing the keyboard again lets retry show it once more.
         if (safeKeyboard != null)
-            safeKeyboard.setAllowed(true);
+            safeKeyboard.setKeyboardEnabled(true);
     }
 
     private void enterLoading() {
@@ -197,10 +197,10 @@ public class SingleClickOpenFragment extends ScpHandlerFragment implements View.
         securityEdit.setEnabled(false);
         loadingView.setVisibility(View.VISIBLE);
         if (safeKeyboard != null) {
-            safeKeyboard.setAllowed(false);
+            safeKeyboard.setKeyboardEnabled(false);
             // The keyboard is hidden and locked while the request runs, so no input reaches the
             // disabled field.
-            safeKeyboard.dismiss();
+            safeKeyboard.dismissKeyboard();
         }
     }
 
@@ -209,7 +209,7 @@ public class SingleClickOpenFragment extends ScpHandlerFragment implements View.
         super.onPause();
         // The keyboard popup is dismissed whenever the fragment pauses.
         if (safeKeyboard != null)
-            safeKeyboard.dismiss();
+            safeKeyboard.dismissKeyboard();
     }
 
     @Override
@@ -236,7 +236,7 @@ public class SingleClickOpenFragment extends ScpHandlerFragment implements View.
             public void onRetry() {
                 // Retry shows the keyboard again so the password can be re-entered.
                 if (null != safeKeyboard)
-                    safeKeyboard.show();
+                    safeKeyboard.showKeyboard();
             }
         });
         errorHandler.showErrorDialog(errorCode, errorMsg, ifaaMessage);

@@ -79,9 +79,9 @@ public class SingleClickPasswordFragment extends ScpHandlerFragment {
 
     private void initInputAndKeyboard() {
         titleBar.initTitleBar(R.string.paysdk2_pay_title_hint, R.drawable.paysdk2_back, R.string.paysdk_forget_pwd);
-        safeKeyboard.attachEditText(securityEdit);
+        safeKeyboard.bindEditText(securityEdit);
         safeKeyboard.setKeyboardType(7);
-        safeKeyboard.setDeleteListener(new PayNewSafeKeyboard.KeyDeleteListener() {
+        safeKeyboard.setKeyDeleteListener(new PayNewSafeKeyboard.KeyDeleteListener() {
             @Override
             public void OnDeleteClicked() {
                 passwordInput.delTextValue();
@@ -171,7 +171,7 @@ public class SingleClickPasswordFragment extends ScpHandlerFragment {
         loadingView.setVisibility(View.VISIBLE);
         if (safeKeyboard != null) {
             safeKeyboard.setKeyboardEnabled(false);
-            safeKeyboard.hideKeyboard();
+            safeKeyboard.dismissKeyboard();
         }
     }
 
@@ -188,7 +188,7 @@ public class SingleClickPasswordFragment extends ScpHandlerFragment {
     public void onPause() {
         super.onPause();
         if (safeKeyboard != null) {
-            safeKeyboard.hideKeyboard();
+            safeKeyboard.dismissKeyboard();
         }
     }
 

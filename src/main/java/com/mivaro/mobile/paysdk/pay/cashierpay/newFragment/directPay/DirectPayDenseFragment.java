@@ -175,8 +175,8 @@ public class DirectPayDenseFragment extends NewPayHandlerFragment implements Vie
         mEditText.setEnabled(false);
         mLoadingView.setVisibility(View.VISIBLE);
         if (mSafeKeyboardPopWindow != null) {
-            mSafeKeyboardPopWindow.setEnabled(false);
-            mSafeKeyboardPopWindow.dismiss();
+            mSafeKeyboardPopWindow.setKeyboardEnabled(false);
+            mSafeKeyboardPopWindow.dismissKeyboard();
         }
     }
 
@@ -192,7 +192,7 @@ public class DirectPayDenseFragment extends NewPayHandlerFragment implements Vie
         mSafeKeyboardPopWindow.showKeyboard(mEditText);
         mLoadingView.setVisibility(View.GONE);
         if (mSafeKeyboardPopWindow != null) {
-            mSafeKeyboardPopWindow.setEnabled(true);
+            mSafeKeyboardPopWindow.setKeyboardEnabled(true);
         }
     }
 
@@ -223,7 +223,7 @@ public class DirectPayDenseFragment extends NewPayHandlerFragment implements Vie
     public void onPause() {
         super.onPause();
         if (mSafeKeyboardPopWindow != null) {
-            mSafeKeyboardPopWindow.dismiss();
+            mSafeKeyboardPopWindow.dismissKeyboard();
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.mivaro.mobile.epa.kits.b.q;
+import com.mivaro.mobile.epa.kits.utils.ToastUtil;
 import com.mivaro.mobile.paysdk.pay.R;
 import com.mivaro.mobile.paysdk.pay.SNPay;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.loanpay.CashierLoanResponseInfoBean;
@@ -143,7 +143,7 @@ public class LoanPayFragment extends NewPayHandlerFragment {
     final void commitPay() {
         // The network check comes before locking, so with no connection the screen stays usable.
         if (!FunctionUtils.isNetConnect()) {
-            q.a(ResUtil.getString(R.string.paysdk_net_noconnection));
+            ToastUtil.showMessage(ResUtil.getString(R.string.paysdk_net_noconnection));
             return;
         }
         bottomButton.setSdkLoadingStatus(1);

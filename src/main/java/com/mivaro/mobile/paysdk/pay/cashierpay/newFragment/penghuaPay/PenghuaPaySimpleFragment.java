@@ -40,7 +40,7 @@ public class PenghuaPaySimpleFragment extends PaySimpleBaseFragment {
         titleBar.initTitleBar(R.string.paysdk2_pay_title_hint, R.drawable.paysdk2_close, R.string.paysdk_forget_pwd);
         safeKeyboardPopWindow.bindEditText(passwordEditText);
         safeKeyboardPopWindow.setKeyboardType(7);
-        safeKeyboardPopWindow.setOnDeleteListener(new PayNewSafeKeyboard.KeyDeleteListener() {
+        safeKeyboardPopWindow.setKeyDeleteListener(new PayNewSafeKeyboard.KeyDeleteListener() {
             @Override
             public void OnDeleteClicked() {
                 securityPasswordEditText.delTextValue();

@@ -36,7 +36,7 @@ public class SingleClickPayFragment extends SingleClickPayHandlerFragment {
     }
 
     private void initData() {
-        IfaaAuthManager.getInstance().authenticate(getActivity(), singleClickPayPwdInfo.getIfaaServerResponse(), new IfaaAuthManager.IfaaAuthCallback() {
+        IfaaAuthManager.getInstance().startAuth(getActivity(), singleClickPayPwdInfo.getIfaaServerResponse(), new IfaaAuthManager.IfaaAuthCallback() {
             @Override
             public void success(String str) {
                 if (TextUtils.isEmpty(str)) {
