@@ -40,7 +40,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.utils.SystemUtils;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.UrlUtil;
 import com.mivaro.service.ebuy.service.statistics.StatisticsData;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
-import com.mivaro.service.ebuy.utils.shareUtil.ShareUtil;
+import com.mivaro.mobile.share.util.ShareUtil;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
