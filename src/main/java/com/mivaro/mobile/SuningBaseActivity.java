@@ -19,6 +19,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import com.mivaro.dl.ebuy.dynamicload.internal.DLIntent;
+import com.mivaro.dl.ebuy.dynamicload.internal.DLPluginManager;
 import com.mivaro.mobile.components.R;
 import com.mivaro.mobile.components.dialog.CustomDialog;
 import com.mivaro.mobile.components.dialog.SuningDialogFragment;
@@ -717,6 +719,15 @@ public class SuningBaseActivity extends Activity implements SuningNetTask.OnResu
     @Override
     public void onSuningEvent(ExitAppEvent event) {
         finish();
+    }
+
+    /**
+     * 打开插件中的页面
+     *
+     * @param pluginName 插件包的文件名
+     */
+    public void launchPlugin(DLIntent intent, String pluginName) {
+        DLPluginManager.getInstance(this).launchPlugin(this, intent, pluginName);
     }
 
     /************************************ 来源与统计 ************************************/

@@ -24,11 +24,20 @@ public class BPSTools {
     }
 
     public static void start(Context context, String name) {
+        start(context, name, true);
+    }
+
+    /**
+     * @param timed 是否记下开始时间；不计时的流程由success给出耗时
+     */
+    public static void start(Context context, String name, boolean timed) {
         if (!enabled || name == null) {
             return;
         }
-        synchronized (START_TIMES) {
-            START_TIMES.put(name, SystemClock.elapsedRealtime());
+        if (timed) {
+            synchronized (START_TIMES) {
+                START_TIMES.put(name, SystemClock.elapsedRealtime());
+            }
         }
         Log.i(TAG, "start " + name + " in " + pageOf(context));
     }
