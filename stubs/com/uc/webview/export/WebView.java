@@ -89,6 +89,25 @@ public class WebView extends FrameLayout {
             public void onHideCustomView() {
                 client.onHideCustomView();
             }
+
+            @Override
+            public void onProgressChanged(android.webkit.WebView view, int newProgress) {
+                client.onProgressChanged(WebView.this, newProgress);
+            }
+
+            @Override
+            public boolean onShowFileChooser(android.webkit.WebView view, final android.webkit.ValueCallback<android.net.Uri[]> filePathCallback,
+                                             FileChooserParams fileChooserParams) {
+                String[] acceptTypes = fileChooserParams.getAcceptTypes();
+                client.openFileChooser(new android.webkit.ValueCallback<android.net.Uri>() {
+                    @Override
+                    public void onReceiveValue(android.net.Uri value) {
+                        filePathCallback.onReceiveValue(value == null ? null : new android.net.Uri[]{value});
+                    }
+                }, acceptTypes != null && acceptTypes.length > 0 ? acceptTypes[0] : "",
+                        fileChooserParams.isCaptureEnabled() ? "camera" : "");
+                return true;
+            }
         });
     }
 
@@ -106,6 +125,18 @@ public class WebView extends FrameLayout {
 
     public void loadUrl(String url) {
         webView.loadUrl(url);
+    }
+
+    public android.webkit.WebBackForwardList copyBackForwardList() {
+        return webView.copyBackForwardList();
+    }
+
+    public boolean canGoBackOrForward(int steps) {
+        return webView.canGoBackOrForward(steps);
+    }
+
+    public void goBackOrForward(int steps) {
+        webView.goBackOrForward(steps);
     }
 
     public String getUrl() {

@@ -6,13 +6,19 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.MimeTypeMap;
+import android.webkit.ValueCallback;
+import android.webkit.WebBackForwardList;
 
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.ucwv.plugin.Plugin;
@@ -50,6 +56,21 @@ public class SuningWebView extends WebView {
 
     private final SNWebViewClient mSNWebViewClient;
 
+    private final SNWebChromeClient mSNWebChromeClient;
+
+    private WebGLStatusListener mWebGLStatusListener;
+
+    private int mSurportWebGL;
+
+    private boolean mClearTop;
+
+    private boolean mEnableFinishWhen80Percent;
+
+    /**
+     * 拍照时照片的文件名，照片存于外部存储的Suning目录
+     */
+    private String mFileName;
+
     private SNPluginInterface mPluginInterface;
 
     private OnPageLoadListener mOnPageLoadListener;
@@ -66,6 +87,14 @@ public class SuningWebView extends WebView {
         void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback);
 
         void onHideCustomView();
+    }
+
+    /**
+     * 页面告知是否支持WebGL
+     */
+    public interface WebGLStatusListener {
+
+        void surportWebGL(boolean isSurport);
     }
 
     /**
@@ -96,23 +125,8 @@ public class SuningWebView extends WebView {
         }
         mSNWebViewClient = new SNWebViewClient();
         setWebViewClient(mSNWebViewClient);
-        setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onShowCustomView(View view, CustomViewCallback callback) {
-                if (mOnVideoFullScreenListener != null) {
-                    mOnVideoFullScreenListener.onShowCustomView(view, callback);
-                } else {
-                    callback.onCustomViewHidden();
-                }
-            }
-
-            @Override
-            public void onHideCustomView() {
-                if (mOnVideoFullScreenListener != null) {
-                    mOnVideoFullScreenListener.onHideCustomView();
-                }
-            }
-        });
+        mSNWebChromeClient = new SNWebChromeClient();
+        setWebChromeClient(mSNWebChromeClient);
         addJavascriptInterface(new JsBridge(), JS_BRIDGE_NAME);
     }
 
@@ -130,6 +144,44 @@ public class SuningWebView extends WebView {
 
     public SNWebViewClient getSNWebViewClient() {
         return mSNWebViewClient;
+    }
+
+    public SNWebChromeClient getWebChromeClient() {
+        return mSNWebChromeClient;
+    }
+
+    public WebGLStatusListener getWebGLStatusListener() {
+        return mWebGLStatusListener;
+    }
+
+    public void setWebGLStatusListener(WebGLStatusListener listener) {
+        mWebGLStatusListener = listener;
+    }
+
+    /**
+     * 页面需要WebGL（1）时开启硬件加速
+     */
+    public void setSurportWebGL(int surportWebGL) {
+        mSurportWebGL = surportWebGL;
+        setLayerType(mSurportWebGL == 1 ? LAYER_TYPE_HARDWARE : LAYER_TYPE_NONE, null);
+    }
+
+    /**
+     * 打开已在历史中的链接时退回到该页，不再新增一页
+     */
+    public void setClearTop(boolean clearTop) {
+        mClearTop = clearTop;
+    }
+
+    /**
+     * 加载到80%即按加载完成处理
+     */
+    public void setEnableFinishWhen80Percent(boolean enable) {
+        mEnableFinishWhen80Percent = enable;
+    }
+
+    public String getFileName() {
+        return mFileName;
     }
 
     public void setOnPageLoadListener(OnPageLoadListener listener) {
@@ -207,6 +259,11 @@ public class SuningWebView extends WebView {
      * 承载页面的onActivityResult需转到这里
      */
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode == SNWebChromeClient.FILECHOOSER_RESULTCODE
+                || requestCode == SNWebChromeClient.FILECHOOSER_CAMEAR) {
+            mSNWebChromeClient.onFileChosen(requestCode, resultCode, intent);
+            return;
+        }
         Plugin plugin = mActivityResultPlugin;
         mActivityResultPlugin = null;
         if (plugin != null) {
@@ -283,6 +340,104 @@ public class SuningWebView extends WebView {
         }
     }
 
+    public class SNWebChromeClient extends WebChromeClient {
+
+        public static final int FILECHOOSER_RESULTCODE = 1014;
+
+        public static final int FILECHOOSER_CAMEAR = 1015;
+
+        private ValueCallback<Uri> mValueCallback;
+
+        /**
+         * 页面选择的文件由承载页面在onActivityResult中交给它
+         */
+        public ValueCallback<Uri> getValueCallback() {
+            return mValueCallback;
+        }
+
+        /**
+         * 选择结果交给页面：相册返回的文件，或拍下的照片；取消时交给页面空值
+         */
+        void onFileChosen(int requestCode, int resultCode, Intent intent) {
+            ValueCallback<Uri> callback = mValueCallback;
+            mValueCallback = null;
+            if (callback == null) {
+                return;
+            }
+            Uri result = null;
+            if (resultCode == Activity.RESULT_OK) {
+                result = intent == null ? null : intent.getData();
+                if (result == null && requestCode == FILECHOOSER_CAMEAR && mFileName != null) {
+                    File picture = new File(new File(Environment.getExternalStorageDirectory(), "Suning"), mFileName);
+                    if (picture.exists()) {
+                        result = Uri.fromFile(picture);
+                    }
+                }
+            }
+            callback.onReceiveValue(result);
+        }
+
+        @Override
+        public void onShowCustomView(View view, CustomViewCallback callback) {
+            if (mOnVideoFullScreenListener != null) {
+                mOnVideoFullScreenListener.onShowCustomView(view, callback);
+            } else {
+                callback.onCustomViewHidden();
+            }
+        }
+
+        @Override
+        public void onHideCustomView() {
+            if (mOnVideoFullScreenListener != null) {
+                mOnVideoFullScreenListener.onHideCustomView();
+            }
+        }
+
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            if (mPluginInterface != null) {
+                mPluginInterface.setLoadingProgress(newProgress);
+            }
+            if (mEnableFinishWhen80Percent && newProgress >= 80) {
+                onPageLoading(false);
+                if (mPluginInterface != null) {
+                    mPluginInterface.hideLoadingProgress();
+                }
+            }
+        }
+
+        /**
+         * 页面选择文件：capture为camera时拍照，否则从相册选
+         */
+        @Override
+        public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String capture) {
+            Activity activity = getActivity();
+            if (activity == null) {
+                uploadFile.onReceiveValue(null);
+                return;
+            }
+            if (mValueCallback != null && mValueCallback != uploadFile) {
+                mValueCallback.onReceiveValue(null);
+            }
+            mValueCallback = uploadFile;
+            if ("camera".equals(capture)) {
+                File dir = new File(Environment.getExternalStorageDirectory(), "Suning");
+                dir.mkdirs();
+                mFileName = System.currentTimeMillis() + ".jpg";
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity,
+                        activity.getPackageName() + ".ucwv.fileprovider", new File(dir, mFileName)));
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                activity.startActivityForResult(intent, FILECHOOSER_CAMEAR);
+            } else {
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
+                intent.setType(TextUtils.isEmpty(acceptType) ? "image/*" : acceptType);
+                activity.startActivityForResult(intent, FILECHOOSER_RESULTCODE);
+            }
+        }
+    }
+
     public class SNWebViewClient extends WebViewClient {
 
         private boolean loadedOneFinish;
@@ -302,7 +457,25 @@ public class SuningWebView extends WebView {
             if (mOnPageLoadListener != null && mOnPageLoadListener.handleRedirect(view, url)) {
                 return true;
             }
+            if (mClearTop && backToHistory(url)) {
+                return true;
+            }
             mCurLoadUrl = url;
+            return false;
+        }
+
+        private boolean backToHistory(String url) {
+            WebBackForwardList history = copyBackForwardList();
+            if (history == null) {
+                return false;
+            }
+            for (int i = history.getCurrentIndex() - 1; i >= 0; i--) {
+                if (url.equals(history.getItemAtIndex(i).getUrl())) {
+                    goBackOrForward(i - history.getCurrentIndex());
+                    mCurLoadUrl = url;
+                    return true;
+                }
+            }
             return false;
         }
 

@@ -2,14 +2,19 @@ package com.mivaro.mobile.ucwv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.ValueCallback;
 
 import com.mivaro.mobile.ucwv.model.PluginExposeModel;
 import com.mivaro.mobile.ucwv.plugin.Args;
@@ -23,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -74,6 +82,7 @@ public class SuningWebViewTest {
 
     private SuningWebView webView;
     private android.webkit.WebView engine;
+    private Activity activity;
 
     @Before
     public void setUp() {
@@ -83,7 +92,7 @@ public class SuningWebViewTest {
         List<PluginExposeModel> plugins = new ArrayList<PluginExposeModel>();
         plugins.add(new PluginExposeModel("Echo", EchoPlugin.class));
         PluginExposeManager.newInstance().setPluginClazzes(plugins);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
         webView = new SuningWebView(activity);
         engine = (android.webkit.WebView) ((ViewGroup) webView).getChildAt(0);
     }
@@ -191,5 +200,99 @@ public class SuningWebViewTest {
         shadowOf(engine).getWebChromeClient().onShowCustomView(video, callback);
         assertEquals(video, shown[0]);
         assertFalse(hidden[0]);
+    }
+
+    private static android.webkit.WebChromeClient.FileChooserParams chooserParams(final boolean capture) {
+        return new android.webkit.WebChromeClient.FileChooserParams() {
+            @Override
+            public int getMode() {
+                return MODE_OPEN;
+            }
+
+            @Override
+            public String[] getAcceptTypes() {
+                return new String[]{"image/*"};
+            }
+
+            @Override
+            public boolean isCaptureEnabled() {
+                return capture;
+            }
+
+            @Override
+            public CharSequence getTitle() {
+                return null;
+            }
+
+            @Override
+            public String getFilenameHint() {
+                return null;
+            }
+
+            @Override
+            public Intent createIntent() {
+                return null;
+            }
+        };
+    }
+
+    @Test
+    public void pageFilePickOpensTheGalleryAndGetsWhatWasPickedOrNothing() {
+        final List<Uri[]> answers = new ArrayList<Uri[]>();
+        ValueCallback<Uri[]> page = new ValueCallback<Uri[]>() {
+            @Override
+            public void onReceiveValue(Uri[] value) {
+                answers.add(value);
+            }
+        };
+        shadowOf(engine).getWebChromeClient().onShowFileChooser(engine, page, chooserParams(false));
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        assertEquals("image/*", pick.intent.getType());
+
+        Uri picked = Uri.parse("content://media/external/images/1");
+        webView.onActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(picked, answers.get(0)[0]);
+
+        shadowOf(engine).getWebChromeClient().onShowFileChooser(engine, page, chooserParams(false));
+        pick = shadowOf(activity).getNextStartedActivityForResult();
+        webView.onActivityResult(pick.requestCode, Activity.RESULT_CANCELED, null);
+        assertEquals(2, answers.size());
+        assertNull(answers.get(1));
+    }
+
+    @Test
+    public void cameraPictureReachesThePageFromItsFile() throws Exception {
+        final Uri[][] answer = {null};
+        shadowOf(engine).getWebChromeClient().onShowFileChooser(engine, new ValueCallback<Uri[]>() {
+            @Override
+            public void onReceiveValue(Uri[] value) {
+                answer[0] = value;
+            }
+        }, chooserParams(true));
+        ShadowActivity.IntentForResult shot = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertTrue(output.toString().endsWith("/" + webView.getFileName()));
+
+        File picture = new File(new File(Environment.getExternalStorageDirectory(), "Suning"), webView.getFileName());
+        assertTrue(picture.createNewFile());
+        webView.onActivityResult(shot.requestCode, Activity.RESULT_OK, null);
+        assertEquals(Uri.fromFile(picture), answer[0][0]);
+    }
+
+    @Test
+    public void withClearTopALinkToAnEarlierPageGoesBackToIt() {
+        shadowOf(engine).pushEntryToHistory("http://localhost/a");
+        shadowOf(engine).pushEntryToHistory("http://localhost/b");
+        shadowOf(engine).pushEntryToHistory("http://localhost/c");
+        android.webkit.WebViewClient client = shadowOf(engine).getWebViewClient();
+
+        assertFalse(client.shouldOverrideUrlLoading(engine, "http://localhost/a"));
+
+        webView.setClearTop(true);
+        assertFalse(client.shouldOverrideUrlLoading(engine, "http://localhost/d"));
+        assertTrue(client.shouldOverrideUrlLoading(engine, "http://localhost/a"));
+        assertEquals("http://localhost/a", engine.copyBackForwardList().getCurrentItem().getUrl());
     }
 }

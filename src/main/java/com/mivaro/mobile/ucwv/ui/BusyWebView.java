@@ -1,6 +1,9 @@
 package com.mivaro.mobile.ucwv.ui;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -72,5 +75,22 @@ public class BusyWebView extends SuningWebView {
 
     public void setPageSource(String pageSource) {
         mPageSource = pageSource;
+    }
+
+    /**
+     * 统计用的页面标题：承载页面给出的标题，没有时用网页标题
+     */
+    public String getStatisticTitle() {
+        return TextUtils.isEmpty(mPageTitle) ? getTitle() : mPageTitle;
+    }
+
+    /**
+     * 页面交给客服（JalnoLia）的结果，作为承载页面的返回结果
+     */
+    public void invokeJalnoLiaCallBack(Intent intent) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.setResult(Activity.RESULT_OK, intent);
+        }
     }
 }

@@ -1,13 +1,13 @@
 package com.mivaro.mobile.ucwv.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.KeyEvent;
 import android.view.View;
 
 import com.mivaro.mobile.R;
+import com.mivaro.mobile.SuningBaseActivity;
+import com.mivaro.mobile.SuningBaseIntent;
 import com.mivaro.mobile.ucwv.SNPluginInterface;
 import com.mivaro.mobile.ucwv.ui.title.TitleInfo;
 import com.mivaro.mobile.ucwv.ui.title.WebviewTitleBar;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * 通用webview页面：加载intent中"background"的链接，标题栏显示"activityName"或页面标题
  */
-public class WebViewActivity extends Activity implements SNPluginInterface {
+public class WebViewActivity extends SuningBaseActivity implements SNPluginInterface {
 
     private PullToRefreshWebview mPtrWebview;
 
@@ -46,7 +46,7 @@ public class WebViewActivity extends Activity implements SNPluginInterface {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ucwv_activity_webview);
         mTitleBar = (WebviewTitleBar) findViewById(R.id.ucwv_title_bar);
-        mTitleBar.setOnBackClickListener(new View.OnClickListener() {
+        mTitleBar.setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 goBackOrFinish();
@@ -84,12 +84,25 @@ public class WebViewActivity extends Activity implements SNPluginInterface {
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            goBackOrFinish();
-            return true;
+    protected boolean onBackKeyPressed() {
+        goBackOrFinish();
+        return true;
+    }
+
+    /**
+     * 页面要求显示（"1"）或隐藏标题栏右侧的购物车按钮
+     */
+    public void showRightCartBtn(String flag) {
+        if ("1".equals(flag)) {
+            mTitleBar.setCartListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    new SuningBaseIntent(WebViewActivity.this).toShopcart();
+                }
+            });
+        } else {
+            mTitleBar.setCartListener(null);
         }
-        return super.onKeyDown(keyCode, event);
     }
 
     @Override
