@@ -73,7 +73,7 @@ import com.mivaro.mobile.ucwv.utils.WebviewUtils;
 import com.mivaro.mobile.ucwv.utils.camera.TakePhotoActivity;
 import com.mivaro.mobile.ucwv.utils.shake.ShakeApiForJS;
 import com.mivaro.mobile.ebuy.transaction.common.view.SelectPictureDialog;
-import com.mivaro.mobile.util.PhoneNumberUtil;
+import com.mivaro.mobile.epa.kits.utils.PhoneContactsUtil;
 import com.mivaro.service.ebuy.SNApplication;
 import com.mivaro.service.ebuy.config.SuningUrl;
 import com.mivaro.service.ebuy.service.base.event.SlideConflictEvent;
@@ -852,8 +852,8 @@ public class BaseApi extends Plugin{
 					if (phone != null && phone.getCount() > 0) {
 						while (phone.moveToNext()) {
 							String strPhoneNumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-							strPhoneNumber = PhoneNumberUtil.trimPhoneNumber(strPhoneNumber);
-							if (PhoneNumberUtil.isMobileNumber(strPhoneNumber)) {
+							strPhoneNumber = PhoneContactsUtil.getNumber(strPhoneNumber);
+							if (PhoneContactsUtil.isMobileNumber(strPhoneNumber)) {
 								phoneInfo.add(strPhoneNumber);
 							}
 						}

@@ -40,7 +40,7 @@ import com.mivaro.mobile.ebuy.transaction.pay.task.RemindSignByTodayResultTask;
 import com.mivaro.mobile.ebuy.transaction.pay.view.Cart4CouponView;
 import com.mivaro.mobile.ebuy.transaction.pay.view.Cart4GuaguaCardView;
 import com.mivaro.mobile.module.BaseModule;
-import com.mivaro.mobile.util.o;
+import com.mivaro.mobile.util.FormatUtil;
 import com.mivaro.service.ebuy.config.SuningUrl;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 import com.mivaro.service.ebuy.service.transaction.TransactionService;
@@ -543,7 +543,7 @@ public class Cart4RecyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private SpannableString getFormatPrice(String strPrice) {
         final String strRmb = TSCommonUtil.getString(R.string.renmingbi);
-        return TSCommonUtil.setPriceTextSize(strRmb + o.b(strPrice), DimenUtils.sp2px(mContext, 14));
+        return TSCommonUtil.setPriceTextSize(strRmb + FormatUtil.formatPrice(strPrice), DimenUtils.sp2px(mContext, 14));
     }
 
     @Override

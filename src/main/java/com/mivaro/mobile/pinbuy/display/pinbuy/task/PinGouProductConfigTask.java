@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.mivaro.mobile.d.a_2;
+import com.mivaro.mobile.util.ChannelUtils;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.pinbuy.SuningApplication;
@@ -75,7 +75,7 @@ public class PinGouProductConfigTask {
      * @param strVersion
      */
     private void handlerVersion(String strType, String strVersion) {
-        String strAppVersion = a_2.c(context);//获取app版本号
+        String strAppVersion = ChannelUtils.getVersionName(context);//获取app版本号
         int ret = 0;
         // A negative comparison result means the app version is lower than the configured version,
         // so the configured type is ignored. Exceptions from the comparison are only logged, and

@@ -18,7 +18,7 @@ import com.mivaro.mobile.ebuy.community.collect.request.AddPriceNoticeRequest;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.module.Module;
-import com.mivaro.mobile.util.PriceUtil;
+import com.mivaro.mobile.util.FormatUtil;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 
 import java.text.DecimalFormat;
@@ -232,14 +232,14 @@ public class CutPricePopup implements View.OnClickListener, SuningNetTask.OnResu
         try {
             // If formatPrice yields null, 0 is used; otherwise the raw price is parsed. With 0,
             // every positive entry fails validation.
-            originalPrice = Float.parseFloat(PriceUtil.formatPrice(goods.getPrice()) == null ? "0" : goods.getPrice());
+            originalPrice = Float.parseFloat(FormatUtil.formatPrice(goods.getPrice()) == null ? "0" : goods.getPrice());
         } catch (NumberFormatException e) {
             originalPrice = (float) 0;
         }
         // Small threshold guards against float noise. Commas are stripped so the hint reads as a
         // plain number.
         if (originalPrice > 0.0001) {
-            String strPrice = PriceUtil.formatPrice(goods.getPrice()).replace(",", "");
+            String strPrice = FormatUtil.formatPrice(goods.getPrice()).replace(",", "");
             priceInput.setHint(strPrice);
         }
 

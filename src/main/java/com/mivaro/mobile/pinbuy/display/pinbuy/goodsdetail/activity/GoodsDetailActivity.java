@@ -32,7 +32,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.mivaro.dl.ebuy.dynamicload.internal.DLIntent;
-import com.mivaro.mobile.b.d.a_2;
+import com.mivaro.mobile.manager.screenadapt.ScreenAdapter;
 import com.mivaro.mobile.components.view.header.HeaderBuilder;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
@@ -407,8 +407,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
         int[] loc = new int[2];
         mGoodsShareIv.getLocationOnScreen(loc);
-        int x = loc[0] - mPopWindow.getWidth() - (int) a_2.a(GoodsDetailActivity.this).a(80.0);
-        int y = loc[1] + (int) a_2.a(GoodsDetailActivity.this).a(70.0);
+        int x = loc[0] - mPopWindow.getWidth() - (int) ScreenAdapter.getInstance(GoodsDetailActivity.this).scaleWidth(80.0);
+        int y = loc[1] + (int) ScreenAdapter.getInstance(GoodsDetailActivity.this).scaleWidth(70.0);
         SuningLog.i("TAGG", "location[0]:" + loc[0] + "   x:" + x + "  y:" + y);
 
         // 显示窗口
@@ -680,8 +680,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
         LinearLayout.LayoutParams bannerParams = (LinearLayout.LayoutParams) mGoodsBannerLayout.getLayoutParams();
         // Width and height get the same value, so the banner area is square.
-        bannerParams.width = a_2.a(this).a();
-        bannerParams.height = a_2.a(this).a();
+        bannerParams.width = ScreenAdapter.getInstance(this).getScreenWidth();
+        bannerParams.height = ScreenAdapter.getInstance(this).getScreenWidth();
         mGoodsBannerLayout.setLayoutParams(bannerParams);
     }
 

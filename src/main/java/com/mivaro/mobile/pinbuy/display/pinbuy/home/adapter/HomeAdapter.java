@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mivaro.mobile.b.d.a_2;
+import com.mivaro.mobile.manager.screenadapt.ScreenAdapter;
 import com.mivaro.mobile.components.media.view.SuningVideoView;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.ebuy.snsdk.meteor.options.LoadOptions;
@@ -1054,8 +1054,8 @@ public class HomeAdapter extends BaseAdapter {
                             && newPersonGroupBean.getNewGroupList().size() >= 2) {
 
                         FrameLayout.LayoutParams groupLevaLp = (FrameLayout.LayoutParams) viewHolderNewPersonGroup.mNewPersonGroupLayout.getLayoutParams();
-                        groupLevaLp.leftMargin = (int) a_2.a(mActivity).a(30);
-                        groupLevaLp.rightMargin = (int) a_2.a(mActivity).a(30);
+                        groupLevaLp.leftMargin = (int) ScreenAdapter.getInstance(mActivity).scaleWidth(30);
+                        groupLevaLp.rightMargin = (int) ScreenAdapter.getInstance(mActivity).scaleWidth(30);
                         viewHolderNewPersonGroup.mNewPersonGroupLayout.setLayoutParams(groupLevaLp);
                         viewHolderNewPersonGroup.mNewPersonGroupLayout.setVisibility(View.VISIBLE);
                         if (newPersonGroupBean.getAds_newGroup() != null && newPersonGroupBean.getAds_newGroup().size() > 0) {

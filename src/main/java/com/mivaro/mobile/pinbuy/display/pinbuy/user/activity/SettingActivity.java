@@ -12,7 +12,7 @@ import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mivaro.mobile.d.d;
+import com.mivaro.mobile.util.d;
 import com.mivaro.mobile.ebuy.member.myebuy.associatedaccount.ui.AssociatedAccountActivity;
 import com.mivaro.mobile.ebuy.snsdk.cache.CacheManager;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;

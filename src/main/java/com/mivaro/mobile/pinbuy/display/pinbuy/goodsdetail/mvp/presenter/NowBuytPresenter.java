@@ -3,7 +3,7 @@ package com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.mvp.presenter;
 import android.text.TextUtils;
 
 import com.mivaro.detect.service.GestureUtils;
-import com.mivaro.mobile.b.c.a_2;
+import com.mivaro.mobile.manager.odin.OdinManager;
 import com.mivaro.mobile.ebuy.snsdk.net.message.BasicNameValuePair;
 import com.mivaro.mobile.ebuy.snsdk.net.message.NameValuePair;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
@@ -51,7 +51,7 @@ public class NowBuytPresenter implements NetResultListener {
         // nums is sent as its decimal text, so 2 becomes "2".
         parms.add(new BasicNameValuePair("amount", Integer.toString(nums)));
         // deviceToken and detect are computed fresh on every call, at request time.
-        parms.add(new BasicNameValuePair("deviceToken", a_2.c(activity)));
+        parms.add(new BasicNameValuePair("deviceToken", OdinManager.getLocalOdin(activity)));
         parms.add(new BasicNameValuePair("detect", GestureUtils.getParam()));
         nowBuyModel.nowBuyOrder(mTaskManager, parms);
     }
@@ -65,7 +65,7 @@ public class NowBuytPresenter implements NetResultListener {
         parms.add(new BasicNameValuePair("cityCode", cityCode));
         parms.add(new BasicNameValuePair("itemCode", itemCode));
         parms.add(new BasicNameValuePair("amount", Integer.toString(nums)));
-        parms.add(new BasicNameValuePair("deviceToken", a_2.c(activity)));
+        parms.add(new BasicNameValuePair("deviceToken", OdinManager.getLocalOdin(activity)));
         parms.add(new BasicNameValuePair("detect", GestureUtils.getParam()));
         nowBuyModel.singleNowBuy(mTaskManager, parms);
     }

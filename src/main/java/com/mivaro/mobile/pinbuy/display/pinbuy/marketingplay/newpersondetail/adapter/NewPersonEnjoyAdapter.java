@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.mivaro.mobile.b.d.a_2;
+import com.mivaro.mobile.manager.screenadapt.ScreenAdapter;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.display.a.d.f;
@@ -267,14 +267,14 @@ public class NewPersonEnjoyAdapter extends BaseAdapter{
         if(position == 0)
         {
             holder.mShareGroupBg.setVisibility(View.VISIBLE);
-            setMargins(holder.mTwoItemLayout, (int) a_2.a(mActivity).a(30.0), (int) a_2.a(mActivity).a(-160.0),
-                    (int) a_2.a(mActivity).a(30.0), 0);
+            setMargins(holder.mTwoItemLayout, (int) ScreenAdapter.getInstance(mActivity).scaleWidth(30.0), (int) ScreenAdapter.getInstance(mActivity).scaleWidth(-160.0),
+                    (int) ScreenAdapter.getInstance(mActivity).scaleWidth(30.0), 0);
         }
         else
         {
             holder.mShareGroupBg.setVisibility(View.GONE);
-            setMargins(holder.mTwoItemLayout, (int) a_2.a(mActivity).a(30.0), 0,
-                    (int) a_2.a(mActivity).a(30.0), 0);
+            setMargins(holder.mTwoItemLayout, (int) ScreenAdapter.getInstance(mActivity).scaleWidth(30.0), 0,
+                    (int) ScreenAdapter.getInstance(mActivity).scaleWidth(30.0), 0);
         }
         // Every entry must be a HomeListItem whose first element is a DoubleEncrollBean, because
         // both casts here are unchecked.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.mivaro.detect.service.GestureUtils;
 import com.mivaro.mobile.SuningBaseActivity;
-import com.mivaro.mobile.b.c.a_2;
+import com.mivaro.mobile.manager.odin.OdinManager;
 import com.mivaro.mobile.ebuy.snsdk.net.message.BasicNameValuePair;
 import com.mivaro.mobile.ebuy.snsdk.net.message.NameValuePair;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
@@ -95,7 +95,7 @@ public class ShopCartPresenter implements NetResultListener {
         Gson gsons = new Gson();
         // The JSON key order follows HashMap iteration, not the order of the puts above.
         params.add(new BasicNameValuePair("data", gsons.toJson(bodyParam)));
-        params.add(new BasicNameValuePair("deviceToken", a_2.c(activity)));
+        params.add(new BasicNameValuePair("deviceToken", OdinManager.getLocalOdin(activity)));
         params.add(new BasicNameValuePair("detect", GestureUtils.getParam()));
         // The address names are sent a second time as top-level fields next to the ids inside
         // data.
@@ -149,7 +149,7 @@ public class ShopCartPresenter implements NetResultListener {
         bodyParam.put("taxPayerNo", TextUtils.isEmpty(infoBean.getTaxPayerNo()) ? "" : infoBean.getTaxPayerNo());
         Gson gsons = new Gson();
         params.add(new BasicNameValuePair("data", gsons.toJson(bodyParam)));
-        params.add(new BasicNameValuePair("deviceToken", a_2.c(activity)));
+        params.add(new BasicNameValuePair("deviceToken", OdinManager.getLocalOdin(activity)));
         params.add(new BasicNameValuePair("detect", GestureUtils.getParam()));
         params.add(new BasicNameValuePair("provinceName", infoBean.getProvinceName()));                        //省名称
         params.add(new BasicNameValuePair("cityName", infoBean.getCityName()));                                //市名称
