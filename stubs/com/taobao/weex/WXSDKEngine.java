@@ -52,4 +52,10 @@ public class WXSDKEngine {
     public static void setActivityNavBarSetter(IActivityNavBarSetter setter) {
         activityNavBarSetter = setter;
     }
+
+    static Class<? extends WXModule> getModuleClass(String moduleName) {
+        synchronized (modules) {
+            return modules.get(moduleName);
+        }
+    }
 }

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -240,6 +242,21 @@ public class SuningBaseActivity extends Activity implements SuningNetTask.OnResu
         }
     }
 
+    public void setHeaderBackActionImageResource(int resId) {
+        if (mHeaderBuilder != null) {
+            mHeaderBuilder.getBackView().setImageResource(resId);
+        }
+    }
+
+    /**
+     * 换"更多"按钮的图标
+     */
+    public void setSatelliteMenuDrawable(int resId) {
+        if (mHeaderBuilder != null) {
+            mHeaderBuilder.getSatelliteMenuView().setImageResource(resId);
+        }
+    }
+
     public void setHeaderBackClickListener(View.OnClickListener listener) {
         if (mHeaderBuilder != null) {
             mHeaderBuilder.setBackActionListener(listener);
@@ -250,6 +267,19 @@ public class SuningBaseActivity extends Activity implements SuningNetTask.OnResu
         if (mHeaderBuilder != null) {
             mHeaderBuilder.setHeaderBackgroundColor(color);
         }
+    }
+
+    public void setHeaderBackgroundBitmap(Bitmap bitmap) {
+        if (mHeaderBuilder != null) {
+            mHeaderBuilder.getHeaderView().setBackground(new BitmapDrawable(getResources(), bitmap));
+        }
+    }
+
+    /**
+     * 页面背景图
+     */
+    public void setBackgroundBitmap(Bitmap bitmap) {
+        getWindow().setBackgroundDrawable(new BitmapDrawable(getResources(), bitmap));
     }
 
     /**
@@ -372,7 +402,11 @@ public class SuningBaseActivity extends Activity implements SuningNetTask.OnResu
         PopupMenu menu = new PopupMenu(this);
         for (SatelliteMenuActor actor : menuActors) {
             if (actor != null) {
-                menu.add(actor.getId(), actor.getTitleRes(), actor.getIconRes());
+                if (actor.getTitle() != null) {
+                    menu.add(actor.getId(), actor.getTitle(), actor.getIconRes());
+                } else {
+                    menu.add(actor.getId(), actor.getTitleRes(), actor.getIconRes());
+                }
             }
         }
         menu.setOnItemSelectedListener(new PopupMenu.OnItemSelectedListener() {

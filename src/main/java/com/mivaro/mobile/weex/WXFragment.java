@@ -10,10 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
-import com.mivaro.mobile.weex.c.BundleCallback;
-import com.mivaro.mobile.weex.c.BundleLoader;
-import com.mivaro.mobile.weex.c.BundleRequest;
-import com.mivaro.mobile.weex.d.DisplayUtils;
+import com.mivaro.mobile.weex.net.BundleCallback;
+import com.mivaro.mobile.weex.net.BundleLoader;
+import com.mivaro.mobile.weex.net.BundleRequest;
+import com.mivaro.mobile.weex.utils.DisplayUtils;
+import com.mivaro.mobile.weex.view.PullToRefreshWeexView;
 import com.mivaro.mobile.widget.SuningTabFragment;
 import com.taobao.weex.IWXRenderListener;
 import com.taobao.weex.WXSDKInstance;
@@ -39,7 +40,7 @@ public class WXFragment extends SuningTabFragment implements View.OnClickListene
 
     private void initViews() {
         rootView = View.inflate(getActivity(), R.layout.activity_wxpage_wm, null);
-        containerLayout = (FrameLayout) rootView.findViewById(R.id.container);
+        containerLayout = ((PullToRefreshWeexView) rootView.findViewById(R.id.container)).getContentView();
         errorLayout = (LinearLayout) rootView.findViewById(R.id.ll_weex_error);
         ((TextView)rootView.findViewById(R.id.tv_weex_error)).setOnClickListener(this);
     }

@@ -1,0 +1,43 @@
+package com.mivaro.mobile.weex.utils;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+/**
+ * 打开weex页面时带来的参数
+ */
+public class ParamsUtils {
+
+    private static final String TAG = "ParamsUtils";
+
+    /**
+     * 把intent带来的其他参数拼成url参数（key=value&key=value），页面地址和打开方式本身不拼
+     */
+    public static String buildParams(Bundle bundle, Context context) {
+        StringBuilder params = new StringBuilder();
+        for (String key : bundle.keySet()) {
+            if ("bundleUrl".equals(key) || "fromPlugin".equals(key)) {
+                continue;
+            }
+            Object value = bundle.get(key);
+            if (value == null) {
+                continue;
+            }
+            try {
+                if (params.length() > 0) {
+                    params.append('&');
+                }
+                params.append(URLEncoder.encode(key, "UTF-8")).append('=')
+                        .append(URLEncoder.encode(String.valueOf(value), "UTF-8"));
+            } catch (UnsupportedEncodingException e) {
+                SuningLog.e(TAG, e);
+            }
+        }
+        return params.toString();
+    }
+}
