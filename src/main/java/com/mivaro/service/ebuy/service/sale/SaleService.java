@@ -40,4 +40,8 @@ public class SaleService implements SuningService {
     public String getOneLevelSource() {
         return mOneLevelSource;
     }
+
+    public void setOneLevelSource(String oneLevelSource) {
+        mOneLevelSource = oneLevelSource == null ? "" : oneLevelSource;
+    }
 }

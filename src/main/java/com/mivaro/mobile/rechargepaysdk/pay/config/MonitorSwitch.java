@@ -1,0 +1,36 @@
+package com.mivaro.mobile.rechargepaysdk.pay.config;
+
+import com.mivaro.mobile.paysdk.kernel.config.KernelConfig;
+
+/**
+ * 接入设置：接入的应用、日志开关和网络环境，交给支付内核
+ */
+public class MonitorSwitch {
+
+    private static final MonitorSwitch instance = new MonitorSwitch();
+
+    private MonitorSwitch() {
+    }
+
+    public static MonitorSwitch getInstance() {
+        return instance;
+    }
+
+    public MonitorSwitch setAccessApp(AccessApp accessApp) {
+        KernelConfig.setEbuyApp(accessApp == AccessApp.SNEG);
+        return this;
+    }
+
+    public MonitorSwitch setLogEnabled(boolean logEnabled) {
+        KernelConfig.setDebug(logEnabled);
+        return this;
+    }
+
+    /**
+     * @param environment prd、pre或sit
+     */
+    public MonitorSwitch setEnvironment(String environment) {
+        KernelConfig.setEnvironment(environment);
+        return this;
+    }
+}
