@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.mivaro.mobile.components.view.sliderbutton.SlidingButtonLayout;
+import com.example.slidingdraglayout.SlidingButtonLayout;
 import com.mivaro.mobile.weex.R;
 
 /**
@@ -23,11 +23,11 @@ public class SliderDialog extends Dialog {
 
     private final String title;
 
-    private final SlidingButtonLayout.OnFinshDragListener finishDragListener;
+    private final SlidingButtonLayout.OnFinishDragListener finishDragListener;
 
     private View.OnClickListener confirmListener;
 
-    public SliderDialog(Context context, String title, SlidingButtonLayout.OnFinshDragListener listener) {
+    public SliderDialog(Context context, String title, SlidingButtonLayout.OnFinishDragListener listener) {
         super(context, R.style.dialog_float_up);
         this.title = title;
         this.finishDragListener = listener;

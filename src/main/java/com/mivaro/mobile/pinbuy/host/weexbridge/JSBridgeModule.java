@@ -10,10 +10,10 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.example.slidingdraglayout.SlidingButtonLayout;
 import com.mivaro.detect.service.GestureUtils;
 import com.mivaro.mmds.Collector;
 import com.mivaro.mobile.SuningBaseIntent;
-import com.mivaro.mobile.components.view.sliderbutton.SlidingButtonLayout;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.ebuy.transaction.common.view.ImageCodeDialog;
 import com.mivaro.mobile.manager.odin.OdinManager;
@@ -389,9 +389,9 @@ public class JSBridgeModule extends WXModule implements Destroyable {
     @JSMethod(uiThread = true)
     public void showSlideVerifyCode(String phoneNum, final JSCallback callback) {
         if (getModuleCtx() != null) {
-            sliderDialog = new SliderDialog(getModuleCtx(), phoneNum, new SlidingButtonLayout.OnFinshDragListener() {
+            sliderDialog = new SliderDialog(getModuleCtx(), phoneNum, new SlidingButtonLayout.OnFinishDragListener() {
                 @Override
-                public void onFinshDragDone(String result) {
+                public void onFinishDrag(String result) {
                     if (callback != null) {
                         String verification = "";
                         try {

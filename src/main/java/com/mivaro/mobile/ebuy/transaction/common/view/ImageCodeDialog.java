@@ -1,5 +1,6 @@
 package com.mivaro.mobile.ebuy.transaction.common.view;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -100,7 +101,7 @@ public class ImageCodeDialog extends Dialog {
             // mPicVfyCodeView are used.
             show();
         }
-        TransactionApplication app = TransactionApplication.getApplication();
+        Application app = TransactionApplication.getApplication();
         // codeMsg is a string resource id, resolved through the application context.
         String msg = app.getString(codeMsg);
         if (!TextUtils.isEmpty(msg)) {
