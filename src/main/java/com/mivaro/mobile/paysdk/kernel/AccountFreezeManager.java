@@ -101,6 +101,6 @@ public class AccountFreezeManager {
      */
     public void reset() {
         setFreezing(false);
-        KernelSessionManager.getInstance().clear();
+        KernelSessionManager.getInstance().endSession();
     }
 }

@@ -107,7 +107,7 @@ public class AuthManager {
         setAuthing(false);
         // After reset the manager stays disabled until setEnabled(true) is called.
         setEnabled(false);
-        KernelSessionManager.getInstance().clear();
+        KernelSessionManager.getInstance().endSession();
     }
 
     public boolean isEnabled() {

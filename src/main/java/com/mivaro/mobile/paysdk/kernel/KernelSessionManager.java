@@ -49,11 +49,4 @@ public class KernelSessionManager {
         }
     }
 
-    public void clear() {
-        endSession();
-    }
-
-    public void clearSession() {
-        endSession();
-    }
 }

@@ -72,7 +72,7 @@ public class PrepareActiviy extends BaseActivity {
     private Response.ErrorListener errorListener = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError error) {
-            StatisticsUtil.trackError(trackName, requestId, error.getClass().getSimpleName(), " $ " + error.getMessage());
+            StatisticsUtil.onNetError(trackName, requestId, error.getClass().getSimpleName(), " $ " + error.getMessage());
             if (error instanceof ServerError || error instanceof AuthFailureError || error instanceof TimeoutError) {
                 ResultReporter.report(SNRechargePay.SDKResult.FAILURE);
             } else if (error instanceof NeedLogonError) {
@@ -146,7 +146,7 @@ public class PrepareActiviy extends BaseActivity {
         requestSender = new CashierRequestSender<>();
         responseListener = new ResponseHandler();
         
-        StatisticsUtil.startTrack(trackName);
+        StatisticsUtil.onModuleStart(trackName);
         if (checkPermissions()) {
             DeviceSupportUtil.initDeviceInfo(getApplicationContext());
             startTime = System.currentTimeMillis();
@@ -161,7 +161,7 @@ public class PrepareActiviy extends BaseActivity {
             return;
         }
         long elapsedTime = System.currentTimeMillis() - startTime;
-        StatisticsUtil.endTrack(trackName, elapsedTime);
+        StatisticsUtil.onModuleTimeCost(trackName, elapsedTime);
         
         LogUtil.info("PrepareCashier onUpdate");
         // Response codes: 0000 opens the cashier, 0053 starts optional auth, 0052/0058 show a
@@ -217,7 +217,7 @@ public class PrepareActiviy extends BaseActivity {
                     // reports nothing.
                     if (KernelConfig.SDKResult.SUCCESS.equals(sdkResult)) {
                         trackName = "重起渲染充值收银台";
-                        StatisticsUtil.startTrack(trackName);
+                        StatisticsUtil.onModuleStart(trackName);
                         
                         if (checkPermissions()){
                             startTime = System.currentTimeMillis();
@@ -225,7 +225,7 @@ public class PrepareActiviy extends BaseActivity {
                         }
                     } else if (KernelConfig.SDKResult.FAILURE.equals(sdkResult)) {
                         trackName = "重起渲染充值收银台";
-                        StatisticsUtil.startTrack(trackName);
+                        StatisticsUtil.onModuleStart(trackName);
                         
                         if (checkPermissions()){
                             startTime = System.currentTimeMillis();
@@ -612,7 +612,7 @@ public class PrepareActiviy extends BaseActivity {
         }
         
         public void handleResponse(NetResponse response) {
-            if (!ActivityStateUtil.isDestroyed(PrepareActiviy.this)) {
+            if (!ActivityStateUtil.isActivityInvalid(PrepareActiviy.this)) {
                 handleResult(response);
             }
         }

@@ -39,7 +39,7 @@ public class BasicBean {
         try {
             setProperties(bean);
         } catch (Exception e) {
-            LogUtils.error("BasicBean", e.toString());
+            LogUtils.e("BasicBean", e.toString());
 
         }
     }

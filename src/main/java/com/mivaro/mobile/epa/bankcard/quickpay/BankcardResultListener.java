@@ -43,7 +43,7 @@ public class BankcardResultListener implements NetDataListener
 				{
 					if(!TextUtils.isEmpty(clickTag))
 					{
-						LogUtils.sc("clickno", clickTag);
+						LogUtils.d("clickno", clickTag);
 					}
 					// Only URLs starting with "http" go on as an H5 jump. The bar text is updated
 					// either way.

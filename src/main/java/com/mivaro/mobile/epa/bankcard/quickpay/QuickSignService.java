@@ -196,7 +196,7 @@ public class QuickSignService {
         }
         map.put("city", RiskInfoProvider.getCity());//城市
         map.put("devAlias", DeviceInfoUtil.getDeviceName());//设备别名
-        map.put("imsi", DeviceInfoUtil.getDeviceIMEI(EpaKitsApplication.getInstance()));//设备唯一标识
+        map.put("imsi", DeviceInfoUtil.getPhoneIMEI(EpaKitsApplication.getInstance()));//设备唯一标识
         map.put("isOCR", isOcr ? "1" : "0");// 是否为OCR绑卡标识 0 手输非OCR绑卡 1 OCR绑卡
         map.put("isRoot", DeviceInfoUtil.isRoot() ? "1" : "0");// 是否root
         map.put("mobNum", DeviceInfoUtil.getDevicePhoneNumber(EpaKitsApplication.getInstance()));// 手机号码

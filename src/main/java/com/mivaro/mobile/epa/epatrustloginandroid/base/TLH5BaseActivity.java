@@ -522,7 +522,7 @@ public abstract class TLH5BaseActivity extends TLBaseActivity{
                 startActivity(it);
                 result.confirm();
             } else if ("getNetworkType".equals(methodName)) {
-                String netType = DeviceInfoUtil.getNetType(activity);
+                String netType = DeviceInfoUtil.getNetworkType(activity);
                 result.confirm(netType);
             } else if ("getCameraPermission".equals(methodName)) {
                 try {

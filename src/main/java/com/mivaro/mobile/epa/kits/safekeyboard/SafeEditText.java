@@ -78,7 +78,7 @@ public class SafeEditText extends EditText implements View.OnFocusChangeListener
      */
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        LogUtils.debug("SafeEditText", "onFocusChange +hasFocus" + v.getId() + hasFocus);
+        LogUtils.d("SafeEditText", "onFocusChange +hasFocus" + v.getId() + hasFocus);
 
         if (mSafeKeyboard != null) {
             // Losing focus queues a hide instead of hiding at once. Regaining focus before that
@@ -141,7 +141,7 @@ public class SafeEditText extends EditText implements View.OnFocusChangeListener
     @Override
     public boolean onTouchEvent(MotionEvent event) {
 
-        LogUtils.debug("SafeEditText", "editTextPhoneNo onTouchEvent");
+        LogUtils.d("SafeEditText", "editTextPhoneNo onTouchEvent");
         boolean returnValue = false;
         if (KitsConfig.systemTouchMode) {
             returnValue = super.onTouchEvent(event);
@@ -162,7 +162,7 @@ public class SafeEditText extends EditText implements View.OnFocusChangeListener
                     && mSafeKeyboard != null && !mSafeKeyboard.isShown()
                     && !mSafeKeyboard.show) {
                 mSafeKeyboard.showKeyboard();
-                LogUtils.debug("SafeEditText",
+                LogUtils.d("SafeEditText",
                         "editTextPhoneNo mSafeKeyboard.showKeyboard()");
                 if (mUpDownListener != null) {
                     mUpDownListener.onKeyboardShow();

@@ -67,10 +67,6 @@ public class DeviceInfoUtil {
         }
     }
 
-    public static String getDeviceIMEI(Context context) {
-        return getPhoneIMEI(context);
-    }
-
     @SuppressLint({"MissingPermission", "HardwareIds"})
     public static String getDeviceIMSI(Context context) {
         try {
@@ -176,10 +172,6 @@ public class DeviceInfoUtil {
             return "";
         }
         return info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE";
-    }
-
-    public static String getNetType(Context context) {
-        return getNetworkType(context);
     }
 
     @SuppressLint("MissingPermission")

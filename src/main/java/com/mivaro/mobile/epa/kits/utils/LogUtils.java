@@ -55,21 +55,6 @@ public class LogUtils {
         logException(e);
     }
 
-    public static void debug(String tag, String msg) {
-        d(tag, msg);
-    }
-
-    public static void error(String tag, String msg) {
-        e(tag, msg);
-    }
-
-    /**
-     * 统计点日志
-     */
-    public static void sc(String tag, String msg) {
-        d(tag, msg);
-    }
-
     public static void logException(Throwable e) {
         if (debug && e != null) {
             Log.e(TAG, e.toString(), e);

@@ -6,6 +6,6 @@ package com.mivaro.mobile.epa.kits.utils;
 public class Logger {
 
     public static void debug(String tag, String msg) {
-        LogUtils.debug(tag, msg);
+        LogUtils.d(tag, msg);
     }
 }

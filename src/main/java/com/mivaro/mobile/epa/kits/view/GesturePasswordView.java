@@ -138,12 +138,12 @@ public class GesturePasswordView extends View {
         if (time > 1) {
             if (task != null) {
                 task.cancel();
-                LogUtils.debug("task","clearPassword cancel()");
+                LogUtils.d("task","clearPassword cancel()");
             }
             lineAlpha = 130;
             postInvalidate();
             task = (new GesturePasswordClearTask(this));
-            LogUtils.debug("task","clearPassword schedule(" + time + ")");
+            LogUtils.d("task","clearPassword schedule(" + time + ")");
             timer.schedule(task, time);
         } else {
             reset();
@@ -281,7 +281,7 @@ public class GesturePasswordView extends View {
                     if (task != null) {
                         task.cancel();
                         task = null;
-                        LogUtils.debug("task","touch cancel()");
+                        LogUtils.d("task","touch cancel()");
                     }
                     reset();
 
@@ -338,7 +338,7 @@ public class GesturePasswordView extends View {
 
             if (isFinish) {
                 for (GesturePoint p : selectedPoints) {
-                    LogUtils.debug("point" , p.index + "" + p.state);
+                    LogUtils.d("point" , p.index + "" + p.state);
                 }
 
                 // In unlock mode any non-empty gesture is reported. toPointString returns an empty

@@ -69,12 +69,12 @@ public class LockIndicatorView extends View {
 		if (time > 1) {
 			if (task != null) {
 				task.cancel();
-				LogUtils.debug("task","clearPassword cancel()");
+				LogUtils.d("task","clearPassword cancel()");
 			}
 			postInvalidate();
 			task = (new LockIndicatorClearTask(this));
 
-			LogUtils.debug("task","clearPassword schedule(" + time + ")");
+			LogUtils.d("task","clearPassword schedule(" + time + ")");
 			timer.schedule(task, time);
 		} else {
 			reset();

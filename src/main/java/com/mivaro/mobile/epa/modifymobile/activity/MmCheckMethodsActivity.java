@@ -87,22 +87,22 @@ public class MmCheckMethodsActivity extends MmBaseActivity {
                     // nothing.
                     switch (selectedCode) {
                         case 32:
-                            LogUtils.sc("clickno", "170302");
+                            LogUtils.d("clickno", "170302");
                             break;
                         case 16:
-                            LogUtils.sc("clickno", "170303");
+                            LogUtils.d("clickno", "170303");
                             break;
                         case 8:
-                            LogUtils.sc("clickno", "170304");
+                            LogUtils.d("clickno", "170304");
                             break;
                         case 4:
-                            LogUtils.sc("clickno", "170305");
+                            LogUtils.d("clickno", "170305");
                             break;
                         case 2:
-                            LogUtils.sc("clickno", "170306");
+                            LogUtils.d("clickno", "170306");
                             break;
                         case 1:
-                            LogUtils.sc("clickno", "170307");
+                            LogUtils.d("clickno", "170307");
                             break;
                         default:
                             break;

@@ -49,7 +49,7 @@ public class MmEmailAccountBindMobileActivity extends MmBaseActivity {
             if (id == R.id.mm_sdk_get_sms) {
                 if (isMobileValid()) {
                     //set.no 获验证码按钮
-                    LogUtils.sc("clickno", ResourceUtil.getStringById(R.string.mm_sdk_statistics_email_bind_mobile_getsms));
+                    LogUtils.d("clickno", ResourceUtil.getStringById(R.string.mm_sdk_statistics_email_bind_mobile_getsms));
                     // The code field is enabled as soon as the number is valid, before the limit
                     // check returns.
                     codeInput.setEnabled(true);
@@ -78,7 +78,7 @@ public class MmEmailAccountBindMobileActivity extends MmBaseActivity {
                 }
             } else if (id == R.id.mm_sdk_ok) {
                 //set.no 绑定按钮
-                LogUtils.sc("clickno", ResourceUtil.getStringById(R.string.mm_sdk_statistics_email_bind_mobile_bind));
+                LogUtils.d("clickno", ResourceUtil.getStringById(R.string.mm_sdk_statistics_email_bind_mobile_bind));
                 submitBind();
             }
         }
@@ -186,7 +186,7 @@ public class MmEmailAccountBindMobileActivity extends MmBaseActivity {
     @Override
     public void onBackPressed() {
         //set.no 后退按钮
-        LogUtils.sc("clickno", ResourceUtil.getStringById(R.string.mm_sdk_statistics_email_bind_mobile_getSmsCode));
+        LogUtils.d("clickno", ResourceUtil.getStringById(R.string.mm_sdk_statistics_email_bind_mobile_getSmsCode));
         super.onBackPressed();
     }
 

@@ -129,7 +129,7 @@ public class MmMobileBindHomeActivity extends MmBaseActivity implements View.OnC
             }
 
             // set.no 手机尚可用
-            LogUtils.sc("clickno", ResourceUtil.getStringById(R.string.mm_sdk_statistics_account_mobile_available));
+            LogUtils.d("clickno", ResourceUtil.getStringById(R.string.mm_sdk_statistics_account_mobile_available));
             ProgressViewDialog.getInstance().showProgressDialog(this);
             // Same first argument for both buttons. The second is "0" for the usable-phone button
             // and "1" for the unusable one.
@@ -137,7 +137,7 @@ public class MmMobileBindHomeActivity extends MmBaseActivity implements View.OnC
         } else if (id == R.id.mobile_nouse) {//如果原手机号不可用
 
             // set.no 手机拟不可用
-            LogUtils.sc("clickno", ResourceUtil.getStringById(R.string.mm_sdk_statistics_account_mobile_unavailable));
+            LogUtils.d("clickno", ResourceUtil.getStringById(R.string.mm_sdk_statistics_account_mobile_unavailable));
             ProgressViewDialog.getInstance().showProgressDialog(this);
             modifyMobileService.updateMobileNoSupportTypes("0", "1", bindHomeCallback);
         }

@@ -158,13 +158,13 @@ public class MmMobileBindNewAcitivity extends MmBaseActivity {
 
             } else if (id == R.id.mm_sdk_voice_sms) {
                 // 语音短信
-                LogUtils.sc("clickno", "170903");
+                LogUtils.d("clickno", "170903");
                 if (mobileInput.getText().toString().trim().length() == 13) {
                     requestSmsCode(voiceSmsType);
                 }
 
             } else if (id == R.id.mm_sdk_ok) {// 确定按钮
-                LogUtils.sc("clickno", "170902");
+                LogUtils.d("clickno", "170902");
                 // Logon ids containing "@" are bound with type "email"; all others use "mobile".
                 if (ExchangeRmdNumUtil.getUser().getLogonId().contains("@")) {
                     bindMobile("email");

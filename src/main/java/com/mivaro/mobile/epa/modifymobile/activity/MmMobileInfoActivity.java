@@ -151,7 +151,7 @@ public class MmMobileInfoActivity extends MmBaseActivity implements View.OnClick
                         mobileUnbound = false;
                     }
                     LogUtils.d(TAG, "PRN SUCCESS");
-                    LogUtils.sc("clickno", "170202");
+                    LogUtils.d("clickno", "170202");
                     break;
 
                 case FAIL:

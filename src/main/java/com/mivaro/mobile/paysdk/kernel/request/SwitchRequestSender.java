@@ -41,7 +41,7 @@ public class SwitchRequestSender extends BaseNetHelper {
                 RequestQueueManager.getInstance().addAuthRequest(stringRequest, this);
                 break;
             case PAYSDK:
-                RequestQueueManager.getInstance().addPayRequest(stringRequest, this);
+                RequestQueueManager.getInstance().addToRequestQueue(stringRequest, this);
                 break;
             default:
                 break;
@@ -74,7 +74,7 @@ public class SwitchRequestSender extends BaseNetHelper {
                 RequestQueueManager.getInstance().addAuthRequest(stringRequest, this);
                 break;
             case PAYSDK:
-                RequestQueueManager.getInstance().addPayRequest(stringRequest, this);
+                RequestQueueManager.getInstance().addToRequestQueue(stringRequest, this);
                 break;
             default:
                 break;

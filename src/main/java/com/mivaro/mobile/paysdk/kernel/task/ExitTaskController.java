@@ -19,11 +19,11 @@ public class ExitTaskController {
 
     public void onExit(String payOrderId) {
         StatisticsUtil.record("SdkExit", "payOrderId:" + payOrderId);
-        KernelSessionManager.getInstance().clearSession();
+        KernelSessionManager.getInstance().endSession();
     }
 
     public void onExitNeedLogon() {
         StatisticsUtil.record("SdkExit", "needLogon");
-        KernelSessionManager.getInstance().clearSession();
+        KernelSessionManager.getInstance().endSession();
     }
 }

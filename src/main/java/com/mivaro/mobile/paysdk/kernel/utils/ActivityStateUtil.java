@@ -25,58 +25,6 @@ public class ActivityStateUtil {
         return isActivityInvalid(activity) || fragment == null || !fragment.isAdded() || fragment.isDetached();
     }
 
-    public static boolean isActivityDestroyed(Activity activity) {
-        return isActivityInvalid(activity);
-    }
-
-    public static boolean isActivityDestroyed(Activity activity, Fragment fragment) {
-        return isActivityInvalid(activity, fragment);
-    }
-
-    public static boolean isActivityFinished(Activity activity) {
-        return isActivityInvalid(activity);
-    }
-
-    public static boolean isDestroyed(Activity activity) {
-        return isActivityInvalid(activity);
-    }
-
-    public static boolean isDestroyed(Activity activity, Fragment fragment) {
-        return isActivityInvalid(activity, fragment);
-    }
-
-    public static boolean isActivityUnavailable(Activity activity, Fragment fragment) {
-        return isActivityInvalid(activity, fragment);
-    }
-
-    public static boolean isPageDestroyed(Activity activity, Fragment fragment) {
-        return isActivityInvalid(activity, fragment);
-    }
-
-    public static boolean isUnavailable(Activity activity, Fragment fragment) {
-        return isActivityInvalid(activity, fragment);
-    }
-
-    public static boolean isStateInvalid(Activity activity, Fragment fragment) {
-        return isActivityInvalid(activity, fragment);
-    }
-
-    public static boolean isFragmentDetached(Activity activity, Fragment fragment) {
-        return isActivityInvalid(activity, fragment);
-    }
-
-    public static boolean isFragmentDestroyed(Activity activity, Fragment fragment) {
-        return isActivityInvalid(activity, fragment);
-    }
-
-    public static boolean isFragmentInvalid(Activity activity, Fragment fragment) {
-        return isActivityInvalid(activity, fragment);
-    }
-
-    public static boolean checkActivityState(Activity activity, Fragment fragment) {
-        return isActivityInvalid(activity, fragment);
-    }
-
     public static void closeActivity(Activity activity) {
         if (!isActivityInvalid(activity)) {
             activity.finish();

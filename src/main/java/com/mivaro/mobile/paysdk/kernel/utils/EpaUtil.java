@@ -80,7 +80,7 @@ public class EpaUtil {
 
                 @Override
                 public void onResult(AuthenticatorResponse response) {
-                    LogUtil.d("EpaUtil", "invalidateToken result: " + (response == null ? "" : response.getResult()));
+                    LogUtil.debug("EpaUtil", "invalidateToken result: " + (response == null ? "" : response.getResult()));
                 }
             });
         } catch (Exception e) {

@@ -27,7 +27,4 @@ public class FormParamEncoder {
         params.put("data", encoded);
     }
 
-    public static void addEncodedParams(Map<String, String> params, String encoded) {
-        putEncoded(params, encoded);
-    }
 }

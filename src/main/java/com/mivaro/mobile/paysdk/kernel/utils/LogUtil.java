@@ -21,10 +21,6 @@ public class LogUtil {
         Log.d(TAG, "", e);
     }
 
-    public static void d(String tag, String msg) {
-        debug(tag, msg);
-    }
-
     public static void logDebug(String msg) {
         debug(TAG, msg);
     }
@@ -41,19 +37,11 @@ public class LogUtil {
         info(TAG, msg);
     }
 
-    public static void infoTagged(String tag, String msg) {
-        info(tag, msg);
-    }
-
     public static void log(String msg) {
         info(TAG, msg);
     }
 
     public static void log(String tag, String msg) {
-        info(tag, msg);
-    }
-
-    public static void logWithTag(String tag, String msg) {
         info(tag, msg);
     }
 
@@ -93,7 +81,4 @@ public class LogUtil {
         error(tag, msg);
     }
 
-    public static void logException(Throwable e) {
-        error(e);
-    }
 }

@@ -13,43 +13,16 @@ public class PageStatUtil {
         LogUtil.info("PaySdkPage", "end | " + pageName + " | " + tag);
     }
 
-    public static void onPageResume(Object page, String pageName) {
-        onPageStart(page, pageName);
-    }
-
-    public static void pageStart(Object page, String pageName) {
-        onPageStart(page, pageName);
-    }
-
-    public static void recordPageStart(Object page, String pageName) {
-        onPageStart(page, pageName);
-    }
-
     public static void recordPage(Object page, String pageName) {
         onPageStart(page, pageName);
-    }
-
-    public static void trackResume(Object page, String pageName) {
-        onPageStart(page, pageName);
-    }
-
-    public static void onPagePause(Object page, String pageName, String tag) {
-        onPageEnd(page, pageName, tag);
     }
 
     public static void pageEnd(Object page, String pageName) {
         onPageEnd(page, pageName, page.getClass().getSimpleName());
     }
 
-    public static void recordPageEnd(Object page, String pageName, String tag) {
-        onPageEnd(page, pageName, tag);
-    }
-
     public static void recordPage(Object page, String pageName, String tag) {
         onPageEnd(page, pageName, tag);
     }
 
-    public static void trackPause(Object page, String pageName, String tag) {
-        onPageEnd(page, pageName, tag);
-    }
 }

@@ -36,7 +36,4 @@ public class PermissionUtil2 {
         return false;
     }
 
-    public static boolean shouldShowRequestPermissionRationale(Activity activity, String[] permissions) {
-        return shouldShowRationale(activity, permissions);
-    }
 }

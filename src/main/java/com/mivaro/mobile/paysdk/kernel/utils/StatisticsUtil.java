@@ -27,19 +27,7 @@ public class StatisticsUtil {
         event("record", name, method, param, detail);
     }
 
-    public static void recordEvent(String name, String method, String param, String detail) {
-        recordDetail(name, method, param, detail);
-    }
-
-    public static void logEvent(String name, String method, String param, String detail) {
-        recordDetail(name, method, param, detail);
-    }
-
     public static void reportEvent(String name, String method, String param, String detail) {
-        recordDetail(name, method, param, detail);
-    }
-
-    public static void report(String name, String method, String param, String detail) {
         recordDetail(name, method, param, detail);
     }
 
@@ -53,86 +41,14 @@ public class StatisticsUtil {
         event("error", module, url, errorType, detail);
     }
 
-    public static void recordError(String module, String url, String errorType, String detail) {
-        onNetError(module, url, errorType, detail);
-    }
-
-    public static void recordModuleError(String module, String url, String errorType, String detail) {
-        onNetError(module, url, errorType, detail);
-    }
-
-    public static void reportError(String module, String url, String errorType, String detail) {
-        onNetError(module, url, errorType, detail);
-    }
-
-    public static void reportModuleError(String module, String url, String errorType, String detail) {
-        onNetError(module, url, errorType, detail);
-    }
-
-    public static void traceError(String module, String url, String errorType, String detail) {
-        onNetError(module, url, errorType, detail);
-    }
-
-    public static void trackError(String module, String url, String errorType, String detail) {
-        onNetError(module, url, errorType, detail);
-    }
-
     /* 模块耗时 */
 
     public static void onModuleStart(String module) {
         event("moduleStart", module);
     }
 
-    public static void beginModule(String module) {
-        onModuleStart(module);
-    }
-
-    public static void recordStart(String module) {
-        onModuleStart(module);
-    }
-
-    public static void startModule(String module) {
-        onModuleStart(module);
-    }
-
-    public static void startMonitor(String module) {
-        onModuleStart(module);
-    }
-
-    public static void startTrack(String module) {
-        onModuleStart(module);
-    }
-
-    public static void traceStart(String module) {
-        onModuleStart(module);
-    }
-
     public static void onModuleTimeCost(String module, long costTime) {
         event("moduleEnd", module, String.valueOf(costTime));
-    }
-
-    public static void endModule(String module, long costTime) {
-        onModuleTimeCost(module, costTime);
-    }
-
-    public static void endTrack(String module, long costTime) {
-        onModuleTimeCost(module, costTime);
-    }
-
-    public static void recordDuration(String module, long costTime) {
-        onModuleTimeCost(module, costTime);
-    }
-
-    public static void recordModuleTime(String module, long costTime) {
-        onModuleTimeCost(module, costTime);
-    }
-
-    public static void reportResponseTime(String module, long costTime) {
-        onModuleTimeCost(module, costTime);
-    }
-
-    public static void traceEnd(String module, long costTime) {
-        onModuleTimeCost(module, costTime);
     }
 
     /* 点击与曝光 */
@@ -141,39 +57,12 @@ public class StatisticsUtil {
         event("click", String.valueOf(params));
     }
 
-    public static void reportClick(Map<String, String> params) {
-        clickEvent(params);
-    }
-
-    public static void trackClick(Map<String, String> params) {
-        clickEvent(params);
-    }
-
-    public static void trackEvent(Map<String, String> params) {
-        clickEvent(params);
-    }
-
     public static void exposureEvent(Map<String, String> params) {
         event("expose", String.valueOf(params));
-    }
-
-    public static void reportExpose(Map<String, String> params) {
-        exposureEvent(params);
     }
 
     public static void onClickEvent(String eventId, String code) {
         event(eventId, code);
     }
 
-    public static void customEvent(String eventId, String code) {
-        onClickEvent(eventId, code);
-    }
-
-    public static void sendClickEvent(String eventId, String code) {
-        onClickEvent(eventId, code);
-    }
-
-    public static void sendStatistics(String eventId, String code) {
-        onClickEvent(eventId, code);
-    }
 }

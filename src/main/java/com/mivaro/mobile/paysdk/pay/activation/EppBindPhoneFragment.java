@@ -208,7 +208,7 @@ public class EppBindPhoneFragment extends BaseFragment implements View.OnClickLi
             // The progress view is dismissed before the availability check, so it closes even when
             // the fragment is gone.
             ProgressView.getInstance().dismissProgress();
-            if (ActivityStateUtil.isActivityUnavailable(getActivity(), EppBindPhoneFragment.this)) {
+            if (ActivityStateUtil.isActivityInvalid(getActivity(), EppBindPhoneFragment.this)) {
                 return;
             }
             if (netResponse.isSuccess()) {
@@ -250,7 +250,7 @@ public class EppBindPhoneFragment extends BaseFragment implements View.OnClickLi
         @Override
         public void onUpdate(NetResponse netResponse) {
             ProgressView.getInstance().dismissProgress();
-            if (ActivityStateUtil.isActivityUnavailable(getActivity(), EppBindPhoneFragment.this)) {
+            if (ActivityStateUtil.isActivityInvalid(getActivity(), EppBindPhoneFragment.this)) {
                 return;
             }
             if (netResponse.isSuccess()) {

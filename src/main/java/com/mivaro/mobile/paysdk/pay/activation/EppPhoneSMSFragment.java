@@ -197,7 +197,7 @@ public class EppPhoneSMSFragment extends BaseFragment implements OnClickListener
 		@Override
 		public void onUpdate(NetResponse response) {
 			ProgressView.getInstance().dismissProgress();
-			if (ActivityStateUtil.isPageDestroyed(getActivity(), EppPhoneSMSFragment.this)) {
+			if (ActivityStateUtil.isActivityInvalid(getActivity(), EppPhoneSMSFragment.this)) {
 				return;
 			}
 			if (response.isSuccess()) {
@@ -235,7 +235,7 @@ public class EppPhoneSMSFragment extends BaseFragment implements OnClickListener
 		@Override
 		public void onUpdate(NetResponse response) {
 			ProgressView.getInstance().dismissProgress();
-			if (ActivityStateUtil.isPageDestroyed(getActivity(), EppPhoneSMSFragment.this)) {
+			if (ActivityStateUtil.isActivityInvalid(getActivity(), EppPhoneSMSFragment.this)) {
 				return;
 			}
 			if (response.isSuccess()) {

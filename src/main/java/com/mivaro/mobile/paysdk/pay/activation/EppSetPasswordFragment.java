@@ -357,7 +357,7 @@ public class EppSetPasswordFragment extends BaseFragment {
 		@Override
 		public void onUpdate(NetResponse response) {
 			ProgressView.getInstance().dismissProgress();
-			if (ActivityStateUtil.isPageDestroyed(getActivity(), EppSetPasswordFragment.this)) {
+			if (ActivityStateUtil.isActivityInvalid(getActivity(), EppSetPasswordFragment.this)) {
 				return;
 			}
 			if ("0000".equals(response.getResponseCode())) {

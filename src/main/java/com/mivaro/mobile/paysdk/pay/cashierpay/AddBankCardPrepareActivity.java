@@ -136,7 +136,7 @@ public class AddBankCardPrepareActivity extends PaySdkPrepareActivity {
 
         @Override
         public void onUpdate(NetResponse response) {
-            if (!ActivityStateUtil.isActivityDestroyed(AddBankCardPrepareActivity.this)) {
+            if (!ActivityStateUtil.isActivityInvalid(AddBankCardPrepareActivity.this)) {
                 onUpdateAction(response);
             }
         }

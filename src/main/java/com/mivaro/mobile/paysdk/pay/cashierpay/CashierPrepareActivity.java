@@ -72,7 +72,7 @@ public class CashierPrepareActivity extends PaySdkPrepareActivity {
         // recordModuleError together.
         moduleName = (paramBundle.containsKey("moduleName") ? paramBundle.getString("moduleName") : "") + "渲染支付收银台";
         mPrepareCashier = new PrepareCashier();
-        StatisticsUtil.startModule(moduleName);
+        StatisticsUtil.onModuleStart(moduleName);
         // Only the builder matching isFromExternal is created; the other stays null. sendNetReq
         // and onReqPermissionPassed branch on the same flag, so it must not change between
         // initData and a resend.
@@ -124,7 +124,7 @@ public class CashierPrepareActivity extends PaySdkPrepareActivity {
     private void initNoFastPay() {
         moduleName = (paramBundle.containsKey("moduleName") ? paramBundle.getString("moduleName") : "") + "渲染支付收银台";
         mPrepareCashier = new PrepareCashier();
-        StatisticsUtil.startModule(moduleName);
+        StatisticsUtil.onModuleStart(moduleName);
         if (isPermissionPassed(new OnCustomPermissionListener() {
             @Override
             public void onCustomAgree() {
@@ -146,7 +146,7 @@ public class CashierPrepareActivity extends PaySdkPrepareActivity {
     private void initPreFastPay(final Bundle args) {
         moduleName = (paramBundle.containsKey("moduleName") ? paramBundle.getString("moduleName") : "") + "渲染支付收银台";
         mPrepareCashier = new PrepareCashier();
-        StatisticsUtil.startModule(moduleName);
+        StatisticsUtil.onModuleStart(moduleName);
         if (isPermissionPassed(new OnCustomPermissionListener() {
             @Override
             public void onCustomAgree() {
@@ -195,7 +195,7 @@ public class CashierPrepareActivity extends PaySdkPrepareActivity {
             SDKUtils.exitSDK(SNPay.SDKResult.ERROR);
         } else {
             long timeConsuming = System.currentTimeMillis() - startTime;
-            StatisticsUtil.recordModuleTime(moduleName, timeConsuming);
+            StatisticsUtil.onModuleTimeCost(moduleName, timeConsuming);
             LogUtil.logDebug("PrepareCashier onUpdate");
             if ("0000".equals(response.getResponseCode())) {
                 ResponseBean = (CashierResponseInfoBean) response.getResponseData();
@@ -354,7 +354,7 @@ public class CashierPrepareActivity extends PaySdkPrepareActivity {
     private class PrepareCashier implements ResponseCallback<NetResponse> {
         @Override
         public void onUpdate(NetResponse response) {
-            if (!ActivityStateUtil.isActivityDestroyed(CashierPrepareActivity.this)) {
+            if (!ActivityStateUtil.isActivityInvalid(CashierPrepareActivity.this)) {
                 onUpdateAction(response);
             }
         }
@@ -402,7 +402,7 @@ public class CashierPrepareActivity extends PaySdkPrepareActivity {
     private class AddCardObserver implements ResponseCallback<NetResponse> {
         @Override
         public void onUpdate(NetResponse response) {
-            if (!ActivityStateUtil.isActivityDestroyed(CashierPrepareActivity.this)) {
+            if (!ActivityStateUtil.isActivityInvalid(CashierPrepareActivity.this)) {
                 if (response == null) {
                     SNPay.getInstance().setPayErrorMsg("系统繁忙，请稍后再试");
                     SDKUtils.exitSDK(SNPay.SDKResult.ERROR);
@@ -434,9 +434,9 @@ public class CashierPrepareActivity extends PaySdkPrepareActivity {
             // For example, a 500 logs as "500 $ msg", and a missing reply logs as " $ msg".
             NetworkResponse response = error.networkResponse;
             if (response != null) {
-                StatisticsUtil.recordModuleError(moduleName, showUrl, error.getClass().getSimpleName(), response.statusCode + " $ " + error.getMessage());
+                StatisticsUtil.onNetError(moduleName, showUrl, error.getClass().getSimpleName(), response.statusCode + " $ " + error.getMessage());
             } else {
-                StatisticsUtil.recordModuleError(moduleName, showUrl, error.getClass().getSimpleName(), " $ " + error.getMessage());
+                StatisticsUtil.onNetError(moduleName, showUrl, error.getClass().getSimpleName(), " $ " + error.getMessage());
             }
             LogUtil.logError("errorListener", error.getClass().getSimpleName() + ">>> " + error.getMessage());
             // Server, auth and timeout errors are handled the same way as the final branch:

@@ -112,7 +112,7 @@ public class DirectPayPrepareActivity extends PaySdkPrepareActivity {
     private class PrepareCashier implements ResponseCallback<NetResponse> {
         @Override
         public void onUpdate(NetResponse netResponse) {
-            if (ActivityStateUtil.isActivityDestroyed(DirectPayPrepareActivity.this)) {
+            if (ActivityStateUtil.isActivityInvalid(DirectPayPrepareActivity.this)) {
                 return;
             }
             onUpdateAction(netResponse);
@@ -130,7 +130,7 @@ public class DirectPayPrepareActivity extends PaySdkPrepareActivity {
             return;
         }
         long time = System.currentTimeMillis() - startTime;
-        StatisticsUtil.recordDuration(moduleName, time);
+        StatisticsUtil.onModuleTimeCost(moduleName, time);
         if ("0000".equals(netResponse.getResponseCode())) {
             cashierResponse = (CashierResponseInfoBean) netResponse.getData();
             // True means checkChangePwdInfo has taken over the flow, so nothing else here runs.
@@ -217,7 +217,7 @@ public class DirectPayPrepareActivity extends PaySdkPrepareActivity {
      */
     private void initPreFastPay(Bundle bundle) {
         moduleName = "\u9884\u5f00\u901a\u91cd\u542f\u6536\u94f6\u53f0";
-        StatisticsUtil.recordStart(moduleName);
+        StatisticsUtil.onModuleStart(moduleName);
         mPrepareNetDataHelperBuilder = new SdkFrontCashierNetHelper<>();
         mPrepareCashier = new PrepareCashier();
         paramBundle.putString("preSingleClickPay", bundle.getString("preSingleClickPay"));
@@ -231,7 +231,7 @@ public class DirectPayPrepareActivity extends PaySdkPrepareActivity {
      */
     private void initCommonPay() {
         moduleName = "\u6e32\u67d3\u6536\u94f6\u53f0";
-        StatisticsUtil.recordStart(moduleName);
+        StatisticsUtil.onModuleStart(moduleName);
         mPrepareCommonNetDataHelperBuilder = new SdkChannelNetHelper<>();
         mPrepareCashier = new CommonPrepareCashier();
         sendNetReq();
@@ -259,7 +259,7 @@ public class DirectPayPrepareActivity extends PaySdkPrepareActivity {
     private class CommonPrepareCashier implements ResponseCallback<NetResponse> {
         @Override
         public void onUpdate(NetResponse netResponse) {
-            if (ActivityStateUtil.isActivityDestroyed(DirectPayPrepareActivity.this)) {
+            if (ActivityStateUtil.isActivityInvalid(DirectPayPrepareActivity.this)) {
                 return;
             }
             onCommonUpdateAction(netResponse);
@@ -358,9 +358,9 @@ public class DirectPayPrepareActivity extends PaySdkPrepareActivity {
         public void onErrorResponse(VolleyError volleyError) {
             NetworkResponse networkResponse = volleyError.networkResponse;
             if (networkResponse != null) {
-                StatisticsUtil.recordError(moduleName, showUrl, volleyError.getClass().getSimpleName(), networkResponse.statusCode + " $ " + volleyError.getMessage());
+                StatisticsUtil.onNetError(moduleName, showUrl, volleyError.getClass().getSimpleName(), networkResponse.statusCode + " $ " + volleyError.getMessage());
             } else {
-                StatisticsUtil.recordError(moduleName, showUrl, volleyError.getClass().getSimpleName(), " $ " + volleyError.getMessage());
+                StatisticsUtil.onNetError(moduleName, showUrl, volleyError.getClass().getSimpleName(), " $ " + volleyError.getMessage());
             }
             if (volleyError instanceof ServerError || volleyError instanceof AuthFailureError || volleyError instanceof TimeoutError) {
                 FunctionUtils.uploadSysNetErr(showUrl, volleyError);

@@ -134,7 +134,7 @@ public class FastPaySmsFragment extends SmsBaseFragment implements View.OnClickL
             // The progress view is dismissed before the detach check, so it never stays on screen
             // when the fragment is gone.
             ProgressView.getInstance().dismissProgress();
-            if (ActivityStateUtil.isFragmentDetached(getActivity(), FastPaySmsFragment.this)) {
+            if (ActivityStateUtil.isActivityInvalid(getActivity(), FastPaySmsFragment.this)) {
                 return;
             }
 

@@ -117,7 +117,7 @@ public class FrontCashierSmsFragment extends SmsBaseFragment implements View.OnC
         @Override
         public void onUpdate(NetResponse responseData) {
             ProgressView.getInstance().dismissProgress();
-            if (ActivityStateUtil.isFragmentDestroyed(getActivity(), FrontCashierSmsFragment.this)) {
+            if (ActivityStateUtil.isActivityInvalid(getActivity(), FrontCashierSmsFragment.this)) {
                 return;
             }
             // A null response and a Volley error are both treated as a failed attempt. A paying
@@ -142,14 +142,14 @@ public class FrontCashierSmsFragment extends SmsBaseFragment implements View.OnC
                 // This URL is built only for the error report and is not requested here.
                 String apiUrl = PayConfig.getInstance().baseUrl + "pays/validateSmsAndPays.do";
                 //接口异常统计
-                StatisticsUtil.reportError(moduleName, apiUrl, error.getClass().getSimpleName(),
+                StatisticsUtil.onNetError(moduleName, apiUrl, error.getClass().getSimpleName(),
                         " $ " + error.getMessage());
             } else {
                 long endTime = System.currentTimeMillis();
                 // startTime is set just before the request in sendSmsPay, so this covers only the
                 // last submission.
                 long respontime = endTime - startTime;
-                StatisticsUtil.reportResponseTime(moduleName, respontime);
+                StatisticsUtil.onModuleTimeCost(moduleName, respontime);
                 String time = "";
                 // time stays "" when monitoring is off, and that empty value is what the monitor
                 // receives.
@@ -399,7 +399,7 @@ public class FrontCashierSmsFragment extends SmsBaseFragment implements View.OnC
         //开始时间，便于计算请求经历的时间 ；
         startTime = System.currentTimeMillis();
         //开始接口监控;
-        StatisticsUtil.startMonitor(moduleName);
+        StatisticsUtil.onModuleStart(moduleName);
         mPrepareNetDataHelperBuilder.sendNetRequest(bundle, 1003, mPaymentObserver, SmsAndPayResponse.class);
     }
 
@@ -601,7 +601,7 @@ public class FrontCashierSmsFragment extends SmsBaseFragment implements View.OnC
         public void onUpdate(NetResponse responseData) {
             // Returns before dismissing the spinner if the fragment is gone. On a null or
             // non-"0000" reply only the spinner is dismissed and the dialog stays open.
-            if (ActivityStateUtil.isFragmentDestroyed(getActivity(), FrontCashierSmsFragment.this)) {
+            if (ActivityStateUtil.isActivityInvalid(getActivity(), FrontCashierSmsFragment.this)) {
                 return;
             }
             ProgressView.getInstance().dismissProgress();

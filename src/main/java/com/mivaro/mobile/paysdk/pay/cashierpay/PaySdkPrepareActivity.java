@@ -142,7 +142,7 @@ public abstract class PaySdkPrepareActivity extends BaseActivity {
                 LogUtil.debug(TAG,"isPermissionPassed 5:" + noMoreTipsFlag + ":" + cancelFlag);
                 // The platform returns true after an earlier denial without "don't ask again". It
                 // returns false both before the first request and after a permanent denial.
-                if (PermissionUtil2.shouldShowRequestPermissionRationale(this, new String[]{Manifest.permission.READ_PHONE_STATE})) {
+                if (PermissionUtil2.shouldShowRationale(this, new String[]{Manifest.permission.READ_PHONE_STATE})) {
                     if (DeviceSupportUtil.shouldShowRationale() && !permissionPermanentlyDeniedFlag) {
                         LogUtil.debug(TAG, "isPermissionPassed 6");
                         showBusinessPermissionDialog(false, onCustomPermissionListener);
@@ -226,7 +226,7 @@ public abstract class PaySdkPrepareActivity extends BaseActivity {
      * buttons store a preference that stops the dialog from being offered again.
      */
     private void showBusinessPermissionDialog(final boolean isPassed, final OnCustomPermissionListener onCustomPermissionListener) {
-        StatisticsUtil.reportExpose(getPermissionMap());
+        StatisticsUtil.exposureEvent(getPermissionMap());
         Bundle dialogBundle = new Bundle();
         CustomDialog.setLeftBtnTxt(dialogBundle, R.string.paysdk_cancel);
         CustomDialog.setRightBtnTxt(dialogBundle, R.string.paysdk_confrim);
@@ -234,7 +234,7 @@ public abstract class PaySdkPrepareActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                StatisticsUtil.reportClick(getPermissionCancelMap());
+                StatisticsUtil.clickEvent(getPermissionCancelMap());
                 CustomDialog.dismissDialog();
                 //取消开启权限标识
                 SdkPreferenceUtil.putBoolean(CashierApplication.getInstance(), "businessPermissionCancelSwitch", true);
@@ -249,7 +249,7 @@ public abstract class PaySdkPrepareActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                StatisticsUtil.reportClick(getPermissionClickMap());
+                StatisticsUtil.clickEvent(getPermissionClickMap());
                 CustomDialog.dismissDialog();
                 SdkPreferenceUtil.putBoolean(CashierApplication.getInstance(), "businessPermissionSwitch", true);
                 if(isPassed == true){

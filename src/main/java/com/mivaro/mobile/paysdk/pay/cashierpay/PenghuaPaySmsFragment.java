@@ -113,7 +113,7 @@ public class PenghuaPaySmsFragment extends SmsBaseFragment implements View.OnCli
             // The progress view is dismissed before the validity check, so it never stays up after
             // the fragment is gone.
             ProgressView.getInstance().dismissProgress();
-            if (!ActivityStateUtil.isFragmentInvalid(getActivity(), PenghuaPaySmsFragment.this)) {
+            if (!ActivityStateUtil.isActivityInvalid(getActivity(), PenghuaPaySmsFragment.this)) {
                 if (returnValue == null) {
                     // A null response shows a toast and keeps the user on this screen to retry.
                     ToastUtil.showMessage(ResUtil.getString(R.string.paysdk2_server_wrong));

@@ -289,7 +289,7 @@ public class ScapInstallFragment extends BaseFragment {
         @Override
         public void onUpdate(NetResponse netResponse) {
             ProgressView.getInstance().dismissProgress();
-            if (ActivityStateUtil.isUnavailable(getActivity(), ScapInstallFragment.this)) {
+            if (ActivityStateUtil.isActivityInvalid(getActivity(), ScapInstallFragment.this)) {
                 return;
             }
             if (null == netResponse) {
@@ -311,7 +311,7 @@ public class ScapInstallFragment extends BaseFragment {
         @Override
         public void onUpdate(NetResponse netResponse) {
             ProgressView.getInstance().dismissProgress();
-            if (ActivityStateUtil.isUnavailable(getActivity(), ScapInstallFragment.this)) {
+            if (ActivityStateUtil.isActivityInvalid(getActivity(), ScapInstallFragment.this)) {
                 return;
             }
             if (null == netResponse) {
@@ -337,7 +337,7 @@ public class ScapInstallFragment extends BaseFragment {
         @Override
         public void onUpdate(NetResponse netResponse) {
             ProgressView.getInstance().dismissProgress();
-            if (ActivityStateUtil.isUnavailable(getActivity(), ScapInstallFragment.this)) {
+            if (ActivityStateUtil.isActivityInvalid(getActivity(), ScapInstallFragment.this)) {
                 return;
             }
             if (null == netResponse) {
@@ -372,7 +372,7 @@ public class ScapInstallFragment extends BaseFragment {
         @Override
         public void onUpdate(NetResponse netResponse) {
             ProgressView.getInstance().dismissProgress();
-            if (ActivityStateUtil.isUnavailable(getActivity(), ScapInstallFragment.this)) {
+            if (ActivityStateUtil.isActivityInvalid(getActivity(), ScapInstallFragment.this)) {
                 return;
             }
             if (null == netResponse) {
@@ -437,7 +437,7 @@ public class ScapInstallFragment extends BaseFragment {
         @Override
         public void onUpdate(NetResponse netResponse) {
             ProgressView.getInstance().dismissProgress();
-            if (ActivityStateUtil.isUnavailable(getActivity(), ScapInstallFragment.this)) {
+            if (ActivityStateUtil.isActivityInvalid(getActivity(), ScapInstallFragment.this)) {
                 return;
             }
             if (null == netResponse) {

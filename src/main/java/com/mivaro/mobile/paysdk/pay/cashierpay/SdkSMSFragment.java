@@ -273,11 +273,11 @@ public class SdkSMSFragment extends SmsBaseFragment implements View.OnClickListe
         }
         setSalse(bundle);
         startTime = System.currentTimeMillis();
-        StatisticsUtil.startModule(moduleName);
+        StatisticsUtil.onModuleStart(moduleName);
         bundle.putString("cashierType", "1");
         mPrepareNetDataHelperBuilder.sendNetRequest(
                 bundle, 1003, mPaymentObserver, SmsAndPayResponse.class);
-        StatisticsUtil.recordEvent("clickno", ResUtil.getString(R.string.paysdk2_statistics_main_sms_code));
+        StatisticsUtil.recordDetail("clickno", ResUtil.getString(R.string.paysdk2_statistics_main_sms_code));
     }
 
     private boolean isRxfMxqSale() {
@@ -300,7 +300,7 @@ public class SdkSMSFragment extends SmsBaseFragment implements View.OnClickListe
         @Override
         public void onUpdate(NetResponse result) {
             ProgressView.getInstance().dismissProgress();
-            if (ActivityStateUtil.isFragmentDestroyed(getActivity(), SdkSMSFragment.this)) {
+            if (ActivityStateUtil.isActivityInvalid(getActivity(), SdkSMSFragment.this)) {
                 return;
             }
             if (result == null) {
@@ -322,13 +322,13 @@ public class SdkSMSFragment extends SmsBaseFragment implements View.OnClickListe
                 }
                 VolleyError error = result.getError();
                 final String url = PayConfig.getInstance().baseUrl + "pays/validateSmsAndPays.do";
-                StatisticsUtil.reportError(moduleName, url,
+                StatisticsUtil.onNetError(moduleName, url,
                         error.getClass().getSimpleName(), " $ " + error.getMessage());
                 return;
             }
             long endTime = System.currentTimeMillis();
             long costTime = endTime - startTime;
-            StatisticsUtil.recordDuration(moduleName, costTime);
+            StatisticsUtil.onModuleTimeCost(moduleName, costTime);
             String payTime = "";
             if (MonitorSwitch.getInstance().isEnabled()) {
                 payTime = String.valueOf(System.currentTimeMillis() - SNPay.getInstance().getPaymentStartStime());
@@ -658,7 +658,7 @@ public class SdkSMSFragment extends SmsBaseFragment implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        PageStatUtil.pageStart(this, ResUtil.getString(R.string.paysdk_static_standard_sms));
+        PageStatUtil.onPageStart(this, ResUtil.getString(R.string.paysdk_static_standard_sms));
     }
 
     @Override

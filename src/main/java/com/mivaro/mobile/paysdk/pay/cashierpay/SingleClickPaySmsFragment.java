@@ -131,7 +131,7 @@ public class SingleClickPaySmsFragment extends SmsBaseFragment implements View.O
         @Override
         public void onUpdate(NetResponse returnValue) {
             ProgressView.getInstance().dismissProgress();
-            if (!ActivityStateUtil.isFragmentInvalid(getActivity(), SingleClickPaySmsFragment.this)) {
+            if (!ActivityStateUtil.isActivityInvalid(getActivity(), SingleClickPaySmsFragment.this)) {
                 // A null response or one with an error returns with no message. Only the progress
                 // view has been dismissed.
                 if (returnValue == null) {

@@ -45,7 +45,7 @@ public class AddCardBackDialog extends DialogFragment {
 			try {
 				mDialog.dismissAllowingStateLoss();
 			} catch (Exception e) {
-				LogUtil.logException(e);
+				LogUtil.error(e);
 			}
 		}
 
@@ -76,7 +76,7 @@ public class AddCardBackDialog extends DialogFragment {
 		}catch (IllegalStateException e) {
 			LogUtil.error("Double remove of error dialog fragment: ");
 		} catch (Exception e) {
-			LogUtil.logException(e);
+			LogUtil.error(e);
 		}
 
 		return mDialog;

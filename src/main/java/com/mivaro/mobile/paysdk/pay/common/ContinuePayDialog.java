@@ -68,7 +68,7 @@ public class ContinuePayDialog extends DialogFragment {
 				isPaying = false;
 				mDialog.dismissAllowingStateLoss();
 			} catch (Exception e) {
-				LogUtil.logException(e);
+				LogUtil.error(e);
 			}finally{
 				mDialog = null;
 			}
@@ -101,7 +101,7 @@ public class ContinuePayDialog extends DialogFragment {
 		}catch (IllegalStateException e) {
 			LogUtil.error("Double remove of error dialog fragment: ");
 		}catch (Exception e) {
-			LogUtil.logException(e);
+			LogUtil.error(e);
 		}
 
 		return mDialog;

@@ -50,7 +50,7 @@ public class SdkToastDialog extends DialogFragment{
                 // already saved its state.
                 mDialog.dismissAllowingStateLoss();
             } catch (Exception e) {
-                LogUtil.logException(e);
+                LogUtil.error(e);
             }
         }
     }
@@ -94,7 +94,7 @@ public class SdkToastDialog extends DialogFragment{
         } catch (IllegalStateException e) {
             LogUtil.e("Double remove of error dialog fragment: ");
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtil.error(e);
         }
     }
 

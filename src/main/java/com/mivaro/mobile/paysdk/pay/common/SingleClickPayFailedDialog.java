@@ -44,7 +44,7 @@ public class SingleClickPayFailedDialog extends DialogFragment {
             try {
                 mDialog.dismissAllowingStateLoss();
             } catch (Exception e) {
-                LogUtil.logException(e);
+                LogUtil.error(e);
             }
         }
     }
@@ -137,7 +137,7 @@ public class SingleClickPayFailedDialog extends DialogFragment {
         } catch (IllegalStateException e) {
             LogUtil.e("Double remove of error dialog fragment: ");
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtil.error(e);
         }
         return mDialog;
     }

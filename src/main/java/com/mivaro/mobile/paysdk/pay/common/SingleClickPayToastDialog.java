@@ -54,7 +54,7 @@ public class SingleClickPayToastDialog extends DialogFragment {
                 channelContent = null;
                 mDialog.dismissAllowingStateLoss();
             } catch (Exception e) {
-                LogUtil.logException(e);
+                LogUtil.error(e);
             }
         }
     }
@@ -96,7 +96,7 @@ public class SingleClickPayToastDialog extends DialogFragment {
         } catch (IllegalStateException e) {
             LogUtil.e("Double remove of error dialog fragment: ");
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtil.error(e);
         }
     }
 

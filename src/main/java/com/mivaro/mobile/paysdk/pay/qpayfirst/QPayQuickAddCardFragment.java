@@ -83,12 +83,12 @@ public class QPayQuickAddCardFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         // Pairs with recordPageStart in onResume, so each visible period is recorded once.
-        PageStatUtil.recordPageEnd(this, ResUtil.getString(R.string.paysdk_static_quickadd_bank), TAG);
+        PageStatUtil.onPageEnd(this, ResUtil.getString(R.string.paysdk_static_quickadd_bank), TAG);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        PageStatUtil.recordPageStart(this, ResUtil.getString(R.string.paysdk_static_quickadd_bank));
+        PageStatUtil.onPageStart(this, ResUtil.getString(R.string.paysdk_static_quickadd_bank));
     }
 }

@@ -447,13 +447,13 @@ public class QPayQuickAddCardSignFragment extends BaseFragment {
         // keyboard stays on screen over the next page.
         hideNewPaySafeKeyboardPopWindow();
         hideSoftInput();
-        PageStatUtil.recordPageEnd(this, ResUtil.getString(R.string.paysdk_static_quickadd_card), TAG);
+        PageStatUtil.onPageEnd(this, ResUtil.getString(R.string.paysdk_static_quickadd_card), TAG);
         super.onPause();
     }
     @Override
     public void onResume() {
         super.onResume();
-        PageStatUtil.recordPageStart(this, ResUtil.getString(R.string.paysdk_static_quickadd_card));
+        PageStatUtil.onPageStart(this, ResUtil.getString(R.string.paysdk_static_quickadd_card));
     }
     @Override
     public void onDestroyView() {

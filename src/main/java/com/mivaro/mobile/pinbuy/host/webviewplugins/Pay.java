@@ -740,7 +740,7 @@ public class Pay extends Plugin {
     		public void onResponse(BasicBean response) {
     			// Once the activity has finished, the response is dropped entirely, including the
     			// dialog dismissal.
-    			if (!ActivityStateUtil.isActivityFinished(mActivity)) {
+    			if (!ActivityStateUtil.isActivityInvalid(mActivity)) {
     				ProgressDialogUtil.dismiss();
 
 					// On this code the liveness screen is closed and the WebView goes to the
@@ -801,7 +801,7 @@ public class Pay extends Plugin {
     			ProgressDialogUtil.dismiss();
     		}
     	});
-    	RequestQueueManager.getInstance().addToQueue(request);
+    	RequestQueueManager.getInstance().addToRequestQueue(request);
     }
 
 	/**

@@ -135,7 +135,7 @@ public class CashierPrepareActivity extends BaseActivity {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            StatisticsUtil.traceError(traceTag, requestId, error.getClass().getSimpleName(), " $ " + error.getMessage());
+            StatisticsUtil.onNetError(traceTag, requestId, error.getClass().getSimpleName(), " $ " + error.getMessage());
             LogUtil.error("errorListener", error.getClass().getSimpleName() + ">>> " + error.getMessage());
             if (error instanceof ServerError || error instanceof AuthFailureError || error instanceof TimeoutError) {
                 PayResultHelper.notifyResult(SNTransferPay.SDKResult.FAILURE);
@@ -157,7 +157,7 @@ public class CashierPrepareActivity extends BaseActivity {
         public void handleResult(NetResponse response) {
             // Responses that arrive after the activity has finished are dropped, so no dialog or
             // screen is started from it.
-            if (!ActivityStateUtil.isActivityFinished(CashierPrepareActivity.this)) {
+            if (!ActivityStateUtil.isActivityInvalid(CashierPrepareActivity.this)) {
                 handleResponse(response);
             }
         }
@@ -175,7 +175,7 @@ public class CashierPrepareActivity extends BaseActivity {
         }
         // startTime is set right before each request, so this measures only the latest request.
         long elapseTime = System.currentTimeMillis() - startTime;
-        StatisticsUtil.traceEnd(traceTag, elapseTime);
+        StatisticsUtil.onModuleTimeCost(traceTag, elapseTime);
         LogUtil.info("PrepareCashier onUpdate");
         if ("0000".equals(response.getResponseCode())) {
             CashierResponseInfoBean cashierInfos = (CashierResponseInfoBean) response.getResponseData();
@@ -240,7 +240,7 @@ public class CashierPrepareActivity extends BaseActivity {
         traceTag = "渲染转账收银台";
         cashierRequest = new CashierRequest<CashierResponseInfoBean>();
         responseListener = new ResponseHandler();
-        StatisticsUtil.traceStart(traceTag);
+        StatisticsUtil.onModuleStart(traceTag);
         if (checkPermissions()) {
             // DeviceSupportUtil.init runs only on the path where the request is sent at once.
             DeviceSupportUtil.init(getApplicationContext());
@@ -266,14 +266,14 @@ public class CashierPrepareActivity extends BaseActivity {
                     // extras. Only ABORT ends the flow, and other results do nothing.
                     if (KernelConfig.SDKResult.SUCCESS.equals(result)) {
                         traceTag = " 重起渲染转账收银台";
-                        StatisticsUtil.traceStart(traceTag);
+                        StatisticsUtil.onModuleStart(traceTag);
                         if (checkPermissions()) {
                             startTime = System.currentTimeMillis();
                             requestId = cashierRequest.request(requestExtras, responseListener, errorListener, CashierResponseInfoBean.class);
                         }
                     } else if (KernelConfig.SDKResult.FAILURE.equals(result)) {
                         traceTag = "重起渲染转账收银台";
-                        StatisticsUtil.traceStart(traceTag);
+                        StatisticsUtil.onModuleStart(traceTag);
                         if (checkPermissions()) {
                             startTime = System.currentTimeMillis();
                             requestId = cashierRequest.request(requestExtras, responseListener, errorListener, CashierResponseInfoBean.class);

@@ -38,7 +38,7 @@ public class ConfigInfoRequest<T> extends BaseNetHelper {
         Map<String, String> params = new HashMap<>();
         params.put("data", buildParams(fromSrc));
         MapRequest mapRequest = new MapRequest(Request.Method.POST, noop_url, params, buildResponseListener(responseClass), responseErrorListener);
-        RequestQueueManager.getInstance().addPayRequest(mapRequest, this);
+        RequestQueueManager.getInstance().addToRequestQueue(mapRequest, this);
     }
 
 

@@ -99,7 +99,7 @@ public class PaySwitchObserver implements ResponseCallback {
                 applyDefaultTips();
                 DeviceSupportUtil.encryptAlgorithm = "MD5";
                 LogUtil.debug("PaySwitchNewObserver--2--", DeviceSupportUtil.encryptAlgorithm);
-                StatisticsUtil.logEvent("PaySwitchBean", "getPaySwitchBean onUpdate",
+                StatisticsUtil.recordDetail("PaySwitchBean", "getPaySwitchBean onUpdate",
                         "", "getPaySwitchBeans失败上次开关状态：" + PayNewSafeKeyboard.SHUFFELFLAG);
             }
         } catch (Exception e) {
@@ -110,7 +110,7 @@ public class PaySwitchObserver implements ResponseCallback {
             //解析异常，默认md5算法
             DeviceSupportUtil.encryptAlgorithm = "MD5";
             LogUtil.debug("PaySwitchNewObserver--3--", DeviceSupportUtil.encryptAlgorithm);
-            StatisticsUtil.logEvent("PaySwitchBean", "getPaySwitchBean onUpdate",
+            StatisticsUtil.recordDetail("PaySwitchBean", "getPaySwitchBean onUpdate",
                     "", "getPaySwitchBeans解析失败上次开关状态：" + PayNewSafeKeyboard.SHUFFELFLAG);
         }
 
@@ -119,7 +119,7 @@ public class PaySwitchObserver implements ResponseCallback {
 
     private void saveKeyboardSwitch(boolean enable) {
         LogUtil.info("KeyBoardSwitchStatus", "KeyBoardSwitchStatus-----------saveKeyBoardSwitchStatus:" + enable);
-        StatisticsUtil.logEvent("PaySwitchBean", "getPaySwitchBean onUpdate",
+        StatisticsUtil.recordDetail("PaySwitchBean", "getPaySwitchBean onUpdate",
                 "", "getPaySwitchBean成功开关状态：" + enable);
         PayNewSafeKeyboard.SHUFFELFLAG = enable;
         PreferencesUtils.putBoolean(context, KEYBOARD_SWITCH_KEY, enable);

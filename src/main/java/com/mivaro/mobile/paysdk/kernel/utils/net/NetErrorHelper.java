@@ -27,7 +27,4 @@ public class NetErrorHelper {
         return "网络异常，请稍后再试";
     }
 
-    public static String getErrorMsg(VolleyError error) {
-        return getErrorMessage(error);
-    }
 }

@@ -156,22 +156,6 @@ public class RequestQueueManager {
         getRequestQueue().add(request);
     }
 
-    public <T> void add(Request<T> request, Object tag) {
-        addToRequestQueue(request, tag);
-    }
-
-    public <T> void addRequest(Request<T> request, Object tag) {
-        addToRequestQueue(request, tag);
-    }
-
-    public <T> void addToQueue(Request<T> request) {
-        addToRequestQueue(request);
-    }
-
-    public <T> void addPayRequest(Request<T> request, Object tag) {
-        addToRequestQueue(request, tag);
-    }
-
     public <T> void addAuthRequest(Request<T> request, Object tag) {
         request.setTag(tag);
         getAuthQueue().add(request);

@@ -61,7 +61,7 @@ public class PayAssistScpEnterActivity extends BaseActivity {
         setHeadLeftBtn(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsUtil.trackClick(getTrackingParams());
+                StatisticsUtil.clickEvent(getTrackingParams());
                 SDKUtils.exitAssistSDK(SNPayAssist.SDKResult.ABORT);
             }
         });

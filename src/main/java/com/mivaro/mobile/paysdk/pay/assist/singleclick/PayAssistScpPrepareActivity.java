@@ -150,7 +150,7 @@ public class PayAssistScpPrepareActivity extends BaseActivity {
     }
 
     private void showPermissionDeniedDialog() {
-        LogUtil.logWithTag(getClass().getSimpleName(), "showDeniedAlert");
+        LogUtil.info(getClass().getSimpleName(), "showDeniedAlert");
         Bundle args = new Bundle();
         CustomDialog.setLeftBtnTxt(args, R.string.paysdk_cancel);
         CustomDialog.setRightBtnListener(new View.OnClickListener() {
@@ -208,7 +208,7 @@ public class PayAssistScpPrepareActivity extends BaseActivity {
         public void handleResult(NetResponse result) {
             // Results arriving after destruction are ignored, so no dialog or startActivity runs
             // on a dead activity.
-            if (!ActivityStateUtil.isActivityDestroyed(PayAssistScpPrepareActivity.this)) {
+            if (!ActivityStateUtil.isActivityInvalid(PayAssistScpPrepareActivity.this)) {
                 ProgressViewDialog.getInstance().dismissProgressDialog();
                 handleResponse(result);
             }

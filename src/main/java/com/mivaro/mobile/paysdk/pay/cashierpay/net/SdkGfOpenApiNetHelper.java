@@ -62,7 +62,7 @@ public class SdkGfOpenApiNetHelper<T> extends BaseNetHelper {
         // encrypted.
         map.put("rpd", URLEncoder.encode(rsaResult));
         MapRequest request = new MapRequest(Request.Method.POST, url, map, getRequestObserver(responseCallbackListener, classType), handlerErrorListener(responseCallbackListener));
-        RequestQueueManager.getInstance().add(request, this);
+        RequestQueueManager.getInstance().addToRequestQueue(request, this);
     }
 
     /**
@@ -84,7 +84,7 @@ public class SdkGfOpenApiNetHelper<T> extends BaseNetHelper {
         map.put("data", data);
         map.put("rpd", URLEncoder.encode(rsaResult));
         MapRequest request = new MapRequest(Request.Method.POST, url, map, getRequestObserver(responseCallbackListener, classType), handlerErrorListener(responseCallbackListener));
-        RequestQueueManager.getInstance().add(request, this);
+        RequestQueueManager.getInstance().addToRequestQueue(request, this);
     }
 
     /**
@@ -106,7 +106,7 @@ public class SdkGfOpenApiNetHelper<T> extends BaseNetHelper {
         map.put("data", data);
         map.put("rpd", URLEncoder.encode(rsaResult));
         MapRequest request = new MapRequest(Request.Method.POST, url, map, getRequestObserverWithOutParse(responseCallbackListener), handlerErrorListener(responseCallbackListener));
-        RequestQueueManager.getInstance().add(request, this);
+        RequestQueueManager.getInstance().addToRequestQueue(request, this);
     }
 
     /**
@@ -127,7 +127,7 @@ public class SdkGfOpenApiNetHelper<T> extends BaseNetHelper {
         map.put("data", data);
         map.put("rpd", URLEncoder.encode(rsaResult));
         MapRequest request = new MapRequest(Request.Method.POST, url, map, getRequestObserverWithOutParse(responseCallbackListener), handlerErrorListener(responseCallbackListener));
-        RequestQueueManager.getInstance().add(request, this);
+        RequestQueueManager.getInstance().addToRequestQueue(request, this);
     }
 
     /**

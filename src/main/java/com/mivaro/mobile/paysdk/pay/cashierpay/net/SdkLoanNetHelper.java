@@ -137,7 +137,7 @@ public class SdkLoanNetHelper<T> extends SdkNetDataHelperBuilder<T> {
             LogUtil.error(e.getMessage());
         }
 
-        RequestQueueManager.getInstance().add(request, this);
+        RequestQueueManager.getInstance().addToRequestQueue(request, this);
     }
 
     /**
@@ -185,7 +185,7 @@ public class SdkLoanNetHelper<T> extends SdkNetDataHelperBuilder<T> {
             LogUtil.error(e.getMessage());
         }
 
-        RequestQueueManager.getInstance().add(request, this);
+        RequestQueueManager.getInstance().addToRequestQueue(request, this);
     }
 
     /**
@@ -213,7 +213,7 @@ public class SdkLoanNetHelper<T> extends SdkNetDataHelperBuilder<T> {
             LogUtil.error(e.getMessage());
         }
 
-        RequestQueueManager.getInstance().add(request, this);
+        RequestQueueManager.getInstance().addToRequestQueue(request, this);
     }
 
     /**
@@ -291,14 +291,14 @@ public class SdkLoanNetHelper<T> extends SdkNetDataHelperBuilder<T> {
         try {
             // This payload goes through FormParamEncoder rather than the AesCrypto.localEncrypt
             // used by the submit calls.
-            FormParamEncoder.addEncodedParams(map, FormParamEncoder.encode(data));
+            FormParamEncoder.putEncoded(map, FormParamEncoder.encode(data));
             request = new CashierBeanRequest(Request.Method.POST, requestUrl, map
                     , getRequestObserver(responseCallbackListener, classType), errorListener);
         } catch (Exception e) {
             LogUtil.error(e.getMessage());
         }
         LogUtil.info("jone1", "channel request param url: " + requestUrl);
-        RequestQueueManager.getInstance().add(request, this);
+        RequestQueueManager.getInstance().addToRequestQueue(request, this);
     }
 
     /**

@@ -63,14 +63,14 @@ public class SdkOpenApiNetHelper<T> extends SdkNetDataHelperBuilder<T> {
         HashMap<String, String> map = new HashMap<>();
         try {
             // The form fields are produced by FormParamEncoder from the JSON text.
-            FormParamEncoder.addEncodedParams(map, FormParamEncoder.encode(data));
+            FormParamEncoder.putEncoded(map, FormParamEncoder.encode(data));
             request = new CashierBeanRequest(Request.Method.POST, requestUrl, map
                     , getRequestObserver(responseCallbackListener, classType), errorListener);
         } catch (Exception e) {
             LogUtil.error(e.getMessage());
         }
         LogUtil.info("jone1", "channel request param url: " + requestUrl);
-        RequestQueueManager.getInstance().add(request, this);
+        RequestQueueManager.getInstance().addToRequestQueue(request, this);
     }
 
     /**

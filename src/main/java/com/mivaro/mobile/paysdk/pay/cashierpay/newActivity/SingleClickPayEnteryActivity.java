@@ -68,7 +68,7 @@ public class SingleClickPayEnteryActivity extends PayBaseSheetActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        LogUtil.d("jone", "onSaveInstanceState");
+        LogUtil.debug("jone", "onSaveInstanceState");
         outState.setClassLoader(getClass().getClassLoader());
         outState.putParcelable("cashierBean", cashierPrepaResponseInfoBean);
         outState.putBoolean("isPreEbuy", isPreEbuy);

@@ -42,7 +42,7 @@ public class NewPayBaseFragment extends Fragment implements FragmentBackHandler 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		LogUtil.d(TAG, String.format("onActivityCreated %s", mClassName));
+		LogUtil.debug(TAG, String.format("onActivityCreated %s", mClassName));
 	}
 
 	protected PayBaseSheetActivity baseSheetActivity;
@@ -60,50 +60,50 @@ public class NewPayBaseFragment extends Fragment implements FragmentBackHandler 
 		}
 		// This registration is paired with removeFragment in onDetach.
 		PayActivityStack.getInstance().addFragment(this);
-		LogUtil.d(TAG, String.format("onAttach %s", mClassName));
+		LogUtil.debug(TAG, String.format("onAttach %s", mClassName));
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LogUtil.d(TAG, String.format("onCreate %s", mClassName));
+		LogUtil.debug(TAG, String.format("onCreate %s", mClassName));
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		LogUtil.d(TAG, String.format("onCreateView %s", mClassName));
+		LogUtil.debug(TAG, String.format("onCreateView %s", mClassName));
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		LogUtil.d(TAG, String.format("onDestroy %s", mClassName));
+		LogUtil.debug(TAG, String.format("onDestroy %s", mClassName));
 	}
 
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		LogUtil.d(TAG, String.format("onDestroyView %s", mClassName));
+		LogUtil.debug(TAG, String.format("onDestroyView %s", mClassName));
 	}
 
 	@Override
 	public void onDetach() {
 		super.onDetach();
 		PayActivityStack.getInstance().removeFragment(this);
-		LogUtil.d(TAG, String.format("onDetach %s", mClassName));
+		LogUtil.debug(TAG, String.format("onDetach %s", mClassName));
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		LogUtil.d(TAG, String.format("onPause %s", mClassName));
+		LogUtil.debug(TAG, String.format("onPause %s", mClassName));
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		LogUtil.d(TAG, String.format("onResume %s", mClassName));
+		LogUtil.debug(TAG, String.format("onResume %s", mClassName));
 		// The tag is appended on every resume, so returning to this fragment adds it to the path
 		// again.
 		PayActivityStack.getInstance().appendPath(getTag());
@@ -112,19 +112,19 @@ public class NewPayBaseFragment extends Fragment implements FragmentBackHandler 
 	@Override
 	public void onStart() {
 		super.onStart();
-		LogUtil.d(TAG, String.format("onStart %s", mClassName));
+		LogUtil.debug(TAG, String.format("onStart %s", mClassName));
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		LogUtil.d(TAG, String.format("onStop %s", mClassName));
+		LogUtil.debug(TAG, String.format("onStop %s", mClassName));
 	}
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		LogUtil.d(TAG, String.format("onViewCreated %s", mClassName));
+		LogUtil.debug(TAG, String.format("onViewCreated %s", mClassName));
 	}
 
 	/**

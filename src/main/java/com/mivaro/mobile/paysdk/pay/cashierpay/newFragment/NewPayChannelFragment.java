@@ -159,7 +159,7 @@ public class NewPayChannelFragment extends NewPayBaseFragment {
 		});
 
 		channelListView.setAdapter(adapter);
-		LogUtil.d("jone", "check" + NewStrs.SDKDEFAULTMODULE + "===" + checkedModel);
+		LogUtil.debug("jone", "check" + NewStrs.SDKDEFAULTMODULE + "===" + checkedModel);
 		adapter.setCheckedItem(checkedModel, isFirstVerifyPwd);
 		channelListView.setOnItemClickListener(onItemClickListener);
 	}
@@ -250,7 +250,7 @@ public class NewPayChannelFragment extends NewPayBaseFragment {
 			// not active still lets the next onResume unlock the controls.
 			isRequestBack = true;
 
-			if (ActivityStateUtil.checkActivityState(baseSheetActivity, NewPayChannelFragment.this)) {
+			if (ActivityStateUtil.isActivityInvalid(baseSheetActivity, NewPayChannelFragment.this)) {
 				return;
 			}
 

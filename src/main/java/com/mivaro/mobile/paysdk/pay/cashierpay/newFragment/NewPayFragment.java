@@ -878,7 +878,7 @@ public class NewPayFragment extends NewPayHandlerFragment implements View.OnClic
                     @Override
                     public void gotoPwd() {
                         PageStatUtil.onPageEnd(NewPayFragment.this, ResUtil.getString(R.string.paysdk_static_ebuy_standard_finger_pay), TAG);
-                        StatisticsUtil.customEvent("clickno", ResUtil.getString(R.string.paysdk2_ebuy_statistics_standard_finger_pwd_code));
+                        StatisticsUtil.onClickEvent("clickno", ResUtil.getString(R.string.paysdk2_ebuy_statistics_standard_finger_pwd_code));
                         showNextFragment(false);
                     }
 
@@ -987,7 +987,7 @@ public class NewPayFragment extends NewPayHandlerFragment implements View.OnClic
         public void onUpdate(NetResponse netResponse) {
             // Responses are ignored once the sheet activity is gone, unless directBaseActivity is
             // set.
-            if (directBaseActivity != null || !ActivityStateUtil.isActivityDestroyed(baseSheetActivity, NewPayFragment.this)) {
+            if (directBaseActivity != null || !ActivityStateUtil.isActivityInvalid(baseSheetActivity, NewPayFragment.this)) {
                 ProgressView.getInstance().dismissProgress();
                 if (netResponse == null) {
                     // An empty status code tells onErrorResponse to skip the error handler and

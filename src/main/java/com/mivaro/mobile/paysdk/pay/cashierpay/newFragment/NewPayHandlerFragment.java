@@ -208,7 +208,7 @@ public class NewPayHandlerFragment extends NewPayBaseFragment {
         // startTime and beginModule pair with endModule in PaymentObserver, which measures the
         // round trip.
         startTime = System.currentTimeMillis();
-        StatisticsUtil.beginModule(moduleName);
+        StatisticsUtil.onModuleStart(moduleName);
         Bundle bundle = new Bundle();
         bundle.putString("payOrderId", cashierPrepaResponseInfoBean.getOrderInfo().getPayOrderId());
         bundle.putString("orderType", cashierPrepaResponseInfoBean.getOrderInfo().getOrderType());
@@ -340,7 +340,7 @@ public class NewPayHandlerFragment extends NewPayBaseFragment {
         // cashier bean.
         this.cashierPrepaResponseInfoBean = cashierPrepaResponseInfoBean;
         startTime = System.currentTimeMillis();
-        StatisticsUtil.beginModule(moduleName);
+        StatisticsUtil.onModuleStart(moduleName);
         Bundle bundle = new Bundle();
         bundle.putString("payOrderId", cashierPrepaResponseInfoBean.getOrderInfo().getPayOrderId());
         bundle.putString("orderType", cashierPrepaResponseInfoBean.getOrderInfo().getOrderType());
@@ -444,7 +444,7 @@ public class NewPayHandlerFragment extends NewPayBaseFragment {
         startTime = System.currentTimeMillis();
         // After this call, all statistics from this fragment are labelled with this module name.
         moduleName = "sdk2.0-鹏华支付-提交支付";
-        StatisticsUtil.beginModule(moduleName);
+        StatisticsUtil.onModuleStart(moduleName);
         // The bean is kept in the card-path field, so code that reads cashierPrepaResponseInfoBean
         // sees this one.
         cashierPrepaResponseInfoBean = ospResponseInfoBean;
@@ -1118,7 +1118,7 @@ public class NewPayHandlerFragment extends NewPayBaseFragment {
         public void onUpdate(NetResponse response) {
             // The progress view shown before jumpAddCardRequest is dismissed on every response.
             // Only a "0000" response opens add-card, and it opens in front cashier mode.
-            if (directBaseActivity != null || !(ActivityStateUtil.isDestroyed(baseSheetActivity, NewPayHandlerFragment.this))) {
+            if (directBaseActivity != null || !(ActivityStateUtil.isActivityInvalid(baseSheetActivity, NewPayHandlerFragment.this))) {
                 ProgressView.getInstance().dismissProgress();
                 if (response != null && "0000".equals(response.getResponseCode())) {
                     CashierResponseInfoBean bean = (CashierResponseInfoBean) response.getData();
@@ -1311,7 +1311,7 @@ public class NewPayHandlerFragment extends NewPayBaseFragment {
         public void onUpdate(NetResponse response) {
             // With directBaseActivity set, the destroyed check is skipped, because
             // baseSheetActivity may be null on that path.
-            if (directBaseActivity != null || !(ActivityStateUtil.isDestroyed(baseSheetActivity, NewPayHandlerFragment.this))) {
+            if (directBaseActivity != null || !(ActivityStateUtil.isActivityInvalid(baseSheetActivity, NewPayHandlerFragment.this))) {
                 ProgressView.getInstance().dismissProgress();
             	String monitorTime = "";
                 // A null response or a transport error resets any dialog in its loading state and
@@ -1338,14 +1338,14 @@ public class NewPayHandlerFragment extends NewPayBaseFragment {
 					if(isCardInfoFragmentShow()){
 						sendCardInfoInfo(ResUtil.getString(R.string.paysdk2_server_wrong));
 					}
-                    StatisticsUtil.reportModuleError(moduleName, url, error.getClass().getSimpleName(),
+                    StatisticsUtil.onNetError(moduleName, url, error.getClass().getSimpleName(),
                             " $ " + error.getMessage());
                 } else {
 
                 	// Duration is measured from startTime, which each send*Request method sets
                 	// just before sending.
                 	long timeEnd = System.currentTimeMillis();
-                	StatisticsUtil.endModule(moduleName, (timeEnd - startTime));
+                	StatisticsUtil.onModuleTimeCost(moduleName, (timeEnd - startTime));
                     final PaymentResponse responseDate = (PaymentResponse) response.getData();
                     // monitorTime stays an empty string when monitoring is off. Otherwise it is
                     // the time since the SDK payment started, e.g. 1500 ms.
@@ -1607,7 +1607,7 @@ public class NewPayHandlerFragment extends NewPayBaseFragment {
         public void onUpdate(NetResponse response) {
             // Unlike PaymentObserver, this always checks baseSheetActivity, with no bypass for
             // directBaseActivity.
-            if (!(ActivityStateUtil.isDestroyed(baseSheetActivity, NewPayHandlerFragment.this))) {
+            if (!(ActivityStateUtil.isActivityInvalid(baseSheetActivity, NewPayHandlerFragment.this))) {
                 ProgressView.getInstance().dismissProgress();
                 if (response == null) {
                     onErrorResponse("", ResUtil.getString(R.string.paysdk2_server_wrong));
@@ -1672,7 +1672,7 @@ public class NewPayHandlerFragment extends NewPayBaseFragment {
 
         @Override
         public void onUpdate(NetResponse response) {
-            if (!(ActivityStateUtil.isDestroyed(baseSheetActivity, NewPayHandlerFragment.this))) {
+            if (!(ActivityStateUtil.isActivityInvalid(baseSheetActivity, NewPayHandlerFragment.this))) {
                 ProgressView.getInstance().dismissProgress();
                 if (response == null) {
                     onErrorResponse("", ResUtil.getString(R.string.paysdk2_server_wrong));
@@ -1682,11 +1682,11 @@ public class NewPayHandlerFragment extends NewPayBaseFragment {
                     // Transport errors are reported against the pengHua submit endpoint, and
                     // endModule is not called for them.
                     String url = PayConfig.getInstance().baseUrl + "pengHua/phSubmitPays.do";
-                    StatisticsUtil.reportModuleError(moduleName, url, error.getClass().getSimpleName(),
+                    StatisticsUtil.onNetError(moduleName, url, error.getClass().getSimpleName(),
                             " $ " + error.getMessage());
                 } else {
                 	long timeEnd = System.currentTimeMillis();
-                	StatisticsUtil.endModule(moduleName, (timeEnd - startTime));
+                	StatisticsUtil.onModuleTimeCost(moduleName, (timeEnd - startTime));
                     final PengHuaPaymentResponse responseDate = (PengHuaPaymentResponse) response.getData();
 
                     // Any "0000" answer counts as success, and the response body is not inspected.
@@ -1707,7 +1707,7 @@ public class NewPayHandlerFragment extends NewPayBaseFragment {
 
         @Override
         public void onUpdate(NetResponse response) {
-            if (directBaseActivity != null || !(ActivityStateUtil.isDestroyed(baseSheetActivity, NewPayHandlerFragment.this))) {
+            if (directBaseActivity != null || !(ActivityStateUtil.isActivityInvalid(baseSheetActivity, NewPayHandlerFragment.this))) {
                 ProgressView.getInstance().dismissProgress();
                 if (response == null) {
                     onErrorResponse("", ResUtil.getString(R.string.paysdk2_server_wrong));

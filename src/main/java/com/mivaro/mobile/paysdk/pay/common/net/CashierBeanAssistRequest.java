@@ -68,7 +68,7 @@ public class CashierBeanAssistRequest extends FormPostRequest {
                         netResponse.setCode("5015");
                         netResponse.setMessage("支付收银台会话失效>>" + jsonStr);
                         LogUtil.log("请求会话失效 passport need login");
-                        StatisticsUtil.report("请求会话失效",key,headerMap.get(key)+"",jsonStr);
+                        StatisticsUtil.recordDetail("请求会话失效",key,headerMap.get(key)+"",jsonStr);
                         exitSDK();
                         return Response.error(new NeedLogonError());
                     }

@@ -70,7 +70,7 @@ public class CashierBeanRequest extends FormPostRequest {
                         netResponse.setMessage("支付收银台会话失效>>" + jsonStr);
                         uploadBusiErr(netResponse);
                         LogUtil.log("支付收银台会话失效 passport need login");
-                        StatisticsUtil.report("支付收银台会话失效",key,headerMap.get(key)+"",jsonStr);
+                        StatisticsUtil.recordDetail("支付收银台会话失效",key,headerMap.get(key)+"",jsonStr);
                         exitSDK();
                         return Response.error(new NeedLogonError());
                     }

@@ -95,7 +95,7 @@ public class SDKUtils {
         isShowDot = false;
         NewStrs.clearnStatic();
         PayActivityStack.getInstance().finishAllActivities();
-        KernelSessionManager.getInstance().clearSession();//清空session
+        KernelSessionManager.getInstance().endSession();//清空session
         SNPay.getInstance().setSdkResult(type);
         PayKernelApplication.setIffaPayCacheMsg(null);
         PayKernelApplication.setMerchantNo(null);
@@ -164,7 +164,7 @@ public class SDKUtils {
             isShowDot = false;
             NewStrs.clearnStatic();
             PayActivityStack.getInstance().finishAllActivities();
-            KernelSessionManager.getInstance().clearSession();//清空session
+            KernelSessionManager.getInstance().endSession();//清空session
             PayKernelApplication.setMerchantNo(null);
             PayKernelApplication.setHideFastPayTip(false);
         }
@@ -295,9 +295,9 @@ public class SDKUtils {
         activity.startActivity(intent);
         activity.finish();
         //统计
-        StatisticsUtil.sendStatistics("clickno",
+        StatisticsUtil.onClickEvent("clickno",
                 ResUtil.getString(R.string.paysdk2_statistics_repay_code));
-        StatisticsUtil.sendStatistics("clickno",
+        StatisticsUtil.onClickEvent("clickno",
                 ResUtil.getString(R.string.paysdk2_ebuy_statistics_repay_code));
     }
 

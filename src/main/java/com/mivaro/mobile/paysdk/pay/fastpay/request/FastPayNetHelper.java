@@ -128,7 +128,7 @@ public class FastPayNetHelper<T> extends SdkNetDataHelperBuilder<T> {
             LogUtil.error(e.getMessage());
         }
         LogUtil.debug("devtag1", "channel request param url: " + url);
-        RequestQueueManager.getInstance().addRequest(request, this);
+        RequestQueueManager.getInstance().addToRequestQueue(request, this);
         // Returns the base URL, not the endpoint path the request was posted to.
         return url;
     }
@@ -187,7 +187,7 @@ public class FastPayNetHelper<T> extends SdkNetDataHelperBuilder<T> {
             LogUtil.error(e.getMessage());
         }
         LogUtil.debug("devtag1", "channel request param url: " + url);
-        RequestQueueManager.getInstance().addRequest(request, this);
+        RequestQueueManager.getInstance().addToRequestQueue(request, this);
     }
 
     /**
@@ -237,7 +237,7 @@ public class FastPayNetHelper<T> extends SdkNetDataHelperBuilder<T> {
             LogUtil.error(e.getMessage());
         }
         LogUtil.debug("devtag1", "channel request param url: " + url);
-        RequestQueueManager.getInstance().addRequest(request, this);
+        RequestQueueManager.getInstance().addToRequestQueue(request, this);
     }
 
     /**
@@ -269,7 +269,7 @@ public class FastPayNetHelper<T> extends SdkNetDataHelperBuilder<T> {
         } catch (Exception e) {
             LogUtil.error(e.getMessage());
         }
-        RequestQueueManager.getInstance().addRequest(request, this);
+        RequestQueueManager.getInstance().addToRequestQueue(request, this);
     }
 
     /**
@@ -314,7 +314,7 @@ public class FastPayNetHelper<T> extends SdkNetDataHelperBuilder<T> {
             LogUtil.error(e.getMessage());
         }
         LogUtil.debug("devtag1", "channel request param url: " + url);
-        RequestQueueManager.getInstance().addRequest(request, this);
+        RequestQueueManager.getInstance().addToRequestQueue(request, this);
     }
 
     /**
@@ -356,7 +356,7 @@ public class FastPayNetHelper<T> extends SdkNetDataHelperBuilder<T> {
             LogUtil.error(e.getMessage());
         }
         LogUtil.debug("devtag1", "channel request param url: " + url);
-        RequestQueueManager.getInstance().addRequest(request, this);
+        RequestQueueManager.getInstance().addToRequestQueue(request, this);
     }
 
 
@@ -371,7 +371,7 @@ public class FastPayNetHelper<T> extends SdkNetDataHelperBuilder<T> {
             public void onErrorResponse(VolleyError error) {
                 LogUtil.info("mErrorListener");
                 if (error instanceof NeedLogonError) {
-                    LogUtil.infoTagged(TAG, "NeedLogonError:" + error.getMessage());
+                    LogUtil.info(TAG, "NeedLogonError:" + error.getMessage());
                 } else {
                     ToastUtil.showMessage(NetErrorHelper.getErrorMessage(error));
                 }

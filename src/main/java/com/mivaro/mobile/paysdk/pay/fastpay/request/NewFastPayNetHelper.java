@@ -106,7 +106,7 @@ public class NewFastPayNetHelper<T> extends SdkNetDataHelperBuilder<T> {
         } catch (Exception e) {
             LogUtil.error(e.getMessage());
         }
-        RequestQueueManager.getInstance().addRequest(request, this);
+        RequestQueueManager.getInstance().addToRequestQueue(request, this);
     }
 
     /**
@@ -139,7 +139,7 @@ public class NewFastPayNetHelper<T> extends SdkNetDataHelperBuilder<T> {
         } catch (Exception e) {
             LogUtil.error(e.getMessage());
         }
-        RequestQueueManager.getInstance().addRequest(request, this);
+        RequestQueueManager.getInstance().addToRequestQueue(request, this);
     }
     /**
      * 快捷支付【稍后开通】
@@ -170,7 +170,7 @@ public class NewFastPayNetHelper<T> extends SdkNetDataHelperBuilder<T> {
         } catch (Exception e) {
             LogUtil.error(e.getMessage());
         }
-        RequestQueueManager.getInstance().addRequest(request, this);
+        RequestQueueManager.getInstance().addToRequestQueue(request, this);
     }
 
     /**
@@ -203,7 +203,7 @@ public class NewFastPayNetHelper<T> extends SdkNetDataHelperBuilder<T> {
         } catch (Exception e) {
             LogUtil.error(e.getMessage());
         }
-        RequestQueueManager.getInstance().addRequest(request, this);
+        RequestQueueManager.getInstance().addToRequestQueue(request, this);
     }
 
     /**
@@ -262,7 +262,7 @@ public class NewFastPayNetHelper<T> extends SdkNetDataHelperBuilder<T> {
         } catch (Exception e) {
             LogUtil.error(e.getMessage());
         }
-        RequestQueueManager.getInstance().addRequest(request, this);
+        RequestQueueManager.getInstance().addToRequestQueue(request, this);
     }
 
     /**
@@ -302,7 +302,7 @@ public class NewFastPayNetHelper<T> extends SdkNetDataHelperBuilder<T> {
         } catch (Exception e) {
             LogUtil.error(e.getMessage());
         }
-        RequestQueueManager.getInstance().addRequest(request, this);
+        RequestQueueManager.getInstance().addToRequestQueue(request, this);
     }
 
     /**
@@ -316,7 +316,7 @@ public class NewFastPayNetHelper<T> extends SdkNetDataHelperBuilder<T> {
             public void onErrorResponse(VolleyError error) {
                 LogUtil.info("mErrorListener");
                 if (error instanceof NeedLogonError) {
-                    LogUtil.infoTagged("NewFastPayNetHelper", "NeedLogonError:" + error.getMessage());
+                    LogUtil.info("NewFastPayNetHelper", "NeedLogonError:" + error.getMessage());
                 } else {
                     ToastUtil.showMessage(NetErrorHelper.getErrorMessage(error));
                 }

@@ -46,7 +46,7 @@ public class PayPwdHelper {
             @Override
             public void onSuccess() {
                 ProgressView.getInstance().dismissProgress();
-                if (ActivityStateUtil.isDestroyed(fragment.getActivity(), fragment)) {
+                if (ActivityStateUtil.isActivityInvalid(fragment.getActivity(), fragment)) {
                     return;
                 }
                 showOpenFailDialog();
@@ -55,7 +55,7 @@ public class PayPwdHelper {
             @Override
             public void onFail(String errorMsg) {
                 ProgressView.getInstance().dismissProgress();
-                if (ActivityStateUtil.isDestroyed(fragment.getActivity(), fragment)) {
+                if (ActivityStateUtil.isActivityInvalid(fragment.getActivity(), fragment)) {
                     return;
                 }
                 ToastUtil.showMessage(errorMsg);
@@ -112,7 +112,7 @@ public class PayPwdHelper {
             @Override
             public void onSuccess() {
                 ProgressView.getInstance().dismissProgress();
-                if (ActivityStateUtil.isDestroyed(fragment.getActivity(), fragment)) {
+                if (ActivityStateUtil.isActivityInvalid(fragment.getActivity(), fragment)) {
                     return;
                 }
                 ToastUtil.showMessage("");
@@ -122,7 +122,7 @@ public class PayPwdHelper {
             @Override
             public void onFail(String errorMsg) {
                 ProgressView.getInstance().dismissProgress();
-                if (ActivityStateUtil.isDestroyed(fragment.getActivity(), fragment)) {
+                if (ActivityStateUtil.isActivityInvalid(fragment.getActivity(), fragment)) {
                     return;
                 }
                 ToastUtil.showMessage(errorMsg);
@@ -147,7 +147,7 @@ public class PayPwdHelper {
                     public void onUpdate(Object cashierNewBean) {
                         NetResponse netResponse = (NetResponse) cashierNewBean;
                         ProgressView.getInstance().dismissProgress();
-                        if (ActivityStateUtil.isDestroyed(fragment.getActivity(), fragment) || netResponse.getError() != null) {
+                        if (ActivityStateUtil.isActivityInvalid(fragment.getActivity(), fragment) || netResponse.getError() != null) {
                             return;
                         }
                         PaySdkLotteryInfo lotteryInfo = (PaySdkLotteryInfo) netResponse.getData();

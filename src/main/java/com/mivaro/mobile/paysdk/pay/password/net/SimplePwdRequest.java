@@ -107,7 +107,7 @@ public class SimplePwdRequest extends BaseNetHelper {
             public void onErrorResponse(VolleyError error) {
                 ProgressView.getInstance().dismissProgress();
                 if (!(error instanceof NeedLogonError)) {
-                    String errorMsg = NetErrorHelper.getErrorMsg(error);
+                    String errorMsg = NetErrorHelper.getErrorMessage(error);
                     ToastUtil.showMessage(errorMsg);
                 }
             }

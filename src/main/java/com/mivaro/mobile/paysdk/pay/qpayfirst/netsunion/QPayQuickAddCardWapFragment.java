@@ -172,7 +172,7 @@ public class QPayQuickAddCardWapFragment extends BaseFragment {
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             LogUtil.debug(TAG, "shouldOverrideUrlLoading:" + url);
-            StatisticsUtil.recordEvent(TAG, "shouldOverrideUrlLoading", backUrl, "" + url);
+            StatisticsUtil.recordDetail(TAG, "shouldOverrideUrlLoading", backUrl, "" + url);
             boolean isreturn = false;
             // Both URLs must be non-null. A prefix match hands back to the pay flow, and returning
             // false still lets the WebView load the URL.
@@ -193,7 +193,7 @@ public class QPayQuickAddCardWapFragment extends BaseFragment {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-            StatisticsUtil.recordEvent(TAG, "onReceivedSslError", "", "" + error);
+            StatisticsUtil.recordDetail(TAG, "onReceivedSslError", "", "" + error);
             // Any certificate error cancels the load; the error is only recorded.
             handler.cancel();
         }
@@ -201,7 +201,7 @@ public class QPayQuickAddCardWapFragment extends BaseFragment {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             if (error != null) {
-                StatisticsUtil.recordEvent(TAG, "onReceivedError", "", "" + error);
+                StatisticsUtil.recordDetail(TAG, "onReceivedError", "", "" + error);
             }
             super.onReceivedError(view, request, error);
         }
@@ -209,7 +209,7 @@ public class QPayQuickAddCardWapFragment extends BaseFragment {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             LogUtil.debug(TAG, "onPageStarted" + url);
-            StatisticsUtil.recordEvent(TAG, "onPageStarted", "", "" + url);
+            StatisticsUtil.recordDetail(TAG, "onPageStarted", "", "" + url);
             super.onPageStarted(view, url, favicon);
         }
 
@@ -267,13 +267,13 @@ public class QPayQuickAddCardWapFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         // Pairs with onPageResume so page stats cover the time the page is visible.
-        PageStatUtil.onPagePause(this, ResUtil.getString(R.string.paysdk_static_quickadd_sign), TAG);
+        PageStatUtil.onPageEnd(this, ResUtil.getString(R.string.paysdk_static_quickadd_sign), TAG);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        PageStatUtil.onPageResume(this, ResUtil.getString(R.string.paysdk_static_quickadd_sign));
+        PageStatUtil.onPageStart(this, ResUtil.getString(R.string.paysdk_static_quickadd_sign));
     }
 
 }

@@ -57,7 +57,7 @@ public class RequestQueueManagerTest {
         if (auth) {
             RequestQueueManager.getInstance().addAuthRequest(request, this);
         } else {
-            RequestQueueManager.getInstance().addPayRequest(request, this);
+            RequestQueueManager.getInstance().addToRequestQueue(request, this);
         }
         RecordedRequest recorded = server.takeRequest(5, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();

@@ -165,7 +165,7 @@ public class ScpGuideFragment extends BaseFragment {
     }
 
     private void onOpenClicked() {
-        StatisticsUtil.trackEvent(buildTrackParams());
+        StatisticsUtil.clickEvent(buildTrackParams());
         if (securityInfo.isFingerprint()) {
             // The fingerprint screen needs three things: support, a token status of 2 and a
             // non-empty server response. Otherwise the token is cleared and the password path is
@@ -215,13 +215,13 @@ public class ScpGuideFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        PageStatUtil.trackResume(this, ResUtil.getString(R.string.paysdk_static_only_scp));
+        PageStatUtil.onPageStart(this, ResUtil.getString(R.string.paysdk_static_only_scp));
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        PageStatUtil.trackPause(this, ResUtil.getString(R.string.paysdk_static_only_scp), "PayAssistScpMainFragment");
+        PageStatUtil.onPageEnd(this, ResUtil.getString(R.string.paysdk_static_only_scp), "PayAssistScpMainFragment");
     }
 
     /**

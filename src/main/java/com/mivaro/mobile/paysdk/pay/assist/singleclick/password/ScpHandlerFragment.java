@@ -98,7 +98,7 @@ public class ScpHandlerFragment extends BaseFragment implements FragmentBackHand
 
         public void handleResult(NetResponse netResponse) {
             // Responses that arrive after the activity or fragment is no longer valid are dropped.
-            if (ActivityStateUtil.isStateInvalid(activity, ScpHandlerFragment.this)) {
+            if (ActivityStateUtil.isActivityInvalid(activity, ScpHandlerFragment.this)) {
                 return;
             }
             if (netResponse == null) {

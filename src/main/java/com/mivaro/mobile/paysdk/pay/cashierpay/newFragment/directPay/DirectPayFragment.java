@@ -116,7 +116,7 @@ public class DirectPayFragment extends NewPayHandlerFragment {
 
                 @Override
                 public void gotoPwd() {
-                    StatisticsUtil.sendClickEvent("clickno", ResUtil.getString(R.string.paysdk2_ebuy_statistics_finger_pwd_code));
+                    StatisticsUtil.onClickEvent("clickno", ResUtil.getString(R.string.paysdk2_ebuy_statistics_finger_pwd_code));
                     switchActivity();
                 }
 
@@ -227,7 +227,7 @@ public class DirectPayFragment extends NewPayHandlerFragment {
         @Override
         public void onUpdate(NetResponse response) {
             // Results for a destroyed host are dropped, so no UI touches a dead activity.
-            if (null != directBaseActivity && ActivityStateUtil.isActivityDestroyed(directBaseActivity, DirectPayFragment.this)) {
+            if (null != directBaseActivity && ActivityStateUtil.isActivityInvalid(directBaseActivity, DirectPayFragment.this)) {
                 return;
             }
 
@@ -375,7 +375,7 @@ public class DirectPayFragment extends NewPayHandlerFragment {
         // Page stats are kept only in the fingerprint flow. onPause must use the same condition
         // and name so each resume has a matching pause.
         if (isFingerprint) {
-            PageStatUtil.onPageResume(this, ResUtil.getString(R.string.paysdk_static_ebuy_direct_finger_pay));
+            PageStatUtil.onPageStart(this, ResUtil.getString(R.string.paysdk_static_ebuy_direct_finger_pay));
         }
 
     }
@@ -384,7 +384,7 @@ public class DirectPayFragment extends NewPayHandlerFragment {
     public void onPause() {
         super.onPause();
         if (isFingerprint) {
-            PageStatUtil.onPagePause(this, ResUtil.getString(R.string.paysdk_static_ebuy_direct_finger_pay), "DirectPayFragment");
+            PageStatUtil.onPageEnd(this, ResUtil.getString(R.string.paysdk_static_ebuy_direct_finger_pay), "DirectPayFragment");
         }
     }
     private void showNetError(String message) {

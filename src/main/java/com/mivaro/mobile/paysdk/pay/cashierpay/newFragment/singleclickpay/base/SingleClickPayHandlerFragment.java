@@ -88,7 +88,7 @@ public class SingleClickPayHandlerFragment extends NewPayBaseFragment {
         @Override
         public void onUpdate(NetResponse responseMsg) {
             // 页面状态无效时忽略回调（直连页面除外）
-            if (directBaseActivity != null || !ActivityStateUtil.isActivityDestroyed(baseSheetActivity, SingleClickPayHandlerFragment.this)) {
+            if (directBaseActivity != null || !ActivityStateUtil.isActivityInvalid(baseSheetActivity, SingleClickPayHandlerFragment.this)) {
                 ProgressView.getInstance().dismissProgress();
                 if (responseMsg == null) {
                     onErrorResponse("",
