@@ -9,12 +9,17 @@ import com.mivaro.mobile.R;
 import com.mivaro.mobile.SuningBaseActivity;
 import com.mivaro.mobile.SuningBaseIntent;
 import com.mivaro.mobile.ucwv.SNPluginInterface;
+import com.mivaro.mobile.ucwv.ui.title.MenuManager;
+import com.mivaro.mobile.ucwv.ui.title.ShareInfo;
 import com.mivaro.mobile.ucwv.ui.title.TitleInfo;
 import com.mivaro.mobile.ucwv.ui.title.WebviewTitleBar;
 import com.mivaro.mobile.ucwv.view.ptr.PullToRefreshWebview;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 通用webview页面：加载intent中"background"的链接，标题栏显示"activityName"或页面标题
@@ -41,6 +46,8 @@ public class WebViewActivity extends SuningBaseActivity implements SNPluginInter
 
     private boolean mIsShortCut;
 
+    private MenuManager mMenuManager;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -55,6 +62,14 @@ public class WebViewActivity extends SuningBaseActivity implements SNPluginInter
         mPtrWebview = (PullToRefreshWebview) findViewById(R.id.webview);
         mBusyWebView = mPtrWebview.getContentView();
         mBusyWebView.setPluginInterface(this);
+        mMenuManager = new MenuManager(this, mBusyWebView);
+        mTitleBar.setMenuListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mMenuManager.showMenu(mTitleBar.mBtnMenu, mBusyWebView.getTitle(), mBusyWebView.getUrl(),
+                        false, false, "");
+            }
+        });
 
         Intent intent = getIntent();
         mFixedTitle = intent.getStringExtra("activityName");
@@ -167,8 +182,21 @@ public class WebViewActivity extends SuningBaseActivity implements SNPluginInter
         finish();
     }
 
+    /**
+     * 页面设置"更多"菜单中的按钮，为空时去掉
+     */
     @Override
     public void setMenuButtonList(JSONArray menuButtonListJSON) {
+        List<MenuManager.MenuButton> buttons = new ArrayList<MenuManager.MenuButton>();
+        if (menuButtonListJSON != null) {
+            for (int i = 0; i < menuButtonListJSON.length(); i++) {
+                JSONObject buttonData = menuButtonListJSON.optJSONObject(i);
+                if (buttonData != null) {
+                    buttons.add(mMenuManager.new MenuButton(buttonData));
+                }
+            }
+        }
+        mMenuManager.setMenuButtonList(buttons);
     }
 
     @Override
@@ -201,8 +229,32 @@ public class WebViewActivity extends SuningBaseActivity implements SNPluginInter
         mIsShortCut = isShortCut;
     }
 
+    /**
+     * 页面设置的分享内容，以逗号分隔：分享方式,标题,文字,图片,地址；空、undefined与null的项不设置
+     */
     @Override
     public void setShareInfoStr(String shareInfoStr) {
+        ShareInfo shareInfo = new ShareInfo();
+        if (shareInfoStr != null) {
+            String[] fields = shareInfoStr.split(",");
+            shareInfo.appType = shareField(fields, 0);
+            shareInfo.title = shareField(fields, 1);
+            shareInfo.context = shareField(fields, 2);
+            shareInfo.shareimg = shareField(fields, 3);
+            shareInfo.shareurl = shareField(fields, 4);
+        }
+        mMenuManager.setShareInfo(shareInfo);
+    }
+
+    private static String shareField(String[] fields, int index) {
+        if (index >= fields.length) {
+            return null;
+        }
+        String field = fields[index];
+        if (TextUtils.isEmpty(field) || "undefined".equalsIgnoreCase(field) || "null".equalsIgnoreCase(field)) {
+            return null;
+        }
+        return field;
     }
 
     @Override
