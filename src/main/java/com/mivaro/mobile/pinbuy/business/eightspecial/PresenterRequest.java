@@ -3,7 +3,7 @@ package com.mivaro.mobile.pinbuy.business.eightspecial;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.pinbuy.business.eightspecial.bean.MHomeBean;
-import com.mivaro.mobile.pinbuy.business.task.NetResultListener;
+import com.mivaro.mobile.pinbuy.display.pinbuy.task.NetResultListener;
 import com.mivaro.mobile.pinbuy.business.task.ViewTaskManager;
 import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 

@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.pinbuy.business.R;
-import com.mivaro.mobile.pinbuy.business.common.bean.PriceDisplayHelpBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.common.bean.PriceDisplayHelpBean;
 import com.mivaro.mobile.pinbuy.business.flashsale.util.FlashSaleUtil;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.utils.GoodsDetailUtils;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.view.CenteredImageSpan;
 import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
-import com.mivaro.mobile.pinbuy.business.home.bean.IndPriceBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.IndPriceBean;
 import com.mivaro.mobile.pinbuy.business.home.bean.NormalPriceBean;
 import com.mivaro.mobile.util.ProductCodeUtil;
 

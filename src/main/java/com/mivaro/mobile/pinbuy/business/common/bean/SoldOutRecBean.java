@@ -1,6 +1,6 @@
 package com.mivaro.mobile.pinbuy.business.common.bean;
 
-import com.mivaro.mobile.pinbuy.business.goodsdetail.bean.DataDetailBasicBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.DataDetailBasicBean;
 import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
 
 public class SoldOutRecBean {

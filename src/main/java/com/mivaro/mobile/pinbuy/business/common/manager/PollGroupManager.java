@@ -17,13 +17,13 @@ import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.ebuy.snsdk.view.CircleImageView;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.business.common.bean.PollGroupBean;
-import com.mivaro.mobile.pinbuy.business.groupdetail.activity.GroupDetailActivity;
+import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.activity.GroupDetailActivity;
 import com.mivaro.mobile.pinbuy.business.task.GetPollGroupDataTask;
-import com.mivaro.mobile.pinbuy.business.task.NetResultListener;
+import com.mivaro.mobile.pinbuy.display.pinbuy.task.NetResultListener;
 import com.mivaro.mobile.pinbuy.business.task.ViewTaskManager;
 import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.mobile.pinbuy.business.utils.SystemUtils;
-import com.mivaro.mobile.pinbuy.business.utils.UrlUtil;
+import com.mivaro.mobile.pinbuy.display.pinbuy.utils.UrlUtil;
 import com.mivaro.mobile.pinbuy.host.MainActivity;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 

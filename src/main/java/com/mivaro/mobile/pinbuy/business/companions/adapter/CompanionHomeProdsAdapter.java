@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
-import com.mivaro.mobile.pinbuy.business.common.bean.PriceDisplayHelpBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.common.bean.PriceDisplayHelpBean;
 import com.mivaro.mobile.pinbuy.business.common.bean.WhiteBgPicFlagBean;
 import com.mivaro.mobile.pinbuy.business.companions.bean.FriendCircleJXBean;
 import com.mivaro.mobile.pinbuy.business.companions.bean.FriendRealTimeDataBean;
@@ -25,7 +25,7 @@ import com.mivaro.mobile.pinbuy.business.flashsale.util.FlashSaleUtil;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.utils.GoodsDetailUtils;
 import com.mivaro.mobile.pinbuy.business.groupdetail.bean.SubCodeBean;
 import com.mivaro.mobile.pinbuy.business.groupdetail.view.HeaderImageView;
-import com.mivaro.mobile.pinbuy.business.home.bean.IndPriceBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.IndPriceBean;
 import com.mivaro.mobile.pinbuy.business.home.bean.NormalPriceBean;
 import com.mivaro.mobile.pinbuy.business.pinsearch.view.PinSearchListView;
 import com.mivaro.mobile.pinbuy.business.task.PinGouProductConfigTask;

@@ -6,7 +6,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetError;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.pinbuy.business.coupons.bean.PinPromotion;
-import com.mivaro.mobile.pinbuy.business.coupons.bean.PinPromotionState;
+import com.mivaro.mobile.pinbuy.display.pinbuy.coupons.bean.PinPromotionState;
 import com.mivaro.service.ebuy.config.SuningUrl;
 
 import java.util.HashMap;

@@ -31,11 +31,11 @@ import com.mivaro.mobile.pinbuy.business.findgoods.floormanager.bean.FloorItemBe
 import com.mivaro.mobile.pinbuy.business.findgoods.mvp.presenter.CategoryInfoListPresenter;
 import com.mivaro.mobile.pinbuy.business.findgoods.mvp.view.ICategoryInfoView;
 import com.mivaro.mobile.pinbuy.business.pinsearch.PinSearchActivity;
-import com.mivaro.mobile.pinbuy.business.pinsearch.model.PinSearchConfigModel;
+import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.model.PinSearchConfigModel;
 import com.mivaro.mobile.pinbuy.business.pinsearch.task.PinSearchConfigTask;
 import com.mivaro.mobile.pinbuy.business.utils.LaunchActivityUtil;
 import com.mivaro.mobile.pinbuy.business.utils.ShowSysMgr;
-import com.mivaro.mobile.pinbuy.business.utils.UrlUtil;
+import com.mivaro.mobile.pinbuy.display.pinbuy.utils.UrlUtil;
 import com.mivaro.service.ebuy.service.statistics.StatisticsData;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 import com.mivaro.service.ebuy.service.switchs.util.SwitchManager;

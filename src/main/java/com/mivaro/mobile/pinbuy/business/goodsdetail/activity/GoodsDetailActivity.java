@@ -13,7 +13,7 @@ import com.mivaro.mobile.components.view.header.HeaderBuilder;
 import com.mivaro.mobile.pinbuy.business.R;
 import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.adapter.BasePagerAdapter;
-import com.mivaro.mobile.pinbuy.business.goodsdetail.bean.DataGroupBasicBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.DataGroupBasicBean;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.bean.VideoBean;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.department.QuickJoinGroupDialog;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.event.DialogStatusEvent;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.pinbuy.business.R;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.activity.GoodsDetailActivity;
-import com.mivaro.mobile.pinbuy.business.goodsdetail.bean.DataGroupBasicBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.DataGroupBasicBean;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.department.QuickJoinGroupDialog;
 import com.mivaro.mobile.pinbuy.business.groupdetail.view.HeaderImageView;
 import com.mivaro.mobile.pinbuy.business.utils.ImageUtil;

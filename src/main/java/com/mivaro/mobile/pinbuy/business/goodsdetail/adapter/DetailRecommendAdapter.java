@@ -14,7 +14,7 @@ import com.mivaro.mobile.ebuy.snsdk.meteor.options.LoadOptions;
 import com.mivaro.mobile.pinbuy.business.R;
 import com.mivaro.mobile.pinbuy.business.flashsale.util.FlashSaleUtil;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.activity.GoodsDetailActivity;
-import com.mivaro.mobile.pinbuy.business.goodsdetail.bean.SkusBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.SkusBean;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.utils.GoodsDetailUtils;
 import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.mobile.pinbuy.business.utils.TextViewUtil;

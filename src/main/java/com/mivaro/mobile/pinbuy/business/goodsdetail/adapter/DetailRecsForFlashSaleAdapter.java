@@ -12,7 +12,7 @@ import com.mivaro.mobile.ebuy.snsdk.meteor.options.LoadOptions;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.business.flashsale.util.FlashSaleUtil;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.activity.GoodsDetailActivity;
-import com.mivaro.mobile.pinbuy.business.goodsdetail.bean.PinGoodsDetailRecommendBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.PinGoodsDetailRecommendBean;
 import com.mivaro.mobile.pinbuy.business.utils.ShowSysMgr;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 

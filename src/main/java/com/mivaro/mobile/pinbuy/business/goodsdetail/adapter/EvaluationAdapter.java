@@ -15,7 +15,7 @@ import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.pinbuy.business.R;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.activity.GoodsDetailActivity;
-import com.mivaro.mobile.pinbuy.business.goodsdetail.bean.ReviewListBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.ReviewListBean;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.utils.GoodsDetailUtils;
 import com.mivaro.mobile.pinbuy.business.groupdetail.view.HeaderImageView;
 import com.mivaro.mobile.pinbuy.business.utils.ImageUtil;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mivaro.mobile.pinbuy.business.R;
-import com.mivaro.mobile.pinbuy.business.goodsdetail.bean.LabelListBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.LabelListBean;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.pinbuy.business.R;
-import com.mivaro.mobile.pinbuy.business.goodsdetail.bean.DataGroupBasicBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.DataGroupBasicBean;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.department.QuickJoinGroupDialog;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.mvp.presenter.SystemTimePresenter;
 import com.mivaro.mobile.pinbuy.business.groupdetail.view.HeaderImageView;

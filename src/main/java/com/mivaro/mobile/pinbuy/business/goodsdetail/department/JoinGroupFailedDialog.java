@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.mivaro.mobile.pinbuy.business.R;
-import com.mivaro.mobile.pinbuy.business.goodsdetail.bean.NowBuyBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.NowBuyBean;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.view.PinGoodsDetailBaseDialog;
 import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 

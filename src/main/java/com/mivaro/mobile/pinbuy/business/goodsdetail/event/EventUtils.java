@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import com.mivaro.event.EventBus;
 import com.mivaro.mobile.pinbuy.business.coupons.bean.PinPromotion;
-import com.mivaro.mobile.pinbuy.business.goodsdetail.bean.DataGroupBasicBean;
-import com.mivaro.mobile.pinbuy.business.goodsdetail.bean.GoodsDetailBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.DataGroupBasicBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.GoodsDetailBean;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.bean.VideoBean;
 
 import java.util.List;

@@ -8,9 +8,9 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.BasicNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetError;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
-import com.mivaro.mobile.pinbuy.business.goodsdetail.bean.IndPriceSeekingSource;
-import com.mivaro.mobile.pinbuy.business.goodsdetail.bean.IndPriceSubListItem;
-import com.mivaro.mobile.pinbuy.business.goodsdetail.bean.SubcodeGoodsCheck;
+import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.IndPriceSeekingSource;
+import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.IndPriceSubListItem;
+import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.SubcodeGoodsCheck;
 import com.mivaro.mobile.pinbuy.business.utils.SystemUtils;
 import com.mivaro.service.ebuy.config.SuningUrl;
 

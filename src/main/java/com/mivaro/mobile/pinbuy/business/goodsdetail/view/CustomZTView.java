@@ -24,7 +24,7 @@ import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.pinbuy.business.R;
 import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.adapter.PinGouImageVPagerAdapter;
-import com.mivaro.mobile.pinbuy.business.goodsdetail.bean.BannerBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.BannerBean;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.bean.VideoBean;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.utils.GoodsDetailUtils;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.video.PinGouFlowVideoDispose;

@@ -13,7 +13,7 @@ import com.mivaro.mobile.commonview.CircleImageView;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.pinbuy.business.R;
 import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
-import com.mivaro.mobile.pinbuy.business.goodsdetail.bean.DataGroupBasicBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.DataGroupBasicBean;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.department.QuickJoinGroupDialog;
 
 /**

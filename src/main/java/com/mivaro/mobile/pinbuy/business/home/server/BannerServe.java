@@ -23,7 +23,7 @@ import com.mivaro.mobile.pinbuy.business.home.util.FixedSpeedScroller;
 import com.mivaro.mobile.pinbuy.business.home.view.CircleIndicator;
 import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.mobile.pinbuy.business.utils.ShowSysMgr;
-import com.mivaro.mobile.pinbuy.business.utils.UrlUtil;
+import com.mivaro.mobile.pinbuy.display.pinbuy.utils.UrlUtil;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 
 import java.lang.ref.WeakReference;

@@ -17,7 +17,7 @@ import com.mivaro.mobile.pinbuy.business.home.bean.FacadeConfig;
 import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
 import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.mobile.pinbuy.business.utils.TextViewUtil;
-import com.mivaro.mobile.pinbuy.business.utils.UrlUtil;
+import com.mivaro.mobile.pinbuy.display.pinbuy.utils.UrlUtil;
 import com.mivaro.mobile.ucwv.ui.WebViewActivity;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 

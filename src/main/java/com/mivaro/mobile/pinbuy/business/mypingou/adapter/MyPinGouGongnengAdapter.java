@@ -15,7 +15,7 @@ import com.mivaro.mobile.pinbuy.business.mypingou.bean.MyCenterFuncAdsBean;
 import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.mobile.pinbuy.business.utils.ShowSysMgr;
 import com.mivaro.mobile.pinbuy.business.utils.StringUtil;
-import com.mivaro.mobile.pinbuy.business.utils.UrlUtil;
+import com.mivaro.mobile.pinbuy.display.pinbuy.utils.UrlUtil;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import com.mivaro.mobile.pinbuy.business.coupons.bean.PinHomeListCouponInfo;
 import com.mivaro.mobile.pinbuy.business.flashsale.model.FlashSaleBatchActivityModel;
 import com.mivaro.mobile.pinbuy.business.groupdetail.bean.SubCodeBean;
-import com.mivaro.mobile.pinbuy.business.home.bean.IndPriceBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.IndPriceBean;
 import com.mivaro.mobile.pinbuy.business.home.bean.NormalPriceBean;
 import com.mivaro.mobile.pinbuy.business.pinsearch.model.PinSearchItemModel;
 import com.mivaro.mobile.pinbuy.business.pinsearch.view.PinSearchDoubleItemView;

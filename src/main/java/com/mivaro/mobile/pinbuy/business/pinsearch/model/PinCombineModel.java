@@ -2,7 +2,7 @@ package com.mivaro.mobile.pinbuy.business.pinsearch.model;
 
 import com.mivaro.mobile.pinbuy.business.groupdetail.bean.PriceBean;
 import com.mivaro.mobile.pinbuy.business.groupdetail.bean.SubCodeBean;
-import com.mivaro.mobile.pinbuy.business.home.bean.IndPriceBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.IndPriceBean;
 import com.mivaro.mobile.pinbuy.business.home.bean.PinHomeListCouponInfo;
 
 import java.util.HashMap;

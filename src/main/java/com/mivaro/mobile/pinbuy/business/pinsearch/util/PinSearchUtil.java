@@ -7,9 +7,9 @@ import com.mivaro.mobile.components.dialog.CustomDialog;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.pinbuy.business.R;
 import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
-import com.mivaro.mobile.pinbuy.business.pinsearch.adapter.PinSearchBlockAdapter;
-import com.mivaro.mobile.pinbuy.business.pinsearch.model.PinSearchConfigModel;
-import com.mivaro.mobile.pinbuy.business.pinsearch.view.PinBlockItemCallBack;
+import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.adapter.PinSearchBlockAdapter;
+import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.model.PinSearchConfigModel;
+import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.view.PinBlockItemCallBack;
 import com.mivaro.mobile.pinbuy.business.pinsearch.view.PinBlockView;
 
 import java.util.Arrays;

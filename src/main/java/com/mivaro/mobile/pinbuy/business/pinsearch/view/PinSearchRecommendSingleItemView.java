@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.pinbuy.business.R;
-import com.mivaro.mobile.pinbuy.business.common.bean.PriceDisplayHelpBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.common.bean.PriceDisplayHelpBean;
 import com.mivaro.mobile.pinbuy.business.coupons.bean.PinHomeListCouponInfo;
 import com.mivaro.mobile.pinbuy.business.flashsale.model.FlashSaleBatchActivityModel;
 import com.mivaro.mobile.pinbuy.business.flashsale.util.FlashSaleUtil;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.utils.GoodsDetailUtils;
 import com.mivaro.mobile.pinbuy.business.groupdetail.bean.SubCodeBean;
-import com.mivaro.mobile.pinbuy.business.home.bean.IndPriceBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.IndPriceBean;
 import com.mivaro.mobile.pinbuy.business.home.bean.NormalPriceBean;
 import com.mivaro.mobile.pinbuy.business.pinsearch.PinSearchActivity;
 import com.mivaro.mobile.pinbuy.business.pinsearch.model.PinSearchRecModel;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.pinbuy.business.R;
 import com.mivaro.mobile.pinbuy.business.shopcart.activity.PinSNCardActivity;
 import com.mivaro.mobile.pinbuy.business.shopcart.bean.UseableCardListBean;
-import com.mivaro.mobile.pinbuy.business.shopcart.mvp.presenter.ShopCartPresenter;
+import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.mvp.presenter.ShopCartPresenter;
 import com.mivaro.service.ebuy.service.transaction.modle.DeliveryInfo;
 
 import java.text.DecimalFormat;

@@ -7,7 +7,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetError;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
-import com.mivaro.mobile.pinbuy.business.shopcart.bean.EPPRandomDiductModel;
+import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.bean.EPPRandomDiductModel;
 import com.mivaro.mobile.pinbuy.business.utils.SystemUtils;
 import com.mivaro.service.ebuy.config.SuningUrl;
 

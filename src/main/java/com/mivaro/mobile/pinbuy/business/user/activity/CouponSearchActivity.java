@@ -11,7 +11,7 @@ import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.business.home.bean.PinCombineModel;
 import com.mivaro.mobile.pinbuy.business.home.task.ProdListInfoCombineTask;
-import com.mivaro.mobile.pinbuy.business.pinsearch.model.IPinSearchModel;
+import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.model.IPinSearchModel;
 import com.mivaro.mobile.pinbuy.business.pinsearch.model.PinSearchItemModel;
 import com.mivaro.mobile.pinbuy.business.recommend.view.PinRecyclerView;
 import com.mivaro.mobile.pinbuy.business.user.adapter.CouponSearchDoubleAdapter;

@@ -1,6 +1,6 @@
 package com.mivaro.mobile.pinbuy.business.virtualgoods.bean;
 
-import com.mivaro.mobile.pinbuy.business.goodsdetail.bean.DataGroupBasicBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.DataGroupBasicBean;
 import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
 
 import java.util.List;

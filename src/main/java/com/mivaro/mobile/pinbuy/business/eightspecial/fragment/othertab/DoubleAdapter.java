@@ -12,7 +12,7 @@ import com.mivaro.mobile.pinbuy.business.eightspecial.bean.MHomeBean;
 import com.mivaro.mobile.pinbuy.business.eightspecial.utils.DimenUtils;
 import com.mivaro.mobile.pinbuy.business.eightspecial.utils.PriceUtils;
 import com.mivaro.mobile.pinbuy.business.groupdetail.bean.SubCodeBean;
-import com.mivaro.mobile.pinbuy.business.home.bean.IndPriceBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.IndPriceBean;
 import com.mivaro.mobile.pinbuy.business.home.bean.NormalPriceBean;
 
 import java.util.ArrayList;

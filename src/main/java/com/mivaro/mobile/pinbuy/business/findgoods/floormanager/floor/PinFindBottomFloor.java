@@ -13,7 +13,7 @@ import com.mivaro.mobile.pinbuy.business.findgoods.bean.CategoryInfoBean;
 import com.mivaro.mobile.pinbuy.business.findgoods.floormanager.bean.FloorItemBean;
 import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.mobile.pinbuy.business.utils.ShowSysMgr;
-import com.mivaro.mobile.pinbuy.business.utils.UrlUtil;
+import com.mivaro.mobile.pinbuy.display.pinbuy.utils.UrlUtil;
 
 /**
  * 发现频道底部楼层

@@ -12,7 +12,7 @@ import com.mivaro.mobile.pinbuy.business.findgoods.mvp.model.ICategoryInfoModel;
 import com.mivaro.mobile.pinbuy.business.findgoods.mvp.view.ICategoryInfoView;
 import com.mivaro.mobile.pinbuy.business.findgoods.task.CategoryInfoTask;
 import com.mivaro.mobile.pinbuy.business.findgoods.task.NewestCiVersionTask;
-import com.mivaro.mobile.pinbuy.business.task.NetResultListener;
+import com.mivaro.mobile.pinbuy.display.pinbuy.task.NetResultListener;
 import com.mivaro.mobile.pinbuy.business.task.ViewTaskManager;
 
 import java.util.List;

@@ -4,16 +4,16 @@ import android.content.Context;
 
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
-import com.mivaro.mobile.pinbuy.business.goodsdetail.bean.GeneralGoodsCheck;
-import com.mivaro.mobile.pinbuy.business.goodsdetail.bean.SNSubcodeGoodsCheck;
-import com.mivaro.mobile.pinbuy.business.goodsdetail.bean.SubcodeGoodsCheck;
-import com.mivaro.mobile.pinbuy.business.goodsdetail.mvp.model.GoodsCheckModelImpl;
-import com.mivaro.mobile.pinbuy.business.goodsdetail.mvp.model.IGoodsCheckModel;
-import com.mivaro.mobile.pinbuy.business.goodsdetail.mvp.view.IGoodsCheckView;
+import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.GeneralGoodsCheck;
+import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.SNSubcodeGoodsCheck;
+import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.SubcodeGoodsCheck;
+import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.mvp.model.GoodsCheckModelImpl;
+import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.mvp.model.IGoodsCheckModel;
+import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.mvp.view.IGoodsCheckView;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.task.GeneralGoodsCheckTask;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.task.SNSubcodeGoodsCheckTask;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.task.SubcodeGoodsCheckTask;
-import com.mivaro.mobile.pinbuy.business.task.NetResultListener;
+import com.mivaro.mobile.pinbuy.display.pinbuy.task.NetResultListener;
 import com.mivaro.mobile.pinbuy.business.task.ViewTaskManager;
 
 /**

@@ -3,12 +3,12 @@ package com.mivaro.mobile.pinbuy.business.goodsdetail.mvp.presenter;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
-import com.mivaro.mobile.pinbuy.business.goodsdetail.bean.GoodsBasicInfoBean;
-import com.mivaro.mobile.pinbuy.business.goodsdetail.bean.GoodsDetailBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.GoodsBasicInfoBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.GoodsDetailBean;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.mvp.model.GoodsDetailModelImpl;
-import com.mivaro.mobile.pinbuy.business.goodsdetail.mvp.model.IGoodsDetailModel;
-import com.mivaro.mobile.pinbuy.business.goodsdetail.mvp.view.IGoodsDetailView;
-import com.mivaro.mobile.pinbuy.business.task.NetResultListener;
+import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.mvp.model.IGoodsDetailModel;
+import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.mvp.view.IGoodsDetailView;
+import com.mivaro.mobile.pinbuy.display.pinbuy.task.NetResultListener;
 import com.mivaro.mobile.pinbuy.business.task.ViewTaskManager;
 import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
-import com.mivaro.mobile.pinbuy.business.goodsdetail.bean.DetailsRecommendBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.DetailsRecommendBean;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.mvp.model.IRecommendModel;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.mvp.model.RecommendModelImpl;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.mvp.view.IRecommendView;
-import com.mivaro.mobile.pinbuy.business.task.NetResultListener;
+import com.mivaro.mobile.pinbuy.display.pinbuy.task.NetResultListener;
 import com.mivaro.mobile.pinbuy.business.task.ViewTaskManager;
 
 /**

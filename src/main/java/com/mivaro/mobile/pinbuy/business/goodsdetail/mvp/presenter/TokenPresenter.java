@@ -5,10 +5,10 @@ import android.content.Context;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.activity.GoodsDetailActivity;
-import com.mivaro.mobile.pinbuy.business.goodsdetail.mvp.model.ITokenModel;
+import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.mvp.model.ITokenModel;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.mvp.model.TokenModelImpl;
-import com.mivaro.mobile.pinbuy.business.goodsdetail.mvp.view.ITokenView;
-import com.mivaro.mobile.pinbuy.business.task.NetResultListener;
+import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.mvp.view.ITokenView;
+import com.mivaro.mobile.pinbuy.display.pinbuy.task.NetResultListener;
 import com.mivaro.mobile.pinbuy.business.task.ViewTaskManager;
 
 public class TokenPresenter implements NetResultListener {

@@ -8,7 +8,7 @@ import com.mivaro.mobile.pinbuy.business.home.bean.PinCombineModel;
 import com.mivaro.mobile.pinbuy.business.home.mvp.model.IProdListInfoModel;
 import com.mivaro.mobile.pinbuy.business.home.mvp.model.ProdListInfoModelImpl;
 import com.mivaro.mobile.pinbuy.business.home.mvp.view.IProdListInfoView;
-import com.mivaro.mobile.pinbuy.business.task.NetResultListener;
+import com.mivaro.mobile.pinbuy.display.pinbuy.task.NetResultListener;
 import com.mivaro.mobile.pinbuy.business.task.ViewTaskManager;
 
 import java.util.List;

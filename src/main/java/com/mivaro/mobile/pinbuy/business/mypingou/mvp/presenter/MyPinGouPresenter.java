@@ -7,7 +7,7 @@ import com.mivaro.mobile.pinbuy.business.mypingou.bean.OtherAllDataBean;
 import com.mivaro.mobile.pinbuy.business.mypingou.mvp.model.IMyPinModel;
 import com.mivaro.mobile.pinbuy.business.mypingou.mvp.model.IMyPinModelImpl;
 import com.mivaro.mobile.pinbuy.business.mypingou.mvp.view.IMyPinView;
-import com.mivaro.mobile.pinbuy.business.task.NetResultListener;
+import com.mivaro.mobile.pinbuy.display.pinbuy.task.NetResultListener;
 import com.mivaro.mobile.pinbuy.business.task.ViewTaskManager;
 
 /**

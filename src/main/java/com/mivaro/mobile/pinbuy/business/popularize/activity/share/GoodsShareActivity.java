@@ -38,7 +38,7 @@ import com.mivaro.mobile.permission.SNPermissionHelper;
 import com.mivaro.mobile.pinbuy.business.R;
 import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.business.common.task.AppletQrCodeTask;
-import com.mivaro.mobile.pinbuy.business.goodsdetail.bean.BannerBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.BannerBean;
 import com.mivaro.mobile.pinbuy.business.popularize.adapter.SharePicAdapter;
 import com.mivaro.mobile.pinbuy.business.popularize.task.CreatShortUrlTask;
 import com.mivaro.mobile.pinbuy.business.popularize.utils.PinShareImageHelper;

@@ -21,7 +21,7 @@ import com.mivaro.mobile.pinbuy.business.eightspecial.fragment.home.floor.TodayP
 import com.mivaro.mobile.pinbuy.business.eightspecial.fragment.home.floor.TodayTitleFloor;
 import com.mivaro.mobile.pinbuy.business.eightspecial.utils.DimenUtils;
 import com.mivaro.mobile.pinbuy.business.groupdetail.bean.SubCodeBean;
-import com.mivaro.mobile.pinbuy.business.home.bean.IndPriceBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.IndPriceBean;
 import com.mivaro.mobile.pinbuy.business.home.bean.NormalPriceBean;
 
 import java.util.HashMap;

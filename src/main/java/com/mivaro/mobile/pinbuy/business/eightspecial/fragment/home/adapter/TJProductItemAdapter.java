@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.commonview.shape.RoundImageView;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.pinbuy.business.R;
-import com.mivaro.mobile.pinbuy.business.common.bean.PriceDisplayHelpBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.common.bean.PriceDisplayHelpBean;
 import com.mivaro.mobile.pinbuy.business.coupons.bean.PinHomeListCouponInfo;
 import com.mivaro.mobile.pinbuy.business.eightspecial.EightSpecialActivity;
 import com.mivaro.mobile.pinbuy.business.eightspecial.bean.MHomeBean;
@@ -24,7 +24,7 @@ import com.mivaro.mobile.pinbuy.business.eightspecial.fragment.home.viewholder.T
 import com.mivaro.mobile.pinbuy.business.eightspecial.utils.PriceUtils;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.utils.GoodsDetailUtils;
 import com.mivaro.mobile.pinbuy.business.groupdetail.bean.SubCodeBean;
-import com.mivaro.mobile.pinbuy.business.home.bean.IndPriceBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.IndPriceBean;
 import com.mivaro.mobile.pinbuy.business.home.bean.NormalPriceBean;
 import com.mivaro.mobile.pinbuy.business.task.PinGouProductConfigTask;
 import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;

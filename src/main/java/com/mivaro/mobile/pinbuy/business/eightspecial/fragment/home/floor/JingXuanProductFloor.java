@@ -14,7 +14,7 @@ import com.mivaro.mobile.pinbuy.business.eightspecial.fragment.home.EightHomeFra
 import com.mivaro.mobile.pinbuy.business.eightspecial.fragment.home.adapter.BaseRvAdapter;
 import com.mivaro.mobile.pinbuy.business.eightspecial.utils.PriceUtils;
 import com.mivaro.mobile.pinbuy.business.groupdetail.bean.SubCodeBean;
-import com.mivaro.mobile.pinbuy.business.home.bean.IndPriceBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.IndPriceBean;
 import com.mivaro.mobile.pinbuy.business.home.bean.NormalPriceBean;
 
 import java.util.HashMap;

@@ -17,7 +17,7 @@ import com.mivaro.mobile.pinbuy.business.eightspecial.fragment.home.adapter.TJPr
 import com.mivaro.mobile.pinbuy.business.eightspecial.task.SyncBatchTask;
 import com.mivaro.mobile.pinbuy.business.eightspecial.view.TodayItemDecoration;
 import com.mivaro.mobile.pinbuy.business.groupdetail.bean.SubCodeBean;
-import com.mivaro.mobile.pinbuy.business.home.bean.IndPriceBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.IndPriceBean;
 import com.mivaro.mobile.pinbuy.business.home.bean.NormalPriceBean;
 import com.mivaro.mobile.pinbuy.business.home.bean.PinCombineModel;
 import com.mivaro.service.ebuy.service.location.LocationService;

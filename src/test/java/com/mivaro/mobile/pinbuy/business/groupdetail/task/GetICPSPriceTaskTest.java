@@ -1,0 +1,95 @@
+package com.mivaro.mobile.pinbuy.business.groupdetail.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
+import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
+import com.mivaro.mobile.pinbuy.business.groupdetail.bean.PriceBean;
+import com.mivaro.mobile.pinbuy.business.groupdetail.bean.ProductBean;
+import com.mivaro.service.ebuy.config.SuningUrl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class GetICPSPriceTaskTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private SuningNetResult result;
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
+        SuningUrl.initEnvironment("prd");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(SuningUrl.SERVER_PROPERTY);
+        SuningUrl.initEnvironment("prd");
+        server.shutdown();
+    }
+
+    private GetICPSPriceTask run() throws InterruptedException {
+        GetICPSPriceTask task = new GetICPSPriceTask();
+        task.setParams(Arrays.asList(new ProductBean("12345", "70061"),
+                new ProductBean("000000000987654321", "0070099999")), "025");
+        task.setOnResultListener(new SuningNetTask.OnResultListener() {
+            @Override
+            public <T> void onResult(SuningNetTask<T> t, SuningNetResult netResult) {
+                result = netResult;
+            }
+        });
+        task.execute();
+        for (int i = 0; i < 500 && result == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        return task;
+    }
+
+    @Test
+    public void pricesOfEveryProductReachTheListener() throws Exception {
+        server.enqueue(new MockResponse().setBody("[{\"cmmdtyCode\":\"000000000000012345\",\"price\":\"59.00\","
+                + "\"refPrice\":\"99.00\",\"status\":\"001\"},{\"cmmdtyCode\":\"000000000987654321\",\"snPrice\":\"8.80\"}]"));
+        run();
+
+        // short product codes are padded to 18 digits, short shop codes to 10
+        assertEquals("/icps/icps-web/getVarnishAllPrice014/000000000000012345,000000000987654321_025__"
+                + "0000070061,0070099999_2_.vhtm", server.takeRequest().getPath());
+        assertTrue(result.isSuccess());
+        @SuppressWarnings("unchecked")
+        List<PriceBean> prices = (List<PriceBean>) result.getData();
+        assertEquals(2, prices.size());
+        assertEquals("59.00", prices.get(0).mPrice);
+        assertEquals("99.00", prices.get(0).mRefPrice);
+        assertEquals("001", prices.get(0).status);
+        assertEquals("8.80", prices.get(1).mSnPrice);
+        assertEquals(null, prices.get(1).mPrice);
+    }
+
+    @Test
+    public void emptyOrFailedAnswerIsAFailure() throws Exception {
+        server.enqueue(new MockResponse().setBody("[]"));
+        run();
+        assertFalse(result.isSuccess());
+
+        result = null;
+        server.enqueue(new MockResponse().setResponseCode(500));
+        run();
+        assertFalse(result.isSuccess());
+    }
+}
