@@ -3,5 +3,5 @@ package com.mivaro.mobile.epa.pagerouter.callback;
 import android.app.Activity;
 
 public interface PageAction {
-    void open(Activity activityContext, String url);
+    void gotoPage(Activity activityContext, String url);
 }

@@ -70,7 +70,7 @@ public class AdvancedAuthRoute implements RouteHandler {
 
                             case NEEDLOGON:
                                 if (RouterConfig.getInstance().getRouteCallback() != null) {
-                                    RouterConfig.getInstance().getRouteCallback().gotoLogin(activity, null, url);
+                                    RouterConfig.getInstance().getRouteCallback().onResult(activity, null, url);
                                 }
                                 break;
                         }

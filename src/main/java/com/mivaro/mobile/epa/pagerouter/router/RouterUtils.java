@@ -83,7 +83,7 @@ public class RouterUtils {
 
     private static void openPage(Activity activity, String url) {
         if (RouterConfig.getInstance().getPageAction() != null) {
-            RouterConfig.getInstance().getPageAction().open(activity, url);
+            RouterConfig.getInstance().getPageAction().gotoPage(activity, url);
         }
     }
 
