@@ -154,10 +154,6 @@ public class SuningWebView extends WebView {
         return mWebGLStatusListener;
     }
 
-    public void setWebGLStatusListener(WebGLStatusListener listener) {
-        mWebGLStatusListener = listener;
-    }
-
     /**
      * 页面需要WebGL（1）时开启硬件加速
      */
