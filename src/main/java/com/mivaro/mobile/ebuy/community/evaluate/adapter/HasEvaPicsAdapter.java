@@ -76,7 +76,7 @@ public class HasEvaPicsAdapter extends ArrayAdapter {
         // Sizes and corner radius are applied on every bind so recycled views get the same size.
         ScreenAdapter.getInstance(context).setHeight(holder.photoView, imageSize);
         // The count label is as wide as the photo so it spans the thumbnail.
-        ScreenAdapter.getInstance(context).setLayoutWidth(holder.countView, (double) imageSize);
+        ScreenAdapter.getInstance(context).setWidth(holder.countView, (double) imageSize);
         ScreenAdapter.getInstance(context).setWidth(holder.photoView, imageSize);
         loadPic(smallUrls.get(position), holder.photoView);
         holder.photoView.setCornerRadius((float) ScreenAdapter.getInstance(context).dpToPx(6.0));

@@ -124,7 +124,7 @@ public class ImageGridAdapter extends ArrayAdapter {
         // another column count. The count label takes the picture width so it spans it.
         ScreenAdapter.getInstance(context).setHeight(holder.picImage, picHeight);
         ScreenAdapter.getInstance(context).setWidth(holder.picImage, picWidth);
-        ScreenAdapter.getInstance(context).setLayoutWidth(holder.countText, picWidth);
+        ScreenAdapter.getInstance(context).setWidth(holder.countText, picWidth);
 
         loadPicture(urls.get(position), holder.picImage);
 

@@ -110,7 +110,7 @@ public class PicGridAdapter extends ArrayAdapter {
         }
         ScreenAdapter.getInstance(context).setHeight(holder.image, imageHeight);
         ScreenAdapter.getInstance(context).setWidth(holder.image, imageWidth);
-        ScreenAdapter.getInstance(context).setScaledWidth(holder.countView, imageWidth);
+        ScreenAdapter.getInstance(context).setWidth(holder.countView, imageWidth);
         loadImage2(urls.get(position), holder.image);
         holder.image.setCornerRadius((float) ScreenAdapter.getInstance(context).dpToPx(4.0));
         // When there are more than three images, the third cell overlays the total count. For

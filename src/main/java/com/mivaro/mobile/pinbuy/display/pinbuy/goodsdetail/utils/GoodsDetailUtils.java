@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mivaro.mobile.SuningBaseActivity;
-import com.mivaro.mobile.components.area.SelectAddressDialog;
+import com.mivaro.service.ebuy.service.location.view.SelectAddressDialog;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningHurlStack;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
