@@ -23,6 +23,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -40,6 +41,7 @@ import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -82,6 +84,7 @@ public class SuningCaller {
     private Context context;
     private boolean debug;
     private boolean ok3Enabled = true;
+    private boolean http2Enabled;
     private String pageHeaderKey;
     private HurlConnector hurlConnector;
     private HttpUrlModifier httpUrlModifier;
@@ -111,6 +114,14 @@ public class SuningCaller {
 
     public void setOk3Enabled(boolean ok3Enabled) {
         this.ok3Enabled = ok3Enabled;
+    }
+
+    /**
+     * 允许https请求经ALPN协商使用HTTP/2；未允许时只用HTTP/1.1
+     */
+    public synchronized void setHttp2Enabled(boolean http2Enabled) {
+        this.http2Enabled = http2Enabled;
+        this.okHttpClient = null;
     }
 
     public void setPageHeaderKey(String pageHeaderKey) {
@@ -156,6 +167,8 @@ public class SuningCaller {
                     .readTimeout(TIME_OUT_SECONDS, TimeUnit.SECONDS)
                     .writeTimeout(TIME_OUT_SECONDS, TimeUnit.SECONDS)
                     .cookieJar(new TaskCookieJar())
+                    .protocols(http2Enabled ? Arrays.asList(Protocol.HTTP_2, Protocol.HTTP_1_1)
+                            : Collections.singletonList(Protocol.HTTP_1_1))
                     .build();
         }
         return okHttpClient;
