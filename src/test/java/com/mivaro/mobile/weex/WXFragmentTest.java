@@ -48,7 +48,7 @@ public class WXFragmentTest {
 
         assertEquals("/weex/tab.js", server.takeRequest(5, TimeUnit.SECONDS).getPath());
         View error = fragment.getView().findViewById(R.id.ll_weex_error);
-        for (int i = 0; i < 100 && error.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 250 && error.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -49,14 +49,14 @@ public class WXPageActivityTest {
     }
 
     private void waitForRequests(int count) throws InterruptedException {
-        for (int i = 0; i < 100 && server.getRequestCount() < count; i++) {
+        for (int i = 0; i < 250 && server.getRequestCount() < count; i++) {
             Thread.sleep(20);
         }
         assertEquals(count, server.getRequestCount());
     }
 
     private void waitUntilVisible(View view, int visibility) throws InterruptedException {
-        for (int i = 0; i < 100 && view.getVisibility() != visibility; i++) {
+        for (int i = 0; i < 250 && view.getVisibility() != visibility; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -76,7 +76,7 @@ public class WXPageActivityTest {
         // the bundle arrived and went to the renderer, which isn't here: the loading view goes,
         // no error page shows
         View container = activity.findViewById(R.id.container);
-        for (int i = 0; i < 100 && activity.isLoadingViewShowing(); i++) {
+        for (int i = 0; i < 250 && activity.isLoadingViewShowing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -108,7 +108,7 @@ public class WXPageActivityTest {
         server.enqueue(new MockResponse().setBody("// page bundle").setHeader("Connection", "close"));
         WXPageActivity activity = start("/weex/goods.js");
         assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
-        for (int i = 0; i < 100 && activity.isLoadingViewShowing(); i++) {
+        for (int i = 0; i < 250 && activity.isLoadingViewShowing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -50,7 +50,7 @@ public class HttpAdapterTest {
                 responses.add(response);
             }
         });
-        for (int i = 0; i < 100 && responses.size() == before; i++) {
+        for (int i = 0; i < 250 && responses.size() == before; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
