@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.mivaro.mobile.SuningBaseActivity;
-import com.mivaro.mobile.base.utils.AdapterUtils;
+import com.mivaro.mobile.manager.screenadapt.ScreenAdapter;
 import com.mivaro.mobile.bean.community.CourierInfo;
 import com.mivaro.mobile.bean.community.CourierLabel;
 import com.mivaro.mobile.bean.community.CourierPagePrepareInfo;
@@ -358,7 +358,7 @@ public class CourierMainPageActivity extends SuningBaseActivity {
             labelLayout.setVisibility(View.GONE);
             RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
             param.width = getScreenWidth();
-            param.height = param.width / 3 + (int) (AdapterUtils.getAdapter2(ModuleCommunity.getInstance().getApplication()).dipToPx(10.0));
+            param.height = param.width / 3 + (int) (ScreenAdapter.getInstance(ModuleCommunity.getInstance().getApplication()).dpToPx(10.0));
             contentLayout.setLayoutParams(param);
         } else {
             reviewNumText.setVisibility(View.VISIBLE);
@@ -371,7 +371,7 @@ public class CourierMainPageActivity extends SuningBaseActivity {
             RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
             param.width = getScreenWidth();
             param.height = param.width +
-                    (int) (AdapterUtils.getAdapter2(ModuleCommunity.getInstance().getApplication()).dipToPx(10.0));
+                    (int) (ScreenAdapter.getInstance(ModuleCommunity.getInstance().getApplication()).dpToPx(10.0));
             contentLayout.setLayoutParams(param);
         }
     }
