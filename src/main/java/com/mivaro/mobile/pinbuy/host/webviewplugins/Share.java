@@ -30,7 +30,7 @@ import com.mivaro.mobile.ucwv.plugin.CallbackContext;
 import com.mivaro.mobile.ucwv.plugin.Plugin;
 import com.mivaro.mobile.ucwv.plugin.PluginResult;
 import com.mivaro.mobile.util.NoPayOrderInfo;
-import com.mivaro.mobile.util.ImageUtil;
+import com.mivaro.mobile.share.util.SuningImageUtil;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
@@ -665,7 +665,7 @@ public class Share extends Plugin {
 
         @Override
         public void run() {
-            bitmap = ImageUtil.getBitmap(iconUrl, false);
+            bitmap = SuningImageUtil.returnBitmap(iconUrl, false);
             switch (shareWays) {
                 case 1:
                     ShareUtil.getWXapi(activity);
@@ -695,8 +695,8 @@ public class Share extends Plugin {
 
         @Override
         public void run() {
-            bitmap = ImageUtil.getBitmap(iconUrl, false);
-            final String imagePath = ImageUtil.getImagePath(iconUrl);
+            bitmap = SuningImageUtil.returnBitmap(iconUrl, false);
+            final String imagePath = SuningImageUtil.cacheImage(iconUrl);
             switch (shareWays) {
                 case "1":
                     ShareUtil.getWXapi(activity);
