@@ -17,7 +17,7 @@ public class EditTextDeleteHelper {
         bindDeleteView(editText, deleteView);
     }
 
-    private static void bindDeleteView(final EditText editText, final View deleteView) {
+    public static void bindDeleteView(final EditText editText, final View deleteView) {
         deleteView.setVisibility(editText.length() > 0 && editText.hasFocus() ? View.VISIBLE : View.GONE);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -45,22 +45,6 @@ public class EditTextDeleteHelper {
                 editText.setText("");
             }
         });
-    }
-
-    public static void bindDeleteIcon(EditText editText, ImageView deleteIcon) {
-        bindDeleteView(editText, deleteIcon);
-    }
-
-    public static void bindDeleteIcon(EditText editText, ImageView deleteIcon, int maxLength) {
-        bindDeleteView(editText, deleteIcon, maxLength);
-    }
-
-    public static void bindClearButton(EditText editText, ImageView clearButton) {
-        bindDeleteView(editText, clearButton);
-    }
-
-    public static void bindDeleteButton(EditText editText, ImageView deleteButton) {
-        bindDeleteView(editText, deleteButton);
     }
 
     public static void setMaxLength(EditText editText, int maxLength) {

@@ -21,20 +21,12 @@ public class LogUtil {
         Log.d(TAG, "", e);
     }
 
-    public static void logDebug(String msg) {
-        debug(TAG, msg);
-    }
-
     public static void info(String msg) {
         info(TAG, msg);
     }
 
     public static void info(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
-    }
-
-    public static void i(String msg) {
-        info(TAG, msg);
     }
 
     public static void log(String msg) {
@@ -67,18 +59,6 @@ public class LogUtil {
 
     public static void error(Throwable e) {
         Log.e(TAG, "", e);
-    }
-
-    public static void e(String msg) {
-        error(TAG, msg);
-    }
-
-    public static void logError(String msg) {
-        error(TAG, msg);
-    }
-
-    public static void logError(String tag, String msg) {
-        error(tag, msg);
     }
 
 }

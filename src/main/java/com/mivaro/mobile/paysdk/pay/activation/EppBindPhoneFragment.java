@@ -86,7 +86,7 @@ public class EppBindPhoneFragment extends BaseFragment implements View.OnClickLi
         ImageView imageView = (ImageView) view.findViewById(R.id.epp_phonenumber_delete);
         // The 13-character limit equals the exact length the watchers require before Next is
         // enabled.
-        EditTextDeleteHelper.bindDeleteIcon(mPhoneNum, imageView, 13);
+        EditTextDeleteHelper.bindDeleteView(mPhoneNum, imageView, 13);
         mNext = (Button) view.findViewById(R.id.next);
         mNext.setOnClickListener(this);
         mBtnGetSmsCode.setOnClickListener(this);

@@ -196,7 +196,7 @@ public class CashierPrepareActivity extends PaySdkPrepareActivity {
         } else {
             long timeConsuming = System.currentTimeMillis() - startTime;
             StatisticsUtil.onModuleTimeCost(moduleName, timeConsuming);
-            LogUtil.logDebug("PrepareCashier onUpdate");
+            LogUtil.debug("PrepareCashier onUpdate");
             if ("0000".equals(response.getResponseCode())) {
                 ResponseBean = (CashierResponseInfoBean) response.getResponseData();
                 if (!checkChangePwdInfo(ResponseBean)) {
@@ -438,7 +438,7 @@ public class CashierPrepareActivity extends PaySdkPrepareActivity {
             } else {
                 StatisticsUtil.onNetError(moduleName, showUrl, error.getClass().getSimpleName(), " $ " + error.getMessage());
             }
-            LogUtil.logError("errorListener", error.getClass().getSimpleName() + ">>> " + error.getMessage());
+            LogUtil.error("errorListener", error.getClass().getSimpleName() + ">>> " + error.getMessage());
             // Server, auth and timeout errors are handled the same way as the final branch:
             // upload, set the message, exit with FAILURE.
             if ((error instanceof ServerError) || (error instanceof AuthFailureError) || (error instanceof TimeoutError)) {

@@ -114,7 +114,7 @@ public class ScapInstallFragment extends BaseFragment {
         }
         editIdCard = (EditText) view.findViewById(R.id.idcard_num);
         mImageViewDeleteIdPeople = (ImageView) view.findViewById(R.id.id_peoplevalue_delete);
-        EditTextDeleteHelper.bindClearButton(editIdCard, mImageViewDeleteIdPeople);
+        EditTextDeleteHelper.bindDeleteView(editIdCard, mImageViewDeleteIdPeople);
         EditTextDeleteHelper.setMaxLength(editIdCard, 20);
         editIdCard.addTextChangedListener(new TextWatcher() {
             @Override

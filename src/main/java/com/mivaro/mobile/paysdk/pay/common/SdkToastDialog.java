@@ -92,7 +92,7 @@ public class SdkToastDialog extends DialogFragment{
             delayHandler.sendEmptyMessageDelayed(0,listenerDelayTime);
 
         } catch (IllegalStateException e) {
-            LogUtil.e("Double remove of error dialog fragment: ");
+            LogUtil.error("Double remove of error dialog fragment: ");
         } catch (Exception e) {
             LogUtil.error(e);
         }

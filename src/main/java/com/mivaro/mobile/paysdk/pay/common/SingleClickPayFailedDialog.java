@@ -135,7 +135,7 @@ public class SingleClickPayFailedDialog extends DialogFragment {
             mDialog.setArguments(args);
             mDialog.show(fm, NAME);
         } catch (IllegalStateException e) {
-            LogUtil.e("Double remove of error dialog fragment: ");
+            LogUtil.error("Double remove of error dialog fragment: ");
         } catch (Exception e) {
             LogUtil.error(e);
         }

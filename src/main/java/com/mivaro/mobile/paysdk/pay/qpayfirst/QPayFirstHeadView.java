@@ -101,7 +101,7 @@ public class QPayFirstHeadView {
             ImageLoader.ImageListener bankIconListener = ImageNetListener.getImageListener(bankIcon, R.drawable.paysdk_bank_default);
             imageWorker.get(mBank.getBankIconUrl(), bankIconListener);
         } catch (Exception e) {
-            LogUtil.e("bankIconUrl is wrong");
+            LogUtil.error("bankIconUrl is wrong");
         }
         bankName.setTextColor(ResUtil.getColor(R.color.paysdk_color_little_gray));
         bankName.setText(mBank.getBankRescName());

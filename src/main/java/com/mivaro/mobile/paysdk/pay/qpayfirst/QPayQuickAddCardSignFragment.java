@@ -209,13 +209,13 @@ public class QPayQuickAddCardSignFragment extends BaseFragment {
             iDCardNumNewPaySafeKeyboardPopWindow = new SafeKeyboardPopWindow(
                     getActivity(), cardsignBankIdValue, 1);
             iDCardNumNewPaySafeKeyboardPopWindow.setTouchOutsideDismiss(true);
-            EditTextDeleteHelper.bindDeleteButton(cardsignBankIdValue, cardsignBankIdValueDelete);
+            EditTextDeleteHelper.bindDeleteView(cardsignBankIdValue, cardsignBankIdValueDelete);
             // This limit counts spaces typed into the field. Spaces are stripped later by
             // getUserIdValue.
             EditTextDeleteHelper.setMaxLength(cardsignBankIdValue, 20);
             editTextOnfocusChange(cardsignBankIdValue, cardsignBankIdValueDelete, iDCardNumNewPaySafeKeyboardPopWindow);
             //真实姓名
-            EditTextDeleteHelper.bindDeleteButton(cardsignBankNameValue, cardsignBankNameValueDelete);
+            EditTextDeleteHelper.bindDeleteView(cardsignBankNameValue, cardsignBankNameValueDelete);
         }
         //储蓄卡为开通状态,信用卡为关闭状态设置默认为储蓄卡
         if (noCardBankInfo.getRcsList().size() > 0) {
@@ -364,7 +364,7 @@ public class QPayQuickAddCardSignFragment extends BaseFragment {
                 }
                 mImageLoader.get(logoUrl, listener);
             } catch (Exception e) {
-                LogUtil.logError("logoUrl is illegal " + e.getMessage());
+                LogUtil.error("logoUrl is illegal " + e.getMessage());
             }
         } else {
             cardsignBankIcon.setVisibility(View.GONE);

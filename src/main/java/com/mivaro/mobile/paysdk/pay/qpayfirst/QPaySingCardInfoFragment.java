@@ -120,7 +120,7 @@ public class QPaySingCardInfoFragment extends NewPayBaseFragment {
         signCardInfoTitleBar = (SheetPayTitleBar) getView(rootView, R.id.qpay_signcardinfo_titlebar);
 
         cvv2NewPaySafeKeyboardPopWindow = new SafeKeyboardPopWindow(getActivity(), qpaySigncardinfoCv2Value, 3);
-        EditTextDeleteHelper.bindDeleteIcon(qpaySigncardinfoCv2Value, qpaySigncardinfoCv2Delete);
+        EditTextDeleteHelper.bindDeleteView(qpaySigncardinfoCv2Value, qpaySigncardinfoCv2Delete);
         // Re-evaluates the pay button on every edit of the CVV field.
         qpaySigncardinfoCv2Value.addTextChangedListener(mTextWatcher);
         // An absent flag reads as false. Sections are only ever made visible here, so a section

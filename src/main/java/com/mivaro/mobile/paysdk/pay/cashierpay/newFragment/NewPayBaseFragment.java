@@ -34,7 +34,7 @@ public class NewPayBaseFragment extends Fragment implements FragmentBackHandler 
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtil.i("onClick intercepted");
+                LogUtil.info("onClick intercepted");
             }
         });
     }
