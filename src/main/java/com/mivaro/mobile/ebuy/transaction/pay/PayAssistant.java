@@ -21,7 +21,7 @@ import com.mivaro.mobile.ebuy.transaction.common.TransactionApplication;
 import com.mivaro.mobile.ebuy.transaction.common.TransactionIntent;
 import com.mivaro.mobile.ebuy.transaction.common.config.CartConstants;
 import com.mivaro.mobile.ebuy.transaction.common.dialog.PayLinkDialog;
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.pay.model.AliPayResult;
 import com.mivaro.mobile.ebuy.transaction.pay.model.WXPayResultInfo;
 import com.mivaro.mobile.ebuy.transaction.pay.task.AliPayTask;

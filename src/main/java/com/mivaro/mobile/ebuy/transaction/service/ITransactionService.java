@@ -6,11 +6,11 @@ import android.os.Bundle;
 import com.mivaro.mobile.ebuy.transaction.service.callback.AddCartCallback;
 import com.mivaro.mobile.ebuy.transaction.service.callback.CouponInterceptor;
 import com.mivaro.mobile.ebuy.transaction.service.callback.GetEbuyCouponCallback;
-import com.mivaro.mobile.ebuy.transaction.service.callback.PayCallback;
-import com.mivaro.mobile.ebuy.transaction.service.callback.QueryDeliveryListCallback;
+import com.mivaro.service.ebuy.service.transaction.TransactionService.PayCallback;
+import com.mivaro.service.ebuy.service.transaction.TransactionService.QueryDeliveryListCallback;
 import com.mivaro.mobile.ebuy.transaction.service.callback.QuickBuyCallback;
 import com.mivaro.mobile.ebuy.transaction.service.model.GetEbuyCouponParams;
-import com.mivaro.mobile.ebuy.transaction.service.model.PayInfo;
+import com.mivaro.service.ebuy.service.transaction.modle.PayInfo;
 import com.mivaro.mobile.ebuy.transaction.service.model.ProductParam;
 
 import java.util.List;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.SuningBaseActivity;
 import com.mivaro.mobile.ebuy.transaction.R;
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 
 /**
  * 自定义弹窗

@@ -46,7 +46,7 @@ import com.mivaro.mobile.ebuy.transaction.R;
 import com.mivaro.mobile.ebuy.transaction.common.TransactionApplication;
 import com.mivaro.mobile.ebuy.transaction.common.TransactionIntent;
 import com.mivaro.mobile.ebuy.transaction.common.config.CartConstants;
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.common.view.Cart2ObservableScrollView;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.adapter.LogisticsImageAdapter;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.adapter.LogisticsPackageBtnAdapter;

@@ -20,7 +20,7 @@ import com.mivaro.mobile.components.view.EbuyFlowIcon;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.ebuy.transaction.R;
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.custom.LogisticsImageSwitchDialog;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.custom.LogisticsPkgGridDialog;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.custom.MapNavigationDialog;

@@ -25,7 +25,7 @@ import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.ebuy.transaction.R;
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.common.view.Cart2ObservableScrollView;
 import com.mivaro.mobile.ebuy.transaction.common.view.MyHeightListView;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.adapter.LogisticsHwgAdapter;

@@ -14,7 +14,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.ebuy.transaction.R;
 import com.mivaro.mobile.ebuy.transaction.common.TransactionIntent;
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.adapter.LogisticsListNewInfoAdapter;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.custom.OrderEmptyView;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.model.DeliveryDetailModel;

@@ -19,7 +19,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.ebuy.transaction.R;
 import com.mivaro.mobile.ebuy.transaction.common.TransactionApplication;
 import com.mivaro.mobile.ebuy.transaction.common.TransactionIntent;
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.adapter.BalanceCouponAdapter;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.BalanceCouponInfoModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.task.ConfirmBalanceCouponTask;

@@ -29,7 +29,7 @@ import com.mivaro.mobile.ebuy.snsdk.statistics.HttpUrlConnectionUtils;
 import com.mivaro.mobile.ebuy.snsdk.util.NetUtils;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.ebuy.transaction.R;
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.common.view.SelectPictureDialog;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.task.ESInfoSubmitTask;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.utils.MediaUtils;

@@ -29,7 +29,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.ebuy.transaction.R;
 import com.mivaro.mobile.ebuy.transaction.common.TransactionIntent;
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.common.view.MyHeightListView;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.MyLogisticsDetailActivity;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.model.MyDeliveryDetailModel;

@@ -38,7 +38,7 @@ import com.mivaro.mobile.ebuy.transaction.common.TransactionApplication;
 import com.mivaro.mobile.ebuy.transaction.common.TransactionIntent;
 import com.mivaro.mobile.ebuy.transaction.common.config.CartConstants;
 import com.mivaro.mobile.ebuy.transaction.common.model.CartRecommendModel;
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.InvoiceLogisticsDetailActivity;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.InvoiceLogisticsListActivity;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.model.DeliveryDetailModel;

@@ -24,7 +24,7 @@ import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.ebuy.transaction.R;
 import com.mivaro.mobile.ebuy.transaction.common.TransactionApplication;
 import com.mivaro.mobile.ebuy.transaction.common.TransactionIntent;
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.custom.OrderEmptyView;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.model.DeliveryDetailModel;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.model.DeliveryModel;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.SuningBaseActivity;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.ebuy.transaction.R;
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.common.utils.TSStatisicUtil;
 import com.mivaro.mobile.ebuy.transaction.pay.model.Cart3CODPayInfo;
 import com.mivaro.mobile.ebuy.transaction.pay.model.Cart3EppPayInfo;

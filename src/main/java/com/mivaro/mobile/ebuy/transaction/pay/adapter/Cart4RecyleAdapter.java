@@ -26,7 +26,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.ebuy.transaction.R;
 import com.mivaro.mobile.ebuy.transaction.common.TransactionIntent;
 import com.mivaro.mobile.ebuy.transaction.common.model.CartRecommendModel;
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.pay.holder.Cart4AdHolder;
 import com.mivaro.mobile.ebuy.transaction.pay.holder.Cart4DeviderHolder;
 import com.mivaro.mobile.ebuy.transaction.pay.holder.Cart4FooterHolder;

@@ -3,7 +3,7 @@ package com.mivaro.mobile.ebuy.transaction.pay.model;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.ebuy.transaction.R;
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 
 import java.util.Map;
 import java.util.Set;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.ebuy.transaction.R;
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.pay.util.MathExtend;
 import com.mivaro.mobile.ebuy.transaction.pay.util.Utils;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.openapi.PayModeCouponInfos;

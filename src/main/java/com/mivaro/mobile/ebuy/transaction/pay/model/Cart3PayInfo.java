@@ -1,7 +1,7 @@
 package com.mivaro.mobile.ebuy.transaction.pay.model;
 
 import com.mivaro.mobile.ebuy.transaction.R;
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.service.ebuy.service.transaction.modle.PayType;
 
 import java.util.List;

@@ -5,7 +5,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.message.NameValuePair;
 import com.mivaro.mobile.ebuy.snsdk.net.model.BasicNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetError;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
-import com.mivaro.mobile.ebuy.transaction.common.model.ErrorCode;
+import com.mivaro.mobile.ebuy.transaction.service.model.ErrorCode;
 import com.mivaro.mobile.ebuy.transaction.common.task.CartBaseTask;
 import com.mivaro.service.ebuy.config.SuningUrl;
 

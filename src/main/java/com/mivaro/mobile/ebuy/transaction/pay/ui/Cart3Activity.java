@@ -25,7 +25,7 @@ import com.mivaro.mobile.ebuy.transaction.common.config.TradeSwitchs;
 import com.mivaro.mobile.ebuy.transaction.common.dialog.PayLinkDialog;
 import com.mivaro.mobile.ebuy.transaction.common.dialog.TSCustomDialog2;
 import com.mivaro.mobile.ebuy.transaction.common.ui.TradeActivity;
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.pay.PayAssistant;
 import com.mivaro.mobile.ebuy.transaction.pay.adapter.Cart3Adapter;
 import com.mivaro.mobile.ebuy.transaction.pay.model.AliPayResult;

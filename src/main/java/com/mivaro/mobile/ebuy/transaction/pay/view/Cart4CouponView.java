@@ -12,7 +12,7 @@ import com.mivaro.mobile.SuningBaseActivity;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.ebuy.transaction.R;
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.pay.model.Cart4CouponModel;
 import com.mivaro.mobile.ebuy.transaction.pay.task.GetRedPacketTask;
 import com.mivaro.mobile.module.BaseModule;

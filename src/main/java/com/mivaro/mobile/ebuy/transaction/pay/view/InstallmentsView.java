@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.transaction.R;
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.pay.adapter.InstallmentsAliCreditAdapter;
 import com.mivaro.mobile.ebuy.transaction.pay.model.Cart3CODPayInfo;
 import com.mivaro.mobile.ebuy.transaction.pay.model.Cart3EppPayInfo;

@@ -3,7 +3,7 @@ package com.mivaro.mobile.ebuy.transaction.service.database;
 import com.mivaro.mobile.ebuy.snsdk.database.DatabaseHelper;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.ebuy.transaction.service.TSService;
-import com.mivaro.mobile.ebuy.transaction.service.model.SaleSourceInfo;
+import com.mivaro.mobile.ebuy.transaction.common.model.SaleSourceInfo;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;

@@ -26,7 +26,7 @@ import com.mivaro.mobile.ebuy.transaction.service.model.Cart1QuickBuyProductPara
 import com.mivaro.mobile.ebuy.transaction.service.model.CartRecommendModel;
 import com.mivaro.mobile.ebuy.transaction.service.model.ErrorInfo;
 import com.mivaro.mobile.ebuy.transaction.service.model.ProductParam;
-import com.mivaro.mobile.ebuy.transaction.service.model.SaleSourceInfo;
+import com.mivaro.mobile.ebuy.transaction.common.model.SaleSourceInfo;
 import com.mivaro.mobile.ebuy.transaction.service.task.Cart1AddTask;
 import com.mivaro.mobile.ebuy.transaction.service.task.Cart1BuyTask;
 import com.mivaro.mobile.ebuy.transaction.service.util.ConstantUtil;

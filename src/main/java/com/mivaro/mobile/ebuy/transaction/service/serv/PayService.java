@@ -2,8 +2,8 @@ package com.mivaro.mobile.ebuy.transaction.service.serv;
 
 import android.app.Activity;
 
-import com.mivaro.mobile.ebuy.transaction.service.callback.PayCallback;
-import com.mivaro.mobile.ebuy.transaction.service.model.PayInfo;
+import com.mivaro.service.ebuy.service.transaction.TransactionService.PayCallback;
+import com.mivaro.service.ebuy.service.transaction.modle.PayInfo;
 import com.mivaro.mobile.ebuy.transaction.service.util.PayAssistant;
 
 public final class PayService extends IPayService {

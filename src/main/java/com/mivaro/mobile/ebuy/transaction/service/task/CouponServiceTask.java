@@ -1,7 +1,7 @@
 package com.mivaro.mobile.ebuy.transaction.service.task;
 
 import com.mivaro.mobile.ebuy.transaction.service.callback.CouponInterceptor;
-import com.mivaro.mobile.ebuy.transaction.service.callback.GetCouponCallback;
+import com.mivaro.service.ebuy.service.transaction.modle.GetCouponCallback;
 import com.mivaro.mobile.ebuy.transaction.service.callback.GetEbuyCouponCallback;
 
 /**

@@ -5,7 +5,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.BasicNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetError;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.transaction.service.R;
-import com.mivaro.mobile.ebuy.transaction.service.model.SMSModel;
+import com.mivaro.mobile.ebuy.transaction.coupon.couponscenter.bean.SMSModel;
 import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.service.ebuy.config.SuningUrl;
 

@@ -8,7 +8,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.message.NameValuePair;
 import com.mivaro.mobile.ebuy.snsdk.net.model.BasicNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.transaction.service.R;
-import com.mivaro.mobile.ebuy.transaction.service.model.CouponFreeModel;
+import com.mivaro.mobile.ebuy.transaction.coupon.couponscenter.bean.CouponFreeModel;
 import com.mivaro.mobile.ebuy.transaction.service.model.GetEbuyCouponParams;
 import com.mivaro.mobile.manager.odin.OdinManager;
 import com.mivaro.mobile.module.Module;

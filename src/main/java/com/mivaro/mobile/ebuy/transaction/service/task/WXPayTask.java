@@ -7,7 +7,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.BasicNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetError;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.transaction.service.R;
-import com.mivaro.mobile.ebuy.transaction.service.model.WXPayResultInfo;
+import com.mivaro.mobile.ebuy.transaction.pay.model.WXPayResultInfo;
 import com.mivaro.mobile.ebuy.transaction.service.util.PayAssistant;
 import com.mivaro.mobile.module.Module;
 import com.mivaro.mobile.riskm.MMUtils;

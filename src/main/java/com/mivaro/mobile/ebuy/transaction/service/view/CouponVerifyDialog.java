@@ -29,7 +29,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.ebuy.transaction.service.R;
-import com.mivaro.mobile.ebuy.transaction.service.model.SMSModel;
+import com.mivaro.mobile.ebuy.transaction.coupon.couponscenter.bean.SMSModel;
 import com.mivaro.mobile.ebuy.transaction.service.model.VerifyImageBean;
 import com.mivaro.mobile.ebuy.transaction.service.task.CouponVerifySmsCodeTask;
 import com.mivaro.mobile.ebuy.transaction.service.util.CouponCommonUtil;

@@ -1,6 +1,6 @@
 package com.mivaro.mobile.ebuy.transaction.shopcart2.model;
 
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.util.Cart2Util;
 
 import org.json.JSONException;

@@ -3,7 +3,7 @@ package com.mivaro.mobile.ebuy.transaction.shopcart2.model;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.ebuy.transaction.R;
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 
 import org.json.JSONObject;
 

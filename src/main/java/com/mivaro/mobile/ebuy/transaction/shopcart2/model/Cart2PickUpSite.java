@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.baidu.mapapi.model.LatLng;
 import com.mivaro.mobile.ebuy.transaction.R;
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.util.Cart2Util;
 
 import org.json.JSONObject;

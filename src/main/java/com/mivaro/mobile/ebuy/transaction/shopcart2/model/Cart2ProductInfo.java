@@ -6,7 +6,7 @@ import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.ebuy.transaction.R;
 import com.mivaro.mobile.ebuy.transaction.common.config.CartConstants;
 import com.mivaro.mobile.ebuy.transaction.common.config.TradeSwitchs;
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.util.Cart2Util;
 
 import java.util.ArrayList;

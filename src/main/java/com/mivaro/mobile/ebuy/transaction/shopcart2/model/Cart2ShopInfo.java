@@ -2,7 +2,7 @@ package com.mivaro.mobile.ebuy.transaction.shopcart2.model;
 
 import com.mivaro.mobile.ebuy.transaction.R;
 import com.mivaro.mobile.ebuy.transaction.common.config.CartConstants;
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.util.Cart2Util;
 
 import java.util.ArrayList;

@@ -26,6 +26,14 @@ public class CouponFreeModel extends BaseModel {
      * 是否开启滑动认证
      */
     private String dfpTokenFlag;
+    /**
+     * 拼图校验的票据
+     */
+    private String iarTicket;
+    /**
+     * 接口原始返回
+     */
+    private JSONObject responseObject;
 
     /**
      * With a null jsonObject every field stays null and no conversion runs. Otherwise missing keys
@@ -37,6 +45,8 @@ public class CouponFreeModel extends BaseModel {
             resultMsg = jsonObject.optString("resultMsg");
             mobileNum = jsonObject.optString("mobileNum");
             dfpTokenFlag = jsonObject.optString("dfpTokenFlag");
+            iarTicket = jsonObject.optString("iarTicket");
+            responseObject = jsonObject;
 
             // 错误码转义
             convertErrorDesc();
@@ -72,6 +82,14 @@ public class CouponFreeModel extends BaseModel {
 
     public String getMobileNum() {
         return mobileNum;
+    }
+
+    public String getIarTicket() {
+        return iarTicket;
+    }
+
+    public JSONObject getResponseObject() {
+        return responseObject;
     }
 
 }

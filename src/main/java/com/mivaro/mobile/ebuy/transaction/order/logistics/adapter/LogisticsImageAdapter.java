@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.ebuy.transaction.R;
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.model.DeliveryDetailModel;
 
 import java.util.List;

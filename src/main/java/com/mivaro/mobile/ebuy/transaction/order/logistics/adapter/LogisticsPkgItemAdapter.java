@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.components.view.EbuyGridView;
 import com.mivaro.mobile.ebuy.transaction.R;
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.model.LogisticsBoxDetailInfo;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.model.LogisticsPkgBoxInfo;
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.SuningBaseActivity;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.ebuy.transaction.R;
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.MyLogisticsDetailMapActivity;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.adapter.MyDeliveryInfoAdapter;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.custom.tab.TabItemLayout;

@@ -17,7 +17,7 @@ import com.mivaro.mobile.components.dialog.CustomDialog;
 import com.mivaro.mobile.components.toast.SuningToaster;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.ebuy.transaction.R;
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.ElecInvoiceDetailModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.ElecInvoiceModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.utils.OrderCommUtils;

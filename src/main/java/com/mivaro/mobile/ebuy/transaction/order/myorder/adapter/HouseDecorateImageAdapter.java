@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.ebuy.transaction.R;
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.HouseDecorateProductDetailInfo;
 import com.mivaro.service.ebuy.utils.DimenUtils;
 

@@ -23,7 +23,7 @@ import com.mivaro.mobile.SuningBaseIntent;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.ebuy.transaction.R;
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.custom.PhoneCallAndCopyDialog;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.adapter.subpageadapter.OrderMoreBtnsNewAdapter;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.custom.OrderButton;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.SuningBaseActivity;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.ebuy.transaction.R;
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.adapter.subpageadapter.SubpageAdatper;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.custom.StoreOrderVendorItemView;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.StoreOrderListOrderListModel;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.ebuy.transaction.R;
 import com.mivaro.mobile.ebuy.transaction.common.model.CartRecommendModel;
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.custom.CarriageAndInsuranceView;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.custom.LeasePhoneView;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.custom.MultistageListView;

@@ -28,7 +28,7 @@ import com.mivaro.mobile.commonview.shape.RoundImageView;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.ebuy.transaction.R;
 import com.mivaro.mobile.ebuy.transaction.common.config.CartConstants;
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.LogisticsDetailNewInfo2Activity;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.TSOrderDetailActivity;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.TSOrderListActivity;

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.transaction.R;
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.CommBtnModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.LeasePhoneModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.utils.OrderCommUtils;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.transaction.R;
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.common.view.MyHeightListView;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.adapter.HouseDecorateAdapter;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.HouseDecorateInfo;

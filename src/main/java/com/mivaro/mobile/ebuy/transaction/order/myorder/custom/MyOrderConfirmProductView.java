@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.ebuy.transaction.R;
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.MyProductOrderDetail;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.utils.OrderCommUtils;
 import com.mivaro.service.ebuy.utils.ImageUrlBuilder;

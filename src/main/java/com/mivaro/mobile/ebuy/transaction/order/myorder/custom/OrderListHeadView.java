@@ -14,7 +14,7 @@ import com.mivaro.mobile.commonview.shape.RoundImageView;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.ebuy.transaction.R;
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.OrderXiaodianDetailModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.OrderXiaodianModel;
 import com.mivaro.mobile.module.BaseModule;

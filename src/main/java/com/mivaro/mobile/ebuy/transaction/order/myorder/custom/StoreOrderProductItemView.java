@@ -13,7 +13,7 @@ import com.mivaro.mobile.SuningBaseActivity;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.ebuy.transaction.R;
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.TSOrderDetailActivity;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.StoreOrderListItemListModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.utils.OrderCommUtils;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.ebuy.transaction.R;
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.WaitEvaluateProduct;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.WaitEvaluateProductList;
 import com.mivaro.mobile.module.Module;

@@ -2,7 +2,7 @@ package com.mivaro.mobile.ebuy.transaction.order.myorder.model;
 
 import android.text.TextUtils;
 
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 
 import java.util.ArrayList;
 import java.util.List;

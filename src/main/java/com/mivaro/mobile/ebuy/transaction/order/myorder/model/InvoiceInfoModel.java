@@ -1,6 +1,6 @@
 package com.mivaro.mobile.ebuy.transaction.order.myorder.model;
 
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 
 import java.util.ArrayList;
 import java.util.List;

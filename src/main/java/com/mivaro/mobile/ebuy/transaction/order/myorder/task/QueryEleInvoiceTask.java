@@ -9,7 +9,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.BasicNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.transaction.R;
 import com.mivaro.mobile.ebuy.transaction.common.task.CartBaseTask;
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.order.OrderPageRouter;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.ElecInvoiceModel;
 import com.mivaro.mobile.ebuy.transaction.service.util.TSStatisticTool;

@@ -3,7 +3,7 @@ package com.mivaro.mobile.ebuy.transaction.pay.model.cart4;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 
 import java.math.BigDecimal;
 

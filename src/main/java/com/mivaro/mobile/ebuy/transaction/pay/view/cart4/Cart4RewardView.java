@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.transaction.R;
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.pay.listener.OnRecyclerItemListener;
 import com.mivaro.mobile.ebuy.transaction.pay.model.OrderRedPkgModel;
 import com.mivaro.mobile.ebuy.transaction.pay.util.ListUtil;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.SpinnerAdapter;
 
 import com.mivaro.mobile.ebuy.transaction.R;
-import com.mivaro.mobile.ebuy.transaction.common.utils.TSCommonUtil;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.TSOrderProductModel;
 
 import java.util.ArrayList;
