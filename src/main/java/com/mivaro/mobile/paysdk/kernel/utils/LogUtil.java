@@ -21,14 +21,6 @@ public class LogUtil {
         Log.d(TAG, "", e);
     }
 
-    public static void d(String tag, String msg) {
-        debug(tag, msg);
-    }
-
-    public static void logDebug(String msg) {
-        debug(TAG, msg);
-    }
-
     public static void info(String msg) {
         info(TAG, msg);
     }
@@ -37,23 +29,11 @@ public class LogUtil {
         Log.i(tag, String.valueOf(msg));
     }
 
-    public static void i(String msg) {
-        info(TAG, msg);
-    }
-
-    public static void infoTagged(String tag, String msg) {
-        info(tag, msg);
-    }
-
     public static void log(String msg) {
         info(TAG, msg);
     }
 
     public static void log(String tag, String msg) {
-        info(tag, msg);
-    }
-
-    public static void logWithTag(String tag, String msg) {
         info(tag, msg);
     }
 
@@ -81,19 +61,4 @@ public class LogUtil {
         Log.e(TAG, "", e);
     }
 
-    public static void e(String msg) {
-        error(TAG, msg);
-    }
-
-    public static void logError(String msg) {
-        error(TAG, msg);
-    }
-
-    public static void logError(String tag, String msg) {
-        error(tag, msg);
-    }
-
-    public static void logException(Throwable e) {
-        error(e);
-    }
 }

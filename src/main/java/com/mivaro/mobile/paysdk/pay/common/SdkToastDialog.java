@@ -50,7 +50,7 @@ public class SdkToastDialog extends DialogFragment{
                 // already saved its state.
                 mDialog.dismissAllowingStateLoss();
             } catch (Exception e) {
-                LogUtil.logException(e);
+                LogUtil.error(e);
             }
         }
     }
@@ -92,9 +92,9 @@ public class SdkToastDialog extends DialogFragment{
             delayHandler.sendEmptyMessageDelayed(0,listenerDelayTime);
 
         } catch (IllegalStateException e) {
-            LogUtil.e("Double remove of error dialog fragment: ");
+            LogUtil.error("Double remove of error dialog fragment: ");
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtil.error(e);
         }
     }
 

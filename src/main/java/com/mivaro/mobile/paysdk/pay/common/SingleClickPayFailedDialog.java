@@ -44,7 +44,7 @@ public class SingleClickPayFailedDialog extends DialogFragment {
             try {
                 mDialog.dismissAllowingStateLoss();
             } catch (Exception e) {
-                LogUtil.logException(e);
+                LogUtil.error(e);
             }
         }
     }
@@ -135,9 +135,9 @@ public class SingleClickPayFailedDialog extends DialogFragment {
             mDialog.setArguments(args);
             mDialog.show(fm, NAME);
         } catch (IllegalStateException e) {
-            LogUtil.e("Double remove of error dialog fragment: ");
+            LogUtil.error("Double remove of error dialog fragment: ");
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtil.error(e);
         }
         return mDialog;
     }

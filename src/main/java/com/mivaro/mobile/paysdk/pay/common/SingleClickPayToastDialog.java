@@ -54,7 +54,7 @@ public class SingleClickPayToastDialog extends DialogFragment {
                 channelContent = null;
                 mDialog.dismissAllowingStateLoss();
             } catch (Exception e) {
-                LogUtil.logException(e);
+                LogUtil.error(e);
             }
         }
     }
@@ -94,9 +94,9 @@ public class SingleClickPayToastDialog extends DialogFragment {
             delayHandler.sendEmptyMessageDelayed(0, listenerDelayTime);
 
         } catch (IllegalStateException e) {
-            LogUtil.e("Double remove of error dialog fragment: ");
+            LogUtil.error("Double remove of error dialog fragment: ");
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtil.error(e);
         }
     }
 
