@@ -24,7 +24,7 @@ public abstract class BaseJsonBean {
             // what was parsed here.
             parseJson(jo);
         } catch (JSONException e) {
-            LogUtils.e(BaseJsonBean.class, e);
+            LogUtils.e(e);
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import com.mivaro.mobile.epa.NetworkKits.net.NetDataListener;
 import com.mivaro.mobile.epa.bankcard.GoBankcardProxy;
 import com.mivaro.mobile.epa.bankcard.model.NoticeResponse;
-import com.mivaro.mobile.epa.bankcard.utils.JumpResultNotifier;
+import com.mivaro.mobile.epa.bankcard.common.BankcardConfig;
 import com.mivaro.mobile.epa.bankcard.common.NoticeBar;
 import com.mivaro.mobile.epa.kits.utils.LogUtils;
 
@@ -49,7 +49,7 @@ public class BankcardResultListener implements NetDataListener
 					// either way.
 					if(response.getNoticeUrl().startsWith("http"))//http开头时跳入H5
 					{
-						JumpResultNotifier.notifyJumpResult(GoBankcardProxy.JumpResult.TOH5, response.getNoticeUrl());
+						BankcardConfig.notifyJumpResult(GoBankcardProxy.JumpResult.TOH5, response.getNoticeUrl());
 					}
 					NoticeBar.setNoticeText(clickTag);
 				}

@@ -48,7 +48,7 @@ public class BankcardBaseFragment extends Fragment {
     public void setButton(int resId, View.OnClickListener clickListener) {
         Activity activity = getActivity();
         if (activity instanceof BaseBankcardActivity){
-            ((BaseBankcardActivity) activity).setButton(resId, clickListener);
+            ((BaseBankcardActivity) activity).setHelpIcon(resId, clickListener);
         }
     }
 
@@ -60,7 +60,7 @@ public class BankcardBaseFragment extends Fragment {
     public void setRightText(View.OnClickListener clickListener, String rightText) {
         Activity activity = getActivity();
         if (activity instanceof BaseBankcardActivity){
-            ((BaseBankcardActivity) activity).setHeaderButton(0, clickListener, rightText);
+            ((BaseBankcardActivity) activity).setBackButton(0, clickListener, rightText);
         }
     }
 
@@ -71,7 +71,7 @@ public class BankcardBaseFragment extends Fragment {
     public void setTitle(String text){
         Activity activity = getActivity();
         if (activity instanceof BaseBankcardActivity){
-            ((BaseBankcardActivity) activity).setTitle(text);
+            ((BaseBankcardActivity) activity).setTitleText(text);
         }
     }
 
@@ -81,7 +81,7 @@ public class BankcardBaseFragment extends Fragment {
     public void showBackButton() {
         Activity activity = getActivity();
         if (activity instanceof BaseBankcardActivity){
-            ((BaseBankcardActivity) activity).setHeaderButton(R.drawable.bc_btn_back, new View.OnClickListener() {
+            ((BaseBankcardActivity) activity).setBackButton(R.drawable.bc_btn_back, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     //返回按钮，只有在最底层的Fragment上finish当前Activity

@@ -23,7 +23,7 @@ import com.mivaro.mobile.epa.bankcard.R;
 import com.mivaro.mobile.epa.bankcard.common.BankcardConfig;
 import com.mivaro.mobile.epa.bankcard.model.CardListResponse;
 import com.mivaro.mobile.epa.bankcard.model.PhoneCheckInfo;
-import com.mivaro.mobile.epa.bankcard.model.CardInfo;
+import com.mivaro.mobile.epa.bankcard.model.BankCardInfoResponse.CardInfo;
 import com.mivaro.mobile.epa.bankcard.quickpay.ContractCancelService;
 import com.mivaro.mobile.epa.bankcard.quickpay.MerchantSignListService;
 import com.mivaro.mobile.epa.bankcard.quickpay.PayPwdRequest;
@@ -158,7 +158,7 @@ public class BankcardDetailFragment extends BankcardBaseFragment implements View
                     CardSelectPopup popup = new CardSelectPopup(getActivity(), quickAuthCards,
                             selectAllClickListener, cardItemClickListener);
                     cardSelectPopup = popup;
-                    cardSelectPopup.showAtLocation(getActivity().findViewById(R.id.card_details_linear),
+                    cardSelectPopup.showAtLocation((View) getActivity().findViewById(R.id.card_details_linear),
                             Gravity.BOTTOM, 0, 0);
                 }
             }
@@ -272,7 +272,7 @@ public class BankcardDetailFragment extends BankcardBaseFragment implements View
     /**
      * 支付密码校验回调
      */
-    PayPwdRequest.ValidateCallback validateCallback = new PayPwdRequest.ValidateCallback() {
+    PayPwdRequest.PayPwdCallback validateCallback = new PayPwdRequest.PayPwdCallback() {
 
         @Override
         public void onSuccess(NetworkBean networkBean) {
@@ -320,7 +320,7 @@ public class BankcardDetailFragment extends BankcardBaseFragment implements View
         public void onCardInfo(PhoneCheckInfo info) {
             if (!ActivityLifeCycleUtil.isActivityDestory(getActivity())) {
                 ProgressViewDialog.getInstance().dismissProgressDialog();
-                BankcardConfig.notifyJumpResult(GoBankcardProxy.JumpResult.TOH5, info.getJumpUrl());
+                BankcardConfig.notifyJumpResult(GoBankcardProxy.JumpResult.TOH5, info.getQueryUrl());
             }
         }
 
@@ -391,7 +391,7 @@ public class BankcardDetailFragment extends BankcardBaseFragment implements View
         public void onClick(View arg0) {
             currentPopup = new UnbindConfirmPopup(getActivity(), unbindConfirmListener);
             currentPopup
-                    .showAtLocation(getActivity().findViewById(R.id.card_details_linear), Gravity.BOTTOM, 0, 0);
+                    .showAtLocation((View) getActivity().findViewById(R.id.card_details_linear), Gravity.BOTTOM, 0, 0);
 
         }
     };
@@ -428,14 +428,14 @@ public class BankcardDetailFragment extends BankcardBaseFragment implements View
             } else {
                 NormalPwdDialog.getInstance().dismissDialog();
             }
-            // Only "A" and "1" clear a flag here. Large unbind ("0") leaves largePayOpen
+            // Only "A" and "1" clear a flag here. Large unbind ("0") leaves entrustFlag
             // unchanged, so refreshAfterUnbind tells a full cancel from a partial one by
             // unbindAll.
             if (unbindType.equals("A")) {
-                bankCardInfo.largePayOpen = false;
+                bankCardInfo.entrustFlag = false;
             }
             if (unbindType.equals("1")) {
-                bankCardInfo.quickPayOpen = false;
+                bankCardInfo.quickPayFlag = false;
             }
 
             refreshAfterUnbind();
@@ -483,8 +483,8 @@ public class BankcardDetailFragment extends BankcardBaseFragment implements View
     private void startSmsVerify(PhoneCheckInfo info, String authid) {
         Intent intent = new Intent(getActivity(), BCSNSMSVerifyActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("snbc_sms_phoneno", info.getPhoneNo());
-        bundle.putString("snbc_sms_verifyid", info.getVerifyId());
+        bundle.putString("snbc_sms_phoneno", info.getHidePhone());
+        bundle.putString("snbc_sms_verifyid", info.getVerifieId());
         bundle.putString("snbc_sms_type", authid);
         intent.putExtras(bundle);
         startActivity(intent);
@@ -522,9 +522,9 @@ public class BankcardDetailFragment extends BankcardBaseFragment implements View
                 }
             } else {
                 // Special cards show their own type name and never offer transfer.
-                if (bankCardInfo.isSpecialCard) {
+                if (bankCardInfo.isSNBankEA) {
                     transferText.setVisibility(View.GONE);
-                    cardTypeText.setText(bankCardInfo.cardTypeName);
+                    cardTypeText.setText(bankCardInfo.cardTypeMsg);
                 } else {
                     cardTypeText.setText(
                             ResUtil.getString(getActivity(),
@@ -539,20 +539,20 @@ public class BankcardDetailFragment extends BankcardBaseFragment implements View
                 tailNumText.setText(bankCardInfo.cardNo.substring(bankCardInfo.cardNo.length() - 4));
             }
             cardHolderText.setText(bankCardInfo.cardHolderName);
-            if (bankCardInfo.quickPayOpen) {
+            if (bankCardInfo.quickPayFlag) {
                 shortcutLayout.setVisibility(View.VISIBLE);
                 shortcutUnbindLayout.setVisibility(View.VISIBLE);
-                shortcutSingleLimitText.setText("￥" + bankCardInfo.quickSingleLimit);
-                shortcutDayLimitText.setText("￥" + bankCardInfo.quickDayLimit);
+                shortcutSingleLimitText.setText("￥" + bankCardInfo.quickSingleTranLimit);
+                shortcutDayLimitText.setText("￥" + bankCardInfo.quickDayTranLimit);
             } else {
                 shortcutLayout.setVisibility(View.GONE);
                 shortcutUnbindLayout.setVisibility(View.GONE);
             }
-            if (bankCardInfo.largePayOpen) {
+            if (bankCardInfo.entrustFlag) {
                 largeAmountLayout.setVisibility(View.VISIBLE);
                 largeUnbindLayout.setVisibility(View.VISIBLE);
-                largeSingleLimitText.setText("￥" + bankCardInfo.largeSingleLimit);
-                largeDayLimitText.setText("￥" + bankCardInfo.largeDayLimit);
+                largeSingleLimitText.setText("￥" + bankCardInfo.merchantSingleTranLimit);
+                largeDayLimitText.setText("￥" + bankCardInfo.merchantDayTranLimit);
             } else {
                 largeAmountLayout.setVisibility(View.GONE);
                 largeUnbindLayout.setVisibility(View.GONE);
@@ -564,7 +564,7 @@ public class BankcardDetailFragment extends BankcardBaseFragment implements View
             hostActivity.setRightButton(R.string.bc_bank_detail_manager, manageClickListener);
             creditRepaymentText.setOnClickListener(this);
             transferText.setOnClickListener(this);
-            if (bankCardInfo.queryEnabled) {
+            if (bankCardInfo.isSNBank) {
                 depositLayout.setVisibility(View.VISIBLE);
                 balanceQueryView.setOnClickListener(this);
                 billQueryView.setOnClickListener(this);
@@ -596,7 +596,7 @@ public class BankcardDetailFragment extends BankcardBaseFragment implements View
         } else {
             currentPopup = new LargeUnbindPopup(getActivity(), unbindPopupClickListener);
         }
-        currentPopup.showAtLocation(getActivity().findViewById(R.id.card_details_linear), Gravity.BOTTOM, 0, 0);
+        currentPopup.showAtLocation((View) getActivity().findViewById(R.id.card_details_linear), Gravity.BOTTOM, 0, 0);
 
     }
 
@@ -652,7 +652,7 @@ public class BankcardDetailFragment extends BankcardBaseFragment implements View
      * start advancedauth.
      */
     private void startAdvancedAuth() {
-        AdvancedAuthHelper.instance.doAdvancedRealName(getActivity(), null, SourceConfig.SourceType.EPP_ANDROID, BankcardConfig.getSessionToken(), null, null, VolleyRequestController.getInstance().getCookieStore(), new AdvancedAuthHelper.AuthCallback() {
+        AdvancedAuthHelper.instance.doAdvancedRealName(getActivity(), null, SourceConfig.SourceType.EPP_ANDROID, BankcardConfig.getSessionToken(), null, null, VolleyRequestController.getInstance().getCookieStore(), new AdvancedAuthHelper.AuthResultListener() {
 
             @Override
             public void update(IAdvancedAuth.AuthResult authResult) {
@@ -714,11 +714,11 @@ public class BankcardDetailFragment extends BankcardBaseFragment implements View
     private void showDeleteConfirm() {
         String tips = "";
         // tips stays empty when neither contract is open.
-        if (bankCardInfo.quickPayOpen && bankCardInfo.largePayOpen) {
+        if (bankCardInfo.quickPayFlag && bankCardInfo.entrustFlag) {
             tips = getString(R.string.bc_delete_all_tips);
-        } else if (bankCardInfo.quickPayOpen && !bankCardInfo.largePayOpen) {
+        } else if (bankCardInfo.quickPayFlag && !bankCardInfo.entrustFlag) {
             tips = getString(R.string.bc_delete_quick_pay_tips);
-        } else if (!bankCardInfo.quickPayOpen && bankCardInfo.largePayOpen) {
+        } else if (!bankCardInfo.quickPayFlag && bankCardInfo.entrustFlag) {
             tips = getString(R.string.bc_delete_large_pay_tips);
         }
         CustomAlertDialog.showNoTitleTwoBtn(getFragmentManager(), tips,
@@ -745,7 +745,7 @@ public class BankcardDetailFragment extends BankcardBaseFragment implements View
      * only the large-unbind path sets it.
      */
     private void submitUnbind() {
-        contractCancelService.batchCancelContract(unbindType, bankCardInfo.cardId, bankCardInfo.contractId, signListParams, payPwdValidateId, contractCancelCallback);
+        contractCancelService.batchCancelContract(unbindType, bankCardInfo.cardId, bankCardInfo.quickAuthId, signListParams, payPwdValidateId, contractCancelCallback);
     }
 
     private void startSetPayPwd() {
@@ -776,14 +776,14 @@ public class BankcardDetailFragment extends BankcardBaseFragment implements View
         // when every sign record was cancelled and shortcut is off. A partial large unbind (one
         // record of several) keeps the page as it is. finish() does not return, but the two checks
         // below need the opposite flag value, so at most one branch applies.
-        if ((unbindType.equals("1") && !bankCardInfo.largePayOpen) || unbindType.equals("A") || (unbindType.equals("0") && unbindAll && !bankCardInfo.quickPayOpen)) {
+        if ((unbindType.equals("1") && !bankCardInfo.entrustFlag) || unbindType.equals("A") || (unbindType.equals("0") && unbindAll && !bankCardInfo.quickPayFlag)) {
             getActivity().finish();
         }
-        if (unbindType.equals("1") && bankCardInfo.largePayOpen) {
+        if (unbindType.equals("1") && bankCardInfo.entrustFlag) {
             shortcutUnbindLayout.setVisibility(View.GONE);
             shortcutLayout.setVisibility(View.GONE);
         }
-        if (bankCardInfo.quickPayOpen && unbindType.equals("0") && unbindAll) {
+        if (bankCardInfo.quickPayFlag && unbindType.equals("0") && unbindAll) {
             largeUnbindLayout.setVisibility(View.GONE);
             largeAmountLayout.setVisibility(View.GONE);
 
@@ -822,7 +822,7 @@ public class BankcardDetailFragment extends BankcardBaseFragment implements View
             unbindType = "0";
             // Both outcomes of merchantSignListCallback dismiss this progress dialog.
             ProgressViewDialog.getInstance().showProgressDialog(getActivity());
-            merchantSignListService.queryMerchantSignList(bankCardInfo.cardId, bankCardInfo.contractId, merchantSignListCallback);
+            merchantSignListService.queryMerchantSignList(bankCardInfo.cardId, bankCardInfo.quickAuthId, merchantSignListCallback);
         }
     }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.epa.NetworkKits.net.NetKitApplication;
 import com.mivaro.mobile.epa.bankcard.R;
-import com.mivaro.mobile.epa.bankcard.model.BankCardInfo;
+import com.mivaro.mobile.epa.bankcard.model.BankCardDetailBean;
 import com.mivaro.mobile.epa.bankcard.quickpay.QuickSignService;
 import com.mivaro.mobile.epa.bankcard.common.InputValidator;
 import com.mivaro.mobile.epa.bankcard.common.ViewUtil;
@@ -39,7 +39,7 @@ import java.util.Date;
 
 /**
  * Collects the expiry date, CVV2 and phone number for one card, then asks for a quick-sign SMS.
- * The card comes in the arguments under "card_bin". Its needExpiry, needPhone and needCvv2 flags
+ * The card comes in the arguments under "card_bin". Its hasExpirationYear, hasCellPhone and hasCvv2 flags
  * decide which of the three rows are shown and required. A successful send pushes
  * SmsVerifyFragment.
  */
@@ -65,7 +65,7 @@ public class ShortCutCardInfoFragment extends BankcardBaseFragment implements Vi
     private ImageView phoneExplainImage;
     private boolean useBindMobile;
     private LayoutInflater inflater;
-    private BankCardInfo carBin;
+    private BankCardDetailBean carBin;
     private QuickSignService submitter;
     private SafeKeyboard cvv2Keyboard;
     private SafeKeyboard phoneKeyboard;
@@ -245,7 +245,7 @@ public class ShortCutCardInfoFragment extends BankcardBaseFragment implements Vi
             return;
         }
 
-        carBin = (BankCardInfo) bundle.getSerializable("card_bin");
+        carBin = (BankCardDetailBean) bundle.getSerializable("card_bin");
         if (carBin == null) {
             getActivity().finish();
             return;
@@ -256,7 +256,7 @@ public class ShortCutCardInfoFragment extends BankcardBaseFragment implements Vi
          */
         isOcr = bundle.getBoolean("isOCR");
         bankNameText.setText(carBin.bankName);
-        NetKitApplication.getInstance().getImageLoader().loadImageIgnoreCache(carBin.bankIconUrl, cardTypeImage, R.drawable.bc_bank_default);
+        NetKitApplication.getInstance().getImageLoader().loadImageIgnoreCache(carBin.bankIconPath, cardTypeImage, R.drawable.bc_bank_default);
         // "1" labels the card as a deposit card; any other value, including null, labels it as a
         // credit card.
         if ("1".equals(carBin.cardType)) {
@@ -265,17 +265,17 @@ public class ShortCutCardInfoFragment extends BankcardBaseFragment implements Vi
             cardTypeText.setText(ResUtil.getString(getActivity(), R.string.bc_credit_card_head));
         }
 
-        if (carBin.needExpiry) {
+        if (carBin.hasExpirationYear) {
             creditLinear.setVisibility(View.VISIBLE);
         } else {
             creditLinear.setVisibility(View.GONE);
         }
-        if (carBin.needPhone) {
+        if (carBin.hasCellPhone) {
             phoneLinear.setVisibility((View.VISIBLE));
         } else {
             phoneLinear.setVisibility(View.GONE);
         }
-        if (carBin.needCvv2) {
+        if (carBin.hasCvv2) {
             cvv2Linear.setVisibility((View.VISIBLE));
         } else {
             cvv2Linear.setVisibility(View.GONE);
@@ -391,8 +391,8 @@ public class ShortCutCardInfoFragment extends BankcardBaseFragment implements Vi
 
             try {
                 // carBin is also passed to the SMS step, so from here on it carries the CVV2.
-                if (carBin.needCvv2) {
-                    carBin.cvv2 = cvv2Edit.getText().toString();
+                if (carBin.hasCvv2) {
+                    carBin.cardHideNo = cvv2Edit.getText().toString();
                 }
                 submitter.sendQuickSignMsg(carBin, phoneEdit.getText().toString().replace(" ", ""), expirationYear, expirationMonth, submitCallback);
             } catch (Exception e) {

@@ -201,7 +201,7 @@ public class SmsVerifyFragment extends BankcardBaseFragment implements View.OnCl
 
                 // In debug mode, invalid stored bank card info reports success at once and closes.
                 // Otherwise the success page is pushed.
-                if (BankcardConfig.isDebugMode() && !BankcardConfig.getBankcardInfo().valid) {
+                if (BankcardConfig.isDebugMode() && !BankcardConfig.getBankcardInfo().needAddSuccessPage) {
                     BankcardConfig.notifyBankcardResult(GoBankcardProxy.BankCardResult.SUCCESS,
                             BankcardConfig.getJsonConfigString());
                     BankcardConfig.jsonConfig = null;

@@ -29,13 +29,13 @@ public class BankListAdapter extends LetterIndexAdapter {
         this.activity = activity;
     }
 
-    public void setBankList(List<BankLimitInfo> bankList) {
+    public void setData(List<BankLimitInfo> bankList) {
         this.bankList = bankList;
     }
 
     @Override
     public int getCount() {
-        // The list counts as empty until setBankList is called with a non-null list.
+        // The list counts as empty until setData is called with a non-null list.
         return bankList == null ? 0 : bankList.size();
     }
 
@@ -125,7 +125,7 @@ public class BankListAdapter extends LetterIndexAdapter {
     // Position of the first header entry starting with the given letter; the list is sorted by letter.
     @Override
     public int getPositionForLetter(char firstChar) {
-        // Before setBankList, no letter has a position.
+        // Before setData, no letter has a position.
         if (bankList == null) {
             return -1;
         }

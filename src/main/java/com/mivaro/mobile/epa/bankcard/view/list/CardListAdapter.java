@@ -66,38 +66,38 @@ public class CardListAdapter extends BaseAdapter {
         }
 
         holder.bankName.setText(cardList.get(position).bankName);
-        if (cardList.get(position).showHolderInfo) {
-            holder.userInfo.setText(cardList.get(position).holderInfo);
+        if (cardList.get(position).isSNBankEA) {
+            holder.userInfo.setText(cardList.get(position).cardTypeMsg);
         } else {
             // A cardType of "1" shows 储蓄卡. Any other value, including null, shows 信用卡.
             holder.userInfo.setText("1".equals(cardList.get(position).cardType) ? "储蓄卡" : "信用卡");
         }
         // This writes to the item itself, so the blue background below is chosen now and stays set
         // on that list entry for every later bind.
-        if (cardList.get(position).useBlueStyle) {
-            cardList.get(position).colorType = "02";
+        if (cardList.get(position).isSNBank) {
+            cardList.get(position).color = "02";
         }
         // Every '*' is stripped from cardNo and a fixed mask is put in front: "****1234" shows as
         // "**** **** **** 1234". A null cardNo throws here.
         holder.cardNum.setText("**** **** **** " + cardList.get(position).cardNo.replace("*", ""));
-        NetKitApplication.getInstance().getImageLoader().loadImageIgnoreCache(cardList.get(position).bankIconUrl, holder.cardIcon,
+        NetKitApplication.getInstance().getImageLoader().loadImageIgnoreCache(cardList.get(position).iconUrl, holder.cardIcon,
                 R.drawable.bc_bank_default);
         // Both badges are set in either branch because a recycled row keeps the visibility left by
         // the previous item.
-        if (cardList.get(position).isQuick) {
+        if (cardList.get(position).quickPayFlag) {
             holder.quickIcon.setVisibility(View.VISIBLE);
         } else {
             holder.quickIcon.setVisibility(View.GONE);
         }
-        if (cardList.get(position).isLarge) {
+        if (cardList.get(position).entrustFlag) {
             holder.largeIcon.setVisibility(View.VISIBLE);
         } else {
             holder.largeIcon.setVisibility(View.GONE);
         }
 
         // 设置银行颜色
-        switch (cardList.get(position).colorType) {
-            // A null colorType throws NullPointerException at the switch. Any unlisted code gets
+        switch (cardList.get(position).color) {
+            // A null color throws NullPointerException at the switch. Any unlisted code gets
             // the default background.
             case "01":
                 holder.layoutBack.setBackgroundResource(R.drawable.bc_credit_bg_red);

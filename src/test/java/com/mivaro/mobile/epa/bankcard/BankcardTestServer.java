@@ -1,0 +1,82 @@
+package com.mivaro.mobile.epa.bankcard;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
+import com.mivaro.mobile.epa.kits.common.Environment_Config;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * One local server for the bank card tests: the module's FTIS address is read once per run, so every
+ * bank card test answers through the same server.
+ */
+public final class BankcardTestServer {
+
+    private static MockWebServer server;
+
+    private BankcardTestServer() {
+    }
+
+    /**
+     * Points the wallet hosts at the local server; each path fragment in answers gets its body, any
+     * other request a 404.
+     */
+    public static synchronized MockWebServer answer(final Map<String, MockResponse> answers) throws IOException {
+        if (server == null) {
+            server = new MockWebServer();
+            server.start();
+        }
+        String host = server.url("/").toString();
+        System.setProperty(Environment_Config.HOST_PROPERTY, host.substring(0, host.length() - 1));
+        Environment_Config.initNetWord(Environment_Config.NetType.PRD);
+        ExchangeRmdNumUtil.setApplication(RuntimeEnvironment.getApplication());
+        try {
+            while (server.takeRequest(1, TimeUnit.MILLISECONDS) != null) {
+                // earlier tests' requests
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                for (Map.Entry<String, MockResponse> entry : answers.entrySet()) {
+                    if (request.getPath().contains(entry.getKey())) {
+                        return entry.getValue();
+                    }
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        return server;
+    }
+
+    public static MockResponse json(String body) {
+        return new MockResponse().addHeader("Content-Type", "application/json;charset=UTF-8").setBody(body);
+    }
+
+    /**
+     * Runs the main looper until the condition holds (at most ten seconds).
+     */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
