@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
-import com.mivaro.mobile.ebuy.snsdk.util.b_2;
+import com.mivaro.mobile.components.utils.BitmapUtils;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.SuningApplication;
 import com.mivaro.mobile.pinbuy.a.a.d.i;
@@ -460,7 +460,7 @@ public class TuikeTabFragment extends SuningTabFragment implements SNPluginInter
                     file.setFormName("images");
                     // If the bitmap cannot be read, the part is still uploaded with only its form
                     // name set.
-                    Bitmap bitmap = b_2.getBitmapFromSd(bestieImageOutPath);
+                    Bitmap bitmap = BitmapUtils.getBitmapShowFromSd(bestieImageOutPath);
                     if (bitmap != null) {
                         // The name comes from the bitmap's hash, for example "12345678.jpg".
                         file.setFileName(bitmap.hashCode() + ".jpg");
