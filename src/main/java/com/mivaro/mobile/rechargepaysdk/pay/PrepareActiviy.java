@@ -41,7 +41,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.NewPayEnteryActivity;
 import com.mivaro.mobile.paysdk.pay.common.utils.SdkPreferenceUtil;
 import com.mivaro.mobile.rechargepaysdk.pay.base.BaseActivity;
-import com.mivaro.mobile.rechargepaysdk.pay.common.AlertDialogHelper;
+import com.mivaro.mobile.paysdk.pay.common.CustomDialog;
 import com.mivaro.mobile.rechargepaysdk.pay.common.helper.ChannelConfig;
 import com.mivaro.mobile.rechargepaysdk.pay.common.helper.ResultReporter;
 import com.mivaro.mobile.rechargepaysdk.pay.common.net.request.CashierRequestSender;
@@ -329,41 +329,41 @@ public class PrepareActiviy extends BaseActivity {
         // The dialog cannot be cancelled, so the button is the only way out and it always reports
         // ABORT.
         extrasDialog.putBoolean("isCancelable", false);
-        AlertDialogHelper.setLeftBtnTxt(extrasDialog, R.string.paysdk_confrim);
-        AlertDialogHelper.setContent(extrasDialog, stringid);
-        AlertDialogHelper.setLeftBtnListener(new View.OnClickListener() {
+        CustomDialog.setLeftBtnTxt(extrasDialog, R.string.paysdk_confrim);
+        CustomDialog.setContent(extrasDialog, stringid);
+        CustomDialog.setLeftBtnListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertDialogHelper.dismissDialog();
+                CustomDialog.dismissDialog();
                 ResultReporter.report(SNRechargePay.SDKResult.ABORT);
             }
         });
-        AlertDialogHelper.show(PrepareActiviy.this.getSupportFragmentManager(), extrasDialog);
+        CustomDialog.show(PrepareActiviy.this.getSupportFragmentManager(), extrasDialog);
     }
     
     private void showSettingsDialog(String message) {
         final Bundle extrasDialog = new Bundle();
         extrasDialog.putBoolean("isCancelable", false);
-        AlertDialogHelper.setLeftBtnTxt(extrasDialog, R.string.paysdk_cancel);
-        AlertDialogHelper.setRightBtnTxt(extrasDialog, "去设置");
-        AlertDialogHelper.setContent(extrasDialog, message);
-        AlertDialogHelper.setLeftBtnListener(new View.OnClickListener() {
+        CustomDialog.setLeftBtnTxt(extrasDialog, R.string.paysdk_cancel);
+        CustomDialog.setRightBtnTxt(extrasDialog, "去设置");
+        CustomDialog.setContent(extrasDialog, message);
+        CustomDialog.setLeftBtnListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertDialogHelper.dismissDialog();
+                CustomDialog.dismissDialog();
                 ResultReporter.report(SNRechargePay.SDKResult.ABORT);
             }
         });
-        AlertDialogHelper.setRightBtnListener(new View.OnClickListener() {
+        CustomDialog.setRightBtnListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The settings result decides what happens next: SUCCESS reloads the cashier and
                 // the other results end the session.
                 openPermissionSettings();
-                AlertDialogHelper.dismissDialog();
+                CustomDialog.dismissDialog();
             }
         });
-        AlertDialogHelper.show(PrepareActiviy.this.getSupportFragmentManager(), extrasDialog);
+        CustomDialog.show(PrepareActiviy.this.getSupportFragmentManager(), extrasDialog);
     }
     
     private void openPermissionSettings() {
@@ -515,12 +515,12 @@ public class PrepareActiviy extends BaseActivity {
         // This local bundle only configures the dialog and hides the intent extras field; the
         // request callbacks still use the field.
         final Bundle extras = new Bundle();
-        AlertDialogHelper.setLeftBtnTxt(extras, R.string.paysdk_cancel);
-        AlertDialogHelper.setRightBtnTxt(extras, R.string.paysdk_confrim);
-        AlertDialogHelper.setLeftBtnListener(new View.OnClickListener() {
+        CustomDialog.setLeftBtnTxt(extras, R.string.paysdk_cancel);
+        CustomDialog.setRightBtnTxt(extras, R.string.paysdk_confrim);
+        CustomDialog.setLeftBtnListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertDialogHelper.dismissDialog();
+                CustomDialog.dismissDialog();
                 // Cancelling is remembered so checkPermissions skips this dialog next time, and
                 // the request still goes ahead.
                 SdkPreferenceUtil.putBoolean(CashierApplication.getInstance(), "businessPermissionCancelSwitch", true);
@@ -531,10 +531,10 @@ public class PrepareActiviy extends BaseActivity {
             }
         });
         
-        AlertDialogHelper.setRightBtnListener(new View.OnClickListener() {
+        CustomDialog.setRightBtnListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlertDialogHelper.dismissDialog();
+                CustomDialog.dismissDialog();
                 // Confirming is remembered. When permission is still missing, this opens the
                 // system prompt, whose answer arrives in onRequestPermissionsResult.
                 SdkPreferenceUtil.putBoolean(com.mivaro.mobile.paysdk.pay.CashierApplication.getInstance(),
@@ -571,8 +571,8 @@ public class PrepareActiviy extends BaseActivity {
                 titleDesc.setText(desc);
             }
         }
-        AlertDialogHelper.setContentLayoutView(view);
-        AlertDialogHelper.show(PrepareActiviy.this.getSupportFragmentManager(), extras);
+        CustomDialog.setContentLayoutView(view);
+        CustomDialog.show(PrepareActiviy.this.getSupportFragmentManager(), extras);
     }
     
     protected interface PermissionCallback {

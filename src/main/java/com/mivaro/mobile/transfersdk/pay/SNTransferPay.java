@@ -8,7 +8,7 @@ import com.mivaro.mobile.paysdk.kernel.utils.AesCrypto;
 import com.mivaro.mobile.paysdk.kernel.utils.DeviceSupportUtil;
 import com.mivaro.mobile.paysdk.kernel.utils.LogUtil;
 import com.mivaro.mobile.transfersdk.pay.cashierpay.CashierPrepareActivity;
-import com.mivaro.mobile.transfersdk.pay.common.util.PayChannelUtil;
+import com.mivaro.mobile.transfersdk.pay.common.utils.PayChannelUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -168,7 +168,7 @@ public class SNTransferPay{
 
     public boolean isEpa(){
         // Only this exact channel code counts; any other code, including null, gives false.
-        if("120001".equals(PayChannelUtil.getChannelCode())){
+        if("120001".equals(PayChannelUtil.getAppId())){
             return true;
         }
         return false;

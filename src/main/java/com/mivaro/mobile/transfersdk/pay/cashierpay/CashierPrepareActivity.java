@@ -47,7 +47,7 @@ import com.mivaro.mobile.transfersdk.pay.cashierpay.net.CashierRequest;
 import com.mivaro.mobile.transfersdk.pay.common.BaseActivity;
 import com.mivaro.mobile.transfersdk.pay.common.utils.PayChannelUtil;
 import com.mivaro.mobile.transfersdk.pay.common.utils.PayResultHelper;
-import com.mivaro.mobile.transfersdk.pay.common.DialogHelper;
+import com.mivaro.mobile.paysdk.pay.common.CustomDialog;
 import com.mivaro.mobile.transfersdk.pay.config.TransferConfig;
 
 public class CashierPrepareActivity extends BaseActivity {
@@ -335,16 +335,16 @@ public class CashierPrepareActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         // The only button ends the flow with ABORT.
         bundle.putBoolean("isCancelable", false);
-        DialogHelper.setLeftBtnTxt(bundle, R.string.paysdk_confrim);
-        DialogHelper.setContent(bundle, errorMsg);
-        DialogHelper.setLeftBtnListener(new View.OnClickListener() {
+        CustomDialog.setLeftBtnTxt(bundle, R.string.paysdk_confrim);
+        CustomDialog.setContent(bundle, errorMsg);
+        CustomDialog.setLeftBtnListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                DialogHelper.dismissDialog();
+                CustomDialog.dismissDialog();
                 PayResultHelper.notifyResult(SNTransferPay.SDKResult.ABORT);
             }
         });
-        DialogHelper.show(getSupportFragmentManager(), bundle);
+        CustomDialog.show(getSupportFragmentManager(), bundle);
     }
 
     /**
@@ -409,25 +409,25 @@ public class CashierPrepareActivity extends BaseActivity {
     private void showSettingsDialog(String errorMsg) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("isCancelable", false);
-        DialogHelper.setLeftBtnTxt(bundle, R.string.paysdk_cancel);
+        CustomDialog.setLeftBtnTxt(bundle, R.string.paysdk_cancel);
         // Cancel ends with ABORT. The settings button hands the outcome to openPermissionSettings.
-        DialogHelper.setRightBtnTxt(bundle, "去设置");
-        DialogHelper.setContent(bundle, errorMsg);
-        DialogHelper.setLeftBtnListener(new View.OnClickListener() {
+        CustomDialog.setRightBtnTxt(bundle, "去设置");
+        CustomDialog.setContent(bundle, errorMsg);
+        CustomDialog.setLeftBtnListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                DialogHelper.dismissDialog();
+                CustomDialog.dismissDialog();
                 PayResultHelper.notifyResult(SNTransferPay.SDKResult.ABORT);
             }
         });
-        DialogHelper.setRightBtnListener(new View.OnClickListener() {
+        CustomDialog.setRightBtnListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 openPermissionSettings();
-                DialogHelper.dismissDialog();
+                CustomDialog.dismissDialog();
             }
         });
-        DialogHelper.show(getSupportFragmentManager(), bundle);
+        CustomDialog.show(getSupportFragmentManager(), bundle);
     }
 
     private void openPermissionSettings() {
@@ -563,12 +563,12 @@ public class CashierPrepareActivity extends BaseActivity {
      */
     private void showPermissionDialog(final boolean granted, final PermissionCallback callback) {
         Bundle bundle = new Bundle();
-        DialogHelper.setLeftBtnTxt(bundle, R.string.paysdk_cancel);
-        DialogHelper.setRightBtnTxt(bundle, R.string.paysdk_confrim);
-        DialogHelper.setLeftBtnListener(new View.OnClickListener() {
+        CustomDialog.setLeftBtnTxt(bundle, R.string.paysdk_cancel);
+        CustomDialog.setRightBtnTxt(bundle, R.string.paysdk_confrim);
+        CustomDialog.setLeftBtnListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogHelper.dismissDialog();
+                CustomDialog.dismissDialog();
                 // Cancelling is remembered so checkPermissions does not show this dialog again,
                 // and the request is still sent without the permission.
                 SdkPreferenceUtil.putBoolean(CashierApplication.getInstance(), "businessPermissionCancelSwitch", true);
@@ -578,10 +578,10 @@ public class CashierPrepareActivity extends BaseActivity {
                 }
             }
         });
-        DialogHelper.setRightBtnListener(new View.OnClickListener() {
+        CustomDialog.setRightBtnListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogHelper.dismissDialog();
+                CustomDialog.dismissDialog();
                 // Confirming is remembered, so checkPermissions skips the dialog on later entries.
                 SdkPreferenceUtil.putBoolean(com.mivaro.mobile.paysdk.pay.CashierApplication.getInstance(),
                         "businessPermissionSwitch", true);
@@ -616,8 +616,8 @@ public class CashierPrepareActivity extends BaseActivity {
                 descTxt.setText(desc);
             }
         }
-        DialogHelper.setContentLayoutView(layoutV);
-        DialogHelper.show(getSupportFragmentManager(), bundle);
+        CustomDialog.setContentLayoutView(layoutV);
+        CustomDialog.show(getSupportFragmentManager(), bundle);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.net.SdkNetDataHelperBuilder;
 import com.mivaro.mobile.paysdk.pay.common.net.CashierBeanRequest;
 import com.mivaro.mobile.paysdk.pay.common.utils.FunctionUtils;
 import com.mivaro.mobile.paysdk.pay.common.utils.StringUtil;
-import com.mivaro.mobile.paysdk.pay.config.SdkConfig;
+import com.mivaro.mobile.paysdk.pay.config.PayConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +29,7 @@ public class QPayBankCardNetHelper<T> extends SdkNetDataHelperBuilder<T> {
      * Read once when the class loads, so later changes to the config's serviceUrl do not affect
      * this helper.
      */
-    private static final String sdkServiceUrl = SdkConfig.getInstance().serviceUrl;
+    private static final String sdkServiceUrl = PayConfig.getInstance().sdkServiceUrl;
 
     @Override
     public void sendNetRequest(Bundle bundle, int requestType, ResponseCallback<NetResponse> listener, Class<T> clazz) {

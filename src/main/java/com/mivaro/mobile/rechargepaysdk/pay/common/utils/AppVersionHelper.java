@@ -1,0 +1,4 @@
+package com.mivaro.mobile.rechargepaysdk.pay.common.utils;
+
+public class AppVersionHelper {
+}
