@@ -41,7 +41,7 @@ import com.mivaro.mobile.pinbuy.host.ModuleEbuy;
 import com.mivaro.mobile.pinbuy.host.version.plugin.PluginVersionUpdateControl;
 import com.mivaro.mobile.pinbuy.host.version.plugin.bean.PluginJalnoliaUpgradeBean;
 import com.mivaro.mobile.pinbuy.host.version.ui.VersionUpdateActivity;
-import com.mivaro.mobile.util.UrlHelper;
+import com.mivaro.mobile.util.UrlUtils;
 import com.mivaro.mobile.util.UrlParams;
 import com.mivaro.mobile.weex.utils.ParamsUtils;
 import com.mivaro.service.ebuy.config.SuningUrl;
@@ -451,7 +451,7 @@ public class DefaultPageRouter extends PageRouter {
     protected void startUserFeedback(Intent intent) {
         // The passed intent is not used; only the feedback address is set on a fresh one.
         Intent intent1 = new Intent();
-        intent1.putExtra("background", UrlHelper.buildUrl(SuningUrl.S_SUNING_COM + "app.htm"));
+        intent1.putExtra("background", UrlUtils.convertUrl(SuningUrl.S_SUNING_COM + "app.htm"));
         startWebView(intent1);
     }
 

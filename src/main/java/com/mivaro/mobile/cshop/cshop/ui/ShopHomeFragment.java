@@ -1340,7 +1340,7 @@ public class ShopHomeFragment extends HomeFloorBase implements AdapterView.OnIte
                             ShopManager.goHome(activity);
                             break;
                         case 6:
-                            intent.toWebView(UrlUtils.getFullUrl(SuningUrl.S_SUNING_COM + ""));
+                            intent.toWebView(UrlUtils.convertUrl(SuningUrl.S_SUNING_COM + ""));
                             break;
                         case 7:
                             ShopStatistics.shareClick(activity, flag);

@@ -13,7 +13,7 @@ public class LaunchActivityUtil {
     /**
      * This URL is built once, when the class is initialized, and every later call reuses it.
      */
-    private static String userFeedbackWap = UrlUtils.processUrl(SuningUrl.S_SUNING_COM + "app.htm");
+    private static String userFeedbackWap = UrlUtils.convertUrl(SuningUrl.S_SUNING_COM + "app.htm");
 
     public static void launcheNewsList(Activity activity) {
         Bundle bundle = new Bundle();

@@ -33,7 +33,7 @@ import com.mivaro.mobile.ebuy.community.evaluate.task.ChanggouCommentTask;
 import com.mivaro.mobile.ebuy.community.evaluate.task.UnreadServiceTask;
 import com.mivaro.mobile.ebuy.community.evaluate.task.UnreadSetterTask;
 import com.mivaro.mobile.ebuy.community.evaluate.util.EvaluateTextUtil;
-import com.mivaro.mobile.util.screen.SuningEBuyUtils;
+import com.mivaro.mobile.manager.screenadapt.ScreenAdapter;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
@@ -276,8 +276,8 @@ public class WaitEvaluateListActivity extends SuningBaseActivity
         gallery.clearAnimation();
         gallery.setAdapter(adAdapter);
 
-        SuningEBuyUtils.getAdapterParams(ModuleCommunity.getInstance().getApplication()).scaleView(gallery, 226.0);
-        SuningEBuyUtils.getAdapterParams(ModuleCommunity.getInstance().getApplication()).scaleView(adLayout, 226.0);
+        ScreenAdapter.getInstance(ModuleCommunity.getInstance().getApplication()).setHeight(gallery, 226.0);
+        ScreenAdapter.getInstance(ModuleCommunity.getInstance().getApplication()).setHeight(adLayout, 226.0);
         findViewById(R.id.closeIv).setOnClickListener(new CloseAdClickListener(this));
         adLayout.setVisibility(View.GONE);
     }
