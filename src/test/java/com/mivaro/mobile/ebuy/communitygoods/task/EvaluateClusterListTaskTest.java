@@ -1,0 +1,135 @@
+package com.mivaro.mobile.ebuy.communitygoods.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.mivaro.mobile.ebuy.communitygoods.model.EvaListItemInfo;
+import com.mivaro.mobile.ebuy.communitygoods.model.EvaluateProduct;
+import com.mivaro.mobile.ebuy.communitygoods.model.EveJuhelabel;
+import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
+import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
+import com.mivaro.service.ebuy.config.SuningUrl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class EvaluateClusterListTaskTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private final BlockingQueue<MockResponse> answers = new LinkedBlockingQueue<>();
+    private final BlockingQueue<String> reviewPaths = new LinkedBlockingQueue<>();
+    private SuningNetResult result;
+
+    @Before
+    public void setUp() throws Exception {
+        // a failed request also sends its statistics to the same server; only review requests take an answer
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (!request.getPath().startsWith("/review/")) {
+                    return new MockResponse();
+                }
+                reviewPaths.add(request.getPath());
+                MockResponse answer = answers.poll();
+                return answer != null ? answer : new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
+        SuningUrl.initEnvironment("prd");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(SuningUrl.SERVER_PROPERTY);
+        SuningUrl.initEnvironment("prd");
+        server.shutdown();
+    }
+
+    private void run(String type, String searchParam, boolean clusterMode) throws InterruptedException {
+        EvaluateProduct product = new EvaluateProduct();
+        product.setPrdType("P");
+        product.setPrdTypeVal("V");
+        product.setShopId("S");
+        product.setCuId("C");
+        EveJuhelabel label = new EveJuhelabel();
+        label.setType(type);
+        label.setSearchParam(searchParam);
+        EvaluateClusterListTask task = new EvaluateClusterListTask();
+        task.setParams(product, label, clusterMode, 2, "");
+        task.setOnResultListener(new SuningNetTask.OnResultListener() {
+            @Override
+            public <T> void onResult(SuningNetTask<T> t, SuningNetResult netResult) {
+                result = netResult;
+            }
+        });
+        result = null;
+        task.execute();
+        for (int i = 0; i < 500 && result == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void reviewsOfALabelPageReachTheListener() throws Exception {
+        answers.add(new MockResponse().setBody("{\"returnCode\":\"1\",\"commodityReviews\":["
+                + "{\"commodityReviewId\":\"77\",\"content\":\"fits well\",\"userInfo\":{\"nickName\":\"ann\"}}]}"));
+        run("normal", "good", false);
+
+        assertEquals("/review/mobile/getClusterReviewList/P--V-S-good-2-default-11-----.htm",
+                reviewPaths.take());
+        assertTrue(result.isSuccess());
+        @SuppressWarnings("unchecked")
+        List<EvaListItemInfo> items = (List<EvaListItemInfo>) result.getData();
+        assertEquals(1, items.size());
+        assertEquals("77", items.get(0).getCommodityReviewId());
+        assertEquals("fits well", items.get(0).getContentStr());
+        assertEquals("ann", items.get(0).getNickName());
+        assertTrue(items.get(0).getRequestUrl().endsWith("P--V-S-good-2-default-11-----.htm"));
+    }
+
+    @Test
+    public void userLabelsAndInstallPagesUseTheirOwnShape() throws Exception {
+        answers.add(new MockResponse().setBody("{\"returnCode\":\"1\",\"doneInstallReviews\":["
+                + "{\"installContent\":\"quick\",\"qualityStar\":5}]}"));
+        run("user", "install", true);
+
+        assertEquals("/review/mobile/reviewsClusterByLables/cluster-C-V-S-total-2-install-11-.htm",
+                reviewPaths.take());
+        @SuppressWarnings("unchecked")
+        List<EvaListItemInfo> items = (List<EvaListItemInfo>) result.getData();
+        assertEquals("quick", items.get(0).getEvaInstallListItemInfo().getInstallContent());
+        assertEquals(5, items.get(0).getEvaInstallListItemInfo().getQualityStar());
+    }
+
+    @Test
+    public void refusedOrFailedAnswerIsAFailure() throws Exception {
+        answers.add(new MockResponse().setBody("{\"returnCode\":\"0\",\"returnMsg\":\"busy\"}"));
+        run("normal", "good", false);
+        assertFalse(result.isSuccess());
+
+        answers.add(new MockResponse().setBody("{\"returnCode\":\"1\"}"));
+        run("normal", "good", false);
+        assertFalse(result.isSuccess());
+
+        answers.add(new MockResponse().setResponseCode(500));
+        run("normal", "good", false);
+        assertFalse(result.isSuccess());
+    }
+}
