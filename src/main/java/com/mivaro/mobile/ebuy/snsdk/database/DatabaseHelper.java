@@ -76,9 +76,10 @@ public class DatabaseHelper extends SQLiteOpenHelper implements DatabaseRegistry
 
     @Override
     public void onCreate(SQLiteDatabase db) {
+        ConnectionSource openingSource = new AndroidConnectionSource(db);
         for (DatabaseListener listener : snapshot()) {
             try {
-                listener.onCreate(db, connectionSource);
+                listener.onCreate(db, openingSource);
             } catch (RuntimeException e) {
                 SuningLog.e(TAG, e);
             }
@@ -87,9 +88,10 @@ public class DatabaseHelper extends SQLiteOpenHelper implements DatabaseRegistry
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        ConnectionSource openingSource = new AndroidConnectionSource(db);
         for (DatabaseListener listener : snapshot()) {
             try {
-                listener.onUpgrade(db, connectionSource, oldVersion, newVersion);
+                listener.onUpgrade(db, openingSource, oldVersion, newVersion);
             } catch (RuntimeException e) {
                 SuningLog.e(TAG, e);
             }
