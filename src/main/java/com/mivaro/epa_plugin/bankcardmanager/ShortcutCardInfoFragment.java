@@ -84,7 +84,7 @@ public class ShortcutCardInfoFragment extends BaseFragment2 {
         agreementLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                safeKeyboard.hide();
+                safeKeyboard.hideKeyboard();
                 // The popup shows the agreement for the cardBin received in arguments and is
                 // anchored on card_info_relative.
                 AgreementPopupWindow selectDialog = new AgreementPopupWindow(getActivity(),
@@ -97,7 +97,7 @@ public class ShortcutCardInfoFragment extends BaseFragment2 {
             @Override
             public void onClick(View v) {
                 CustomViewHelper.showMessage(getActivity(), R.string.sn090018);
-                safeKeyboard.hide();
+                safeKeyboard.hideKeyboard();
                 // An empty field passes, and so does an auto-filled number. Only a typed,
                 // non-empty number has its format checked.
                 if (validatePhoneNumber()) {
@@ -247,7 +247,7 @@ public class ShortcutCardInfoFragment extends BaseFragment2 {
         super.onPause();
         // The keyboard is created only in onCreateView, so it can still be null here.
         if (null != safeKeyboard) {
-            safeKeyboard.hide();
+            safeKeyboard.hideKeyboard();
         }
     }
 }

@@ -87,7 +87,7 @@ public class FundUnfreezeFaceVerifyActivity extends BaseActivity2 implements Vie
     public void onError(String errNo) {
         if (ActivityGuard.isAlive(FundUnfreezeFaceVerifyActivity.this))
             return;
-        ToastUtil.show(errNo);
+        ToastUtil.showMessage(errNo);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class FundUnfreezeFaceVerifyActivity extends BaseActivity2 implements Vie
         	}
         }
         else {
-        	ToastUtil.show(rspDesc);
+        	ToastUtil.showMessage(rspDesc);
         }
     }
 
@@ -164,7 +164,7 @@ public class FundUnfreezeFaceVerifyActivity extends BaseActivity2 implements Vie
         if (view.getId() == R.id.face_verify_id) {
             // The liveness check starts only when the validateid extra was present.
             if (TextUtils.isEmpty(validateId)) {
-                ToastUtil.show("短信随机串为空");
+                ToastUtil.showMessage("短信随机串为空");
             } else {
                 LivenessUtil.instance.callLiveness(FundUnfreezeFaceVerifyActivity.this, new LivenessCallback(this));
             }

@@ -277,7 +277,7 @@ public class FundUnfreezeIDCardVerifyActivity extends BaseActivity2 {
         idCardEdit.addTextChangedListener(idTextWatcher);
         safeKeyboard = new SafeKeyboard(this, idNoInput, 1);
         EditTextUtils.disableSoftInput(idNoInput);
-        safeKeyboard.show();
+        safeKeyboard.showKeyboard();
     }
 
     /**
@@ -341,7 +341,7 @@ public class FundUnfreezeIDCardVerifyActivity extends BaseActivity2 {
 
     // 隐藏键盘
     final void hideKeyboard() {
-        safeKeyboard.hide();
+        safeKeyboard.hideKeyboard();
     }
 
     /**
@@ -350,7 +350,7 @@ public class FundUnfreezeIDCardVerifyActivity extends BaseActivity2 {
     @Override
     public void finish() {
         if (safeKeyboard != null) {
-            safeKeyboard.hide();
+            safeKeyboard.hideKeyboard();
         }
         super.finish();
     }

@@ -152,7 +152,7 @@ public class NormalPwdCheckFragment extends BaseFragment2 {
     safeKeyboard = new SafeKeyboard(getActivity(), pwdInput, false);
     // 业务处理类
     checkRequest = new PwdCheckHandler();
-    safeKeyboard.show();
+    safeKeyboard.showKeyboard();
   }
 
   // 释放超安全键盘

@@ -103,7 +103,7 @@ public class SimplePwdCheckFragment extends BaseFragment2 {
     // When the six-digit password is locked, the keyboard is never shown, so no digits can be
     // entered here.
     if (AccountUtils.isSimplePwdAvailable()) {
-      safeKeyboard.show();
+      safeKeyboard.showKeyboard();
     } else {
       ToastHelper.showToast("六位数支付密码已被锁，请重置六位数支付密码后再试或明日零点后再试。");
     }

@@ -247,7 +247,7 @@ public class PayPwdInputDialogFragment extends DialogFragment implements View.On
         super.onResume();
         // Touches the keyboard only while the host activity is valid and the fragment is attached.
         if (!ActivityStateUtil.isActivityInvalid(getActivity())&&!isDetached()&&pwdEdit != null && keyboard != null) {
-            keyboard.show();
+            keyboard.showKeyboard();
         }
     }
 

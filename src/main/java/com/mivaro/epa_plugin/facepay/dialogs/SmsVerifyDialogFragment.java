@@ -127,7 +127,7 @@ public class SmsVerifyDialogFragment extends DialogFragment implements View.OnCl
         });
 
         keyboard = new com.mivaro.mobile.epa.customsecuritykeyboard.safekeyboard.SafeKeyboard(getActivity(), smsCodeEdit, 3);
-        keyboard.show();
+        keyboard.showKeyboard();
 
         // Goes through onClick, so a code is requested every time the view is created.
         smsButton.performClick();

@@ -37,11 +37,6 @@ public class EpaKitsApplication {
         }
     }
 
-    @Deprecated
-    public static void setmContext(Application context) {
-        setContext(context);
-    }
-
     public static MsgCallback getMsgCallback() {
         return msgCallback;
     }

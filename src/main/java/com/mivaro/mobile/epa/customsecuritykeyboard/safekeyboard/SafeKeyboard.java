@@ -154,18 +154,10 @@ public class SafeKeyboard {
         }
     }
 
-    public void show() {
-        showKeyboard();
-    }
-
     public void hideKeyboard() {
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
-    }
-
-    public void hide() {
-        hideKeyboard();
     }
 
     /**

@@ -64,7 +64,7 @@ public abstract class TLBaseActivity extends TLRootActivity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         NetKitApplication.getInstance().setmContext(activity.getApplication());
-        EpaKitsApplication.setmContext(activity.getApplication());
+        EpaKitsApplication.setContext(activity.getApplication());
     }
 
     @Override

@@ -45,14 +45,6 @@ public class ToastUtil {
         show(EpaKitsApplication.getInstance(), msg, Toast.LENGTH_SHORT, true);
     }
 
-    public static void show(String msg) {
-        showMessage(msg);
-    }
-
-    public static void show(Context context, String msg) {
-        showMessage(context, msg);
-    }
-
     private static void show(final Context context, final String msg, final int duration, final boolean center) {
         if (context == null || TextUtils.isEmpty(msg)) {
             return;

@@ -362,7 +362,7 @@ public class GesturePasswordView extends View {
 
                         clearPassword();
 
-                        ToastUtil.show(getContext(), "至少连接四个点,请重新输入!");
+                        ToastUtil.showMessage(getContext(), "至少连接四个点,请重新输入!");
 
                     } else {
 

@@ -315,6 +315,6 @@ public class RcmBankCardIdNoActivity extends Activity implements View.OnClickLis
         // always creates.
         bankCardNoEdit.requestFocus();
         //显示键盘
-        bankCardKeyboard.show();
+        bankCardKeyboard.showKeyboard();
     }
 }

@@ -276,7 +276,7 @@ public class RcmBankCheckActivity extends Activity {
         // This runs on every resume, including the return from scanning or bank selection, so the
         // card number field gets focus and its keyboard back each time.
         cardNoEdit.requestFocus();
-        cardNoKeyboard.show();
+        cardNoKeyboard.showKeyboard();
     }
 
     /**
