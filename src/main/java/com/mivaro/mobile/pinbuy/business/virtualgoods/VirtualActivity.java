@@ -49,7 +49,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.mvp.view.INowBuyView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.mvp.view.ISystemTimeView;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.task.WaitGroupListTask;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.utils.GoodsDetailUtils;
-import com.mivaro.mobile.pinbuy.business.groupdetail.view.HeaderImageView;
+import com.mivaro.mobile.ebuy.transaction.pay.view.HeaderImageView;
 import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
 import com.mivaro.mobile.pinbuy.business.utils.ImageUtil;
 import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
@@ -57,8 +57,8 @@ import com.mivaro.mobile.pinbuy.business.utils.ShowSysMgr;
 import com.mivaro.mobile.pinbuy.business.utils.SystemUtils;
 import com.mivaro.mobile.pinbuy.business.utils.TextViewUtil;
 import com.mivaro.mobile.pinbuy.business.view.countdown.PinCountDownCallback;
-import com.mivaro.mobile.pinbuy.business.view.countdown.PinCountDownTimerUtils;
-import com.mivaro.mobile.pinbuy.business.view.countdown.PinStrangeGroupTimerView;
+import com.mivaro.mobile.pinbuy.business.utils.PinCountDownTimerUtils;
+import com.mivaro.mobile.pinbuy.business.mypingou.view.MyPinTimerView;
 import com.mivaro.mobile.pinbuy.business.virtualgoods.adapter.VirtualGoodsAdapter;
 import com.mivaro.mobile.pinbuy.business.virtualgoods.adapter.VirtualMoreCZAdapter;
 import com.mivaro.mobile.pinbuy.business.virtualgoods.bean.PinVirtualGoodsBean;
@@ -103,7 +103,7 @@ public class VirtualActivity extends BaseActivity implements View.OnClickListene
     private HeaderImageView vir_iv_head;
     private TextView vir_tv_tel;
     private TextView vir_tv_num_group;
-    private PinStrangeGroupTimerView vir_tv_end_time;
+    private MyPinTimerView vir_tv_end_time;
     private View virtual_banner_xian;
 
     private PinVirtualGoodsBean goodsBean;
@@ -223,7 +223,7 @@ public class VirtualActivity extends BaseActivity implements View.OnClickListene
         vir_iv_head = (HeaderImageView) findViewById(R.id.vir_iv_head);
         vir_tv_tel = (TextView) findViewById(R.id.vir_tv_tel);
         vir_tv_num_group = (TextView) findViewById(R.id.vir_tv_num_group);
-        vir_tv_end_time = (PinStrangeGroupTimerView) findViewById(R.id.vir_tv_end_time);
+        vir_tv_end_time = (MyPinTimerView) findViewById(R.id.vir_tv_end_time);
 
         nowBuytPresenter = new NowBuytPresenter(this, this);
         virtualGoodsAdapter = new VirtualGoodsAdapter(this);

@@ -16,7 +16,7 @@ import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.business.companions.bean.IFriendCircleItem;
 import com.mivaro.mobile.pinbuy.business.companions.bean.RelativedFriendBean;
 import com.mivaro.mobile.pinbuy.business.companions.task.RelativedFriendsTask;
-import com.mivaro.mobile.pinbuy.business.groupdetail.view.HeaderImageView;
+import com.mivaro.mobile.ebuy.transaction.pay.view.HeaderImageView;
 import com.mivaro.mobile.pinbuy.business.pinsearch.view.PinSearchFooterLoadingView;
 import com.mivaro.mobile.pinbuy.business.pinsearch.view.PinSearchListView;
 import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;

@@ -13,7 +13,7 @@ import com.mivaro.mobile.pinbuy.business.R;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.activity.GoodsDetailActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.DataGroupBasicBean;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.department.QuickJoinGroupDialog;
-import com.mivaro.mobile.pinbuy.business.groupdetail.view.HeaderImageView;
+import com.mivaro.mobile.ebuy.transaction.pay.view.HeaderImageView;
 import com.mivaro.mobile.pinbuy.business.utils.ImageUtil;
 import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.mobile.pinbuy.business.utils.TextViewUtil;

@@ -15,14 +15,14 @@ import com.mivaro.mobile.pinbuy.business.R;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.DataGroupBasicBean;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.department.QuickJoinGroupDialog;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.mvp.presenter.SystemTimePresenter;
-import com.mivaro.mobile.pinbuy.business.groupdetail.view.HeaderImageView;
+import com.mivaro.mobile.ebuy.transaction.pay.view.HeaderImageView;
 import com.mivaro.mobile.pinbuy.business.utils.ImageUtil;
 import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.mobile.pinbuy.business.utils.SystemUtils;
 import com.mivaro.mobile.pinbuy.business.utils.TextViewUtil;
 import com.mivaro.mobile.pinbuy.business.view.countdown.PinCountDownCallback;
-import com.mivaro.mobile.pinbuy.business.view.countdown.PinCountDownTimerUtils;
-import com.mivaro.mobile.pinbuy.business.view.countdown.PinStrangeGroupTimerView;
+import com.mivaro.mobile.pinbuy.business.utils.PinCountDownTimerUtils;
+import com.mivaro.mobile.pinbuy.business.mypingou.view.MyPinTimerView;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 
 import java.text.SimpleDateFormat;
@@ -155,12 +155,12 @@ public class WaitGroupAdapter extends RecyclerView.Adapter<WaitGroupAdapter.MyVi
         HeaderImageView            iv_head;
         TextView                   tv_tel;
         TextView                   tv_num_group;
-        PinStrangeGroupTimerView   tv_endtime;
+        MyPinTimerView   tv_endtime;
 
         public MyViewHolder(View itemView)
         {
             super(itemView);
-            tv_endtime = (PinStrangeGroupTimerView) itemView.findViewById(R.id.tv_end_time);
+            tv_endtime = (MyPinTimerView) itemView.findViewById(R.id.tv_end_time);
             iv_head = (HeaderImageView) itemView.findViewById(R.id.iv_head);
             iv_head.setBorderColor(mContext.getResources().getColor(R.color.color_dddddd));
             iv_head.setBorderWith(SystemUtils.px2dip(mContext, 1.0F));

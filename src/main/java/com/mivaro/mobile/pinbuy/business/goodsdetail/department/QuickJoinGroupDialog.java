@@ -22,10 +22,10 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.DataGroupBasicBe
 import com.mivaro.mobile.pinbuy.business.goodsdetail.mvp.presenter.SystemTimePresenter;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.mvp.view.ISystemTimeView;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.view.PinGoodsDetailBaseDialog;
-import com.mivaro.mobile.pinbuy.business.groupdetail.view.HeaderImageView;
+import com.mivaro.mobile.ebuy.transaction.pay.view.HeaderImageView;
 import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
-import com.mivaro.mobile.pinbuy.business.view.countdown.PinCountDownTimerUtils;
-import com.mivaro.mobile.pinbuy.business.view.countdown.PinStrangeGroupTimerView;
+import com.mivaro.mobile.pinbuy.business.utils.PinCountDownTimerUtils;
+import com.mivaro.mobile.pinbuy.business.mypingou.view.MyPinTimerView;
 import com.mivaro.service.ebuy.utils.DimenUtils;
 
 import java.text.SimpleDateFormat;
@@ -42,7 +42,7 @@ public class QuickJoinGroupDialog extends PinGoodsDetailBaseDialog implements IS
     private ImageView imgClose;
     private TextView txtTitle;
     private TextView txtGroupMember;
-    private PinStrangeGroupTimerView timer;
+    private MyPinTimerView timer;
     private LinearLayout layoutMembers;
     private HeaderImageView imgGroupHolder;
     private TextView txtConfirm;

@@ -68,7 +68,7 @@ import com.mivaro.mobile.pinbuy.business.goodsdetail.view.PinAutoAnimToTopSwitch
 import com.mivaro.mobile.pinbuy.business.goodsdetail.view.RecommendViewPager;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.view.SlideDetailsLayout;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.view.TipsOrdersView;
-import com.mivaro.mobile.pinbuy.business.groupdetail.view.HeaderImageView;
+import com.mivaro.mobile.ebuy.transaction.pay.view.HeaderImageView;
 import com.mivaro.mobile.pinbuy.business.home.server.HoritonalFixedSetMealServer;
 import com.mivaro.mobile.pinbuy.business.home.view.MyHorizontalScrollView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.order.view.PinBuyCountDownTimerView;
@@ -143,7 +143,7 @@ import android.content.ClipboardManager;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.PopupWindow;
 import com.mivaro.mobile.epa.kits.utils.ToastUtil;
-import com.mivaro.mobile.pinbuy.business.goodsdetail.bean.CheckGoodsCollectBean;
+import com.mivaro.mobile.pinbuy.business.mypingou.bean.CheckGoodsCollectBean;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.department.WaitGroupListDialog;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.event.GuanZhuNeedEvent;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.event.OpenCouponViewEvent;

@@ -29,7 +29,7 @@ import com.mivaro.mobile.pinbuy.business.R;
 import com.mivaro.mobile.pinbuy.business.coupons.bean.PinPromotion;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.activity.GoodsDetailActivity;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.adapter.AutoPollAdapter;
-import com.mivaro.mobile.pinbuy.business.goodsdetail.bean.CheckGoodsCollectBean;
+import com.mivaro.mobile.pinbuy.business.mypingou.bean.CheckGoodsCollectBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.DataGroupBasicBean;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.bean.VideoBean;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.event.BottomButtonStatusChengeEvent;

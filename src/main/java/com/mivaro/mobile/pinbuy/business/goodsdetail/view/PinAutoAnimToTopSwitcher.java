@@ -22,13 +22,13 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.DataGroupBasicBe
 import com.mivaro.mobile.pinbuy.business.goodsdetail.department.QuickJoinGroupDialog;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.mvp.presenter.SystemTimePresenter;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.mvp.view.ISystemTimeView;
-import com.mivaro.mobile.pinbuy.business.groupdetail.view.HeaderImageView;
+import com.mivaro.mobile.ebuy.transaction.pay.view.HeaderImageView;
 import com.mivaro.mobile.pinbuy.business.utils.ImageUtil;
 import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.mobile.pinbuy.business.utils.TextViewUtil;
 import com.mivaro.mobile.pinbuy.business.view.countdown.PinCountDownCallback;
-import com.mivaro.mobile.pinbuy.business.view.countdown.PinCountDownTimerUtils;
-import com.mivaro.mobile.pinbuy.business.view.countdown.PinStrangeGroupTimerView;
+import com.mivaro.mobile.pinbuy.business.utils.PinCountDownTimerUtils;
+import com.mivaro.mobile.pinbuy.business.mypingou.view.MyPinTimerView;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 
 import java.text.SimpleDateFormat;
@@ -185,7 +185,7 @@ public class PinAutoAnimToTopSwitcher extends ViewSwitcher implements ISystemTim
                 nextView.findViewById(R.id.layout_stranger_group_item_1),
                 (HeaderImageView) nextView.findViewById(R.id.iv_head_1),
                 (TextView) nextView.findViewById(R.id.tv_tel_1),
-                (PinStrangeGroupTimerView) nextView.findViewById(R.id.tv_end_time_1),
+                (MyPinTimerView) nextView.findViewById(R.id.tv_end_time_1),
                 (TextView) nextView.findViewById(R.id.tv_num_group_1),0);
 
         //第二组
@@ -193,7 +193,7 @@ public class PinAutoAnimToTopSwitcher extends ViewSwitcher implements ISystemTim
                 nextView.findViewById(R.id.layout_stranger_group_item_2),
                 (HeaderImageView) nextView.findViewById(R.id.iv_head_2),
                 (TextView) nextView.findViewById(R.id.tv_tel_2),
-                (PinStrangeGroupTimerView) nextView.findViewById(R.id.tv_end_time_2),
+                (MyPinTimerView) nextView.findViewById(R.id.tv_end_time_2),
                 (TextView) nextView.findViewById(R.id.tv_num_group_2),1);
 
         // Both slots are filled on the off-screen view before it is switched in. The second slot
@@ -201,7 +201,7 @@ public class PinAutoAnimToTopSwitcher extends ViewSwitcher implements ISystemTim
         showNext();
     }
 
-    private void setItemGroupInfo(final DataGroupBasicBean groupInfo, View rootView, HeaderImageView headerIv, TextView nameTv, PinStrangeGroupTimerView timerView, TextView numTv,int pos) {
+    private void setItemGroupInfo(final DataGroupBasicBean groupInfo, View rootView, HeaderImageView headerIv, TextView nameTv, MyPinTimerView timerView, TextView numTv,int pos) {
         if (groupInfo == null) {
             rootView.setVisibility(GONE);
             return;

@@ -22,7 +22,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.pinbuy.business.R;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.bean.SubOrderListBean;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.utils.GoodsDetailUtils;
-import com.mivaro.mobile.pinbuy.business.groupdetail.view.HeaderImageView;
+import com.mivaro.mobile.ebuy.transaction.pay.view.HeaderImageView;
 import com.mivaro.mobile.pinbuy.business.home.activity.OrderActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.IOrderListItem;
 import com.mivaro.mobile.pinbuy.business.home.bean.OrderBean;

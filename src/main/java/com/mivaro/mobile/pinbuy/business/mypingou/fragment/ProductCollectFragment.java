@@ -19,7 +19,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
-import com.mivaro.mobile.pinbuy.business.goodsdetail.bean.CheckGoodsCollectBean;
+import com.mivaro.mobile.pinbuy.business.mypingou.bean.CheckGoodsCollectBean;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.task.DelGoodsCollectTask;
 import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
 import com.mivaro.mobile.pinbuy.business.home.bean.PinCombineModel;

@@ -23,7 +23,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.business.base.SuningTabFragment;
-import com.mivaro.mobile.pinbuy.business.groupdetail.view.HeaderImageView;
+import com.mivaro.mobile.ebuy.transaction.pay.view.HeaderImageView;
 import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
 import com.mivaro.mobile.pinbuy.business.home.bean.PinCombineModel;
 import com.mivaro.mobile.pinbuy.business.home.mvp.presenter.ProdListInfoPresenter;

@@ -26,7 +26,7 @@ import com.mivaro.mobile.pinbuy.business.mypingou.bean.PinTuanDataBeanItem;
 import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.mobile.pinbuy.business.utils.ShowSysMgr;
 import com.mivaro.mobile.pinbuy.business.view.countdown.PinCountDownCallback;
-import com.mivaro.mobile.pinbuy.business.view.countdown.PinCountDownTimerUtils;
+import com.mivaro.mobile.pinbuy.business.utils.PinCountDownTimerUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -36,7 +36,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
-import com.mivaro.mobile.pinbuy.business.groupdetail.view.HeaderImageView;
+import com.mivaro.mobile.ebuy.transaction.pay.view.HeaderImageView;
 import com.mivaro.mobile.pinbuy.business.user.model.UserInfoModel;
 import com.mivaro.mobile.pinbuy.business.user.task.ModifyUserInfoTask;
 import com.mivaro.mobile.pinbuy.business.user.task.UploadHeadTask;

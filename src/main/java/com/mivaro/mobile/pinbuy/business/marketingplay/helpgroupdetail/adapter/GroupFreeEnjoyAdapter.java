@@ -57,7 +57,7 @@ import com.mivaro.mobile.pinbuy.business.utils.ImageUtil;
 import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.mobile.pinbuy.business.utils.ShowSysMgr;
 import com.mivaro.mobile.pinbuy.business.utils.TextViewUtil;
-import com.mivaro.mobile.pinbuy.business.view.countdown.PinCountDownTimerUtils;
+import com.mivaro.mobile.pinbuy.business.utils.PinCountDownTimerUtils;
 import com.mivaro.mobile.share.util.ShareUtils;
 import com.mivaro.mobile.util.ProductCodeUtil;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;

@@ -14,7 +14,7 @@ import com.mivaro.mobile.ebuy.barcode.tracking.DensityUtil;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
-import com.mivaro.mobile.pinbuy.business.groupdetail.view.HeaderImageView;
+import com.mivaro.mobile.ebuy.transaction.pay.view.HeaderImageView;
 import com.mivaro.mobile.pinbuy.business.mypingou.bean.UserCenterInfoBean;
 import com.mivaro.mobile.pinbuy.business.mypingou.pincenter.pincenter.pincenterbean.PinCenterBean;
 import com.mivaro.mobile.pinbuy.business.mypingou.view.PinOneGoodSwitcher;

@@ -1,0 +1,95 @@
+package com.mivaro.mobile.pinbuy.business.goodsdetail.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
+import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
+import com.mivaro.mobile.pinbuy.business.mypingou.bean.CheckGoodsCollectBean;
+import com.mivaro.service.ebuy.config.SuningUrl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The goods detail's collect state: asking whether a product is collected, and removing it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CheckGoodsCollectTaskTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private SuningNetResult result;
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
+        SuningUrl.initEnvironment("prd");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(SuningUrl.SERVER_PROPERTY);
+        SuningUrl.initEnvironment("prd");
+        server.shutdown();
+    }
+
+    private void run(SuningNetTask<?> task) throws InterruptedException {
+        result = null;
+        task.setOnResultListener(new SuningNetTask.OnResultListener() {
+            @Override
+            public <T> void onResult(SuningNetTask<T> t, SuningNetResult netResult) {
+                result = netResult;
+            }
+        });
+        task.execute();
+        for (int i = 0; i < 500 && result == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void collectStateOfTheProductReachesTheListener() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"1\",\"returnCode\":\"0\",\"returnMsg\":\"collected\"}"));
+        run(new CheckGoodsCollectTask(RuntimeEnvironment.getApplication(), "000000000000012345", "0070061"));
+
+        RecordedRequest request = server.takeRequest();
+        assertEquals("/favorite/favorite/ajax/checkProductFavorited.do", request.getPath());
+        String body = request.getBody().readUtf8();
+        assertTrue(body, body.contains("partnumber=000000000000012345"));
+        assertTrue(body, body.contains("shopId=0070061"));
+        assertTrue(result.isSuccess());
+        CheckGoodsCollectBean bean = (CheckGoodsCollectBean) result.getData();
+        assertEquals("0", bean.returnCode);
+        assertEquals("collected", bean.returnMsg);
+    }
+
+    @Test
+    public void failingAnswerIsAFailure() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500));
+        run(new CheckGoodsCollectTask(RuntimeEnvironment.getApplication(), "12345", "70061"));
+        assertFalse(result.isSuccess());
+    }
+
+    @Test
+    public void removalNamesTheProductOfTheShop() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"1\"}"));
+        run(new DelGoodsCollectTask("12345", "70061"));
+
+        RecordedRequest request = server.takeRequest();
+        assertEquals("/favorite/ajax/removeProductFavorite.do", request.getPath());
+        String body = request.getBody().readUtf8();
+        assertTrue(body, body.contains("globalDelProductFavorite=12345_70061%3B12345_70061"));
+    }
+}
