@@ -1,0 +1,164 @@
+package com.mivaro.mobile.ebuy.community.evaluate.reviewnew.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.model.DefaultLabelInfo;
+import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.model.FaqInfo;
+import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.model.PlayUrlInfo;
+import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.model.PraiseResult;
+import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.model.ProductInfo;
+import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.model.ReviewLabel;
+import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
+import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
+import com.mivaro.service.ebuy.config.SuningUrl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReviewLabelTasksTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private final BlockingQueue<MockResponse> answers = new LinkedBlockingQueue<>();
+    private final BlockingQueue<String> paths = new LinkedBlockingQueue<>();
+    private SuningNetResult result;
+
+    @Before
+    public void setUp() throws Exception {
+        // failures also send statistics to the same server; only the review and question hosts take an answer
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (!request.getPath().startsWith("/review/") && !request.getPath().startsWith("/show-m/")) {
+                    return new MockResponse();
+                }
+                paths.add(request.getPath());
+                MockResponse answer = answers.poll();
+                return answer != null ? answer : new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
+        SuningUrl.initEnvironment("prd");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(SuningUrl.SERVER_PROPERTY);
+        SuningUrl.initEnvironment("prd");
+        server.shutdown();
+    }
+
+    private SuningNetResult run(SuningNetTask<?> task, String body) throws InterruptedException {
+        answers.add(new MockResponse().setBody(body));
+        result = null;
+        task.setOnResultListener(new SuningNetTask.OnResultListener() {
+            @Override
+            public <T> void onResult(SuningNetTask<T> t, SuningNetResult netResult) {
+                result = netResult;
+            }
+        });
+        task.execute();
+        for (int i = 0; i < 500 && result == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        return result;
+    }
+
+    private static ProductInfo product() {
+        ProductInfo product = new ProductInfo();
+        product.setProductId("P");
+        product.setShopId("S");
+        product.setPrdType("general");
+        product.setCuId("C");
+        return product;
+    }
+
+    @Test
+    public void defaultLabelsCarryTheGoodRateAndDropEmptyInstallLabels() throws Exception {
+        DefaultLabelTask task = new DefaultLabelTask();
+        task.configure(product(), "page", false);
+        SuningNetResult labels = run(task, "{\"returnCode\":\"1\",\"defaultLabelInfo\":{\"goodRate\":0.97,\"label\":["
+                + "{\"labelName\":\"all\",\"labelCnt\":12,\"type\":\"normal\",\"searchParam\":\"total\"},"
+                + "{\"labelName\":\"installed\",\"labelCnt\":0,\"type\":\"normal\",\"searchParam\":\"install\"}]}}");
+
+        assertEquals("/review/mobile/getDefaultLabelCntV1/general-P-S--10----.htm", paths.take());
+        DefaultLabelInfo info = (DefaultLabelInfo) labels.getData();
+        assertEquals(0.97, info.getScore(), 0.0001);
+        assertEquals(1, info.getLabels().size());
+        assertEquals("all", info.getLabels().get(0).getLabelName());
+        assertEquals(12, info.getLabels().get(0).getLabelCnt());
+
+        UserLabelTask userTask = new UserLabelTask();
+        userTask.configure(product(), "page", true);
+        SuningNetResult users = run(userTask, "{\"returnCode\":\"1\",\"userLabelInfo\":{\"label\":["
+                + "{\"labelName\":\"quiet\",\"labelCnt\":3,\"type\":\"user\",\"searchParam\":\"q1\"}]}}");
+        assertEquals("/review/mobile/getNewUserLabelCnt/cluster-P-S-C-10----.htm", paths.take());
+        @SuppressWarnings("unchecked")
+        List<ReviewLabel> userLabels = (List<ReviewLabel>) users.getData();
+        assertEquals("user", userLabels.get(0).getLabelType());
+        assertEquals("q1", userLabels.get(0).getReviewType());
+
+        assertFalse(run(userTask, "{\"returnCode\":\"10\"}").isSuccess());
+        assertFalse(run(task, "{\"returnCode\":\"1\"}").isSuccess());
+        assertFalse(run(task, "{\"returnCode\":\"0\",\"returnMsg\":\"busy\"}").isSuccess());
+    }
+
+    @Test
+    public void questionsOfAProductAreListed() throws Exception {
+        QuestionListTask task = new QuestionListTask();
+        task.setParams("123", "456", "789");
+        SuningNetResult questions = run(task, "{\"code\":\"1\",\"data\":{\"questionCnt\":\"8\",\"questionList\":["
+                + "{\"text\":\"does it fit?\",\"answerCnt\":\"2\"}]}}");
+
+        assertEquals("/show-m/qas/product/question_123_456_789.html", paths.take());
+        FaqInfo faq = (FaqInfo) questions.getData();
+        assertEquals("8", faq.getTotalCount());
+        assertEquals("does it fit?", faq.getFaqList().get(0).getText());
+        assertEquals("2", faq.getFaqList().get(0).getAnswerCnt());
+
+        assertFalse(run(task, "{\"code\":\"1\",\"data\":{}}").isSuccess());
+        assertFalse(run(task, "{\"code\":\"0\"}").isSuccess());
+    }
+
+    @Test
+    public void usefulCountAndPlayUrlReachTheListener() throws Exception {
+        UsefulReplyCountTask count = new UsefulReplyCountTask();
+        count.initTask(4, "77", "page");
+        SuningNetResult praise = run(count, "{\"returnCode\":\"1\",\"reviewUsefuAndReplylList\":["
+                + "{\"commodityReviewId\":\"77\",\"usefulCount\":5}]}");
+        assertEquals("/review/mobile/getUsefulReplyCnt/77-.htm", paths.take());
+        PraiseResult praised = (PraiseResult) praise.getData();
+        assertEquals(4, praised.requestId);
+        assertEquals(5, praised.usefulCount);
+        assertEquals("77", praised.commodityReviewId);
+        assertFalse(run(count, "{\"returnCode\":\"1\",\"reviewUsefuAndReplylList\":[]}").isSuccess());
+        paths.clear();
+
+        PlayUrlTask play = new PlayUrlTask();
+        play.setChannelId("9001");
+        SuningNetResult url = run(play, "{\"returnCode\":\"1\",\"url\":\"http://localhost/v/9001.mp4\"}");
+        String path = paths.take();
+        assertTrue(path, path.startsWith("/review/mobile/getPlayUrl.do"));
+        assertTrue(path, path.contains("channelWebId=9001"));
+        assertTrue(path, path.contains("deviceType=2"));
+        assertEquals("http://localhost/v/9001.mp4", ((PlayUrlInfo) url.getData()).getPlayUrl());
+        assertFalse(run(play, "{\"returnMsg\":\"none\"}").isSuccess());
+    }
+}
