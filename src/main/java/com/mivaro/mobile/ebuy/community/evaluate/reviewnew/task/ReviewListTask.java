@@ -6,7 +6,7 @@ import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.model.EvaluateItem;
 import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.model.InstallReview;
 import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.model.ProductInfo;
 import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.model.ReviewLabel;
-import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.util.ReviewUtils;
+import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.util.DimenUtil;
 import com.mivaro.mobile.ebuy.snsdk.net.message.NameValuePair;
 import com.mivaro.mobile.ebuy.snsdk.net.model.BasicNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetError;
@@ -94,7 +94,7 @@ public class ReviewListTask extends ReviewJsonTask {
                             // Each item keeps the URL it was loaded from and gets its own random
                             // digit.
                             evaluateItem.setRequestUrl(getUrlPath());
-                            evaluateItem.setRandomDigit(ReviewUtils.randomDigit());
+                            evaluateItem.setRandomDigit(DimenUtil.randomDigit());
                             evaluateItems.add(evaluateItem);
                         } catch (JSONException e) {
                             SuningLog.e(this,e);
@@ -120,7 +120,7 @@ public class ReviewListTask extends ReviewJsonTask {
                         try {
                             EvaluateItem evaluateItem = new EvaluateItem(commodityReviews.getJSONObject(i));
                             evaluateItem.setRequestUrl(getUrlPath());
-                            evaluateItem.setRandomDigit(ReviewUtils.randomDigit());
+                            evaluateItem.setRandomDigit(DimenUtil.randomDigit());
                             evaluateItems.add(evaluateItem);
                         } catch (JSONException e) {
                             SuningLog.e(this,e);

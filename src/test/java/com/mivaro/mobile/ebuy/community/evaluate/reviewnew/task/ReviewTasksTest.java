@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.model.DefaultLabelInfo;
+import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.model.EvaluateItem;
+import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.model.EvaluateListRequestParam;
 import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.model.FaqInfo;
 import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.model.PlayUrlInfo;
 import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.model.PraiseResult;
@@ -31,7 +33,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
-public class ReviewLabelTasksTest {
+public class ReviewTasksTest {
 
     private final MockWebServer server = new MockWebServer();
     private final BlockingQueue<MockResponse> answers = new LinkedBlockingQueue<>();
@@ -160,5 +162,62 @@ public class ReviewLabelTasksTest {
         assertTrue(path, path.contains("deviceType=2"));
         assertEquals("http://localhost/v/9001.mp4", ((PlayUrlInfo) url.getData()).getPlayUrl());
         assertFalse(run(play, "{\"returnMsg\":\"none\"}").isSuccess());
+    }
+
+    private static ReviewLabel label(String type, String searchParam) {
+        ReviewLabel label = new ReviewLabel();
+        label.setType(type);
+        label.setSearchParam(searchParam);
+        return label;
+    }
+
+    @Test
+    public void reviewPagesOfALabelReachTheListener() throws Exception {
+        ReviewListTask task = new ReviewListTask();
+        task.configure(product(), label("normal", "good"), false, 2, "", false);
+        SuningNetResult page = run(task, "{\"returnCode\":\"1\",\"commodityReviews\":[{\"commodityReviewId\":\"77\","
+                + "\"content\":\"fits well\",\"qualityStar\":4,\"userInfo\":{\"nickName\":\"ann\",\"isVip\":\"true\"},"
+                + "\"commodityInfo\":{\"charaterDesc1\":\"Red\",\"charaterDesc2\":\"64G\"},\"shopInfo\":{\"shopName\":\"ShopA\"},"
+                + "\"picVideoFlag\":true,\"picVideInfo\":{\"imgCount\":1,\"imageInfo\":[{\"url\":\"img1\"}]},"
+                + "\"againFlag\":true,\"againReview\":{\"againContent\":\"still good\"},\"againReviewImgList\":[{\"imgId\":\"img2\"}],"
+                + "\"replyInfo\":{\"replyUserType\":3,\"replyContent\":\"thanks\"}}]}");
+
+        assertEquals("/review/mobile/getClusterReviewList/general--P-S-good-2-default-11-----.htm", paths.take());
+        @SuppressWarnings("unchecked")
+        List<EvaluateItem> items = (List<EvaluateItem>) page.getData();
+        EvaluateItem item = items.get(0);
+        assertEquals("77", item.getCommodityReviewId());
+        assertEquals(4, item.getQualityStar());
+        assertEquals("ann", item.getNickName());
+        assertEquals("Red,64G, ShopA", item.getSpecInfo());
+        assertTrue(item.getPicList().get(0).endsWith("/uimg/ZR/share_order/img1.jpg?from=mobile"));
+        assertEquals("still good", item.getAddContent());
+        assertTrue(item.getAddSmallPicList().get(0).endsWith("img2.jpg?from=mobile&format=400w_400h_1e_0l"));
+        assertEquals("thanks", item.getReplyContent());
+        assertTrue(item.getRequestUrl().endsWith("general--P-S-good-2-default-11-----.htm"));
+
+        ReviewListTask installs = new ReviewListTask();
+        installs.configure(product(), label("user", "install"), true, 1, "", false);
+        page = run(installs, "{\"returnCode\":\"1\",\"doneInstallReviews\":[{\"installContent\":\"quick\",\"qualityStar\":5}]}");
+        assertEquals("/review/mobile/reviewsClusterByLables/cluster-C-P-S-total-1-install-11-.htm", paths.take());
+        @SuppressWarnings("unchecked")
+        List<EvaluateItem> installed = (List<EvaluateItem>) page.getData();
+        assertEquals("quick", installed.get(0).getInstallReview().getContent());
+
+        assertFalse(run(installs, "{\"returnCode\":\"1\",\"commodityReviews\":[]}").isSuccess());
+        assertFalse(run(task, "{\"returnCode\":\"0\"}").isSuccess());
+    }
+
+    @Test
+    public void switcherLoadsTheNextPageOfItsLabel() throws Exception {
+        ClusterReviewListTask task = new ClusterReviewListTask();
+        task.configure(new EvaluateListRequestParam(1, 3, product(), label("normal", "install"), null, true));
+        SuningNetResult page = run(task, "{\"returnCode\":\"1\",\"doneInstallReviews\":[{\"installContent\":\"neat\"}]}");
+
+        assertEquals("/review/mobile/getClusterReviewList/cluster-C-P-S-install-2-normal-11-----.htm", paths.take());
+        @SuppressWarnings("unchecked")
+        List<EvaluateItem> items = (List<EvaluateItem>) page.getData();
+        assertEquals("neat", items.get(0).getInstallReview().getContent());
+        assertFalse(run(task, "{\"returnCode\":\"1\",\"commodityReviews\":[]}").isSuccess());
     }
 }
