@@ -13,7 +13,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.mivaro.mobile.epa.riskcheckmanager.R;
-import com.mivaro.mobile.epa.riskcheckmanager.view.LoadingManager;
+import com.mivaro.mobile.epa.kits.view.ProgressViewDialog;
 
 /**
  * Shows the page from the load_url extra, titled with the pageName extra.
@@ -76,13 +76,13 @@ public class RcmH5Activity extends Activity {
         public void onPageFinished(WebView webView, String url) {
             super.onPageFinished(webView, url);
             // Dismisses the loading indicator shown in onPageStarted.
-            LoadingManager.getInstance().dismiss();
+            ProgressViewDialog.getInstance().dismissProgressDialog();
         }
 
         @Override
         public void onPageStarted(WebView webView, String url, Bitmap favicon) {
             super.onPageStarted(webView, url, favicon);
-            LoadingManager.getInstance().show(RcmH5Activity.this);
+            ProgressViewDialog.getInstance().showProgressDialog(RcmH5Activity.this);
         }
 
         @Override
