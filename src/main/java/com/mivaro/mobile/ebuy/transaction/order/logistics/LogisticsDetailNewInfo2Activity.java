@@ -38,7 +38,7 @@ import com.mivaro.mobile.ebuy.transaction.order.logistics.model.LogisticsPkgInfo
 import com.mivaro.mobile.ebuy.transaction.order.logistics.task.QueryPkgLogisticDetailTask;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.task.QueryReviewGiftLogisticTask;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.custom.OrderSendTipsDialog;
-import com.mivaro.mobile.ebuy.transaction.order.myorder.model.CommBtnModel;
+import com.mivaro.mobile.ebuy.transaction.pay.model.CommBtnModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.OrderDetailModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.OrderDetailPayInfoModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.SnSendInfoModel;

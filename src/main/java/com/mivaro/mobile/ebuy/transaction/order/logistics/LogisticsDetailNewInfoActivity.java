@@ -44,7 +44,7 @@ import com.mivaro.mobile.ebuy.transaction.order.logistics.model.LogisticsPkgBoxI
 import com.mivaro.mobile.ebuy.transaction.order.logistics.model.LogisticsPkgInfo;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.model.MyDeliveryInfoModel;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.task.QueryPkgLogisticDetailTask;
-import com.mivaro.mobile.ebuy.transaction.order.myorder.model.CommBtnModel;
+import com.mivaro.mobile.ebuy.transaction.pay.model.CommBtnModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.OrderDetailModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.OrderDetailPayInfoModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.VendorFlagModel;

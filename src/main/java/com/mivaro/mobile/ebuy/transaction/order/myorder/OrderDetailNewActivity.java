@@ -60,7 +60,7 @@ import com.mivaro.mobile.ebuy.transaction.order.myorder.custom.OrderDetailInvoic
 import com.mivaro.mobile.ebuy.transaction.order.myorder.custom.OrderHomeInfoView;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.custom.QrCodeDialog;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.CarriageModel;
-import com.mivaro.mobile.ebuy.transaction.order.myorder.model.CommBtnModel;
+import com.mivaro.mobile.ebuy.transaction.pay.model.CommBtnModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.CouponModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.DeliveryInfoModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.InvoiceModel;

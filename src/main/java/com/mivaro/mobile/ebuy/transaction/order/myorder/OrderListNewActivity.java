@@ -42,7 +42,7 @@ import com.mivaro.mobile.ebuy.transaction.order.myorder.task.PendingCountTask;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.task.ReceiptTask;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.task.ReviewTask;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.util.OrderNavigator;
-import com.mivaro.mobile.ebuy.transaction.order.myorder.model.CommBtnModel;
+import com.mivaro.mobile.ebuy.transaction.pay.model.CommBtnModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.MyOrderPackage;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.MyProductOrderDetail;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.OrderInfoModel;

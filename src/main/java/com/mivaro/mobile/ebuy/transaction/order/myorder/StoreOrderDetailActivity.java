@@ -37,7 +37,7 @@ import com.mivaro.mobile.ebuy.transaction.order.logistics.model.MyDeliveryInfoMo
 import com.mivaro.mobile.ebuy.transaction.order.logistics.model.MyLogisticsDetailModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.adapter.ProductDetailAdapter;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.adapter.subpageadapter.OrderMoreBtnsNewAdapter;
-import com.mivaro.mobile.ebuy.transaction.order.myorder.model.CommBtnModel;
+import com.mivaro.mobile.ebuy.transaction.pay.model.CommBtnModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.MyOrderDetailNew;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.MyProductOrderDetailNew;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.MyStoreOrderItem;

@@ -50,7 +50,7 @@ import com.mivaro.mobile.ebuy.transaction.order.myorder.custom.OrderCancelReason
 import com.mivaro.mobile.ebuy.transaction.order.myorder.custom.OrderRelationDialog;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.custom.OrderSendTipsDialog;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.BalanceCouponModel;
-import com.mivaro.mobile.ebuy.transaction.order.myorder.model.CommBtnModel;
+import com.mivaro.mobile.ebuy.transaction.pay.model.CommBtnModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.MyOrderPackage;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.MyProductOrderDetail;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.OrderCancelReasonDetail;

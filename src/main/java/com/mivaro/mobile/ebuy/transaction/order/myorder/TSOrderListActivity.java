@@ -38,7 +38,7 @@ import com.mivaro.mobile.ebuy.transaction.order.myorder.custom.OrderCancelReason
 import com.mivaro.mobile.ebuy.transaction.order.myorder.custom.OrderListHeadView;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.custom.OrderRelationDialog;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.BalanceCouponModel;
-import com.mivaro.mobile.ebuy.transaction.order.myorder.model.CommBtnModel;
+import com.mivaro.mobile.ebuy.transaction.pay.model.CommBtnModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.MyOrderPackage;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.MyProductOrderDetail;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.OrderCancelReasonDetail;

@@ -16,20 +16,32 @@ public class CommBtnModel implements Parcelable {
     private String btnType;
     private String btnName;
     private String btnUrl;
+    /**
+     * 点击埋点名称
+     */
+    private String daName;
+    /**
+     * 按钮颜色类型
+     */
+    private String colorType;
 
     public CommBtnModel(JSONObject object) {
         this.btnType = object.optString("btnType");
         this.btnName = object.optString("btnName");
         this.btnUrl = object.optString("btnUrl");
+        this.daName = object.optString("daName");
+        this.colorType = object.optString("colorType");
     }
 
     /**
-     * Read order must match writeToParcel: type, name, then url.
+     * Read order must match writeToParcel: type, name, url, da name, then colour type.
      */
     protected CommBtnModel(Parcel in) {
         btnType = in.readString();
         btnName = in.readString();
         btnUrl = in.readString();
+        daName = in.readString();
+        colorType = in.readString();
     }
 
     @Override
@@ -61,10 +73,20 @@ public class CommBtnModel implements Parcelable {
         return btnUrl;
     }
 
+    public String getDaName() {
+        return daName;
+    }
+
+    public String getColorType() {
+        return colorType;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.btnType);
         dest.writeString(this.btnName);
         dest.writeString(this.btnUrl);
+        dest.writeString(this.daName);
+        dest.writeString(this.colorType);
     }
 }

@@ -944,8 +944,8 @@ public class Cart2Info extends Cart2BaseModel {
         double latitude = 0;
         if (locationService != null) {
             cityB2c = locationService.getCityB2CCode();
-            longitude = locationService.getLongitude();
-            latitude = locationService.getLatitude();
+            longitude = Cart2Util.parserDouble(locationService.getLongitude());
+            latitude = Cart2Util.parserDouble(locationService.getLatitude());
         }
         String lng = String.valueOf(longitude);
         String lat = String.valueOf(latitude);

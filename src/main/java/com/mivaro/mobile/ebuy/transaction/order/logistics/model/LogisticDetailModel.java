@@ -1,7 +1,7 @@
 package com.mivaro.mobile.ebuy.transaction.order.logistics.model;
 
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.MyOrderBaseModel;
-import com.mivaro.mobile.ebuy.transaction.order.utils.ListUtil;
+import com.mivaro.mobile.ebuy.transaction.pay.util.ListUtil;
 
 import java.util.ArrayList;
 import java.util.List;

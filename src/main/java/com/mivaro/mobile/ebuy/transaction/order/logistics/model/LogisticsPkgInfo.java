@@ -1,6 +1,6 @@
 package com.mivaro.mobile.ebuy.transaction.order.logistics.model;
 
-import com.mivaro.mobile.ebuy.transaction.order.myorder.model.CommBtnModel;
+import com.mivaro.mobile.ebuy.transaction.pay.model.CommBtnModel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.transaction.R;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.custom.OrderCancelReasonDialog;
-import com.mivaro.mobile.ebuy.transaction.order.myorder.model.CommBtnModel;
+import com.mivaro.mobile.ebuy.transaction.pay.model.CommBtnModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.OrderCancelReasonDetail;
 import com.mivaro.service.ebuy.utils.DimenUtils;
 

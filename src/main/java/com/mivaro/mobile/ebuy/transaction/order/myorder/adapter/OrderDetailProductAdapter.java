@@ -27,7 +27,7 @@ import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.custom.PhoneCallAndCopyDialog;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.adapter.subpageadapter.OrderMoreBtnsNewAdapter;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.custom.OrderButton;
-import com.mivaro.mobile.ebuy.transaction.order.myorder.model.CommBtnModel;
+import com.mivaro.mobile.ebuy.transaction.pay.model.CommBtnModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.InstallInfoModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.OrderDetailModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.VendorProductFlagModel;

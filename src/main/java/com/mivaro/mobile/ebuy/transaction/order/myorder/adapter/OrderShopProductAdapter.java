@@ -19,7 +19,7 @@ import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.ebuy.transaction.R;
 import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.custom.OrderButton;
-import com.mivaro.mobile.ebuy.transaction.order.myorder.model.CommBtnModel;
+import com.mivaro.mobile.ebuy.transaction.pay.model.CommBtnModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.OrderNewInfoModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.VendorModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.VendorProductFlagModel;

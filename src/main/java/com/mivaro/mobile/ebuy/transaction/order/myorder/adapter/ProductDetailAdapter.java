@@ -25,7 +25,7 @@ import com.mivaro.mobile.ebuy.transaction.R;
 import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.custom.PhoneCallAndCopyDialog;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.adapter.subpageadapter.OrderMoreBtnsNewAdapter;
-import com.mivaro.mobile.ebuy.transaction.order.myorder.model.CommBtnModel;
+import com.mivaro.mobile.ebuy.transaction.pay.model.CommBtnModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.MyProductOrderDetailNew;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.utils.OrderCommUtils;
 import com.mivaro.mobile.module.BaseModule;

@@ -18,7 +18,7 @@ import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.custom.CarriageAndInsuranceView;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.custom.LeasePhoneView;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.custom.MultistageListView;
-import com.mivaro.mobile.ebuy.transaction.order.myorder.model.CommBtnModel;
+import com.mivaro.mobile.ebuy.transaction.pay.model.CommBtnModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.OrderDetailModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.ReceiveInfoModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.TSOrderDetailDrawModel;

@@ -36,7 +36,7 @@ import com.mivaro.mobile.ebuy.transaction.order.myorder.adapter.subpageadapter.O
 import com.mivaro.mobile.ebuy.transaction.order.myorder.adapter.subpageadapter.TSOrderListSubpageAdatper;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.custom.CarriageAndInsuranceView;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.custom.OrderButton;
-import com.mivaro.mobile.ebuy.transaction.order.myorder.model.CommBtnModel;
+import com.mivaro.mobile.ebuy.transaction.pay.model.CommBtnModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.HouseDecorateInfo;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.OrderHwgCerInfo;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.OrderYudingInfoModel;

@@ -36,7 +36,7 @@ import com.mivaro.mobile.ebuy.transaction.order.myorder.OrderListNewActivity;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.adapter.OrderListAdapter;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.adapter.OrderShopProductAdapter;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.adapter.subpageadapter.MoreBtnsAdapter;
-import com.mivaro.mobile.ebuy.transaction.order.myorder.model.CommBtnModel;
+import com.mivaro.mobile.ebuy.transaction.pay.model.CommBtnModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.OrderInfoModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.OrderTipModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.PrepayModel;

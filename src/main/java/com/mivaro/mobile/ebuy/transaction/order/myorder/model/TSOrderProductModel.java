@@ -1,5 +1,6 @@
 package com.mivaro.mobile.ebuy.transaction.order.myorder.model;
 
+import com.mivaro.mobile.ebuy.transaction.pay.model.CommBtnModel;
 import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;

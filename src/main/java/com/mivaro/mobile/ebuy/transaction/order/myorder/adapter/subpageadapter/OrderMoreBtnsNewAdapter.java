@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.transaction.R;
-import com.mivaro.mobile.ebuy.transaction.order.myorder.model.CommBtnModel;
+import com.mivaro.mobile.ebuy.transaction.pay.model.CommBtnModel;
 
 import java.util.List;
 
