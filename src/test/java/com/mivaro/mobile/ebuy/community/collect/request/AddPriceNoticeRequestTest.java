@@ -1,0 +1,93 @@
+package com.mivaro.mobile.ebuy.community.collect.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.mivaro.mobile.ebuy.community.collect.model.GoodsCollect;
+import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
+import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
+import com.mivaro.service.ebuy.config.SuningUrl;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddPriceNoticeRequestTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private final BlockingQueue<MockResponse> answers = new LinkedBlockingQueue<>();
+    private final BlockingQueue<String> paths = new LinkedBlockingQueue<>();
+    private SuningNetResult result;
+
+    @Before
+    public void setUp() throws Exception {
+        // failures also send statistics to the same server; only favorite requests take an answer
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (!request.getPath().startsWith("/favorite/")) {
+                    return new MockResponse();
+                }
+                paths.add(request.getPath());
+                MockResponse answer = answers.poll();
+                return answer != null ? answer : new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
+        SuningUrl.initEnvironment("prd");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(SuningUrl.SERVER_PROPERTY);
+        SuningUrl.initEnvironment("prd");
+        server.shutdown();
+    }
+
+    private SuningNetResult run(AddPriceNoticeRequest request, String body) throws InterruptedException {
+        answers.add(new MockResponse().setBody(body));
+        result = null;
+        request.setOnResultListener(new SuningNetTask.OnResultListener() {
+            @Override
+            public <T> void onResult(SuningNetTask<T> t, SuningNetResult netResult) {
+                result = netResult;
+            }
+        });
+        request.execute();
+        for (int i = 0; i < 500 && result == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        return result;
+    }
+
+    @Test
+    public void priceNoticeOfACollectedGoodsSendsItsWishAndPassesOnTheRefusal() throws Exception {
+        GoodsCollect goods = new GoodsCollect(new JSONObject("{\"cmmdtyCode\":\"123\",\"price\":\"99.00\",\"shoptType\":\"1\"}"));
+        AddPriceNoticeRequest request = new AddPriceNoticeRequest(goods, "80", "025");
+
+        assertTrue(run(request, "{\"returnCode\":\"0\"}").isSuccess());
+        // a goods without a shop takes the default shop id
+        assertEquals("/favorite/mobile/pricenotice/addProductPriceNoticeLes.do?cityId=025&partnumber=123"
+                + "&shopId=0000000000&price=99.00&expectedPrice=80&shoptType=1&channel=2&entrance=myFavoriteApp", paths.take());
+
+        SuningNetResult refused = run(request, "{\"returnCode\":\"3\",\"returnMsg\":\"price too low\"}");
+        assertFalse(refused.isSuccess());
+        assertEquals("price too low", refused.getErrorMessage());
+    }
+}

@@ -1,0 +1,85 @@
+package com.mivaro.mobile.ebuy.community.history.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.mivaro.mobile.ebuy.history.HistoryInfo;
+import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
+import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
+import com.mivaro.service.ebuy.config.SuningUrl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class QueryTraceListTaskTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private SuningNetResult result;
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
+        SuningUrl.initEnvironment("prd");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(SuningUrl.SERVER_PROPERTY);
+        SuningUrl.initEnvironment("prd");
+        server.shutdown();
+    }
+
+    private SuningNetResult run(List<HistoryInfo> local, String body) throws InterruptedException {
+        server.enqueue(new MockResponse().setBody(body));
+        result = null;
+        QueryTraceListTask task = new QueryTraceListTask(local);
+        task.setOnResultListener(new SuningNetTask.OnResultListener() {
+            @Override
+            public <T> void onResult(SuningNetTask<T> t, SuningNetResult netResult) {
+                result = netResult;
+            }
+        });
+        task.execute();
+        for (int i = 0; i < 500 && result == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        return result;
+    }
+
+    @Test
+    public void onlineTracesAddTheGoodsNotSeenHereAndTypeTheOnesSeen() throws Exception {
+        HistoryInfo seen = new HistoryInfo();
+        seen.setGoodsCode("100");
+        seen.setShopCode("S1");
+        List<HistoryInfo> local = new ArrayList<>();
+        local.add(seen);
+
+        SuningNetResult traces = run(local, "{\"traceRecordList\":["
+                + "{\"partnumber\":\"100\",\"supplierCode\":\"S1\",\"catentryType\":\"2\"},"
+                + "{\"partnumber\":\"200\",\"supplierCode\":\"S2\",\"productName\":\"lamp\",\"pictureUrl\":\"http://localhost/p/200\"}]}");
+
+        assertEquals("/trace/trace-web/mobile/ajax/items.do", server.takeRequest().getPath());
+        @SuppressWarnings("unchecked")
+        List<HistoryInfo> online = (List<HistoryInfo>) traces.getData();
+        assertEquals(1, online.size());
+        assertEquals("lamp", online.get(0).getGoodsName());
+        assertEquals("http://localhost/p/200_400w_400h_4e_100Q.webp", online.get(0).getPictureUrl());
+        assertFalse(online.get(0).isLocalData());
+        assertEquals("2", seen.getCatentryType());
+
+        assertFalse(run(local, "{\"traceRecordList\":[]}").isSuccess());
+    }
+}
