@@ -80,6 +80,8 @@ public class AddPriceNoticeRequestTest {
     public void priceNoticeOfACollectedGoodsSendsItsWishAndPassesOnTheRefusal() throws Exception {
         GoodsCollect goods = new GoodsCollect(new JSONObject("{\"cmmdtyCode\":\"123\",\"price\":\"99.00\",\"shoptType\":\"1\"}"));
         AddPriceNoticeRequest request = new AddPriceNoticeRequest(goods, "80", "025");
+        request.setActivityName("com.mivaro.mobile.ebuy.community.collect.ui.CollectActivity");
+        request.setModuleName("price notice");
 
         assertTrue(run(request, "{\"returnCode\":\"0\"}").isSuccess());
         // a goods without a shop takes the default shop id

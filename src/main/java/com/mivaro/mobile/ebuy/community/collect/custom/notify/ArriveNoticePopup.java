@@ -152,7 +152,7 @@ public class ArriveNoticePopup implements View.OnClickListener, SuningNetTask.On
         // Id 200 routes the response to the matching case in onResult.
         request.setId(200);
         request.setOnResultListener(this);
-        request.setPageName("com.mivaro.mobile.ebuy.community.collect.ui.CollectActivity");
+        request.setActivityName("com.mivaro.mobile.ebuy.community.collect.ui.CollectActivity");
         request.setModuleName(StatisticUtil.getStringById(R.string.cmuty_collect_modulename_addarrivenotice));
         request.execute();
     }

@@ -222,7 +222,7 @@ public class CutPricePopup implements View.OnClickListener, SuningNetTask.OnResu
         AddPriceNoticeRequest request = new AddPriceNoticeRequest(goods, priceInput.getText().toString(), cityCode);
         request.setId(200);
         request.setOnResultListener(this);
-        request.setPageName("com.mivaro.mobile.ebuy.community.collect.ui.CollectActivity");
+        request.setActivityName("com.mivaro.mobile.ebuy.community.collect.ui.CollectActivity");
         request.setModuleName(StatisticUtil.getStringById(R.string.cmuty_collect_modulename_addpricenotice));
         request.execute();
     }
