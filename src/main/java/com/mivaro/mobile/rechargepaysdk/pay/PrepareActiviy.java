@@ -126,7 +126,7 @@ public class PrepareActiviy extends BaseActivity {
     private void initViews() {
         loadingView = (LoadingIndicatorView) findViewById(R.id.sheet_pay_init_pb);
         tipsView = (TextView) findViewById(R.id.sheet_pay_init_tips);
-        tipsView.setText(DeviceSupportUtil.getLoadingTip());
+        tipsView.setText(DeviceSupportUtil.getLoadingTips());
         logoLayout = (LinearLayout) findViewById(R.id.recharge_loading_logo);
         
         LoadingIndicator indicator = new LoadingIndicator();
@@ -148,7 +148,7 @@ public class PrepareActiviy extends BaseActivity {
         
         StatisticsUtil.onModuleStart(trackName);
         if (checkPermissions()) {
-            DeviceSupportUtil.initDeviceInfo(getApplicationContext());
+            DeviceSupportUtil.init(getApplicationContext());
             startTime = System.currentTimeMillis();
             requestId = requestSender.sendRequest(extras, responseListener, errorListener, CashierResponseInfoBean.class);
         }
@@ -436,13 +436,13 @@ public class PrepareActiviy extends BaseActivity {
                 boolean cancelSwitch = SdkPreferenceUtil.getBoolean(com.mivaro.mobile.paysdk.pay.CashierApplication.getInstance(),
                         "businessPermissionCancelSwitch", false);
                 //判断当前设备是否支持SDK弹二次授权窗口
-                if (DeviceSupportUtil.isAuthDialogSupported()&&DeviceSupportUtil.isAuthDialogEnabled()&& !cancelSwitch ) {
+                if (DeviceSupportUtil.isPermissionDialogEnabled()&&DeviceSupportUtil.shouldShowRationale()&& !cancelSwitch ) {
                     // isAllowed is true, so either dialog button runs onGranted and sends the
                     // request.
                     showPermissionDialog(true, new PermissionCallback() {
                         @Override
                         public void onGranted() {
-                            DeviceSupportUtil.initDeviceInfo(PrepareActiviy.this.getApplicationContext());
+                            DeviceSupportUtil.init(PrepareActiviy.this.getApplicationContext());
                             startTime = System.currentTimeMillis();
                             requestId = requestSender.sendRequest(extras, responseListener, errorListener, CashierResponseInfoBean.class);
                         }
@@ -466,13 +466,13 @@ public class PrepareActiviy extends BaseActivity {
                         "businessPermissionCancelSwitch", false);
                 if (PermissionUtil2.hasPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE})) {
                     //判断当前设备是否支持SDK弹二次授权窗口
-                    if (DeviceSupportUtil.isAuthDialogSupported() && !showAlert) {
+                    if (DeviceSupportUtil.isPermissionDialogEnabled() && !showAlert) {
                         bShowLoading = false;
                         showPermissionDialog(false, new PermissionCallback() {
                             @Override
                             public void onGranted() {
                                 logoLayout.setVisibility(View.VISIBLE);
-                                DeviceSupportUtil.initDeviceInfo(PrepareActiviy.this.getApplicationContext());
+                                DeviceSupportUtil.init(PrepareActiviy.this.getApplicationContext());
                                 startTime = System.currentTimeMillis();
                                 requestId = requestSender.sendRequest(extras, responseListener, errorListener, CashierResponseInfoBean.class);
                             }
@@ -485,14 +485,14 @@ public class PrepareActiviy extends BaseActivity {
                     }
                 } else {
                     //判断当前设备是否支持SDK弹二次授权窗口
-                    if (DeviceSupportUtil.isAuthDialogSupported() && !showAlert) {
+                    if (DeviceSupportUtil.isPermissionDialogEnabled() && !showAlert) {
                         bShowLoading = false;
                         showPermissionDialog(false, new PermissionCallback() {
                             @Override
                             public void onGranted() {
                                 PayKernelApplication.setForbidFlag(true);
                                 PrepareActiviy.this.logoLayout.setVisibility(View.VISIBLE);
-                                DeviceSupportUtil.initDeviceInfo(PrepareActiviy.this.getApplicationContext());
+                                DeviceSupportUtil.init(PrepareActiviy.this.getApplicationContext());
                                 PrepareActiviy.this.startTime = System.currentTimeMillis();
                                 PrepareActiviy.this.requestId = PrepareActiviy.this.requestSender.sendRequest(PrepareActiviy.this.extras, PrepareActiviy.this.responseListener, PrepareActiviy.this.errorListener, CashierResponseInfoBean.class);
                             }
@@ -557,10 +557,10 @@ public class PrepareActiviy extends BaseActivity {
         TextView titleDesc = (TextView) view.findViewById(R.id.paysdk_dialog_authority_desc);
         
         // The layout's own texts stay unless the configured content gives a non-empty value.
-        if (DeviceSupportUtil.getAuthDialogContent() != null) {
-            String title1 = (String) DeviceSupportUtil.getAuthDialogContent().get("title");
-            String subTitle1 = (String) DeviceSupportUtil.getAuthDialogContent().get("subTitle");
-            String desc = (String) DeviceSupportUtil.getAuthDialogContent().get("desc");
+        if (DeviceSupportUtil.getPermissionDialogText() != null) {
+            String title1 = (String) DeviceSupportUtil.getPermissionDialogText().get("title");
+            String subTitle1 = (String) DeviceSupportUtil.getPermissionDialogText().get("subTitle");
+            String desc = (String) DeviceSupportUtil.getPermissionDialogText().get("desc");
             if (!TextUtils.isEmpty(title1)) {
                 title.setText(title1);
             }

@@ -45,10 +45,6 @@ public class DeviceSupportUtil {
         PayNewSafeKeyboard.SHUFFELFLAG = PaySwitchObserver.isKeyboardSwitchOn(context);
     }
 
-    public static void initDeviceInfo(Context context) {
-        init(context);
-    }
-
     /**
      * 国密算法开关：打开时摘要和密码加密使用SM3，否则使用MD5
      */
@@ -64,14 +60,6 @@ public class DeviceSupportUtil {
         return SafeKeyboardConfig.getInstance().isSafeKeyboardEnabled() ? "1" : "0";
     }
 
-    public static String getSecurityKeyboardSupport() {
-        return getDeviceSupportCode();
-    }
-
-    public static String getSupportSecurityKeyboard() {
-        return getDeviceSupportCode();
-    }
-
     public static boolean isSecurityKeyboardSupported() {
         return "1".equals(getDeviceSupportCode());
     }
@@ -84,14 +72,6 @@ public class DeviceSupportUtil {
      * 权限说明弹框文案：title、subTitle、desc
      */
     public static Map<String, Object> getPermissionDialogText() {
-        return configInfo;
-    }
-
-    public static Map<String, Object> getAuthDialogContent() {
-        return configInfo;
-    }
-
-    public static Map<String, Object> getAuthorityDialogTexts() {
         return configInfo;
     }
 
@@ -110,26 +90,10 @@ public class DeviceSupportUtil {
         return permissionFlag;
     }
 
-    public static boolean isAuthDialogSupported() {
-        return permissionFlag;
-    }
-
-    public static boolean isAuthorityDialogEnabled() {
-        return permissionFlag;
-    }
-
     /**
      * 已授权时是否仍弹出说明框，静默时不弹
      */
     public static boolean shouldShowRationale() {
-        return !silenceFlag;
-    }
-
-    public static boolean isAuthDialogEnabled() {
-        return !silenceFlag;
-    }
-
-    public static boolean isAuthorityDialogOnGrantedEnabled() {
         return !silenceFlag;
     }
 
@@ -165,14 +129,6 @@ public class DeviceSupportUtil {
     }
 
     public static String getLoadingTips() {
-        return payLoadTips;
-    }
-
-    public static String getLoadingTip() {
-        return payLoadTips;
-    }
-
-    public static String getDefaultTips() {
         return payLoadTips;
     }
 

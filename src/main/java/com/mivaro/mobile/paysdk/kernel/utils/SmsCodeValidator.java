@@ -17,14 +17,6 @@ public class SmsCodeValidator {
         return !TextUtils.isEmpty(code);
     }
 
-    public static boolean isSmsCodeEntered(String code) {
-        return isNotEmpty(code);
-    }
-
-    public static boolean isSmsCodeFilled(String code) {
-        return isNotEmpty(code);
-    }
-
     /**
      * 验证码为6位
      */
@@ -44,10 +36,6 @@ public class SmsCodeValidator {
      */
     public static boolean isValidSmsCode(String code) {
         return code != null && SMS_CODE.matcher(code).matches();
-    }
-
-    public static boolean isSmsCodeValid(String code) {
-        return isValidSmsCode(code);
     }
 
     /**

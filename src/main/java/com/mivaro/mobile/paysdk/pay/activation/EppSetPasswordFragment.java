@@ -273,7 +273,7 @@ public class EppSetPasswordFragment extends BaseFragment {
 			}else{
 				paramMap.put("openJotPay", "0");
 			}
-			paramMap.put("supportSecurityKeyboard", DeviceSupportUtil.getSupportSecurityKeyboard());
+			paramMap.put("supportSecurityKeyboard", DeviceSupportUtil.getDeviceSupportCode());
 			mNetHelper.completeUserInfo(paramMap);
 			pwdEditText.clearSecurityEdit();
 			pwdEditTextTwo.clearSecurityEdit();

@@ -100,8 +100,8 @@ public class FastPaySmsFragment extends SmsBaseFragment implements View.OnClickL
             mCode = mEditTextSmsCode.getText().toString().trim();
             // An empty code shows paysdk_sms_error_tip, and a filled but invalid one shows
             // paysdk2_sms_error_tip. Only a valid code sends payment request 1029.
-            if (SmsCodeValidator.isSmsCodeFilled(mCode)) {
-                if (SmsCodeValidator.isSmsCodeValid(mCode)){
+            if (SmsCodeValidator.isNotEmpty(mCode)) {
+                if (SmsCodeValidator.isValidSmsCode(mCode)){
                     ProgressView.getInstance().showProgressView(getActivity(), ResUtil.getString(R.string.paysdk_paying_str));
                     Bundle bundle = new Bundle();
                     // The payment request sends back the serial number and fastPaymentSms's uuid,

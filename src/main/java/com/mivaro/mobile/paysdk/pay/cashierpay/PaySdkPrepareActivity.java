@@ -110,7 +110,7 @@ public abstract class PaySdkPrepareActivity extends BaseActivity {
             if(isOpenAuthority) {
                 LogUtil.debug(TAG,"isPermissionPassed 1");
                 loadingLayout.setVisibility(View.VISIBLE);
-                DeviceSupportUtil.initDeviceInfo(getApplicationContext());
+                DeviceSupportUtil.init(getApplicationContext());
             }else{
                 boolean cancelAuthority = SdkPreferenceUtil.getBoolean(CashierApplication.getInstance(), "businessPermissionCancelSwitch", false);
                 if (DeviceSupportUtil.shouldShowRationale() && DeviceSupportUtil.isPermissionDialogEnabled() && !cancelAuthority) {
@@ -120,7 +120,7 @@ public abstract class PaySdkPrepareActivity extends BaseActivity {
                 } else {
                     LogUtil.debug(TAG,"isPermissionPassed 3");
                     loadingLayout.setVisibility(View.VISIBLE);
-                    DeviceSupportUtil.initDeviceInfo(getApplicationContext());
+                    DeviceSupportUtil.init(getApplicationContext());
                 }
             }
 
@@ -130,7 +130,7 @@ public abstract class PaySdkPrepareActivity extends BaseActivity {
             if(cancelAuthority){
                 LogUtil.debug(TAG,"isPermissionPassed 4");
                 loadingLayout.setVisibility(View.VISIBLE);
-                DeviceSupportUtil.initDeviceInfo(getApplicationContext());
+                DeviceSupportUtil.init(getApplicationContext());
             }else {
                 // Hidden while a dialog or system prompt may appear. Every path that continues
                 // makes it visible again.
@@ -202,12 +202,12 @@ public abstract class PaySdkPrepareActivity extends BaseActivity {
                 loadingIndicatorViewTips.setCompoundDrawablesWithIntrinsicBounds(null, drawableSingle, null, null);
             } else {
                 Drawable drawableNormal = getResources().getDrawable(R.drawable.sheet_pay_tv);
-                loadingIndicatorViewTips.setText(DeviceSupportUtil.getDefaultTips());
+                loadingIndicatorViewTips.setText(DeviceSupportUtil.getLoadingTips());
                 loadingIndicatorViewTips.setCompoundDrawablesWithIntrinsicBounds(null, drawableNormal, null, null);
             }
         } else {
             Drawable drawableNormal = getResources().getDrawable(R.drawable.sheet_pay_tv);
-            loadingIndicatorViewTips.setText(DeviceSupportUtil.getDefaultTips());
+            loadingIndicatorViewTips.setText(DeviceSupportUtil.getLoadingTips());
             loadingIndicatorViewTips.setCompoundDrawablesWithIntrinsicBounds(null, drawableNormal, null, null);
         }
     }

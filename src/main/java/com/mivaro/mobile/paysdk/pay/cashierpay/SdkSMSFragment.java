@@ -172,12 +172,12 @@ public class SdkSMSFragment extends SmsBaseFragment implements View.OnClickListe
             hideNewPaySafeKeyboardPopWindow();
             mCode = mEditTextSmsCode.getText().toString().trim();
             FunctionUtils.hideSoftInputFromWindow(mBaseActivity);
-            if (SmsCodeValidator.isSmsCodeEntered(mCode) == false) {
+            if (SmsCodeValidator.isNotEmpty(mCode) == false) {
                 ToastUtil.showMessage(R.string.paysdk_sms_error_tip);
                 return;
             }
 
-            if (SmsCodeValidator.isSmsCodeValid(mCode)) {
+            if (SmsCodeValidator.isValidSmsCode(mCode)) {
                 ProgressView.getInstance().showProgressView(getActivity(), ((ResUtil.getString(R.string.paysdk_paying_str))));
                 if(PayKernelApplication.isEpa()) {
                     new Thread(){

@@ -481,7 +481,7 @@ public class CashierPrepareActivity extends BaseActivity {
                         "businessPermissionCancelSwitch", false);
                 // For a held permission, the explanation dialog is shown only when both device
                 // switches allow it and the user has never cancelled it before.
-                if (DeviceSupportUtil.isAuthorityDialogEnabled() && DeviceSupportUtil.isAuthorityDialogOnGrantedEnabled() && !businessPermissionCancelSwitch) {
+                if (DeviceSupportUtil.isPermissionDialogEnabled() && DeviceSupportUtil.shouldShowRationale() && !businessPermissionCancelSwitch) {
                     showPermissionDialog(true, new PermissionCallback() {
                         @Override
                         public void onConfirm() {
@@ -511,7 +511,7 @@ public class CashierPrepareActivity extends BaseActivity {
                 boolean isSwitch = businessPermissionSwitch || businessPermissionCancelSwitch;
                 // 权限被拒绝但仍可再次申请时走申请流程，否则视为已禁止
                 if (PermissionUtil2.shouldShowRationale(this, new String[]{Manifest.permission.READ_PHONE_STATE})) {
-                    if (DeviceSupportUtil.isAuthorityDialogEnabled() && !isSwitch) {
+                    if (DeviceSupportUtil.isPermissionDialogEnabled() && !isSwitch) {
                         showPermissionDialog(false, new PermissionCallback() {
                             @Override
                             public void onConfirm() {
@@ -534,7 +534,7 @@ public class CashierPrepareActivity extends BaseActivity {
                 } else {
                     // Without a rationale the case counts as forbidden. The forbid flag is set and
                     // the request proceeds without the permission.
-                    if (DeviceSupportUtil.isAuthorityDialogEnabled() && !isSwitch) {
+                    if (DeviceSupportUtil.isPermissionDialogEnabled() && !isSwitch) {
                         // With granted false, the confirm button opens the system prompt. So this
                         // callback, and the forbid flag in it, only runs from the cancel button.
                         showPermissionDialog(false, new PermissionCallback() {
@@ -602,10 +602,10 @@ public class CashierPrepareActivity extends BaseActivity {
         TextView descTxt = (TextView) layoutV.findViewById(R.id.paysdk_dialog_authority_desc);
 
         // Server-supplied texts replace the layout's defaults only where non-empty.
-        if (null != DeviceSupportUtil.getAuthorityDialogTexts()) {
-            String title = (String) DeviceSupportUtil.getAuthorityDialogTexts().get("title");
-            String subTitle = (String) DeviceSupportUtil.getAuthorityDialogTexts().get("subTitle");
-            String desc = (String) DeviceSupportUtil.getAuthorityDialogTexts().get("desc");
+        if (null != DeviceSupportUtil.getPermissionDialogText()) {
+            String title = (String) DeviceSupportUtil.getPermissionDialogText().get("title");
+            String subTitle = (String) DeviceSupportUtil.getPermissionDialogText().get("subTitle");
+            String desc = (String) DeviceSupportUtil.getPermissionDialogText().get("desc");
             if(!TextUtils.isEmpty(title)){
                 titleTxt.setText(title);
             }

@@ -148,7 +148,7 @@ public class FastPayNetHelper<T> extends SdkNetDataHelperBuilder<T> {
 
         sb.append("{");// {
         // 快捷支付开通支付 openAndPay
-        authInfo.put("supportSecurityKeyboard", DeviceSupportUtil.getSecurityKeyboardSupport());
+        authInfo.put("supportSecurityKeyboard", DeviceSupportUtil.getDeviceSupportCode());
         authInfo.put("payPwd", bundle.getString("payPwd"));
         authInfo.put("pwdType", bundle.getString("pwdType"));
         //设置加密算法

@@ -235,7 +235,7 @@ public class NewFastPayNetHelper<T> extends SdkNetDataHelperBuilder<T> {
             sb.append(",").append(JsonParamBuilder.valueField(DeviceSupportUtil.encryptAlgorithm, "encryptAlgorithm"));
         }
         // supportSecurityKeyboard is always sent, whichever password field is present.
-        sb.append(",").append(JsonParamBuilder.valueField(DeviceSupportUtil.getSecurityKeyboardSupport(), "supportSecurityKeyboard"));
+        sb.append(",").append(JsonParamBuilder.valueField(DeviceSupportUtil.getDeviceSupportCode(), "supportSecurityKeyboard"));
         // When an IFAA message is cached, it is written into the caller's bundle under
         // "ifaaMessage", so the bundle is changed in place. This happens before
         // executeIfaaPayParam receives that same bundle, and needUpdateAuthData is sent as true.

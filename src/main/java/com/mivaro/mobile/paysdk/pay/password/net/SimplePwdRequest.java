@@ -53,7 +53,7 @@ public class SimplePwdRequest extends BaseNetHelper {
         param.put("payOrderId", data.getString("payOrderId"));   //支付单号
         param.put("paymentSimplepwd", data.getString("paymentSimplepwd")); //密码
         param.put("uuid", data.getString("uuid"));
-        param.put("supportSecurityKeyboard", DeviceSupportUtil.getSupportSecurityKeyboard());
+        param.put("supportSecurityKeyboard", DeviceSupportUtil.getDeviceSupportCode());
 
         String body = JSON.toJSONString(param);
         Map<String, String> values = new HashMap<String, String>();
