@@ -1,11 +1,15 @@
 package com.mivaro.mobile.share.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.PackageInfo;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
@@ -16,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,6 +104,25 @@ public class ShareUtilTest {
                 ShareUtil.shareWebUrl("http://localhost/p?utm_source=app", 6));
         // an unknown channel leaves the link alone
         assertEquals("http://localhost/p", ShareUtil.shareWebUrl("http://localhost/p", 5));
+    }
+
+    @Test
+    public void posterGoesToTheChatAppThroughTheAppsFileProvider() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File poster = new File(Environment.getExternalStorageDirectory(), "mall.example/image/share/poster.jpg");
+        poster.getParentFile().mkdirs();
+        new FileOutputStream(poster).close();
+        install(activity, "com.tencent.mm", 1000);
+
+        ShareUtil.sharePicToTimeLine(activity, poster, "desc");
+
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
+        Uri uri = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        assertEquals(activity.getPackageName() + ".fileprovider", uri.getAuthority());
+        assertTrue((sent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     private static void install(Activity activity, String packageName, int versionCode) {
