@@ -215,11 +215,11 @@ public class HomeDetailTask extends SuningJsonTask {
             JSONObject enrollsObj = json.optJSONObject("enrolls");
             // When "enrolls" is missing or not an object, the helper receives null. The same
             // applies to enrolls_1 and enrolls_2 below.
-            List<HomeBean.EnrollsBean> enrollsList = PinbuyHomeParseHelper.parseEnrollsData(enrollsObj);
+            HomeBean.EnrollsData enrollsList = PinbuyHomeParseHelper.parseEnrollsData(enrollsObj);
             customDatas.setEnrolls(enrollsList);
 
             JSONObject enrolls1Obj = json.optJSONObject("enrolls_1");
-            List<HomeBean.EnrollsBean> enrolls_1List = PinbuyHomeParseHelper.parseEnrollsData(enrolls1Obj);
+            HomeBean.EnrollsData enrolls_1List = PinbuyHomeParseHelper.parseEnrollsData(enrolls1Obj);
             customDatas.setEnrolls_1(enrolls_1List);
 
             JSONObject lanjie = json.optJSONObject("ads_lanjie");
@@ -515,7 +515,7 @@ public class HomeDetailTask extends SuningJsonTask {
                     }
                 }
             JSONObject enrolls_2Obj = json.optJSONObject("enrolls_2");
-            List<HomeBean.EnrollsBean> enrolls_2List = PinbuyHomeParseHelper.parseEnrollsData(enrolls_2Obj);
+            HomeBean.EnrollsData enrolls_2List = PinbuyHomeParseHelper.parseEnrollsData(enrolls_2Obj);
             customDatas.enrolls_2 = enrolls_2List;
             JSONObject labels88JSONObj = json.has("labels_88") ? json.optJSONObject("labels_88") : null;
             // The code is compared case-insensitively here, while videoSwitch above uses an exact
