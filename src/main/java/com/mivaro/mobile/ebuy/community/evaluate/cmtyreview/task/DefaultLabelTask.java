@@ -2,8 +2,8 @@ package com.mivaro.mobile.ebuy.community.evaluate.cmtyreview.task;
 
 import android.text.TextUtils;
 
-import com.mivaro.mobile.ebuy.community.evaluate.cmtyreview.model.DefaultLabelInfo;
 import com.mivaro.mobile.ebuy.community.evaluate.cmtyreview.model.LabelItem;
+import com.mivaro.mobile.ebuy.community.evaluate.cmtyreview.model.LabelSummary;
 import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.model.ProductInfo;
 import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.task.ReviewJsonTask;
 import com.mivaro.mobile.ebuy.snsdk.net.message.NameValuePair;
@@ -49,8 +49,8 @@ public class DefaultLabelTask extends ReviewJsonTask {
 	 * Missing defaultLabelInfo returns an empty info; a missing label array still keeps goodRate,
 	 * which optDouble leaves as NaN when absent.
 	 */
-	private DefaultLabelInfo parseDefaultLabels(JSONObject body) {
-		DefaultLabelInfo defaultLabelInfo = new DefaultLabelInfo();
+	private LabelSummary parseDefaultLabels(JSONObject body) {
+		LabelSummary defaultLabelInfo = new LabelSummary();
 		if (!body.has("defaultLabelInfo")) {
 			return defaultLabelInfo;
 		}

@@ -94,6 +94,10 @@ public class ProductInfo implements Serializable {
         return prdType;
     }
 
+    public String getQueryType() {
+        return prdType;
+    }
+
     public void setCuId(String cuId) {
         this.cuId = cuId;
     }

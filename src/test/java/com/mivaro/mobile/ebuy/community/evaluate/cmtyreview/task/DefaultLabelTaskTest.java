@@ -1,0 +1,110 @@
+package com.mivaro.mobile.ebuy.community.evaluate.cmtyreview.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.mivaro.mobile.ebuy.community.evaluate.cmtyreview.model.LabelItem;
+import com.mivaro.mobile.ebuy.community.evaluate.cmtyreview.model.LabelSummary;
+import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.model.ProductInfo;
+import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
+import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
+import com.mivaro.service.ebuy.config.SuningUrl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class DefaultLabelTaskTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private final BlockingQueue<MockResponse> answers = new LinkedBlockingQueue<>();
+    private final BlockingQueue<String> paths = new LinkedBlockingQueue<>();
+    private SuningNetResult result;
+
+    @Before
+    public void setUp() throws Exception {
+        // failures also send statistics to the same server; only review requests take an answer
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (!request.getPath().startsWith("/review/")) {
+                    return new MockResponse();
+                }
+                paths.add(request.getPath());
+                MockResponse answer = answers.poll();
+                return answer != null ? answer : new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
+        SuningUrl.initEnvironment("prd");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(SuningUrl.SERVER_PROPERTY);
+        SuningUrl.initEnvironment("prd");
+        server.shutdown();
+    }
+
+    private SuningNetResult run(DefaultLabelTask task, String body) throws InterruptedException {
+        answers.add(new MockResponse().setBody(body));
+        result = null;
+        task.setOnResultListener(new SuningNetTask.OnResultListener() {
+            @Override
+            public <T> void onResult(SuningNetTask<T> t, SuningNetResult netResult) {
+                result = netResult;
+            }
+        });
+        task.start();
+        for (int i = 0; i < 500 && result == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        return result;
+    }
+
+    @Test
+    public void labelSummaryKeepsOnlyTheCountsEachLabelShows() throws Exception {
+        ProductInfo product = new ProductInfo();
+        product.setProductCode("P");
+        product.setSupplierCode("S");
+        product.setPrdType("general");
+        DefaultLabelTask task = new DefaultLabelTask();
+        task.setRequestParams(product, "page", true);
+
+        SuningNetResult summary = run(task, "{\"returnCode\":\"1\",\"defaultLabelInfo\":{\"goodRate\":0.9,\"label\":["
+                + "{\"labelName\":\"with photos\",\"searchParam\":\"sunBurn\",\"labelCnt\":9,\"normalCount\":7,"
+                + "\"defaultGoodCount\":1,\"foldCount\":1},"
+                + "{\"labelName\":\"good\",\"searchParam\":\"good\",\"labelCnt\":20,\"normalCount\":15,\"defaultGoodCount\":3,\"foldCount\":2},"
+                + "{\"labelName\":\"installed\",\"searchParam\":\"install\",\"labelCnt\":0}]}}");
+
+        // without a cluster id the query type leads and the cluster slot stays empty
+        assertEquals("/review/mobile/getDefaultLabelCntV1/general-P-S--10----.htm", paths.take());
+        LabelSummary labels = (LabelSummary) summary.getData();
+        assertEquals(0.9, labels.getGoodRate(), 0.0001);
+        assertEquals(2, labels.getLabel().size());
+        LabelItem photos = labels.getLabel().get(0);
+        assertEquals(7, photos.getLabelCnt());
+        assertEquals(9, photos.getLabelTotalCnt());
+        assertEquals(0, photos.getLabelDefaultCnt());
+        assertEquals(0, photos.getLabelUnusedCnt());
+        assertEquals(3, labels.getLabel().get(1).getLabelDefaultCnt());
+        assertEquals(2, labels.getLabel().get(1).getLabelUnusedCnt());
+
+        assertFalse(run(task, "{\"returnCode\":\"1\"}").isSuccess());
+        assertFalse(run(task, "{\"returnCode\":\"0\",\"returnMsg\":\"busy\"}").isSuccess());
+    }
+}
