@@ -1,0 +1,115 @@
+package com.mivaro.mobile.ebuy.transaction.order.myorder.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
+import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
+import com.mivaro.mobile.ebuy.transaction.common.TransactionApplication;
+import com.mivaro.mobile.module.BaseModule;
+import com.mivaro.mobile.module.ModuleBuilder;
+import com.mivaro.mobile.module.ModuleManager;
+import com.mivaro.service.ebuy.config.SuningUrl;
+import com.mivaro.service.ebuy.service.user.UserService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderCancelTaskTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private SuningNetResult result;
+    private MockResponse answer;
+    private RecordedRequest cancelRequest;
+
+    @Before
+    public void setUp() throws Exception {
+        // 统计上报也发往同一服务器，只应答取消订单的请求
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/order/mobile/v1/onlineOrder/cancelOrder.do")) {
+                    cancelRequest = request;
+                    return answer;
+                }
+                return new MockResponse();
+            }
+        });
+        server.start();
+        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
+        SuningUrl.initEnvironment("prd");
+        ModuleManager modules = ModuleBuilder.create(new ModuleManager(RuntimeEnvironment.getApplication()) {
+            @Override
+            protected void registerModule() {
+            }
+        }).build();
+        modules.registerServer("user", new UserService());
+        TransactionApplication.setTsModule(new BaseModule() {
+            @Override
+            protected void registerRouter(ModuleManager moduleManager) {
+            }
+        });
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(SuningUrl.SERVER_PROPERTY);
+        SuningUrl.initEnvironment("prd");
+        server.shutdown();
+    }
+
+    private void cancel(String reason, String relationFlag) throws InterruptedException {
+        OrderCancelTask task = new OrderCancelTask("order_list", RuntimeEnvironment.getApplication());
+        task.setParams("O1001", reason, relationFlag);
+        task.setOnResultListener(new SuningNetTask.OnResultListener() {
+            @Override
+            public <T> void onResult(SuningNetTask<T> netTask, SuningNetResult netResult) {
+                result = netResult;
+            }
+        });
+        task.execute();
+        for (int i = 0; i < 500 && result == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void cancelledOrderAnswersOne() throws Exception {
+        answer = new MockResponse().setBody("{\"isSuccess\":\"1\"}");
+        cancel(null, "");
+
+        String path = cancelRequest.getPath();
+        assertTrue(path, path.contains("orderId=O1001"));
+        // 没有取消原因时也提交空的原因；没有关联标记时不提交
+        assertTrue(path, path.endsWith("&cancelReason="));
+        assertFalse(path, path.contains("relationFlag"));
+        assertTrue(result.isSuccess());
+        assertEquals("1", result.getData());
+    }
+
+    @Test
+    public void refusedCancelAnswersMinusOneAndServerErrorFails() throws Exception {
+        answer = new MockResponse().setBody("{\"isSuccess\":\"0\"}");
+        cancel("changed mind", "1");
+        assertTrue(cancelRequest.getPath().contains("relationFlag=1"));
+        assertEquals("-1", result.getData());
+
+        result = null;
+        answer = new MockResponse().setResponseCode(500);
+        cancel("changed mind", "");
+        assertFalse(result.isSuccess());
+    }
+}
