@@ -3,7 +3,7 @@ package com.mivaro.mobile.ebuy.community.evaluate.cmtyreview.task;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.ebuy.community.evaluate.cmtyreview.model.FaqContent;
-import com.mivaro.mobile.ebuy.community.evaluate.cmtyreview.model.FaqResult;
+import com.mivaro.mobile.ebuy.community.evaluate.cmtyreview.model.FaqList;
 import com.mivaro.mobile.ebuy.snsdk.net.message.NameValuePair;
 import com.mivaro.mobile.ebuy.snsdk.net.model.BasicNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetError;
@@ -38,7 +38,7 @@ public class QuestionListTask extends SuningJsonTask {
 				// questionCnt is kept as a string and is empty when absent.
 				String totalQuestion = data.optString("questionCnt");
 				JSONArray questions = data.optJSONArray("questionList");
-				FaqResult faqNumber = new FaqResult();
+				FaqList faqNumber = new FaqList();
 				List<FaqContent> faqContents = new ArrayList<>();
 				// A questionList that is not an array fails, but an empty array succeeds with an
 				// empty list.
