@@ -28,16 +28,16 @@ public class PassportLoginTask extends BaseNetTask {
 	@Override
 	public SuningNetResult onNetResponse(Object response) {
 		JSONObject jsonObject = (JSONObject) response;
-		return parseLoginResult(jsonObject);
+		return parseResponse(jsonObject);
 	}
 
 	@Override
-	protected SuningNetResult parseNetErrorResponse(SuningNetError error) {
+	protected SuningNetResult parseError(SuningNetError error) {
 		return new BasicNetResult(error.getMessage());
 	}
 
 	@Override
-	protected String getTitle() {
+	protected String getBusinessName() {
 		return LoginStrings.getString(R.string.login_b_nb_sqdl_login);
 	}
 
@@ -68,7 +68,7 @@ public class PassportLoginTask extends BaseNetTask {
 
 
 	@Override
-	public SuningNetResult parseLoginResult(JSONObject jsonObject) {
+	public SuningNetResult parseResponse(JSONObject jsonObject) {
 		if (jsonObject != null) {
 			String res_code = jsonObject.optString("res_code");
 			if ("0".equals(res_code)) {
@@ -76,7 +76,7 @@ public class PassportLoginTask extends BaseNetTask {
 				reportSuccess();
 				return new BasicNetResult(true, code);
 			} else {
-				reportError("Login-sqdl-10001_", "res_codenot0",
+				reportFailure("Login-sqdl-10001_", "res_codenot0",
 						LoginStrings.getString(R.string.login_b_nb_accpsw_login_sqdl_errdetail));
 				return new BasicNetResult(false);
 			}

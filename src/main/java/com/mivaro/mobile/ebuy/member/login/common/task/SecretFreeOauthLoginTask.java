@@ -147,7 +147,7 @@ public class SecretFreeOauthLoginTask extends BaseNetTask {
                 errorCode = "Login-yjdlctcc-20004-" + code;
                 errorMsg = (jsonRoot == null) ? "电信使用token登录失败" : ("电信使用token登录失败" + jsonRoot.toString());
             }
-            reportError(errorCode, errorMsg);
+            reportFailure(errorCode, "", errorMsg);
             // The raw body is returned on failure so callers can read the server fields.
             return new BasicNetResult(false, jsonRoot);
         } else {

@@ -92,7 +92,7 @@ public class SendSmsCodeTask extends BaseNetTask {
         } else {
             // Any other code is reported under the Login-dxyz-20002_ prefix with the server code,
             // and a VerifyCodeModel is then returned for the caller.
-            reportResponseError(response, " Login-dxyz-20002_", status, "msg");
+            reportJsonFailure(response, " Login-dxyz-20002_", status, "msg");
             return new BasicNetResult(false, new VerifyCodeModel(response));
         }
     }

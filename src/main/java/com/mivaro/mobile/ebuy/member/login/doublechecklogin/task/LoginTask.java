@@ -61,7 +61,7 @@ public class LoginTask extends SuningJsonTask {
     public SuningNetResult parseResult(JSONObject result) {
         SuningNetResult res;
         if (result == null) {
-            res = new BasicNetResult(true);
+            res = new BasicNetResult(false);
         } else {
             boolean success = result.optBoolean("success");
             String errorCode = result.optString("errorCode");  //trustLoginUserNotBinding 注册
@@ -70,7 +70,7 @@ public class LoginTask extends SuningJsonTask {
             } else if ("trustLoginUserNotBinding".equals(errorCode)) {
                 res = new BasicNetResult(-3, result.optString("snapshotId"));
             } else {
-                res = new BasicNetResult(true);
+                res = new BasicNetResult(false);
             }
         }
         return res;

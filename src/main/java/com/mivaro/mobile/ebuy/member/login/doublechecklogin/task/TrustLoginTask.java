@@ -57,7 +57,7 @@ public class TrustLoginTask extends SuningJsonTask {
     public SuningNetResult parseResult(JSONObject result) {
         SuningNetResult res;
         if (result == null) {
-            res = new BasicNetResult(true);
+            res = new BasicNetResult(false);
         } else {
             String statusCode = result.optString("res_code");
             String errorCode = result.optString("errorCode");
@@ -66,7 +66,7 @@ public class TrustLoginTask extends SuningJsonTask {
             } else if ("trustLoginUserNotBinding".equals(errorCode)) {
                 res = new BasicNetResult(-3, result.optString("snapshotId"));
             } else {
-                res = new BasicNetResult(true);
+                res = new BasicNetResult(false);
             }
         }
         return res;

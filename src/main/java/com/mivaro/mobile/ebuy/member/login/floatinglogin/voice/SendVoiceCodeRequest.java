@@ -56,8 +56,8 @@ public class SendVoiceCodeRequest extends BaseNetTask {
     }
 
     @Override
-    protected SuningNetResult onNetError(SuningNetError error) {
-        reportError("QuickLogin-yyyz-10002_");
+    protected SuningNetResult parseError(SuningNetError error) {
+        reportFailure("QuickLogin-yyyz-10002_", "", error.getMessage());
         return new BasicNetResult(false);
     }
 
@@ -67,7 +67,7 @@ public class SendVoiceCodeRequest extends BaseNetTask {
     }
 
     @Override
-    protected String getTaskTitle() {
+    protected String getBusinessName() {
         return LoginStrings.getString(R.string.login_b_nb_kjdl_voccode);
     }
 

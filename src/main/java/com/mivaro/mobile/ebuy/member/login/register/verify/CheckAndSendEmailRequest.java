@@ -30,7 +30,7 @@ public class CheckAndSendEmailRequest extends BaseNetTask {
     }
 
     @Override
-    protected SuningNetResult onNetError(SuningNetError error) {
+    protected SuningNetResult parseError(SuningNetError error) {
         return new BasicNetResult(false, LoginStrings.getString(R.string.login_act_register_error_25));
     }
 
@@ -40,7 +40,7 @@ public class CheckAndSendEmailRequest extends BaseNetTask {
     }
 
     @Override
-    protected String getTaskTitle() {
+    protected String getBusinessName() {
         return "";
     }
 
@@ -79,7 +79,7 @@ public class CheckAndSendEmailRequest extends BaseNetTask {
         SuningNetResult result;
         JSONObject resultObject = json.optJSONObject("");
         if (resultObject == null) {
-            reportError("");
+            reportEmptyResponse("");
             result = new BasicNetResult(false);
         } else {
             String failCode = resultObject.optString("code");

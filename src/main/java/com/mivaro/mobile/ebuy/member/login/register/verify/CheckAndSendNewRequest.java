@@ -49,7 +49,7 @@ public class CheckAndSendNewRequest extends BaseNetTask {
     }
 
     @Override
-    protected SuningNetResult onNetError(SuningNetError error) {
+    protected SuningNetResult parseError(SuningNetError error) {
         return new BasicNetResult(error.errorType, LoginStrings.getString(R.string.login_act_register_error_25));
     }
 
@@ -59,7 +59,7 @@ public class CheckAndSendNewRequest extends BaseNetTask {
     }
 
     @Override
-    protected String getTaskTitle() {
+    protected String getBusinessName() {
         return LoginStrings.getString(R.string.login_bps_taskname_regis_sendandchecknew2);
     }
 

@@ -28,7 +28,7 @@ public class CheckNeedVerifyCodeRequest extends BaseNetTask {
     private boolean needVerify;
 
     @Override
-    protected SuningNetResult onNetError(SuningNetError error) {
+    protected SuningNetResult parseError(SuningNetError error) {
         return new BasicNetResult(error.getMessage());
     }
 
@@ -38,7 +38,7 @@ public class CheckNeedVerifyCodeRequest extends BaseNetTask {
     }
 
     @Override
-    protected String getTaskTitle() {
+    protected String getBusinessName() {
         return LoginStrings.getString(R.string.login_reg_fk);
     }
 
