@@ -48,7 +48,7 @@ public class UnionLogonBindSuccessActivityTest {
         UnionLogonBindSuccessActivity activity = Robolectric.buildActivity(UnionLogonBindSuccessActivity.class, intent)
                 .setup().get();
 
-        assertEquals("您的KaiQQ账号", ((TextView) activity.findViewById(R.id.tv_union_logon_tip1)).getText().toString());
+        assertEquals("您的Kai通讯账号", ((TextView) activity.findViewById(R.id.tv_union_logon_tip1)).getText().toString());
         assertEquals("已与账号138******78绑定成功",
                 ((TextView) activity.findViewById(R.id.tv_union_logon_tip2)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.giftpacks_layout).getVisibility());
