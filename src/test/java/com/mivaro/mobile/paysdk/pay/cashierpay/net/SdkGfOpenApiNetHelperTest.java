@@ -16,6 +16,7 @@ import com.mivaro.mobile.epa.symencrypt.SymEncryptUtils;
 import com.mivaro.mobile.paysdk.kernel.PayKernelApplication;
 import com.mivaro.mobile.paysdk.kernel.utils.net.ResponseCallback;
 import com.mivaro.mobile.paysdk.kernel.utils.net.response.NetResponse2;
+import com.mivaro.mobile.paysdk.pay.config.PayConfig;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -53,6 +55,10 @@ public class SdkGfOpenApiNetHelperTest {
         generator.initialize(1024);
         keyPair = generator.generateKeyPair();
         System.setProperty("epa.ftis.rsa.prd", java.util.Base64.getEncoder().encodeToString(keyPair.getPublic().getEncoded()));
+        // The pay config reads the settings once; another test may have made it before they were set.
+        Field instance = PayConfig.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @AfterClass
