@@ -24,7 +24,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.model.FlashSaleIndexMod
 import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.model.FlashSaleProductModel;
 import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.model.FlashSaleScenseModel;
 import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.task.FlashSaleIndexTask;
-import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.util.FlashSaleUtil;
+import com.mivaro.mobile.pinbuy.business.flashsale.util.FlashSaleUtil;
 import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.view.FlashSaleIndexAdapter;
 import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.view.FlashSaleTopMenuIndicator;
 import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.view.TopMenuItem;

@@ -13,7 +13,7 @@ import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.commonview.pading.IPullAction;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.display.pinbuy.base.BaseActivity;
-import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.util.FlashSaleUtil;
+import com.mivaro.mobile.pinbuy.business.flashsale.util.FlashSaleUtil;
 import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.view.FlashSaleMineAdapter;
 import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.view.PullRefreshLoadListView3;
 import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.view.PullUpLoadListView;

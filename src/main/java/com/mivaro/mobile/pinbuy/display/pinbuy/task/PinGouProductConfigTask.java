@@ -8,7 +8,7 @@ import com.mivaro.mobile.util.ChannelUtils;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.pinbuy.SuningApplication;
-import com.mivaro.mobile.pinbuy.display.pinbuy.home.util.Util;
+import com.mivaro.mobile.pinbuy.business.home.util.Util;
 import com.mivaro.service.ebuy.service.switchs.task.SwitchConfigTask;
 import com.mivaro.service.ebuy.service.switchs.util.SwitchConfigManager;
 

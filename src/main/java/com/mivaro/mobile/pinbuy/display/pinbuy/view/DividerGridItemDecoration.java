@@ -11,7 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 
-import com.mivaro.mobile.pinbuy.display.pinbuy.home.util.Util;
+import com.mivaro.mobile.pinbuy.business.home.util.Util;
 
 /**
  * Spacing comes from getItemOffsets: 10dp below every item and right of every item except the last

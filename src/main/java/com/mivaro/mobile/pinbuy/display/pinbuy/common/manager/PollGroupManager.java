@@ -17,7 +17,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.ebuy.snsdk.view.CircleImageView;
 import com.mivaro.mobile.pinbuy.R;
-import com.mivaro.mobile.pinbuy.display.pinbuy.common.bean.PollGroupBean;
+import com.mivaro.mobile.pinbuy.business.common.bean.PollGroupBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.activity.GroupDetailActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.task.GetPollGroupDataTask;
 import com.mivaro.mobile.pinbuy.display.pinbuy.task.NetResultListener;

@@ -32,11 +32,11 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.task.FlashSaleICPSPrice
 import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.task.FlashSaleMyNoticeTask;
 import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.task.FlashSaleNoticeStatusTask;
 import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.task.FlashSaleOperateNoticeTask;
-import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.util.FlashSaleUtil;
+import com.mivaro.mobile.pinbuy.business.flashsale.util.FlashSaleUtil;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.activity.GoodsDetailActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.bean.PriceBean;
-import com.mivaro.mobile.pinbuy.display.pinbuy.home.util.TextUtil;
-import com.mivaro.mobile.pinbuy.display.pinbuy.utils.PinCountDownTimerUtils;
+import com.mivaro.mobile.pinbuy.business.home.util.TextUtil;
+import com.mivaro.mobile.pinbuy.business.utils.PinCountDownTimerUtils;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.TextViewUtil;
 import com.mivaro.service.ebuy.service.location.LocationService;
 import com.mivaro.service.ebuy.service.location.model.SNAddress;

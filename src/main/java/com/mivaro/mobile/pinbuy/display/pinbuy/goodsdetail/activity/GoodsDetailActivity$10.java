@@ -1,6 +1,6 @@
 package com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.activity;
 
-import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.util.FlashSaleUtil;
+import com.mivaro.mobile.pinbuy.business.flashsale.util.FlashSaleUtil;
 import com.mivaro.service.ebuy.service.user.LoginListener;
 
 class GoodsDetailActivity$10 implements LoginListener {

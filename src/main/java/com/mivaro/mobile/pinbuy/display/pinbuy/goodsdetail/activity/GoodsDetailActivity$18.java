@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.pinbuy.R;
-import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.util.FlashSaleUtil;
+import com.mivaro.mobile.pinbuy.business.flashsale.util.FlashSaleUtil;
 
 /**
  * 开团提醒执行结果

@@ -19,7 +19,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.DataGroupBasicBe
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.mvp.presenter.NowBuytPresenter;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.mvp.presenter.SystemTimePresenter;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.mvp.view.ISystemTimeView;
-import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.view.PinBuyGoodsDetailCountDownTimerView;
+import com.mivaro.mobile.pinbuy.business.goodsdetail.view.PinBuyGoodsDetailCountDownTimerView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.activity.GroupDetailActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.SystemUtils;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.TextViewUtil;

@@ -16,7 +16,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.activity.GoodsDetailA
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.DataGroupBasicBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.mvp.presenter.SystemTimePresenter;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.mvp.view.ISystemTimeView;
-import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.view.PinBuyGoodsDetailCountDownTimerView;
+import com.mivaro.mobile.pinbuy.business.goodsdetail.view.PinBuyGoodsDetailCountDownTimerView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.activity.GroupDetailActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.PinStatisticsUtil;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.SystemUtils;

@@ -36,7 +36,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.common.activity.CommentDetailImageSwitcherActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.common.activity.PinBuyDetailImageSwitcherActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.common.manager.InviteNewManager;
-import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.util.FlashSaleUtil;
+import com.mivaro.mobile.pinbuy.business.flashsale.util.FlashSaleUtil;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.activity.GoodsDetailActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.adapter.DetailRecommendAdapter;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.adapter.DetailRecsForFlashSaleAdapter;
@@ -61,7 +61,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.marketingplay.helpgroupdetail.bea
 import com.mivaro.mobile.pinbuy.display.pinbuy.marketingplay.helpgroupdetail.task.QueryGroupStateTask;
 import com.mivaro.mobile.pinbuy.display.pinbuy.marketingplay.helpgroupdetail.view.PinRemindDialog;
 import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.activity.ShopCartActivity;
-import com.mivaro.mobile.pinbuy.display.pinbuy.utils.Constants;
+import com.mivaro.mobile.pinbuy.business.utils.Constants;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.PinStatisticsUtil;
 import com.mivaro.service.ebuy.config.SuningUrl;
 import com.mivaro.service.ebuy.service.location.LocationService;

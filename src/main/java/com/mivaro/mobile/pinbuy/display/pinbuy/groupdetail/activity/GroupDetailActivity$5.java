@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.adapter.BannerAdapter;
-import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.AdsLanjie;
+import com.mivaro.mobile.pinbuy.business.home.bean.AdsLanjie;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.activity;
 
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
-import com.mivaro.mobile.pinbuy.display.pinbuy.marketingplay.helpgroupdetail.bean.GetHelpImg;
+import com.mivaro.mobile.pinbuy.business.marketingplay.helpgroupdetail.bean.GetHelpImg;
 
 class GroupDetailActivity$7 implements SuningNetTask.OnResultListener {
     final GroupDetailActivity this$0;

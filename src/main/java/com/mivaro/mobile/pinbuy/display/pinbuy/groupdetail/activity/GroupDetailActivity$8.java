@@ -2,7 +2,7 @@ package com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.activity;
 
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
-import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.AdsLanjie;
+import com.mivaro.mobile.pinbuy.business.home.bean.AdsLanjie;
 
 class GroupDetailActivity$8 implements SuningNetTask.OnResultListener {
     final GroupDetailActivity this$0;

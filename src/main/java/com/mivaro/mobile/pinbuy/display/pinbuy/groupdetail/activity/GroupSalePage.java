@@ -21,8 +21,8 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.mvp.presenter.GroupDe
 import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.mvp.view.IGroupDetailView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.view.PullLoadMoreScrollView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.CateBean;
-import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.HomeBean;
-import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.HomeListItem;
+import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
+import com.mivaro.mobile.pinbuy.business.home.bean.HomeListItem;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.IndPriceBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.presenter.CatePresenter;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.presenter.IndPricePresenter;

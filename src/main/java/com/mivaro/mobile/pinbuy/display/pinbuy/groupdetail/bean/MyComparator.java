@@ -1,6 +1,6 @@
 package com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.bean;
 
-import com.mivaro.mobile.pinbuy.display.pinbuy.utils.DateUtil;
+import com.mivaro.mobile.pinbuy.business.utils.DateUtil;
 
 import java.util.Comparator;
 

@@ -6,7 +6,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetError;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
-import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.AdsLanjie;
+import com.mivaro.mobile.pinbuy.business.home.bean.AdsLanjie;
 import com.mivaro.service.ebuy.config.SuningUrl;
 
 import java.text.MessageFormat;

@@ -27,7 +27,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.home.task.QueryBoosterConfigTask;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.view.XListView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.marketingplay.helpgroupdetail.bean.OrderHelpBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.marketingplay.helpgroupdetail.task.QueryBoosterGroupDetailTask;
-import com.mivaro.mobile.pinbuy.display.pinbuy.utils.Constants;
+import com.mivaro.mobile.pinbuy.business.utils.Constants;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.ShowSysMgr;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.SystemUtils;
 import com.mivaro.mobile.pinbuy.display.pinbuy.view.PinFlowViewHelper;

@@ -2,7 +2,7 @@ package com.mivaro.mobile.pinbuy.display.pinbuy.home.adapter;
 
 import android.view.View;
 
-import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.HomeBean;
+import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 
 import java.util.List;

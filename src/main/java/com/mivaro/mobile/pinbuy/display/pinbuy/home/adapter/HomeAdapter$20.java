@@ -2,7 +2,7 @@ package com.mivaro.mobile.pinbuy.display.pinbuy.home.adapter;
 
 import android.view.View;
 
-import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.AdsLanjie;
+import com.mivaro.mobile.pinbuy.business.home.bean.AdsLanjie;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.ShowSysMgr;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 

@@ -3,7 +3,7 @@ package com.mivaro.mobile.pinbuy.display.pinbuy.home.adapter;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.HomeBean;
+import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.marketingplay.newpersondetail.bean.NewPersonGroupBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.PinStatisticsUtil;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.ShowSysMgr;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.pinbuy.R;
-import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.HomeBean;
+import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.StringUtil;
 
 import java.util.List;

@@ -5,8 +5,8 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.BasicNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetError;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
-import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.HomeBean;
-import com.mivaro.mobile.pinbuy.display.pinbuy.home.util.PinbuyHomeParseHelper;
+import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
+import com.mivaro.mobile.pinbuy.business.home.util.PinbuyHomeParseHelper;
 import com.mivaro.service.ebuy.config.SuningUrl;
 
 import java.text.MessageFormat;

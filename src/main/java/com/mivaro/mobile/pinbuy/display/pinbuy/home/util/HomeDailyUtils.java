@@ -27,7 +27,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.mvp.presenter.GroupDe
 import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.mvp.view.IGroupDetailView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.activity.ScaleInTransformer;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.adapter.HomeDailyAdapter;
-import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.HomeBean;
+import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.IndPriceBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.presenter.IndPricePresenter;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.presenter.StockPresenter;

@@ -27,7 +27,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.utils.GoodsDetailUtil
 import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.activity.GroupDetailActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.task.ShareRedPacketTask;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.PingouAdvertiseDialog;
-import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.AdsLanjie;
+import com.mivaro.mobile.pinbuy.business.home.bean.AdsLanjie;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.task.CancelOrDelOrderTask;
 import com.mivaro.mobile.pinbuy.display.pinbuy.order.bean.OrderDetailInfoBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.order.mvp.presenter.OrderDetailPresenter;
@@ -42,7 +42,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.order.view.PinBuyOrderAddressView
 import com.mivaro.mobile.pinbuy.display.pinbuy.order.view.PinBuyOrderStatusView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.util.PayUtils;
 import com.mivaro.mobile.pinbuy.display.pinbuy.task.PinGouProductConfigTask;
-import com.mivaro.mobile.pinbuy.display.pinbuy.utils.PageStaticUtils;
+import com.mivaro.mobile.pinbuy.business.utils.PageStaticUtils;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.PinStatisticsUtil;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.ShowSysMgr;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.SystemUtils;

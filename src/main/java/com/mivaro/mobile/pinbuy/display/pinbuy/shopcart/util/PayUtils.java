@@ -21,8 +21,8 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.activity.GroupDetailA
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.activity.OrderActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.marketingplay.helpgroupdetail.activity.GroupFreeEnjoyListActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.bean.OverDiducteTextModel;
-import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.task.CheckEppRealNameTask;
-import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.task.OverDiducteTextTask;
+import com.mivaro.mobile.pinbuy.business.shopcart.task.CheckEppRealNameTask;
+import com.mivaro.mobile.pinbuy.business.shopcart.task.OverDiducteTextTask;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.ShowSysMgr;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.UrlUtil;
 import com.mivaro.service.ebuy.config.SuningUrl;

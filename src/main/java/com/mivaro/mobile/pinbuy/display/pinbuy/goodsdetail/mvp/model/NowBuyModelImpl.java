@@ -2,7 +2,7 @@ package com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.mvp.model;
 
 import com.mivaro.mobile.ebuy.snsdk.net.message.NameValuePair;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.task.NowBuyTask;
-import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.task.SingleNowBuy;
+import com.mivaro.mobile.pinbuy.business.goodsdetail.task.SingleNowBuy;
 import com.mivaro.mobile.pinbuy.display.pinbuy.task.ViewTaskManager;
 
 import java.util.List;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.CateBean;
-import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.HomeBean;
+import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.model.CateModelImpl;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.model.ICateModel;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.view.ICateView;

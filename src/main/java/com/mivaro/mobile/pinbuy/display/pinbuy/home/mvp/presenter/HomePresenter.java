@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
-import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.HomeBean;
+import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.model.HomeModelImpl;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.model.IHomeModel;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.view.IHomeView;

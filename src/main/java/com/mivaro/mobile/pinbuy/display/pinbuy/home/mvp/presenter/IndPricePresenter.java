@@ -4,7 +4,7 @@ import com.mivaro.mobile.util.ProductCodeUtil;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonArrayTask;
 import com.mivaro.mobile.pinbuy.display.pinbuy.base.BaseActivity;
-import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.util.FlashSaleUtil;
+import com.mivaro.mobile.pinbuy.business.flashsale.util.FlashSaleUtil;
 import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.bean.ProductBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.model.IIndPriceModel;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.model.IndPriceImpl;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonArrayTask;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
-import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.HomeBean;
+import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.model.IStockModel;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.model.StockModelImpl;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.view.IStockView;

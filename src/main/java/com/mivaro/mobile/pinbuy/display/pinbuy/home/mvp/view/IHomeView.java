@@ -1,6 +1,6 @@
 package com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.view;
 
-import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.HomeBean;
+import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
 
 /**
  * Home page view contract: receives the home data and shows or hides a loading dialog.

@@ -1,6 +1,6 @@
 package com.mivaro.mobile.pinbuy.display.pinbuy.marketingplay.newpersondetail.bean;
 
-import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.HomeBean;
+import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
 
 import java.util.List;
 

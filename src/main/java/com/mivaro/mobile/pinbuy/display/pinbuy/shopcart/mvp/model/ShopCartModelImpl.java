@@ -1,11 +1,11 @@
 package com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.mvp.model;
 
 import com.mivaro.mobile.ebuy.snsdk.net.message.NameValuePair;
-import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.task.AddressChangeCheckTask;
-import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.task.IndSubmitOrderTask;
-import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.task.RecCouponInfoTask;
+import com.mivaro.mobile.pinbuy.business.shopcart.task.AddressChangeCheckTask;
+import com.mivaro.mobile.pinbuy.business.shopcart.task.IndSubmitOrderTask;
+import com.mivaro.mobile.pinbuy.business.shopcart.task.RecCouponInfoTask;
 import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.task.ShowCartTask;
-import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.task.SubmitOrderTask;
+import com.mivaro.mobile.pinbuy.business.shopcart.task.SubmitOrderTask;
 import com.mivaro.mobile.pinbuy.display.pinbuy.task.ViewTaskManager;
 import com.mivaro.service.ebuy.service.transaction.modle.DeliveryInfo;
 

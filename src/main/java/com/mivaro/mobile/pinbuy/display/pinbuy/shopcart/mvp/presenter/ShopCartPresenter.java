@@ -17,7 +17,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.bean.SubmitOrderInfoBean
 import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.mvp.model.IShopCartModel;
 import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.mvp.model.ShopCartModelImpl;
 import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.mvp.view.IShopCartView;
-import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.task.AddressChangeCheckTask;
+import com.mivaro.mobile.pinbuy.business.shopcart.task.AddressChangeCheckTask;
 import com.mivaro.mobile.pinbuy.display.pinbuy.task.NetResultListener;
 import com.mivaro.mobile.pinbuy.display.pinbuy.task.ViewTaskManager;
 import com.mivaro.service.ebuy.service.location.LocationService;

@@ -1,0 +1,97 @@
+package com.mivaro.mobile.pinbuy.display.pinbuy.home.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
+import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
+import com.mivaro.mobile.pinbuy.business.home.bean.AdsLanjie;
+import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.task.ShareRedPacketTask;
+import com.mivaro.service.ebuy.config.SuningUrl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/**
+ * The display part's channel goods page request and the share red-packet request of an order.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelEnrollsTaskTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private SuningNetResult result;
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
+        SuningUrl.initEnvironment("prd");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(SuningUrl.SERVER_PROPERTY);
+        SuningUrl.initEnvironment("prd");
+        server.shutdown();
+    }
+
+    private void run(SuningNetTask<?> task) throws InterruptedException {
+        result = null;
+        task.setOnResultListener(new SuningNetTask.OnResultListener() {
+            @Override
+            public <T> void onResult(SuningNetTask<T> t, SuningNetResult netResult) {
+                result = netResult;
+            }
+        });
+        task.execute();
+        for (int i = 0; i < 500 && result == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void channelGoodsPageReachesTheListener() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"data\":{\"realCount\":4,\"list\":["
+                + "{\"actId\":\"A1\",\"productCode\":\"123\",\"itemName\":\"Tea\",\"memberNum\":3}]}}"));
+        run(new ChannelEnrollsTask(500, 2));
+
+        assertEquals("/pin-buy/pgs/channel/api/enrolls_8_2_500_2_10.json", server.takeRequest().getPath());
+        assertTrue(result.isSuccess());
+        HomeBean.EnrollsData data = (HomeBean.EnrollsData) result.getData();
+        assertEquals(4, data.getRealCount());
+        assertEquals("A1", data.getEnrollsBeen().get(0).getActId());
+
+        server.enqueue(new MockResponse().setResponseCode(503));
+        run(new ChannelEnrollsTask(500, 3));
+        assertFalse(result.isSuccess());
+    }
+
+    @Test
+    public void shareRedPacketNeedsCodeOneAndData() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"1\",\"data\":{\"targetUrl\":\"http://localhost/t\","
+                + "\"imgUrl\":\"http://localhost/i.png\",\"description\":\"Share\"}}"));
+        run(new ShareRedPacketTask("123", "1", "2"));
+
+        assertEquals("/pin-buy/pgs/order/gateway/shareRedPacket_123_1_2.do", server.takeRequest().getPath());
+        assertTrue(result.isSuccess());
+        AdsLanjie ads = (AdsLanjie) result.getData();
+        assertEquals("http://localhost/t", ads.getTargetUrl());
+        assertEquals("http://localhost/i.png", ads.getImgUrl());
+
+        server.enqueue(new MockResponse().setBody("{\"code\":\"1\"}"));
+        run(new ShareRedPacketTask("123", "1", "2"));
+        assertFalse(result.isSuccess());
+        assertNull(result.getData());
+    }
+}
