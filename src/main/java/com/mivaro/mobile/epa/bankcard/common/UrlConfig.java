@@ -55,6 +55,9 @@ public class UrlConfig {
         } else if (Environment_Config.mNetType
                 .equals(Environment_Config.NetType.SIT)) {
             ccardApplyUrl = "https://card-apply-sit.example/ccap/ccardApply/index.htm";
+        } else if (Environment_Config.mNetType
+                .equals(Environment_Config.NetType.SDB)) {
+            ccardApplyUrl = "https://mobile-pay-sit.example/epwm/ccardApply/input.htm";
         }
 
         return ccardApplyUrl;

@@ -63,6 +63,7 @@ public class Environment_Config {
         String suffix;
         switch (mNetType) {
             case SIT:
+            case SDB:
                 suffix = "sit.epay-test.example";
                 break;
             case PRE:
@@ -108,7 +109,7 @@ public class Environment_Config {
     }
 
     public enum NetType {
-        PRD("PRD"), PRE("PRE"), PREJB("PREJB"), PREXG("PREXG"), SIT("SIT");
+        PRD("PRD"), PRE("PRE"), PREJB("PREJB"), PREXG("PREXG"), SIT("SIT"), SDB("SDB");
 
         private final String type;
 

@@ -47,7 +47,8 @@ class PaymentNetworkConfig private constructor(){
             NetType.PREXG -> {
                 helpUrl = "https://help.example/fipces/help/route.htm?chnCd=all&sndCatCd="
             }
-
+            else -> {
+            }
         }
 
     }
