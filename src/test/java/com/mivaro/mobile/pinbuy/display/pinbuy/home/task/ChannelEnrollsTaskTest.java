@@ -9,6 +9,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.pinbuy.business.home.bean.AdsLanjie;
 import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.OrderNewBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.task.ShareRedPacketTask;
 import com.mivaro.service.ebuy.config.SuningUrl;
 
@@ -23,7 +24,8 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
- * The display part's channel goods page request and the share red-packet request of an order.
+ * The display part's channel goods page request, the order list page request and the share
+ * red-packet request of an order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelEnrollsTaskTest {
@@ -93,5 +95,24 @@ public class ChannelEnrollsTaskTest {
         run(new ShareRedPacketTask("123", "1", "2"));
         assertFalse(result.isSuccess());
         assertNull(result.getData());
+    }
+
+    @Test
+    public void orderPageIsOffsetByOneAndSkipsNonObjects() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":1,\"data\":{\"realCount\":12,\"list\":["
+                + "{\"groupId\":\"G1\",\"cmmdtyName\":\"Tea\",\"orderStatus\":2},\"not an object\"]}}"));
+        run(new OrderListTask(1));
+
+        assertEquals("/pin-buy/pgs/myorder/gateway/newQueryOrders.do?page=2&size=10&version=0",
+                server.takeRequest().getPath());
+        assertTrue(result.isSuccess());
+        OrderNewBean page = (OrderNewBean) result.getData();
+        assertEquals(12, page.getRealCount());
+        assertEquals(1, page.getOrderBeanList().size());
+        assertEquals("G1", page.getOrderBeanList().get(0).getGroupId());
+
+        server.enqueue(new MockResponse().setBody("{\"code\":\"0\"}"));
+        run(new OrderListTask(0));
+        assertFalse(result.isSuccess());
     }
 }
