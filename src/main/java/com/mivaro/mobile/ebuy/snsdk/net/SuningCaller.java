@@ -306,6 +306,11 @@ public class SuningCaller {
             return;
         }
         OkHttpClient client = getOKHttpClient();
+        if (task.getTimeoutMs() > 0) {
+            client = client.newBuilder().connectTimeout(task.getTimeoutMs(), TimeUnit.MILLISECONDS)
+                    .readTimeout(task.getTimeoutMs(), TimeUnit.MILLISECONDS)
+                    .writeTimeout(task.getTimeoutMs(), TimeUnit.MILLISECONDS).build();
+        }
         Call call = hurlConnector != null ? hurlConnector.createOkCall(client, request) : null;
         if (call == null) {
             call = client.newCall(request);
@@ -422,8 +427,9 @@ public class SuningCaller {
             connection = hurlConnector != null ? hurlConnector.createConnection(url)
                     : (HttpURLConnection) url.openConnection();
             task.setCall(connection);
-            connection.setConnectTimeout(TIME_OUT_SECONDS * 1000);
-            connection.setReadTimeout(TIME_OUT_SECONDS * 1000);
+            int timeoutMs = task.getTimeoutMs() > 0 ? task.getTimeoutMs() : TIME_OUT_SECONDS * 1000;
+            connection.setConnectTimeout(timeoutMs);
+            connection.setReadTimeout(timeoutMs);
             connection.setRequestMethod(request.method());
             for (int i = 0; i < request.headers().size(); i++) {
                 connection.addRequestProperty(request.headers().name(i), request.headers().value(i));

@@ -65,6 +65,11 @@ public abstract class SuningNetTask<T> {
         return null;
     }
 
+    /** 本请求的超时（毫秒），0为默认 */
+    public int getTimeoutMs() {
+        return 0;
+    }
+
     /** 原样发送的请求体，为null时发送getRequestBody的参数 */
     public String getPostBody() {
         return null;

@@ -163,6 +163,24 @@ public class SuningJsonTaskTest {
     }
 
     @Test
+    public void taskOwnTimeoutEndsASlowAnswerAsTimeout() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"status\":\"success\"}").setHeadersDelay(3, TimeUnit.SECONDS));
+        EchoTask task = new EchoTask(server.url("/slow.do").toString(), 0) {
+            @Override
+            public int getTimeoutMs() {
+                return 300;
+            }
+        };
+        Recorder recorder = new Recorder();
+        task.setOnResultListener(recorder);
+        task.execute();
+
+        runUntilDelivered(recorder);
+        assertFalse(recorder.result.isSuccess());
+        assertEquals(SuningNetError.ERROR_TYPE_TIMEOUT, recorder.result.getErrorCode());
+    }
+
+    @Test
     public void unreadableAnswerAndAuthFailureAreErrors() throws Exception {
         server.enqueue(new MockResponse().setBody("<html>not json</html>"));
         EchoTask parseTask = new EchoTask(server.url("/a.do").toString(), 0);
