@@ -1,7 +1,9 @@
 package com.mivaro.service.ebuy.service.location;
 
+import android.app.Application;
 import android.text.TextUtils;
 
+import com.mivaro.mobile.ebuy.snsdk.database.DatabaseHelper;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.ebuy.snsdk.net.message.BasicNameValuePair;
 import com.mivaro.mobile.ebuy.snsdk.net.message.NameValuePair;
@@ -10,8 +12,10 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetError;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
+import com.mivaro.service.ebuy.SNApplication;
 import com.mivaro.service.ebuy.config.SuningUrl;
 import com.mivaro.service.ebuy.service.base.SuningService;
+import com.mivaro.service.ebuy.service.location.dao.CityDao;
 import com.mivaro.service.ebuy.service.location.localization.EBuyLocation;
 import com.mivaro.service.ebuy.service.location.model.City;
 import com.mivaro.service.ebuy.service.location.model.District;
@@ -31,7 +35,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The user's current area (the address pages show prices and stock for) and the last located
  * position. The area is kept for later starts; until one is chosen it is the default address.
- * Province and city lists and the address of a city come from the address server.
+ * Province and city lists and the address of a city come from the address server; the loaded
+ * cities are also kept in the app's database (see {@link CityDao}).
  */
 public class LocationService implements SuningService {
 
@@ -43,6 +48,7 @@ public class LocationService implements SuningService {
     private List<Province> mProvinceList;
     private final Map<String, List<City>> mCityLists = new HashMap<>();
     private final List<CityWatcher> mCityWatchers = new CopyOnWriteArrayList<>();
+    private CityDao mCityDao;
 
     /**
      * Told when the current area moves to another city.
@@ -91,6 +97,16 @@ public class LocationService implements SuningService {
             throw new IllegalStateException(e);
         }
         return new SNAddress(json);
+    }
+
+    @Override
+    public void onApplicationCreate(Application application) {
+        if (application instanceof SNApplication) {
+            DatabaseHelper helper = ((SNApplication) application).getSuningDBHelper();
+            if (helper != null) {
+                mCityDao = new CityDao(helper);
+            }
+        }
     }
 
     public synchronized SNAddress getAddress() {
@@ -212,13 +228,17 @@ public class LocationService implements SuningService {
     }
 
     /**
-     * Drops the loaded province and city lists when the server's city list has a new version.
+     * Drops the loaded province and city lists, and the cities kept in the database, when the
+     * server's city list has a new version.
      */
     public synchronized void updateAllCity(String cityVersion) {
         String old = SuningSP.getInstance().getPreferencesVal(SP_CITY_VERSION, "");
         if (!TextUtils.equals(old, cityVersion)) {
             mProvinceList = null;
             mCityLists.clear();
+            if (mCityDao != null) {
+                mCityDao.clear();
+            }
             SuningSP.getInstance().putPreferencesVal(SP_CITY_VERSION, cityVersion);
         }
     }
@@ -288,6 +308,9 @@ public class LocationService implements SuningService {
                 }
                 synchronized (LocationService.this) {
                     mCityLists.put(province.getB2cCode(), cities);
+                    if (mCityDao != null) {
+                        mCityDao.saveCities(cities);
+                    }
                 }
                 callback.onQueryResult(cities);
             }

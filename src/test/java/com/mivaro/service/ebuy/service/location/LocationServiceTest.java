@@ -3,9 +3,22 @@ package com.mivaro.service.ebuy.service.location;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Application;
+
+import com.mivaro.mobile.ebuy.snsdk.database.DatabaseHelper;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
+import com.mivaro.mobile.server.ServerManager;
+import com.mivaro.service.ebuy.SNApplication;
 import com.mivaro.service.ebuy.config.SuningUrl;
+import com.mivaro.service.ebuy.service.location.dao.CityDao;
+import com.mivaro.service.ebuy.service.location.model.City;
+import com.mivaro.service.ebuy.service.location.model.Province;
 import com.mivaro.service.ebuy.service.location.model.SNAddress;
+import com.mivaro.service.ebuy.service.sale.SaleService;
+import com.mivaro.service.ebuy.service.system.DeviceInfoService;
+import com.mivaro.service.ebuy.service.system.NetConnectService;
+import com.mivaro.service.ebuy.service.transaction.TransactionService;
+import com.mivaro.service.ebuy.service.user.UserService;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -14,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -87,6 +101,92 @@ public class LocationServiceTest {
         assertEquals("/my-api/api/address/queryAddress.do?cityCode=512", server.takeRequest().getPath());
         assertEquals("pd512", answers.get(0).getCityPDCode());
         assertNull(answers.get(1));
+    }
+
+    /** The application as the services see it, with the app's database. */
+    public static class DatabaseApplication extends Application implements SNApplication {
+        @Override
+        public Application getApplication() {
+            return this;
+        }
+
+        @Override
+        public int getProcessState() {
+            return 2;
+        }
+
+        @Override
+        public DatabaseHelper getSuningDBHelper() {
+            return DatabaseHelper.getInstance(this, 1);
+        }
+
+        @Override
+        public TransactionService getTransactionService() {
+            return null;
+        }
+
+        @Override
+        public UserService getUserService() {
+            return null;
+        }
+
+        @Override
+        public LocationService getLocationService() {
+            return null;
+        }
+
+        @Override
+        public SaleService getSaleService() {
+            return null;
+        }
+
+        @Override
+        public DeviceInfoService getDeviceInfoService() {
+            return null;
+        }
+
+        @Override
+        public NetConnectService getNetConnectService() {
+            return null;
+        }
+    }
+
+    @Test
+    @Config(application = DatabaseApplication.class)
+    public void loadedCitiesAreFoundByPdCodeUntilTheCityVersionChanges() throws Exception {
+        SNApplication app = (SNApplication) RuntimeEnvironment.getApplication();
+        LocationService service = new LocationService();
+        ServerManager services = new ServerManager();
+        services.registerServer("location", service);
+        services.onApplicationCreate(app);
+        service.updateAllCity("7");
+
+        server.enqueue(new MockResponse().setBody("{\"code\":\"1\",\"data\":{\"cityList\":["
+                + "{\"name\":\"苏州\",\"b2cCode\":\"512\",\"pdCode\":\"pd512\",\"mdmCode\":\"m512\"},"
+                + "{\"name\":\"无锡\",\"b2cCode\":\"510\",\"pdCode\":\"pd510\",\"mdmCode\":\"m510\"}]}}"));
+        final List<List<City>> answers = new ArrayList<>();
+        service.queryCityList(new Province("江苏", "100", "pd100", "m100", 0L), false,
+                new LocationService.QueryCityCallback() {
+                    @Override
+                    public void onQueryResult(List<City> data) {
+                        answers.add(data);
+                    }
+                });
+        waitFor(answers, 1);
+        assertEquals("/my-api/api/address/queryCityList.do?provinceCode=100", server.takeRequest().getPath());
+
+        CityDao cityDao = new CityDao(app.getSuningDBHelper());
+        SNAddress found = new SNAddress(cityDao.queryCityBypdCode("pd512"));
+        assertEquals("苏州", found.getCityName());
+        assertEquals("512", found.getCityB2CCode());
+        assertEquals("江苏", found.getProvinceName());
+        assertEquals("pd100", found.getProvincePDCode());
+        assertNull(cityDao.queryCityBypdCode("pd999"));
+
+        service.updateAllCity("7");
+        assertEquals("无锡", cityDao.queryCityBypdCode("pd510").getName());
+        service.updateAllCity("8");
+        assertNull(cityDao.queryCityBypdCode("pd510"));
     }
 
     private static void waitFor(List<?> list, int size) throws InterruptedException {

@@ -1,9 +1,13 @@
 package com.mivaro.service.ebuy.service.location.model;
 
+import java.io.Serializable;
+
 /**
  * A province with its codes in the three code systems (B2C, PD, MDM) and the time it was fetched.
  */
-public class Province {
+public class Province implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     private String name;
     private String b2cCode;
