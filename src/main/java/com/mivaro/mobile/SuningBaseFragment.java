@@ -19,7 +19,7 @@ import com.mivaro.service.ebuy.service.user.UserService;
  * Fragment基类，加载框、网络任务、登录等交给所在的 {@link SuningBaseActivity}
  */
 public class SuningBaseFragment extends android.app.Fragment implements SuningNetTask.OnResultListener,
-        IPagerStatistics {
+        IPagerStatistics, PageLifecycle {
 
     protected final String TAG = getClass().getSimpleName();
 
@@ -122,12 +122,14 @@ public class SuningBaseFragment extends android.app.Fragment implements SuningNe
     /**
      * 标签页切换到本页时调用
      */
+    @Override
     public void onShow() {
     }
 
     /**
      * 标签页切换离开本页时调用
      */
+    @Override
     public void onHide() {
     }
 

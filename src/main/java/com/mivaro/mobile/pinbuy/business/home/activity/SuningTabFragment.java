@@ -1,8 +1,8 @@
 package com.mivaro.mobile.pinbuy.business.home.activity;
 
-import com.mivaro.mobile.k;
+import com.mivaro.mobile.SuningBaseFragment;
 
-public class SuningTabFragment extends k {
+public class SuningTabFragment extends SuningBaseFragment {
     private boolean isFirstResume = true;
 
     @Override
