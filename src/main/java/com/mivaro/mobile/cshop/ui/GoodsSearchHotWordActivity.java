@@ -21,7 +21,7 @@ import com.mivaro.mobile.cshop.R;
 import com.mivaro.mobile.cshop.cshop.adapter.search.HotWordAdapter;
 import com.mivaro.mobile.cshop.cshop.request.HotSearchTask;
 import com.mivaro.mobile.cshop.cshop.model.search.HotSearchResult;
-import com.mivaro.mobile.cshop.util.DensityUtils;
+import com.mivaro.service.ebuy.utils.DimenUtils;
 import com.mivaro.mobile.cshop.util.JsonParser;
 import com.mivaro.mobile.cshop.util.ConstantValues;
 import com.mivaro.mobile.cshop.ui.Base.CShopBaseActivity;
@@ -99,7 +99,7 @@ public class GoodsSearchHotWordActivity extends CShopBaseActivity implements Vie
         backButton.setVisibility(View.GONE);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) searchView.getLayoutParams();
         // With the back button gone, the search box gets its own 12 dp left margin.
-        layoutParams.setMargins(DensityUtils.dpToPx(this, 12.0F), 0, 0, 0);
+        layoutParams.setMargins(DimenUtils.dip2px(this, 12.0F), 0, 0, 0);
         searchView.setLayoutParams(layoutParams);
 
         searchEdit.addTextChangedListener(searchTextWatcher);
@@ -112,13 +112,13 @@ public class GoodsSearchHotWordActivity extends CShopBaseActivity implements Vie
         // Both grids share hotWordClickListener, so a tap in either one starts a search with the
         // tapped word.
         hotWordRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        hotWordRecyclerView.addItemDecoration(new SpacingItemDecoration(DensityUtils.dpToPx(this, 8.0F)));
+        hotWordRecyclerView.addItemDecoration(new SpacingItemDecoration(DimenUtils.dip2px(this, 8.0F)));
         hotWordAdapter = new HotWordAdapter(this, hotWords);
         hotWordAdapter.setOnHotWordClickListener(hotWordClickListener);
         hotWordRecyclerView.setAdapter(hotWordAdapter);
 
         hotSearchRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        hotSearchRecyclerView.addItemDecoration(new SpacingItemDecoration(DensityUtils.dpToPx(this, 8.0F)));
+        hotSearchRecyclerView.addItemDecoration(new SpacingItemDecoration(DimenUtils.dip2px(this, 8.0F)));
         hotSearchAdapter = new HotWordAdapter(this, hotSearchWords);
         hotSearchAdapter.setOnHotWordClickListener(hotWordClickListener);
         hotSearchRecyclerView.setAdapter(hotSearchAdapter);

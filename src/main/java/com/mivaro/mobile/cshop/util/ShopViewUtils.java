@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mivaro.mobile.cshop.R;
+import com.mivaro.service.ebuy.utils.DimenUtils;
 
 import java.util.List;
 
@@ -81,7 +82,7 @@ public class ShopViewUtils {
             tvTag.setTextSize(10);
             tvTag.setBackgroundResource(R.drawable.cshop_bg_shape_ff6600);
             tvTag.setEllipsize(TextUtils.TruncateAt.END);
-            tvTag.setMaxWidth(DensityUtils.dipToPx(vg.getContext(), 80));
+            tvTag.setMaxWidth(DimenUtils.dip2px(vg.getContext(), 80));
             tvTag.setText(promotion);
 
             vg.addView(tvTag);

@@ -6,6 +6,7 @@ import android.widget.LinearLayout.LayoutParams;
 
 import com.mivaro.mobile.cshop.R;
 import com.mivaro.mobile.cshop.ui.Base.CShopBaseActivity;
+import com.mivaro.service.ebuy.utils.DimenUtils;
 
 /**
  * <p>
@@ -39,9 +40,9 @@ public class StarRatingHelper {
                             LinearLayout.LayoutParams.WRAP_CONTENT);
                     // Each star is sized 9dp by 9dp with a 1dp right gap. These params are set
                     // after addView and replace the defaults that addView applied.
-                    layoutParams.setMargins(0, 0, DensityUtils.dipToPx(activity, 1), 0);
-                    layoutParams.height = DensityUtils.dipToPx(activity, 9);
-                    layoutParams.width = DensityUtils.dipToPx(activity, 9);
+                    layoutParams.setMargins(0, 0, DimenUtils.dip2px(activity, 1), 0);
+                    layoutParams.height = DimenUtils.dip2px(activity, 9);
+                    layoutParams.width = DimenUtils.dip2px(activity, 9);
                     imageView.setLayoutParams(layoutParams);
                 }
                 imageView = new ImageView(activity);
@@ -51,9 +52,9 @@ public class StarRatingHelper {
                 layoutParams = new LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams.setMargins(0, 0, DensityUtils.dipToPx(activity, 1), 0);
-                layoutParams.height = DensityUtils.dipToPx(activity, 9);
-                layoutParams.width = DensityUtils.dipToPx(activity, 9);
+                layoutParams.setMargins(0, 0, DimenUtils.dip2px(activity, 1), 0);
+                layoutParams.height = DimenUtils.dip2px(activity, 9);
+                layoutParams.width = DimenUtils.dip2px(activity, 9);
                 imageView.setLayoutParams(layoutParams);
                 break;
             // Grade "2" gives four full stars and one empty star, for five icons in total.
@@ -66,9 +67,9 @@ public class StarRatingHelper {
                     layoutParams = new LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT);
-                    layoutParams.setMargins(0, 0, DensityUtils.dipToPx(activity, 1), 0);
-                    layoutParams.height = DensityUtils.dipToPx(activity, 9);
-                    layoutParams.width = DensityUtils.dipToPx(activity, 9);
+                    layoutParams.setMargins(0, 0, DimenUtils.dip2px(activity, 1), 0);
+                    layoutParams.height = DimenUtils.dip2px(activity, 9);
+                    layoutParams.width = DimenUtils.dip2px(activity, 9);
                     imageView.setLayoutParams(layoutParams);
                 }
 
@@ -79,9 +80,9 @@ public class StarRatingHelper {
                 layoutParams = new LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams.setMargins(0, 0, DensityUtils.dipToPx(activity, 1), 0);
-                layoutParams.height = DensityUtils.dipToPx(activity, 9);
-                layoutParams.width = DensityUtils.dipToPx(activity, 9);
+                layoutParams.setMargins(0, 0, DimenUtils.dip2px(activity, 1), 0);
+                layoutParams.height = DimenUtils.dip2px(activity, 9);
+                layoutParams.width = DimenUtils.dip2px(activity, 9);
                 imageView.setLayoutParams(layoutParams);
                 break;
             // Grade "3" gives three full stars, one half star and one empty star.
@@ -94,9 +95,9 @@ public class StarRatingHelper {
                     layoutParams = new LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT);
-                    layoutParams.setMargins(0, 0, DensityUtils.dipToPx(activity, 1), 0);
-                    layoutParams.height = DensityUtils.dipToPx(activity, 9);
-                    layoutParams.width = DensityUtils.dipToPx(activity, 9);
+                    layoutParams.setMargins(0, 0, DimenUtils.dip2px(activity, 1), 0);
+                    layoutParams.height = DimenUtils.dip2px(activity, 9);
+                    layoutParams.width = DimenUtils.dip2px(activity, 9);
                     imageView.setLayoutParams(layoutParams);
                 }
                 imageView = new ImageView(activity);
@@ -106,9 +107,9 @@ public class StarRatingHelper {
                 layoutParams = new LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams.setMargins(0, 0, DensityUtils.dipToPx(activity, 1), 0);
-                layoutParams.height = DensityUtils.dipToPx(activity, 9);
-                layoutParams.width = DensityUtils.dipToPx(activity, 9);
+                layoutParams.setMargins(0, 0, DimenUtils.dip2px(activity, 1), 0);
+                layoutParams.height = DimenUtils.dip2px(activity, 9);
+                layoutParams.width = DimenUtils.dip2px(activity, 9);
                 imageView.setLayoutParams(layoutParams);
 
                 imageView = new ImageView(activity);
@@ -118,9 +119,9 @@ public class StarRatingHelper {
                 layoutParams = new LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams.setMargins(0, 0, DensityUtils.dipToPx(activity, 1), 0);
-                layoutParams.height = DensityUtils.dipToPx(activity, 9);
-                layoutParams.width = DensityUtils.dipToPx(activity, 9);
+                layoutParams.setMargins(0, 0, DimenUtils.dip2px(activity, 1), 0);
+                layoutParams.height = DimenUtils.dip2px(activity, 9);
+                layoutParams.width = DimenUtils.dip2px(activity, 9);
                 imageView.setLayoutParams(layoutParams);
                 break;
             // Grade "4" gives three full stars and two empty stars. Every known grade adds exactly
@@ -134,9 +135,9 @@ public class StarRatingHelper {
                     layoutParams = new LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT);
-                    layoutParams.setMargins(0, 0, DensityUtils.dipToPx(activity, 1), 0);
-                    layoutParams.height = DensityUtils.dipToPx(activity, 9);
-                    layoutParams.width = DensityUtils.dipToPx(activity, 9);
+                    layoutParams.setMargins(0, 0, DimenUtils.dip2px(activity, 1), 0);
+                    layoutParams.height = DimenUtils.dip2px(activity, 9);
+                    layoutParams.width = DimenUtils.dip2px(activity, 9);
                     imageView.setLayoutParams(layoutParams);
                 }
 
@@ -148,9 +149,9 @@ public class StarRatingHelper {
                     layoutParams = new LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT);
-                    layoutParams.setMargins(0, 0, DensityUtils.dipToPx(activity, 1), 0);
-                    layoutParams.height = DensityUtils.dipToPx(activity, 9);
-                    layoutParams.width = DensityUtils.dipToPx(activity, 9);
+                    layoutParams.setMargins(0, 0, DimenUtils.dip2px(activity, 1), 0);
+                    layoutParams.height = DimenUtils.dip2px(activity, 9);
+                    layoutParams.width = DimenUtils.dip2px(activity, 9);
                     imageView.setLayoutParams(layoutParams);
                 }
                 break;

@@ -81,7 +81,7 @@ import com.mivaro.mobile.cshop.util.ShopStatistics;
 import com.mivaro.mobile.cshop.util.StatusBarHelper;
 import com.mivaro.mobile.cshop.util.ConstantValues;
 import com.mivaro.mobile.cshop.util.ValidateHelper;
-import com.mivaro.mobile.cshop.util.DensityUtils;
+import com.mivaro.service.ebuy.utils.DimenUtils;
 import com.mivaro.mobile.cshop.util.CshopUtils;
 import com.mivaro.mobile.cshop.util.DialogHelper;
 import com.mivaro.mobile.cshop.util.ShareHelper;
@@ -280,7 +280,7 @@ public class ShopHomeFragment extends HomeFloorBase implements AdapterView.OnIte
         collectPoliteView.setOnClickListener(clickListener);
         recommendView = view.findViewById(R.id.recommend_view);
         recommendHead = (RoundImageView) view.findViewById(R.id.recommend_head);
-        recommendHead.setRoundRadius(DensityUtils.dip2px(activity, 4.0F));
+        recommendHead.setRoundRadius(DimenUtils.dip2px(activity, 4.0F));
         recommendText = (TextView) view.findViewById(R.id.recommend_text);
         recommendClose = (ImageView) view.findViewById(R.id.recommend_close);
         homeBoxImage = (ImageView) view.findViewById(R.id.home_box_imageview);
@@ -1131,9 +1131,9 @@ public class ShopHomeFragment extends HomeFloorBase implements AdapterView.OnIte
                             i_star_image.setImageResource(R.drawable.cshop_icon_nothing_star);
                             starContainer.addView(i_star_image);
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                            params.setMargins(0, 0, DensityUtils.dip2px(activity, 1.0F), 0);
-                            params.height = DensityUtils.dip2px(activity, 9.0F);
-                            params.width = DensityUtils.dip2px(activity, 9.0F);
+                            params.setMargins(0, 0, DimenUtils.dip2px(activity, 1.0F), 0);
+                            params.height = DimenUtils.dip2px(activity, 9.0F);
+                            params.width = DimenUtils.dip2px(activity, 9.0F);
                             i_star_image.setLayoutParams(params);
                         }
                     } else {
@@ -1432,12 +1432,12 @@ public class ShopHomeFragment extends HomeFloorBase implements AdapterView.OnIte
                 unreadText.setText(numText);
                 if (Integer.parseInt(numText) > 9) {//双位数
                     unreadText.setBackgroundResource(R.drawable.cshop_message_tip_num_two);
-                    unreadText.setWidth(DensityUtils.dip2px(activity, 21.0F));
-                    unreadText.setHeight(DensityUtils.dip2px(activity, 12.0F));
+                    unreadText.setWidth(DimenUtils.dip2px(activity, 21.0F));
+                    unreadText.setHeight(DimenUtils.dip2px(activity, 12.0F));
                 } else {//个位数
                     unreadText.setBackgroundResource(R.drawable.cshop_icon_more_num_one);
-                    unreadText.setWidth(DensityUtils.dip2px(activity, 12.0F));
-                    unreadText.setHeight(DensityUtils.dip2px(activity, 12.0F));
+                    unreadText.setWidth(DimenUtils.dip2px(activity, 12.0F));
+                    unreadText.setHeight(DimenUtils.dip2px(activity, 12.0F));
                 }
                 unreadText.setVisibility(View.VISIBLE);
             }

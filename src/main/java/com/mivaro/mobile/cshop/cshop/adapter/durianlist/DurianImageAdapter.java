@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.commonview.shape.RoundImageView;
 import com.mivaro.mobile.cshop.R;
 import com.mivaro.mobile.cshop.cshop.adapter.CShopBaseListAdapter;
-import com.mivaro.mobile.cshop.util.DensityUtils;
+import com.mivaro.service.ebuy.utils.DimenUtils;
 import com.mivaro.mobile.cshop.util.ImageHelper;
 
 import java.util.List;
@@ -62,7 +62,7 @@ public class DurianImageAdapter extends CShopBaseListAdapter {
         }
         RoundImageView imageView = (RoundImageView) get(convertView, R.id.durian_image);
         LinearLayout numLayout = (LinearLayout) get(convertView, R.id.ll_num);
-        imageView.setRoundRadius(DensityUtils.dip2px(context, 6.0F));
+        imageView.setRoundRadius(DimenUtils.dip2px(context, 6.0F));
         ImageHelper.loadImage(context, imageList.get(position), imageView, 0);
         TextView numTextView = (TextView) get(convertView, R.id.tv_product_num);
         // The badge goes on the last visible cell. That is index 2 when there are three or more

@@ -11,7 +11,7 @@ import com.mivaro.mobile.cshop.R;
 import com.mivaro.mobile.cshop.cshop.model.durianlist.DurianListData;
 import com.mivaro.mobile.cshop.util.CshopUtils;
 import com.mivaro.mobile.cshop.util.DateUtils;
-import com.mivaro.mobile.cshop.util.DensityUtils;
+import com.mivaro.service.ebuy.utils.DimenUtils;
 import com.mivaro.mobile.cshop.util.ImageHelper;
 import com.mivaro.mobile.cshop.widget.PracticalRecyclerView;
 
@@ -40,7 +40,7 @@ public class NewProductViewHolder extends PracticalRecyclerView.AbstractViewHold
         timeView = (TextView) itemView.findViewById(R.id.tv_time);
         // The 6dp corner radius is converted to pixels for the screen density. It is set once per
         // holder.
-        imageView.setRoundRadius(DensityUtils.dip2px(context, 6.0F));
+        imageView.setRoundRadius(DimenUtils.dip2px(context, 6.0F));
     }
 
     /**

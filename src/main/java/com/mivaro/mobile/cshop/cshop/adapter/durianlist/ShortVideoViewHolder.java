@@ -13,7 +13,7 @@ import com.mivaro.mobile.cshop.R;
 import com.mivaro.mobile.cshop.cshop.model.durianlist.DurianListData;
 import com.mivaro.mobile.cshop.util.CshopUtils;
 import com.mivaro.mobile.cshop.util.DateUtils;
-import com.mivaro.mobile.cshop.util.DensityUtils;
+import com.mivaro.service.ebuy.utils.DimenUtils;
 import com.mivaro.mobile.cshop.util.ImageHelper;
 import com.mivaro.mobile.cshop.widget.PracticalRecyclerView;
 
@@ -43,7 +43,7 @@ public class ShortVideoViewHolder extends PracticalRecyclerView.AbstractViewHold
         imageView = (RoundImageView) itemView.findViewById(R.id.im_short_video);
         // The 6dp corner radius is converted to pixels for the screen density. It is set once
         // here, not per bind.
-        imageView.setRoundRadius(DensityUtils.dip2px(context, 6.0F));
+        imageView.setRoundRadius(DimenUtils.dip2px(context, 6.0F));
         playIconView = (ImageView) itemView.findViewById(R.id.im_short_video_play);
         readerNumView = (TextView) itemView.findViewById(R.id.tv_reader_num);
         timeView = (TextView) itemView.findViewById(R.id.tv_time);

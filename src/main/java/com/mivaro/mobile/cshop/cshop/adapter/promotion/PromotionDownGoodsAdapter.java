@@ -15,7 +15,7 @@ import com.mivaro.mobile.commonview.shape.RoundImageView;
 import com.mivaro.mobile.cshop.R;
 import com.mivaro.mobile.cshop.cshop.model.goodspromotion.PromotionProduct;
 import com.mivaro.mobile.cshop.listener.ProductClickListener;
-import com.mivaro.mobile.cshop.util.DensityUtils;
+import com.mivaro.service.ebuy.utils.DimenUtils;
 import com.mivaro.mobile.cshop.util.ImageHelper;
 import com.mivaro.mobile.cshop.util.ShopViewUtils;
 
@@ -78,7 +78,7 @@ public class PromotionDownGoodsAdapter extends RecyclerView.Adapter {
         DownGoodsViewHolder(View view) {
             super(view);
             image = (RoundImageView) view.findViewById(R.id.riv_goods_down);
-            image.setRoundRadius(DensityUtils.dip2px(context, 6.0F));
+            image.setRoundRadius(DimenUtils.dip2px(context, 6.0F));
             nameView = (TextView) view.findViewById(R.id.item_down_goods_name);
             priceView = (TextView) view.findViewById(R.id.item_down_goods_price);
             originalPriceView = (TextView) view.findViewById(R.id.item_down_goods_proprice);

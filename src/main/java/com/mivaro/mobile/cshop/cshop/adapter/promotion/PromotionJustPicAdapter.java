@@ -10,7 +10,7 @@ import com.mivaro.mobile.commonview.shape.RoundImageView;
 import com.mivaro.mobile.cshop.R;
 import com.mivaro.mobile.cshop.cshop.model.goodspromotion.PromotionProduct;
 import com.mivaro.mobile.cshop.listener.ProductClickListener;
-import com.mivaro.mobile.cshop.util.DensityUtils;
+import com.mivaro.service.ebuy.utils.DimenUtils;
 import com.mivaro.mobile.cshop.util.ImageHelper;
 
 import java.util.List;
@@ -67,7 +67,7 @@ public class PromotionJustPicAdapter extends RecyclerView.Adapter {
         JustPicViewHolder(View view) {
             super(view);
             picImage = (RoundImageView) view.findViewById(R.id.iv_promotion_just_pic);
-            picImage.setRoundRadius(DensityUtils.dip2px(context, 6.0F));
+            picImage.setRoundRadius(DimenUtils.dip2px(context, 6.0F));
         }
 
         private void bindItem(int position) {

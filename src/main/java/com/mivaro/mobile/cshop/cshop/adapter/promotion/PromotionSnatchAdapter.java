@@ -13,7 +13,7 @@ import com.mivaro.mobile.cshop.listener.CategoryItemListener;
 import com.mivaro.mobile.cshop.cshop.model.goodspromotion.PromotionProduct;
 import com.mivaro.mobile.cshop.cshop.model.goodspromotion.PromotionSnatch;
 import com.mivaro.mobile.cshop.util.CshopUtils;
-import com.mivaro.mobile.cshop.util.DensityUtils;
+import com.mivaro.service.ebuy.utils.DimenUtils;
 import com.mivaro.mobile.cshop.util.ImageHelper;
 import com.mivaro.mobile.cshop.util.ShopStatistics;
 import com.mivaro.mobile.cshop.util.ShopViewUtils;
@@ -115,12 +115,12 @@ public class PromotionSnatchAdapter extends RecyclerView.Adapter {
             onePrice = (TextView) view.findViewById(R.id.tv_one_price);
             // Reads the outer adapter's activity to turn 6dp into pixels, which gives every image
             // the same corner radius.
-            threeLeftImage.setRoundRadius(DensityUtils.dip2px(activity, 6.0F));
-            threeRightTopImage.setRoundRadius(DensityUtils.dip2px(activity, 6.0F));
-            threeRightBottomImage.setRoundRadius(DensityUtils.dip2px(activity, 6.0F));
-            twoLeftImage.setRoundRadius(DensityUtils.dip2px(activity, 6.0F));
-            twoRightImage.setRoundRadius(DensityUtils.dip2px(activity, 6.0F));
-            oneImage.setRoundRadius(DensityUtils.dip2px(activity, 6.0F));
+            threeLeftImage.setRoundRadius(DimenUtils.dip2px(activity, 6.0F));
+            threeRightTopImage.setRoundRadius(DimenUtils.dip2px(activity, 6.0F));
+            threeRightBottomImage.setRoundRadius(DimenUtils.dip2px(activity, 6.0F));
+            twoLeftImage.setRoundRadius(DimenUtils.dip2px(activity, 6.0F));
+            twoRightImage.setRoundRadius(DimenUtils.dip2px(activity, 6.0F));
+            oneImage.setRoundRadius(DimenUtils.dip2px(activity, 6.0F));
         }
 
         /**

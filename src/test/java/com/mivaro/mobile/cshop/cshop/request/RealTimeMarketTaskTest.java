@@ -1,0 +1,125 @@
+package com.mivaro.mobile.cshop.cshop.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.mivaro.mobile.cshop.util.ConstantValues;
+import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
+import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
+import com.mivaro.service.ebuy.config.SuningUrl;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.ServerSocket;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class RealTimeMarketTaskTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        ServerSocket free = new ServerSocket(0);
+        int port = free.getLocalPort();
+        free.close();
+        System.setProperty(SuningUrl.SERVER_PROPERTY, "http://localhost:" + port + "/");
+        SuningUrl.initEnvironment("prd");
+        // the shop addresses take the server setting when they are first used
+        server.start(HttpUrl.parse(ConstantValues.REAL_TIME_MARKET_QUERY_URL).port());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+        System.clearProperty(SuningUrl.SERVER_PROPERTY);
+        SuningUrl.initEnvironment("prd");
+    }
+
+    private static SuningNetResult run(SuningNetTask<?> task) throws InterruptedException {
+        final SuningNetResult[] result = new SuningNetResult[1];
+        task.setOnResultListener(new SuningNetTask.OnResultListener() {
+            @Override
+            public <T> void onResult(SuningNetTask<T> t, SuningNetResult r) {
+                result[0] = r;
+            }
+        });
+        task.execute();
+        return await(result);
+    }
+
+    private static SuningNetResult await(SuningNetResult[] result) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (result[0] == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNotNull(result[0]);
+        return result[0];
+    }
+
+    @Test
+    public void aTrueFlagRunsTheExecuteRequestForTheCallersListener() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"result\":\"0\",\"flag\":\"true\"}"));
+        server.enqueue(new MockResponse().setBody("{\"result\":\"executed\"}"));
+        final SuningNetResult[] executed = new SuningNetResult[1];
+        RealTimeMarketQueryTask query = new RealTimeMarketQueryTask();
+        query.setParams("70001", "M9", "B3", new SuningNetTask.OnResultListener() {
+            @Override
+            public <T> void onResult(SuningNetTask<T> t, SuningNetResult r) {
+                executed[0] = r;
+            }
+        });
+
+        SuningNetResult queried = run(query);
+        assertTrue(queried.isSuccess());
+        assertEquals("true", ((JSONObject) queried.getData()).getString("flag"));
+        assertEquals("/shop-m/app/realTimeMarket/70001_B3.html",
+                server.takeRequest(5, TimeUnit.SECONDS).getPath());
+
+        SuningNetResult result = await(executed);
+        assertEquals("executed", ((JSONObject) result.getData()).getString("result"));
+        RecordedRequest execute = server.takeRequest(5, TimeUnit.SECONDS);
+        assertTrue(execute.getPath(), execute.getPath().startsWith("/shop-m/app/realTimeMarketExecute.do"));
+        assertTrue(execute.getPath(), execute.getPath().contains("memCode=M9"));
+    }
+
+    @Test
+    public void anyOtherFlagStopsAtTheQueryAndFailuresGiveCodeMinus1000() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"flag\":\"TRUE\"}"));
+        RealTimeMarketQueryTask query = new RealTimeMarketQueryTask();
+        query.setParams("70001", "M9", "B3", null);
+        assertTrue(run(query).isSuccess());
+        Thread.sleep(200);
+        assertEquals(1, server.getRequestCount());
+
+        server.enqueue(new MockResponse().setResponseCode(500));
+        SuningNetResult failed = run(query);
+        assertFalse(failed.isSuccess());
+        assertEquals(-1000, failed.getErrorCode());
+    }
+
+    @Test
+    public void collectPutsItsParametersIntoThePath() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"result\":\"0\"}"));
+        CollectTask collect = new CollectTask();
+        collect.setParams("70001", "1", "t", "2");
+        assertTrue(run(collect).isSuccess());
+        assertEquals("/shop-m/app/collect/70001_1_t_2.action", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+    }
+}
