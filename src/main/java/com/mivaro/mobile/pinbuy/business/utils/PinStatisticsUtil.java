@@ -12,7 +12,7 @@ import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.business.common.bean.BusyStatisticHelpBean;
 import com.mivaro.mobile.pinbuy.business.flashsale.util.FlashSaleUtil;
 import com.mivaro.mobile.statistics.BusyStatistic;
-import com.mivaro.mobile.util.ProductCodeUtil;
+import com.mivaro.mobile.pinbuy.util.ProductCodeUtil;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 
 import java.util.HashMap;
@@ -175,7 +175,7 @@ public class PinStatisticsUtil {
         StringBuffer sb = new StringBuffer();
         // The value fields follow PIN_SORT_KEY in order, with PIN_SORT_CHANNEL_ID filling PgschID.
         // eventType is expected to be PIN_SORT_TYPE_CLICK or PIN_SORT_TYPE_FEXPOSURE.
-        sb.append(PIN_SORT_CHANNEL_ID).append(SPLIT).append(activityID).append(SPLIT).append(FlashSaleUtil.vendorCode10(sellerNo)).append(SPLIT).append(ProductCodeUtil.formatProductCode(productNO));
+        sb.append(PIN_SORT_CHANNEL_ID).append(SPLIT).append(activityID).append(SPLIT).append(FlashSaleUtil.vendorCode10(sellerNo)).append(SPLIT).append(ProductCodeUtil.productCode18(productNO));
         StatisticsTools.customEvent(eventType, PIN_SORT_KEY, sb.toString());
     }
 
@@ -261,7 +261,7 @@ public class PinStatisticsUtil {
         if (allPrice >= productGroupPrice) {
             StringBuffer sbr = new StringBuffer();
             sbr.append(pgId).append(SPLIT).append(FlashSaleUtil.vendorCode10(saleCode)).append(SPLIT)
-                    .append(ProductCodeUtil.formatProductCode(goodCode)).append(SPLIT)
+                    .append(ProductCodeUtil.productCode18(goodCode)).append(SPLIT)
                     .append(groupPrice).append(SPLIT).append(productAllPrice);
             // The key lists five fields matching the value order: activity, seller, product, group
             // price string and all-price string.
@@ -289,7 +289,7 @@ public class PinStatisticsUtil {
             return;
 
         StringBuffer sbr = new StringBuffer();
-        sbr.append(pgId).append(SPLIT).append(FlashSaleUtil.vendorCode10(saleCode)).append(SPLIT).append(ProductCodeUtil.formatProductCode(goodCode)).append(SPLIT)
+        sbr.append(pgId).append(SPLIT).append(FlashSaleUtil.vendorCode10(saleCode)).append(SPLIT).append(ProductCodeUtil.productCode18(goodCode)).append(SPLIT)
                 .append(productAllStock).append(SPLIT).append(productActStock);
         // The five key fields match the value order above. Both stock values are sent as the
         // original strings, not the parsed numbers.
@@ -701,7 +701,7 @@ public class PinStatisticsUtil {
      */
     public static void outOfStockForGoodsDetail(String city, String saleCode, String goodCode,String stock) {
         // Only stock states 1, 2 and 3 are reported; any other value, including null, sends
-        // nothing. goodCode is sent as given, without the ProductCodeUtil.formatProductCode call applied in the other helpers.
+        // nothing. goodCode is sent as given, without the ProductCodeUtil.productCode18 call applied in the other helpers.
         if ("1".equals(stock)||"2".equals(stock)||"3".equals(stock)) {
             StringBuffer sbr = new StringBuffer();
             sbr.append(city).append(SPLIT).append(FlashSaleUtil.vendorCode10(saleCode)).append(SPLIT).append(goodCode).append(SPLIT)

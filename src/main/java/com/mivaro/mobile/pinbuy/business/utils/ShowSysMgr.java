@@ -10,7 +10,7 @@ import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.utils.GoodsDetailUtils;
 import com.mivaro.mobile.pinbuy.business.groupdetail.bean.SubCodeBean;
 import com.mivaro.mobile.ucwv.ui.WebViewActivity;
-import com.mivaro.mobile.util.ProductCodeUtil;
+import com.mivaro.mobile.pinbuy.util.ProductCodeUtil;
 import com.mivaro.service.ebuy.config.SuningUrl;
 
 import java.util.Map;
@@ -107,7 +107,7 @@ public class ShowSysMgr {
 	 */
 	private static String getSubCode(String productCode, Map<String, SubCodeBean> subCodeBeansMap) {
 		if (subCodeBeansMap != null) {
-			SubCodeBean subCodeBean = subCodeBeansMap.get(ProductCodeUtil.formatProductCode(productCode));
+			SubCodeBean subCodeBean = subCodeBeansMap.get(ProductCodeUtil.productCode18(productCode));
 			String newProductCode = null;
 			if (subCodeBean != null && !TextUtils.isEmpty(subCodeBean.getSubCode()))
 				newProductCode = subCodeBean.getSubCode();

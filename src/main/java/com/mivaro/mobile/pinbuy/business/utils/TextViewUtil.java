@@ -19,7 +19,7 @@ import com.mivaro.mobile.pinbuy.business.goodsdetail.view.CenteredImageSpan;
 import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.IndPriceBean;
 import com.mivaro.mobile.pinbuy.business.home.bean.NormalPriceBean;
-import com.mivaro.mobile.util.ProductCodeUtil;
+import com.mivaro.mobile.pinbuy.util.ProductCodeUtil;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -623,10 +623,10 @@ public class TextViewUtil {
      */
     public static void displaySoldNum(Context context, TextView soldNumText, HashMap<String,
             Integer> soldNumHashMap, String prudcutIdAndVenderId) {
-        // The key is the whole string passed through ProductCodeUtil.formatProductCode, so it has to match how the map was
+        // The key is the whole string passed through ProductCodeUtil.productCode18, so it has to match how the map was
         // filled. soldNumHashMap must not be null. A missing entry blanks the text instead of
         // showing zero.
-        Integer soldNum = soldNumHashMap.get(ProductCodeUtil.formatProductCode(prudcutIdAndVenderId));
+        Integer soldNum = soldNumHashMap.get(ProductCodeUtil.productCode18(prudcutIdAndVenderId));
         if (soldNum == null) {
             soldNumText.setText("");
         } else {
@@ -653,7 +653,7 @@ public class TextViewUtil {
         if (enrollsBean.getVenderCode() != null) {
             vendorId = enrollsBean.getVenderCode();
         }
-        priceKey = ProductCodeUtil.formatProductCode(proudctId) + "_" + FlashSaleUtil.vendorCode10(vendorId);
+        priceKey = ProductCodeUtil.productCode18(proudctId) + "_" + FlashSaleUtil.vendorCode10(vendorId);
         return priceKey;
     }
 
@@ -663,7 +663,7 @@ public class TextViewUtil {
     public static String createPriceMapKey(String proudctId, String vendorId) {
         String priceKey = "";
         // Returns "" only when both are empty. If just one is missing, the key is still built with
-        // "" in its place, e.g. ProductCodeUtil.formatProductCode("") + "_" + vendorCode10(vendorId).
+        // "" in its place, e.g. ProductCodeUtil.productCode18("") + "_" + vendorCode10(vendorId).
         if (TextUtils.isEmpty(proudctId) && TextUtils.isEmpty(vendorId)) {
             return priceKey;
         }
@@ -673,7 +673,7 @@ public class TextViewUtil {
         if (vendorId == null) {
             vendorId = "";
         }
-        priceKey = ProductCodeUtil.formatProductCode(proudctId) + "_" + FlashSaleUtil.vendorCode10(vendorId);
+        priceKey = ProductCodeUtil.productCode18(proudctId) + "_" + FlashSaleUtil.vendorCode10(vendorId);
         return priceKey;
     }
 

@@ -19,7 +19,7 @@ import com.mivaro.mobile.pinbuy.business.home.bean.NormalPriceBean;
 import com.mivaro.mobile.pinbuy.business.home.bean.PinCombineModel;
 import com.mivaro.mobile.pinbuy.business.utils.SystemUtils;
 import com.mivaro.mobile.pinbuy.business.utils.TextViewUtil;
-import com.mivaro.mobile.util.ProductCodeUtil;
+import com.mivaro.mobile.pinbuy.util.ProductCodeUtil;
 import com.mivaro.service.ebuy.config.SuningUrl;
 
 import java.text.NumberFormat;
@@ -82,12 +82,12 @@ public class SyncBatchTask extends SuningJsonTask {
                         continue;
                     }
                     actIDs.append("-").append(bean.getActId());
-                    partNumbers.append("-").append(ProductCodeUtil.formatProductCode(bean.getProductCode()));
+                    partNumbers.append("-").append(ProductCodeUtil.productCode18(bean.getProductCode()));
                     vendors.append("-").append(FlashSaleUtil.vendorCode10(bean.getVenderCode()));
                     amounts.append("-").append(bean.getMinAmount());
                     origins.append("-").append(bean.getOrigin());
                     actIDList.add(bean.getActId());
-                    partnumberList.add(ProductCodeUtil.formatProductCode(bean.getProductCode()));
+                    partnumberList.add(ProductCodeUtil.productCode18(bean.getProductCode()));
                     vendorList.add(FlashSaleUtil.vendorCode10(bean.getVenderCode()));
                     originList.add(bean.getOrigin());
                 }
@@ -185,9 +185,9 @@ public class SyncBatchTask extends SuningJsonTask {
                                 if (null != data) {
                                     itemCode = data.has("itemCode") ? data.optString("itemCode") : "";
                                     storeNum = data.has("saledStore") ? data.optInt("saledStore") : 0;
-                                    // The key goes through the same ProductCodeUtil.formatProductCode call used for
+                                    // The key goes through the same ProductCodeUtil.productCode18 call used for
                                     // partnumberList, so lookups by part number match.
-                                    saledStoreList.put(ProductCodeUtil.formatProductCode(itemCode), storeNum);
+                                    saledStoreList.put(ProductCodeUtil.productCode18(itemCode), storeNum);
                                 }
                             }
                             flData.mapSaleStore = saledStoreList;
@@ -332,14 +332,14 @@ public class SyncBatchTask extends SuningJsonTask {
                 }
             }
 
-            // Keyed by each subcode's own product code via ProductCodeUtil.formatProductCode, so order does not matter here.
+            // Keyed by each subcode's own product code via ProductCodeUtil.productCode18, so order does not matter here.
             if(innerResult.has("subcodes")){
                 JSONArray mPListPrices = innerResult.optJSONArray("subcodes");
                 HashMap<String, SubCodeBean> subCodeMap = new HashMap<>();
                 if (null != mPListPrices){
                     for (int i = 0; i < mPListPrices.length(); i++) {
                         SubCodeBean subCode = new SubCodeBean(mPListPrices.optJSONObject(i));
-                        subCodeMap.put(ProductCodeUtil.formatProductCode(subCode.productCode), subCode);
+                        subCodeMap.put(ProductCodeUtil.productCode18(subCode.productCode), subCode);
                     }
                 }
                 flData.mapSubCode = subCodeMap;

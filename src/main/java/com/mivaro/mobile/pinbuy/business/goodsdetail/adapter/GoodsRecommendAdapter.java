@@ -28,7 +28,7 @@ import com.mivaro.mobile.pinbuy.business.utils.ImageUtil;
 import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.mobile.pinbuy.business.utils.ShowSysMgr;
 import com.mivaro.mobile.pinbuy.business.utils.TextViewUtil;
-import com.mivaro.mobile.util.ProductCodeUtil;
+import com.mivaro.mobile.pinbuy.util.ProductCodeUtil;
 import com.mivaro.service.ebuy.utils.DimenUtils;
 
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public class GoodsRecommendAdapter extends RecyclerView.Adapter<GoodsRecommendAd
                 holder.tv_goods_name.setText(fourSkusBean.sugGoodsName);
             }
             //商品价格
-            String key = ProductCodeUtil.formatProductCode(fourSkusBean.sugGoodsCode) + "_" + FlashSaleUtil.vendorCode10(fourSkusBean.vendorId);
+            String key = ProductCodeUtil.productCode18(fourSkusBean.sugGoodsCode) + "_" + FlashSaleUtil.vendorCode10(fourSkusBean.vendorId);
             if (GoodsDetailUtils.getInstance().isIndGoods(fourSkusBean.orign) || GoodsDetailUtils.getInstance().isVirtualGoods(fourSkusBean.orign))
             {
                 IndPriceBean indPriceBean = mIndPriceMap.get(key);

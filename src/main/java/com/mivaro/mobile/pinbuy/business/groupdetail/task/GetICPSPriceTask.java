@@ -9,7 +9,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonArrayTask;
 import com.mivaro.mobile.pinbuy.business.groupdetail.bean.PriceBean;
 import com.mivaro.mobile.pinbuy.business.groupdetail.bean.ProductBean;
-import com.mivaro.mobile.util.ProductCodeUtil;
+import com.mivaro.mobile.pinbuy.util.ProductCodeUtil;
 import com.mivaro.service.ebuy.config.SuningUrl;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class GetICPSPriceTask extends SuningJsonArrayTask {
                 providerCode = codeBefore + providerCode;
                 providerCode = providerCode.substring(providerCode.length() - 10, providerCode.length());
             }
-            sb.append(ProductCodeUtil.formatProductCode(productCode));
+            sb.append(ProductCodeUtil.productCode18(productCode));
             bc.append(providerCode);
             if (i < size - 1) {
                 sb.append(",");

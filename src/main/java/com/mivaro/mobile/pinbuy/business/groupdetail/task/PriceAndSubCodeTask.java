@@ -11,7 +11,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.bean.PriceAndSubCodeB
 import com.mivaro.mobile.pinbuy.business.groupdetail.bean.PriceBean;
 import com.mivaro.mobile.pinbuy.business.groupdetail.bean.ProductBean;
 import com.mivaro.mobile.pinbuy.business.groupdetail.bean.SubCodeBean;
-import com.mivaro.mobile.util.ProductCodeUtil;
+import com.mivaro.mobile.pinbuy.util.ProductCodeUtil;
 import com.mivaro.service.ebuy.config.SuningUrl;
 
 import java.text.MessageFormat;
@@ -29,7 +29,7 @@ public class PriceAndSubCodeTask extends SuningJsonTask {
     private String pdCityCode;// 城市L
 
     /**
-     * Same encoding as GetICPSPriceTask. Product codes go through ProductCodeUtil.formatProductCode, and provider codes shorter
+     * Same encoding as GetICPSPriceTask. Product codes go through ProductCodeUtil.productCode18, and provider codes shorter
      * than ten characters are left-padded with zeros to ten. Both lists are joined by commas in
      * matching order.
      */
@@ -46,7 +46,7 @@ public class PriceAndSubCodeTask extends SuningJsonTask {
                 providerCode = codeBefore + providerCode;
                 providerCode = providerCode.substring(providerCode.length() - 10, providerCode.length());
             }
-            sb.append(ProductCodeUtil.formatProductCode(productCode));
+            sb.append(ProductCodeUtil.productCode18(productCode));
             bc.append(providerCode);
             if (i < size - 1) {
                 sb.append(",");

@@ -24,7 +24,7 @@ import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.mobile.pinbuy.business.utils.ShowSysMgr;
 import com.mivaro.mobile.pinbuy.business.utils.StringUtil;
 import com.mivaro.mobile.pinbuy.business.utils.TextViewUtil;
-import com.mivaro.mobile.util.ProductCodeUtil;
+import com.mivaro.mobile.pinbuy.util.ProductCodeUtil;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 
 import java.util.HashMap;
@@ -290,9 +290,9 @@ public class SuperValueItemView extends LinearLayout {
 
             }
         }
-        // The sold count is keyed by ProductCodeUtil.formatProductCode of the product code, not by createPriceMapKey. A missing
+        // The sold count is keyed by ProductCodeUtil.productCode18 of the product code, not by createPriceMapKey. A missing
         // or zero count clears the text and hides divider_dot.
-        Integer soldNum = mSoldNumMap.get(ProductCodeUtil.formatProductCode(enrollsBean.getProductCode()));
+        Integer soldNum = mSoldNumMap.get(ProductCodeUtil.productCode18(enrollsBean.getProductCode()));
         if (soldNum == null || soldNum == 0) {
             pin_txt_node_sold_num.setText("");
             divider_dot.setVisibility(GONE);

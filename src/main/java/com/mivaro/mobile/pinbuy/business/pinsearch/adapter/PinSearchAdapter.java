@@ -47,7 +47,7 @@ import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.mobile.pinbuy.business.utils.ShowSysMgr;
 import com.mivaro.mobile.pinbuy.business.utils.StringUtil;
 import com.mivaro.mobile.pinbuy.business.utils.TextViewUtil;
-import com.mivaro.mobile.util.ProductCodeUtil;
+import com.mivaro.mobile.pinbuy.util.ProductCodeUtil;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 
 import java.text.ParseException;
@@ -222,7 +222,7 @@ public class PinSearchAdapter extends BaseAdapter {
             FlashSaleBatchActivityModel actBean = mActMap.get(item.extenalFileds.lpg_activeId);
             String supplierCode = actBean != null ? actBean.supplierCode : "";
             ImageUtil.loadPictureForList(mActivity, searchResultViewHolder.imgProduct, whitePic,
-                    actPic, ProductCodeUtil.formatProductCode(item.partnumber), vendorCode, supplierCode, item.extenalFileds.lpg_orign, item.whiteBgPicFlag);
+                    actPic, ProductCodeUtil.productCode18(item.partnumber), vendorCode, supplierCode, item.extenalFileds.lpg_orign, item.whiteBgPicFlag);
             //商品名称
             searchResultViewHolder.txtProdName.setText(item.catentDesc);
 
@@ -233,7 +233,7 @@ public class PinSearchAdapter extends BaseAdapter {
             // All price, stock-independent and subcode lookups for a row use this key: the
             // formatted product code, "_", and FlashSaleUtil.vendorCode10 of the vendor. The row
             // type 2 key at 363 is built the same way.
-            final String priceKey = ProductCodeUtil.formatProductCode(item.partnumber) + "_" + FlashSaleUtil.vendorCode10(item.vendor);
+            final String priceKey = ProductCodeUtil.productCode18(item.partnumber) + "_" + FlashSaleUtil.vendorCode10(item.vendor);
             boolean flagFetchSuccess = false; // 是否成功拉取价格
             // The pin price colour is reset on every bind because recycled rows may carry the grey
             // sold-out colour.
@@ -288,8 +288,8 @@ public class PinSearchAdapter extends BaseAdapter {
             showRemarks(searchResultViewHolder, item.extenalFileds != null ? item.extenalFileds.lpg_orign : "", item.vendor);
             // Sold count is shown only for a non-zero entry keyed by the formatted product code. A
             // missing entry or zero hides both the dot and the count.
-            if (null != mSoldNumMap.get(ProductCodeUtil.formatProductCode(item.partnumber)) && mSoldNumMap.get(ProductCodeUtil.formatProductCode(item.partnumber)) != 0) {
-                String soldNum = String.format(mActivity.getString(R.string.pin_home_daily_rc_sold_num), StringUtil.convertSoldNumToMillion(mActivity, mSoldNumMap.get(ProductCodeUtil.formatProductCode(item.partnumber)).toString()));
+            if (null != mSoldNumMap.get(ProductCodeUtil.productCode18(item.partnumber)) && mSoldNumMap.get(ProductCodeUtil.productCode18(item.partnumber)) != 0) {
+                String soldNum = String.format(mActivity.getString(R.string.pin_home_daily_rc_sold_num), StringUtil.convertSoldNumToMillion(mActivity, mSoldNumMap.get(ProductCodeUtil.productCode18(item.partnumber)).toString()));
                 searchResultViewHolder.txtSoldCount.setText(soldNum);
                 searchResultViewHolder.txtDot.setVisibility(View.VISIBLE);
                 searchResultViewHolder.txtSoldCount.setVisibility(View.VISIBLE);
@@ -347,7 +347,7 @@ public class PinSearchAdapter extends BaseAdapter {
                                 // 上报点击拼购商品排行榜的事件
                                 PinStatisticsUtil.setPinSortCustomEvent("click", item.extenalFileds.lpg_activeId, item.vendor, item.partnumber);
                                 // >>>>>>>>>>>>>>>>>统计关键字下，商品的点击率(pv)
-                                PinStatisticsUtil.searchProdClick("searchPage", mKeyWord, position, ProductCodeUtil.formatProductCode(item.partnumber), FlashSaleUtil.vendorCode10(item.vendor));
+                                PinStatisticsUtil.searchProdClick("searchPage", mKeyWord, position, ProductCodeUtil.productCode18(item.partnumber), FlashSaleUtil.vendorCode10(item.vendor));
 
                                 if (GoodsDetailUtils.getInstance().isIndGoods(item.extenalFileds.lpg_orign)) {
                                     // 拉新商品，跳转商详页
@@ -371,7 +371,7 @@ public class PinSearchAdapter extends BaseAdapter {
                                                 SuningLog.e(this, e);
                                             }
                                         }
-                                        ShowSysMgr.startToGoodsDetailPage(mActivity, normalActId[0], pgProductConfig, ProductCodeUtil.formatProductCode(item.partnumber), FlashSaleUtil.vendorCode10(item.vendor), mSubCodeMap, mActivity.getString(R.string.pin_search_title), item.extenalFileds.lpg_orign, actType);
+                                        ShowSysMgr.startToGoodsDetailPage(mActivity, normalActId[0], pgProductConfig, ProductCodeUtil.productCode18(item.partnumber), FlashSaleUtil.vendorCode10(item.vendor), mSubCodeMap, mActivity.getString(R.string.pin_search_title), item.extenalFileds.lpg_orign, actType);
                                     } else {
                                         // 不在活动时间内，进普通引流页
                                         ShowSysMgr.startToPinGouGoodsDetail(mActivity, normalActId[0], mActivity.getString(R.string.pin_search_title));
@@ -389,7 +389,7 @@ public class PinSearchAdapter extends BaseAdapter {
             final PinSearchRecModel.SearchProdBean searchProdBean = (PinSearchRecModel.SearchProdBean) mDataList.get(position);
             // 商品图片
             String vendorCode = searchProdBean.venderCode;
-            ImageUtil.loadPictureForList(mActivity, guessResultViewHolder.imgProduct, whitePic, actPic, ProductCodeUtil.formatProductCode(searchProdBean.productCode), vendorCode, searchProdBean.supplierCode, searchProdBean.origin, searchProdBean.whiteBgPicFlag);
+            ImageUtil.loadPictureForList(mActivity, guessResultViewHolder.imgProduct, whitePic, actPic, ProductCodeUtil.productCode18(searchProdBean.productCode), vendorCode, searchProdBean.supplierCode, searchProdBean.origin, searchProdBean.whiteBgPicFlag);
             // 商品名称
             guessResultViewHolder.txtProdName.setText(searchProdBean.itemName);
 
@@ -402,7 +402,7 @@ public class PinSearchAdapter extends BaseAdapter {
             // stock report.
             String priceBeanStatus = null;
             guessResultViewHolder.txtPinPrice.setTextColor(mActivity.getResources().getColor(R.color.color_ff3d33));
-            String priceKey = ProductCodeUtil.formatProductCode(searchProdBean.productCode) + "_" + FlashSaleUtil.vendorCode10(searchProdBean.venderCode);
+            String priceKey = ProductCodeUtil.productCode18(searchProdBean.productCode) + "_" + FlashSaleUtil.vendorCode10(searchProdBean.venderCode);
             if (GoodsDetailUtils.getInstance().isIndGoods(searchProdBean.origin)) {
                 IndPriceBean priceBean = mIndPriceMap.get(priceKey);
                 PriceDisplayHelpBean helpBean = new PriceDisplayHelpBean();
@@ -441,8 +441,8 @@ public class PinSearchAdapter extends BaseAdapter {
 
             showRemarks(guessResultViewHolder, searchProdBean.origin, searchProdBean.venderCode);
             // 销量不为0时才展示
-            if (null != mSoldNumMap.get(ProductCodeUtil.formatProductCode(searchProdBean.productCode)) && mSoldNumMap.get(ProductCodeUtil.formatProductCode(searchProdBean.productCode)) != 0) {
-                String soldNum = String.format(mActivity.getString(R.string.pin_home_daily_rc_sold_num), StringUtil.convertSoldNumToMillion(mActivity, "" + String.valueOf(mSoldNumMap.get(ProductCodeUtil.formatProductCode(searchProdBean.productCode)))));
+            if (null != mSoldNumMap.get(ProductCodeUtil.productCode18(searchProdBean.productCode)) && mSoldNumMap.get(ProductCodeUtil.productCode18(searchProdBean.productCode)) != 0) {
+                String soldNum = String.format(mActivity.getString(R.string.pin_home_daily_rc_sold_num), StringUtil.convertSoldNumToMillion(mActivity, "" + String.valueOf(mSoldNumMap.get(ProductCodeUtil.productCode18(searchProdBean.productCode)))));
                 guessResultViewHolder.txtSoldCount.setText(soldNum);
                 guessResultViewHolder.txtDot.setVisibility(View.VISIBLE);
                 guessResultViewHolder.txtSoldCount.setVisibility(View.VISIBLE);
@@ -1076,7 +1076,7 @@ public class PinSearchAdapter extends BaseAdapter {
                     sourceType = "2";
                 }
                 PinStatisticsUtil.searchProdExposure("searchPage", mKeyWord,
-                        "1", sourceType, mDataList.size() + i, ProductCodeUtil.formatProductCode(goods.get(i).partnumber), FlashSaleUtil.vendorCode10(goods.get(i).vendor));
+                        "1", sourceType, mDataList.size() + i, ProductCodeUtil.productCode18(goods.get(i).partnumber), FlashSaleUtil.vendorCode10(goods.get(i).vendor));
             }
         }
     }

@@ -43,7 +43,7 @@ import com.mivaro.mobile.pinbuy.business.pinsearch.view.PinSearchRecommendView;
 import com.mivaro.mobile.pinbuy.business.pinsearch.view.PinSearchSingleItemView;
 import com.mivaro.mobile.pinbuy.business.recommend.view.PinRecyclerView;
 import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
-import com.mivaro.mobile.util.ProductCodeUtil;
+import com.mivaro.mobile.pinbuy.util.ProductCodeUtil;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 
 import java.util.ArrayList;
@@ -682,7 +682,7 @@ public  class PinSearchDoublelAdapter extends RecyclerView.Adapter<RecyclerView.
                 // The position is the list size before this page is added, plus the index within
                 // the page. With 20 items shown and i = 3 it reports 23. This only holds while the
                 // call comes before onLoadCompleted appends the page.
-                PinStatisticsUtil.searchProdExposure("searchPage", mKeyWord, "1", global, mDataList.size() + i, ProductCodeUtil.formatProductCode(goods.get(i).partnumber), FlashSaleUtil.vendorCode10(goods.get(i).vendor));
+                PinStatisticsUtil.searchProdExposure("searchPage", mKeyWord, "1", global, mDataList.size() + i, ProductCodeUtil.productCode18(goods.get(i).partnumber), FlashSaleUtil.vendorCode10(goods.get(i).vendor));
             }
         }
     }

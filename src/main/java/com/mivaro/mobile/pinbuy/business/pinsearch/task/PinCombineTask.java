@@ -1,6 +1,6 @@
 package com.mivaro.mobile.pinbuy.business.pinsearch.task;
 
-import com.mivaro.mobile.util.ProductCodeUtil;
+import com.mivaro.mobile.pinbuy.util.ProductCodeUtil;
 import com.mivaro.mobile.ebuy.snsdk.net.message.BasicNameValuePair;
 import com.mivaro.mobile.ebuy.snsdk.net.message.NameValuePair;
 import com.mivaro.mobile.ebuy.snsdk.net.model.BasicNetResult;
@@ -66,12 +66,12 @@ public class PinCombineTask extends SuningJsonTask {
         for (int i = 0; i < couponBeanList.size(); i++) {
             PinSearchItemModel itemModel = couponBeanList.get(i).getGoosItem();
             sbfActID.append("-").append(itemModel.extenalFileds.lpg_activeId);
-            sbfPartumbers.append("-").append(ProductCodeUtil.formatProductCode(itemModel.partnumber));
+            sbfPartumbers.append("-").append(ProductCodeUtil.productCode18(itemModel.partnumber));
             sbfVendor.append("-").append(FlashSaleUtil.vendorCode10(itemModel.vendor));
             sbfOrigins.append("-").append(itemModel.extenalFileds.lpg_orign);
 
             actIDList.add(itemModel.extenalFileds.lpg_activeId);
-            partnumberList.add(ProductCodeUtil.formatProductCode(itemModel.partnumber));
+            partnumberList.add(ProductCodeUtil.productCode18(itemModel.partnumber));
             vendorList.add(FlashSaleUtil.vendorCode10(itemModel.vendor));
             originList.add(itemModel.extenalFileds.lpg_orign);
         }

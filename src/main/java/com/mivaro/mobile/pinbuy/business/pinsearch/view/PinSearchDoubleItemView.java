@@ -31,7 +31,7 @@ import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.mobile.pinbuy.business.utils.ShowSysMgr;
 import com.mivaro.mobile.pinbuy.business.utils.StringUtil;
 import com.mivaro.mobile.pinbuy.business.utils.TextViewUtil;
-import com.mivaro.mobile.util.ProductCodeUtil;
+import com.mivaro.mobile.pinbuy.util.ProductCodeUtil;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 import com.mivaro.service.ebuy.utils.DimenUtils;
 
@@ -316,14 +316,14 @@ public class PinSearchDoubleItemView extends LinearLayout {
                     vendor, hasCoupon);
 
             ImageUtil.loadPictureForList(mActivity, imgProd, whitePic, actPic,
-                    ProductCodeUtil.formatProductCode(leftItem.partnumber), vendor, leftItem.supplierCode,
+                    ProductCodeUtil.productCode18(leftItem.partnumber), vendor, leftItem.supplierCode,
                     leftItem.extenalFileds != null ? leftItem.extenalFileds.lpg_orign : "", leftItem.whiteBgPicFlag);
 
             imgSoldOut.setVisibility(View.GONE);
             txtDelPriceLeft.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             // Key for the price maps: formatted part number, "_" and the ten-digit vendor code.
             // The click handler reuses it later.
-            final String priceKey = ProductCodeUtil.formatProductCode(leftItem.partnumber) + "_" + FlashSaleUtil.vendorCode10(leftItem.vendor);
+            final String priceKey = ProductCodeUtil.productCode18(leftItem.partnumber) + "_" + FlashSaleUtil.vendorCode10(leftItem.vendor);
             txtPriceLeft.setTextColor(mActivity.getResources().getColor(R.color.color_ff3d33));
             boolean isSoldOut = false;
             // True when price data exists for this item or it is sold out; only then is an
@@ -395,10 +395,10 @@ public class PinSearchDoubleItemView extends LinearLayout {
             String vendorCode = leftItem.vendor;
             // The sold count is shown only when present and non-zero for the formatted part
             // number.
-            if (mSoldNumMap.get(ProductCodeUtil.formatProductCode(leftItem.partnumber)) != null &&
-                    mSoldNumMap.get(ProductCodeUtil.formatProductCode(leftItem.partnumber)) != 0) {
+            if (mSoldNumMap.get(ProductCodeUtil.productCode18(leftItem.partnumber)) != null &&
+                    mSoldNumMap.get(ProductCodeUtil.productCode18(leftItem.partnumber)) != 0) {
                 txtSoldNumLeft.setText(String.format(mActivity.getString(R.string.pin_home_daily_rc_sold_num),
-                        StringUtil.convertSoldNumToMillion(mActivity, mSoldNumMap.get(ProductCodeUtil.formatProductCode(leftItem.partnumber)).toString())));
+                        StringUtil.convertSoldNumToMillion(mActivity, mSoldNumMap.get(ProductCodeUtil.productCode18(leftItem.partnumber)).toString())));
                 txtSoldNumLeft.setVisibility(View.VISIBLE);
             } else {
                 txtSoldNumLeft.setVisibility(View.GONE);
@@ -446,7 +446,7 @@ public class PinSearchDoubleItemView extends LinearLayout {
                                 PinStatisticsUtil.setPinSortCustomEvent("click",
                                         PinSearchUtil.getActId(leftItem.extenalFileds.lpg_activeId, leftItem.extenalFileds.lpgId),
                                         leftItem.vendor, leftItem.partnumber);
-                                PinStatisticsUtil.searchProdClick("searchPage", mKeyWord, index, ProductCodeUtil.formatProductCode(leftItem.partnumber),
+                                PinStatisticsUtil.searchProdClick("searchPage", mKeyWord, index, ProductCodeUtil.productCode18(leftItem.partnumber),
                                         FlashSaleUtil.vendorCode10(leftItem.vendor));
 
                                 // Routing order: isIndGoods items go to page 1214 through the
@@ -474,7 +474,7 @@ public class PinSearchDoubleItemView extends LinearLayout {
                                             SuningLog.e(this, e);
                                         }
                                     }
-                                    ShowSysMgr.startToGoodsDetailPage(mActivity, normalActId[0], tagSet, ProductCodeUtil.formatProductCode(leftItem.partnumber),
+                                    ShowSysMgr.startToGoodsDetailPage(mActivity, normalActId[0], tagSet, ProductCodeUtil.productCode18(leftItem.partnumber),
                                             FlashSaleUtil.vendorCode10(leftItem.vendor), mSubCodeMap, mActivity.getString(R.string.pin_search_title), leftItem.extenalFileds.lpg_orign, actType);
                                 } else {
 

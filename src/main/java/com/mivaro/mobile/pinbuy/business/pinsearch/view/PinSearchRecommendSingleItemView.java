@@ -27,7 +27,7 @@ import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.mobile.pinbuy.business.utils.ShowSysMgr;
 import com.mivaro.mobile.pinbuy.business.utils.StringUtil;
 import com.mivaro.mobile.pinbuy.business.utils.TextViewUtil;
-import com.mivaro.mobile.util.ProductCodeUtil;
+import com.mivaro.mobile.pinbuy.util.ProductCodeUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -216,7 +216,7 @@ public class PinSearchRecommendSingleItemView extends LinearLayout {
 
         final PinSearchRecModel.SearchProdBean searchProdBean = pcbTemp;
         String mSellerNo = searchProdBean.venderCode;
-        String productCode10 = ProductCodeUtil.formatProductCode(searchProdBean.productCode);
+        String productCode10 = ProductCodeUtil.productCode18(searchProdBean.productCode);
         String vendorCode10 = searchProdBean.venderCode;
         boolean blackPic = searchProdBean.whiteBgPicFlag;
         ImageUtil.loadPictureForList(mContext, imgProduct, whitePic, actPic, productCode10, vendorCode10, searchProdBean.supplierCode, searchProdBean.origin,blackPic);

@@ -28,7 +28,7 @@ import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.mobile.pinbuy.business.utils.ShowSysMgr;
 import com.mivaro.mobile.pinbuy.business.utils.StringUtil;
 import com.mivaro.mobile.pinbuy.business.utils.TextViewUtil;
-import com.mivaro.mobile.util.ProductCodeUtil;
+import com.mivaro.mobile.pinbuy.util.ProductCodeUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -249,7 +249,7 @@ public class PinSearchRecommendView extends LinearLayout {
             txtDelPrice.getPaint().setFlags(
                     TextPaint.STRIKE_THRU_TEXT_FLAG);
             ImageUtil.loadPictureForList(mActivity, img, whitePic, actPic,
-                    ProductCodeUtil.formatProductCode(searchProdBean.productCode), venderCode, searchProdBean.supplierCode, searchProdBean.origin, searchProdBean.whiteBgPicFlag);
+                    ProductCodeUtil.productCode18(searchProdBean.productCode), venderCode, searchProdBean.supplierCode, searchProdBean.origin, searchProdBean.whiteBgPicFlag);
 
             txtName.setText(searchProdBean.itemName);
 
@@ -261,7 +261,7 @@ public class PinSearchRecommendView extends LinearLayout {
                     R.color.color_ff3d33));
             // Ind and ICPS prices are looked up with this key, so the keys in those maps must be
             // built the same way: formatted product code, "_", then the 10-digit vendor code.
-            final String key = ProductCodeUtil.formatProductCode(searchProdBean.productCode) + "_" + FlashSaleUtil.vendorCode10(searchProdBean.venderCode);
+            final String key = ProductCodeUtil.productCode18(searchProdBean.productCode) + "_" + FlashSaleUtil.vendorCode10(searchProdBean.venderCode);
             if (GoodsDetailUtils.getInstance().isIndGoods(searchProdBean.origin)) {
                 //ind商品
                 IndPriceBean indPriceBean = mIndPriceMap.get(key);
@@ -320,9 +320,9 @@ public class PinSearchRecommendView extends LinearLayout {
             }
             // Sales volume is keyed by the formatted product code alone, without a vendor. A
             // missing or zero count hides the view.
-            if (mSoldNumMap.get(ProductCodeUtil.formatProductCode(searchProdBean.productCode)) != null && mSoldNumMap.get(ProductCodeUtil.formatProductCode(searchProdBean.productCode)) != 0) {
+            if (mSoldNumMap.get(ProductCodeUtil.productCode18(searchProdBean.productCode)) != null && mSoldNumMap.get(ProductCodeUtil.productCode18(searchProdBean.productCode)) != 0) {
                 txtSoldNum.setText(String.format(mActivity.getString(R.string.pin_home_daily_rc_sold_num),
-                                StringUtil.convertSoldNumToMillion(mActivity, "" + String.valueOf(mSoldNumMap.get(ProductCodeUtil.formatProductCode(searchProdBean.productCode))))
+                                StringUtil.convertSoldNumToMillion(mActivity, "" + String.valueOf(mSoldNumMap.get(ProductCodeUtil.productCode18(searchProdBean.productCode))))
                         )
                 );
                 txtSoldNum.setVisibility(View.VISIBLE);

@@ -31,7 +31,7 @@ import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.mobile.pinbuy.business.utils.ShowSysMgr;
 import com.mivaro.mobile.pinbuy.business.utils.StringUtil;
 import com.mivaro.mobile.pinbuy.business.utils.TextViewUtil;
-import com.mivaro.mobile.util.ProductCodeUtil;
+import com.mivaro.mobile.pinbuy.util.ProductCodeUtil;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 
 import java.text.DateFormat;
@@ -273,13 +273,13 @@ public class PinSearchSingleItemView extends LinearLayout {
                     PinSearchUtil.getActId(itemModel.extenalFileds.lpg_activeId, itemModel.extenalFileds.lpgId));
             // Supplier code is empty when mActMap has no entry for the activity.
             String mSupplierCode = flashSaleBatchActivityModel != null ? flashSaleBatchActivityModel.supplierCode : "";
-            ImageUtil.loadPictureForList(mContext, imgProduct, whitePic, actPic, ProductCodeUtil.formatProductCode(itemModel.partnumber),
+            ImageUtil.loadPictureForList(mContext, imgProduct, whitePic, actPic, ProductCodeUtil.productCode18(itemModel.partnumber),
                     vendorCode, mSupplierCode, itemModel.extenalFileds.lpg_orign, itemModel.whiteBgPicFlag);
             txtPinPrice.setTextColor(mContext.getResources().getColor(R.color.color_ff3d33));
             txtProdName.setText(itemModel.catentDesc);
             imgSoldOut.setVisibility(View.GONE);
             //请求10位vendorCode
-            String prodId = ProductCodeUtil.formatProductCode(itemModel.partnumber) + "_" + FlashSaleUtil.vendorCode10(itemModel.vendor);
+            String prodId = ProductCodeUtil.productCode18(itemModel.partnumber) + "_" + FlashSaleUtil.vendorCode10(itemModel.vendor);
             txtPinPrice.setTextColor(mContext.getResources().getColor(R.color.color_ff3d33));
             boolean value = false;
             // Ind goods take price and sold-out state from mIndPriceMap. All others use
@@ -340,11 +340,11 @@ public class PinSearchSingleItemView extends LinearLayout {
             //显示销量
             String soldNum;
             // A missing or zero sold count hides both the dot separator and the count.
-            if (mSoldNumMap.get(ProductCodeUtil.formatProductCode(itemModel.partnumber)) != null &&
-                    mSoldNumMap.get(ProductCodeUtil.formatProductCode(itemModel.partnumber)) != 0) {
+            if (mSoldNumMap.get(ProductCodeUtil.productCode18(itemModel.partnumber)) != null &&
+                    mSoldNumMap.get(ProductCodeUtil.productCode18(itemModel.partnumber)) != 0) {
                 soldNum = String.format(mContext.getString(R.string.pin_home_daily_rc_sold_num),
                         StringUtil.convertSoldNumToMillion(mContext,
-                                mSoldNumMap.get(ProductCodeUtil.formatProductCode(itemModel.partnumber)).toString()));
+                                mSoldNumMap.get(ProductCodeUtil.productCode18(itemModel.partnumber)).toString()));
                 txtSoldCount.setText(soldNum);
                 txtDot.setVisibility(View.VISIBLE);
                 txtSoldCount.setVisibility(View.VISIBLE);
@@ -409,7 +409,7 @@ public class PinSearchSingleItemView extends LinearLayout {
                                                 itemModel.partnumber);
                                         PinStatisticsUtil.searchProdClick("searchPage",
                                                 mKeyWord, position,
-                                                ProductCodeUtil.formatProductCode(itemModel.partnumber),
+                                                ProductCodeUtil.productCode18(itemModel.partnumber),
                                                 FlashSaleUtil.vendorCode10(itemModel.vendor));
                                         // Routing order: ind goods go to page 1214. Items inside
                                         // their start/end window open the goods detail with the
@@ -436,7 +436,7 @@ public class PinSearchSingleItemView extends LinearLayout {
                                                 }
                                             }
                                             ShowSysMgr.startToGoodsDetailPage(mContext, normalActId[0],
-                                                    pgProductConfig, ProductCodeUtil.formatProductCode(itemModel.partnumber), FlashSaleUtil.vendorCode10(itemModel.vendor),
+                                                    pgProductConfig, ProductCodeUtil.productCode18(itemModel.partnumber), FlashSaleUtil.vendorCode10(itemModel.vendor),
                                                     mSubCodeMap, mContext.getString(R.string.pin_search_title),
                                                     itemModel.extenalFileds.lpg_orign, type);
                                         } else {

@@ -90,7 +90,7 @@ import com.mivaro.mobile.pinbuy.business.utils.StringUtil;
 import com.mivaro.mobile.pinbuy.business.utils.SystemUtils;
 import com.mivaro.mobile.pinbuy.display.pinbuy.view.PinMultiItemView;
 import com.mivaro.mobile.pinbuy.business.virtualgoods.task.VirtualChenkMobileTask;
-import com.mivaro.mobile.util.ProductCodeUtil;
+import com.mivaro.mobile.pinbuy.util.ProductCodeUtil;
 import com.mivaro.sastatistics.StatisticsProcessor;
 import com.mivaro.service.ebuy.service.base.event.MessageEvent;
 import com.mivaro.service.ebuy.service.statistics.StatisticsData;
@@ -1339,7 +1339,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
 
     private void statisticsOrder(String orderId) {
         StringBuffer buffer = new StringBuffer();
-        buffer.append(ProductCodeUtil.formatProductCode(productCode)).append("_").append(selectedCount).append("_")
+        buffer.append(ProductCodeUtil.productCode18(productCode)).append("_").append(selectedCount).append("_")
                 .append(String.format("%.2f", mPayPrice));
         StatisticsProcessor.setOrder(orderId, buffer.toString());
     }

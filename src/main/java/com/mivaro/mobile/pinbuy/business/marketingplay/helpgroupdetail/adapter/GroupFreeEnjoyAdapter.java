@@ -59,7 +59,7 @@ import com.mivaro.mobile.pinbuy.business.utils.ShowSysMgr;
 import com.mivaro.mobile.pinbuy.business.utils.TextViewUtil;
 import com.mivaro.mobile.pinbuy.business.utils.PinCountDownTimerUtils;
 import com.mivaro.mobile.share.util.ShareUtils;
-import com.mivaro.mobile.util.ProductCodeUtil;
+import com.mivaro.mobile.pinbuy.util.ProductCodeUtil;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 import com.mivaro.service.ebuy.service.switchs.util.SwitchManager;
 import com.mivaro.service.ebuy.utils.DimenUtils;
@@ -502,10 +502,10 @@ public class GroupFreeEnjoyAdapter extends BaseAdapter {
 				if (!mPriceICPSMap.isEmpty()) {
 					String partNumber = groupDetailBean.getGroupInfo().getData().getPartNumber();
 					String vendorCode = groupDetailBean.getGroupInfo().getData().getVendorCode();
-					// The price key is ProductCodeUtil.formatProductCode(partNumber), then "_", then the 10-form vendor code. If
+					// The price key is ProductCodeUtil.productCode18(partNumber), then "_", then the 10-form vendor code. If
 					// the map has entries but none for this key, or pgPrice is empty, the
 					// old-price text is left as it was.
-					mPriceBean1 = mPriceICPSMap.get(ProductCodeUtil.formatProductCode(partNumber) + "_" + FlashSaleUtil.vendorCode10(vendorCode));
+					mPriceBean1 = mPriceICPSMap.get(ProductCodeUtil.productCode18(partNumber) + "_" + FlashSaleUtil.vendorCode10(vendorCode));
 					if (mPriceBean1 != null
 							&& !TextUtils.isEmpty(mPriceBean1.pgPrice)) {
 						if (!TextUtils.isEmpty(mPriceBean1.pgPrice)) {

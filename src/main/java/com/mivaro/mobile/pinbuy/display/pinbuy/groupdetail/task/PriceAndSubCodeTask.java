@@ -2,7 +2,7 @@ package com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.task;
 
 import android.text.TextUtils;
 
-import com.mivaro.mobile.util.ProductCodeUtil;
+import com.mivaro.mobile.pinbuy.util.ProductCodeUtil;
 import com.mivaro.mobile.ebuy.snsdk.net.message.NameValuePair;
 import com.mivaro.mobile.ebuy.snsdk.net.model.BasicNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetError;
@@ -46,7 +46,7 @@ public class PriceAndSubCodeTask extends SuningJsonTask {
                 String padded = codeBefore + shop;
                 shop = padded.substring(padded.length() - 10, padded.length());
             }
-            cmmdtyStringBuilder.append(ProductCodeUtil.formatProductCode(cmmdty));
+            cmmdtyStringBuilder.append(ProductCodeUtil.productCode18(cmmdty));
             shopStringBuilder.append(shop);
             if (i < size - 1) {
                 cmmdtyStringBuilder.append(",");

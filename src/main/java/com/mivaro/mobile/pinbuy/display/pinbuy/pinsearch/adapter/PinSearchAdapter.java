@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.mivaro.mobile.util.ProductCodeUtil;
+import com.mivaro.mobile.pinbuy.util.ProductCodeUtil;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
@@ -71,13 +71,13 @@ public class PinSearchAdapter extends BaseAdapter {
      */
     Map<String, Integer> stockMap = new HashMap<String, Integer>();
     /**
-     * The price, sub-code and ind-price maps are keyed by ProductCodeUtil.formatProductCode(partnumber) plus "_" plus the
+     * The price, sub-code and ind-price maps are keyed by ProductCodeUtil.productCode18(partnumber) plus "_" plus the
      * 10-character vendor code.
      */
     Map<String, PriceBean> mPriceICPSMap = new HashMap<String, PriceBean>();
     Map<String, SubCodeBean> mSubCodeMap = new HashMap<String, SubCodeBean>();
     /**
-     * Keyed by ProductCodeUtil.formatProductCode(partnumber) alone, with no vendor part.
+     * Keyed by ProductCodeUtil.productCode18(partnumber) alone, with no vendor part.
      */
     HashMap<String, Integer> mSoldNumMap = new HashMap<String, Integer>();
     HashMap<String, IndPriceBean> mIndPriceMap = new HashMap<String, IndPriceBean>();
@@ -205,9 +205,9 @@ public class PinSearchAdapter extends BaseAdapter {
             recResultHolder.txtProdName.setText(pinSearchItemModel.catentDesc);
             recResultHolder.imgSoldOut.setVisibility(View.GONE);
             final boolean isSoldOut;
-            // The lookup key is ProductCodeUtil.formatProductCode(partnumber), "_", and the 10-character vendor code. It must
+            // The lookup key is ProductCodeUtil.productCode18(partnumber), "_", and the 10-character vendor code. It must
             // match the keys used in the combine maps, or the price lookups below miss.
-            String key = ProductCodeUtil.formatProductCode(pinSearchItemModel.partnumber) + "_" + FlashSaleUtil.vendorCode10(pinSearchItemModel.vendor);
+            String key = ProductCodeUtil.productCode18(pinSearchItemModel.partnumber) + "_" + FlashSaleUtil.vendorCode10(pinSearchItemModel.vendor);
             if (GoodsDetailUtils.getInstance().isIndGoods(pinSearchItemModel.extenalFileds.lpg_orign)) {
                 IndPriceBean indPriceBean = mIndPriceMap.get(key);
                 PriceDisplayHelpBean helpBean = new PriceDisplayHelpBean();
@@ -269,12 +269,12 @@ public class PinSearchAdapter extends BaseAdapter {
             }
 
             //销量
-            if (mSoldNumMap.get(ProductCodeUtil.formatProductCode(pinSearchItemModel.partnumber)) == null || mSoldNumMap.get(ProductCodeUtil.formatProductCode(pinSearchItemModel.partnumber)) == 0) {
+            if (mSoldNumMap.get(ProductCodeUtil.productCode18(pinSearchItemModel.partnumber)) == null || mSoldNumMap.get(ProductCodeUtil.productCode18(pinSearchItemModel.partnumber)) == 0) {
                 recResultHolder.txtDot.setVisibility(View.GONE);
                 recResultHolder.txtSoldCount.setVisibility(View.GONE);
             } else {
                 String sellCount = String.format(mActivity.getString(R.string.pin_home_daily_rc_sold_num),
-                        StringUtil.convertSoldNumToMillion(mActivity, mSoldNumMap.get(ProductCodeUtil.formatProductCode(pinSearchItemModel.partnumber)).toString()));
+                        StringUtil.convertSoldNumToMillion(mActivity, mSoldNumMap.get(ProductCodeUtil.productCode18(pinSearchItemModel.partnumber)).toString()));
                 recResultHolder.txtSoldCount.setText(sellCount);
                 recResultHolder.txtDot.setVisibility(View.VISIBLE);
                 recResultHolder.txtSoldCount.setVisibility(View.VISIBLE);
@@ -324,7 +324,7 @@ public class PinSearchAdapter extends BaseAdapter {
                                     if (currentTime >= time2Long(pinSearchItemModel.extenalFileds.lpg_startTime) &&
                                             time2Long(pinSearchItemModel.extenalFileds.lpg_endTime) >= currentTime) {
                                         ShowSysMgr.startToGoodsDetailPage(mActivity, pinSearchItemModel.extenalFileds.lpg_activeId,
-                                                configGid, ProductCodeUtil.formatProductCode(pinSearchItemModel.partnumber),
+                                                configGid, ProductCodeUtil.productCode18(pinSearchItemModel.partnumber),
                                                 FlashSaleUtil.vendorCode10(pinSearchItemModel.vendor), mSubCodeMap,
                                                 mActivity.getString(R.string.pin_search_title), pinSearchItemModel.extenalFileds.lpg_orign);
                                     } else {
@@ -347,7 +347,7 @@ public class PinSearchAdapter extends BaseAdapter {
             //商品名称
             holder.txtProdName.setText(bean.itemName);
             holder.imgSoldOut.setVisibility(View.GONE);
-            String key = ProductCodeUtil.formatProductCode(bean.productCode) + "_" + FlashSaleUtil.vendorCode10(bean.venderCode);
+            String key = ProductCodeUtil.productCode18(bean.productCode) + "_" + FlashSaleUtil.vendorCode10(bean.venderCode);
             final boolean isSoldOut;
             String status = null;
             if (GoodsDetailUtils.getInstance().isIndGoods(bean.origin)) {
@@ -415,12 +415,12 @@ public class PinSearchAdapter extends BaseAdapter {
             }
 
             //销量
-            if (mSoldNumMap.get(ProductCodeUtil.formatProductCode(bean.productCode)) == null || mSoldNumMap.get(ProductCodeUtil.formatProductCode(bean.productCode)) == 0) {
+            if (mSoldNumMap.get(ProductCodeUtil.productCode18(bean.productCode)) == null || mSoldNumMap.get(ProductCodeUtil.productCode18(bean.productCode)) == 0) {
                 holder.txtDot.setVisibility(View.GONE);
                 holder.txtSoldCount.setVisibility(View.GONE);
             } else {
                 String sellCount = String.format(mActivity.getString(R.string.pin_home_daily_rc_sold_num),
-                        StringUtil.convertSoldNumToMillion(mActivity, "" + String.valueOf(mSoldNumMap.get(ProductCodeUtil.formatProductCode(bean.productCode)))));
+                        StringUtil.convertSoldNumToMillion(mActivity, "" + String.valueOf(mSoldNumMap.get(ProductCodeUtil.productCode18(bean.productCode)))));
                 holder.txtSoldCount.setText(sellCount);
                 holder.txtDot.setVisibility(View.VISIBLE);
                 holder.txtSoldCount.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.task;
 
-import com.mivaro.mobile.util.ProductCodeUtil;
+import com.mivaro.mobile.pinbuy.util.ProductCodeUtil;
 import com.mivaro.mobile.ebuy.snsdk.net.message.BasicNameValuePair;
 import com.mivaro.mobile.ebuy.snsdk.net.message.NameValuePair;
 import com.mivaro.mobile.ebuy.snsdk.net.model.BasicNetResult;
@@ -62,27 +62,27 @@ public class PinCombineTask extends SuningJsonTask {
                 isShowRec = true;
                 PinSearchRecModel.SearchProdBean bean = (PinSearchRecModel.SearchProdBean)model;
                 actIDs.append("-" + bean.actId);
-                partnumbers.append("-" + ProductCodeUtil.formatProductCode(bean.productCode));
+                partnumbers.append("-" + ProductCodeUtil.productCode18(bean.productCode));
                 vendors.append("-" + FlashSaleUtil.vendorCode10(bean.venderCode));
                 amounts.append("-" + bean.minAmount);
                 origins.append("-" + bean.origin);
 
                 actIDList.add(bean.actId);
-                partnumberList.add(ProductCodeUtil.formatProductCode(bean.productCode));
+                partnumberList.add(ProductCodeUtil.productCode18(bean.productCode));
                 vendorList.add(FlashSaleUtil.vendorCode10(bean.venderCode));
                 originList.add(bean.origin);
             }else if(model.getType() == IPinSearchModel.TYPE_SEARCH_RESULT){
                 PinSearchItemModel bean = (PinSearchItemModel)model;
                 String activeID = bean.extenalFileds != null ? bean.extenalFileds.lpg_activeId : "";
                 actIDs.append("-" + activeID);
-                partnumbers.append("-" + ProductCodeUtil.formatProductCode(bean.partnumber));
+                partnumbers.append("-" + ProductCodeUtil.productCode18(bean.partnumber));
                 vendors.append("-" + FlashSaleUtil.vendorCode10(bean.vendor));
 
                 String origin = bean.extenalFileds != null ? bean.extenalFileds.lpg_orign : "";
                 origins.append("-" + origin);
 
                 actIDList.add(activeID);
-                partnumberList.add(ProductCodeUtil.formatProductCode(bean.partnumber));
+                partnumberList.add(ProductCodeUtil.productCode18(bean.partnumber));
                 vendorList.add(FlashSaleUtil.vendorCode10(bean.vendor));
                 originList.add(origin);
             }

@@ -1,6 +1,6 @@
 package com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.presenter;
 
-import com.mivaro.mobile.util.ProductCodeUtil;
+import com.mivaro.mobile.pinbuy.util.ProductCodeUtil;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonArrayTask;
 import com.mivaro.mobile.pinbuy.display.pinbuy.base.BaseActivity;
@@ -49,7 +49,7 @@ public class IndPricePresenter implements JsonArrayNetResultListener {
         for (int i = 0; i < items.size(); i++) {
             ProductBean bean = items.get(i);
             // Every entry gets a leading comma, and the first comma is removed below.
-            partNums.append(",").append(ProductCodeUtil.formatProductCode(bean.partNum));
+            partNums.append(",").append(ProductCodeUtil.productCode18(bean.partNum));
             vendorCodes.append(",").append(FlashSaleUtil.vendorCode10(bean.providerCode));
         }
         // For example, converted codes p1 and p2 build ",p1,p2", which is sent as "p1,p2". An
