@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.mivaro.mobile.components.view.SquareImageView;
+import com.mivaro.mobile.ebuy.transaction.common.view.SquareImageView;
 import com.mivaro.mobile.ebuy.transaction.R;
 
 /**

@@ -41,7 +41,7 @@ import com.mivaro.mobile.pinbuy.business.common.task.SharePurchaseTask;
 import com.mivaro.mobile.pinbuy.business.common.view.PinGouCircleDialog;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.utils.GoodsDetailUtils;
 import com.mivaro.mobile.ebuy.transaction.pay.view.HeaderImageView;
-import com.mivaro.mobile.components.view.SquareImageView;
+import com.mivaro.mobile.ebuy.transaction.common.view.SquareImageView;
 import com.mivaro.mobile.pinbuy.business.utils.ImageUtil;
 import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.mobile.pinbuy.business.utils.StringUtil;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.SuningBaseActivity;
 import com.mivaro.mobile.components.toast.SuningToaster;
-import com.mivaro.mobile.components.view.SquareImageView;
+import com.mivaro.mobile.ebuy.transaction.common.view.SquareImageView;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.ebuy.transaction.R;
 import com.mivaro.mobile.ebuy.transaction.common.model.CartRecommendModel;
