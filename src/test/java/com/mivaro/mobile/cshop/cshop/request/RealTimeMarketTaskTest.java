@@ -8,10 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.mivaro.mobile.cshop.util.ConstantValues;
+import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
+import com.mivaro.mobile.ebuy.snsdk.net.SuningHurlStack;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
-import com.mivaro.service.ebuy.config.SuningUrl;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.ServerSocket;
+import java.net.URL;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
@@ -35,20 +35,20 @@ public class RealTimeMarketTaskTest {
 
     @Before
     public void setUp() throws Exception {
-        ServerSocket free = new ServerSocket(0);
-        int port = free.getLocalPort();
-        free.close();
-        System.setProperty(SuningUrl.SERVER_PROPERTY, "http://localhost:" + port + "/");
-        SuningUrl.initEnvironment("prd");
-        // the shop addresses take the server setting when they are first used
-        server.start(HttpUrl.parse(ConstantValues.REAL_TIME_MARKET_QUERY_URL).port());
+        server.start();
+        // the shop addresses keep the server setting of their first use; requests are sent on to this server
+        SuningCaller.getInstance().setTaskUrlFilter(new SuningHurlStack.UrlFilter() {
+            @Override
+            public URL performFiltering(URL url) {
+                return HttpUrl.get(url).newBuilder().host(server.getHostName()).port(server.getPort()).build().url();
+            }
+        });
     }
 
     @After
     public void tearDown() throws Exception {
+        SuningCaller.getInstance().setTaskUrlFilter(null);
         server.shutdown();
-        System.clearProperty(SuningUrl.SERVER_PROPERTY);
-        SuningUrl.initEnvironment("prd");
     }
 
     private static SuningNetResult run(SuningNetTask<?> task) throws InterruptedException {
