@@ -48,7 +48,7 @@ public class SNCardLauncher {
         /**
          * The receiver reports success or failure through the given BooleanCallback.
          */
-        void onResult(BooleanCallback callback);
+        void onLoginRequired(BooleanCallback callback);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.mivaro.mobile.epa.sncard.activity;
 
 import com.mivaro.mobile.epa.sncard.R;
-import com.mivaro.mobile.epa.sncard.dialog.SnCardHomeFragment;
+import com.mivaro.mobile.epa.sncard.dialog.CardHomeFragment;
 import com.mivaro.mobile.epa.sncard.util.CardHelper;
 
 public class SNCardHomeActivity extends ContainerActivity {
@@ -18,8 +18,8 @@ public class SNCardHomeActivity extends ContainerActivity {
 	protected void initFragment() {
 		super.initFragment();
 		// This replaces whatever the base class showed from the "fragment" extra, so
-		// SnCardHomeFragment is the one left in the container.
-		startFragment(SnCardHomeFragment.class, getIntent().getExtras());
+		// CardHomeFragment is the one left in the container.
+		startFragment(CardHomeFragment.class, getIntent().getExtras());
 	}
 
 	@Override

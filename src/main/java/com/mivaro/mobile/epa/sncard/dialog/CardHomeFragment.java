@@ -18,14 +18,14 @@ import com.mivaro.mobile.epa.kits.view.ProgressViewDialog;
 import com.mivaro.mobile.epa.paypwdinputview.NormalPwdDialog;
 import com.mivaro.mobile.epa.paypwdinputview.SimplePwdDialog;
 import com.mivaro.mobile.epa.paypwdmanager.PayPwdManager;
-import com.mivaro.mobile.epa.sncard.CardLauncher;
+import com.mivaro.mobile.epa.sncard.SNCardLauncher;
 import com.mivaro.mobile.epa.sncard.R;
 import com.mivaro.mobile.epa.sncard.activity.ContainerActivity;
 import com.mivaro.mobile.epa.sncard.contract.CardContract;
-import com.mivaro.mobile.epa.sncard.contract.PayContract;
+import com.mivaro.mobile.epa.sncard.contract.CalculateContract;
 import com.mivaro.mobile.epa.sncard.model.CardCalculateModel;
 import com.mivaro.mobile.epa.sncard.model.CardUsableModel;
-import com.mivaro.mobile.epa.sncard.model.PayResultModel;
+import com.mivaro.mobile.epa.sncard.model.PayOrderModel;
 import com.mivaro.mobile.epa.sncard.model.ScanCardModel;
 import com.mivaro.mobile.epa.sncard.request.CardCalculateRequester;
 import com.mivaro.mobile.epa.sncard.request.CardPaymentApi;
@@ -40,7 +40,7 @@ import java.util.List;
 /**
  * 首页条码及二维码展示页面
  */
-public class CardHomeFragment extends AbstractFragment implements PayContract.CardCallback, CardContract.CardPresenter {
+public class CardHomeFragment extends AbstractFragment implements CalculateContract.CardCallback, CardContract.CardPresenter {
     /**
      * 扫卡码数据
      */
@@ -72,7 +72,7 @@ public class CardHomeFragment extends AbstractFragment implements PayContract.Ca
     /**
      * 支付金额计算接口
      */
-    private PayContract.PayPresenter payPresenter;
+    private CalculateContract.PayPresenter payPresenter;
     /**
      * 弹窗辅助类
      */
@@ -602,7 +602,7 @@ public class CardHomeFragment extends AbstractFragment implements PayContract.Ca
             if (CardHelper.callbackHandler != null) {
                 // Any login outcome triggers requestCode; the no-card state below is shown at once
                 // either way.
-                CardHelper.callbackHandler.requestLogin(new CardLauncher.BooleanCallback() {
+                CardHelper.callbackHandler.onLoginRequired(new SNCardLauncher.BooleanCallback() {
                     @Override
                     public void onResult(boolean data) {
                         requestCode();
@@ -656,7 +656,7 @@ public class CardHomeFragment extends AbstractFragment implements PayContract.Ca
             if ("5015".equals(errorCode)) {
                 //后台提示重新登录
                 if (CardHelper.callbackHandler != null) {
-                    CardHelper.callbackHandler.requestLogin(new CardLauncher.BooleanCallback() {
+                    CardHelper.callbackHandler.onLoginRequired(new SNCardLauncher.BooleanCallback() {
                         @Override
                         public void onResult(boolean data) {
                             requestCode();
@@ -671,7 +671,7 @@ public class CardHomeFragment extends AbstractFragment implements PayContract.Ca
      * 订单轮询接口返回
      */
     @Override
-    public void calculateCards(CardCalculateModel calculateResult, String errorCode, String errorMsg, boolean allocateBtnClick) {
+    public void calculateCards(CardCalculateModel calculateResult, String errorCode, String errorMsg) {
         // "0000" ends the scan phase, stopping refresh and polling and closing the code dialog
         // before the pay dialog opens.
         if ("0000".equals(errorCode)) {
@@ -727,7 +727,7 @@ public class CardHomeFragment extends AbstractFragment implements PayContract.Ca
      * 金额计算接口返回
      */
     @Override
-    public void allocateCards(CardCalculateModel allocateResult, String errorCode, String errorMsg) {
+    public void onCardCalculated(CardCalculateModel allocateResult, String errorCode, String errorMsg, boolean isCalculate) {
         //取消订单轮询
         cancelOrderPolling();
         // "0005" means keep polling, so the code refresh and code dialog stay active.
@@ -878,7 +878,7 @@ public class CardHomeFragment extends AbstractFragment implements PayContract.Ca
      * 支付结果接口返回
      */
     @Override
-    public void queryPayResult(PayResultModel resultModel, String errorCode, String errorMsg) {
+    public void allocateCards(PayOrderModel resultModel, String errorCode, String errorMsg) {
         //支付成功
         if ("0000".equals(errorCode)) {
             cancelResultPolling();
@@ -915,7 +915,7 @@ public class CardHomeFragment extends AbstractFragment implements PayContract.Ca
                 if ("5015".equals(errorCode)) {
                     //后台提示重新登录
                     if (CardHelper.callbackHandler != null) {
-                        CardHelper.callbackHandler.requestLogin(new CardLauncher.BooleanCallback() {
+                        CardHelper.callbackHandler.onLoginRequired(new SNCardLauncher.BooleanCallback() {
                             @Override
                             public void onResult(boolean data) {
                                 requestCode();

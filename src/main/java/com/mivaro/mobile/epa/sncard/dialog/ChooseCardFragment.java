@@ -122,7 +122,7 @@ public class ChooseCardFragment extends AbstractFragment implements View.OnClick
         if (v.getId() == R.id.tv_confirm) {
             //确认按钮: 未选卡时提示; 否则回传选卡结果并关闭
             if (selectedCardNos.size() <= 0) {
-                ToastUtil.showMessage(getActivity(), R.string.sncard_choose_pick_tip);
+                ToastUtil.showMessage(getActivity(), getString(R.string.sncard_choose_pick_tip));
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("confirmClick", true);

@@ -23,7 +23,7 @@ public class BaseModel2 {
             // the model partly filled.
             parseJson(json);
         } catch (JSONException e) {
-            LogUtils.e(BaseModel2.class, e);
+            LogUtils.e(BaseModel2.class.getSimpleName(), String.valueOf(e));
         }
     }
 
