@@ -23,7 +23,7 @@ import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.paysdk.pay.CashierApplication;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.SuningApplication;
-import com.mivaro.mobile.pinbuy.business.base.SuningTabFragment;
+import com.mivaro.mobile.pinbuy.business.home.activity.SuningTabFragment;
 import com.mivaro.mobile.pinbuy.business.companions.CompanionCircleFragment;
 import com.mivaro.mobile.pinbuy.business.companions.bean.CheckNewDataBean;
 import com.mivaro.mobile.pinbuy.business.companions.bean.FriendCircleConfigBean;

@@ -21,7 +21,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
-import com.mivaro.mobile.pinbuy.business.base.SuningTabFragment;
+import com.mivaro.mobile.pinbuy.business.home.activity.SuningTabFragment;
 import com.mivaro.mobile.pinbuy.business.category.adapter.CategoryAdapter;
 import com.mivaro.mobile.pinbuy.business.category.adapter.CategoryDetailAdapter;
 import com.mivaro.mobile.pinbuy.business.category.model.IPinCateItem;

@@ -21,7 +21,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
-import com.mivaro.mobile.pinbuy.business.base.SuningTabFragment;
+import com.mivaro.mobile.pinbuy.business.home.activity.SuningTabFragment;
 import com.mivaro.mobile.pinbuy.business.companions.activity.CompanionRuleIntroDialog;
 import com.mivaro.mobile.pinbuy.business.companions.activity.MyCompanionsActivity;
 import com.mivaro.mobile.pinbuy.business.companions.adapter.CompanionHomeProdsAdapter;

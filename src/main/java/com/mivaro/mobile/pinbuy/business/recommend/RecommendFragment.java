@@ -15,7 +15,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.pinbuy.business.R;
 import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
-import com.mivaro.mobile.pinbuy.business.base.SuningTabFragment;
+import com.mivaro.mobile.pinbuy.business.home.activity.SuningTabFragment;
 import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
 import com.mivaro.mobile.pinbuy.business.home.bean.PinCombineModel;
 import com.mivaro.mobile.pinbuy.business.home.mvp.presenter.ProdListInfoPresenter;

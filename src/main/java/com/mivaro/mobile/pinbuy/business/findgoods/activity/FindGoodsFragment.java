@@ -22,7 +22,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.pinbuy.business.R;
 import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
-import com.mivaro.mobile.pinbuy.business.base.SuningTabFragment;
+import com.mivaro.mobile.pinbuy.business.home.activity.SuningTabFragment;
 import com.mivaro.mobile.pinbuy.business.findgoods.adapter.FindGoodsCategoryAdapter;
 import com.mivaro.mobile.pinbuy.business.findgoods.adapter.FindGoodsRecommendAdapter;
 import com.mivaro.mobile.pinbuy.business.findgoods.bean.AdvtsBean;

@@ -35,7 +35,7 @@ import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
-import com.mivaro.mobile.pinbuy.business.base.SuningTabFragment;
+import com.mivaro.mobile.pinbuy.business.home.activity.SuningTabFragment;
 import com.mivaro.mobile.pinbuy.business.home.adapter.DaCuAdapter;
 import com.mivaro.mobile.pinbuy.business.home.adapter.PinTabMuneAdapter;
 import com.mivaro.mobile.pinbuy.business.home.bean.AdsLanjie;

@@ -16,7 +16,7 @@ import android.widget.TabWidget;
 import com.mivaro.mobile.ebuy.snsdk.cache.SuningDrawable;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
-import com.mivaro.mobile.pinbuy.business.base.SuningTabFragment;
+import com.mivaro.mobile.pinbuy.business.home.activity.SuningTabFragment;
 
 import java.util.List;
 

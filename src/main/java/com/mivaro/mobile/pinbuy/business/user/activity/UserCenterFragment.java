@@ -30,7 +30,7 @@ import com.mivaro.mobile.ebuy.transaction.order.myorder.task.OrderNumTask;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.SuningApplication;
 import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
-import com.mivaro.mobile.pinbuy.business.base.SuningTabFragment;
+import com.mivaro.mobile.pinbuy.business.home.activity.SuningTabFragment;
 import com.mivaro.mobile.ebuy.transaction.pay.view.HeaderImageView;
 import com.mivaro.mobile.pinbuy.business.home.activity.OrderActivity;
 import com.mivaro.mobile.pinbuy.business.popularize.bean.TuikeStatusDataBean;

@@ -18,12 +18,12 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
-import com.mivaro.mobile.m;
 import com.mivaro.mobile.pinbuy.R;
-import com.mivaro.mobile.pinbuy.d.f;
+import com.mivaro.mobile.pinbuy.business.common.activity.ShareActivity;
 import com.mivaro.mobile.pinbuy.business.home.bean.AdsLanjie;
 import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
-import com.mivaro.mobile.pinbuy.display.pinbuy.utils.PinStatisticsUtil;
+import com.mivaro.mobile.pinbuy.util.SuningToast;
+import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 import com.mivaro.service.ebuy.utils.routerUtil.PageRouterUtils;
 
@@ -213,7 +213,6 @@ public class PingouAdvertiseDialog extends Dialog implements View.OnClickListene
                         // Red-pocket mode needs setData() with non-null content, or this
                         // dereference throws.
                         String targetUrl = mAdverContent.getTargetUrl();
-                        m shareDialog = new m(mContext);
 
                         int rymkSince = 4385;
                         String sharePictureUrl = "";
@@ -222,12 +221,12 @@ public class PingouAdvertiseDialog extends Dialog implements View.OnClickListene
                         // channel 4.
                         if ("0".equals(fromGroupOrOrder)) {
                             channel_share = 5;
-                            shareDialog.a(title, content, null, null, targetUrl, null, "1,2,3", R.drawable.pinbuy_red_packet_img, null, null, rymkSince, sharePictureUrl, channel_share);
+                            toShare(title, content, targetUrl, "1,2,3", R.drawable.pinbuy_red_packet_img, rymkSince, sharePictureUrl, channel_share);
                             StatisticsTools.setClickEvent("871201001");
                             PinStatisticsUtil.setSPMClickForNormal("873", "032", "871032001");
                         } else {
                             channel_share = 4;
-                            shareDialog.a(title, content, null, null, targetUrl, null, "1,2,3", R.drawable.pinbuy_red_packet_img, null, null, rymkSince, sharePictureUrl, channel_share);
+                            toShare(title, content, targetUrl, "1,2,3", R.drawable.pinbuy_red_packet_img, rymkSince, sharePictureUrl, channel_share);
                             StatisticsTools.setClickEvent("871302001");
                             PinStatisticsUtil.setSPMClickForNormal("875", "302", "871302001");
                         }
@@ -275,9 +274,9 @@ public class PingouAdvertiseDialog extends Dialog implements View.OnClickListene
                         MediaStore.Images.Media.insertImage(mContext.getContentResolver(), bitmap, "title", "description");
                         mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(
                                 Environment.getExternalStorageDirectory().getPath().toString() + "/Boohee/image.jpg"))));
-                        f.a(mContext.getString(R.string.act_myreward_save_success));
+                        SuningToast.showMessage(mContext.getString(R.string.act_myreward_save_success));
                     } catch (Exception e) {
-                        f.a(mContext.getString(R.string.act_myreward_save_failed));
+                        SuningToast.showMessage(mContext.getString(R.string.act_myreward_save_failed));
                     }
 
                     // Leaving the long press unconsumed lets the release also deliver a click,
@@ -287,6 +286,20 @@ public class PingouAdvertiseDialog extends Dialog implements View.OnClickListene
             });
 
         }
+    }
+
+    private void toShare(String title, String content, String webpageUrl, String shareWays, int localUrl,
+                         int shareFrom, String pictureUrl, int channel) {
+        Intent intent = new Intent(mContext, ShareActivity.class);
+        intent.putExtra("title", title);
+        intent.putExtra("content", content);
+        intent.putExtra("webpageUrl", webpageUrl);
+        intent.putExtra("shareWays", shareWays);
+        intent.putExtra("localUrl", localUrl);
+        intent.putExtra("shareFrom", shareFrom);
+        intent.putExtra("pictureUrl", pictureUrl);
+        intent.putExtra("channelType", String.valueOf(channel));
+        mContext.startActivity(intent);
     }
 
     private void doForward() {
