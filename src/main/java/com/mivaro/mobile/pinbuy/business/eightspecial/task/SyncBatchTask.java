@@ -117,6 +117,31 @@ public class SyncBatchTask extends SuningJsonTask {
         this.mCityID = cityCode;
     }
 
+    public void setCateID(String cateID) {
+        this.mCateID = cateID;
+    }
+
+    /**
+     * Appends one item to the request strings and to the position lists, keeping both in the
+     * same order.
+     */
+    protected void addItem(String actId, String partnumber, String vendor, String amount, String origin) {
+        boolean first = actIDList.isEmpty();
+        mActIDs = first ? actId : mActIDs + "-" + actId;
+        mPartnumbers = first ? partnumber : mPartnumbers + "-" + partnumber;
+        mVendors = first ? vendor : mVendors + "-" + vendor;
+        mAmounts = first ? amount : mAmounts + "-" + amount;
+        mOrigins = first ? origin : mOrigins + "-" + origin;
+        actIDList.add(actId);
+        partnumberList.add(partnumber);
+        vendorList.add(vendor);
+        originList.add(origin);
+    }
+
+    protected void setCityID(String cityID) {
+        this.mCityID = cityID;
+    }
+
     private String picSizes = "400";
 
     @Override

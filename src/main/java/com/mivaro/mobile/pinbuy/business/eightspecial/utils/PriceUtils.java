@@ -29,7 +29,7 @@ import com.mivaro.mobile.pinbuy.business.task.PinGouProductConfigTask;
 import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.mobile.pinbuy.business.utils.ShowSysMgr;
 import com.mivaro.mobile.pinbuy.business.utils.TextViewUtil;
-import com.mivaro.mobile.share.util.DimenUtils;
+import com.mivaro.service.ebuy.utils.DimenUtils;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 
 import java.text.DecimalFormat;

@@ -14,7 +14,7 @@ import com.mivaro.mobile.pinbuy.business.R;
 import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.business.findgoods.bean.CategoryInfoBean;
 import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
-import com.mivaro.mobile.share.util.DimenUtils;
+import com.mivaro.service.ebuy.utils.DimenUtils;
 
 import java.util.ArrayList;
 import java.util.List;

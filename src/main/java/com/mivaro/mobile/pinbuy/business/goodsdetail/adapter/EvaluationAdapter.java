@@ -19,7 +19,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.ReviewListBean;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.utils.GoodsDetailUtils;
 import com.mivaro.mobile.ebuy.transaction.pay.view.HeaderImageView;
 import com.mivaro.mobile.pinbuy.business.utils.ImageUtil;
-import com.mivaro.mobile.share.util.DimenUtils;
+import com.mivaro.service.ebuy.utils.DimenUtils;
 
 import java.util.List;
 

@@ -41,7 +41,7 @@ import com.mivaro.mobile.pinbuy.business.home.adapter.PinTabMuneAdapter;
 import com.mivaro.mobile.pinbuy.business.home.bean.AdsLanjie;
 import com.mivaro.mobile.pinbuy.business.home.bean.FacadeConfig;
 import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
-import com.mivaro.mobile.pinbuy.business.home.bean.SubVenues;
+import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.SubVenues;
 import com.mivaro.mobile.pinbuy.business.home.mvp.presenter.HomePresenter;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.view.IHomeView;
 import com.mivaro.mobile.pinbuy.business.home.task.FacadeConfigTask;

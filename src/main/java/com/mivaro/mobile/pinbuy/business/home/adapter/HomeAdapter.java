@@ -43,7 +43,7 @@ import com.mivaro.mobile.pinbuy.business.home.bean.HomeListItem;
 import com.mivaro.mobile.pinbuy.business.home.bean.HotGoodsBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.IndPriceBean;
 import com.mivaro.mobile.pinbuy.business.home.bean.NormalPriceBean;
-import com.mivaro.mobile.pinbuy.business.home.bean.SubVenues;
+import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.SubVenues;
 import com.mivaro.mobile.pinbuy.business.home.server.BannerServe;
 import com.mivaro.mobile.pinbuy.business.home.server.HomeDailyUtils;
 import com.mivaro.mobile.pinbuy.business.home.server.HoritonalGuiderServer;

@@ -21,7 +21,7 @@ import com.mivaro.mobile.pinbuy.business.groupdetail.bean.PriceBean;
 import com.mivaro.mobile.pinbuy.business.groupdetail.bean.SubCodeBean;
 import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.IndPriceBean;
-import com.mivaro.mobile.pinbuy.business.home.bean.PinHomeListCouponInfo;
+import com.mivaro.mobile.pinbuy.business.coupons.bean.PinHomeListCouponInfo;
 import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.mobile.pinbuy.business.utils.ShowSysMgr;
 import com.mivaro.mobile.pinbuy.business.utils.StringUtil;

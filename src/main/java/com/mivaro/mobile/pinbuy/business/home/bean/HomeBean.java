@@ -278,6 +278,10 @@ public class HomeBean {
             this.memberNum = memberNum;
         }
 
+        public int getMinAmount() {
+            return minAmount;
+        }
+
         public void setMinAmount(int minAmount) {
             this.minAmount = minAmount;
         }

@@ -3,7 +3,7 @@ package com.mivaro.mobile.pinbuy.business.pinsearch.model;
 import com.mivaro.mobile.pinbuy.business.groupdetail.bean.PriceBean;
 import com.mivaro.mobile.pinbuy.business.groupdetail.bean.SubCodeBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.IndPriceBean;
-import com.mivaro.mobile.pinbuy.business.home.bean.PinHomeListCouponInfo;
+import com.mivaro.mobile.pinbuy.business.coupons.bean.PinHomeListCouponInfo;
 
 import java.util.HashMap;
 

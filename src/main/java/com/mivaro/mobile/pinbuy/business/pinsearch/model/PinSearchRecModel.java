@@ -1,5 +1,6 @@
 package com.mivaro.mobile.pinbuy.business.pinsearch.model;
 
+import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.model.IPinSearchModel;
 import com.mivaro.mobile.pinbuy.business.common.bean.WhiteBgPicFlagBean;
 
 import java.util.List;

@@ -37,7 +37,7 @@ import com.mivaro.mobile.pinbuy.business.popularize.bean.TuikeStatusDataBean;
 import com.mivaro.mobile.pinbuy.business.popularize.task.TuikeStatusTask;
 import com.mivaro.mobile.pinbuy.business.user.model.UserInfoModel;
 import com.mivaro.mobile.pinbuy.business.user.task.UserInfoTask;
-import com.mivaro.mobile.pinbuy.business.user.util.MyEbuyActions;
+import com.mivaro.mobile.ebuy.member.myebuy.entrance.util.MyEbuyActions;
 import com.mivaro.mobile.pinbuy.business.user.view.BadgeView;
 import com.mivaro.mobile.pinbuy.business.user.view.DrawableVerticalButton;
 import com.mivaro.mobile.pinbuy.business.utils.ShowSysMgr;

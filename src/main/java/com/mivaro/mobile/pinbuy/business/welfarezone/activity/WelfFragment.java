@@ -32,7 +32,7 @@ import com.mivaro.mobile.pinbuy.business.home.task.InviteNewTask;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.task.StockTask;
 import com.mivaro.mobile.pinbuy.business.utils.RefreshScrollView;
 import com.mivaro.mobile.pinbuy.business.welfarezone.adapter.GalleryAdapter;
-import com.mivaro.mobile.pinbuy.business.welfarezone.view.SpaceItemDecoration;
+import com.mivaro.mobile.pinbuy.business.category.widget.SpaceItemDecoration;
 import com.mivaro.mobile.ucwv.ui.WebViewActivity;
 import com.mivaro.service.ebuy.service.location.LocationService;
 

@@ -15,7 +15,7 @@ import com.mivaro.mobile.pinbuy.business.findgoods.bean.CategoryInfoBean;
 import com.mivaro.mobile.pinbuy.business.findgoods.floormanager.bean.FloorItemBean;
 import com.mivaro.mobile.pinbuy.business.utils.ImageUtil;
 import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
-import com.mivaro.mobile.share.util.DimenUtils;
+import com.mivaro.service.ebuy.utils.DimenUtils;
 
 /**
  * Floor view for one hot item, showing its title, selling point and a rounded image. A click

@@ -20,7 +20,7 @@ import com.mivaro.mobile.pinbuy.business.mypingou.pincenter.pincenter.pincenterb
 import com.mivaro.mobile.pinbuy.business.mypingou.view.PinOneGoodSwitcher;
 import com.mivaro.mobile.pinbuy.business.user.activity.SettingActivity;
 import com.mivaro.mobile.pinbuy.business.user.activity.UserInfoActivity;
-import com.mivaro.mobile.pinbuy.business.user.util.MyEbuyActions;
+import com.mivaro.mobile.ebuy.member.myebuy.entrance.util.MyEbuyActions;
 import com.mivaro.mobile.pinbuy.business.utils.Constants;
 import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.mobile.pinbuy.business.utils.ShowSysMgr;
