@@ -1,12 +1,12 @@
 package com.mivaro.mobile.pinbuy.business.eightspecial.base;
 
-import com.mivaro.mobile.a_2;
+import com.mivaro.mobile.SuningBaseFragment;
 
 /**
  * fragment基类
  */
 
-public class TabFragment extends a_2 {
+public class TabFragment extends SuningBaseFragment {
     private boolean isFirstResume;
     private boolean isFirst;
 

@@ -1,6 +1,7 @@
 package com.mivaro.mobile.pinbuy.business.flashsale.model;
 
 import com.mivaro.mobile.pinbuy.business.groupdetail.bean.PriceBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.model.FlashSaleSellCountModel;
 
 /**
  * One product row. price is plain text, while priceBean carries the structured price.

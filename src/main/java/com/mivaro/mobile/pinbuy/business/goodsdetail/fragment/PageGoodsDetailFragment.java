@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import com.mivaro.mobile.a_2;
+import com.mivaro.mobile.SuningBaseFragment;
 import com.mivaro.mobile.commonview.CircleImageView;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.pinbuy.business.R;
@@ -159,7 +159,7 @@ import com.mivaro.mobile.pinbuy.business.goodsdetail.view.GuideWithin1HourDialog
  * through its detail callback, and attaches the activity, builds the view and
  * sets up the page statistics data.
  */
-public class PageGoodsDetailFragment extends a_2 implements
+public class PageGoodsDetailFragment extends SuningBaseFragment implements
         View.OnClickListener,
         CommodityPullScrollView.OnRefreshListener, IGoodsCheckView, IGoodsDetailView, INowBuyView, ITokenView,
         ShopDeialPresenterCallBack,

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mivaro.mobile.a_2;
+import com.mivaro.mobile.SuningBaseFragment;
 import com.mivaro.mobile.commonview.CircleImageView;
 import com.mivaro.mobile.components.toast.SuningToaster;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
@@ -60,7 +60,7 @@ import java.util.List;
 /**
  * 详情竖版视频
  */
-public class PageVideoVerticalFragment extends a_2 implements View.OnClickListener {
+public class PageVideoVerticalFragment extends SuningBaseFragment implements View.OnClickListener {
 
     boolean ifGuanZhu = false;
     /**

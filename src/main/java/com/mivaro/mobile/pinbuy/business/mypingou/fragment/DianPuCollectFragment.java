@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.mivaro.mobile.a_2;
+import com.mivaro.mobile.SuningBaseFragment;
 import com.mivaro.mobile.commonview.pading.IPullAction;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
@@ -33,7 +33,7 @@ import java.util.Map;
 /**
  * 我的拼购-我的收藏-店铺
  */
-public class DianPuCollectFragment extends a_2 implements View.OnClickListener
+public class DianPuCollectFragment extends SuningBaseFragment implements View.OnClickListener
         , IPullAction.OnLoadListener<RecyclerView>, IPullAction.OnRefreshListener<RecyclerView>, onItemAllRemoveListener {
 
     private PinRecyclerView mPinRecyclerView;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mivaro.mobile.a_2;
+import com.mivaro.mobile.SuningBaseFragment;
 import com.mivaro.mobile.commonview.pading.IPullAction;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
@@ -51,7 +51,7 @@ import java.util.Map;
  * empty, it shows a two-column recommendation list whose prices and stock are fetched 10 items at
  * a time.
  */
-public class ProductCollectFragment extends a_2 implements View.OnClickListener, IPullAction.OnLoadListener<RecyclerView>,
+public class ProductCollectFragment extends SuningBaseFragment implements View.OnClickListener, IPullAction.OnLoadListener<RecyclerView>,
         IPullAction.OnRefreshListener<RecyclerView>, IProdListInfoView, onItemAllRemoveListener {
 
 

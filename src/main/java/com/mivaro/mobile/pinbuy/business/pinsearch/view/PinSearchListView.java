@@ -60,21 +60,21 @@ public class PinSearchListView extends PullRefreshListView {
     @Override
     protected boolean isReadyForLoad() {
         boolean isReadyForLonding = false;
-        if (mListView != null) {
-            int count = mListView.getChildCount();
+        if (getContentView() != null) {
+            int count = getContentView().getChildCount();
             // A list with no children never triggers a load.
             if (count == 0) {
                 isReadyForLonding = false;
-            } else if (mListView.getLastVisiblePosition() >= mListView.getCount() - 1) {
-                View lastChild = mListView.getChildAt(count-1);
+            } else if (getContentView().getLastVisiblePosition() >= getContentView().getCount() - 1) {
+                View lastChild = getContentView().getChildAt(count-1);
                 // Example: list height 1000, padding 0, last child top 900 and height 100. 900 +
                 // 100 >= 1000, so the content fills the list. Bottom 1000 is not > 1000, so the
                 // list is ready to load.
-                isReadyForLonding = lastChild.getTop() + lastChild.getHeight() + mListView.getPaddingTop() >= mListView.getHeight();
+                isReadyForLonding = lastChild.getTop() + lastChild.getHeight() + getContentView().getPaddingTop() >= getContentView().getHeight();
                 // If the content is shorter than the list, it is always ready. Otherwise it is
                 // ready only when the last child's bottom plus bottom padding fits inside the
                 // list.
-                isReadyForLonding = !isReadyForLonding ? true : ( (lastChild.getBottom() + mListView.getPaddingBottom()) > mListView.getHeight() ? false : true );
+                isReadyForLonding = !isReadyForLonding ? true : ( (lastChild.getBottom() + getContentView().getPaddingBottom()) > getContentView().getHeight() ? false : true );
             }
         }
         return isReadyForLonding;
