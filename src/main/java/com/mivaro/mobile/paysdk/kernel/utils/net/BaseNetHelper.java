@@ -22,6 +22,13 @@ import java.util.Map;
  */
 public class BaseNetHelper implements Response.ErrorListener {
 
+    /**
+     * 取消以本帮助类为标签入队、尚未完成的请求
+     */
+    public void cancelPendingRequests() {
+        RequestQueueManager.getInstance().getRequestQueue().cancelAll(this);
+    }
+
     @Override
     public void onErrorResponse(VolleyError error) {
         LogUtil.error("BaseNetHelper", error.getClass().getSimpleName() + ">>> " + error.getMessage());
