@@ -153,7 +153,7 @@ public class FrontCashierSmsFragment extends SmsBaseFragment implements View.OnC
                 String time = "";
                 // time stays "" when monitoring is off, and that empty value is what the monitor
                 // receives.
-                if(MonitorSwitch.getInstance().isMonitorOpen()){
+                if(MonitorSwitch.getInstance().isOpen()){
                     time = String.valueOf(System.currentTimeMillis() - SNPay.getInstance().getPaymentStartStime());
                 }
                 // A success-coded reply closes a continue-pay dialog that is still paying.

@@ -330,7 +330,7 @@ public class SdkSMSFragment extends SmsBaseFragment implements View.OnClickListe
             long costTime = endTime - startTime;
             StatisticsUtil.onModuleTimeCost(moduleName, costTime);
             String payTime = "";
-            if (MonitorSwitch.getInstance().isEnabled()) {
+            if (MonitorSwitch.getInstance().isOpen()) {
                 payTime = String.valueOf(System.currentTimeMillis() - SNPay.getInstance().getPaymentStartStime());
             }
             if (ContinuePayDialog.getInstance() != null && ContinuePayDialog.getInstance().getPayStatus()) {

@@ -9,6 +9,8 @@ public class MonitorSwitch {
 
     private static final MonitorSwitch instance = new MonitorSwitch();
 
+    private boolean open;
+
     private MonitorSwitch() {
     }
 
@@ -23,7 +25,15 @@ public class MonitorSwitch {
 
     public MonitorSwitch setLogEnabled(boolean logEnabled) {
         KernelConfig.setDebug(logEnabled);
+        open = logEnabled;
         return this;
+    }
+
+    /**
+     * 收银台监控日志跟随日志开关
+     */
+    public boolean isOpen() {
+        return open;
     }
 
     /**

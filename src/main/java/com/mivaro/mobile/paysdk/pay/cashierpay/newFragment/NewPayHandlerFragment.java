@@ -1349,7 +1349,7 @@ public class NewPayHandlerFragment extends NewPayBaseFragment {
                     final PaymentResponse responseDate = (PaymentResponse) response.getData();
                     // monitorTime stays an empty string when monitoring is off. Otherwise it is
                     // the time since the SDK payment started, e.g. 1500 ms.
-                    if (MonitorSwitch.getInstance().isMonitorEnabled()) {
+                    if (MonitorSwitch.getInstance().isOpen()) {
                         long endTime = System.currentTimeMillis();
                         long paymentStartTime = SNPay.getInstance().getPaymentStartStime();
                         monitorTime = String.valueOf(endTime - paymentStartTime);

@@ -1,8 +1,8 @@
 package com.mivaro.mobile.paysdk.pay.common.utils;
 
+import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
-import android.os.Bundle;
 import android.view.View;
 
 import com.mivaro.mobile.epa.kits.utils.ToastUtil;

@@ -10,6 +10,46 @@ public class SmsResponseInfo {
     private String smsSessionId;
     private boolean sendSmsStatus;
 
+    /**
+     * 重发短信时服务端返回的支付单号、短信类型、快捷场景和新的短信会话
+     */
+    private String payOrderId;
+    private String smsType;
+    private String quickPayScene;
+    private SmsResponseInfo smsInfo;
+
+    public String getPayOrderId() {
+        return payOrderId;
+    }
+
+    public void setPayOrderId(String payOrderId) {
+        this.payOrderId = payOrderId;
+    }
+
+    public String getSmsType() {
+        return smsType;
+    }
+
+    public void setSmsType(String smsType) {
+        this.smsType = smsType;
+    }
+
+    public String getQuickPayScene() {
+        return quickPayScene;
+    }
+
+    public void setQuickPayScene(String quickPayScene) {
+        this.quickPayScene = quickPayScene;
+    }
+
+    public SmsResponseInfo getSmsInfo() {
+        return smsInfo;
+    }
+
+    public void setSmsInfo(SmsResponseInfo smsInfo) {
+        this.smsInfo = smsInfo;
+    }
+
     public String getHidePhone() {
         return hidePhone;
     }
