@@ -25,6 +25,11 @@ public abstract class BaseActivity extends RootActivity {
 		setHeadLeftBtn(null);
 	}
 
+	@SuppressWarnings("unchecked")
+	protected <T extends View> T getView(int id) {
+		return (T) findViewById(id);
+	}
+
 	private TextView headTitle() {
 		return (TextView) findViewById(R.id.title);
 	}
