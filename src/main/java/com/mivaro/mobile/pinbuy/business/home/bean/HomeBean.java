@@ -380,6 +380,14 @@ public class HomeBean {
     }
 
     /**
+     * 团详情页返回的报名商品（list + realCount）
+     */
+    public static class EnrollsData2 {
+        public List<EnrollsBean> list;
+        public int realCount;
+    }
+
+    /**
      * 运营位广告（轮播图等）
      */
     public static class AdsBean extends BaseBean {

@@ -19,7 +19,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.home.PingouAdvertiseDialog;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.activity.OrderActivity;
 import com.mivaro.mobile.pinbuy.business.utils.Constants;
 import com.mivaro.mobile.pinbuy.business.utils.LaunchActivityUtil;
-import com.mivaro.mobile.pinbuy.display.pinbuy.utils.SystemUtils;
+import com.mivaro.mobile.pinbuy.business.utils.SystemUtils;
 import com.mivaro.mobile.ucwv.SNPluginInterface;
 import com.mivaro.mobile.ucwv.ui.WebViewActivity;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;

@@ -23,7 +23,7 @@ import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.d.f;
 import com.mivaro.mobile.pinbuy.business.home.bean.AdsLanjie;
 import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
-import com.mivaro.mobile.pinbuy.display.pinbuy.utils.PinStatisticsUtil;
+import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 import com.mivaro.service.ebuy.utils.routerUtil.PageRouterUtils;
 

@@ -34,7 +34,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.presenter.StockPresenter
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.view.ICateView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.view.IIndPriceView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.view.IStockView;
-import com.mivaro.mobile.pinbuy.display.pinbuy.utils.PinStatisticsUtil;
+import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.service.ebuy.service.location.LocationService;
 
 import java.util.ArrayList;

@@ -26,10 +26,10 @@ import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.IndPriceBean;
 import com.mivaro.mobile.pinbuy.business.home.util.TextUtil;
 import com.mivaro.mobile.pinbuy.display.pinbuy.task.PinGouProductConfigTask;
-import com.mivaro.mobile.pinbuy.display.pinbuy.utils.ImageUtil;
-import com.mivaro.mobile.pinbuy.display.pinbuy.utils.PinStatisticsUtil;
+import com.mivaro.mobile.pinbuy.business.utils.ImageUtil;
+import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.ShowSysMgr;
-import com.mivaro.mobile.pinbuy.display.pinbuy.utils.TextViewUtil;
+import com.mivaro.mobile.pinbuy.business.utils.TextViewUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.mivaro.mobile.pinbuy.R;
-import com.mivaro.mobile.pinbuy.display.pinbuy.utils.SystemUtils;
+import com.mivaro.mobile.pinbuy.business.utils.SystemUtils;
 
 /**
  * Shows a single message overlay in the activity's window; later calls only replace its text.

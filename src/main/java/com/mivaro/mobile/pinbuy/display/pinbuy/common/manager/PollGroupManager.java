@@ -22,8 +22,8 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.activity.GroupDetailA
 import com.mivaro.mobile.pinbuy.display.pinbuy.task.GetPollGroupDataTask;
 import com.mivaro.mobile.pinbuy.display.pinbuy.task.NetResultListener;
 import com.mivaro.mobile.pinbuy.display.pinbuy.task.ViewTaskManager;
-import com.mivaro.mobile.pinbuy.display.pinbuy.utils.PinStatisticsUtil;
-import com.mivaro.mobile.pinbuy.display.pinbuy.utils.SystemUtils;
+import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
+import com.mivaro.mobile.pinbuy.business.utils.SystemUtils;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.UrlUtil;
 import com.mivaro.mobile.pinbuy.host.MainActivity;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;

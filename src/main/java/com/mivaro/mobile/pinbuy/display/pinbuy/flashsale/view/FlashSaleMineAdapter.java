@@ -37,7 +37,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.activity.GoodsDetailA
 import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.bean.PriceBean;
 import com.mivaro.mobile.pinbuy.business.home.util.TextUtil;
 import com.mivaro.mobile.pinbuy.business.utils.PinCountDownTimerUtils;
-import com.mivaro.mobile.pinbuy.display.pinbuy.utils.TextViewUtil;
+import com.mivaro.mobile.pinbuy.business.utils.TextViewUtil;
 import com.mivaro.service.ebuy.service.location.LocationService;
 import com.mivaro.service.ebuy.service.location.model.SNAddress;
 

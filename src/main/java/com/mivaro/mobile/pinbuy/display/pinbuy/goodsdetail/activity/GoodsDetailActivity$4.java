@@ -1,7 +1,7 @@
 package com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.activity;
 
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.view.Banner;
-import com.mivaro.mobile.pinbuy.display.pinbuy.utils.PinStatisticsUtil;
+import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.ShowSysMgr;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 

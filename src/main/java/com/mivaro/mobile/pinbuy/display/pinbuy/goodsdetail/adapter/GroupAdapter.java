@@ -21,8 +21,8 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.mvp.presenter.SystemT
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.mvp.view.ISystemTimeView;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.view.PinBuyGoodsDetailCountDownTimerView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.activity.GroupDetailActivity;
-import com.mivaro.mobile.pinbuy.display.pinbuy.utils.SystemUtils;
-import com.mivaro.mobile.pinbuy.display.pinbuy.utils.TextViewUtil;
+import com.mivaro.mobile.pinbuy.business.utils.SystemUtils;
+import com.mivaro.mobile.pinbuy.business.utils.TextViewUtil;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 
 import java.text.SimpleDateFormat;

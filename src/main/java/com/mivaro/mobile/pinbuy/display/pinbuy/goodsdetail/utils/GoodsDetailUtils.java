@@ -62,7 +62,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.marketingplay.helpgroupdetail.tas
 import com.mivaro.mobile.pinbuy.display.pinbuy.marketingplay.helpgroupdetail.view.PinRemindDialog;
 import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.activity.ShopCartActivity;
 import com.mivaro.mobile.pinbuy.business.utils.Constants;
-import com.mivaro.mobile.pinbuy.display.pinbuy.utils.PinStatisticsUtil;
+import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.service.ebuy.config.SuningUrl;
 import com.mivaro.service.ebuy.service.location.LocationService;
 import com.mivaro.service.ebuy.service.location.model.SNAddress;

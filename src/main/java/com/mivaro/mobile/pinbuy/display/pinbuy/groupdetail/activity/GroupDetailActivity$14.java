@@ -8,7 +8,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.DataGroupBasicBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.StrangerGroupListBean;
-import com.mivaro.mobile.pinbuy.display.pinbuy.utils.TextViewUtil;
+import com.mivaro.mobile.pinbuy.business.utils.TextViewUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.List;

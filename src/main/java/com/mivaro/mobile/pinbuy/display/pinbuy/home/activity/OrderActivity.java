@@ -29,7 +29,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.marketingplay.helpgroupdetail.bea
 import com.mivaro.mobile.pinbuy.display.pinbuy.marketingplay.helpgroupdetail.task.QueryBoosterGroupDetailTask;
 import com.mivaro.mobile.pinbuy.business.utils.Constants;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.ShowSysMgr;
-import com.mivaro.mobile.pinbuy.display.pinbuy.utils.SystemUtils;
+import com.mivaro.mobile.pinbuy.business.utils.SystemUtils;
 import com.mivaro.mobile.pinbuy.display.pinbuy.view.PinFlowViewHelper;
 import com.mivaro.service.ebuy.service.base.event.MessageEvent;
 import com.mivaro.service.ebuy.service.statistics.StatisticsData;

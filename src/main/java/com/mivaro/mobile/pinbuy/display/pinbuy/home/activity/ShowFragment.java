@@ -51,7 +51,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.home.view.PinVideoFlowView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.PinSearchActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.model.PinSearchConfigModel;
 import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.task.PinSearchConfigTask;
-import com.mivaro.mobile.pinbuy.display.pinbuy.utils.PinStatisticsUtil;
+import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.ShowSysMgr;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.UrlUtil;
 import com.mivaro.mobile.pinbuy.display.pinbuy.view.PinFlowViewHelper;

@@ -3,7 +3,7 @@ package com.mivaro.mobile.pinbuy.display.pinbuy.home.adapter;
 import android.view.View;
 
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.SubVenues;
-import com.mivaro.mobile.pinbuy.display.pinbuy.utils.PinStatisticsUtil;
+import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.ShowSysMgr;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 

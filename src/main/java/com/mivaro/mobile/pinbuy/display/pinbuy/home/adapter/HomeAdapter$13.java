@@ -10,7 +10,7 @@ import com.mivaro.mobile.ebuy.snsdk.util.NetUtils;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.activity.ShowFragment;
 import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
-import com.mivaro.mobile.pinbuy.display.pinbuy.utils.PinStatisticsUtil;
+import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 
 class HomeAdapter$13 implements View.OnClickListener {

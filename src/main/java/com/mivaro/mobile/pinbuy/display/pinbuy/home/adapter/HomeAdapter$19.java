@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.task.PinGouProductConfigTask;
-import com.mivaro.mobile.pinbuy.display.pinbuy.utils.PinStatisticsUtil;
+import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 
 class HomeAdapter$19 implements View.OnClickListener {

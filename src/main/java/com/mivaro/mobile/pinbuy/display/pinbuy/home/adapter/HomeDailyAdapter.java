@@ -21,10 +21,10 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.bean.PriceBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.bean.SubCodeBean;
 import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.IndPriceBean;
-import com.mivaro.mobile.pinbuy.display.pinbuy.utils.PinStatisticsUtil;
+import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.ShowSysMgr;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.StringUtil;
-import com.mivaro.mobile.pinbuy.display.pinbuy.utils.TextViewUtil;
+import com.mivaro.mobile.pinbuy.business.utils.TextViewUtil;
 import com.mivaro.service.ebuy.service.location.LocationService;
 
 import java.util.HashMap;

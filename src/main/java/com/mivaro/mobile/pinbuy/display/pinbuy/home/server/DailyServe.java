@@ -14,11 +14,11 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.bean.SubCodeBean;
 import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.IndPriceBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.task.PinGouProductConfigTask;
-import com.mivaro.mobile.pinbuy.display.pinbuy.utils.ImageUtil;
-import com.mivaro.mobile.pinbuy.display.pinbuy.utils.PinStatisticsUtil;
+import com.mivaro.mobile.pinbuy.business.utils.ImageUtil;
+import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.ShowSysMgr;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.StringUtil;
-import com.mivaro.mobile.pinbuy.display.pinbuy.utils.TextViewUtil;
+import com.mivaro.mobile.pinbuy.business.utils.TextViewUtil;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 
 import java.text.DecimalFormat;

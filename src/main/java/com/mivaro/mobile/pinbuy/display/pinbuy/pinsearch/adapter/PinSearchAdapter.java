@@ -43,11 +43,11 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.task.PinSearchTask;
 import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.view.PinSearchFooterLoadingView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.view.PinSearchListView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.task.PinGouProductConfigTask;
-import com.mivaro.mobile.pinbuy.display.pinbuy.utils.ImageUtil;
-import com.mivaro.mobile.pinbuy.display.pinbuy.utils.PinStatisticsUtil;
+import com.mivaro.mobile.pinbuy.business.utils.ImageUtil;
+import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.ShowSysMgr;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.StringUtil;
-import com.mivaro.mobile.pinbuy.display.pinbuy.utils.TextViewUtil;
+import com.mivaro.mobile.pinbuy.business.utils.TextViewUtil;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 
 import java.text.ParseException;

@@ -16,7 +16,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.model.IPinSearchModel;
 import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.model.PinCombineModel;
 import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.model.PinSearchItemModel;
 import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.model.PinSearchRecModel;
-import com.mivaro.mobile.pinbuy.display.pinbuy.utils.SystemUtils;
+import com.mivaro.mobile.pinbuy.business.utils.SystemUtils;
 import com.mivaro.service.ebuy.config.SuningUrl;
 
 import java.util.ArrayList;

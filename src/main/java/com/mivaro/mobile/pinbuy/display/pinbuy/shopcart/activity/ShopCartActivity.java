@@ -56,10 +56,10 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.view.ChoosePayTypeDialog
 import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.view.PinHWGProtocolDialog;
 import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.view.PinSwitchButton;
 import com.mivaro.mobile.pinbuy.business.utils.Constants;
-import com.mivaro.mobile.pinbuy.display.pinbuy.utils.PinStatisticsUtil;
+import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.ShopTypeUtil;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.StringUtil;
-import com.mivaro.mobile.pinbuy.display.pinbuy.utils.SystemUtils;
+import com.mivaro.mobile.pinbuy.business.utils.SystemUtils;
 import com.mivaro.mobile.pinbuy.display.pinbuy.view.PinMultiItemView;
 import com.mivaro.sastatistics.StatisticsProcessor;
 import com.mivaro.service.ebuy.service.base.event.MessageEvent;

@@ -28,7 +28,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.InviteNewBean;
 import com.mivaro.mobile.pinbuy.business.home.util.TextUtil;
 import com.mivaro.mobile.pinbuy.display.pinbuy.task.PinGouProductConfigTask;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.ShowSysMgr;
-import com.mivaro.mobile.pinbuy.display.pinbuy.utils.TextViewUtil;
+import com.mivaro.mobile.pinbuy.business.utils.TextViewUtil;
 import com.mivaro.mobile.pinbuy.display.pinbuy.welfarezone.activity.WelfFragment;
 
 import java.util.ArrayList;

@@ -36,7 +36,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.mvp.view.IGroupDetail
 import com.mivaro.mobile.pinbuy.display.pinbuy.task.JsonArrayNetResultListener;
 import com.mivaro.mobile.pinbuy.display.pinbuy.task.NetResultListener;
 import com.mivaro.mobile.pinbuy.display.pinbuy.task.ViewTaskManager;
-import com.mivaro.mobile.pinbuy.display.pinbuy.utils.SystemUtils;
+import com.mivaro.mobile.pinbuy.business.utils.SystemUtils;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.UrlUtil;
 import com.mivaro.service.ebuy.service.location.LocationService;
 import com.mivaro.service.ebuy.service.location.model.SNAddress;

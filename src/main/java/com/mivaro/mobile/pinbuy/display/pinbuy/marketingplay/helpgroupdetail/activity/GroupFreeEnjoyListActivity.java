@@ -42,7 +42,7 @@ import com.mivaro.mobile.pinbuy.business.marketingplay.helpgroupdetail.task.GetA
 import com.mivaro.mobile.pinbuy.display.pinbuy.marketingplay.helpgroupdetail.task.QueryGroupStateTask;
 import com.mivaro.mobile.pinbuy.display.pinbuy.marketingplay.helpgroupdetail.task.WishCateDetailTask;
 import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.view.PinSearchListView;
-import com.mivaro.mobile.pinbuy.display.pinbuy.utils.PinStatisticsUtil;
+import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.service.ebuy.service.location.LocationService;
 import com.mivaro.service.ebuy.service.statistics.IPagerStatistics;
 import com.mivaro.service.ebuy.service.statistics.StatisticsData;

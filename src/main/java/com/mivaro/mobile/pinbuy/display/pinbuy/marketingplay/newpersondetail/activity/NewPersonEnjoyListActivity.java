@@ -35,7 +35,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.home.view.XListView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.marketingplay.newpersondetail.adapter.NewPersonEnjoyAdapter;
 import com.mivaro.mobile.pinbuy.display.pinbuy.marketingplay.newpersondetail.bean.GetNewGropTagsBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.marketingplay.newpersondetail.task.GetNewGroupTagsTask;
-import com.mivaro.mobile.pinbuy.display.pinbuy.utils.SystemUtils;
+import com.mivaro.mobile.pinbuy.business.utils.SystemUtils;
 import com.mivaro.service.ebuy.service.location.LocationService;
 import com.mivaro.service.ebuy.service.statistics.IPagerStatistics;
 import com.mivaro.service.ebuy.service.statistics.StatisticsData;
