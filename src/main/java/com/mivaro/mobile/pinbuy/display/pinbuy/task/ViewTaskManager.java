@@ -10,7 +10,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonArrayTask;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.pinbuy.R;
-import com.mivaro.mobile.pinbuy.d.f;
+import com.mivaro.mobile.components.toast.SuningToaster;
 
 /**
  * Runs tasks after a connectivity check and forwards each result to the listener registered for
@@ -73,7 +73,7 @@ public class ViewTaskManager implements InterfExecuteTask {
                 if (null != mNetResultLitener) {
                     mNetResultLitener.onResult(task, new BasicNetResult(false));
                 }
-                f.a(mContext, R.string.networkerror);
+                SuningToaster.showMessage(mContext, R.string.networkerror);
             }
             return;
         }
@@ -92,7 +92,7 @@ public class ViewTaskManager implements InterfExecuteTask {
     public void executeTask(SuningJsonArrayTask task) {
         if (!isNetworkAvailable()) {
             if (mContext != null) {
-                f.a(mContext, R.string.networkerror);
+                SuningToaster.showMessage(mContext, R.string.networkerror);
             }
             return;
         }

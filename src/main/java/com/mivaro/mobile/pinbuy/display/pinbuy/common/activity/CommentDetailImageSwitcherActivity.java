@@ -22,7 +22,7 @@ import com.mivaro.mobile.ebuy.snsdk.meteor.source.ImageInfo;
 import com.mivaro.mobile.ebuy.snsdk.meteor.source.LoadListener;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.pinbuy.R;
-import com.mivaro.mobile.pinbuy.d.f;
+import com.mivaro.mobile.components.toast.SuningToaster;
 import com.mivaro.mobile.pinbuy.display.pinbuy.common.view.GoodsShareDialog;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.ImageInfoBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.utils.GoodsDetailUtils;
@@ -347,7 +347,7 @@ public class CommentDetailImageSwitcherActivity extends SuningBaseActivity imple
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 savePicture();
             } else {
-                f.a(getResources().getString(R.string.act_webview_permision_save_pic));
+                SuningToaster.showMessage(CommentDetailImageSwitcherActivity.this, getResources().getString(R.string.act_webview_permision_save_pic));
             }
         }
     }

@@ -22,7 +22,7 @@ import com.mivaro.mobile.ebuy.snsdk.meteor.source.ImageInfo;
 import com.mivaro.mobile.ebuy.snsdk.meteor.source.LoadListener;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.pinbuy.R;
-import com.mivaro.mobile.pinbuy.d.f;
+import com.mivaro.mobile.components.toast.SuningToaster;
 import com.mivaro.mobile.pinbuy.display.pinbuy.common.view.GoodsShareDialog;
 import com.mivaro.service.ebuy.service.statistics.StatisticsData;
 import com.mivaro.service.ebuy.utils.ImageUrlBuilder;
@@ -358,7 +358,7 @@ public class PinBuyDetailImageSwitcherActivity extends SuningBaseActivity implem
                 savePicture();
             }else{
                 // 提示拒绝保存图片
-                f.a(getResources().getString(R.string.act_webview_permision_save_pic));
+                SuningToaster.showMessage(PinBuyDetailImageSwitcherActivity.this, getResources().getString(R.string.act_webview_permision_save_pic));
             }
         }
     }

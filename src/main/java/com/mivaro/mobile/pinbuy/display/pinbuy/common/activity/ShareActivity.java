@@ -29,7 +29,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.ebuy.snsdk.view.CircleImageView;
 import com.mivaro.mobile.pinbuy.R;
-import com.mivaro.mobile.pinbuy.d.f;
+import com.mivaro.mobile.components.toast.SuningToaster;
 import com.mivaro.mobile.pinbuy.display.pinbuy.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.utils.GoodsDetailUtils;
 import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.view.SquareImageView;
@@ -468,7 +468,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                     public void run() {
 
                         if (ActivityCompat.checkSelfPermission(ShareActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                            f.a(getResources().getString(R.string.pin_goods_share_storage_permisstion));
+                            SuningToaster.showMessage(ShareActivity.this, getResources().getString(R.string.pin_goods_share_storage_permisstion));
                         } else {
                             saveImage(createViewBitmap(mLlPictureRoot));
                         }

@@ -31,7 +31,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.SuningApplication;
-import com.mivaro.mobile.pinbuy.d.f;
+import com.mivaro.mobile.components.toast.SuningToaster;
 import com.mivaro.mobile.pinbuy.display.pinbuy.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.common.activity.CommentDetailImageSwitcherActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.common.activity.PinBuyDetailImageSwitcherActivity;
@@ -1020,7 +1020,7 @@ public class GoodsDetailUtils {
                             if ("0".equals(payState)) {
                                 Intent orderIntent = new Intent(activity, OrderActivity.class);
                                 activity.startActivity(orderIntent);
-                                f.a(activity.getResources().getString(R.string.pin_err_wish_group_word));
+                                SuningToaster.showMessage(activity, activity.getResources().getString(R.string.pin_err_wish_group_word));
                             } else if ("0".equals(groupState)) {
                                 // Group state "0" logs two click events before showing the remind
                                 // dialog with the group quota.
@@ -1031,7 +1031,7 @@ public class GoodsDetailUtils {
                             } else {
                                 Intent toGroupList = new Intent(activity, GroupFreeEnjoyListActivity.class);
                                 activity.startActivity(toGroupList);
-                                f.a(activity.getResources().getString(R.string.pin_success_wish_group_word));
+                                SuningToaster.showMessage(activity, activity.getResources().getString(R.string.pin_success_wish_group_word));
 
                             }
                         }
@@ -1060,9 +1060,9 @@ public class GoodsDetailUtils {
             if (!TextUtils.isEmpty(nowBuyBean.msg) && nowBuyBean.msg.contains("|")) {
                 String groupId = nowBuyBean.msg.substring(0, nowBuyBean.msg.indexOf("|"));
                 String toastMsg = nowBuyBean.msg.substring(nowBuyBean.msg.indexOf("|") + 1, nowBuyBean.msg.length());
-                f.a(activity, toastMsg + "(" + nowBuyBean.code + ")");
+                SuningToaster.showMessage(activity, toastMsg + "(" + nowBuyBean.code + ")");
             } else {
-                f.a(activity, nowBuyBean.msg + "(" + nowBuyBean.code + ")");
+                SuningToaster.showMessage(activity, nowBuyBean.msg + "(" + nowBuyBean.code + ")");
             }
             // Codes 4001 and 4035 always open orders after the toast, with or without "|".
             Intent orderIntent = new Intent(activity, OrderActivity.class);
@@ -1079,12 +1079,12 @@ public class GoodsDetailUtils {
                 intent.putExtra("key_groupdetail_sencondary_page_source",
                         activity.getString(R.string.pin_statistic_group_detail_2nd_from_submit));
                 activity.startActivity(intent);
-                f.a(activity, toastMsg + "(" + nowBuyBean.code + ")");
+                SuningToaster.showMessage(activity, toastMsg + "(" + nowBuyBean.code + ")");
             } else {
-                f.a(activity, nowBuyBean.msg + "(" + nowBuyBean.code + ")");
+                SuningToaster.showMessage(activity, nowBuyBean.msg + "(" + nowBuyBean.code + ")");
             }
         } else if ("6005".equals(nowBuyBean.code)) { //6005 提示后重新加载页面
-            f.a(activity, nowBuyBean.msg + "(" + nowBuyBean.code + ")");
+            SuningToaster.showMessage(activity, nowBuyBean.msg + "(" + nowBuyBean.code + ")");
             if (activity instanceof GoodsDetailActivity) {
                 ((GoodsDetailActivity) activity).reloadPageForError6005();
             }
@@ -1096,7 +1096,7 @@ public class GoodsDetailUtils {
             if (activity instanceof GoodsDetailActivity) {
                 ((GoodsDetailActivity) activity).updateStatue(nowBuyBean.code);
             }
-            f.a(activity, nowBuyBean.msg + "(" + nowBuyBean.code + ")");
+            SuningToaster.showMessage(activity, nowBuyBean.msg + "(" + nowBuyBean.code + ")");
         }
     }
 

@@ -34,7 +34,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.ebuy.snsdk.view.CircleImageView;
 import com.mivaro.mobile.pinbuy.R;
-import com.mivaro.mobile.pinbuy.d.f;
+import com.mivaro.mobile.components.toast.SuningToaster;
 import com.mivaro.mobile.pinbuy.display.pinbuy.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.common.manager.InviteNewManager;
 import com.mivaro.mobile.pinbuy.display.pinbuy.common.manager.PollGroupManager;
@@ -1871,7 +1871,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                     // Both share buttons stay inert until the share image for act type "6" has
                     // arrived.
                     if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                        f.a(getResources().getString(R.string.pin_goods_share_storage_permisstion));
+                        SuningToaster.showMessage(GroupDetailActivity.this, getResources().getString(R.string.pin_goods_share_storage_permisstion));
                         return;
                     }
                     t.a(mContext, groupShareImg.getGroupShareImg(), "1", null);
@@ -1880,7 +1880,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             case R.id.share_circle_layout://分享到朋友圈
                 if (mDetailBean != null && groupShareImg != null && groupShareImg.getGroupShareImg() != null) {
                     if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                        f.a(getResources().getString(R.string.pin_goods_share_storage_permisstion));
+                        SuningToaster.showMessage(GroupDetailActivity.this, getResources().getString(R.string.pin_goods_share_storage_permisstion));
                         return;
                     }
                     t.a(mContext, groupShareImg.getGroupShareImg(), "2", null);

@@ -18,7 +18,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.ebuy.snsdk.view.CircleImageView;
 import com.mivaro.mobile.pinbuy.R;
-import com.mivaro.mobile.pinbuy.d.f;
+import com.mivaro.mobile.components.toast.SuningToaster;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.utils.GoodsDetailUtils;
 import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.activity.GroupDetailActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.activity.OrderActivity;
@@ -811,7 +811,7 @@ public class OrderAdapter extends BaseAdapter implements IOrderDetailView {
                 @Override
                 public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
                     if (result.isSuccess()) {
-                        f.a(mActivity, mActivity.getResources().getString(R.string.order_cancel_or_del_text5));
+                        SuningToaster.showMessage(mActivity, mActivity.getResources().getString(R.string.order_cancel_or_del_text5));
                         // The index is the position captured when the row was bound. The bounds
                         // check stops a removal past the end of the list.
                         if (index < mDatas.size()) {
@@ -824,7 +824,7 @@ public class OrderAdapter extends BaseAdapter implements IOrderDetailView {
                             mActivity.showOrderEmptyView();
                         }
                     } else {
-                        f.a(mActivity, mActivity.getResources().getString(R.string.order_cancel_or_del_text6));
+                        SuningToaster.showMessage(mActivity, mActivity.getResources().getString(R.string.order_cancel_or_del_text6));
                     }
                 }
             });
@@ -836,7 +836,7 @@ public class OrderAdapter extends BaseAdapter implements IOrderDetailView {
                 @Override
                 public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
                     if (result.isSuccess()) {
-                        f.a(mActivity, mActivity.getResources().getString(R.string.order_cancel_or_del_text7));
+                        SuningToaster.showMessage(mActivity, mActivity.getResources().getString(R.string.order_cancel_or_del_text7));
                         // A successful cancel keeps the row and rewrites it to group "-1" and
                         // order status 5. groupAndOrderStatus then shows it with only the delete
                         // button.
@@ -848,7 +848,7 @@ public class OrderAdapter extends BaseAdapter implements IOrderDetailView {
                         }
                         notifyDataSetChanged();
                     } else {
-                        f.a(mActivity, mActivity.getResources().getString(R.string.order_cancel_or_del_text8));
+                        SuningToaster.showMessage(mActivity, mActivity.getResources().getString(R.string.order_cancel_or_del_text8));
                     }
                 }
             });

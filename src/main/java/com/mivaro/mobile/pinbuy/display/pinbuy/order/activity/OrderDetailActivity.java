@@ -21,7 +21,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.pinbuy.R;
-import com.mivaro.mobile.pinbuy.d.f;
+import com.mivaro.mobile.components.toast.SuningToaster;
 import com.mivaro.mobile.pinbuy.display.pinbuy.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.utils.GoodsDetailUtils;
 import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.activity.GroupDetailActivity;
@@ -486,9 +486,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
 
                 if (result.isSuccess()) {
-                    f.a(mContext, getResources().getString(R.string.order_cancel_or_del_text7));
+                    SuningToaster.showMessage(mContext, getResources().getString(R.string.order_cancel_or_del_text7));
                 } else {
-                    f.a(mContext, getResources().getString(R.string.order_cancel_or_del_text8));
+                    SuningToaster.showMessage(mContext, getResources().getString(R.string.order_cancel_or_del_text8));
                 }
             }
         });

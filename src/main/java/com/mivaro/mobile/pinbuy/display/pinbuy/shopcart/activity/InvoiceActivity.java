@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.pinbuy.R;
-import com.mivaro.mobile.pinbuy.d.f;
+import com.mivaro.mobile.components.toast.SuningToaster;
 import com.mivaro.mobile.pinbuy.display.pinbuy.base.BaseActivity;
 import com.mivaro.service.ebuy.service.statistics.StatisticsData;
 
@@ -444,7 +444,7 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
         personReceptInfo = mPersonReciptEt.getText().toString().trim();
         if (mElecInvoiceBtn.isChecked()) {
             if (TextUtils.isEmpty(personReceptInfo)) {
-                f.a(getResources().getString(R.string.shop_cart_pingou_text_18));
+                SuningToaster.showMessage(InvoiceActivity.this, getResources().getString(R.string.shop_cart_pingou_text_18));
                 return;
             }else {
                 intent.putExtra("selectedInvoiceType", 2);
@@ -453,7 +453,7 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
             }
         } else if (mPaperInvoiceBtn.isChecked()) {
             if (TextUtils.isEmpty(personReceptInfo)) {
-                f.a(getResources().getString(R.string.shop_cart_pingou_text_18));
+                SuningToaster.showMessage(InvoiceActivity.this, getResources().getString(R.string.shop_cart_pingou_text_18));
                 return;
             }else {
                 intent.putExtra("selectedInvoiceType", 1);

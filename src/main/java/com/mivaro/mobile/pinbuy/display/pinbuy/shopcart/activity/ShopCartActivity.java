@@ -24,7 +24,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.d.d;
-import com.mivaro.mobile.pinbuy.d.f;
+import com.mivaro.mobile.components.toast.SuningToaster;
 import com.mivaro.mobile.pinbuy.display.pinbuy.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.coupons.activity.PinUseCouponActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.coupons.bean.BestCouponItem;
@@ -611,7 +611,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
         // Both the order id and the group id are required here. A missing one shows an error and
         // stops before statistics and payment.
         if (TextUtils.isEmpty(mOrderId) || TextUtils.isEmpty(mGroudId)) {
-            f.a(this, getString(R.string.pin_submit_json_err));
+            SuningToaster.showMessage(this, getString(R.string.pin_submit_json_err));
             hideLoadingView();
             return;
         }
@@ -714,12 +714,12 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
         // Otherwise both are required, as in submitOrderSuccess.
         if ("1".equals(singleFlag)) {
             if (TextUtils.isEmpty(mOrderId)) {
-                f.a(this, getString(R.string.pin_submit_json_err));
+                SuningToaster.showMessage(this, getString(R.string.pin_submit_json_err));
                 hideLoadingView();
                 return;
             }
         } else if (TextUtils.isEmpty(mOrderId) || TextUtils.isEmpty(mGroudId)) {
-            f.a(this, getString(R.string.pin_submit_json_err));
+            SuningToaster.showMessage(this, getString(R.string.pin_submit_json_err));
             hideLoadingView();
             return;
         }
@@ -1366,7 +1366,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onRecCouponInfoError(String errorMsg) {
         if (!TextUtils.isEmpty(errorMsg)) {
-            f.a(this, errorMsg);
+            SuningToaster.showMessage(this, errorMsg);
         }
     }
 

@@ -15,7 +15,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.ebuy.transaction.pay.PayAssistant;
 import com.mivaro.mobile.pinbuy.R;
-import com.mivaro.mobile.pinbuy.d.f;
+import com.mivaro.mobile.components.toast.SuningToaster;
 import com.mivaro.mobile.pinbuy.display.pinbuy.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.activity.GroupDetailActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.activity.OrderActivity;
@@ -222,7 +222,7 @@ public class PayUtils {
 
             @Override
             public void fail(String errorString) {
-                f.a(activity, errorString);
+                SuningToaster.showMessage(activity, errorString);
                 // The follow-up dialog after failure or cancel appears only for cart sources.
                 // Order pages stay open without a prompt.
                 if (fromWhere == FROM_SHOPCART || fromWhere == FROM_SHOPCART_HELP_GROUP) {

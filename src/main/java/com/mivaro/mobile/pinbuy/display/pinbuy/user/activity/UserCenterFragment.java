@@ -26,7 +26,7 @@ import com.mivaro.mobile.ebuy.transaction.order.myorder.b.p;
 import com.mivaro.mobile.m;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.SuningApplication;
-import com.mivaro.mobile.pinbuy.d.f;
+import com.mivaro.mobile.components.toast.SuningToaster;
 import com.mivaro.mobile.pinbuy.display.a.d.i;
 import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.view.HeaderImageView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.activity.OrderActivity;
@@ -285,7 +285,7 @@ public class UserCenterFragment extends SuningTabFragment implements View.OnClic
             case R.id.btn_return:
                 // Without a network, only a toast is shown and the web page is not opened.
                 if (!isNetworkAvailable()) {
-                    f.a(R.string.networkerror);
+                    SuningToaster.showMessage(getActivity(), R.string.networkerror);
                     return;
                 }
                 //我的退货

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.pinbuy.R;
-import com.mivaro.mobile.pinbuy.d.f;
+import com.mivaro.mobile.components.toast.SuningToaster;
 import com.mivaro.mobile.pinbuy.display.pinbuy.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.activity.GoodsDetailActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.DataDetailBasicBean;
@@ -306,21 +306,21 @@ public class CcommodityPresenter_choose implements View.OnClickListener, Ccommod
                 // an adapter.
                 if (subCodeDatalist != null) {
                     if (TextUtils.isEmpty(selectColorName)) {
-                        f.a(mContext, mContext.getResources().getString(
+                        SuningToaster.showMessage(mContext, mContext.getResources().getString(
                                 R.string.goodsdetail_pleaseselect)
                                 + tv_cluster_color_name.getText());
                         return;
                     }
                     if (versionProperyTagAdapter != null) {
                         if (TextUtils.isEmpty(selectVersionName)) {
-                            f.a(mContext, mContext.getResources().getString(
+                            SuningToaster.showMessage(mContext, mContext.getResources().getString(
                                     R.string.goodsdetail_pleaseselect)
                                     + tv_cluster_version_name.getText());
                             return;
                         }
                         if (TextUtils.isEmpty(selectColorName)
                                 && TextUtils.isEmpty(selectVersionName)) {
-                            f.a(mContext, mContext.getResources().getString(
+                            SuningToaster.showMessage(mContext, mContext.getResources().getString(
                                     R.string.goodsdetail_pleaseselect)
                                     + tv_cluster_color_name.getText()
                                     + tv_cluster_version_name.getText());

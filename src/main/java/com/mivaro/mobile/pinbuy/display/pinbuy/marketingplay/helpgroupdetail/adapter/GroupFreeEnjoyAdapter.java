@@ -28,6 +28,7 @@ import com.mivaro.mobile.ebuy.snsdk.meteor.options.LoadOptions;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.pinbuy.R;
+import com.mivaro.mobile.components.toast.SuningToaster;
 import com.mivaro.mobile.pinbuy.display.a.d.f;
 import com.mivaro.mobile.pinbuy.display.pinbuy.common.bean.PriceDisplayHelpBean;
 import com.mivaro.mobile.pinbuy.business.flashsale.util.FlashSaleUtil;
@@ -629,7 +630,7 @@ public class GroupFreeEnjoyAdapter extends BaseAdapter {
                             };
 
                             if (ActivityCompat.checkSelfPermission(mActivity, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
-                                com.mivaro.mobile.pinbuy.d.f.a(mActivity.getResources().getString(R.string.pin_goods_share_storage_permisstion));
+                                SuningToaster.showMessage(mActivity, mActivity.getResources().getString(R.string.pin_goods_share_storage_permisstion));
 
                             } else {
                                 if (finalPricebean != null) {
@@ -655,7 +656,7 @@ public class GroupFreeEnjoyAdapter extends BaseAdapter {
                             };
 
                             if (ActivityCompat.checkSelfPermission(mActivity, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
-                                com.mivaro.mobile.pinbuy.d.f.a(mActivity.getResources().getString(R.string.pin_goods_share_storage_permisstion));
+                                SuningToaster.showMessage(mActivity, mActivity.getResources().getString(R.string.pin_goods_share_storage_permisstion));
 
                             } else {
                                 if (finalPricebean2 != null) {
@@ -911,7 +912,7 @@ public class GroupFreeEnjoyAdapter extends BaseAdapter {
                             jumpToGoods(soldout, enrollsBean);
                         } else {
                             if ("0".equals(payState)) {
-                                com.mivaro.mobile.pinbuy.d.f.a(mActivity.getString(R.string.pin_err_wish_group_word));
+                                SuningToaster.showMessage(mActivity, mActivity.getString(R.string.pin_err_wish_group_word));
                                 Intent intent = new Intent(mActivity, OrderActivity.class);
                                 mActivity.startActivity(intent);
                             } else {
@@ -1043,7 +1044,7 @@ public class GroupFreeEnjoyAdapter extends BaseAdapter {
         if (enroll.getAdLanjie() == null) {
             pin_layout_go_on_list.setVisibility(View.VISIBLE);
             int imgWidth = 260;
-            f.a(mActivity,img_pin_home_cate, imgWidth, imgWidth);
+            SuningToaster.showMessage(mActivity, img_pin_home_cate, imgWidth, imgWidth);
             String urlPartNumber = enroll.getProductCode();
             String urlVendorCode = enroll.getVenderCode();
             String urlWishWhiteBackground = FlashSaleUtil.structWhiteBackgroudProdImage400(urlPartNumber, urlVendorCode);

@@ -33,7 +33,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.pinbuy.R;
-import com.mivaro.mobile.pinbuy.d.f;
+import com.mivaro.mobile.components.toast.SuningToaster;
 import com.mivaro.mobile.pinbuy.display.pinbuy.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.BannerBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.popularize.adapter.SharePicAdapter;
@@ -287,9 +287,9 @@ public class GoodsShareActivity extends BaseActivity {
                         String copyStr = edtContent.getText().toString();
                         ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                         cmb.setText(copyStr);
-                        f.a(GoodsShareActivity.this, R.string.pin_tui_share_copy_success);
+                        SuningToaster.showMessage(GoodsShareActivity.this, R.string.pin_tui_share_copy_success);
                     } catch (Exception ex) {
-                        f.a(GoodsShareActivity.this, R.string.pin_tui_share_copy_failed);
+                        SuningToaster.showMessage(GoodsShareActivity.this, R.string.pin_tui_share_copy_failed);
                     }
                     break;
             }
@@ -352,7 +352,7 @@ public class GoodsShareActivity extends BaseActivity {
             });
         } else {
             hideLoadingView();
-            f.a(this, getString(R.string.pin_tui_share_choose_notice));
+            SuningToaster.showMessage(this, getString(R.string.pin_tui_share_choose_notice));
         }
     }
 
@@ -464,7 +464,7 @@ public class GoodsShareActivity extends BaseActivity {
             if ((grantResults.length == 1) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 initData();
             } else {
-                f.a(getResources().getString(R.string.pin_goods_share_storage_permisstion));
+                SuningToaster.showMessage(GoodsShareActivity.this, getResources().getString(R.string.pin_goods_share_storage_permisstion));
                 finish();
             }
         } else if (requestCode == REQUEST_PERMISSION_TO_SHARE) {
@@ -472,7 +472,7 @@ public class GoodsShareActivity extends BaseActivity {
                 // Resumes the share with the button saved in checkPermissionToShare.
                 jumpToShare(whichShareWayID);
             } else {
-                f.a(getResources().getString(R.string.pin_goods_share_storage_permisstion));
+                SuningToaster.showMessage(GoodsShareActivity.this, getResources().getString(R.string.pin_goods_share_storage_permisstion));
                 finish();
             }
         }
