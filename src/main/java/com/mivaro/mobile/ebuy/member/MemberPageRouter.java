@@ -13,8 +13,7 @@ import com.mivaro.mobile.ebuy.member.login.doublechecklogin.DoubleCheck2Activity
 import com.mivaro.mobile.ebuy.member.login.doublechecklogin.DoubleCheckActivity;
 import com.mivaro.mobile.ebuy.member.login.doublechecklogin.model.DoubleCheckResult;
 import com.mivaro.mobile.ebuy.member.login.doublechecklogin.task.ThirdTicketUserTask;
-import com.mivaro.mobile.ebuy.member.login.floatinglogin.ui.FloatingLoginActivity;
-import com.mivaro.mobile.ebuy.member.myebuy.receiver.ui.manager.ReceiveAddrListActivity;
+import com.mivaro.mobile.ebuy.member.myebuy.receiver.ui.manager.ReceiveAddrListNewActivity;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
@@ -45,7 +44,7 @@ public class MemberPageRouter extends BasePageRouter {
                 routed = routeDoubleCheck(context, data, requestCode);
                 break;
             case 1043:
-                new SkipLoginLauncher(context, data, ReceiveAddrListActivity.class).launch();
+                new SkipLoginLauncher(context, data, ReceiveAddrListNewActivity.class).launch();
                 routed = true;
                 break;
         }
@@ -94,7 +93,7 @@ public class MemberPageRouter extends BasePageRouter {
      * 浮动登录
      */
     private boolean routeFloatingLogin(Context context, Bundle data, int requestCode) {
-        Intent intent = new Intent(context, FloatingLoginActivity.class);
+        Intent intent = new Intent(context, LoginActivity.class);
         if(!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -102,7 +101,7 @@ public class MemberPageRouter extends BasePageRouter {
             intent.putExtras(data);
         }
         if(!(context instanceof Activity)) {
-            startLoginActivity(context, FloatingLoginActivity.class, intent);
+            startLoginActivity(context, LoginActivity.class, intent);
         }else{
             ActivityOptionsCompat activityOptions = ActivityOptionsCompat.makeCustomAnimation(context, R.anim.login_floating_push_up_in, 0);
             ActivityCompat.startActivity((Activity)context, intent,activityOptions.toBundle());
@@ -197,12 +196,12 @@ public class MemberPageRouter extends BasePageRouter {
                     }
                 }
                 DoubleCheckResult result2 = (DoubleCheckResult) result.getData();
-                if (result2.needsBinding()) {
+                if (result2.isNeedBind()) {
                     final String url = SuningUrl.REG_SUNING_COM + "srs-web/thirdPartyLogOrReg.do?bindingTicket="
                             + result2.getTicket() + "&providerType=" + providerType
                             + "&agentType=wap&targetUrl=" + targetUrl;
                     forwardToUrl(context, url);
-                } else if (result2.isLoggedIn()) {
+                } else if (result2.isOwn()) {
                     forwardToUrl(context, targetUrl);
                 } else {
                     if (TextUtils.isEmpty(result2.getTicket())) {

@@ -1,5 +1,7 @@
 package com.mivaro.mobile.ebuy.member.login.util;
 
+import android.os.SystemClock;
+
 import com.mivaro.mmds.Collector;
 import com.mivaro.mobile.ebuy.snsdk.net.message.BasicNameValuePair;
 import com.mivaro.mobile.ebuy.snsdk.net.message.NameValuePair;
@@ -34,5 +36,19 @@ public class CommonParamsUtil {
      */
     public static void addSmsParams(List<NameValuePair> params) {
         addCommonParams(params);
+    }
+
+    private static long sLastClickTime;
+
+    /**
+     * 距上次有效点击不足interval毫秒时为快速点击；快速点击不更新计时
+     */
+    public static synchronized boolean isFastClick(int interval) {
+        long now = SystemClock.elapsedRealtime();
+        if (sLastClickTime != 0 && now - sLastClickTime < interval) {
+            return true;
+        }
+        sLastClickTime = now;
+        return false;
     }
 }

@@ -1,0 +1,133 @@
+package com.mivaro.mobile.ebuy.member.login.common.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.AutoCompleteTextView;
+
+import com.mivaro.mobile.ebuy.member.MemberModule;
+import com.mivaro.mobile.ebuy.member.R;
+import com.mivaro.mobile.ebuy.snsdk.database.DatabaseHelper;
+import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
+import com.mivaro.mobile.module.BaseModule;
+import com.mivaro.mobile.module.ModuleBuilder;
+import com.mivaro.mobile.module.ModuleManager;
+import com.mivaro.service.ebuy.config.SuningUrl;
+import com.mivaro.service.ebuy.service.user.UserService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLDecoder;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private MockWebServer server;
+    private final BlockingQueue<MockResponse> answers = new LinkedBlockingQueue<>();
+    private final BlockingQueue<RecordedRequest> requests = new LinkedBlockingQueue<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                if (!request.getPath().startsWith("/passport/ids/login")) {
+                    return new MockResponse().setBody("{}");
+                }
+                requests.add(request);
+                MockResponse answer = answers.poll(5, TimeUnit.SECONDS);
+                return answer == null ? new MockResponse().setResponseCode(404) : answer;
+            }
+        });
+        server.start();
+        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
+        SuningUrl.initEnvironment("prd");
+        Application app = RuntimeEnvironment.getApplication();
+        SuningSP.init(app);
+        ModuleManager modules = new ModuleManager(app) {
+            @Override
+            protected void registerModule() {
+                registerModule(28, new MemberModule());
+            }
+        };
+        modules.registerServer("user", new UserService());
+        ModuleBuilder.create(modules).setDatabaseHelper(DatabaseHelper.getInstance(app, 1)).build().init();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+        System.clearProperty(SuningUrl.SERVER_PROPERTY);
+        SuningUrl.initEnvironment("prd");
+    }
+
+    private static void waitFor(LoginActivity activity) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!activity.isFinishing() && ShadowToast.getLatestToast() == null
+                && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void registeredAccountLogsInAtOnceAndIsOfferedNextTime() throws Exception {
+        answers.add(new MockResponse().setBody("{\"res_code\":\"1\"}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        intent.putExtra("account", "buyer01");
+        intent.putExtra("password", "secret-1");
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        waitFor(activity);
+
+        RecordedRequest request = requests.poll(5, TimeUnit.SECONDS);
+        assertNotNull(request);
+        assertEquals("POST", request.getMethod());
+        String body = URLDecoder.decode(request.getBody().readUtf8(), "UTF-8");
+        assertTrue(body, body.contains("username=buyer01"));
+        assertTrue(body, body.contains("password=secret-1"));
+        assertTrue(activity.isFinishing());
+        assertEquals(LoginActivity.RESULT_LOGIN_SUCCESS, shadowOf(activity).getResultCode());
+        assertTrue(BaseModule.getUserService().isLogin());
+
+        LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        AutoCompleteTextView account = (AutoCompleteTextView) next.findViewById(R.id.account);
+        assertEquals("buyer01", account.getText().toString());
+        assertEquals("buyer01", account.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void refusedLoginShowsTheServerMessageAndStaysOpen() throws Exception {
+        answers.add(new MockResponse().setBody("{\"res_code\":\"0\",\"errorCode\":\"badPassword\",\"res_message\":\"密码错误\"}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        intent.putExtra("account", "buyer01");
+        intent.putExtra("password", "wrong");
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        waitFor(activity);
+
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertFalse(BaseModule.getUserService().isLogin());
+    }
+}
