@@ -85,7 +85,7 @@ public class DoubleCheckActivityTest {
     @Test
     public void confirmingLogsInWithTheTicketFromTheOtherApp() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoubleCheckActivity.class);
-        intent.putExtra("adId", "https%3A%2F%2Fexample.test%2Fpage");
+        intent.putExtra("adId", "");
         intent.putExtra("ticket", "T-1");
         intent.putExtra("sysCode", "SYS");
         intent.putExtra("sourceApp", "Wallet");
