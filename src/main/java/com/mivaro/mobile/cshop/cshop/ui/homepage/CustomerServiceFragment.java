@@ -21,7 +21,7 @@ public class CustomerServiceFragment extends LazyFragment {
     private CShopBaseActivity activity;
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.cshop_fragmet_customer_service,container,false);//使用inflater填充item的对应布局文件
         // activity comes from onAttach, which always runs before the view is created.
         localActivityManager=new LocalActivityManager(activity,false);
@@ -68,12 +68,12 @@ public class CustomerServiceFragment extends LazyFragment {
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void initData() {
 
     }
 
     @Override
-    public View getHeaderView() {
+    public View getScrollableView() {
         return null;
     }
 }
