@@ -48,6 +48,12 @@ public abstract class SuningNetTask<T> {
     /** 请求方式：0 GET，1 POST */
     public abstract int getMethod();
 
+    /** getMethod 的取值 */
+    public interface Method {
+        int GET = 0;
+        int POST = 1;
+    }
+
     /** 请求参数：GET时拼在地址后，POST时作为表单 */
     public abstract List<NameValuePair> getRequestBody();
 

@@ -32,7 +32,7 @@ import com.mivaro.mobile.ebuy.transaction.R;
 import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.common.view.SelectPictureDialog;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.task.ESInfoSubmitTask;
-import com.mivaro.mobile.ebuy.transaction.order.myorder.utils.MediaUtils;
+import com.mivaro.mobile.components.utils.MediaUtils;
 import com.mivaro.mobile.ebuy.transaction.service.util.TSStatisticTool;
 import com.mivaro.mobile.permission.PermissionResultModel;
 import com.mivaro.mobile.permission.SNPermissionCallBack;

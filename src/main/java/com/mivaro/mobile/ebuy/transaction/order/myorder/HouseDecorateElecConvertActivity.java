@@ -19,7 +19,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.ebuy.transaction.R;
 import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
-import com.mivaro.mobile.ebuy.transaction.common.view.HorizontalListView;
+import com.mivaro.mobile.components.view.HorizontalListView;
 import com.mivaro.mobile.ebuy.transaction.common.view.MyHeightListView;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.custom.OrderEmptyView;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.adapter.HouseDecorateCodeAdapter;

@@ -24,6 +24,13 @@ public class CommBtnModel implements Parcelable {
      * 按钮颜色类型
      */
     private String colorType;
+    /**
+     * 按钮无跳转地址时弹出的提示
+     */
+    private String messageTip;
+
+    public CommBtnModel() {
+    }
 
     public CommBtnModel(JSONObject object) {
         this.btnType = object.optString("btnType");
@@ -31,10 +38,11 @@ public class CommBtnModel implements Parcelable {
         this.btnUrl = object.optString("btnUrl");
         this.daName = object.optString("daName");
         this.colorType = object.optString("colorType");
+        this.messageTip = object.optString("messageTip");
     }
 
     /**
-     * Read order must match writeToParcel: type, name, url, da name, then colour type.
+     * Read order must match writeToParcel: type, name, url, da name, colour type, then message tip.
      */
     protected CommBtnModel(Parcel in) {
         btnType = in.readString();
@@ -42,6 +50,7 @@ public class CommBtnModel implements Parcelable {
         btnUrl = in.readString();
         daName = in.readString();
         colorType = in.readString();
+        messageTip = in.readString();
     }
 
     @Override
@@ -81,6 +90,10 @@ public class CommBtnModel implements Parcelable {
         return colorType;
     }
 
+    public String getMessageTip() {
+        return messageTip;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.btnType);
@@ -88,5 +101,6 @@ public class CommBtnModel implements Parcelable {
         dest.writeString(this.btnUrl);
         dest.writeString(this.daName);
         dest.writeString(this.colorType);
+        dest.writeString(this.messageTip);
     }
 }

@@ -271,6 +271,18 @@ public class TSCommonUtil {
     }
 
     /**
+     * 显示text，其中[start, end)一段用color着色；超出text长度的部分不着色
+     */
+    public static void setTextColor(String text, TextView tv, int start, int end, int color) {
+        SpannableString spannable = new SpannableString(text == null ? "" : text);
+        int to = Math.min(end, spannable.length());
+        if (start >= 0 && start < to) {
+            spannable.setSpan(new ForegroundColorSpan(color), start, to, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        tv.setText(spannable);
+    }
+
+    /**
      * 显示text，其中的每个key用它对应的颜色着色
      */
     public static void setTextColor(String text, TextView tv, Map<String, Integer> keyColors) {

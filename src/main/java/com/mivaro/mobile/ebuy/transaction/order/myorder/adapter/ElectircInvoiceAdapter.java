@@ -21,7 +21,7 @@ import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.ElecInvoiceDetailModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.ElecInvoiceModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.utils.OrderCommUtils;
-import com.mivaro.mobile.share.ui.ShareActivity;
+import com.mivaro.mobile.share.ShareActivity;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 
 import java.io.BufferedInputStream;

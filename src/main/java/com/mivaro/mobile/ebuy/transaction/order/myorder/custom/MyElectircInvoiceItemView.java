@@ -16,7 +16,7 @@ import com.mivaro.mobile.components.toast.SuningToaster;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.ebuy.transaction.R;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.utils.OrderCommUtils;
-import com.mivaro.mobile.share.ui.ShareActivity;
+import com.mivaro.mobile.share.ShareActivity;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 
 import java.io.BufferedInputStream;
