@@ -364,7 +364,7 @@ public class SuningCaller {
             }
             String postBody = task.getPostBody();
             RequestBody body = postBody != null
-                    ? RequestBody.create(MediaType.parse("application/x-www-form-urlencoded; charset=UTF-8"), postBody)
+                    ? RequestBody.create(MediaType.parse(task.getBodyContentType()), postBody)
                     : form.build();
             builder.url(url);
             if (method == SuningNetTask.METHOD_POST) {

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public class StorePersonReviewRequest extends TrackedNetRequest {
 
     /**
-     * Must be set before getRequestJson runs, or the loop throws on a null list.
+     * Must be set before getActivityName runs, or the loop throws on a null list.
      */
     private ArrayList<PublishServeParams> serveParams;
 
@@ -35,7 +35,7 @@ public class StorePersonReviewRequest extends TrackedNetRequest {
     }
 
     @Override
-    protected String getPageName2() {
+    protected String getPageName3() {
         return "appfwfb";
     }
 
@@ -79,7 +79,7 @@ public class StorePersonReviewRequest extends TrackedNetRequest {
     }
 
     /**
-     * The body is sent as JSON from getRequestJson, so no form pairs are built.
+     * The body is sent as JSON from getActivityName, so no form pairs are built.
      */
     @Override
     public List<NameValuePair> buildParams() {
@@ -95,7 +95,7 @@ public class StorePersonReviewRequest extends TrackedNetRequest {
      * Each serve param becomes one object in a JSON array, in list order.
      */
     @Override
-    public String getRequestJson() {
+    public String getActivityName() {
         JSONArray jsonArray = new JSONArray();
         try {
             for (int i = 0; i < serveParams.size(); i++) {

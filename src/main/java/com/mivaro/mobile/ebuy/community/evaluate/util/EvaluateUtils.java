@@ -139,7 +139,7 @@ public class EvaluateUtils {
                     StatisticsTools.setClickEvent(statId);
                 }
 
-                CommunityStatistics.trackClick("122", trackPage, trackPosition, "prd", "prdid", picPath, "shopid", finalProductCode);
+                CommunityStatistics.trackClickWithPair("122", trackPage, trackPosition, "prd", "prdid", picPath, "shopid", finalProductCode);
                 // extra1 "1" only shows a toast and never navigates. productType "3" routes to
                 // page 1214 with adId "<shopcode>_<picPath>", and every other type opens the
                 // product page.
@@ -184,7 +184,7 @@ public class EvaluateUtils {
             StatisticsTools.setClickEvent(statId);
         }
 
-        CommunityStatistics.trackClick("122", trackPage, trackPosition, "prd", "prdid", commodityCode, "shopid", productCode);
+        CommunityStatistics.trackClickWithPair("122", trackPage, trackPosition, "prd", "prdid", commodityCode, "shopid", productCode);
         // path "1" blocks navigation with a toast, the same as the store-image click handler.
         if (TextUtils.equals(path, "1")) {
             ToastUtil2.showToast(R.string.cmuty_eva_goto_fail);

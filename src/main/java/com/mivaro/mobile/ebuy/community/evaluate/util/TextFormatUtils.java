@@ -111,7 +111,7 @@ public class TextFormatUtils {
      * @param context, 提供上下文的Context
      * @param followText, 紧跟在anchorText后面，且不与anchorText属于同一个链接关系
      * @param anchorText, 作为要点击的文本内容
-     * @param anchorColor, 作为链接的anchorText的文字颜色
+     * @param anchorColor, 作为anchorText底图的图片资源
      */
     public static CharSequence buildLinkText(Context context, String followText, String anchorText, int anchorColor) {
         // The anchor comes first, then a space, then followText. The link covers only the anchor.

@@ -75,6 +75,11 @@ public abstract class SuningNetTask<T> {
         return null;
     }
 
+    /** getPostBody所发请求体的类型 */
+    public String getBodyContentType() {
+        return "application/x-www-form-urlencoded; charset=UTF-8";
+    }
+
     /** 发送请求之前调用（主线程） */
     protected void onStart() {
     }

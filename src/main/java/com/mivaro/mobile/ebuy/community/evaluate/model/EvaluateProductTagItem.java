@@ -1,0 +1,21 @@
+package com.mivaro.mobile.ebuy.community.evaluate.model;
+
+import java.io.Serializable;
+
+/**
+ * 待评价商品的标签
+ */
+public class EvaluateProductTagItem implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String type;
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}
