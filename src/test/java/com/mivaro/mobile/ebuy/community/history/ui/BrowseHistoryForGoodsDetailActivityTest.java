@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ListView;
 
@@ -41,9 +42,10 @@ public class BrowseHistoryForGoodsDetailActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         SuningSP.init(app);
         ModuleBuilder.create(new AppModules(app)).setDatabaseHelper(DatabaseHelper.getInstance(app, 1)).build().init();
-        ModuleCommunity.getInstance().getDatabaseHelper().getWritableDatabase().execSQL(
-                "INSERT INTO table_browse_history (tims, goodsCode, shopCode, goodsName) VALUES (?, ?, ?, ?)",
-                new Object[]{"1700000000000", "100", "S1", "kettle"});
+        SQLiteDatabase db = ModuleCommunity.getInstance().getDatabaseHelper().getWritableDatabase();
+        db.execSQL("DELETE FROM table_browse_history");
+        db.execSQL("INSERT INTO table_browse_history (tims, goodsCode, shopCode, goodsName) VALUES (?, ?, ?, ?)",
+                new Object[]{"1600000000000", "100", "S1", "kettle"});
 
         BrowseHistoryForGoodsDetailActivity screen = Robolectric.buildActivity(BrowseHistoryForGoodsDetailActivity.class)
                 .setup().get();
