@@ -85,6 +85,14 @@ public class CountDownView extends TextView {
         setText(clicked ? againText : startText);
     }
 
+    /**
+     * 停止倒计时并回到未点击状态
+     */
+    public void reset() {
+        clicked = false;
+        stop();
+    }
+
     public boolean isClicked() {
         return clicked;
     }

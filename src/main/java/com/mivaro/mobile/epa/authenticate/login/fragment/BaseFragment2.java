@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.mivaro.mobile.epa.authenticate.login.activity.ContainerActivity;
-import com.mivaro.mobile.epa.authenticate.login.common.WeakHandler;
+import com.mivaro.mobile.epa.sncard.support.WeakHandler;
 import com.mivaro.mobile.epa.kits.utils.LogUtils;
 
 /**

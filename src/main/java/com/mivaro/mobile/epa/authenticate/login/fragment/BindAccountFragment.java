@@ -13,7 +13,7 @@ import com.mivaro.mobile.epa.authenticate.login.activity.ContainerActivity;
 import com.mivaro.mobile.epa.authenticate.login.activity.VerifyCodeActivity;
 import com.mivaro.mobile.epa.authenticate.login.constants.AuthFields;
 import com.mivaro.mobile.epa.authenticate.login.helper.BundleUtil;
-import com.mivaro.mobile.epa.authenticate.login.helper.IntentUtil;
+import com.mivaro.mobile.epa.authenticate.login.helper.PageNavigator;
 import com.mivaro.mobile.epa.authenticate.login.helper.ViewUtil;
 import com.mivaro.mobile.epa.authenticate.login.session.LoginHelper;
 import com.mivaro.mobile.epa.kits.utils.LogUtils;
@@ -102,6 +102,6 @@ public class BindAccountFragment extends BaseFragment2 implements View.OnClickLi
         // bundle.
         Bundle bundle = new Bundle();
         bundle.putString(AuthFields.PAPER_TYPE, LoginHelper.LoginParams.certType);
-        IntentUtil.startActivity(getContext(), VerifyCodeActivity.class, bundle);
+        PageNavigator.startPage(getContext(), VerifyCodeActivity.class, bundle);
     }
 }

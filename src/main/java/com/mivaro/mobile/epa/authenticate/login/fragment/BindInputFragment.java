@@ -14,7 +14,7 @@ import com.mivaro.mobile.epa.authenticate.login.activity.ContainerActivity;
 import com.mivaro.mobile.epa.authenticate.login.activity.VerifyCodeActivity;
 import com.mivaro.mobile.epa.authenticate.login.constants.AuthFields;
 import com.mivaro.mobile.epa.authenticate.login.contract.BindContract;
-import com.mivaro.mobile.epa.authenticate.login.helper.IntentUtil;
+import com.mivaro.mobile.epa.authenticate.login.helper.PageNavigator;
 import com.mivaro.mobile.epa.authenticate.login.presenter.AutoLoginPresenter;
 import com.mivaro.mobile.epa.authenticate.login.response.IdentityResponse;
 import com.mivaro.mobile.epa.kits.utils.EditInputRuleUtil;
@@ -124,7 +124,7 @@ public class BindInputFragment extends BaseFragment2 implements BindContract.Bin
                 // must read that same literal.
                 bundle.putString("ALAIS", phone);
                 bundle.putString(AuthFields.PHONE, response.getBindMobile());
-                IntentUtil.startActivity(getContext(), VerifyCodeActivity.class, bundle);
+                PageNavigator.startPage(getContext(), VerifyCodeActivity.class, bundle);
             }
         } else {
             // An unknown email gets only a toast; an unknown mobile number is offered

@@ -25,7 +25,7 @@ import com.mivaro.mobile.epa.authenticate.login.response.BindAccountResponse;
 import com.mivaro.mobile.epa.authenticate.login.response.IdentityResponse;
 import com.mivaro.mobile.epa.authenticate.login.response.TicketResponse;
 import com.mivaro.mobile.epa.authenticate.login.session.LoginHelper;
-import com.mivaro.mobile.epa.authenticate.login.view.CountDownView;
+import com.mivaro.mobile.epa.sncard.view.CountDownView;
 import com.mivaro.mobile.epa.authenticate.login.view.LinkDialogFragment;
 import com.mivaro.mobile.epa.kits.utils.EditInputRuleUtil;
 import com.mivaro.mobile.epa.kits.utils.ResUtil;
@@ -263,7 +263,7 @@ public class RegisterFragment extends BaseFragment2 implements View.OnClickListe
     public void onRegisterResult(boolean success, String responseCode, String message, BindAccountResponse response) {
         ProgressViewDialog.getInstance().dismissProgressDialog();
         if (success) {
-            LoginHelper.notifyCallbackError(response.accountInfo);
+            LoginHelper.onLoginSuccess(response.accountInfo);
         } else {
             // Known codes get fixed texts, and any other code shows the given message.
             // handleCommonError then runs for every failure.

@@ -19,7 +19,7 @@ import com.mivaro.mobile.epa.authenticate.login.constants.UserInfo2;
 import com.mivaro.mobile.epa.authenticate.login.contract.RegisterContract;
 import com.mivaro.mobile.epa.authenticate.login.helper.ViewUtil;
 import com.mivaro.mobile.epa.authenticate.login.net.ServerErrorHandler;
-import com.mivaro.mobile.epa.authenticate.login.presenter.RegisterPresenterImpl;
+import com.mivaro.mobile.epa.authenticate.login.presenter.VerifyPresenter;
 import com.mivaro.mobile.epa.authenticate.login.session.LoginHelper;
 import com.mivaro.mobile.epa.kits.utils.ToastUtil;
 import com.mivaro.mobile.epa.kits.view.ProgressViewDialog;
@@ -56,7 +56,7 @@ public class RiskIdCardVerifyFragment extends BaseFragment2 implements View.OnCl
     @Override
     protected void initPresenter() {
         super.initPresenter();
-        presenter5 = new RegisterPresenterImpl(this);
+        presenter5 = new VerifyPresenter(this);
     }
 
     @Override
@@ -329,7 +329,7 @@ public class RiskIdCardVerifyFragment extends BaseFragment2 implements View.OnCl
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        presenter5.detachView();
+        presenter5.onDone();
     }
 
 

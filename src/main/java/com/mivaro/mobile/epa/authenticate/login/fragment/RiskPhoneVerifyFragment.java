@@ -176,7 +176,7 @@ public class RiskPhoneVerifyFragment extends BaseFragment2 implements View.OnCli
     }
 
     private void openNoSmsHelp() {
-        LoginHelper.openUrl(ApiUrls.helpPageUrl);
+        LoginHelper.notifyCallbackError(ApiUrls.helpPageUrl);
     }
 
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.mivaro.mobile.epa.authenticate.login.constants.AuthFields;
-import com.mivaro.mobile.epa.authenticate.login.session.account.SessionAccount;
+import com.mivaro.mobile.epa.authenticate.login.session.LoginHelper;
 
 public class VerifyJumper {
 
@@ -16,17 +16,17 @@ public class VerifyJumper {
 									  String ticket, String displayPhone, String tokenKey, String serialNo){
 		boolean jumped = false;
 		if (ViewUtil.isEqual("LC00010", resultCode)) {
-			// Stored in SessionAccount before routing, so it is already set when the verify screen
+			// Stored in LoginParams before routing, so it is already set when the verify screen
 			// opens.
-			SessionAccount.tokenValue = ticket;
+			LoginHelper.LoginParams.smsLoginTicket = ticket;
 			Bundle bundle = new Bundle();
 			bundle.putString("VERIFY_TYPE", "PHONE");
-			bundle.putString(AuthFields.KEY_PHONE, displayPhone);
+			bundle.putString(AuthFields.PHONE, displayPhone);
 			bundle.putString("TICKET", ticket);
 			VerifyRouter.startVerify(context, bundle);
 			jumped = true;
 		} else if (ViewUtil.isEqual("LC00011", resultCode)) {
-			SessionAccount.serialNo = serialNo;
+			LoginHelper.LoginParams.idCardLoginTicket = serialNo;
 			Bundle bundle = new Bundle();
 			// In this branch serialNo, not ticket, travels under the TICKET key.
 			bundle.putString("VERIFY_TYPE", "131000000010");

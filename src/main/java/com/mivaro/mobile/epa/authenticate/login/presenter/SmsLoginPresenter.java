@@ -80,7 +80,7 @@ public class SmsLoginPresenter implements PhoneContract.PhonePresenter {
     }
 
     /**
-     * Whatever LoginParams.serialNo holds at call time is sent as the ID-card ticket; a null value
+     * Whatever LoginParams.idCardLoginTicket holds at call time is sent as the ID-card ticket; a null value
      * leaves that key out of the request.
      */
     public void verifyBindByIdCard(String idNo) {
@@ -88,7 +88,7 @@ public class SmsLoginPresenter implements PhoneContract.PhonePresenter {
         params.put("smsLoginTicket", "");
         params.put("scmCode", "");
 
-        params.put("idCardLoginTicket", LoginHelper.LoginParams.serialNo);
+        params.put("idCardLoginTicket", LoginHelper.LoginParams.idCardLoginTicket);
         params.put("idCardNo", idNo);
 
         LoginRequests.verifyBindByPassport(params, new DefaultResponseListener<AccountDetailResponse>(AccountDetailResponse.class) {

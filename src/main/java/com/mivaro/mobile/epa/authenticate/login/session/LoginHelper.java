@@ -59,8 +59,8 @@ public class LoginHelper {
         Bundle bundle;
         if (LoginParams.accountExist) {
             bundle = new Bundle();
-            bundle.putString(AuthFields.KEY_USER_ALIAS, LoginParams.userAlias);
-            bundle.putString(AuthFields.KEY_NAME, LoginParams.name);
+            bundle.putString(AuthFields.PHONE, LoginParams.userAlias);
+            bundle.putString(AuthFields.NAME, LoginParams.name);
             PageNavigator.startPage(context, BindAccountActivity.class, bundle);
         } else if (LoginLauncher.isVerifyEnabled()) {
             registerSilently(context);
@@ -285,7 +285,7 @@ public class LoginHelper {
         // Login pages are closed before the caller is told. The callback is then cleared, so
         // onDone fires at most once per flow.
         ActivityStack.finishAll();
-        ExchangeRmdNumUtil.setUserInfo(userInfo2.userInfo);
+        ExchangeRmdNumUtil.setUserInfo(userInfo2.rawJson);
         if (callback != null) {
             callback.onDone();
         }
@@ -344,6 +344,8 @@ public class LoginHelper {
         public static String sign;
         public static String timestamp;
         public static String deviceId;
+        public static String sessionId;
+        public static String orderNo;
 
         public LoginParams() {
         }
