@@ -79,6 +79,20 @@ public class SuningBaseFragment extends android.app.Fragment implements SuningNe
         }
     }
 
+    public void displayToast(int stringId) {
+        SuningBaseActivity activity = getSuningActivity();
+        if (activity != null) {
+            activity.displayToast(stringId);
+        }
+    }
+
+    public void displayToast(CharSequence text) {
+        SuningBaseActivity activity = getSuningActivity();
+        if (activity != null) {
+            activity.displayToast(text);
+        }
+    }
+
     public void setSatelliteMenuVisible(boolean visible) {
         SuningBaseActivity activity = getSuningActivity();
         if (activity != null) {

@@ -11,6 +11,9 @@ import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonArrayTask;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.pinbuy.business.R;
+import com.mivaro.mobile.pinbuy.display.pinbuy.task.InterfExecuteTask;
+import com.mivaro.mobile.pinbuy.display.pinbuy.task.JsonArrayNetResultListener;
+import com.mivaro.mobile.pinbuy.display.pinbuy.task.NetResultListener;
 
 /**
  * 任务请求管理

@@ -51,7 +51,7 @@ import com.mivaro.mobile.pinbuy.business.goodsdetail.mvp.presenter.GoodsCheckPre
 import com.mivaro.mobile.pinbuy.business.goodsdetail.mvp.presenter.GoodsDetailsPresenter;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.mvp.presenter.NowBuytPresenter;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.mvp.presenter.TokenPresenter;
-import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.mvp.view.IGoodsCheckView;
+import com.mivaro.mobile.pinbuy.business.goodsdetail.mvp.view.IGoodsCheckView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.mvp.view.IGoodsDetailView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.mvp.view.INowBuyView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.mvp.view.ITokenView;

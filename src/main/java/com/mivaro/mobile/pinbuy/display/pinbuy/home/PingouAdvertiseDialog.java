@@ -22,7 +22,7 @@ import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.business.common.activity.ShareActivity;
 import com.mivaro.mobile.pinbuy.business.home.bean.AdsLanjie;
 import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
-import com.mivaro.mobile.pinbuy.util.SuningToast;
+import com.mivaro.mobile.components.toast.SuningToaster;
 import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 import com.mivaro.service.ebuy.utils.routerUtil.PageRouterUtils;
@@ -274,9 +274,9 @@ public class PingouAdvertiseDialog extends Dialog implements View.OnClickListene
                         MediaStore.Images.Media.insertImage(mContext.getContentResolver(), bitmap, "title", "description");
                         mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(
                                 Environment.getExternalStorageDirectory().getPath().toString() + "/Boohee/image.jpg"))));
-                        SuningToast.showMessage(mContext.getString(R.string.act_myreward_save_success));
+                        SuningToaster.showMessage(mContext, mContext.getString(R.string.act_myreward_save_success));
                     } catch (Exception e) {
-                        SuningToast.showMessage(mContext.getString(R.string.act_myreward_save_failed));
+                        SuningToaster.showMessage(mContext, mContext.getString(R.string.act_myreward_save_failed));
                     }
 
                     // Leaving the long press unconsumed lets the release also deliver a click,

@@ -6,7 +6,7 @@ import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.GoodsBasicInfoBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.GoodsDetailBean;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.mvp.model.GoodsDetailModelImpl;
-import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.mvp.model.IGoodsDetailModel;
+import com.mivaro.mobile.pinbuy.business.goodsdetail.mvp.model.IGoodsDetailModel;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.mvp.view.IGoodsDetailView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.task.NetResultListener;
 import com.mivaro.mobile.pinbuy.business.task.ViewTaskManager;

@@ -10,7 +10,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.manager.odin.OdinManager;
 import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.NowBuyBean;
-import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.mvp.model.INowBuyModel;
+import com.mivaro.mobile.pinbuy.business.goodsdetail.mvp.model.INowBuyModel;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.mvp.model.NowBuyModelImpl;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.mvp.view.INowBuyView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.task.NetResultListener;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
-import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.mvp.model.ISystemTimeModel;
+import com.mivaro.mobile.pinbuy.business.goodsdetail.mvp.model.ISystemTimeModel;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.mvp.model.SystemTimeModelImpl;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.mvp.view.ISystemTimeView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.task.NetResultListener;

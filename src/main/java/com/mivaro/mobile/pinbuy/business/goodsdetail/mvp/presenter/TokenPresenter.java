@@ -5,7 +5,7 @@ import android.content.Context;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.activity.GoodsDetailActivity;
-import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.mvp.model.ITokenModel;
+import com.mivaro.mobile.pinbuy.business.goodsdetail.mvp.model.ITokenModel;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.mvp.model.TokenModelImpl;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.mvp.view.ITokenView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.task.NetResultListener;

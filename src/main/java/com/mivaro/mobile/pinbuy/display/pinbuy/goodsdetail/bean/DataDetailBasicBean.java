@@ -19,6 +19,7 @@ public class DataDetailBasicBean {
     public String cmmdtyHierrarchy;
     public String published;
     public String vendorCode;
+    public String supplierCode;// 供应商编码，奥莱商品按它取图文详情
     public String vendorName;
     public String imgUrl;
     public String itemDesc;

@@ -1,5 +1,7 @@
 package com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean;
 
+import com.mivaro.mobile.pinbuy.business.goodsdetail.bean.BubbleBean;
+import com.mivaro.mobile.pinbuy.business.goodsdetail.bean.VideoBean;
 import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
 
 import java.util.List;
@@ -14,4 +16,13 @@ public class GoodsDetailBean {
     public List<HomeBean.AdsBean> ads;
     public ServiceBean service;
     public CommentsBean comments;
+    public String bannerAdsSwitch;// 首字符为"1"时广告条下移
+    public BubbleBean bubble;
+    public List<VideoBean> video;
+    public List<GoodsPriceInfoBean> normalBgPic;// 普通模式价格条背景
+    public List<GoodsPriceInfoBean> promotionBgPic;// 活动模式价格条背景
+
+    public static class GoodsPriceInfoBean {
+        public String imgUrl;
+    }
 }

@@ -15,4 +15,14 @@ public class NowBuyBean {
     public String code;
     public String v;
     public String api;
+    public String phoneNum;
+    /**
+     * Set by the caller, not parsed: whether the buy joins an existing group, and that group's id.
+     */
+    public boolean isJoinGroup;
+    public String groupID;
+
+    public String getPhoneNum() {
+        return phoneNum;
+    }
 }

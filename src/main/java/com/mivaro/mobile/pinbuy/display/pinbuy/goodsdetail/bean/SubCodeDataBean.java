@@ -7,6 +7,7 @@ public class SubCodeDataBean {
     public String itemCode;
     public String itemName;
     public String subCode;
+    public float subPrice;// 子码拼购价
     /**
      * Separate lists; nothing here ties an entry in one to an entry in the other.
      */
