@@ -13,10 +13,13 @@ import android.widget.ImageView;
 
 import com.mivaro.mobile.SuningBaseActivity;
 import com.mivaro.mobile.ebuy.community.R;
-import com.mivaro.mobile.ebuy.community.evaluate.adapter.ImageSwitchAdapter;
+import com.mivaro.mobile.ebuy.community.evaluate.adapter.DotIndicatorAdapter;
 import com.mivaro.mobile.ebuy.community.evaluate.custom.ImgeSwitchLayout;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
+import com.mivaro.mobile.ebuy.snsdk.meteor.source.ImageInfo;
+import com.mivaro.mobile.ebuy.snsdk.meteor.source.LoadListener;
 import com.mivaro.service.ebuy.view.photoview.PhotoView;
+import com.mivaro.service.ebuy.view.photoview.PhotoViewAttacher;
 
 import java.util.ArrayList;
 
@@ -30,7 +33,7 @@ public class SharedImageSwitcherActivity extends SuningBaseActivity implements
     private ViewPager viewPager;
     HorizontalScrollView thumbScroll;
     ImgeSwitchLayout thumbSwitcher;
-    private ImageSwitchAdapter thumbAdapter;
+    private DotIndicatorAdapter thumbAdapter;
     private int pictureCount = 0; // 图片数量
 
     @Override
@@ -66,13 +69,13 @@ public class SharedImageSwitcherActivity extends SuningBaseActivity implements
         imageUrls = intent.getStringArrayListExtra("urlList");
         viewPager.setAdapter(new ImagePagerAdapter());
         viewPager.setOnPageChangeListener(new PageChangeListener());
-        thumbAdapter = new ImageSwitchAdapter(this, pictureCount);
+        thumbAdapter = new DotIndicatorAdapter(this, pictureCount);
         thumbSwitcher.setAdapter(thumbAdapter);
         thumbSwitcher.setOnItemClickListener(this);
         // The thumbnail selection is set directly here instead of relying on the page listener for
         // the first item.
         viewPager.setCurrentItem(position);
-        thumbAdapter.setSelectedPosition(position);
+        thumbAdapter.setSelectedIndex(position);
     }
 
     /**
@@ -85,7 +88,7 @@ public class SharedImageSwitcherActivity extends SuningBaseActivity implements
         // thumbnails. The rest is posted so it runs after the current page-change callback.
         if (index < pictureCount) {
             // 设置小图片选中状态
-            thumbAdapter.setSelectedPosition(index);
+            thumbAdapter.setSelectedIndex(index);
             thumbSwitcher.setAdapter(thumbAdapter);
             mainHandler.post(new ShowPictureRunnable(this, index));
         }
@@ -97,7 +100,7 @@ public class SharedImageSwitcherActivity extends SuningBaseActivity implements
         // the pager fires onPageSelected, which updates the selection again.
         int index = (Integer) v.getTag();
         // 设置小图片选中状态
-        thumbAdapter.setSelectedPosition(index);
+        thumbAdapter.setSelectedIndex(index);
         if (index < pictureCount) {
             viewPager.setCurrentItem(index);// 显示该商品图片
         }
@@ -173,6 +176,61 @@ public class SharedImageSwitcherActivity extends SuningBaseActivity implements
         @Override
         public boolean isViewFromObject(View view, Object object) {
             return view == object;
+        }
+    }
+
+    /**
+     * 缩略图条滚动到让选中的一张居中
+     */
+    private static class ShowPictureRunnable implements Runnable {
+        private final SharedImageSwitcherActivity activity;
+        private final int index;
+
+        ShowPictureRunnable(SharedImageSwitcherActivity activity, int index) {
+            this.activity = activity;
+            this.index = index;
+        }
+
+        @Override
+        public void run() {
+            View selectedView = activity.thumbSwitcher.getChildAt(index);
+            if (selectedView == null) {
+                return;
+            }
+            int scrollOffset = (activity.getScreenWidth() - selectedView.getWidth()) / 2;
+            activity.thumbScroll.smoothScrollTo(selectedView.getLeft() - scrollOffset, 0);
+        }
+    }
+
+    /**
+     * 大图加载失败时换回默认图
+     */
+    private class ImageLoadListener implements LoadListener {
+        private final PhotoView imageView;
+
+        ImageLoadListener(ImagePagerAdapter adapter, PhotoView imageView) {
+            this.imageView = imageView;
+        }
+
+        @Override
+        public void onLoadCompleted(View view, ImageInfo imageInfo) {
+            if (imageInfo == null || !imageInfo.isLoadSuccess()) {
+                imageView.setImageResource(R.drawable.eva_default_backgroud);
+            }
+        }
+    }
+
+    /**
+     * 单击大图关闭页面
+     */
+    private class PhotoTapListener implements PhotoViewAttacher.OnPhotoTapListener {
+
+        PhotoTapListener(ImagePagerAdapter adapter) {
+        }
+
+        @Override
+        public void onPhotoTap(View view, float x, float y) {
+            finish();
         }
     }
 
