@@ -4,13 +4,18 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.mivaro.mobile.ebuy.snsdk.database.DatabaseHelper;
 import com.mivaro.mobile.ebuy.snsdk.database.DatabaseListener;
+import com.mivaro.mobile.ebuy.barcode.model.ScanHistory;
 import com.mivaro.mobile.ebuy.barcode.tracking.BarcodePrefs;
+import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.module.Module;
 import com.mivaro.mobile.module.ModuleManager;
 import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
+
+import java.sql.SQLException;
 
 /**
- * Registers the capture page router. Its database listener does nothing on create or upgrade.
+ * Registers the capture page router; its database listener creates the scan history table.
  */
 public class BarcodeModule extends Module {
 
@@ -18,12 +23,17 @@ public class BarcodeModule extends Module {
 
         @Override
         public void onCreate(SQLiteDatabase db, ConnectionSource connectionSource) {
+            try {
+                TableUtils.createTableIfNotExists(connectionSource, ScanHistory.class);
+            } catch (SQLException e) {
+                SuningLog.e(this, e);
+            }
         }
 
         @Override
         public void onUpgrade(SQLiteDatabase db, ConnectionSource connectionSource, int oldVersion,
                 int newVersion) {
-
+            onCreate(db, connectionSource);
         }
     };
 
@@ -33,9 +43,9 @@ public class BarcodeModule extends Module {
         BarcodePrefs.init(getApplication());
     }
 
-    public static Module getInstance() {
+    public static BarcodeModule getInstance() {
         // Looks the module up by its simple class name.
-        return getModule(BarcodeModule.class.getSimpleName());
+        return (BarcodeModule) getModule(BarcodeModule.class.getSimpleName());
     }
 
     @Override

@@ -650,7 +650,7 @@ public class CaptureActivity extends SuningBaseActivity implements SurfaceHolder
         // A failure is reported only if the page lived past 3 s without a completed scan.
         if (!startupPending && !scanCompleted){
             BPSTools.start(this,getString(R.string.scan_barcode));
-            BPSTools.fail(this,getString(R.string.scan_barcode),"","","",false);
+            BPSTools.fail(this,getString(R.string.scan_barcode),"","","");
             SuningLog.d("CaptureActivity", "CaptureActivity onDestroy() called with: BPSTools fail");
         } else {
             SuningLog.d("CaptureActivity", "CaptureActivity onDestroy() called with: BPSTools no");

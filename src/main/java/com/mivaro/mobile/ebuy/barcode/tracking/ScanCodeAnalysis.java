@@ -70,7 +70,7 @@ public class ScanCodeAnalysis {
                         ((CaptureActivity) ref.get().activity).openCamera(
                                 ((CaptureActivity) ref.get().activity).surfaceHolder);
                         if (((CaptureActivity) ref.get().activity).captureHandler != null) {
-                            ((CaptureActivity) ref.get().activity).captureHandler.onPreviewStart();
+                            ((CaptureActivity) ref.get().activity).captureHandler.restartScan();
                         }
                     } catch (Exception e) {
                         SuningLog.e(this, e);
