@@ -26,7 +26,7 @@ import java.util.Map;
 /**
  * 收银台各接口的公共报文：页面放进 Bundle 的参数，加上设备、风控和平台信息，加密后以 data 表单字段提交
  */
-abstract class SdkCashierNetHelper<T> extends SdkNetDataHelperBuilder<T> {
+public abstract class SdkCashierNetHelper<T> extends SdkNetDataHelperBuilder<T> {
 
     /**
      * 请求类型对应的接口路径；不处理的类型为 null
