@@ -41,7 +41,8 @@ public class LoanSmsActivity extends BaseActivity {
 
         private LoanPaymentResponse loanPaymentResponse;
         private String payModeKey;
-        private final SdkLoanNetHelper<LoanPaymentResponse> netHelper = new SdkLoanNetHelper<>();
+        private final SdkLoanNetHelper<SmsResponseInfo> smsHelper = new SdkLoanNetHelper<>();
+        private final SdkLoanNetHelper<LoanPaymentResponse> payHelper = new SdkLoanNetHelper<>();
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
@@ -71,7 +72,7 @@ public class LoanSmsActivity extends BaseActivity {
         public void onClick(View v) {
             if (v.getId() == R.id.epp_getsms_code) {
                 ProgressView.getInstance().showProgressView(getActivity(), ResUtil.getString(R.string.paysdk_loading));
-                netHelper.sendNetRequest(baseBundle(), 1025, mSmsObserver, SmsResponseInfo.class);
+                smsHelper.sendNetRequest(baseBundle(), 1025, mSmsObserver, SmsResponseInfo.class);
             } else if (v.getId() == R.id.next) {
                 hideNewPaySafeKeyboardPopWindow();
                 mCode = mEditTextSmsCode.getText().toString().trim();
@@ -88,7 +89,7 @@ public class LoanSmsActivity extends BaseActivity {
                     bundle.putString("smsType", smsBean.getSmsType());
                 }
                 ProgressView.getInstance().showProgressView(getActivity(), ResUtil.getString(R.string.paysdk_paying_str));
-                netHelper.sendNetRequest(bundle, 1024, new ResponseCallback<NetResponse>() {
+                payHelper.sendNetRequest(bundle, 1024, new ResponseCallback<NetResponse>() {
                     @Override
                     public void onUpdate(NetResponse response) {
                         ProgressView.getInstance().dismissProgress();

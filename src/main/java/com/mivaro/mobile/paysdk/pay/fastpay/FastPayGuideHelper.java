@@ -54,7 +54,6 @@ public class FastPayGuideHelper {
     public void showNewSingleClickPayGuide(Activity activity, SingleClickPaySecurity security, SingleClickPayNewLeadInfo leadInfo,
                                            GuideCallback callback) {
         Bundle args = new Bundle();
-        args.putParcelable("singleClickPaySecurity", security);
         args.putParcelable("singleClickPayLeadInfo", leadInfo);
         start(activity, args, callback);
     }

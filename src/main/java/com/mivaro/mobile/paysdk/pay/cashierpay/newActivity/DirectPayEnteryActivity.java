@@ -18,6 +18,7 @@ public class DirectPayEnteryActivity extends PayBaseSheetActivity {
 
     private CashierResponseInfoBean cashierPrepaResponseInfoBean;
     private boolean isSecSign;
+    private boolean needUpdateUi;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,12 +30,32 @@ public class DirectPayEnteryActivity extends PayBaseSheetActivity {
         }
         cashierPrepaResponseInfoBean = args.getParcelable("cashierBean");
         isSecSign = args.getBoolean("isSecSign", false);
+        showPayFragment();
+    }
+
+    private void showPayFragment() {
         Bundle data = new Bundle();
         data.putParcelable("cashierPrepaResponseInfoBean", cashierPrepaResponseInfoBean);
         data.putBoolean("isSecSign", isSecSign);
         DirectPayDenseFragment fragment = new DirectPayDenseFragment();
         fragment.setArguments(data);
         replaceFragmentWithAnim(fragment, NewPayBaseFragment.class.getSimpleName(), false, R.anim.paysdk_down_up);
+    }
+
+    /**
+     * 找回密码后，下次回到页面时重建
+     */
+    public void findPwdSuccess() {
+        needUpdateUi = true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (needUpdateUi) {
+            needUpdateUi = false;
+            showPayFragment();
+        }
     }
 
     @Override

@@ -978,7 +978,7 @@ public class NewPayFragment extends NewPayHandlerFragment implements View.OnClic
         payModeBean.setQuickPayScene("QuickSignPay");
         payModeBean.setPayMoney("" + payMoney);
         bundle.putParcelable("payModeBean", payModeBean);
-        new SdkChannelNetHelper<>().sendNetRequest(bundle, 1037, mSecSignObserver, SecSignSmsResponseInfo.class);
+        new SdkChannelNetHelper<SecSignSmsResponseInfo>().sendNetRequest(bundle, 1037, mSecSignObserver, SecSignSmsResponseInfo.class);
     }
 
     public class SecSignObserver implements ResponseCallback<NetResponse> {

@@ -104,7 +104,7 @@ public class CashierBeanRequest extends FormPostRequest {
      * @param netResponse
      */
     private void uploadBusiErr(NetResponse netResponse) {
-        String url = getOriginUrl();
+        String url = getUrl();
         if (!"0000".equals(netResponse.getCode())) {
             String code = netResponse.getCode();
             String message = netResponse.getMessage();

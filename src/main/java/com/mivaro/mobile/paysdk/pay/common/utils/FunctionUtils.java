@@ -4,9 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.VolleyError;
@@ -36,6 +40,8 @@ import cfca.mobile.scap.CFCACertificate;
  * 收银台通用工具方法
  */
 public class FunctionUtils {
+
+    private static final int RXF_COLOR = 0xFFFF5500;
 
     public static boolean isEmpty(String str) {
         return str == null || str.trim().length() == 0;
@@ -200,6 +206,27 @@ public class FunctionUtils {
 
     public static String monitorFormatTime() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    /**
+     * 任性付名称后括号里的分期说明用醒目颜色显示
+     */
+    public void formatRxfColor(TextView textView, String text) {
+        if (text == null) {
+            textView.setText(null);
+            return;
+        }
+        int start = text.indexOf('(');
+        if (start < 0) {
+            start = text.indexOf('\uff08');
+        }
+        if (start < 0) {
+            textView.setText(text);
+            return;
+        }
+        SpannableString spannable = new SpannableString(text);
+        spannable.setSpan(new ForegroundColorSpan(RXF_COLOR), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        textView.setText(spannable);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 
 /**
  * 收银台加载框，同一时间只显示一个；显示时拦截按键
@@ -25,11 +26,22 @@ public class ProgressView {
     }
 
     public void showProgressView(Activity activity, String message) {
-        showProgressView(activity, message, false, null);
+        show(activity, message, false, null);
     }
 
-    public void showProgressView(Activity activity, String message, boolean cancelable,
-                                 DialogInterface.OnCancelListener cancelListener) {
+    /**
+     * 页面上的加载框；parent 是发起加载的页面视图，加载框盖在整个页面上
+     */
+    public void showProgressView(Activity activity, String message, ViewGroup parent) {
+        show(activity, message, false, null);
+    }
+
+    public void showProgressView(Activity activity, String message, boolean cancelable, ViewGroup parent) {
+        show(activity, message, cancelable, null);
+    }
+
+    private void show(Activity activity, String message, boolean cancelable,
+                      DialogInterface.OnCancelListener cancelListener) {
         dismissProgress();
         if (activity == null || activity.isFinishing()) {
             return;
@@ -45,14 +57,14 @@ public class ProgressView {
      * 收银台底部弹层上的加载框
      */
     public void showSheetProgressView(Activity activity, String message, boolean cancelable) {
-        showProgressView(activity, message, cancelable, null);
+        show(activity, message, cancelable, null);
     }
 
     /**
      * 不带文字的加载框
      */
     public void showDilaogProgressView(Activity activity, DialogInterface.OnCancelListener cancelListener) {
-        showProgressView(activity, null, false, cancelListener);
+        show(activity, null, false, cancelListener);
     }
 
     public void dismissProgress() {

@@ -79,7 +79,7 @@ public class LoanPayFragment extends NewPayHandlerFragment {
         payPwdTv.setVisibility(View.VISIBLE);
         payTitleBar.setTitleBarInterface(new SheetPayTitleBar.TitleBarInterface() {
             @Override
-            public void onTitleBarEvent(int code) {
+            public void onTitleBarClickListener(int code) {
                 if (code == Strs.TITLELEFTCODE)
                     returnBackDialog();
             }
