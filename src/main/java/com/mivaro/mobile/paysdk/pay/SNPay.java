@@ -3,6 +3,7 @@ package com.mivaro.mobile.paysdk.pay;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.paysdk.kernel.AuthManager;
@@ -10,6 +11,7 @@ import com.mivaro.mobile.paysdk.kernel.AccountFreezeManager;
 import com.mivaro.mobile.paysdk.kernel.BusinessCallManager;
 import com.mivaro.mobile.paysdk.kernel.PayKernelApplication;
 import com.mivaro.mobile.paysdk.kernel.state.KernelStateManager;
+import com.mivaro.mobile.paysdk.kernel.password.flow.PayPwdController;
 import com.mivaro.mobile.paysdk.kernel.utils.AesCrypto;
 import com.mivaro.mobile.paysdk.kernel.utils.LogUtil;
 import com.mivaro.mobile.paysdk.kernel.utils.SignUtil;
@@ -18,6 +20,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.CashierPrepareActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.DirectPayPrepareActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.LoanPayPrepareActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.PenghuaCashierPrepareActivity;
+import com.mivaro.mobile.paysdk.pay.cashierpay.model.loanpay.CashierLoanResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.log.PayCallBackExcepBean;
 import com.mivaro.mobile.paysdk.pay.common.NewStrs;
 import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
@@ -604,6 +607,27 @@ public class SNPay {
 		Intent intent = new Intent(activity, CashierPrepareActivity.class); // 起始页面
 		intent.putExtras(params);
 		activity.startActivity(intent);
+	}
+
+	/**
+	 * 支付密码输错或被锁定后找回密码：按订单走支付内核的找回密码流程（短密码走手机支付密码）
+	 *
+	 * @param scene    Strs.ZERO 密码错误后重设，Strs.ONE 密码锁定后找回
+	 * @param token    找回会话的凭证，没有时为空
+	 * @param extras   发起页面的附加参数，没有时为空
+	 */
+	public void forgetPwd(Fragment fragment, String scene, String token, Bundle extras, CashierLoanResponseInfoBean loanBean,
+						  boolean isSimplePwd) {
+		if (fragment.getActivity() == null || loanBean == null || loanBean.getOrderInfo() == null) {
+			return;
+		}
+		LogUtil.debug("SNPay", "forgetPwd scene " + scene);
+		PayPwdController controller = new PayPwdController();
+		if (isSimplePwd) {
+			controller.findMobilePayPwd(fragment.getActivity(), loanBean.getOrderInfo().getPayOrderId(), loanBean.getOrderInfo().getMerchantOrderIds());
+		} else {
+			controller.findPayPwd(fragment.getActivity(), loanBean.getOrderInfo().getPayOrderId(), loanBean.getOrderInfo().getMerchantOrderIds());
+		}
 	}
 
 	private void jumpToPenghuaCashierPrepare(Bundle params, Activity activity) {

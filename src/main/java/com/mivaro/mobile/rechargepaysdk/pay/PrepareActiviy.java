@@ -43,7 +43,7 @@ import com.mivaro.mobile.paysdk.pay.common.utils.SdkPreferenceUtil;
 import com.mivaro.mobile.rechargepaysdk.pay.base.BaseActivity;
 import com.mivaro.mobile.paysdk.pay.common.CustomDialog;
 import com.mivaro.mobile.rechargepaysdk.pay.common.helper.ChannelConfig;
-import com.mivaro.mobile.rechargepaysdk.pay.common.helper.ResultReporter;
+import com.mivaro.mobile.rechargepaysdk.pay.common.callback.ResultReporter;
 import com.mivaro.mobile.rechargepaysdk.pay.common.net.request.CashierRequestSender;
 
 /**

@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 
 import com.mivaro.mobile.paysdk.pay.cashierpay.PayBaseSheetActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
+import com.mivaro.mobile.paysdk.pay.cashierpay.model.loanpay.CashierLoanResponseInfoBean;
 
 /**
  * 收银台支付失败的处理
@@ -18,6 +19,10 @@ public class CashierNewPayErrorHandler extends PayErrorDialogHandler {
     private PayErrorHandlerInterface handlerInterface;
 
     public CashierNewPayErrorHandler(Fragment fragment, PayBaseSheetActivity activity, CashierResponseInfoBean cashierBean) {
+        this.fragment = fragment;
+    }
+
+    public CashierNewPayErrorHandler(Fragment fragment, PayBaseSheetActivity activity, CashierLoanResponseInfoBean loanBean) {
         this.fragment = fragment;
     }
 

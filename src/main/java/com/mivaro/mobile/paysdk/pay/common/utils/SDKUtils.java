@@ -26,7 +26,7 @@ import com.mivaro.mobile.paysdk.pay.config.MonitorSwitch;
 import com.mivaro.mobile.rechargepaysdk.pay.SNRechargePay;
 import com.mivaro.mobile.rechargepaysdk.pay.common.callback.ResultReporter;
 import com.mivaro.mobile.transfersdk.pay.SNTransferPay;
-import com.mivaro.mobile.transfersdk.pay.common.callback.TransferResultReporter;
+import com.mivaro.mobile.transfersdk.pay.common.utils.PayResultHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -170,7 +170,7 @@ public class SDKUtils {
         }
         if (isTransfer) {
             // Reports after the pay activities are finished and the session is cleared.
-            TransferResultReporter.report(transPayToTransResult(type));
+            PayResultHelper.notifyResult(transPayToTransResult(type));
         }
         if (isRechargePay) {
             ResultReporter.report(transPayToRechargeResult(type));

@@ -12,10 +12,12 @@ import com.mivaro.mobile.paysdk.pay.SNPay;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.loanpay.CashierLoanResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.net.SdkLoanNetHelper;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newFragment.NewPayHandlerFragment;
+import com.mivaro.mobile.paysdk.pay.common.CustomDialog;
 import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.utils.CashierNewPayErrorHandler;
 import com.mivaro.mobile.paysdk.pay.common.utils.FunctionUtils;
 import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
+import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
 import com.mivaro.mobile.paysdk.pay.common.utils.StringUtil;
 import com.mivaro.mobile.paysdk.pay.common.view.SheetPayLoadingButton;
 import com.mivaro.mobile.paysdk.pay.common.view.SheetPayTitleBar;
@@ -98,11 +100,11 @@ public class LoanPayFragment extends NewPayHandlerFragment {
                         break;
                     case SheetPayTitleBar.SDKTITLETYPE_PWDERROR:
                         //重新设置密码
-                        SNPay.getInstance().forgetPwd(LoanPayFragment.this, Strs.ZERO, token, null, cashierPrepaResponseInfoBean, false);
+                        SNPay.getInstance().forgetPwd(LoanPayFragment.this, Strs.ZERO, null, null, cashierPrepaResponseInfoBean, false);
                         break;
                     case SheetPayTitleBar.SDKTITLETYPE_PWDLOCKED:
                         //重新找回密码
-                        SNPay.getInstance().forgetPwd(LoanPayFragment.this, Strs.ONE, token, null, cashierPrepaResponseInfoBean, false);
+                        SNPay.getInstance().forgetPwd(LoanPayFragment.this, Strs.ONE, null, null, cashierPrepaResponseInfoBean, false);
                         break;
                 }
             }
@@ -175,5 +177,29 @@ public class LoanPayFragment extends NewPayHandlerFragment {
         // A new handler is built for each error.
         CashierNewPayErrorHandler errorHandler = new CashierNewPayErrorHandler(this, baseSheetActivity, cashierPrepaResponseInfoBean);
         errorHandler.handleWillPayError(errorCode, errorMsg, ifaaMessage);
+    }
+
+    /**
+     * 返回时确认是否放弃本次支付
+     */
+    private void returnBackDialog() {
+        Bundle args = new Bundle();
+        CustomDialog.setContent(args, ResUtil.getString(R.string.paysdk_pay_not_complete));
+        CustomDialog.setLeftBtnTxt(args, ResUtil.getString(R.string.paysdk_no));
+        CustomDialog.setRightBtnTxt(args, ResUtil.getString(R.string.paysdk_yes));
+        CustomDialog.setLeftBtnListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CustomDialog.dismissDialog();
+            }
+        });
+        CustomDialog.setRightBtnListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CustomDialog.dismissDialog();
+                SDKUtils.exitSDK(SNPay.SDKResult.ABORT);
+            }
+        });
+        CustomDialog.show(getFragmentManager(), args);
     }
 }
