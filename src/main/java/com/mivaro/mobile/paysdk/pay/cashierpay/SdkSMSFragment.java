@@ -277,7 +277,7 @@ public class SdkSMSFragment extends SmsBaseFragment implements View.OnClickListe
         bundle.putString("cashierType", "1");
         mPrepareNetDataHelperBuilder.sendNetRequest(
                 bundle, 1003, mPaymentObserver, SmsAndPayResponse.class);
-        StatisticsUtil.recordDetail("clickno", ResUtil.getString(R.string.paysdk2_statistics_main_sms_code));
+        StatisticsUtil.record("clickno", ResUtil.getString(R.string.paysdk2_statistics_main_sms_code));
     }
 
     private boolean isRxfMxqSale() {

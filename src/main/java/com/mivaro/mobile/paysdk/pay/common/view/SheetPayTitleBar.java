@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mivaro.mobile.paysdk.pay.R;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 
 /**
  * 收银台弹层的标题栏：左侧关闭（flag 0），右侧帮助（flag 1）
@@ -25,6 +26,7 @@ public class SheetPayTitleBar extends LinearLayout {
 
     private final TextView backView;
     private final TextView helpView;
+    private final TextView titleView;
     private TitleBarInterface titleBarInterface;
     private int titleBarType = SDKTITLETYPE_DEF;
 
@@ -38,8 +40,9 @@ public class SheetPayTitleBar extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         backView = button(context, R.string.paysdk2_close, 0);
         addView(backView);
-        View space = new View(context);
-        addView(space, new LayoutParams(0, 1, 1));
+        titleView = new TextView(context);
+        titleView.setGravity(Gravity.CENTER);
+        addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         helpView = button(context, R.string.paysdk_help, 1);
         addView(helpView);
     }
@@ -58,6 +61,37 @@ public class SheetPayTitleBar extends LinearLayout {
             }
         });
         return view;
+    }
+
+    /**
+     * @param titleRes 标题
+     * @param leftRes  左侧图标；为 {@link Strs#TITLELEFTCODE} 时不显示左键
+     * @param rightRes 右侧文字；为 {@link Strs#TITLERIGHTCODE} 时不显示右键
+     */
+    public void initTitleBar(int titleRes, int leftRes, int rightRes) {
+        titleView.setText(titleRes);
+        if (leftRes == Strs.TITLELEFTCODE) {
+            backView.setVisibility(GONE);
+        } else {
+            backView.setVisibility(VISIBLE);
+            backView.setText(null);
+            backView.setCompoundDrawablesWithIntrinsicBounds(leftRes, 0, 0, 0);
+        }
+        if (rightRes == Strs.TITLERIGHTCODE) {
+            helpView.setVisibility(GONE);
+        } else {
+            helpView.setVisibility(VISIBLE);
+            helpView.setText(rightRes);
+        }
+    }
+
+    /**
+     * 右侧显示为图标
+     */
+    public void initTitleRight(int drawableRes) {
+        helpView.setVisibility(VISIBLE);
+        helpView.setText(null);
+        helpView.setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0);
     }
 
     public void setTitleBarInterface(TitleBarInterface titleBarInterface) {
