@@ -48,6 +48,12 @@ public abstract class SuningNetTask<T> {
     /** 请求方式：0 GET，1 POST */
     public abstract int getMethod();
 
+    /** getMethod 的取值 */
+    public interface Method {
+        int GET = 0;
+        int POST = 1;
+    }
+
     /** 请求参数：GET时拼在地址后，POST时作为表单 */
     public abstract List<NameValuePair> getRequestBody();
 
@@ -73,6 +79,11 @@ public abstract class SuningNetTask<T> {
     /** 原样发送的请求体，为null时发送getRequestBody的参数 */
     public String getPostBody() {
         return null;
+    }
+
+    /** getPostBody所发请求体的类型 */
+    public String getBodyContentType() {
+        return "application/x-www-form-urlencoded; charset=UTF-8";
     }
 
     /** 发送请求之前调用（主线程） */
