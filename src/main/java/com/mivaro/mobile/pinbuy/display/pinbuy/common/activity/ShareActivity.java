@@ -32,7 +32,7 @@ import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.components.toast.SuningToaster;
 import com.mivaro.mobile.pinbuy.display.pinbuy.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.utils.GoodsDetailUtils;
-import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.view.SquareImageView;
+import com.mivaro.mobile.ebuy.transaction.common.view.SquareImageView;
 import com.mivaro.mobile.pinbuy.business.utils.ImageUtil;
 import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.StringUtil;

@@ -28,7 +28,7 @@ import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.SuningApplication;
 import com.mivaro.mobile.components.toast.SuningToaster;
 import com.mivaro.mobile.pinbuy.display.a.d.i;
-import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.view.HeaderImageView;
+import com.mivaro.mobile.ebuy.transaction.pay.view.HeaderImageView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.activity.OrderActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.activity.SuningTabActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.activity.SuningTabFragment;

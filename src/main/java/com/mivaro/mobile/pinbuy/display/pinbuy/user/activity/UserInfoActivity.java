@@ -27,7 +27,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.display.pinbuy.base.BaseActivity;
-import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.view.HeaderImageView;
+import com.mivaro.mobile.ebuy.transaction.pay.view.HeaderImageView;
 import com.mivaro.mobile.pinbuy.business.user.model.UserInfoModel;
 import com.mivaro.mobile.pinbuy.display.pinbuy.user.task.ModifyUserInfoTask;
 import com.mivaro.mobile.pinbuy.business.user.task.UploadHeadTask;
