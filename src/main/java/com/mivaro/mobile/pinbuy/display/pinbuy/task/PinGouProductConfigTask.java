@@ -100,12 +100,12 @@ public class PinGouProductConfigTask {
     public void getPgProductConfig(IPgProductConfig iPgProductConfig) {
         this.iPgProductConfig = iPgProductConfig;
 
-        String glaPgproductsData = SwitchConfigManager.getInstance(SuningApplication.a()).getSwitchValue("pgproduct_data1", "");
+        String glaPgproductsData = SwitchConfigManager.getInstance(SuningApplication.getInstance()).getSwitchValue("pgproduct_data1", "");
         // The cache check looks only at the type value. If that value is empty, the config is
         // requested again even when a version is cached.
         if (!TextUtils.isEmpty(glaPgproductsData)) {
-            handlerVersion(SwitchConfigManager.getInstance(SuningApplication.a()).getSwitchValue("pgproduct_data1", ""),
-                    SwitchConfigManager.getInstance(SuningApplication.a()).getSwitchValue("pgproduct_data2", ""));
+            handlerVersion(SwitchConfigManager.getInstance(SuningApplication.getInstance()).getSwitchValue("pgproduct_data1", ""),
+                    SwitchConfigManager.getInstance(SuningApplication.getInstance()).getSwitchValue("pgproduct_data2", ""));
         } else {
             getConfigData();
         }

@@ -58,16 +58,16 @@ public class StringUtil {
         if (b) {
             return true;
         }
-        if (receiver.contains(SuningApplication.a()
+        if (receiver.contains(SuningApplication.getInstance()
                 .getString(R.string.pinbuy_addr_vali_rule_1))) {
             return true;
-        } else if (receiver.contains(SuningApplication.a()
+        } else if (receiver.contains(SuningApplication.getInstance()
                 .getString(R.string.pinbuy_addr_vali_rule_2))) {
             return true;
-        } else if (receiver.contains(SuningApplication.a()
+        } else if (receiver.contains(SuningApplication.getInstance()
                 .getString(R.string.pinbuy_addr_vali_rule_3))) {
             return true;
-        } else if (receiver.contains(SuningApplication.a()
+        } else if (receiver.contains(SuningApplication.getInstance()
                 .getString(R.string.pinbuy_addr_vali_rule_4))) {
             return true;
         } else

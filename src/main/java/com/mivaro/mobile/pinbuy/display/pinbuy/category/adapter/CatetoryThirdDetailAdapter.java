@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.pinbuy.R;
-import com.mivaro.mobile.pinbuy.display.a.d.f;
+import com.mivaro.mobile.pinbuy.display.home.utils.SuningFunctionUtils;
 import com.mivaro.mobile.pinbuy.display.pinbuy.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.common.bean.PriceDisplayHelpBean;
 import com.mivaro.mobile.pinbuy.business.flashsale.util.FlashSaleUtil;
@@ -170,7 +170,7 @@ public class CatetoryThirdDetailAdapter extends RecyclerView.Adapter<CatetoryThi
         if (adLanjie == null) {
             layoutProd.setVisibility(View.VISIBLE);
             imgAd.setVisibility(View.GONE);
-            f.a(mActivity, imgProd, 260.0F, 260.0F);
+            SuningFunctionUtils.init720pDimens(mActivity, imgProd, 260.0F, 260.0F);
             String whiteUrl = FlashSaleUtil.structWhiteBackgroudProdImage400(bean.getProductCode(), bean.getVenderCode());
             String changeUrl = FlashSaleUtil.structNormalProdImage400(bean.getProductCode(), bean.getVenderCode());
             // 加载归一化白底图

@@ -16,7 +16,7 @@ import com.mivaro.mobile.ebuy.snsdk.meteor.options.LoadOptions;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.pinbuy.R;
-import com.mivaro.mobile.pinbuy.display.a.d.f;
+import com.mivaro.mobile.pinbuy.display.home.utils.SuningFunctionUtils;
 import com.mivaro.mobile.pinbuy.display.pinbuy.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.common.bean.PriceDisplayHelpBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.common.task.SoldOutRecTask;
@@ -474,7 +474,7 @@ public class SoldOutRecActivity extends BaseActivity implements IIndPriceView {
             // The entry is read by holder.getAdapterPosition rather than the position argument.
             final HomeBean.EnrollsBean bean = data.get(holder.getAdapterPosition());
 
-            f.a(SoldOutRecActivity.this, holder.imgItem, 260, 260);
+            SuningFunctionUtils.init720pDimens(SoldOutRecActivity.this, holder.imgItem, 260, 260);
             String urlWhiteBg = FlashSaleUtil.structWhiteBackgroudProdImage400(bean.getProductCode(), bean.getVenderCode());
             String urlNormal = FlashSaleUtil.structNormalProdImage400(bean.getProductCode(), bean.getVenderCode());
             ImageUtil.loadPictureForList(SoldOutRecActivity.this, holder.imgItem, urlWhiteBg, urlNormal, bean.whiteBgPicFlag);

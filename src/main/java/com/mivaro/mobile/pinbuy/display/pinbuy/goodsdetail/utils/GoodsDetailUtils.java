@@ -193,7 +193,7 @@ public class GoodsDetailUtils {
      */
     public void changeCity(final SuningBaseActivity activity) {
         // With no network, no dialog opens; only a toast is shown.
-        if (SuningApplication.a().getNetConnectService().isNetworkAvailable()) {
+        if (SuningApplication.getInstance().getNetConnectService().isNetworkAvailable()) {
             SelectAddressDialog.OnAddressSelectedListener addressSelectedListener = new SelectAddressDialog.OnAddressSelectedListener() {
                 @Override
                 public void onAddressSelected(final SNReceiver receiver) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.pinbuy.R;
-import com.mivaro.mobile.pinbuy.display.a.d.f;
+import com.mivaro.mobile.pinbuy.display.home.utils.SuningFunctionUtils;
 import com.mivaro.mobile.pinbuy.display.pinbuy.common.bean.PriceDisplayHelpBean;
 import com.mivaro.mobile.pinbuy.business.flashsale.util.FlashSaleUtil;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.utils.GoodsDetailUtils;
@@ -221,7 +221,7 @@ public class GroupRecommendAdapter extends BaseAdapter {
             // ad image.
             layoutFlashProd.setVisibility(View.VISIBLE);
             imgAd.setVisibility(View.GONE);
-            f.a(mActivity, img, 260.0f, 260.0f);
+            SuningFunctionUtils.init720pDimens(mActivity, img, 260.0f, 260.0f);
             String bigImgUrl = "";
             String normalImgUrl = "";
 

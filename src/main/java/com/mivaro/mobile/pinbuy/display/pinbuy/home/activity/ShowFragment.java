@@ -35,7 +35,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.display.a.a.a_2;
-import com.mivaro.mobile.pinbuy.display.a.d.f;
+import com.mivaro.mobile.pinbuy.display.home.utils.SuningFunctionUtils;
 import com.mivaro.mobile.pinbuy.display.a.d.g;
 import com.mivaro.mobile.pinbuy.display.a.d.i;
 import com.mivaro.mobile.pinbuy.display.pinbuy.base.BaseActivity;
@@ -607,7 +607,7 @@ public class ShowFragment extends SuningTabFragment implements View.OnClickListe
             @Override
             public void onLoadCompleted(View view, ImageInfo info) {
                 if (info != null && info.getBitmap() != null) {
-                    f.a(mActivity, mTitleIconIv, 70, 70);
+                    SuningFunctionUtils.init720pDimens(mActivity, mTitleIconIv, 70, 70);
                     mTitleIconIv.setImageBitmap(info.getBitmap());
                 }
             }

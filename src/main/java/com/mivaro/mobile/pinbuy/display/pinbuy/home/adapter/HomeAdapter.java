@@ -27,7 +27,7 @@ import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.ebuy.snsdk.meteor.options.LoadOptions;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.pinbuy.R;
-import com.mivaro.mobile.pinbuy.display.a.d.f;
+import com.mivaro.mobile.pinbuy.display.home.utils.SuningFunctionUtils;
 import com.mivaro.mobile.pinbuy.display.pinbuy.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.common.bean.PriceDisplayHelpBean;
 import com.mivaro.mobile.pinbuy.business.flashsale.util.FlashSaleUtil;
@@ -1262,7 +1262,7 @@ public class HomeAdapter extends BaseAdapter {
         if (adLanjie == null) {
             layoutProdLeft.setVisibility(View.VISIBLE);
             imgAdLeft.setVisibility(View.GONE);
-            f.a(mActivity, imgLeft, 260f, 260f);
+            SuningFunctionUtils.init720pDimens(mActivity, imgLeft, 260f, 260f);
             String whiteBgImgeUrlLeft = FlashSaleUtil.structWhiteBackgroudProdImage400(doubleNodeBean.getProductCode(), doubleNodeBean.getVenderCode());
             String normalProdImageUrlLeft = FlashSaleUtil.structNormalProdImage400(doubleNodeBean.getProductCode(), doubleNodeBean.getVenderCode());
             ImageUtil.loadPictureForList(mActivity, imgLeft, whiteBgImgeUrlLeft, normalProdImageUrlLeft, doubleNodeBean.whiteBgPicFlag);

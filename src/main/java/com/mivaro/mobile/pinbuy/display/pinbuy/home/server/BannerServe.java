@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.mivaro.mobile.SuningBaseActivity;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.pinbuy.R;
-import com.mivaro.mobile.pinbuy.display.a.d.f;
+import com.mivaro.mobile.pinbuy.display.home.utils.SuningFunctionUtils;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.activity.ScaleInTransformer;
 import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
 import com.mivaro.mobile.pinbuy.business.home.bean.HomeListItem;
@@ -96,7 +96,7 @@ public class BannerServe {
                 public Object instantiateItem(ViewGroup container, int position) {
                     View convertView = mActivity.getLayoutInflater().inflate(R.layout.pin_home_item_banner_item, null);
                     final ImageView v = (ImageView) convertView.findViewById(R.id.img_pin_home_banner_item);
-                    f.a(mActivity, v,664 , 260);
+                    SuningFunctionUtils.init720pDimens(mActivity, v,664 , 260);
                     // The page position maps onto the ads by modulo. With 3 ads, positions 999999,
                     // 1000000 and 1000001 show ads 0, 1 and 2.
                     final int readPosition = position % ads.size();

@@ -27,7 +27,7 @@ public class PinHWGProtocolDialog extends Dialog {
             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
             // Height is fixed at 80% of the screen, truncated by the cast. For example, a 1920 px
             // screen gives a 1536 px sheet.
-            layoutParams.height = (int) (SuningApplication.a().getDeviceInfoService().getScreenHeight(getContext()) * 0.8);
+            layoutParams.height = (int) (SuningApplication.getInstance().getDeviceInfoService().getScreenHeight(getContext()) * 0.8);
             layoutParams.gravity = Gravity.BOTTOM;
             getWindow().setAttributes(layoutParams);
         }

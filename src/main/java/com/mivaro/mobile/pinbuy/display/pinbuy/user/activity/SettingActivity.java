@@ -113,7 +113,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 } else {
                     // The mode is picked from the network type at the moment of toggling. It is
                     // not revisited when the network changes later.
-                    if(SuningApplication.a().getNetConnectService().getNetworkType() ==3){
+                    if(SuningApplication.getInstance().getNetConnectService().getNetworkType() ==3){
                         ds.setImageMode(1);
                     } else {
                         ds.setImageMode(2);

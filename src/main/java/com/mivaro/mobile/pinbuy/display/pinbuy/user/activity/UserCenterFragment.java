@@ -188,7 +188,7 @@ public class UserCenterFragment extends SuningTabFragment implements View.OnClic
                 new BasicNameValuePair("queryMemberBaseInfo", "queryEppActiveStat=1"));
 
         //当前城市活动数量
-        String cityCode = SuningApplication.a().getLocationService().getCityPDCode();
+        String cityCode = SuningApplication.getInstance().getLocationService().getCityPDCode();
 
         // Uses the device's default time zone and locale. The value sent looks like
         // "<cityCode>_yyyy-MM-dd_.html", so it changes each day.

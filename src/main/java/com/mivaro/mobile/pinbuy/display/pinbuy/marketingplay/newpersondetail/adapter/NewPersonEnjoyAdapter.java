@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.manager.screenadapt.ScreenAdapter;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.pinbuy.R;
-import com.mivaro.mobile.pinbuy.display.a.d.f;
+import com.mivaro.mobile.pinbuy.display.home.utils.SuningFunctionUtils;
 import com.mivaro.mobile.pinbuy.display.pinbuy.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.common.bean.PriceDisplayHelpBean;
 import com.mivaro.mobile.pinbuy.business.flashsale.util.FlashSaleUtil;
@@ -405,7 +405,7 @@ public class NewPersonEnjoyAdapter extends BaseAdapter{
         final HomeBean.EnrollsBean bean = homeBean;
 
         // 免费拼图片
-        f.a(mActivity, freeGroupImgIv, 260, 260);
+        SuningFunctionUtils.init720pDimens(mActivity, freeGroupImgIv, 260, 260);
         String urlWhite = FlashSaleUtil.structWhiteBackgroudProdImage400(bean.getProductCode(), bean.getVenderCode());
         String urlNormal = FlashSaleUtil.structNormalProdImage400(bean.getProductCode(), bean.getVenderCode());
         ImageUtil.loadPictureForList(mActivity, freeGroupImgIv, urlWhite, urlNormal, bean.whiteBgPicFlag);
