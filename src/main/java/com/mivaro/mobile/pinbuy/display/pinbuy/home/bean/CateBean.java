@@ -1,5 +1,8 @@
 package com.mivaro.mobile.pinbuy.display.pinbuy.home.bean;
 
+import com.mivaro.mobile.pinbuy.business.home.bean.AdsLanjie;
+import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
+
 import java.util.List;
 
 /**
