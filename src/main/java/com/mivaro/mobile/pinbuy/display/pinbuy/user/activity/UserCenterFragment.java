@@ -28,7 +28,7 @@ import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.SuningApplication;
 import com.mivaro.mobile.components.toast.SuningToaster;
 import com.mivaro.mobile.pinbuy.display.a.d.i;
-import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.view.HeaderImageView;
+import com.mivaro.mobile.ebuy.transaction.pay.view.HeaderImageView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.activity.OrderActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.activity.SuningTabActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.activity.SuningTabFragment;
@@ -188,7 +188,7 @@ public class UserCenterFragment extends SuningTabFragment implements View.OnClic
                 new BasicNameValuePair("queryMemberBaseInfo", "queryEppActiveStat=1"));
 
         //当前城市活动数量
-        String cityCode = SuningApplication.a().getLocationService().getCityPDCode();
+        String cityCode = SuningApplication.getInstance().getLocationService().getCityPDCode();
 
         // Uses the device's default time zone and locale. The value sent looks like
         // "<cityCode>_yyyy-MM-dd_.html", so it changes each day.
