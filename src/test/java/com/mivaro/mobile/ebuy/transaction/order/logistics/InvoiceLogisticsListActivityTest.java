@@ -1,0 +1,29 @@
+package com.mivaro.mobile.ebuy.transaction.order.logistics;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.mivaro.mobile.ebuy.transaction.TransactionScreenTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class InvoiceLogisticsListActivityTest extends TransactionScreenTest {
+
+    @Test
+    public void invoicePackagesOfTheOrderAreAskedFor() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvoiceLogisticsListActivity.class);
+        intent.putExtra("orderId", "10001");
+        intent.putExtra("vendorCode", "V01");
+        Robolectric.buildActivity(InvoiceLogisticsListActivity.class, intent).setup();
+
+        String request = awaitRequest("queryInvoicePkgList.do");
+        assertTrue(request, request.contains("orderId=10001"));
+        assertTrue(request, request.contains("vendorCode=V01"));
+    }
+}

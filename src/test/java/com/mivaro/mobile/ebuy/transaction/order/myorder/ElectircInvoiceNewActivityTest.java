@@ -1,0 +1,30 @@
+package com.mivaro.mobile.ebuy.transaction.order.myorder;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.mivaro.mobile.ebuy.transaction.TransactionScreenTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ElectircInvoiceNewActivityTest extends TransactionScreenTest {
+
+    @Test
+    public void electronicInvoicesOfTheOrderAreAskedFor() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ElectircInvoiceNewActivity.class);
+        intent.putExtra("orderId", "10001");
+        intent.putExtra("omsOrderId", "OMS1");
+        intent.putExtra("vendorCode", "V01");
+        Robolectric.buildActivity(ElectircInvoiceNewActivity.class, intent).setup();
+
+        String request = awaitRequest("queryEleInvoice.do");
+        assertTrue(request, request.contains("10001"));
+        assertTrue(request, request.contains("V01"));
+    }
+}

@@ -1,0 +1,28 @@
+package com.mivaro.mobile.ebuy.transaction.order.myorder;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.mivaro.mobile.ebuy.transaction.TransactionScreenTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class TSOrderListSearchActivityTest extends TransactionScreenTest {
+
+    @Test
+    public void ordersMatchingTheSearchAreAskedFor() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TSOrderListSearchActivity.class);
+        intent.putExtra("search_key", "phone");
+        user.setLoginState(true);
+        Robolectric.buildActivity(TSOrderListSearchActivity.class, intent).setup();
+
+        String request = awaitRequest("v2/order/queryOrderList.do");
+        assertTrue(request, request.contains("condition=phone"));
+    }
+}
