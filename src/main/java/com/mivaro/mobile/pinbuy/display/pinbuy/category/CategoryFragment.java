@@ -24,7 +24,7 @@ import com.mivaro.mobile.pinbuy.business.category.model.PinCateAdvBean;
 import com.mivaro.mobile.pinbuy.business.category.model.PinCateTitleBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.category.task.CateFragAdviseTask;
 import com.mivaro.mobile.pinbuy.display.pinbuy.category.widget.SpaceItemDecoration;
-import com.mivaro.mobile.pinbuy.display.pinbuy.home.activity.SuningTabFragment;
+import com.mivaro.mobile.pinbuy.business.home.activity.SuningTabFragment;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.CateBean;
 import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.presenter.CatePresenter;

@@ -34,6 +34,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.pinbuy.R;
+import com.mivaro.mobile.pinbuy.business.home.activity.SuningTabFragment;
 import com.mivaro.mobile.pinbuy.display.a.a.a_2;
 import com.mivaro.mobile.pinbuy.display.home.utils.SuningFunctionUtils;
 import com.mivaro.mobile.pinbuy.display.a.d.g;

@@ -31,7 +31,7 @@ import com.mivaro.mobile.pinbuy.display.a.d.i;
 import com.mivaro.mobile.ebuy.transaction.pay.view.HeaderImageView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.activity.OrderActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.activity.SuningTabActivity;
-import com.mivaro.mobile.pinbuy.display.pinbuy.home.activity.SuningTabFragment;
+import com.mivaro.mobile.pinbuy.business.home.activity.SuningTabFragment;
 import com.mivaro.mobile.pinbuy.business.user.model.UserInfoModel;
 import com.mivaro.mobile.pinbuy.business.user.task.UserInfoTask;
 import com.mivaro.mobile.pinbuy.display.pinbuy.user.util.MyEbuyActions;

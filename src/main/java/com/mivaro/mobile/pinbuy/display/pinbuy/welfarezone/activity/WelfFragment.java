@@ -23,7 +23,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.bean.ProductBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.bean.SubCodeBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.task.PriceAndSubCodeTask;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.activity.InviteNewActivity;
-import com.mivaro.mobile.pinbuy.display.pinbuy.home.activity.SuningTabFragment;
+import com.mivaro.mobile.pinbuy.business.home.activity.SuningTabFragment;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.IndPriceBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.InviteNewBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.presenter.IndPricePresenter;
