@@ -42,7 +42,7 @@ import com.mivaro.mobile.pinbuy.business.recommend.bean.RecommendBean;
 import com.mivaro.mobile.pinbuy.business.recommend.view.PinRecyclerView;
 import com.mivaro.mobile.pinbuy.business.user.activity.SettingActivity;
 import com.mivaro.mobile.pinbuy.business.user.activity.UserInfoActivity;
-import com.mivaro.mobile.pinbuy.display.home.utils.TranslucentBarUtil;
+import com.mivaro.mobile.util.TranslucentBarUtil;
 import com.mivaro.service.ebuy.service.base.event.MessageEvent;
 import com.mivaro.service.ebuy.service.statistics.StatisticsData;
 

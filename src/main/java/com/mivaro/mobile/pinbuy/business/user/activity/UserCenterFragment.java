@@ -41,7 +41,7 @@ import com.mivaro.mobile.ebuy.member.myebuy.entrance.util.MyEbuyActions;
 import com.mivaro.mobile.pinbuy.business.user.view.BadgeView;
 import com.mivaro.mobile.pinbuy.business.user.view.DrawableVerticalButton;
 import com.mivaro.mobile.pinbuy.business.utils.ShowSysMgr;
-import com.mivaro.mobile.pinbuy.display.home.utils.TranslucentBarUtil;
+import com.mivaro.mobile.util.TranslucentBarUtil;
 import com.mivaro.mobile.pinbuy.host.MainActivity;
 import com.mivaro.mobile.pinbuy.util.SuningToast;
 import com.mivaro.mobile.ucwv.ui.WebViewActivity;

@@ -37,8 +37,7 @@ import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.business.home.activity.SuningTabFragment;
 import com.mivaro.mobile.pinbuy.display.a.a.a_2;
 import com.mivaro.mobile.pinbuy.display.home.utils.SuningFunctionUtils;
-import com.mivaro.mobile.pinbuy.display.a.d.g;
-import com.mivaro.mobile.pinbuy.display.a.d.i;
+import com.mivaro.mobile.pinbuy.display.home.utils.SwitchUtils;
 import com.mivaro.mobile.pinbuy.display.pinbuy.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.common.manager.PollGroupManager;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.adapter.DaCuAdapter;
@@ -246,7 +245,7 @@ public class ShowFragment extends SuningTabFragment implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        g.a(getSuningBaseActivity());
+        SwitchUtils.forceUpdate(getSuningBaseActivity());
     }
 
     public void refreshNewPerson() {
@@ -443,7 +442,7 @@ public class ShowFragment extends SuningTabFragment implements View.OnClickListe
 
     private int getWindowStatusBarColor(Activity activity) {
         // Before API 21 the status bar color cannot be read, so black is used.
-        return Build.VERSION.SDK_INT >= 21 ? i.a(activity) : Color.BLACK;
+        return Build.VERSION.SDK_INT >= 21 ? activity.getWindow().getStatusBarColor() : Color.BLACK;
     }
 
     /**
@@ -975,14 +974,14 @@ public class ShowFragment extends SuningTabFragment implements View.OnClickListe
             case 3:
                 SuningLog.e("sevenevent", "========SwitchEvent=========>ID_SWITCH_SUCCESS");
                 //切换成功
-                g.a(getSuningBaseActivity(), myHandler, mIsMobInfoStd);
+                SwitchUtils.afterSwitchRequest(getSuningBaseActivity(), myHandler, mIsMobInfoStd);
                 mIsMobInfoStd = true;
                 EventBusProvider.removeStickyEvent(event);
                 break;
             case 4:
                 SuningLog.e("sevenevent", "=========SwitchEvent========>ID_SWITCH_FAIL");
                 //切换失败
-                g.a(getSuningBaseActivity(), myHandler, mIsMobInfoStd);
+                SwitchUtils.afterSwitchRequest(getSuningBaseActivity(), myHandler, mIsMobInfoStd);
                 mIsMobInfoStd = true;
                 EventBusProvider.removeStickyEvent(event);
                 break;

@@ -27,7 +27,7 @@ import com.mivaro.mobile.m;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.SuningApplication;
 import com.mivaro.mobile.components.toast.SuningToaster;
-import com.mivaro.mobile.pinbuy.display.a.d.i;
+import com.mivaro.mobile.util.TranslucentBarUtil;
 import com.mivaro.mobile.ebuy.transaction.pay.view.HeaderImageView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.activity.OrderActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.activity.SuningTabActivity;
@@ -417,7 +417,7 @@ public class UserCenterFragment extends SuningTabFragment implements View.OnClic
     @Override
     public void onShow() {
         super.onShow();
-        i.a(mContext, false);
+        TranslucentBarUtil.setTranslucentBar(mContext, false);
         SuningLog.e("UserCenterFragment", "onShow");
         // Runs on every show of this tab while logged out.
         if(!isLogin()){

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.pinbuy.R;
-import com.mivaro.mobile.pinbuy.display.a.d.i;
+import com.mivaro.mobile.util.TranslucentBarUtil;
 import com.mivaro.mobile.pinbuy.display.pinbuy.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.common.activity.SoldOutRecActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.bean.PriceAndSubCodeBean;
@@ -102,7 +102,7 @@ public class WelfFragment extends SuningTabFragment implements IIndPriceView {
     @Override
     public void onShow() {
         super.onShow();
-        i.a(getActivity(), false);
+        TranslucentBarUtil.setTranslucentBar(getActivity(), false);
     }
 
     /**
