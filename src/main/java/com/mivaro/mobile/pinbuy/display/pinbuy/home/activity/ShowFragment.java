@@ -35,7 +35,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.business.home.activity.SuningTabFragment;
-import com.mivaro.mobile.pinbuy.display.a.a.a_2;
+import com.mivaro.mobile.pinbuy.display.home.config.SwitchEvent;
 import com.mivaro.mobile.pinbuy.display.home.utils.SuningFunctionUtils;
 import com.mivaro.mobile.pinbuy.display.home.utils.SwitchUtils;
 import com.mivaro.mobile.pinbuy.display.pinbuy.base.BaseActivity;
@@ -969,7 +969,7 @@ public class ShowFragment extends SuningTabFragment implements View.OnClickListe
      * Events 3 and 4 are handled the same way. The first call passes mIsMobInfoStd as false and
      * every later call passes true. The sticky event is removed so it is not delivered again.
      */
-    public void onSuningEvent(a_2 event) {
+    public void onSuningEvent(SwitchEvent event) {
         switch (event.id) {
             case 3:
                 SuningLog.e("sevenevent", "========SwitchEvent=========>ID_SWITCH_SUCCESS");
