@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Scroller;
 
-import com.mivaro.mobile.pinbuy.business.home.view.XListViewHeaderWithLion;
+import com.mivaro.mobile.pinbuy.display.pinbuy.home.view.XListViewHeaderWithLion;
 
 /**
  * ScrollView with a pull-to-refresh header. Its only direct child is mScrollContainer, a vertical

@@ -23,7 +23,7 @@ import com.mivaro.mobile.permission.PermissionResultModel;
 import com.mivaro.mobile.permission.SNPermissionCallBack;
 import com.mivaro.mobile.permission.SNPermissionHelper;
 import com.mivaro.mobile.pinbuy.business.R;
-import com.mivaro.mobile.pinbuy.business.common.view.GoodsShareDialog;
+import com.mivaro.mobile.pinbuy.display.pinbuy.common.view.GoodsShareDialog;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.ImageInfoBean;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.utils.GoodsDetailUtils;
 import com.mivaro.service.ebuy.service.statistics.StatisticsData;

@@ -1,5 +1,8 @@
 package com.mivaro.mobile.pinbuy.business.coupons.bean;
 
+import com.mivaro.mobile.pinbuy.display.pinbuy.coupons.bean.PinGift;
+import com.mivaro.mobile.pinbuy.display.pinbuy.coupons.bean.PinPromotionState;
+
 import java.util.List;
 
 public class PinPromotion {

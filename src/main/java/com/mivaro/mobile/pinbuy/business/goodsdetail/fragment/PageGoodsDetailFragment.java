@@ -27,7 +27,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.coupons.activity.PinReceiveCoupon
 import com.mivaro.mobile.pinbuy.display.pinbuy.coupons.activity.PinReceiveCouponDialog;
 import com.mivaro.mobile.pinbuy.business.coupons.bean.PinPromotion;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.activity.GoodsDetailActivity;
-import com.mivaro.mobile.pinbuy.business.goodsdetail.adapter.BannerAdapter;
+import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.adapter.BannerAdapter;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.adapter.EvaluationAdapter;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.adapter.EveLuateTagAdapter;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.adapter.FlowServiceAdapter;
@@ -61,7 +61,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.utils.commodityattr.C
 import com.mivaro.mobile.pinbuy.business.goodsdetail.utils.commodityattr.ClusterPresenter_choose;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.utils.commodityattr.FlowTagLayout;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.utils.commodityattr.ShopDeialPresenterCallBack;
-import com.mivaro.mobile.pinbuy.business.goodsdetail.view.Banner;
+import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.view.Banner;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.view.CustomZTView;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.view.GoodsDetailWebView;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.view.PinAutoAnimToTopSwitcher;

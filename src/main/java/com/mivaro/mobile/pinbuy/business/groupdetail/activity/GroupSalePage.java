@@ -1,5 +1,7 @@
 package com.mivaro.mobile.pinbuy.business.groupdetail.activity;
 
+import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.activity.GroupDetailActivity;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;

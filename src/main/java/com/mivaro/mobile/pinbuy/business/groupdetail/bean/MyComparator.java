@@ -1,6 +1,7 @@
 package com.mivaro.mobile.pinbuy.business.groupdetail.bean;
 
 import com.mivaro.mobile.pinbuy.business.utils.DateUtil;
+import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.bean.GroupDetailBean;
 
 import java.util.Comparator;
 

@@ -31,7 +31,7 @@ import com.mivaro.mobile.pinbuy.business.home.task.CancelOrDelOrderTask;
 import com.mivaro.mobile.pinbuy.business.home.view.DiscountPackageListView;
 import com.mivaro.mobile.pinbuy.business.marketingplay.helpgroupdetail.bean.OrderHelpBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.order.activity.OrderDetailActivity;
-import com.mivaro.mobile.pinbuy.business.order.bean.OrderDetailInfoBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.order.bean.OrderDetailInfoBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.order.mvp.presenter.OrderDetailPresenter;
 import com.mivaro.mobile.pinbuy.display.pinbuy.order.mvp.view.IOrderDetailView;
 import com.mivaro.mobile.pinbuy.business.shopcart.util.PayUtils;

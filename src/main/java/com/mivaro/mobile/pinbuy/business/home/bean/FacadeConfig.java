@@ -1,5 +1,7 @@
 package com.mivaro.mobile.pinbuy.business.home.bean;
 
+import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.SubVenues;
+
 import java.util.List;
 
 public class FacadeConfig {

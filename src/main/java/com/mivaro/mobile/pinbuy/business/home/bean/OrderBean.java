@@ -1,5 +1,7 @@
 package com.mivaro.mobile.pinbuy.business.home.bean;
 
+import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.IOrderListItem;
+
 import com.mivaro.mobile.pinbuy.business.goodsdetail.bean.SubOrderListBean;
 
 import java.util.List;

@@ -1,5 +1,7 @@
 package com.mivaro.mobile.pinbuy.business.home.bean;
 
+import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.IndPriceBean;
+
 import com.mivaro.mobile.pinbuy.business.coupons.bean.PinHomeListCouponInfo;
 import com.mivaro.mobile.pinbuy.business.groupdetail.bean.SubCodeBean;
 

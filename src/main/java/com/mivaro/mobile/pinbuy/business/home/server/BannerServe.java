@@ -19,7 +19,7 @@ import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.utils.GoodsDetailUtils;
 import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
 import com.mivaro.mobile.pinbuy.business.home.bean.HomeListItem;
-import com.mivaro.mobile.pinbuy.business.home.util.FixedSpeedScroller;
+import com.mivaro.mobile.pinbuy.display.pinbuy.home.util.FixedSpeedScroller;
 import com.mivaro.mobile.pinbuy.business.home.view.CircleIndicator;
 import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.mobile.pinbuy.business.utils.ShowSysMgr;

@@ -14,7 +14,7 @@ import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
 import com.mivaro.mobile.pinbuy.business.home.bean.PinCombineModel;
 import com.mivaro.mobile.pinbuy.business.home.mvp.presenter.ProdListInfoPresenter;
 import com.mivaro.mobile.pinbuy.business.home.mvp.view.IProdListInfoView;
-import com.mivaro.mobile.pinbuy.business.home.util.FixedSpeedScroller;
+import com.mivaro.mobile.pinbuy.display.pinbuy.home.util.FixedSpeedScroller;
 import com.mivaro.mobile.pinbuy.business.home.view.HomeDailyTextIndicator;
 import com.mivaro.mobile.pinbuy.business.home.view.PinBuyCountDownTimerViewByDaily;
 import com.mivaro.mobile.pinbuy.business.home.view.PinHomeDailySubPageView;

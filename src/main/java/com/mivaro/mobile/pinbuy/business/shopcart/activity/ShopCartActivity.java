@@ -1,5 +1,7 @@
 package com.mivaro.mobile.pinbuy.business.shopcart.activity;
 
+import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.activity.InvoiceActivity;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.ContentResolver;

@@ -25,7 +25,7 @@ import com.mivaro.mobile.pinbuy.business.groupdetail.task.PriceAndSubCodeTask;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.activity.InviteNewActivity;
 import com.mivaro.mobile.pinbuy.business.home.activity.SuningTabFragment;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.IndPriceBean;
-import com.mivaro.mobile.pinbuy.business.home.bean.InviteNewBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.InviteNewBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.presenter.IndPricePresenter;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.view.IIndPriceView;
 import com.mivaro.mobile.pinbuy.business.home.task.InviteNewTask;

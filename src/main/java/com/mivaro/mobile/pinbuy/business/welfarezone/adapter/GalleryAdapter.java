@@ -25,7 +25,7 @@ import com.mivaro.mobile.pinbuy.business.flashsale.util.FlashSaleUtil;
 import com.mivaro.mobile.pinbuy.business.groupdetail.bean.PriceBean;
 import com.mivaro.mobile.pinbuy.business.groupdetail.bean.SubCodeBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.IndPriceBean;
-import com.mivaro.mobile.pinbuy.business.home.bean.InviteNewBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.InviteNewBean;
 import com.mivaro.mobile.pinbuy.business.home.util.TextUtil;
 import com.mivaro.mobile.pinbuy.business.task.PinGouProductConfigTask;
 import com.mivaro.mobile.pinbuy.business.utils.ShowSysMgr;

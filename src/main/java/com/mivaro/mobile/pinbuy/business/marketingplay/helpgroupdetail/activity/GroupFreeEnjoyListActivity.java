@@ -18,7 +18,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.pinbuy.business.R;
 import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
-import com.mivaro.mobile.pinbuy.business.groupdetail.bean.GroupDetailBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.bean.GroupDetailBean;
 import com.mivaro.mobile.pinbuy.business.groupdetail.task.GetCurrentSysTimeTask;
 import com.mivaro.mobile.pinbuy.business.groupdetail.task.GetGroupDetailTask;
 import com.mivaro.mobile.pinbuy.business.home.bean.CateBean;

@@ -32,7 +32,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.common.bean.PriceDisplayHelpBean;
 import com.mivaro.mobile.pinbuy.business.common.bean.WhiteBgPicFlagBean;
 import com.mivaro.mobile.pinbuy.business.flashsale.util.FlashSaleUtil;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.utils.GoodsDetailUtils;
-import com.mivaro.mobile.pinbuy.business.groupdetail.bean.GroupDetailBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.bean.GroupDetailBean;
 import com.mivaro.mobile.pinbuy.business.groupdetail.bean.MyComparator;
 import com.mivaro.mobile.pinbuy.business.groupdetail.task.GetCurrentSysTimeTask;
 import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
@@ -47,7 +47,7 @@ import com.mivaro.mobile.pinbuy.business.marketingplay.helpgroupdetail.bean.Quer
 import com.mivaro.mobile.pinbuy.business.marketingplay.helpgroupdetail.bean.WishOrderBean;
 import com.mivaro.mobile.pinbuy.business.marketingplay.helpgroupdetail.task.GetGroupShareImgTask;
 import com.mivaro.mobile.pinbuy.business.marketingplay.helpgroupdetail.task.QueryGroupStateTask;
-import com.mivaro.mobile.pinbuy.business.marketingplay.helpgroupdetail.view.FullyLinearLayoutManager;
+import com.mivaro.mobile.pinbuy.display.pinbuy.marketingplay.helpgroupdetail.view.FullyLinearLayoutManager;
 import com.mivaro.mobile.pinbuy.business.marketingplay.helpgroupdetail.view.GroupIntroDialog;
 import com.mivaro.mobile.pinbuy.business.marketingplay.helpgroupdetail.view.HelpMemberDialog;
 import com.mivaro.mobile.pinbuy.business.marketingplay.helpgroupdetail.view.PinBuyCountDownTimerViewByWish;

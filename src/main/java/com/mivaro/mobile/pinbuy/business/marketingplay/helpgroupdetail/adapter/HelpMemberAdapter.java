@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.pinbuy.business.R;
-import com.mivaro.mobile.pinbuy.business.groupdetail.bean.GroupDetailBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.bean.GroupDetailBean;
 
 import java.util.List;
 

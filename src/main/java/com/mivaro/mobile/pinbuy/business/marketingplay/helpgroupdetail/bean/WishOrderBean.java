@@ -1,6 +1,6 @@
 package com.mivaro.mobile.pinbuy.business.marketingplay.helpgroupdetail.bean;
 
-import com.mivaro.mobile.pinbuy.business.groupdetail.bean.GroupDetailBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.bean.GroupDetailBean;
 import com.mivaro.mobile.pinbuy.business.home.bean.CateBean;
 import com.mivaro.mobile.pinbuy.business.home.bean.HomeListItem;
 
