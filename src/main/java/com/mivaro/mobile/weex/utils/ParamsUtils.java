@@ -1,9 +1,12 @@
 package com.mivaro.mobile.weex.utils;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
+import com.mivaro.mobile.weex.WXPageActivity;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -39,5 +42,19 @@ public class ParamsUtils {
             }
         }
         return params.toString();
+    }
+
+    /**
+     * 用weex页面打开地址url：只接受http(s)地址，打开了返回true
+     */
+    public static boolean handleWeexIntent(Context context, Intent intent, String url) {
+        if (context == null || TextUtils.isEmpty(url)
+                || !(url.startsWith("http://") || url.startsWith("https://"))) {
+            return false;
+        }
+        intent.setClass(context, WXPageActivity.class);
+        intent.putExtra("bundleUrl", url);
+        context.startActivity(intent);
+        return true;
     }
 }

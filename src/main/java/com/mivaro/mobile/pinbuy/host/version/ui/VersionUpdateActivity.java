@@ -31,6 +31,10 @@ import java.io.File;
  */
 public class VersionUpdateActivity extends SuningBaseActivity {
 	public static String EBUY_APP_DIRECT_UPDATE_ACTION = "ebuy_app_direct_update_action";
+	/**
+	 * 打开版本检测页的来源
+	 */
+	public static int mSource = 0;
 	private DownloadProgressReceiver mDownloadProgressReceiver;
 	private DownloadProgress mDownloadProgress;
 	private Context mContext;
