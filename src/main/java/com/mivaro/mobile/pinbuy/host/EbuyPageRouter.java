@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.mivaro.mobile.pageroute.BasePageRouter;
 import com.mivaro.mobile.pinbuy.host.guide.ui.GuideActivity;
-import com.mivaro.mobile.share.ui.ShareActivity;
+import com.mivaro.mobile.share.ShareActivity;
 
 /**
  * 拼购页面路由器

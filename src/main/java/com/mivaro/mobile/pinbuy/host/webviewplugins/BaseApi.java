@@ -53,9 +53,9 @@ import com.mivaro.mobile.pinbuy.display.home.utils.PushMessageUtils;
 import com.mivaro.mobile.pinbuy.host.contact.util.UploadContactManager;
 import com.mivaro.mobile.pinbuy.host.webviewplugins.utils.CreateShortcutUtil;
 import com.mivaro.mobile.pinbuy.host.webviewplugins.utils.EncrypAES;
-import com.mivaro.mobile.pinbuy.host.webviewplugins.utils.EncryptUtil;
 import com.mivaro.mobile.pinbuy.host.webviewplugins.utils.MemberBasicInfoJSTask;
-import com.mivaro.mobile.pinbuy.host.webviewplugins.utils.UrlUtil;
+import com.mivaro.mobile.pinbuy.display.pinbuy.utils.UrlUtil;
+import com.mivaro.service.ebuy.utils.SNEncryptionUtil;
 import com.mivaro.mobile.pinbuy.host.webviewplugins.utils.WebViewFunctionUtils;
 import com.mivaro.mobile.pinbuy.pageroute.DefaultPageRouter;
 import com.mivaro.mobile.pinbuy.util.SuningToast;
@@ -882,7 +882,7 @@ public class BaseApi extends Plugin{
 		JSONObject result = new JSONObject();
 		try {
 			String word = orgStr + "TICKET_SALT_PLACEHOLDER";
-			String destStr = EncryptUtil.getMD5Str(word);
+			String destStr = SNEncryptionUtil.getMD5Str(word);
 			result.put("destStr", destStr);
 		} catch (Exception e) {
 			SuningLog.e(this, e);

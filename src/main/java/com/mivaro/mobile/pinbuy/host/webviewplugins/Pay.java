@@ -33,7 +33,6 @@ import com.mivaro.mobile.paysdk.kernel.utils.net.RequestQueueManager;
 import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.SuningApplication;
-import com.mivaro.mobile.pinbuy.host.webviewplugins.utils.WebViewFunctionUtils;
 import com.mivaro.mobile.pinbuy.util.StringUtil;
 import com.mivaro.mobile.ucwv.plugin.Args;
 import com.mivaro.mobile.ucwv.plugin.CallbackContext;
@@ -292,7 +291,7 @@ public class Pay extends Plugin {
     		SuningLog.d(TAG, e.toString());
     	}
     	
-    	WebViewFunctionUtils.turnToYfbSDKPay(authInfo,new CashierInterface() {
+    	com.mivaro.mobile.ebuy.transaction.service.util.PayAssistant.turnToYfbSDKPay(authInfo,new CashierInterface() {
     		
     		@Override
     		public void onCashierUpdate(SNPay.SDKResult result, Map<String, Object> resultParams) {
@@ -525,13 +524,13 @@ public class Pay extends Plugin {
      // has already answered success.
      if(isJson){
          if("2.0".equals(epayVersion)){
-        	 WebViewFunctionUtils.turnToYfbSDKPay2(orderInfo, businessType, SDKCashierInterface2, mActivity);
+        	 com.mivaro.mobile.ebuy.transaction.service.util.PayAssistant.turnToYfbSDKPay2(orderInfo, businessType, SDKCashierInterface2, mActivity);
          }
 		}else{
             if("2.0".equals(epayVersion)){
-                WebViewFunctionUtils.turnToYfbSDKPay2(orderInfo, false ,SDKCashierInterface2, mActivity);
+                com.mivaro.mobile.ebuy.transaction.service.util.PayAssistant.turnToYfbSDKPay2(orderInfo, false ,SDKCashierInterface2, mActivity);
             }else if("1.0".equals(epayVersion)){
-                WebViewFunctionUtils.turnToYfbSDKPay(orderInfo, SDKCashierInterface1, mActivity);
+                com.mivaro.mobile.ebuy.transaction.service.util.PayAssistant.turnToYfbSDKPay(orderInfo, SDKCashierInterface1, mActivity);
             }
 		}
     }
