@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.view.View;
@@ -26,11 +28,15 @@ import com.mivaro.mobile.SuningBaseActivity;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
+import com.mivaro.mobile.share.util.FilesUtils;
 import com.mivaro.mobile.share.util.ShareUtil;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
+import java.io.File;
+import java.io.IOException;
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -301,5 +307,193 @@ public class BarCodeShareActivity extends SuningBaseActivity {
             handler.sendEmptyMessage(65538);
         }
 
+    }
+
+    /**
+     * 关闭二维码分享页
+     */
+    private static class CloseClickListener implements View.OnClickListener {
+        private final WeakReference<BarCodeShareActivity> mActivity;
+
+        CloseClickListener(BarCodeShareActivity activity) {
+            mActivity = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void onClick(View v) {
+            BarCodeShareActivity activity = mActivity.get();
+            if (activity != null) {
+                activity.finish();
+            }
+        }
+    }
+
+    /**
+     * 二维码页面分享到微信：scene为"1"分享给好友，""分享到朋友圈
+     */
+    private static class WeixinClickListener implements View.OnClickListener {
+        private final WeakReference<BarCodeShareActivity> mActivity;
+        private final String mScene;
+
+        WeixinClickListener(BarCodeShareActivity activity, String scene) {
+            mActivity = new WeakReference<>(activity);
+            mScene = scene;
+        }
+
+        @Override
+        public void onClick(View v) {
+            BarCodeShareActivity activity = mActivity.get();
+            if (activity != null) {
+                Bitmap bitmap = activity.captureView(activity.findViewById(R.id.share_root));
+                ShareUtil.shareToWeiXin(activity, activity.title, activity.desc, bitmap,
+                        activity.getIntent().getStringExtra("url"), mScene);
+            }
+        }
+    }
+
+    private static class WeixinShareListener extends WeixinClickListener {
+        WeixinShareListener(BarCodeShareActivity activity) {
+            super(activity, "");
+        }
+    }
+
+    private static class WeixinFriendShareListener extends WeixinClickListener {
+        WeixinFriendShareListener(BarCodeShareActivity activity) {
+            super(activity, "1");
+        }
+    }
+
+    /**
+     * 分享二维码图片到QQ：需要存储权限保存图片
+     */
+    private static class QqShareListener implements View.OnClickListener {
+        private final WeakReference<BarCodeShareActivity> mActivity;
+
+        QqShareListener(BarCodeShareActivity activity) {
+            mActivity = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void onClick(View v) {
+            BarCodeShareActivity activity = mActivity.get();
+            if (activity == null) {
+                return;
+            }
+            if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    == PackageManager.PERMISSION_GRANTED) {
+                activity.shareQrCode();
+            } else {
+                activity.requestStoragePermission();
+            }
+        }
+    }
+
+    /**
+     * 权限说明框上的按钮：去申请存储权限
+     */
+    private static class PermissionCancelListener implements View.OnClickListener {
+        private final WeakReference<BarCodeShareActivity> mActivity;
+
+        PermissionCancelListener(BarCodeShareActivity activity) {
+            mActivity = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void onClick(View v) {
+            BarCodeShareActivity activity = mActivity.get();
+            if (activity != null) {
+                activity.requestWritePermission();
+            }
+        }
+    }
+
+    /**
+     * 去系统设置打开存储权限
+     */
+    private static class SettingsPermissionListener implements View.OnClickListener {
+        private final WeakReference<BarCodeShareActivity> mActivity;
+
+        SettingsPermissionListener(BarCodeShareActivity activity) {
+            mActivity = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void onClick(View v) {
+            BarCodeShareActivity activity = mActivity.get();
+            if (activity != null) {
+                activity.openAppSettings();
+            }
+        }
+    }
+
+    private static class PermissionSettingsListener extends SettingsPermissionListener {
+        PermissionSettingsListener(BarCodeShareActivity activity) {
+            super(activity);
+        }
+    }
+
+    /**
+     * 保存二维码图片，保存后按发起的按钮分享出去（目前为QQ）
+     */
+    private static class SaveImageTask implements Runnable {
+        private final WeakReference<BarCodeShareActivity> mActivity;
+        private final int mId;
+        private final Bitmap mBitmap;
+
+        SaveImageTask(BarCodeShareActivity activity, int id, Bitmap bitmap) {
+            mActivity = new WeakReference<>(activity);
+            mId = id;
+            mBitmap = bitmap;
+        }
+
+        @Override
+        public void run() {
+            final BarCodeShareActivity activity = mActivity.get();
+            if (activity == null) {
+                return;
+            }
+            final String path = new File(activity.getExternalCacheDir() != null ? activity.getExternalCacheDir()
+                    : activity.getCacheDir(), "barcode_share.png").getPath();
+            try {
+                FilesUtils.saveMyBitmap(path, mBitmap, true, Bitmap.CompressFormat.PNG);
+            } catch (IOException e) {
+                SuningLog.e("BarCodeShareActivity", e);
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (mId == R.id.barcode_qq_shareBtn && !activity.isFinishing()) {
+                        ShareUtil.sharePicToQQ(activity, activity.tencent, path, activity.new ShareUiListener());
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * QQ分享结果：65537成功（提示后关闭），65538失败或取消
+     */
+    private static class ShareHandler extends Handler {
+        private final WeakReference<BarCodeShareActivity> mActivity;
+
+        ShareHandler(BarCodeShareActivity activity) {
+            super(Looper.getMainLooper());
+            mActivity = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            BarCodeShareActivity activity = mActivity.get();
+            if (activity == null) {
+                return;
+            }
+            if (msg.what == 65537) {
+                activity.displayToast(R.string.act_share_send_success);
+                activity.finish();
+            } else if (msg.what == 65538) {
+                activity.displayToast(R.string.act_share_send_cancel);
+            }
+        }
     }
 }

@@ -39,6 +39,9 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
+import java.io.InputStream;
+import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -976,5 +979,158 @@ public class ShareActivity extends SuningBaseActivity implements IWeiboHandler.R
             tencent.releaseResource();
         }
         super.onDestroy();
+    }
+
+    /**
+     * 微信分享结果：回传 wx_share_result（"1"成功，"0"失败）并关闭
+     */
+    private static class WxShareListener implements ShareUtil.WXShareLisener {
+        private final WeakReference<ShareActivity> mActivity;
+
+        WxShareListener(ShareActivity activity) {
+            mActivity = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void onWXshareSuccess() {
+            finishWithResult("1");
+        }
+
+        @Override
+        public void onWXShareFailed() {
+            finishWithResult("0");
+        }
+
+        private void finishWithResult(String result) {
+            ShareActivity activity = mActivity.get();
+            if (activity != null) {
+                activity.resultSet = true;
+                Intent intent = new Intent();
+                intent.putExtra("wx_share_result", result);
+                activity.setResult(RESULT_OK, intent);
+                activity.finish();
+            }
+        }
+    }
+
+    /**
+     * 新浪微博分享结果：回传 weibo_share_result（"1"成功，"0"失败）并关闭
+     */
+    private static class SinaShareListener implements ShareUtil.SinaBlogShareLisener {
+        private final WeakReference<ShareActivity> mActivity;
+
+        SinaShareListener(ShareActivity activity) {
+            mActivity = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void onSinaBlogshareSuccess() {
+            finishWithResult("1");
+        }
+
+        @Override
+        public void onSinaBlogShareFailed() {
+            finishWithResult("0");
+        }
+
+        @Override
+        public void onSinaBlogShareReturn() {
+            ShareActivity activity = mActivity.get();
+            if (activity != null && activity.sinaShareFlag) {
+                activity.finish();
+            }
+        }
+
+        private void finishWithResult(String result) {
+            ShareActivity activity = mActivity.get();
+            if (activity != null) {
+                Intent intent = new Intent();
+                intent.putExtra("weibo_share_result", result);
+                activity.setResult(RESULT_OK, intent);
+                activity.finish();
+            }
+        }
+    }
+
+    /**
+     * 后台取分享图片（imgUrl），取不到时用默认图
+     */
+    private static class ShareImageLoader implements Runnable {
+        private final WeakReference<ShareActivity> mActivity;
+        private final String mUrl;
+
+        ShareImageLoader(ShareActivity activity) {
+            mActivity = new WeakReference<>(activity);
+            mUrl = activity.imgUrl;
+        }
+
+        @Override
+        public void run() {
+            Bitmap bitmap = null;
+            try {
+                HttpURLConnection conn = (HttpURLConnection) new URL(mUrl).openConnection();
+                conn.setConnectTimeout(10000);
+                conn.setReadTimeout(10000);
+                InputStream in = conn.getInputStream();
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                    conn.disconnect();
+                }
+            } catch (Exception e) {
+                SuningLog.e("ShareActivity", e);
+            }
+            ShareActivity activity = mActivity.get();
+            if (activity != null) {
+                activity.shareImage = bitmap != null ? bitmap
+                        : BitmapFactory.decodeResource(activity.getResources(), R.drawable.square_lion_icon);
+            }
+        }
+    }
+
+    /**
+     * 安全码提示框：取消只关闭提示框
+     */
+    private static class SecretCodeCancelListener implements View.OnClickListener {
+        private final WeakReference<ShareActivity> mActivity;
+
+        SecretCodeCancelListener(ShareActivity activity) {
+            mActivity = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void onClick(View v) {
+            ShareActivity activity = mActivity.get();
+            if (activity != null && activity.secretCodeDialog != null) {
+                activity.secretCodeDialog.dismiss();
+            }
+        }
+    }
+
+    /**
+     * 安全码提示框：复制安全码到剪切板后关闭分享页
+     */
+    private static class SecretCodeCopyListener implements View.OnClickListener {
+        private final WeakReference<ShareActivity> mActivity;
+        private final String mSecretCode;
+
+        SecretCodeCopyListener(ShareActivity activity, String secretCode) {
+            mActivity = new WeakReference<>(activity);
+            mSecretCode = secretCode;
+        }
+
+        @Override
+        public void onClick(View v) {
+            ShareActivity activity = mActivity.get();
+            if (activity != null) {
+                activity.copyToClipboard(mSecretCode);
+                activity.displayToast(R.string.act_shake_cloudbox_copy_toast);
+                if (activity.secretCodeDialog != null) {
+                    activity.secretCodeDialog.dismiss();
+                }
+                activity.finish();
+            }
+        }
     }
 }
