@@ -278,6 +278,10 @@ public class HomeBean {
             this.memberNum = memberNum;
         }
 
+        public int getMinAmount() {
+            return minAmount;
+        }
+
         public void setMinAmount(int minAmount) {
             this.minAmount = minAmount;
         }
@@ -377,6 +381,14 @@ public class HomeBean {
         public void setRealCount(int realCount) {
             this.realCount = realCount;
         }
+    }
+
+    /**
+     * 团详情页返回的报名商品（list + realCount）
+     */
+    public static class EnrollsData2 {
+        public List<EnrollsBean> list;
+        public int realCount;
     }
 
     /**
