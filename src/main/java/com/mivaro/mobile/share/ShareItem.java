@@ -1,7 +1,7 @@
 package com.mivaro.mobile.share;
 
 /**
- * 分享面板中的一项：标题、图标和分享类型
+ * 分享面板的一项：标题、图标和分享类型（与 shareWays 中的数字相同）
  */
 public class ShareItem {
     private String title;
