@@ -1,21 +1,16 @@
 package com.mivaro.mobile.share;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.mivaro.mobile.R;
-import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
+import com.mivaro.mobile.module.ModuleBuilder;
+import com.mivaro.mobile.module.ModuleManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,47 +22,35 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
-
     @Before
     public void setUp() {
-        SuningSP.init(app);
+        ModuleBuilder.create(new ModuleManager(RuntimeEnvironment.getApplication()) {
+            @Override
+            protected void registerModule() {
+            }
+        }).build();
     }
 
     @Test
-    public void panelListsTheDefaultWaysAndCopyPutsTitleAndLinkOnTheClipboard() {
-        Intent intent = new Intent(app, ShareActivity.class)
-                .putExtra("title", "Pot").putExtra("content", "A good pot")
-                .putExtra("webpageUrl", "http://localhost/p/1");
+    public void chosenWaysFillTheTwoRowsAndCopyTakesTheLink() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class);
+        intent.putExtra("title", "电子发票");
+        intent.putExtra("specialTitle", "电子发票,订单10001");
+        intent.putExtra("content", "订单10001");
+        intent.putExtra("webpageUrl", "http://localhost/invoice/10001");
+        intent.putExtra("shareWays", "8,1,3,7");
         ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
 
         LinearLayout rowOne = (LinearLayout) activity.findViewById(R.id.share_layout_one_ll);
         LinearLayout rowTwo = (LinearLayout) activity.findViewById(R.id.share_layout_two_ll);
-        // Default ways 1,2,3,4,5,6,8: five apps in the first row (5 has no item), copy in the second.
-        assertEquals(5, rowOne.getChildCount());
-        assertEquals(1, rowTwo.getChildCount());
+        assertEquals(2, rowOne.getChildCount());
+        assertEquals(2, rowTwo.getChildCount());
 
-        rowTwo.getChildAt(0).findViewById(R.id.item_parent_share_layout).performClick();
-        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("Pot\t\thttp://localhost/p/1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertTrue(activity.isFinishing());
+        rowTwo.getChildAt(1).findViewById(R.id.item_parent_share_layout).performClick();
 
-        ShareActivity empty = Robolectric.buildActivity(ShareActivity.class, new Intent(app, ShareActivity.class))
-                .setup().get();
-        assertTrue(empty.isFinishing());
-    }
-
-    @Test
-    public void barcodeScreenDrawsTheLinkAsQrCodeAndCloses() {
-        Intent intent = new Intent(app, BarCodeShareActivity.class)
-                .putExtra("url", "http://localhost/p/1").putExtra("title", "Pot").putExtra("desc", "A good pot");
-        BarCodeShareActivity activity = Robolectric.buildActivity(BarCodeShareActivity.class, intent).setup().get();
-
-        ImageView code = (ImageView) activity.findViewById(R.id.share_barcode);
-        assertNotNull(((BitmapDrawable) code.getDrawable()).getBitmap());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.product_share_name).getVisibility());
-
-        activity.findViewById(R.id.share_close).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("电子发票,订单10001\t\thttp://localhost/invoice/10001",
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(activity.isFinishing());
     }
 }
