@@ -11,10 +11,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.mivaro.mobile.paysdk.kernel.utils.AesCrypto;
 import com.mivaro.mobile.paysdk.pay.cashierpay.CashierPrepareActivity;
+import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.NewPayEnteryActivity;
+import com.mivaro.mobile.paysdk.pay.cashierpay.newFragment.NewPayBaseFragment;
+import com.mivaro.mobile.paysdk.pay.cashierpay.newFragment.NewPayFragment;
 import com.mivaro.mobile.paysdk.pay.common.utils.SdkPreferenceUtil;
 import com.mivaro.mobile.paysdk.pay.config.PayConfig;
 
@@ -134,5 +139,39 @@ public class SNPayTest {
         assertEquals(1, results.size());
         assertEquals(SNPay.SDKResult.ERROR, results.get(0));
         assertTrue(!SNPay.getInstance().isSDKStart());
+    }
+
+    static final String CASHIER = "{\"responseCode\":\"0000\",\"responseData\":{"
+            + "\"orderInfo\":{\"payOrderId\":\"P100\",\"totalFee\":\"1990\",\"finalPayAmount\":\"1990\",\"orderType\":\"01\",\"merchantOrderIds\":[\"M1\"]},"
+            + "\"eppAccountUserInfoList\":[{\"accountNo\":\"A1\",\"userAccount\":\"138****0000\",\"isActivate\":true}],"
+            + "\"payModeStamp\":[{\"name\":\"Balance\",\"payTypeCode\":\"EPP_BALANCE\",\"finalPayAmount\":\"1990\",\"isUsable\":true}],"
+            + "\"security\":{\"isOpenPhonePwd\":true},\"simplePass\":\"1\"}}";
+
+    @Test
+    public void anOpenCashierLeadsToThePayPageWithTheOrderAmount() throws Exception {
+        server.enqueue(new MockResponse().setBody(CASHIER));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle params = new Bundle();
+        params.putString("orderInfo", "order-of-test");
+        SNPay.getInstance().pay(params, host);
+        ActivityController<CashierPrepareActivity> prepare = Robolectric.buildActivity(CashierPrepareActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(prepare.get()).getNextStartedActivity();
+        }
+
+        assertNotNull(next);
+        assertEquals(NewPayEnteryActivity.class.getName(), next.getComponent().getClassName());
+        NewPayEnteryActivity payPage = Robolectric.buildActivity(NewPayEnteryActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = payPage.getSupportFragmentManager().findFragmentByTag(NewPayBaseFragment.class.getSimpleName());
+        assertTrue(shown instanceof NewPayFragment);
+        TextView money = (TextView) shown.getView().findViewById(R.id.sheet_pay_main_money_tv);
+        assertTrue(money.getText().toString().contains("19.90"));
+        assertTrue(results.isEmpty());
     }
 }
