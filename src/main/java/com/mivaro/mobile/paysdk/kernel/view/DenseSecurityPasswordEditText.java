@@ -1,6 +1,7 @@
 package com.mivaro.mobile.paysdk.kernel.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.text.InputType;
 import android.util.AttributeSet;
 import android.widget.EditText;
@@ -23,6 +24,12 @@ public class DenseSecurityPasswordEditText extends FrameLayout {
         super(context, attrs);
         securityEdit = new EditText(context);
         securityEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        if (attrs != null) {
+            // 布局里给的提示文字交给内部输入框
+            TypedArray array = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.hint});
+            securityEdit.setHint(array.getText(0));
+            array.recycle();
+        }
         addView(securityEdit, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 

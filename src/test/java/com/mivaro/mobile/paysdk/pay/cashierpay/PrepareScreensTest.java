@@ -1,0 +1,141 @@
+package com.mivaro.mobile.paysdk.pay.cashierpay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.mivaro.mobile.paysdk.pay.CashierApplication;
+import com.mivaro.mobile.paysdk.pay.CashierInterface;
+import com.mivaro.mobile.paysdk.pay.SNPay;
+import com.mivaro.mobile.paysdk.pay.common.utils.SdkPreferenceUtil;
+import com.mivaro.mobile.paysdk.pay.config.PayConfig;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The cashier's other entries: each prepare screen asks its own endpoint and hands a refusal back to the host.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrepareScreensTest {
+
+    private static final MockWebServer server = new MockWebServer();
+    private final List<SNPay.SDKResult> results = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server.start();
+        System.setProperty("epa.host", "http://" + server.getHostName() + ":" + server.getPort());
+        Field instance = PayConfig.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty("epa.host");
+        server.shutdown();
+    }
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        CashierApplication.setmContext(app);
+        SdkPreferenceUtil.putBoolean(app, SdkPreferenceUtil.SDK_BUSINESS_PERMISSION_NAME, true);
+        SNPay.getInstance().setCashierInterface(new CashierInterface() {
+            @Override
+            public void onCashierUpdate(SNPay.SDKResult sdkResult, Map<String, Object> returnValues) {
+                results.add(sdkResult);
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        SNPay.getInstance().setSDKStart(false);
+    }
+
+    private interface Entry {
+        void start(Bundle params, Activity host);
+    }
+
+    private String refusedPath(Entry entry, Class<? extends Activity> screen) throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"responseCode\":\"6001\",\"responseMsg\":\"refused\",\"responseData\":{}}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle params = new Bundle();
+        params.putString("orderInfo", "order-of-test");
+        entry.start(params, host);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        Robolectric.buildActivity(screen, started).setup();
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        for (int i = 0; i < 100 && results.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(request);
+        assertEquals(1, results.size());
+        return request.getPath();
+    }
+
+    @Test
+    public void addBankCardAsksTheFrontCashier() throws Exception {
+        String path = refusedPath(new Entry() {
+            @Override
+            public void start(Bundle params, Activity host) {
+                SNPay.getInstance().addBankCard(params, host);
+            }
+        }, AddBankCardPrepareActivity.class);
+        assertEquals("/epps-pwg/frontCashier/addCard.do?", path);
+        assertEquals(SNPay.SDKResult.ERROR, results.get(0));
+    }
+
+    @Test
+    public void directPayAsksTheFrontCashier() throws Exception {
+        String path = refusedPath(new Entry() {
+            @Override
+            public void start(Bundle params, Activity host) {
+                SNPay.getInstance().directPay(params, host);
+            }
+        }, DirectPayPrepareActivity.class);
+        assertEquals("/epps-pwg/frontCashier/showCashier.do?", path);
+        assertEquals(SNPay.SDKResult.ERROR, results.get(0));
+    }
+
+    @Test
+    public void penghuaPayAsksItsOwnCashier() throws Exception {
+        String path = refusedPath(new Entry() {
+            @Override
+            public void start(Bundle params, Activity host) {
+                SNPay.getInstance().pengHuaPay(params, host);
+            }
+        }, PenghuaCashierPrepareActivity.class);
+        assertEquals("/epps-pwg/penghuaCashier/showCashier.do?", path);
+        assertEquals(SNPay.SDKResult.ERROR, results.get(0));
+    }
+}
