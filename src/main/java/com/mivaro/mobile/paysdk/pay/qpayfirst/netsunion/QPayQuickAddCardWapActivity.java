@@ -26,9 +26,9 @@ public class QPayQuickAddCardWapActivity extends BaseActivity {
         if (savedInstanceState == null) {
         	bundle = getIntent().getExtras();
         }
-        url = bundle.getParcelable("url");
-        backUrl = bundle.getParcelable("backUrl");
-		htmlData = bundle.getParcelable("htmlData");
+        url = bundle.getString("url");
+        backUrl = bundle.getString("backUrl");
+		htmlData = bundle.getString("htmlData");
 
         // The fragment always gets the launch intent extras, not the restored bundle, so it reads
         // url, backUrl and htmlData from the intent again after recreation.
