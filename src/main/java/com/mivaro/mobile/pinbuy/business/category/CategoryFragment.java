@@ -33,9 +33,9 @@ import com.mivaro.mobile.pinbuy.business.category.task.CateFragAdviseTask;
 import com.mivaro.mobile.pinbuy.business.category.widget.SpaceItemDecoration;
 import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
 import com.mivaro.mobile.pinbuy.business.home.mvp.presenter.HomePresenter;
-import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.view.IHomeView;
+import com.mivaro.mobile.pinbuy.business.home.mvp.view.IHomeView;
 import com.mivaro.mobile.pinbuy.business.pinsearch.PinSearchActivity;
-import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.model.PinSearchConfigModel;
+import com.mivaro.mobile.pinbuy.business.pinsearch.model.PinSearchConfigModel;
 import com.mivaro.mobile.pinbuy.business.pinsearch.task.PinSearchConfigTask;
 import com.mivaro.service.ebuy.service.location.LocationService;
 

@@ -23,7 +23,7 @@ import com.mivaro.mobile.pinbuy.business.R;
 import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.adapter.PinSearchBlockAdapter;
 import com.mivaro.mobile.pinbuy.business.pinsearch.adapter.PinSearchDoublelAdapter;
-import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.model.PinSearchConfigModel;
+import com.mivaro.mobile.pinbuy.business.pinsearch.model.PinSearchConfigModel;
 import com.mivaro.mobile.pinbuy.business.pinsearch.util.PinSearchUtil;
 import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.view.PinBlockItemCallBack;
 import com.mivaro.mobile.pinbuy.business.pinsearch.view.PinBlockView;

@@ -18,7 +18,7 @@ import com.mivaro.mobile.pinbuy.business.category.model.PinCateAdvBean;
 import com.mivaro.mobile.pinbuy.business.category.model.PinCateTitleBean;
 import com.mivaro.mobile.pinbuy.business.category.model.PinThirdCateBean;
 import com.mivaro.mobile.pinbuy.business.pinsearch.PinSearchActivity;
-import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.model.PinSearchConfigModel;
+import com.mivaro.mobile.pinbuy.business.pinsearch.model.PinSearchConfigModel;
 import com.mivaro.mobile.pinbuy.business.utils.ShowSysMgr;
 
 import java.util.ArrayList;

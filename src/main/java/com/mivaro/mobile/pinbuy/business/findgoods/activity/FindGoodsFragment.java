@@ -31,7 +31,7 @@ import com.mivaro.mobile.pinbuy.business.findgoods.floormanager.bean.FloorItemBe
 import com.mivaro.mobile.pinbuy.business.findgoods.mvp.presenter.CategoryInfoListPresenter;
 import com.mivaro.mobile.pinbuy.business.findgoods.mvp.view.ICategoryInfoView;
 import com.mivaro.mobile.pinbuy.business.pinsearch.PinSearchActivity;
-import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.model.PinSearchConfigModel;
+import com.mivaro.mobile.pinbuy.business.pinsearch.model.PinSearchConfigModel;
 import com.mivaro.mobile.pinbuy.business.pinsearch.task.PinSearchConfigTask;
 import com.mivaro.mobile.pinbuy.business.utils.LaunchActivityUtil;
 import com.mivaro.mobile.pinbuy.business.utils.ShowSysMgr;

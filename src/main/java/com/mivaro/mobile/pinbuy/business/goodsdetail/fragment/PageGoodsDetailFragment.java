@@ -56,7 +56,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.mvp.view.IGoodsDetail
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.mvp.view.INowBuyView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.mvp.view.ITokenView;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.utils.GoodsDetailUtils;
-import com.mivaro.mobile.pinbuy.business.goodsdetail.utils.IGoodsDetailCallback;
+import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.utils.IGoodsDetailCallback;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.utils.commodityattr.CcommodityPresenter_choose;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.utils.commodityattr.ClusterPresenter_choose;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.utils.commodityattr.FlowTagLayout;

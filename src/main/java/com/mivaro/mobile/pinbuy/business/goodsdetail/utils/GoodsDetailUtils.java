@@ -51,6 +51,7 @@ import com.mivaro.mobile.pinbuy.business.goodsdetail.bean.VideoBean;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.event.EventUtils;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.task.GuangGaoApsClickRequestTask;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.view.GoodsDetailWebView;
+import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.utils.IGoodsDetailCallback;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.view.PinSelectAddressDialog;
 import com.mivaro.mobile.pinbuy.business.marketingplay.helpgroupdetail.bean.QueryGroupStateBean;
 import com.mivaro.mobile.pinbuy.business.marketingplay.helpgroupdetail.task.QueryGroupStateTask;

@@ -24,7 +24,7 @@ import com.mivaro.mobile.pinbuy.business.home.bean.OrderListMoreOrds;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.OrderNewBean;
 import com.mivaro.mobile.pinbuy.business.home.bean.QueryBoosterConfig;
 import com.mivaro.mobile.pinbuy.business.home.mvp.presenter.OrderPresenter;
-import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.view.IOrderView;
+import com.mivaro.mobile.pinbuy.business.home.mvp.view.IOrderView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.task.QueryBoosterConfigTask;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.view.XListView;
 import com.mivaro.mobile.pinbuy.business.marketingplay.helpgroupdetail.bean.OrderHelpBean;

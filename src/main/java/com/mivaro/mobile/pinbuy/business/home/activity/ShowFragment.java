@@ -43,14 +43,14 @@ import com.mivaro.mobile.pinbuy.business.home.bean.FacadeConfig;
 import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.SubVenues;
 import com.mivaro.mobile.pinbuy.business.home.mvp.presenter.HomePresenter;
-import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.view.IHomeView;
+import com.mivaro.mobile.pinbuy.business.home.mvp.view.IHomeView;
 import com.mivaro.mobile.pinbuy.business.home.task.FacadeConfigTask;
 import com.mivaro.mobile.pinbuy.business.home.task.HomeDetailTask;
 import com.mivaro.mobile.pinbuy.business.home.util.PopWinDownUtil;
 import com.mivaro.mobile.pinbuy.business.home.view.PinHomeMenuIndicator;
 import com.mivaro.mobile.pinbuy.business.home.view.PinTopMenuItem;
 import com.mivaro.mobile.pinbuy.business.pinsearch.PinSearchActivity;
-import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.model.PinSearchConfigModel;
+import com.mivaro.mobile.pinbuy.business.pinsearch.model.PinSearchConfigModel;
 import com.mivaro.mobile.pinbuy.business.pinsearch.task.PinSearchConfigTask;
 import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.mobile.pinbuy.business.utils.ShowSysMgr;
@@ -546,7 +546,7 @@ public class ShowFragment extends SuningTabFragment implements View.OnClickListe
             }
             if (bean != null) {
                 HomeBean.HomePageRecommendCatesItem item = new HomeBean.HomePageRecommendCatesItem();
-                item.categoryCode = bean.getCateId();
+                item.categoryCode = String.valueOf(bean.getCateId());
                 item.categoryName = bean.getCateName();
                 item.categoryPicture = bean.getCateIconUrl();
                 item.categoryUrl = bean.getTargetUrl();
@@ -629,7 +629,7 @@ public class ShowFragment extends SuningTabFragment implements View.OnClickListe
         // This reads facadeConfig.data without a check. It is called only from the facade callback
         // after facadeConfig and its data were confirmed non-null.
         Meteor.with(mActivity)//大促菜单区域背景
-                .loadImage(facadeConfig.data.getSysConfig().getBtNaviBgImage(), getActivity().findViewById(android.R.id.tabhost));
+                .loadImage(facadeConfig.data.getSysConfig().getBtNaviBgImage(), (View) getActivity().findViewById(android.R.id.tabhost));
         Meteor.with(mActivity).loadImage(facadeConfig.data.getSysConfig().getSubVenueBgImage(), mDaCuHotFloorLayout);
         if (status == 1) {
             if (getActivity() != null) {

@@ -49,7 +49,7 @@ import com.mivaro.mobile.pinbuy.business.home.server.HomeDailyUtils;
 import com.mivaro.mobile.pinbuy.business.home.server.HoritonalGuiderServer;
 import com.mivaro.mobile.pinbuy.business.home.server.PinHome88TransFreeUtil;
 import com.mivaro.mobile.pinbuy.business.home.server.PinHomeFuncZoneUtil;
-import com.mivaro.mobile.pinbuy.business.home.view.CircleIndicator;
+import com.mivaro.mobile.pinbuy.display.pinbuy.home.view.CircleIndicator;
 import com.mivaro.mobile.pinbuy.business.home.view.HomeDailyTextIndicator;
 import com.mivaro.mobile.pinbuy.business.home.view.MyHorizontalScrollView;
 import com.mivaro.mobile.pinbuy.business.home.view.PinBuyCountDownTimerViewByDaily;

@@ -20,7 +20,7 @@ import com.mivaro.mobile.pinbuy.business.goodsdetail.utils.GoodsDetailUtils;
 import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
 import com.mivaro.mobile.pinbuy.business.home.bean.HomeListItem;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.util.FixedSpeedScroller;
-import com.mivaro.mobile.pinbuy.business.home.view.CircleIndicator;
+import com.mivaro.mobile.pinbuy.display.pinbuy.home.view.CircleIndicator;
 import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.mobile.pinbuy.business.utils.ShowSysMgr;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.UrlUtil;

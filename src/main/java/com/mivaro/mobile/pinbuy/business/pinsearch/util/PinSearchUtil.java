@@ -8,7 +8,7 @@ import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.pinbuy.business.R;
 import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.adapter.PinSearchBlockAdapter;
-import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.model.PinSearchConfigModel;
+import com.mivaro.mobile.pinbuy.business.pinsearch.model.PinSearchConfigModel;
 import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.view.PinBlockItemCallBack;
 import com.mivaro.mobile.pinbuy.business.pinsearch.view.PinBlockView;
 

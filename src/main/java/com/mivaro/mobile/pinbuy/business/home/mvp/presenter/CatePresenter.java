@@ -9,7 +9,7 @@ import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
 import com.mivaro.mobile.pinbuy.business.home.bean.HomeRecData;
 import com.mivaro.mobile.pinbuy.business.home.mvp.model.CateModelImpl;
 import com.mivaro.mobile.pinbuy.business.home.mvp.model.ICateModel;
-import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.view.ICateView;
+import com.mivaro.mobile.pinbuy.business.home.mvp.view.ICateView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.task.NetResultListener;
 import com.mivaro.mobile.pinbuy.business.task.ViewTaskManager;
 

@@ -7,7 +7,7 @@ import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
 import com.mivaro.mobile.pinbuy.business.home.mvp.model.HomeModelImpl;
 import com.mivaro.mobile.pinbuy.business.home.mvp.model.IHomeModel;
-import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.view.IHomeView;
+import com.mivaro.mobile.pinbuy.business.home.mvp.view.IHomeView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.task.NetResultListener;
 import com.mivaro.mobile.pinbuy.business.task.ViewTaskManager;
 import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;

@@ -8,7 +8,7 @@ import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.OrderNewBean;
 import com.mivaro.mobile.pinbuy.business.home.mvp.model.IOrderModel;
 import com.mivaro.mobile.pinbuy.business.home.mvp.model.OrderModelImpl;
-import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.view.IOrderView;
+import com.mivaro.mobile.pinbuy.business.home.mvp.view.IOrderView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.task.NetResultListener;
 import com.mivaro.mobile.pinbuy.business.task.ViewTaskManager;
 import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;

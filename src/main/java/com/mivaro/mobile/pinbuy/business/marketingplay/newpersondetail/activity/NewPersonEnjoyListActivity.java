@@ -17,7 +17,7 @@ import com.mivaro.mobile.pinbuy.business.home.bean.HomeRecData;
 import com.mivaro.mobile.pinbuy.business.home.bean.PinCombineModel;
 import com.mivaro.mobile.pinbuy.business.home.mvp.presenter.CatePresenter;
 import com.mivaro.mobile.pinbuy.business.home.mvp.presenter.ProdListInfoPresenter;
-import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.view.ICateView;
+import com.mivaro.mobile.pinbuy.business.home.mvp.view.ICateView;
 import com.mivaro.mobile.pinbuy.business.home.mvp.view.IProdListInfoView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.view.XListView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.marketingplay.newpersondetail.adapter.NewPersonEnjoyAdapter;
