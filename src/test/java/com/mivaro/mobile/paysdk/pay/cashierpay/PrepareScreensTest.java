@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.mivaro.mobile.paysdk.pay.CashierApplication;
 import com.mivaro.mobile.paysdk.pay.CashierInterface;
 import com.mivaro.mobile.paysdk.pay.SNPay;
+import com.mivaro.mobile.paysdk.pay.cashierpay.newFragment.loanPay.LoanPayFragment;
 import com.mivaro.mobile.paysdk.pay.common.utils.SdkPreferenceUtil;
 import com.mivaro.mobile.paysdk.pay.config.PayConfig;
 
@@ -137,5 +138,29 @@ public class PrepareScreensTest {
         }, PenghuaCashierPrepareActivity.class);
         assertEquals("/epps-pwg/penghuaCashier/showCashier.do?", path);
         assertEquals(SNPay.SDKResult.ERROR, results.get(0));
+    }
+
+    @Test
+    public void loanPayShowsTheLoanPayPageForTheOpenedLoanCashier() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"responseCode\":\"0000\",\"responseData\":"
+                + "{\"orderInfo\":{\"payOrderId\":\"L100\",\"totalFee\":\"5000\",\"finalPayAmount\":\"5000\"},"
+                + "\"payModeKey\":\"K1\",\"simplePass\":\"3\"}}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle params = new Bundle();
+        params.putString("orderInfo", "loan-order-of-test");
+        SNPay.getInstance().loanPay(params, host);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(LoanPayPrepareActivity.class.getName(), started.getComponent().getClassName());
+        LoanPayPrepareActivity prepare = Robolectric.buildActivity(LoanPayPrepareActivity.class, started).setup().get();
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        Object page = null;
+        for (int i = 0; i < 100 && page == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            page = prepare.getSupportFragmentManager().findFragmentByTag(LoanPayFragment.class.getSimpleName());
+        }
+        assertEquals("/epps-sdk/personalLoan/showCashierByMerIds.do?", request.getPath());
+        assertNotNull(page);
+        assertEquals("L100", SNPay.getInstance().getPayOrderId());
     }
 }

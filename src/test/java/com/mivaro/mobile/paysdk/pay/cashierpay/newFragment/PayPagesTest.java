@@ -122,6 +122,21 @@ public class PayPagesTest {
         assertEquals(SNPay.SDKResult.SUCCESS, results.get(0));
     }
 
+    @Test
+    public void theSingleClickSuccessPageEndsTheCashierWithSuccess() {
+        NewPayEnteryActivity activity = firstPage(true);
+        SingleClickPaySuccessFragment success = new SingleClickPaySuccessFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putParcelable("SingleClickPaymentResponse", JSON.parseObject("{\"singleClickPayResult\":{}}",
+                com.mivaro.mobile.paysdk.pay.cashierpay.model.fastpay.versiontwo.SingleClickPaymentResponse.class));
+        success.setArguments(args);
+        activity.addFragment(success, SingleClickPaySuccessFragment.class.getSimpleName(), true);
+        for (int i = 0; i < 20 && results.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        }
+        assertEquals(SNPay.SDKResult.SUCCESS, results.get(0));
+    }
+
     static android.widget.ListView findList(android.view.View view) {
         if (view instanceof android.widget.ListView) {
             return (android.widget.ListView) view;
