@@ -38,7 +38,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.order.view.PinBuyItemHeadView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.order.view.PinBuyItemPaymentInfoView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.order.view.PinBuyItemReciptView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.order.view.PinBuyItemView;
-import com.mivaro.mobile.pinbuy.display.pinbuy.order.view.PinBuyOrderAddressView;
+import com.mivaro.mobile.pinbuy.display.pinbuy.order.view.PinBuyAddressView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.order.view.PinBuyOrderStatusView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.util.PayUtils;
 import com.mivaro.mobile.pinbuy.display.pinbuy.task.PinGouProductConfigTask;
@@ -60,7 +60,7 @@ import java.util.Date;
 import org.json.JSONObject;
 
 public class OrderDetailActivity extends BaseActivity implements View.OnClickListener, IOrderDetailView {
-    private PinBuyOrderAddressView addressView;
+    private PinBuyAddressView addressView;
     private PinBuyOrderStatusView orderStatusView;
     private PinBuyItemView pinBuyItemView;
     private LinearLayout llBusinessMsg;
