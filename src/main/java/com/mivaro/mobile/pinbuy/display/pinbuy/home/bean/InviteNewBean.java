@@ -2,13 +2,14 @@ package com.mivaro.mobile.pinbuy.display.pinbuy.home.bean;
 
 import com.mivaro.mobile.pinbuy.business.common.bean.WhiteBgPicFlagBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 邀新团：广告位与报名商品
  */
 public class InviteNewBean {
-    private List<AdsBean> ads;
+    private List<AdsBean> ads = new ArrayList<>();
     private EnrollsBean enrolls;
 
     public List<AdsBean> getAds() {
@@ -33,7 +34,7 @@ public class InviteNewBean {
     }
 
     public static class EnrollsBean {
-        private List<ListBean> list;
+        private List<ListBean> list = new ArrayList<>();
 
         public List<ListBean> getList() {
             return list;
