@@ -57,8 +57,8 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.view.GoodsDetailWebVi
 import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.activity.GroupDetailActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.activity.OrderActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.marketingplay.helpgroupdetail.activity.GroupFreeEnjoyListActivity;
-import com.mivaro.mobile.pinbuy.display.pinbuy.marketingplay.helpgroupdetail.bean.QueryGroupStateBean;
-import com.mivaro.mobile.pinbuy.display.pinbuy.marketingplay.helpgroupdetail.task.QueryGroupStateTask;
+import com.mivaro.mobile.pinbuy.business.marketingplay.helpgroupdetail.bean.QueryGroupStateBean;
+import com.mivaro.mobile.pinbuy.business.marketingplay.helpgroupdetail.task.QueryGroupStateTask;
 import com.mivaro.mobile.pinbuy.display.pinbuy.marketingplay.helpgroupdetail.view.PinRemindDialog;
 import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.activity.ShopCartActivity;
 import com.mivaro.mobile.pinbuy.business.utils.Constants;

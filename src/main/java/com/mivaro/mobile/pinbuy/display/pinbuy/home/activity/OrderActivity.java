@@ -25,8 +25,8 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.presenter.OrderPresenter
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.view.IOrderView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.task.QueryBoosterConfigTask;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.view.XListView;
-import com.mivaro.mobile.pinbuy.display.pinbuy.marketingplay.helpgroupdetail.bean.OrderHelpBean;
-import com.mivaro.mobile.pinbuy.display.pinbuy.marketingplay.helpgroupdetail.task.QueryBoosterGroupDetailTask;
+import com.mivaro.mobile.pinbuy.business.marketingplay.helpgroupdetail.bean.OrderHelpBean;
+import com.mivaro.mobile.pinbuy.business.marketingplay.helpgroupdetail.task.QueryBoosterGroupDetailTask;
 import com.mivaro.mobile.pinbuy.business.utils.Constants;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.ShowSysMgr;
 import com.mivaro.mobile.pinbuy.business.utils.SystemUtils;

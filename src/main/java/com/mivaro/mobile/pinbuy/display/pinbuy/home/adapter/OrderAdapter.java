@@ -26,7 +26,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.IOrderListItem;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.OrderBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.OrderListMoreOrds;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.task.CancelOrDelOrderTask;
-import com.mivaro.mobile.pinbuy.display.pinbuy.marketingplay.helpgroupdetail.bean.OrderHelpBean;
+import com.mivaro.mobile.pinbuy.business.marketingplay.helpgroupdetail.bean.OrderHelpBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.order.activity.OrderDetailActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.order.bean.OrderDetailInfoBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.order.mvp.presenter.OrderDetailPresenter;
