@@ -13,7 +13,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.display.pinbuy.base.BaseActivity;
-import com.mivaro.mobile.pinbuy.display.pinbuy.user.task.ModifyUserInfoTask;
+import com.mivaro.mobile.pinbuy.business.user.task.ModifyUserInfoTask;
 import com.mivaro.service.ebuy.view.DelImgView;
 
 import java.util.regex.Matcher;

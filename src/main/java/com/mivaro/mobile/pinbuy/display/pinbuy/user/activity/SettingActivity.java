@@ -16,7 +16,7 @@ import com.mivaro.mobile.util.d;
 import com.mivaro.mobile.ebuy.member.myebuy.associatedaccount.ui.AssociatedAccountActivity;
 import com.mivaro.mobile.ebuy.snsdk.cache.CacheManager;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
-import com.mivaro.mobile.m;
+import com.mivaro.mobile.SuningBaseIntent;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.SuningApplication;
 import com.mivaro.mobile.pinbuy.display.pinbuy.base.BaseActivity;
@@ -160,8 +160,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 startActivity(intent);
                 break;
             case R.id.ry_feedback:
-                m mSatelliteMenu = new m(this);
-                mSatelliteMenu.a(MyEbuyActions.userFeedbackWap);
+                SuningBaseIntent mSatelliteMenu = new SuningBaseIntent(this);
+                mSatelliteMenu.toWebView(MyEbuyActions.userFeedbackWap);
                 break;
 
 
@@ -196,8 +196,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         if(!isLogin()){
                             SuningSP.getInstance().putPreferencesVal("sp_gender","");
                             mBtnLoginOut.setVisibility(View.GONE);
-                            m mSatelliteMenu = new m(SettingActivity.this);
-                            mSatelliteMenu.g();
+                            new SuningBaseIntent(SettingActivity.this).toLogin();
                             SettingActivity.this.finish();
                         }
                     } else {

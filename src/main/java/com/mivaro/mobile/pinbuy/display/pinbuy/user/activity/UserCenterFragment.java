@@ -23,7 +23,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.OrderListNewActivity;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.b.p;
-import com.mivaro.mobile.m;
+import com.mivaro.mobile.SuningBaseIntent;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.SuningApplication;
 import com.mivaro.mobile.components.toast.SuningToaster;
@@ -34,7 +34,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.home.activity.SuningTabActivity;
 import com.mivaro.mobile.pinbuy.business.home.activity.SuningTabFragment;
 import com.mivaro.mobile.pinbuy.business.user.model.UserInfoModel;
 import com.mivaro.mobile.pinbuy.business.user.task.UserInfoTask;
-import com.mivaro.mobile.pinbuy.display.pinbuy.user.util.MyEbuyActions;
+import com.mivaro.mobile.ebuy.member.myebuy.entrance.util.MyEbuyActions;
 import com.mivaro.mobile.pinbuy.display.pinbuy.user.view.BadgeView;
 import com.mivaro.mobile.pinbuy.business.user.view.DrawableVerticalButton;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.ShowSysMgr;
@@ -421,8 +421,8 @@ public class UserCenterFragment extends SuningTabFragment implements View.OnClic
         SuningLog.e("UserCenterFragment", "onShow");
         // Runs on every show of this tab while logged out.
         if(!isLogin()){
-            m gotoLogin = new m(getActivity(), false);
-            gotoLogin.a();
+            SuningBaseIntent gotoLogin = new SuningBaseIntent(getActivity());
+            gotoLogin.toLogin();
         }
     }
 

@@ -29,9 +29,9 @@ import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.display.pinbuy.base.BaseActivity;
 import com.mivaro.mobile.ebuy.transaction.pay.view.HeaderImageView;
 import com.mivaro.mobile.pinbuy.business.user.model.UserInfoModel;
-import com.mivaro.mobile.pinbuy.display.pinbuy.user.task.ModifyUserInfoTask;
+import com.mivaro.mobile.pinbuy.business.user.task.ModifyUserInfoTask;
 import com.mivaro.mobile.pinbuy.business.user.task.UploadHeadTask;
-import com.mivaro.mobile.pinbuy.display.pinbuy.user.task.UserBasicInfoTask;
+import com.mivaro.mobile.pinbuy.business.user.task.UserBasicInfoTask;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
