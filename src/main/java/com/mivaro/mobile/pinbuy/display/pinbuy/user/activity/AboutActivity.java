@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.display.pinbuy.base.BaseActivity;
-import com.mivaro.mobile.pinbuy.host.version.ui.s;
+import com.mivaro.mobile.pinbuy.host.version.ui.VersionUpdateControl;
 import com.mivaro.mobile.share.ShareActivity;
 
 /**
@@ -20,7 +20,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
     private RelativeLayout mRyShare, mRyUpdate;
     private TextView mTxVersion;
-    private s mUpdate;
+    private VersionUpdateControl mUpdate;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -70,10 +70,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 showLoadingView();
                 // Each click builds a new instance and replaces mUpdate, so an earlier instance is
                 // no longer referenced here.
-                mUpdate = new s(this);
-                mUpdate.a(true);
-                mUpdate.b(true);
-                mUpdate.b();
+                mUpdate = new VersionUpdateControl(this);
+                mUpdate.setAutoUpdateFlag(true);
+                mUpdate.setManualUpdateFlag(true);
+                mUpdate.startUpdate();
                 break;
         }
     }
