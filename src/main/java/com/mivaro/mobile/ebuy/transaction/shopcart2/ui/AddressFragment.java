@@ -14,7 +14,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.mivaro.mobile.a_2;
+import com.mivaro.mobile.SuningBaseFragment;
 import com.mivaro.mobile.components.toast.SuningToaster;
 import com.mivaro.mobile.components.view.BetterImageSpan;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
@@ -32,7 +32,7 @@ import java.util.List;
  * Bottom sheet for picking province, then city, then district. Picks cascade forward and resets
  * cascade backward, and a full pick is reported once through OnAreaSelectedListener.
  */
-public class AddressFragment extends a_2 implements View.OnClickListener,
+public class AddressFragment extends SuningBaseFragment implements View.OnClickListener,
         AdapterView.OnItemClickListener {
 
     private static final String KEY_PROVINCE = "area_province";
