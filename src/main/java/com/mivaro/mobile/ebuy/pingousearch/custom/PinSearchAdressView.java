@@ -141,7 +141,7 @@ public class PinSearchAdressView extends FrameLayout implements View.OnClickList
      * its old text. A null location or empty cityName shows the failure text.
      */
     private void showLocationCity() {
-        AppBootstrap.ensureInit();
+        AppBootstrap.getInstance();
         SmartLocalizer mLocalizer = Localizer.getSmartLocalizer((SNApplication) Module.getApplication());
         if (null != mLocalizer) {
             EBuyLocation mCurrentLocation = mLocalizer.getLocationData();
@@ -161,7 +161,7 @@ public class PinSearchAdressView extends FrameLayout implements View.OnClickList
      * ensureInit runs before the service lookup so the lookup finds the module set up.
      */
     public LocationService getLocationService() {
-        AppBootstrap.ensureInit();
+        AppBootstrap.getInstance();
         return (LocationService) Module.getService("location");
     }
 
@@ -190,7 +190,7 @@ public class PinSearchAdressView extends FrameLayout implements View.OnClickList
     private void clickLocation(){
         locationRefresh();
         // 执行定位请求
-        AppBootstrap.ensureInit();
+        AppBootstrap.getInstance();
         final SmartLocalizer sl = Localizer.getSmartLocalizer((SNApplication) Module.getApplication());
         sl.trigger(new Localizer.OnInterceptedCallback() {
             @Override

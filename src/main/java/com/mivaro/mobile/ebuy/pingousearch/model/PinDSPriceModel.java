@@ -269,7 +269,7 @@ public class PinDSPriceModel {
 
 	private String getString(int res) {
 		// This runs before every label lookup, ahead of Module.getApplication().
-		AppBootstrap.initialize();
+		AppBootstrap.getInstance();
 		return Module.getApplication().getString(res);
 	}
 }

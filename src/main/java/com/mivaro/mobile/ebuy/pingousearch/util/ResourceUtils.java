@@ -15,7 +15,7 @@ public class ResourceUtils {
      */
     public static String getStringById(int resourceID) {
         // Same lookup as SearchStatistics.getResString, but made through getResources().
-        AppBootstrap.init();
+        AppBootstrap.getInstance();
         return Module.getApplication().getResources().getString(resourceID);
     }
 }

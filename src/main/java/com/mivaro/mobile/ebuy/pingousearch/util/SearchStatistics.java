@@ -203,8 +203,8 @@ public class SearchStatistics {
      */
     public static String getResString(int resourceID) {
 
-        // Every helper in these files calls AppBootstrap.init() before it touches Module.
-        AppBootstrap.init();
+        // Every helper in these files calls AppBootstrap.getInstance() before it touches Module.
+        AppBootstrap.getInstance();
         return Module.getApplication().getString(resourceID);
     }
 

@@ -38,7 +38,7 @@ public class SearchUtils {
      * 乐语统计顾客编码
      */
     public static String getStatId() {
-        AppBootstrap.init();
+        AppBootstrap.getInstance();
         UserService userService = (UserService) Module.getService("user");
         if (userService!=null && userService.getUserInfo()!=null) {
             // Returns "" only when the service or user info is missing; custNum itself is passed
@@ -54,7 +54,7 @@ public class SearchUtils {
      * 获取ANDROID_ID
      */
     public static String getPageName() {
-        AppBootstrap.init();
+        AppBootstrap.getInstance();
         // Reads "android_id" through Settings.System; a null result becomes "".
         String pageName = Settings.System.getString(Module.getApplication().getContentResolver(), "android_id");
         if (pageName == null) {
@@ -67,7 +67,7 @@ public class SearchUtils {
      * 获取MAC地址
      */
     public static String getMacAddress() {
-        AppBootstrap.init();
+        AppBootstrap.getInstance();
         String macAdress = null;
         WifiManager wifi = (WifiManager) Module.getApplication().getApplicationContext()
                 .getSystemService(Context.WIFI_SERVICE);
@@ -87,7 +87,7 @@ public class SearchUtils {
      * 获取设备ID
      */
     public static String getDeviceId() {
-        AppBootstrap.init();
+        AppBootstrap.getInstance();
         DeviceInfoService service = Module.getDeviceInfoService();
         String deviceId = "";
         if (service != null) {
@@ -100,7 +100,7 @@ public class SearchUtils {
     }
 
     public static String getCityPdCode() {
-        AppBootstrap.init();
+        AppBootstrap.getInstance();
         LocationService locationService = (LocationService) Module.getService("location");
         // "025" is the fallback when there is no location service or it returns an empty code.
         if (locationService != null && !TextUtils.isEmpty(locationService.getCityPDCode())) {
@@ -111,7 +111,7 @@ public class SearchUtils {
     }
 
     public static String getProvinceCode() {
-        AppBootstrap.init();
+        AppBootstrap.getInstance();
         // The location service is assumed to be registered; a null address yields "".
         SNAddress snAddress = ((LocationService) Module.getService("location")).getAddress();
         return snAddress == null ? "" : snAddress.getProvinceB2CCode();
@@ -165,7 +165,7 @@ public class SearchUtils {
     }
 
     public static boolean isNetworkAvailable() {
-        AppBootstrap.init();
+        AppBootstrap.getInstance();
         NetConnectService connectService = (NetConnectService) Module.getService("net_connect");
         if (connectService != null && connectService.isNetworkAvailable()) {
             return true;
@@ -188,14 +188,14 @@ public class SearchUtils {
      * 获取屏幕宽度
      */
     public static int getScreenWidth() {
-        AppBootstrap.init();
+        AppBootstrap.getInstance();
         DeviceInfoService deviceInfoService = (DeviceInfoService) Module.getService("device_info");
         if (null == deviceInfoService) {
             // A width of 720 is used when no device info service is registered.
             return 720;
         }
 
-        AppBootstrap.init();
+        AppBootstrap.getInstance();
         return deviceInfoService.getScreenWidth(Module.getApplication());
     }
 }
