@@ -531,11 +531,23 @@ public class SuningBaseActivity extends Activity implements SuningNetTask.OnResu
     public void displayDialog(CharSequence title, CharSequence message, boolean cancelable,
                               CharSequence leftButton, View.OnClickListener leftListener,
                               CharSequence rightButton, View.OnClickListener rightListener) {
+        displayDialog(title, message, cancelable, leftButton, 0, 0, leftListener, rightButton, 0, 0,
+                rightListener);
+    }
+
+    /**
+     * 按钮文字颜色、背景颜色为颜色资源，0为默认
+     */
+    public void displayDialog(CharSequence title, CharSequence message, boolean cancelable,
+                              CharSequence leftButton, int leftTextColor, int leftBackgroundColor,
+                              View.OnClickListener leftListener, CharSequence rightButton,
+                              int rightTextColor, int rightBackgroundColor,
+                              View.OnClickListener rightListener) {
         showDialog(new CustomDialog.Builder()
                 .setTitle(title)
                 .setMessage(message)
-                .setLeftButton(leftButton, leftListener)
-                .setRightButton(rightButton, rightListener)
+                .setLeftButton(leftButton, leftTextColor, leftBackgroundColor, leftListener)
+                .setRightButton(rightButton, rightTextColor, rightBackgroundColor, rightListener)
                 .setCancelable(cancelable)
                 .create());
     }

@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.SuningBaseActivity;
-import com.mivaro.mobile.components.dialog.CustomDialog;
 import com.mivaro.mobile.components.view.header.HeaderBuilder;
 import com.mivaro.mobile.ebuy.barcode.CaptureActivity;
 import com.mivaro.mobile.ebuy.barcode.R;
@@ -167,15 +166,15 @@ public class ScanCodeHistoryActivity extends SuningBaseActivity implements
         if (isClearAll) {
             content = this.getString(R.string.clear_scan_history);
         }
-        showDialog(new CustomDialog.Builder().setTitle(title).setMessage(content).setCancelable(false)
-                .setLeftButton(getResources().getString(R.string.pub_cancel),
-                        R.color.color_cccccc,
-                        R.color.white,
-                        mBtn)
-                .setRightButton(getResources().getString(R.string.pub_confirm),
-                        R.color.color_ff5c54,
-                        R.color.white,
-                        pBtn).create());
+        displayDialog(title, content, false,
+                getResources().getString(R.string.pub_cancel),
+                R.color.color_cccccc,
+                R.color.white,
+                mBtn,
+                getResources().getString(R.string.pub_confirm),
+                R.color.color_ff5c54,
+                R.color.white,
+                pBtn);
     }
 
     /**

@@ -29,6 +29,7 @@ import com.mivaro.mobile.ebuy.member.login.custom.verificationCode.RegetCodeButt
 import com.mivaro.mobile.ebuy.member.login.register.task.EmailCodeTask;
 import com.mivaro.mobile.ebuy.member.login.register.task.RegisterTask;
 import com.mivaro.mobile.ebuy.member.login.register.ui.AgreementLinkHelper;
+import com.mivaro.mobile.ebuy.member.login.util.LoginStrings;
 import com.mivaro.mobile.ebuy.member.login.util.LoginTextUtil;
 import com.mivaro.mobile.ebuy.member.login.util.PasswordValidator;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
@@ -264,7 +265,7 @@ public class RebindEmailRegisterActivity extends SuningBaseActivity {
             @Override
             public void onClick(View view) {
                 StatisticsTools.setClickEvent("899004009");
-                call(LoginTextUtil.getString(R.string.email_customer_service_number));
+                call(LoginStrings.getString(R.string.email_customer_service_number));
             }
         });
 
@@ -431,8 +432,8 @@ public class RebindEmailRegisterActivity extends SuningBaseActivity {
             displayToast(R.string.email_code_length_error);
         } else if (TextUtils.isEmpty(passwordText)) {
             displayToast(R.string.sorry_password_cant_null);
-        } else if (!TextUtils.isEmpty(PasswordValidator.getErrorTip(passwordText))) {
-            displayToast(PasswordValidator.getErrorTip(passwordText));
+        } else if (!TextUtils.isEmpty(PasswordValidator.getPasswordErrorTip(passwordText))) {
+            displayToast(PasswordValidator.getPasswordErrorTip(passwordText));
         } else if (passwordText != null
                 && (passwordText.length() < 6 || passwordText.length() > 20 || matcher.find() || !LoginTextUtil.isValidPassword(passwordText))) {
             displayToast(R.string.show_failer_pwd);
@@ -477,7 +478,7 @@ public class RebindEmailRegisterActivity extends SuningBaseActivity {
                     }
                 }
             } else if (task.getId() == registerRequestId) {
-                CustomLogManager.get(this).collect(task, LoginTextUtil.getString(R.string.module_name_member),LoginTextUtil.getString(R.string.interface_desc_register));
+                CustomLogManager.get(this).collect(task, LoginStrings.getString(R.string.module_name_member),LoginStrings.getString(R.string.interface_desc_register));
                 if (result.isSuccess()) {
                     StatisticsTools.register(email);
                     // A value of 0 means submitRegister never recorded a start time, so no
@@ -512,8 +513,8 @@ public class RebindEmailRegisterActivity extends SuningBaseActivity {
                     finish();
                 } else if (result.getErrorCode() == 2) {
                     displayToast(R.string.login_network_error);
-                    BPSTools.fail(LoginApplication.getInstance().getAppInstance(), LoginTextUtil.getString(R.string.statistic_bp_register),
-                            SuningUrl.REG_SUNING_COM + "app/registernew.do", "2", LoginTextUtil.getString(R.string.login_network_error));
+                    BPSTools.fail(LoginApplication.getInstance().getAppInstance(), LoginStrings.getString(R.string.statistic_bp_register),
+                            SuningUrl.REG_SUNING_COM + "app/registernew.do", "2", LoginStrings.getString(R.string.login_network_error));
                 } else {
                     // A String message from the server takes priority over the result's generic
                     // error message.

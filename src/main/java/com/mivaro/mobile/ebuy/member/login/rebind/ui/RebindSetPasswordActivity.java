@@ -23,6 +23,7 @@ import com.mivaro.mobile.ebuy.member.login.common.ui.LoginActivity;
 import com.mivaro.mobile.ebuy.member.login.custom.SwitchButtonView;
 import com.mivaro.mobile.ebuy.member.login.register.task.RegisterTask;
 import com.mivaro.mobile.ebuy.member.login.register.ui.AgreementLinkHelper;
+import com.mivaro.mobile.ebuy.member.login.util.LoginStrings;
 import com.mivaro.mobile.ebuy.member.login.util.LoginTextUtil;
 import com.mivaro.mobile.ebuy.member.login.util.PasswordValidator;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
@@ -236,7 +237,7 @@ public class RebindSetPasswordActivity extends SuningBaseActivity {
             // Trimmed, so input made only of spaces counts as empty.
             String password = s.toString().trim();
             //没有输入或输入不合法时，确认按钮不可点击， 合法时恢复可点击
-            passwordValid = !TextUtils.isEmpty(password) && TextUtils.isEmpty(PasswordValidator.getPasswordError(password));
+            passwordValid = !TextUtils.isEmpty(password) && TextUtils.isEmpty(PasswordValidator.getPasswordErrorTip(password));
             updateButtonState();
         }
     };
@@ -261,11 +262,11 @@ public class RebindSetPasswordActivity extends SuningBaseActivity {
         // and LoginTextUtil format. The first failure decides the toast.
         if (TextUtils.isEmpty(password)) {
             displayToast(R.string.sorry_password_cant_null);
-        } else if (!TextUtils.isEmpty(PasswordValidator.getPasswordError(password))) {
-            displayToast(PasswordValidator.getPasswordError(password));
+        } else if (!TextUtils.isEmpty(PasswordValidator.getPasswordErrorTip(password))) {
+            displayToast(PasswordValidator.getPasswordErrorTip(password));
         } else {
             //检验密码格式是否正确
-            if (password.length() < 6 || password.length() > 20 || m.find() || !LoginTextUtil.isPasswordFormatValid(password)) {
+            if (password.length() < 6 || password.length() > 20 || m.find() || !LoginTextUtil.isValidPassword(password)) {
                 displayToast(R.string.show_failer_pwd);
             } else {
                 // Timing starts here and is used for the success duration in onNetResult.
@@ -295,7 +296,7 @@ public class RebindSetPasswordActivity extends SuningBaseActivity {
             return;
         }
         //★★★★★★★★★★★ ##AIP日志##
-        CustomLogManager.get(this).collect(task, LoginTextUtil.getString(R.string.module_name_member), LoginTextUtil.getString(R.string.interface_desc_register));
+        CustomLogManager.get(this).collect(task, LoginStrings.getString(R.string.module_name_member), LoginStrings.getString(R.string.interface_desc_register));
 
         // 注册成功
         if (result.isSuccess()) {
@@ -340,8 +341,8 @@ public class RebindSetPasswordActivity extends SuningBaseActivity {
                 // code "2".
                 displayToast(R.string.login_network_error);
                 BPSTools.fail(LoginApplication.getInstance().getAppInstance(),
-                        LoginTextUtil.getString(R.string.statistic_bp_register), SuningUrl.REG_SUNING_COM + "app/registernew.do", "2",
-                        LoginTextUtil.getString(R.string.login_network_error));
+                        LoginStrings.getString(R.string.statistic_bp_register), SuningUrl.REG_SUNING_COM + "app/registernew.do", "2",
+                        LoginStrings.getString(R.string.login_network_error));
             } else if (result.getData() instanceof Bundle) {
                 Bundle bundle = (Bundle) result.getData();
                 // Bundle.getString returns null when the key is absent, so token can become null

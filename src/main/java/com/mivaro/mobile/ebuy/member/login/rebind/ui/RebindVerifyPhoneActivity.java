@@ -24,6 +24,7 @@ import com.mivaro.mobile.ebuy.member.login.custom.verificationCode.RegetCodeButt
 import com.mivaro.mobile.ebuy.member.login.register.task.SendRegisterCodeTask;
 import com.mivaro.mobile.ebuy.member.login.register.ui.ImageVerifyDialog;
 import com.mivaro.mobile.ebuy.member.login.rebind.task.RebindVerifyCodeTask;
+import com.mivaro.mobile.ebuy.member.login.util.LoginStrings;
 import com.mivaro.mobile.ebuy.member.login.util.LoginTextUtil;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
@@ -276,7 +277,7 @@ public class RebindVerifyPhoneActivity extends SuningBaseActivity implements
             // 上报区分模块
             CustomLogManager.get(this).collect(
                     task,
-                    LoginTextUtil.getText(R.string.module_name_member),
+                    LoginStrings.getString(R.string.module_name_member),
                     LoginTextUtil
                             .getText(R.string.interface_desc_send_message));
             if (result.isSuccess()) {

@@ -28,6 +28,7 @@ import com.mivaro.mobile.ebuy.member.login.custom.SwitchButtonView;
 import com.mivaro.mobile.ebuy.member.login.custom.verificationCode.RegetCodeButton;
 import com.mivaro.mobile.ebuy.member.login.register.task.RegisterTask;
 import com.mivaro.mobile.ebuy.member.login.register.task.SendRegisterCodeTask;
+import com.mivaro.mobile.ebuy.member.login.util.LoginStrings;
 import com.mivaro.mobile.ebuy.member.login.util.LoginTextUtil;
 import com.mivaro.mobile.ebuy.member.login.util.PasswordValidator;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
@@ -311,8 +312,8 @@ public class Register2Activity extends SuningBaseActivity implements SuningNetTa
 
         if (TextUtils.isEmpty(password)) {
             displayToast(R.string.sorry_password_cant_null);
-        } else if (!TextUtils.isEmpty(PasswordValidator.validate(password))) {
-            displayToast(PasswordValidator.validate(password));
+        } else if (!TextUtils.isEmpty(PasswordValidator.getPasswordErrorTip(password))) {
+            displayToast(PasswordValidator.getPasswordErrorTip(password));
         } else if ((password.length() < 6) || (password.length() > 20) || matcher.find() ||
                 !LoginTextUtil.isValidPassword(password)) {
             displayToast(R.string.show_failer_pwd);
@@ -354,8 +355,8 @@ public class Register2Activity extends SuningBaseActivity implements SuningNetTa
     public void onNetResult(SuningJsonTask task, SuningNetResult result) {
         if (task.getId() == sendCodeTaskId) { //重新获取短信验证码
             CustomLogManager.get(this).collect(task,
-                    LoginTextUtil.getString(R.string.module_name_member),
-                    LoginTextUtil.getString(R.string.interface_desc_send_message));
+                    LoginStrings.getString(R.string.module_name_member),
+                    LoginStrings.getString(R.string.interface_desc_send_message));
             if (result.isSuccess()) {
                 onSendCodeSuccess();
             } else {
@@ -363,8 +364,8 @@ public class Register2Activity extends SuningBaseActivity implements SuningNetTa
             }
         } else if (task.getId() == registerTaskId) { //注册结果
             CustomLogManager.get(this).collect(task,
-                    LoginTextUtil.getString(R.string.module_name_member),
-                    LoginTextUtil.getString(R.string.interface_desc_register));
+                    LoginStrings.getString(R.string.module_name_member),
+                    LoginStrings.getString(R.string.interface_desc_register));
             if (result.isSuccess()) {
                 StatisticsTools.register(account);
 
@@ -402,9 +403,9 @@ public class Register2Activity extends SuningBaseActivity implements SuningNetTa
                 if (result.getErrorCode() == 2) {
                     displayToast(R.string.login_network_error);
                     BPSTools.fail(LoginApplication.getInstance().getAppInstance(),
-                            LoginTextUtil.getString(R.string.statistic_bp_register),
+                            LoginStrings.getString(R.string.statistic_bp_register),
                             SuningUrl.REG_SUNING_COM + "app/registernew.do", "2",
-                            LoginTextUtil.getString(R.string.login_network_error));
+                            LoginStrings.getString(R.string.login_network_error));
                 } else {
                     String message = (String) result.getData();
                     if (!TextUtils.isEmpty(message)) {

@@ -11,6 +11,7 @@ import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.member.login.LoginApplication;
 import com.mivaro.mobile.ebuy.member.login.custom.SwitchButtonView;
 import com.mivaro.mobile.ebuy.member.login.register.task.RegisterTask;
+import com.mivaro.mobile.ebuy.member.login.util.LoginStrings;
 import com.mivaro.mobile.ebuy.member.login.util.LoginTextUtil;
 import com.mivaro.mobile.ebuy.member.login.util.PasswordValidator;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
@@ -96,9 +97,9 @@ public class Register3Activity extends SuningBaseActivity {
                         //网络错误请稍后重试
                         displayToast(R.string.login_network_error);
                         BPSTools.fail(LoginApplication.getInstance().getAppInstance(),
-                                LoginTextUtil.getString(R.string.statistic_bp_register),
+                                LoginStrings.getString(R.string.statistic_bp_register),
                                 SuningUrl.REG_SUNING_COM + "app/registernew.do", "2",
-                                LoginTextUtil.getString(R.string.login_network_error));
+                                LoginStrings.getString(R.string.login_network_error));
                     } else {
                         String msg = (String) result.getData();
                         if (!TextUtils.isEmpty(msg)) {

@@ -15,6 +15,7 @@ import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.member.login.LoginApplication;
 import com.mivaro.mobile.ebuy.member.login.custom.SwitchButtonView;
 import com.mivaro.mobile.ebuy.member.login.register.task.SetPasswordTask;
+import com.mivaro.mobile.ebuy.member.login.util.LoginStrings;
 import com.mivaro.mobile.ebuy.member.login.util.LoginTextUtil;
 import com.mivaro.mobile.ebuy.member.login.util.PasswordValidator;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
@@ -188,9 +189,9 @@ public class RegisterPasswordActivity extends SuningBaseActivity {
                         displayToast(msg);
                     }
                     BPSTools.fail(LoginApplication.getInstance().getAppInstance(),
-                            LoginTextUtil.getString(R.string.statistic_bp_sms_register),
+                            LoginStrings.getString(R.string.statistic_bp_sms_register),
                             SuningUrl.REG_SUNING_COM + "smsLogin/createAndSetPwd.do", "2",
-                            LoginTextUtil.getString(R.string.login_network_error));
+                            LoginStrings.getString(R.string.login_network_error));
                 }
             }
         }

@@ -1,0 +1,133 @@
+package com.mivaro.mobile.ebuy.member.login.register.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.mivaro.mobile.ebuy.member.R;
+import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
+import com.mivaro.mobile.module.ModuleBuilder;
+import com.mivaro.mobile.module.ModuleManager;
+import com.mivaro.service.ebuy.config.SuningUrl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLDecoder;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegisterPasswordScreensTest {
+
+    private MockWebServer server;
+    private final BlockingQueue<RecordedRequest> requests = new LinkedBlockingQueue<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/reg/app/registernew.do")) {
+                    requests.add(request);
+                    return new MockResponse().setBody("{\"code\":\"1\",\"couponTicket\":\"C-1\"}");
+                }
+                if (request.getPath().startsWith("/reg/smsLogin/createAndSetPwd.do")) {
+                    requests.add(request);
+                    return new MockResponse().setBody("{\"code\":\"1\",\"accessToken\":\"T-9\"}");
+                }
+                return new MockResponse().setBody("{}");
+            }
+        });
+        server.start();
+        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
+        SuningUrl.initEnvironment("prd");
+        SuningSP.init(RuntimeEnvironment.getApplication());
+        ModuleBuilder.create(new ModuleManager(RuntimeEnvironment.getApplication()) {
+            @Override
+            protected void registerModule() {
+            }
+        }).build();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+        System.clearProperty(SuningUrl.SERVER_PROPERTY);
+        SuningUrl.initEnvironment("prd");
+    }
+
+    private static void idleUntilFinishing(Activity activity) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!activity.isFinishing() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void passwordStepRejectsAWeakPasswordThenRegistersAndHandsTheAccountBack() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Register3Activity.class);
+        intent.putExtra("mAccount", "13800000000");
+        intent.putExtra("verifyCode", "123456");
+        Register3Activity activity = Robolectric.buildActivity(Register3Activity.class, intent).setup().get();
+        EditText password = (EditText) activity.findViewById(R.id.password);
+
+        password.setText("12345678");
+        activity.findViewById(R.id.btn_ok).performClick();
+        assertEquals("密码不能为纯数字", ShadowToast.getTextOfLatestToast());
+        assertTrue(requests.isEmpty());
+
+        password.setText("abc12345");
+        activity.findViewById(R.id.btn_ok).performClick();
+        idleUntilFinishing(activity);
+
+        String body = URLDecoder.decode(requests.poll(5, TimeUnit.SECONDS).getBody().readUtf8(), "UTF-8");
+        assertTrue(body, body.contains("account=13800000000"));
+        assertTrue(body, body.contains("verifyCode=123456"));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Intent data = shadowOf(activity).getResultIntent();
+        assertEquals("abc12345", data.getStringExtra("password"));
+        assertEquals("C-1", data.getStringExtra("couponTicket"));
+    }
+
+    @Test
+    public void setPasswordStepWaitsForTheAgreementAndReturnsTheToken() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterPasswordActivity.class);
+        intent.putExtra("phone", "13812345678");
+        intent.putExtra("acessToken", "A-1");
+        RegisterPasswordActivity activity = Robolectric.buildActivity(RegisterPasswordActivity.class, intent).setup().get();
+
+        ((EditText) activity.findViewById(R.id.password)).setText("abc12345");
+        assertFalse(activity.findViewById(R.id.btn_ok).isEnabled());
+        ((CheckBox) activity.findViewById(R.id.rule_checkbox)).setChecked(true);
+        assertTrue(activity.findViewById(R.id.btn_ok).isEnabled());
+
+        activity.findViewById(R.id.btn_ok).performClick();
+        idleUntilFinishing(activity);
+
+        assertTrue(requests.poll(5, TimeUnit.SECONDS).getBody().readUtf8().contains("accessToken=A-1"));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("T-9", shadowOf(activity).getResultIntent().getStringExtra("acessToken"));
+    }
+}
