@@ -9,7 +9,7 @@ public class JsonParser {
 
     private static final Gson GSON = new Gson();
 
-    public static Object parse(String json, Class<?> clazz) {
+    public static <T> T parse(String json, Class<T> clazz) {
         return GSON.fromJson(json, clazz);
     }
 

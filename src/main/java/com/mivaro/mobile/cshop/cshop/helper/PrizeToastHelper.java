@@ -24,8 +24,8 @@ public class PrizeToastHelper {
     public static void showPrizeToast(String shopCode, final CShopBaseActivity activity) {
         RealTimeMarketQueryTask queryTask = new RealTimeMarketQueryTask();
         // Nothing is queried without logged-in user info.
-        if (activity.getLoginUserInfo() != null) {
-            queryTask.setParams(shopCode, activity.getLoginUserInfo().custNum, "10003", new SuningNetTask.OnResultListener() {
+        if (activity.getUserInfo() != null) {
+            queryTask.setParams(shopCode, activity.getUserInfo().custNum, "10003", new SuningNetTask.OnResultListener() {
                 @Override
                 public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
                     try {
