@@ -56,6 +56,10 @@ public class AdsLanjie {
         this.creator = creator;
     }
 
+    public String getDescription() {
+        return description;
+    }
+
     public void setDescription(String description) {
         this.description = description;
     }
