@@ -421,7 +421,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         // Codes from isAppInstalled2: 1 shares; 0, 2 and 3 each show their own toast. Any other
         // value does nothing. Each branch queries again.
         if (ShareUtil.isAppInstalled2(ShareActivity.this, "com.tencent.mm") == 1) {
-            ShareUtil.shareMiniProgram(ShareActivity.this, "YOUR_MINI_PROGRAM_ID", "pages/senate/senate/senate?groupId=" + groupId, webpageUrl, getString(R.string.group_share_txt), isReachLabelString, R.drawable.icon);
+            ShareUtil.shareMiniProgram(ShareActivity.this, "YOUR_MINI_PROGRAM_ID", "pages/senate/senate/senate?groupId=" + groupId, webpageUrl, getString(R.string.group_share_txt), isReachLabelString, R.drawable.icon, null);
             SuningLog.e("---sharewx---", "wx friend,title:" + shareTitle + ",webpageUrl:" + webpageUrl);
         } else if (ShareUtil.isAppInstalled2(ShareActivity.this, "com.tencent.mm") == 0) {
             displayToast(R.string.app_share_no_weixin);
