@@ -318,6 +318,11 @@ public class SuningBaseActivity extends Activity implements SuningNetTask.OnResu
         return metrics.widthPixels;
     }
 
+    public int getScreenHeight() {
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        return metrics.heightPixels;
+    }
+
     private int dpToPx(float dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }

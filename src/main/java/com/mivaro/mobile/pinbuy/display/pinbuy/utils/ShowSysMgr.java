@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.mivaro.mobile.pinbuy.b.a_2;
+import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.activity.GoodsDetailActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.utils.GoodsDetailUtils;
 import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.bean.SubCodeBean;
@@ -223,12 +223,12 @@ public class ShowSysMgr {
      */
     public static void toWebWithJudegePageRouter(Context context, String url) {
         // url must not be null. Only a url carrying a non-empty adTypeCode parameter is passed to
-        // a_2; everything else opens in the web view.
+        // BaseModule.getDirectionActivity; everything else opens in the web view.
         if (url.contains("adTypeCode")) {//没有关键字的链接不跳拼购商详，仍跳webview
             Bundle b = UrlUtil.getParamsInBundle(url);
             String adTypeCode = b.getString("adTypeCode");
             if (!TextUtils.isEmpty(adTypeCode)) {
-                new a_2(context).getDirectionActivity(0, url);
+                BaseModule.getDirectionActivity(context, 0, url);
             } else {
                 toWebViewActivity(context, url);
             }

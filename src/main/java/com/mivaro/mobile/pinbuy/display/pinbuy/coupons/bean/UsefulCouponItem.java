@@ -41,6 +41,8 @@ public class UsefulCouponItem implements Serializable {
 
     public String bonusRulesDesc; //券使用规则描述
 
+    public String couponDesc; //优惠券说明
+
     public String usefulFlag; //可用标签 (说明：0券不可用（余额为0时），1：符合使用最低金额限制的优惠券可用，2：不符合最低金额限制优惠券不可用-提高结算金额：该标签存在可用券才有此券）
 
     public String unavailableReazon; //券不可用原因

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.ebuy.snsdk.view.shape.RoundImageView;
 import com.mivaro.mobile.pinbuy.R;
-import com.mivaro.mobile.pinbuy.d.e;
 import com.mivaro.mobile.pinbuy.display.pinbuy.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.common.bean.PriceDisplayHelpBean;
 import com.mivaro.mobile.pinbuy.business.flashsale.util.FlashSaleUtil;
@@ -509,7 +508,7 @@ public class InviteNewAdapter extends BaseAdapter {
     private void toWebViewActivity(String urlStr) {
         Intent intent = new Intent(inviteNewActivity, WebViewActivity.class);
         intent.putExtra("background", urlStr);
-        intent.putExtra("webview_source", e.a(R.string.statistics_url_myebuy));
+        intent.putExtra("webview_source", inviteNewActivity.getString(R.string.statistics_url_myebuy));
         inviteNewActivity.startActivity(intent);
     }
 
