@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.pinbuy.R;
-import com.mivaro.mobile.pinbuy.business.category.model.PinCateAdvBean;
-import com.mivaro.mobile.pinbuy.business.category.model.PinCateTitleBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.category.model.PinCateAdvBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.category.model.PinCateTitleBean;
 import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.ShowSysMgr;
 
