@@ -19,9 +19,9 @@ import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.components.utils.BitmapUtils;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.SuningApplication;
-import com.mivaro.mobile.pinbuy.a.a.d.i;
+import com.mivaro.mobile.util.TranslucentBarUtil;
 import com.mivaro.mobile.pinbuy.business.home.activity.SuningTabFragment;
-import com.mivaro.mobile.pinbuy.e.f;
+import com.mivaro.mobile.components.toast.SuningToaster;
 import com.mivaro.mobile.pinbuy.host.MainActivity;
 import com.mivaro.mobile.ucwv.SNPluginInterface;
 import com.mivaro.mobile.ucwv.model.UFile;
@@ -136,7 +136,7 @@ public class TuikeTabFragment extends SuningTabFragment implements SNPluginInter
     public void onShow() {
         super.onShow();
 
-        i.a(getActivity(), false);
+        TranslucentBarUtil.setTranslucentBar(getActivity(), false);
     }
 
     public void loadPage(boolean isPost, String url, String params) {
@@ -545,7 +545,7 @@ public class TuikeTabFragment extends SuningTabFragment implements SNPluginInter
                 JSONObject jsonObject = new JSONObject(response);
                 if ("1".equalsIgnoreCase(jsonObject.getString("errorCode"))) {
                     String errorString = jsonObject.getString("errorMessage");
-                    f.a(
+                    SuningToaster.showMessage(getActivity(),
                             TextUtils.isEmpty(errorString) ? getString(R.string.bestie_upload_fail) : errorString);
                 } else {
                     result = jsonObject.getString("url");
@@ -554,7 +554,7 @@ public class TuikeTabFragment extends SuningTabFragment implements SNPluginInter
                 SuningLog.e(TAG, e);
             }
         } else {
-            f.a(R.string.bestie_upload_fail);
+            SuningToaster.showMessage(getActivity(), R.string.bestie_upload_fail);
         }
         return result;
     }

@@ -32,7 +32,7 @@ import com.mivaro.mobile.pinbuy.business.marketingplay.helpgroupdetail.task.Quer
 import com.mivaro.mobile.pinbuy.business.utils.Constants;
 import com.mivaro.mobile.pinbuy.business.utils.ShowSysMgr;
 import com.mivaro.mobile.pinbuy.business.utils.SystemUtils;
-import com.mivaro.mobile.pinbuy.business.view.PinFlowViewHelper;
+import com.mivaro.mobile.pinbuy.display.pinbuy.view.PinFlowViewHelper;
 import com.mivaro.service.ebuy.service.base.event.MessageEvent;
 import com.mivaro.service.ebuy.service.statistics.StatisticsData;
 import com.mivaro.service.ebuy.service.user.LoginListener;

@@ -1166,7 +1166,7 @@ public class HomeAdapter extends BaseAdapter {
                 }
                 break;
             case BASE_TYPE_TAB:
-                ArrayList tabfuncData = ((HomeListItem) mList.get(position)).getList();
+                List tabfuncData = ((HomeListItem) mList.get(position)).getList();
                 setTabLabels(holderTab.layout, holderTab.txtFree, holderTab.txtGood, holderTab.txtBack,
                         holderTab.imgFree, holderTab.imgGood, holderTab.imgBack);
                 if (facadeConfig != null && facadeConfig.data.getSysConfig() != null

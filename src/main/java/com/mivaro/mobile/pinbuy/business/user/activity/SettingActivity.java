@@ -22,7 +22,7 @@ import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.pinbuy.SuningApplication;
 import com.mivaro.mobile.pinbuy.business.R;
 import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
-import com.mivaro.mobile.ebuy.member.myebuy.entrance.util.MyEbuyActions;
+import com.mivaro.mobile.pinbuy.display.pinbuy.user.util.MyEbuyActions;
 import com.mivaro.mobile.ucwv.ui.WebViewActivity;
 import com.mivaro.service.ebuy.config.SuningUrl;
 import com.mivaro.service.ebuy.service.switchs.util.SwitchManager;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.pinbuy.R;
-import com.mivaro.mobile.pinbuy.a.a.d.i;
+import com.mivaro.mobile.util.TranslucentBarUtil;
 import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.common.activity.SoldOutRecActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.bean.PriceAndSubCodeBean;
@@ -28,7 +28,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.IndPriceBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.InviteNewBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.presenter.IndPricePresenter;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.view.IIndPriceView;
-import com.mivaro.mobile.pinbuy.business.home.task.InviteNewTask;
+import com.mivaro.mobile.pinbuy.display.pinbuy.home.task.InviteNewTask;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.task.StockTask;
 import com.mivaro.mobile.pinbuy.business.utils.RefreshScrollView;
 import com.mivaro.mobile.pinbuy.business.welfarezone.adapter.GalleryAdapter;
@@ -112,7 +112,7 @@ public class WelfFragment extends SuningTabFragment implements IIndPriceView {
     @Override
     public void onShow() {
         super.onShow();
-        i.a(getActivity(), false);
+        TranslucentBarUtil.setTranslucentBar(getActivity(), false);
     }
 
     private void initView(View root) {
