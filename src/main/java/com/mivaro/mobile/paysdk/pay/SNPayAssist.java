@@ -1,6 +1,11 @@
 package com.mivaro.mobile.paysdk.pay;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
 import com.mivaro.mobile.paysdk.kernel.utils.LogUtil;
+import com.mivaro.mobile.paysdk.pay.assist.singleclick.PayAssistScpPrepareActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,6 +45,21 @@ public class SNPayAssist {
 
 	public void setActive(boolean active) {
 		this.active = active;
+	}
+
+	/**
+	 * 开通免密支付：取开通信息后进入开通页，结果经 callback 交回
+	 */
+	public void openSingleClickPay(Bundle params, Activity activity, AssistCallback callback) {
+		if (isActive()) {
+			LogUtil.error("SNPayAssist", "multi  start");
+			return;
+		}
+		this.callback = callback;
+		setActive(true);
+		Intent intent = new Intent(activity, PayAssistScpPrepareActivity.class);
+		intent.putExtras(params);
+		activity.startActivity(intent);
 	}
 
 	void reset() {

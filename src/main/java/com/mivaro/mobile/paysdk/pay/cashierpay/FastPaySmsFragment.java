@@ -164,7 +164,7 @@ public class FastPaySmsFragment extends SmsBaseFragment implements View.OnClickL
         if (TextUtils.isEmpty(successUrl)) {
             SDKUtils.exitSDK(SNPay.SDKResult.SUCCESS);
         } else {
-            new PayPwdHelper().openSuccessPage(getActivity(), successUrl, R.string.paysdk_fastpay_h5_default_text);
+            new PayPwdHelper().openLotteryPage(getActivity(), successUrl, R.string.paysdk_fastpay_h5_default_text);
         }
     }
 }

@@ -46,7 +46,7 @@ public abstract class SmsBaseFragment extends BaseFragment {
     protected String hidePhone;
     /** 进入页面前验证码是否已发出 */
     protected boolean isFirstSendSuccess;
-    private SafeKeyboardPopWindow smsCodeKeyboard;
+    protected SafeKeyboardPopWindow smsCodeNewPaySafeKeyboardPopWindow;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -69,8 +69,8 @@ public abstract class SmsBaseFragment extends BaseFragment {
         mBtnGetSmsCode = (Button) rootView.findViewById(R.id.epp_getsms_code);
         mBtnNext = (Button) rootView.findViewById(R.id.next);
         mBtnNext.setEnabled(false);
-        smsCodeKeyboard = new SafeKeyboardPopWindow(getActivity(), mEditTextSmsCode, 3);
-        smsCodeKeyboard.setKeyboardEnabled(true);
+        smsCodeNewPaySafeKeyboardPopWindow = new SafeKeyboardPopWindow(getActivity(), mEditTextSmsCode, 3);
+        smsCodeNewPaySafeKeyboardPopWindow.setKeyboardEnabled(true);
         EditTextDeleteHelper.bindDeleteView(mEditTextSmsCode, rootView.findViewById(R.id.smscode_delete), 6);
         mEditTextSmsCode.addTextChangedListener(new TextWatcher() {
             @Override
@@ -107,8 +107,8 @@ public abstract class SmsBaseFragment extends BaseFragment {
     }
 
     protected void hideNewPaySafeKeyboardPopWindow() {
-        if (smsCodeKeyboard != null) {
-            smsCodeKeyboard.dismissKeyboard();
+        if (smsCodeNewPaySafeKeyboardPopWindow != null) {
+            smsCodeNewPaySafeKeyboardPopWindow.dismissKeyboard();
         }
     }
 
