@@ -75,6 +75,10 @@ public class Meteor {
         booster.loadImage(url, view, placeHolderResId);
     }
 
+    public void loadImage(String url, View view, LoadListener listener) {
+        booster.loadImage(url, LoadOptions.with(view).callback(listener));
+    }
+
     public void loadImage(String url, View view, int placeHolderResId, LoadListener listener) {
         booster.loadImage(url, LoadOptions.with(view).placeHolder(placeHolderResId).callback(listener));
     }

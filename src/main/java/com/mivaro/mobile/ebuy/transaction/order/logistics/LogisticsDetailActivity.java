@@ -470,12 +470,10 @@ public class LogisticsDetailActivity extends SuningBaseActivity implements
                                             // appended with "?", so linkUrl is expected to carry
                                             // no query string of its own.
                                             String url = linkUrl + "?v=" + System.currentTimeMillis();
-                                            String rproductUrl = SuningUrl.QUAN_SUNING_COM
-                                                    + "quan_32.htm";
-                                            // If forwardPage reports it did not handle the URL,
+                                            // If the weex page does not take the URL,
                                             // the fixed coupon page is opened instead. Flag "2"
                                             // skips this and forwards linkUrl directly.
-                                            boolean isGet = ParamsUtils.forwardPage(LogisticsDetailActivity.this, url, rproductUrl);
+                                            boolean isGet = ParamsUtils.handleWeexIntent(LogisticsDetailActivity.this, new Intent(), url);
                                             if (!isGet) {//跳转到默认页面
                                                 String defUrl = SuningUrl.QUAN_SUNING_COM + "quan_32.htm";
                                                 BaseModule.homeBtnForward(LogisticsDetailActivity.this, defUrl);

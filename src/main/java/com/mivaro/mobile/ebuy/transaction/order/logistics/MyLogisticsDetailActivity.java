@@ -737,12 +737,12 @@ public class MyLogisticsDetailActivity extends SuningBaseActivity {
                                         StatisticsTools.setClickEvent("1221011");
                                         if ("1".equals(flag)) {
                                             // Flag "1" opens jumpUrl with the current time as a v
-                                            // parameter, so each open gets a distinct URL. If
-                                            // tryOpenUrl reports failure, the quan_32 page under
+                                            // parameter, so each open gets a distinct URL. If the
+                                            // weex page does not take it, the quan_32 page under
                                             // QUAN_SUNING_COM is opened instead. Flag "2" forwards
                                             // jumpUrl as it is.
                                             String targetUrl = jumpUrl + "?v=" + System.currentTimeMillis();
-                                            if (!ParamsUtils.tryOpenUrl(MyLogisticsDetailActivity.this, targetUrl, SuningUrl.QUAN_SUNING_COM + "quan_32.htm")) {
+                                            if (!ParamsUtils.handleWeexIntent(MyLogisticsDetailActivity.this, new Intent(), targetUrl)) {
                                                 String url = SuningUrl.QUAN_SUNING_COM + "quan_32.htm";
                                                 BaseModule.homeBtnForward(MyLogisticsDetailActivity.this, url);
                                             }
