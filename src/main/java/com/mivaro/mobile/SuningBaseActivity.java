@@ -608,7 +608,7 @@ public class SuningBaseActivity extends Activity implements SuningNetTask.OnResu
             return;
         }
         if (task.getOnResultListener() == null) {
-            task.setOnResultListener(this);
+            task.setOnResultListener(mNetTaskListener);
         }
         task.setLifecycleCallbacks(mTaskLifecycle);
         if (task.getLoadingType() != 0) {
@@ -627,6 +627,21 @@ public class SuningBaseActivity extends Activity implements SuningNetTask.OnResu
             onNetResult((SuningJsonTask) task, result);
         }
     }
+
+    /**
+     * executeNetTask的结果总是交给onNetResult，子类覆写onResult处理自己设了监听的任务时也不受影响
+     */
+    private final SuningNetTask.OnResultListener mNetTaskListener = new SuningNetTask.OnResultListener() {
+        @Override
+        public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
+            if (isFinishing()) {
+                return;
+            }
+            if (task instanceof SuningJsonTask) {
+                onNetResult((SuningJsonTask) task, result);
+            }
+        }
+    };
 
     /**
      * 网络任务结束；子类覆写以处理结果
