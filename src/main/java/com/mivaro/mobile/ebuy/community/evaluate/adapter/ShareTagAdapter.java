@@ -10,7 +10,7 @@ import com.mivaro.mobile.ebuy.community.evaluate.model.EvaluateTagItem;
 import java.util.List;
 
 /**
- * Adapter for the share tag list. The holder is created in bindView and read back in bindItemView.
+ * Adapter for the share tag list. The holder is created in bindView and read back in bindItem.
  */
 public class ShareTagAdapter extends BaseListAdapter<EvaluateTagItem> {
 
@@ -36,7 +36,7 @@ public class ShareTagAdapter extends BaseListAdapter<EvaluateTagItem> {
     }
 
     @Override
-    protected void bindItemView(View converView, EvaluateTagItem item, int convertPosition) {
+    protected void bindItem(View converView, EvaluateTagItem item, int convertPosition) {
         // The cast relies on bindView having set the tag on this view.
         ShareTagHolder shareTagHodler = (ShareTagHolder)converView.getTag();
         // A null item leaves whatever text the view already shows.

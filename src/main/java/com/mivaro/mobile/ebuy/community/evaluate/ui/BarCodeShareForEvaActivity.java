@@ -25,6 +25,7 @@ import com.mivaro.mobile.components.view.BlockView;
 import com.mivaro.mobile.ebuy.community.ModuleCommunity;
 import com.mivaro.mobile.ebuy.community.R;
 import com.mivaro.mobile.ebuy.community.evaluate.adapter.ShareTagAdapter;
+import com.mivaro.mobile.ebuy.community.evaluate.model.EvaluateTagItem;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.ebuy.snsdk.permission.PermissionCallBack;
@@ -270,7 +271,7 @@ public class BarCodeShareForEvaActivity extends SuningBaseActivity {
         ShareTagAdapter mAdapter = new ShareTagAdapter(this, null);
         // A missing rating extra shows 5 stars.
         ratingBar.setRating(getIntent().getIntExtra("qualitystar", 5));
-        ArrayList<String> labels = (ArrayList<String>) getIntent().getSerializableExtra("label");
+        ArrayList<EvaluateTagItem> labels = (ArrayList<EvaluateTagItem>) getIntent().getSerializableExtra("label");
         // A missing or empty label list hides the label row.
         if (labels == null || labels.isEmpty()) {
             labelLayout.setVisibility(View.GONE);
