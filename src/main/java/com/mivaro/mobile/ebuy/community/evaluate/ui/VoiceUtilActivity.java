@@ -46,7 +46,7 @@ import org.json.JSONTokener;
 
 public class VoiceUtilActivity extends SuningBaseActivity {
 
-    private final int[] waveIds = new int[]{};
+    private final int[] waveIds = new int[]{R.id.voice_wave_1, R.id.voice_wave_2, R.id.voice_wave_3, R.id.voice_wave_4, R.id.voice_wave_5, R.id.voice_wave_6, R.id.voice_wave_7, R.id.voice_wave_8, R.id.voice_wave_9, R.id.voice_wave_10, R.id.voice_wave_11, R.id.voice_wave_12, R.id.voice_wave_13, R.id.voice_wave_14, R.id.voice_wave_15, R.id.voice_wave_16, R.id.voice_wave_17, R.id.voice_wave_18, R.id.voice_wave_19, R.id.voice_wave_20};
 
     private TextView cancelNoticeText;
     private TextView startNoticeText;
