@@ -15,12 +15,15 @@ import com.mivaro.mobile.module.ModuleBuilder;
 import com.mivaro.mobile.module.ModuleManager;
 import com.mivaro.service.ebuy.service.system.DeviceInfoService;
 import com.zalnera.editersdk.VideoSegmentInfo;
+import com.zalnera.sdk.BipHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -39,6 +42,12 @@ public class PPTVReviewActivityTest {
         }
     }
 
+    @After
+    public void tearDown() {
+        // the player SDK keeps the serial numbers of opened streams in a static list
+        BipHelper.serialNumList.clear();
+    }
+
     @Test
     public void aClipUnderTwoSecondsIsNotTakenAndTheTipShows() {
         Application app = RuntimeEnvironment.getApplication();
@@ -51,12 +60,15 @@ public class PPTVReviewActivityTest {
         clips.add(clip);
         Intent intent = new Intent(app, PPTVReviewActivity.class).putExtra("editparam", new EditParams(clips));
 
-        PPTVReviewActivity screen = Robolectric.buildActivity(PPTVReviewActivity.class, intent).setup().get();
+        ActivityController<PPTVReviewActivity> controller = Robolectric.buildActivity(PPTVReviewActivity.class, intent).setup();
+        PPTVReviewActivity screen = controller.get();
         screen.findViewById(R.id.lsq_reviewButton).performClick();
 
         assertFalse(screen.isFinishing());
         assertEquals(app.getString(R.string.cmuty_eva_record_time_tips), ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.lsq_closeButton).performClick();
         assertTrue(screen.isFinishing());
+
+        controller.pause().stop().destroy();
     }
 }

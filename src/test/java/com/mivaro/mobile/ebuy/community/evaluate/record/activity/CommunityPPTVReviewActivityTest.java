@@ -15,12 +15,15 @@ import com.mivaro.mobile.module.ModuleBuilder;
 import com.mivaro.mobile.module.ModuleManager;
 import com.mivaro.service.ebuy.service.system.DeviceInfoService;
 import com.zalnera.editersdk.VideoSegmentInfo;
+import com.zalnera.sdk.BipHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -39,6 +42,12 @@ public class CommunityPPTVReviewActivityTest {
         }
     }
 
+    @After
+    public void tearDown() {
+        // the player SDK keeps the serial numbers of opened streams in a static list
+        BipHelper.serialNumList.clear();
+    }
+
     @Test
     public void aLongEnoughSingleClipIsUsedAsTheReviewVideo() {
         Application app = RuntimeEnvironment.getApplication();
@@ -53,7 +62,8 @@ public class CommunityPPTVReviewActivityTest {
         clips.add(clip);
         Intent intent = new Intent(app, CommunityPPTVReviewActivity.class).putExtra("editparam", new EditParams(clips));
 
-        CommunityPPTVReviewActivity screen = Robolectric.buildActivity(CommunityPPTVReviewActivity.class, intent).setup().get();
+        ActivityController<CommunityPPTVReviewActivity> controller = Robolectric.buildActivity(CommunityPPTVReviewActivity.class, intent).setup();
+        CommunityPPTVReviewActivity screen = controller.get();
         screen.findViewById(R.id.lsq_reviewButton).performClick();
 
         ShadowActivity shadow = shadowOf(screen);
@@ -61,5 +71,7 @@ public class CommunityPPTVReviewActivityTest {
         assertEquals(21, shadow.getResultCode());
         assertEquals("/sdcard/video/clip1.mp4", shadow.getResultIntent().getStringExtra("filePath"));
         assertEquals(960, shadow.getResultIntent().getIntExtra("coverheigth", 0));
+
+        controller.pause().stop().destroy();
     }
 }
