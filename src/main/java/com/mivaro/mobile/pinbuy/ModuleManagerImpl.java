@@ -11,6 +11,7 @@ import com.mivaro.mobile.module.ModuleManager;
 import com.mivaro.mobile.pinbuy.host.ModuleEbuy;
 import com.mivaro.mobile.pinbuy.module.CommodityModule;
 import com.mivaro.mobile.pinbuy.module.JalnoliaModule;
+import com.mivaro.mobile.pinbuy.module.WalletModule;
 import com.mivaro.mobile.ucwv.WebViewModule;
 
 public class ModuleManagerImpl extends ModuleManager {
@@ -24,6 +25,7 @@ public class ModuleManagerImpl extends ModuleManager {
         // The calls run in the order written, which is not id order: 39 is registered before 34.
         // Each module is bound to the numeric id beside it.
         registerModule(10, new ModuleEbuy());
+        registerModule(23, new WalletModule());
         registerModule(24, new JalnoliaModule());
         registerModule(11, new WebViewModule());
         registerModule(25, new CommodityModule());

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.mivaro.mobile.download.core.DownloadInfo;
 import com.mivaro.mobile.ebuy.snsdk.statistics.HttpUrlConnectionUtils;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.vfast.util.ResUtils;
@@ -11,6 +12,7 @@ import com.mivaro.service.ebuy.config.SuningUrl;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -82,6 +84,41 @@ public class VFastDownloader {
                         }
                     }
                 });
+            }
+        });
+    }
+
+    /**
+     * 把下载服务下载完成的资源文件放进资源目录（按下载地址取文件名），放好后向handler发100
+     */
+    public void download(final DownloadInfo info, Context context, final Handler handler) {
+        mExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                File source = new File(info.getFiledir(), info.getFileName());
+                File dir = ResUtils.getResDir(mContext);
+                try {
+                    if (!dir.isDirectory() && !dir.mkdirs()) {
+                        throw new IOException("cannot create " + dir);
+                    }
+                    InputStream in = new FileInputStream(source);
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    try {
+                        byte[] buffer = new byte[8192];
+                        for (int n; (n = in.read(buffer)) != -1; ) {
+                            out.write(buffer, 0, n);
+                        }
+                    } finally {
+                        in.close();
+                    }
+                    writeFile(out.toByteArray(), new File(dir, ResUtils.getFileName(info.getDownloadpath())));
+                } catch (IOException e) {
+                    SuningLog.e(TAG, "<copy fail>" + source, e);
+                    return;
+                }
+                if (handler != null) {
+                    handler.sendEmptyMessage(100);
+                }
             }
         });
     }

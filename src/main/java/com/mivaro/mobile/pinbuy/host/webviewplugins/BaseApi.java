@@ -1235,7 +1235,7 @@ public class BaseApi extends Plugin{
 							mPluginInterface.onWebviewBackKeyPressed();
 					}
 				}
-			}, null, callBack);
+			});
 		}
 	}
 
