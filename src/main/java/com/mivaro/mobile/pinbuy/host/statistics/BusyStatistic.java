@@ -44,7 +44,7 @@ public class BusyStatistic {
      * Null when there is no task or no response headers, or when the "hiro_trace_id" header is
      * absent.
      */
-    private static String getTraceId(SuningNetTask task) {
+    private static String getTraceId(SuningNetTask<?> task) {
         String traceId = null;
         if (task != null && task.getResponseHeaders() != null) {
             traceId = task.getResponseHeaders().get("hiro_trace_id");
