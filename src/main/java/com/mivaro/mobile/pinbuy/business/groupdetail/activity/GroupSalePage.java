@@ -1,5 +1,7 @@
 package com.mivaro.mobile.pinbuy.business.groupdetail.activity;
 
+import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.activity.GroupDetailActivity;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
@@ -20,7 +22,7 @@ import com.mivaro.mobile.pinbuy.business.home.bean.HomeRecData;
 import com.mivaro.mobile.pinbuy.business.home.bean.PinCombineModel;
 import com.mivaro.mobile.pinbuy.business.home.mvp.presenter.CatePresenter;
 import com.mivaro.mobile.pinbuy.business.home.mvp.presenter.ProdListInfoPresenter;
-import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.view.ICateView;
+import com.mivaro.mobile.pinbuy.business.home.mvp.view.ICateView;
 import com.mivaro.mobile.pinbuy.business.home.mvp.view.IProdListInfoView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.view.XListView;
 import com.mivaro.service.ebuy.service.location.LocationService;
