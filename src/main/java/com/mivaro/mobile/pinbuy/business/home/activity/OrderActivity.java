@@ -24,7 +24,7 @@ import com.mivaro.mobile.pinbuy.business.home.bean.OrderListMoreOrds;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.OrderNewBean;
 import com.mivaro.mobile.pinbuy.business.home.bean.QueryBoosterConfig;
 import com.mivaro.mobile.pinbuy.business.home.mvp.presenter.OrderPresenter;
-import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.view.IOrderView;
+import com.mivaro.mobile.pinbuy.business.home.mvp.view.IOrderView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.task.QueryBoosterConfigTask;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.view.XListView;
 import com.mivaro.mobile.pinbuy.business.marketingplay.helpgroupdetail.bean.OrderHelpBean;
@@ -32,7 +32,7 @@ import com.mivaro.mobile.pinbuy.business.marketingplay.helpgroupdetail.task.Quer
 import com.mivaro.mobile.pinbuy.business.utils.Constants;
 import com.mivaro.mobile.pinbuy.business.utils.ShowSysMgr;
 import com.mivaro.mobile.pinbuy.business.utils.SystemUtils;
-import com.mivaro.mobile.pinbuy.business.view.PinFlowViewHelper;
+import com.mivaro.mobile.pinbuy.display.pinbuy.view.PinFlowViewHelper;
 import com.mivaro.service.ebuy.service.base.event.MessageEvent;
 import com.mivaro.service.ebuy.service.statistics.StatisticsData;
 import com.mivaro.service.ebuy.service.user.LoginListener;
