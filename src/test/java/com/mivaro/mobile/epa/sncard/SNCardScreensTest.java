@@ -68,6 +68,29 @@ public class SNCardScreensTest {
     }
 
     @Test
+    public void aScannedCodeIsPolledUntilTheOrderComesAndThenThePayDialogShowsItsAmount() throws Exception {
+        answers.put("service=queryAccountTotal", BankcardTestServer.json(
+                "{\"responseCode\":\"0000\",\"useableCount\":\"2\",\"useableBalance\":\"500\"}"));
+        answers.put("service=createScanOrderNo", BankcardTestServer.json(
+                "{\"responseCode\":\"0000\",\"scanOrderNo\":\"8621103414363685663\",\"cardBalance\":\"5.00\"}"));
+        answers.put("scanPollingToPay.do", BankcardTestServer.json("{\"responseCode\":\"0000\",\"totalAllocateAmount\":\"12.50\","
+                + "\"cardList\":[" + card("C1", "01") + "]}"));
+        final SNCardHomeActivity activity = Robolectric.buildActivity(SNCardHomeActivity.class,
+                new Intent().putExtra("channel", "01")).setup().get();
+        BankcardTestServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.dialog_pay_amount_text) != null;
+            }
+        });
+
+        assertEquals("¥5.00", ((TextView) activity.findViewById(R.id.sncard_home_amount)).getText().toString());
+        TextView amount = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pay_amount_text);
+        assertEquals("¥12.50", amount.getText().toString());
+    }
+
+    @Test
     public void chooseCardRecalculatesWithTheSelectedCards() throws Exception {
         answers.put("service=pollingCalculate", BankcardTestServer.json("{\"responseCode\":\"0000\",\"totalAllocateAmount\":\"30.00\","
                 + "\"cardList\":[" + card("C1", "01") + "," + card("C2", "01") + "]}"));
