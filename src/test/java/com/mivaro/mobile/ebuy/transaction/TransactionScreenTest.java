@@ -9,6 +9,7 @@ import com.mivaro.service.ebuy.config.SuningUrl;
 import com.mivaro.service.ebuy.service.location.LocationService;
 import com.mivaro.service.ebuy.service.sale.SaleService;
 import com.mivaro.service.ebuy.service.system.DeviceInfoService;
+import com.mivaro.service.ebuy.service.system.NetConnectService;
 import com.mivaro.service.ebuy.service.user.UserService;
 
 import org.junit.After;
@@ -63,6 +64,7 @@ public abstract class TransactionScreenTest {
         modules.registerServer("user", user);
         modules.registerServer("SALE", new SaleService());
         modules.registerServer("location", new LocationService());
+        modules.registerServer("net_connect", new NetConnectService(RuntimeEnvironment.getApplication()));
         modules.registerServer("device_info", new DeviceInfoService(RuntimeEnvironment.getApplication()));
         TransactionApplication.setTsModule(new BaseModule() {
             @Override

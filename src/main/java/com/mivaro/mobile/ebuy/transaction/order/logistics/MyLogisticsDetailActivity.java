@@ -2,6 +2,7 @@ package com.mivaro.mobile.ebuy.transaction.order.logistics;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;

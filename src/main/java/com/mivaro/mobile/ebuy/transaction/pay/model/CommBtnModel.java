@@ -28,6 +28,11 @@ public class CommBtnModel implements Parcelable {
      * 按钮无跳转地址时弹出的提示
      */
     private String messageTip;
+    /**
+     * 商品链接（itemLinkList）的名称和地址
+     */
+    private String linkName;
+    private String linkUrl;
 
     public CommBtnModel() {
     }
@@ -39,10 +44,12 @@ public class CommBtnModel implements Parcelable {
         this.daName = object.optString("daName");
         this.colorType = object.optString("colorType");
         this.messageTip = object.optString("messageTip");
+        this.linkName = object.optString("linkName");
+        this.linkUrl = object.optString("linkUrl");
     }
 
     /**
-     * Read order must match writeToParcel: type, name, url, da name, colour type, then message tip.
+     * Read order must match writeToParcel: type, name, url, da name, colour type, message tip, link name, then link url.
      */
     protected CommBtnModel(Parcel in) {
         btnType = in.readString();
@@ -51,6 +58,8 @@ public class CommBtnModel implements Parcelable {
         daName = in.readString();
         colorType = in.readString();
         messageTip = in.readString();
+        linkName = in.readString();
+        linkUrl = in.readString();
     }
 
     @Override
@@ -94,6 +103,14 @@ public class CommBtnModel implements Parcelable {
         return messageTip;
     }
 
+    public String getLinkName() {
+        return linkName;
+    }
+
+    public String getLinkUrl() {
+        return linkUrl;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.btnType);
@@ -102,5 +119,7 @@ public class CommBtnModel implements Parcelable {
         dest.writeString(this.daName);
         dest.writeString(this.colorType);
         dest.writeString(this.messageTip);
+        dest.writeString(this.linkName);
+        dest.writeString(this.linkUrl);
     }
 }

@@ -1,0 +1,39 @@
+package com.mivaro.mobile.ebuy.transaction.order.logistics;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.mivaro.mobile.ebuy.transaction.TransactionScreenTest;
+import com.mivaro.mobile.ebuy.transaction.order.myorder.model.MyStoreOrderItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyLogisticsDetailActivityTest extends TransactionScreenTest {
+
+    @Test
+    public void logisticsOfTheFirstStoreItemAreAskedFor() throws Exception {
+        MyStoreOrderItem item = new MyStoreOrderItem();
+        item.setOmsOrderId("OMS1");
+        item.setOmsOrderItemId("OI7");
+        item.setCommodityCode("000000000101");
+        item.setSupplierCode("V01");
+        ArrayList<MyStoreOrderItem> items = new ArrayList<>();
+        items.add(item);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyLogisticsDetailActivity.class);
+        intent.putParcelableArrayListExtra("storeOrder", items);
+        user.setLoginState(true);
+        Robolectric.buildActivity(MyLogisticsDetailActivity.class, intent).setup();
+
+        String request = awaitRequest("queryLogisticDetailInfo.do");
+        assertTrue(request, request.contains("omsOrderId=OMS1"));
+        assertTrue(request, request.contains("omsOrderItemId=OI7"));
+    }
+}
