@@ -45,4 +45,7 @@ public class DataDetailBasicBean {
 
 
     public String shareGroupTitle;
+    public int totalBundleNum;// 优惠包数量
+    public String goodsSize;
+    public String clusterId;
 }

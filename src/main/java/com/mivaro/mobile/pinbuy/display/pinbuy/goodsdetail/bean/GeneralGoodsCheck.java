@@ -1,5 +1,6 @@
 package com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean;
 
+import com.mivaro.mobile.pinbuy.business.goodsdetail.bean.CmmdtyInsureBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.coupons.bean.PinActPromotion;
 
 /**
@@ -14,5 +15,6 @@ public class GeneralGoodsCheck {
     public ActRecordBean actRecord;
 
     public PinActPromotion actPromotion;
+    public CmmdtyInsureBean cmmdtyInsure;
 
 }

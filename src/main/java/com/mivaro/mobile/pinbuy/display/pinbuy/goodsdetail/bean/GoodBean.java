@@ -12,4 +12,9 @@ public class GoodBean {
     public String successFlag;
     public String cmmdtyCode;
     public String errorMsg;
+    public String serviceLabel;
+    public String nearestCuttime;
+    public String earliestArriveDate;
+    public String delayDesc;
+    public String agingDesc;
 }

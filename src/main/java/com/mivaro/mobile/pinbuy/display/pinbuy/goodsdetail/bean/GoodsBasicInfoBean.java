@@ -1,5 +1,7 @@
 package com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean;
 
+import com.mivaro.mobile.pinbuy.business.goodsdetail.bean.BundleDataBean;
+
 import java.util.List;
 
 public class GoodsBasicInfoBean {
@@ -14,4 +16,12 @@ public class GoodsBasicInfoBean {
     public long currentTimeMillis;
 
     public ActRecordBean actRecord;
+    public List<String> actPic;
+    public String shareWxSwitch;
+    public BundleDataBean bundleInfos;// 优惠包
+    public GroupBasicBean groupNew;
+    public ShopDataInfo shopdataInfo;
+
+    public static class ShopDataInfo {
+    }
 }

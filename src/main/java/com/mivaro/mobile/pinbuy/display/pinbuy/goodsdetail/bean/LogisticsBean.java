@@ -8,4 +8,6 @@ public class LogisticsBean {
     public String successFlag;
     public String deliverableFlag;
     public GoodsBean goods;
+    public String nearestCuttime;
+    public String earliestArriveDate;
 }

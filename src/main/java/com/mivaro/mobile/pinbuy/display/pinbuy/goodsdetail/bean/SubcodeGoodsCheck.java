@@ -1,5 +1,6 @@
 package com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean;
 
+import com.mivaro.mobile.pinbuy.business.goodsdetail.bean.CmmdtyInsureBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.coupons.bean.PinActPromotion;
 
 import java.util.List;
@@ -15,5 +16,6 @@ public class SubcodeGoodsCheck {
     public SubCodeInfosBean subCodeInfos;
     public ActRecordBean actRecord;
     public PinActPromotion actPromotion;
+    public CmmdtyInsureBean cmmdtyInsure;
 
 }
