@@ -218,7 +218,7 @@ public class PayQueryManager {
                 // the caller with its message and a null bean.
                 if ("0000".equals(netResponse.getResponseCode())) {//查单成功
                     PayModesResponseBean payModesSuccessBean = (PayModesResponseBean) netResponse.getResponseData();
-                    notifyPayModesResult(netResponse.getResponseCode(), netResponse.getResponseMsg(), payModesSuccessBean, netResponse.getOrigData());
+                    notifyPayModesResult(netResponse.getResponseCode(), netResponse.getResponseMsg(), payModesSuccessBean, netResponse.getResponseJson());
                 } else {//查单失败
                     notifyPayModesResult(netResponse.getResponseCode(), netResponse.getResponseMsg(), null, null);
                 }

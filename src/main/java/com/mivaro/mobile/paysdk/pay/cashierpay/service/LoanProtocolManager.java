@@ -40,9 +40,9 @@ public class LoanProtocolManager {
                     return;
                 }
                 LoanProtocol protocol = response.getData() instanceof LoanProtocol ? (LoanProtocol) response.getData() : null;
-                if ("0000".equals(response.getResponseCode()) && protocol != null && !TextUtils.isEmpty(protocol.getProtocolUrl())) {
+                if ("0000".equals(response.getResponseCode()) && protocol != null && !TextUtils.isEmpty(protocol.getUrl())) {
                     Intent intent = new Intent(activity, WapViewActivity.class);
-                    intent.putExtra("url", protocol.getProtocolUrl());
+                    intent.putExtra("url", protocol.getUrl());
                     intent.putExtra("protolTag", true);
                     activity.startActivity(intent);
                 } else if (!TextUtils.isEmpty(response.getResponseMsg())) {

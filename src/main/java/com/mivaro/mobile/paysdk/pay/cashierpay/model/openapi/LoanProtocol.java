@@ -5,22 +5,13 @@ package com.mivaro.mobile.paysdk.pay.cashierpay.model.openapi;
  */
 public class LoanProtocol {
 
-    private String protocolName;
-    private String protocolUrl;
+    private String url;
 
-    public String getProtocolName() {
-        return protocolName;
+    public String getUrl() {
+        return url;
     }
 
-    public void setProtocolName(String protocolName) {
-        this.protocolName = protocolName;
-    }
-
-    public String getProtocolUrl() {
-        return protocolUrl;
-    }
-
-    public void setProtocolUrl(String protocolUrl) {
-        this.protocolUrl = protocolUrl;
+    public void setUrl(String url) {
+        this.url = url;
     }
 }
