@@ -13,7 +13,7 @@ import com.mivaro.mobile.ebuy.community.collect.filter.ToastUtil2;
 import com.mivaro.mobile.ebuy.community.evaluate.adapter.CommunityPhotoAlbumPreviewAdapter;
 import com.mivaro.mobile.ebuy.community.evaluate.adapter.PhotoPreviewSwitchAdapter;
 import com.mivaro.mobile.ebuy.community.evaluate.custom.ImgeSwitchLayout;
-import com.mivaro.mobile.ebuy.community.evaluate.custom.SideViewPager;
+import com.mivaro.mobile.components.imageselector.SNCSideViewPager;
 import com.mivaro.mobile.ebuy.community.evaluate.model.CommunityPhotoAlbumGridItemInfo;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class CommunityPhotoAlbumPreviewActivity extends SuningBaseActivity {
     private final int selectResultCode = 11;
     private PhotoPreviewSwitchAdapter thumbAdapter;
     private CommunityPhotoAlbumPreviewAdapter pagerAdapter;
-    private SideViewPager viewPager;
+    private SNCSideViewPager viewPager;
     private RelativeLayout topMenu;
     private RelativeLayout bottomMenu;
     private TextView ensureButton;
@@ -119,7 +119,7 @@ public class CommunityPhotoAlbumPreviewActivity extends SuningBaseActivity {
     }
 
     private void setupViewPager() {
-        viewPager = (SideViewPager) findViewById(R.id.community_photo_album_preview_view_pager);
+        viewPager = (SNCSideViewPager) findViewById(R.id.community_photo_album_preview_view_pager);
         pagerAdapter = new CommunityPhotoAlbumPreviewAdapter(this, photoList);
         viewPager.setAdapter(pagerAdapter);
         // The limit equals the photo count, so every page stays attached once created. For
