@@ -30,6 +30,7 @@ public class CommunityPhotoAlbumPreviewAdapter extends PagerAdapter {
     private final ArrayList<CheckBox> checkBoxes = new ArrayList<CheckBox>();
     private OnItemActionListener actionListener;
     private boolean menuVisible = true;
+    private boolean reverting;
     private int screenWidth;
     private int screenHeight;
 
@@ -91,6 +92,15 @@ public class CommunityPhotoAlbumPreviewAdapter extends PagerAdapter {
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (reverting) {
+                    return;
+                }
+                if (isChecked && !canSelect(position)) {
+                    reverting = true;
+                    buttonView.setChecked(false);
+                    reverting = false;
+                    return;
+                }
                 if (actionListener != null) {
                     actionListener.onItemSelected(position, isChecked);
                 }
@@ -100,6 +110,17 @@ public class CommunityPhotoAlbumPreviewAdapter extends PagerAdapter {
         view.setTag(checkBox);
         container.addView(view);
         return view;
+    }
+
+    /**
+     * 勾选前的检查，默认都可勾选
+     */
+    protected boolean canSelect(int position) {
+        return true;
+    }
+
+    protected CommunityPhotoAlbumGridItemInfo getPhoto(int position) {
+        return photoList.get(position);
     }
 
     @Override

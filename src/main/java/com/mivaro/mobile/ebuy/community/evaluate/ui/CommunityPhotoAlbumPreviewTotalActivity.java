@@ -13,7 +13,7 @@ import com.mivaro.mobile.ebuy.community.collect.filter.ToastUtil2;
 import com.mivaro.mobile.ebuy.community.evaluate.adapter.CommunityPhotoAlbumPreviewTotalAdapter;
 import com.mivaro.mobile.ebuy.community.evaluate.adapter.PhotoPreviewFocusAdapter;
 import com.mivaro.mobile.ebuy.community.evaluate.custom.ImgeSwitchLayout;
-import com.mivaro.mobile.ebuy.community.evaluate.custom.SideViewPager;
+import com.mivaro.mobile.components.imageselector.SNCSideViewPager;
 import com.mivaro.mobile.ebuy.community.evaluate.model.CommunityPhotoAlbumGridItemInfo;
 import com.mivaro.mobile.ebuy.community.evaluate.util.MediaTypeResolver;
 import com.mivaro.mobile.ebuy.community.evaluate.util.TextFormatUtils;
@@ -38,7 +38,7 @@ public class CommunityPhotoAlbumPreviewTotalActivity extends SuningBaseActivity 
     private boolean isTotalPic = false;
     private PhotoPreviewFocusAdapter thumbAdapter;
     private CommunityPhotoAlbumPreviewTotalAdapter pagerAdapter;
-    private SideViewPager viewPager;
+    private SNCSideViewPager viewPager;
     private RelativeLayout topMenu;
     private RelativeLayout bottomMenu;
     private TextView ensureButton;
@@ -142,7 +142,7 @@ public class CommunityPhotoAlbumPreviewTotalActivity extends SuningBaseActivity 
     }
 
     private void setupViewPager() {
-        viewPager = (SideViewPager) findViewById(R.id.community_photo_album_preview_view_pager);
+        viewPager = (SNCSideViewPager) findViewById(R.id.community_photo_album_preview_view_pager);
         pagerAdapter = new CommunityPhotoAlbumPreviewTotalAdapter(this, currentPhotoList);
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -160,14 +160,14 @@ public class CommunityPhotoAlbumPreviewTotalActivity extends SuningBaseActivity 
             }
         });
         // Swiping past either end shows a toast instead of moving.
-        viewPager.setOnSideListener(new SideViewPager.SideScrollListener() {
+        viewPager.setOnSideListener(new SNCSideViewPager.onSideListener() {
             @Override
-            public void onFirstPage() {
+            public void onLeftSide() {
                 ToastUtil2.showToast(R.string.cmuty_eva_community_photo_first);
             }
 
             @Override
-            public void onLastPage() {
+            public void onRightSide() {
                 ToastUtil2.showToast(R.string.cmuty_eva_community_photo_last);
             }
         });
