@@ -14,6 +14,7 @@ import com.mivaro.mobile.ebuy.member.login.common.model.LoginHistory;
 import com.mivaro.mobile.ebuy.member.login.common.task.LogonTask;
 import com.mivaro.mobile.ebuy.member.login.custom.view.CustomAccountViewB;
 import com.mivaro.mobile.ebuy.member.login.custom.view.CustomPasswordViewB;
+import com.mivaro.mobile.ebuy.member.login.register.ui.RegisterB1Activity;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
@@ -22,14 +23,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 登录页：帐号密码登录。带入account与password时（注册、重绑完成后）直接登录；
- * 登录成功后以结果码1返回，未登录返回时为RESULT_CANCELED。
+ * 登录页：帐号密码登录。带入account与password时（注册、重绑完成后）直接登录；toRegister时先进入注册，
+ * 注册完成后以新帐号登录。登录成功后以结果码1返回，未登录返回时为RESULT_CANCELED。
  */
 public class LoginActivity extends SuningBaseActivity implements View.OnClickListener {
 
     public static final int RESULT_LOGIN_SUCCESS = 1;
 
     private static final int TASK_LOGON = 1;
+
+    private static final int REQUEST_REGISTER = 1053;
 
     private CustomAccountViewB accountView;
     private CustomPasswordViewB passwordView;
@@ -69,6 +72,21 @@ public class LoginActivity extends SuningBaseActivity implements View.OnClickLis
         String password = intent.getStringExtra("password");
         if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(password)) {
             logon(account, password);
+        } else if (savedInstanceState == null && intent.getBooleanExtra("toRegister", false)) {
+            startActivityForResult(new Intent(this, RegisterB1Activity.class), REQUEST_REGISTER);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_REGISTER && resultCode == RESULT_OK && data != null) {
+            String account = data.getStringExtra("account");
+            String password = data.getStringExtra("password");
+            if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(password)) {
+                accountView.setAccountText(account);
+                logon(account, password);
+            }
         }
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import android.widget.AutoCompleteTextView;
 
 import com.mivaro.mobile.ebuy.member.MemberModule;
 import com.mivaro.mobile.ebuy.member.R;
+import com.mivaro.mobile.ebuy.member.login.register.ui.RegisterB1Activity;
 import com.mivaro.mobile.ebuy.snsdk.database.DatabaseHelper;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.module.BaseModule;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
@@ -129,5 +132,24 @@ public class LoginActivityTest {
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertFalse(BaseModule.getUserService().isLogin());
+    }
+
+    @Test
+    public void registerRequestOpensTheRegisterStepsAndLogsInWithTheNewAccount() throws Exception {
+        answers.add(new MockResponse().setBody("{\"res_code\":\"1\"}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        intent.putExtra("toRegister", true);
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+
+        ShadowActivity.IntentForResult register = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(RegisterB1Activity.class.getName(), register.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(register.intent, Activity.RESULT_OK,
+                new Intent().putExtra("account", "13800000000").putExtra("password", "abc12345"));
+        waitFor(activity);
+
+        String body = URLDecoder.decode(requests.poll(5, TimeUnit.SECONDS).getBody().readUtf8(), "UTF-8");
+        assertTrue(body, body.contains("username=13800000000"));
+        assertTrue(activity.isFinishing());
+        assertTrue(BaseModule.getUserService().isLogin());
     }
 }
