@@ -4,8 +4,11 @@ import android.app.Application;
 
 import com.mivaro.mobile.paysdk.kernel.PayKernelApplication;
 
+import org.apache.http.client.CookieStore;
+
 public class CashierApplication {
 	private static Application mContext;
+	private static CookieStore payCookieStore;
 
 	public static Application getInstance() {
 		return mContext;
@@ -17,5 +20,17 @@ public class CashierApplication {
 	public static void setmContext(Application context) {
 		CashierApplication.mContext = context;
 		PayKernelApplication.setmContext(context);
+	}
+
+	/**
+	 * The login cookies are handed on to the kernel as well, which sends them with its requests.
+	 */
+	public static void setCookies(CookieStore payCookieStore) {
+		CashierApplication.payCookieStore = payCookieStore;
+		PayKernelApplication.setCookies(payCookieStore);
+	}
+
+	public static CookieStore getCookies() {
+		return payCookieStore;
 	}
 }
