@@ -18,7 +18,7 @@ import com.mivaro.mobile.components.toast.SuningToaster;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.TSOrderListActivity;
 import com.mivaro.mobile.ebuy.transaction.pay.PayAssistant;
-import com.mivaro.mobile.epa.advancedauth.View.MyHintDialog;
+import com.mivaro.mobile.faceid.View.MyHintDialog;
 import com.mivaro.mobile.epa.advancedauth.View.ProgressDialogUtil;
 import com.mivaro.mobile.epa.advancedauth.bean.BasicBean;
 import com.mivaro.mobile.epa.advancedauth.net.UploadRequest;
