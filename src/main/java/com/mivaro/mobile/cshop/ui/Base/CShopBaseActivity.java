@@ -3,13 +3,20 @@ package com.mivaro.mobile.cshop.ui.Base;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.mivaro.dl.ebuy.dynamicload.internal.DLIntent;
 import com.mivaro.mobile.SuningBaseActivity;
+import com.mivaro.service.ebuy.service.user.LoginListener;
 import com.mivaro.service.ebuy.service.user.model.UserInfo;
 
 /**
  * 店铺页面基类
  */
 public class CShopBaseActivity extends SuningBaseActivity {
+
+    /**
+     * 登录后进入店铺客服
+     */
+    public static final int ACTION_CHAT = 131074;
 
     /**
      * 打开店铺内页面，bundle可为空
@@ -27,5 +34,61 @@ public class CShopBaseActivity extends SuningBaseActivity {
      */
     public UserInfo getUserInfo() {
         return getUserService() == null ? null : getUserService().getUserInfo();
+    }
+
+    /**
+     * 打开店铺内页面并等待返回结果，bundle可为空
+     */
+    public void launchActivityForResult(Class<?> cls, Bundle bundle, int requestCode) {
+        Intent intent = new Intent(this, cls);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * 进入店铺客服，chatKey为"门店编码_商品编码"
+     */
+    public void launchChat(String chatKey, String shopName) {
+        String shopCode = chatKey;
+        String productCode = "";
+        int split = chatKey == null ? -1 : chatKey.indexOf('_');
+        if (split >= 0) {
+            shopCode = chatKey.substring(0, split);
+            productCode = chatKey.substring(split + 1);
+        }
+        DLIntent intent = new DLIntent();
+        intent.setPluginPackage("com.mivaro.mobile.jalnolia");
+        intent.setPluginClass("com.mivaro.mobile.jalnolia.activity.ChatActivity");
+        intent.putExtra("shopCode", shopCode);
+        intent.putExtra("productId", productCode);
+        intent.putExtra("shopName", shopName);
+        intent.putExtra("isCStore", true);
+        launchPlugin(intent, "libcom_suning_ebuy_jalnolia.apk");
+    }
+
+    /**
+     * 已登录时执行action，未登录时登录成功后执行
+     */
+    public void checkLoginAndRun(final int action, final String key, final String name) {
+        if (isLogin()) {
+            runAction(action, key, name);
+        } else {
+            gotoLogin(new LoginListener() {
+                @Override
+                public void onLoginResult(int result) {
+                    if (result == 1) {
+                        runAction(action, key, name);
+                    }
+                }
+            });
+        }
+    }
+
+    private void runAction(int action, String key, String name) {
+        if (action == ACTION_CHAT) {
+            launchChat(key, name);
+        }
     }
 }

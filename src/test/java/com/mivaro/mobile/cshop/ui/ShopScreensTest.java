@@ -1,0 +1,139 @@
+package com.mivaro.mobile.cshop.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mivaro.mobile.cshop.R;
+import com.mivaro.mobile.cshop.cshop.model.category.CategoryFirstEntity;
+import com.mivaro.mobile.cshop.widget.pullrefesh.PullUpLoadListView;
+import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
+import com.mivaro.mobile.ebuy.snsdk.net.SuningHurlStack;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.net.URL;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopScreensTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        SuningCaller.getInstance().setTaskUrlFilter(new SuningHurlStack.UrlFilter() {
+            @Override
+            public URL performFiltering(URL url) {
+                return HttpUrl.get(url).newBuilder().host(server.getHostName()).port(server.getPort()).build().url();
+            }
+        });
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        SuningCaller.getInstance().setTaskUrlFilter(null);
+        server.shutdown();
+    }
+
+    private interface Condition {
+        boolean holds();
+    }
+
+    private static void await(Condition condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.holds() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.holds());
+    }
+
+    @Test
+    public void categorySearchListsTheCategoryGoodsOfTheShop() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"result\":\"success\",\"totalNum\":\"2\",\"body\":["
+                + "{\"pname\":\"Tea\",\"priceTxt\":\"12.00\",\"pcode\":\"P1\"},"
+                + "{\"pname\":\"Cup\",\"priceTxt\":\"5.00\",\"pcode\":\"P2\"}]}"));
+        Intent intent = new Intent().putExtra("shopId", "0070001234").putExtra("categoryId", "C7")
+                .putExtra("searchFrom", "category");
+        GoodsSearchActivity activity = Robolectric.buildActivity(GoodsSearchActivity.class, intent).setup().get();
+
+        RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+        assertTrue(request.getPath(), request.getPath().contains("categoryGoods/0070001234_C7_"));
+        final ListView list = ((PullUpLoadListView) activity.findViewById(R.id.search_list)).getListView();
+        await(new Condition() {
+            @Override
+            public boolean holds() {
+                return list.getAdapter().getCount() == 3;
+            }
+        });
+        TextView name = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_goods_name);
+        assertEquals("Cup", name.getText().toString());
+    }
+
+    @Test
+    public void categoriesOpenTheSearchForTheTappedCategory() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"result\":\"success\",\"body\":["
+                + "{\"firstCname\":\"Drinks\",\"firstCategoryId\":\"C1\",\"secondCates\":"
+                + "[{\"secondCname\":\"Tea\",\"secondCategoryId\":\"C11\"}]}]}"));
+        Intent intent = new Intent().putExtra("shopId", "0070001234");
+        GoodsCategoryActivity activity = Robolectric.buildActivity(GoodsCategoryActivity.class, intent).setup().get();
+
+        assertTrue(server.takeRequest(10, TimeUnit.SECONDS).getPath().endsWith("category/0070001234.html"));
+        final ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.category_list);
+        await(new Condition() {
+            @Override
+            public boolean holds() {
+                return list.getExpandableListAdapter().getGroupCount() == 2;
+            }
+        });
+        assertEquals("全部商品", ((CategoryFirstEntity) list.getExpandableListAdapter().getGroup(0)).getFirstCname());
+
+        list.getExpandableListAdapter().getChildView(1, 0, true, null, list).performClick();
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsSearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("C11", search.getStringExtra("categoryId"));
+        assertEquals("category", search.getStringExtra("searchFrom"));
+    }
+
+    @Test
+    public void shopInfoShowsTheShopAndHandsBackTheCollectStatus() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"result\":\"success\",\"body\":{\"shopName\":\"Tea House\"}}"));
+        Intent intent = new Intent().putExtra("shopId", "0070001234").putExtra("collectStatus", "2");
+        CShopInfoActivity activity = Robolectric.buildActivity(CShopInfoActivity.class, intent).setup().get();
+
+        assertTrue(server.takeRequest(10, TimeUnit.SECONDS).getPath().contains("shopCode=0070001234"));
+        final TextView name = (TextView) activity.findViewById(R.id.tv_shop_info_name);
+        await(new Condition() {
+            @Override
+            public boolean holds() {
+                return "Tea House".equals(name.getText().toString());
+            }
+        });
+        assertEquals("已收藏", ((TextView) activity.findViewById(R.id.tv_shop_info_collect)).getText().toString());
+
+        activity.finish();
+        ShadowActivity shadow = shadowOf(activity);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals("2", shadow.getResultIntent().getStringExtra("collectStatus"));
+    }
+}
