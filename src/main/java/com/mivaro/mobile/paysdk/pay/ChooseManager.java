@@ -1,8 +1,13 @@
 package com.mivaro.mobile.paysdk.pay;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Parcelable;
+
 import com.mivaro.mobile.paysdk.kernel.utils.LogUtil;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.openapi.gfapi.PayModesPDPResponseBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.openapi.gfapi.PayModesPDPSecResponseBean;
+import com.mivaro.mobile.paysdk.pay.pdp.PayPDPChooseActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,6 +57,21 @@ public class ChooseManager {
 
     public void setActive(boolean active) {
         this.active = active;
+    }
+
+    /**
+     * 弹出付款方式选择：recommendInfo 为商品页查到的推荐付款方式（一级或二级），选择结果经 callback 交回
+     */
+    public void showChoose(Parcelable recommendInfo, Activity activity, ChooseCallback callback) {
+        if (active) {
+            LogUtil.error("SNPayChoose", "multi  start");
+            return;
+        }
+        this.callback = callback;
+        setActive(true);
+        Intent intent = new Intent(activity, PayPDPChooseActivity.class);
+        intent.putExtra("recommendInfo", recommendInfo);
+        activity.startActivity(intent);
     }
 
     public void setChooseResponse(PayModesPDPResponseBean chooseResponse) {

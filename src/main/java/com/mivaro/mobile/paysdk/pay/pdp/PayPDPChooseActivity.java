@@ -12,7 +12,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.PayBaseSheetActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.openapi.gfapi.PayModesPDPResponseBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.openapi.gfapi.PayModesPDPSecResponseBean;
 import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
-import com.mivaro.mobile.paysdk.pay.pdp.fragment.PayPdpChannelChooseFragment;
+import com.mivaro.mobile.paysdk.pay.pdp.fragment.PayPdpSecChooseFragment;
 import com.mivaro.mobile.paysdk.pay.pdp.fragment.PayPdpInstallmentFragment;
 import com.mivaro.mobile.paysdk.pay.pdp.fragment.PdpPromotionListFragment;
 
@@ -86,9 +86,9 @@ public class PayPDPChooseActivity extends PayBaseSheetActivity {
     }
 
     private void showSecondaryFragment() {
-        PayPdpChannelChooseFragment channelFragment = new PayPdpChannelChooseFragment();
+        PayPdpSecChooseFragment channelFragment = new PayPdpSecChooseFragment();
         setContainerPadding(padding, 0, padding, padding);
-        replaceFragmentWithAnim(channelFragment, PayPdpChannelChooseFragment.class.getSimpleName(), false, R.anim.paysdk_down_up);
+        replaceFragmentWithAnim(channelFragment, PayPdpSecChooseFragment.class.getSimpleName(), false, R.anim.paysdk_down_up);
     }
 
     @Override

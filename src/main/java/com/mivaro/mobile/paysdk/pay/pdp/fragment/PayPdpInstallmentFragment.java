@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Installment list shown in one of three modes, chosen in setupContent. Modes 1 and 2 read a
  * PayModesPDPResponseBean; mode 3 reads a PayModesPDPSecResponseBean.
  */
-public class PayPdpInstallmentFragment extends PayPdpBaseFragment {
+public class PayPdpInstallmentFragment extends PdpSheetBaseFragment {
     private RelativeLayout introduceLayout;
     private Button confirmButton;
     private ListView listView;

@@ -14,4 +14,17 @@ public class PayModesPDPPromotion {
     public void setPromotionName(String promotionName) {
         this.promotionName = promotionName;
     }
+
+    /**
+     * 优惠类型（立减、返现等）
+     */
+    private String promotionType;
+
+    public String getPromotionType() {
+        return promotionType;
+    }
+
+    public void setPromotionType(String promotionType) {
+        this.promotionType = promotionType;
+    }
 }
