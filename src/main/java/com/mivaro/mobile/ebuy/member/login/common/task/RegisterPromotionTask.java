@@ -2,7 +2,7 @@ package com.mivaro.mobile.ebuy.member.login.common.task;
 
 import android.text.TextUtils;
 
-import com.mivaro.mobile.ebuy.member.login.common.model.EbuyFloorItem;
+import com.mivaro.mobile.ebuy.member.login.common.model.EbuyFloorSubItem;
 import com.mivaro.mobile.ebuy.snsdk.net.message.NameValuePair;
 import com.mivaro.mobile.ebuy.snsdk.net.model.BasicNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetError;
@@ -51,7 +51,7 @@ public class RegisterPromotionTask extends SuningJsonTask {
         SuningLog.i("RegisterPromotionTask response " + json);
         // code stays empty when absent, so slots are parsed only for an explicit "1".
         String code = "";
-        Map<String, List<EbuyFloorItem>> promotionPart = new HashMap<String, List<EbuyFloorItem>>();
+        Map<String, List<EbuyFloorSubItem>> promotionPart = new HashMap<String, List<EbuyFloorSubItem>>();
         if (json.has("code")) {
             code = json.optString("code");
         }
@@ -165,8 +165,8 @@ public class RegisterPromotionTask extends SuningJsonTask {
      * Builds one item per element of the tag array. A missing or empty tag gives an empty list,
      * never null.
      */
-    private List<EbuyFloorItem> parseFloorItems(JSONObject floor) {
-        List<EbuyFloorItem> itemlist = new ArrayList<EbuyFloorItem>();
+    private List<EbuyFloorSubItem> parseFloorItems(JSONObject floor) {
+        List<EbuyFloorSubItem> itemlist = new ArrayList<EbuyFloorSubItem>();
         JSONArray tagArray = null;
         if (floor.has("tag")) {
             tagArray = floor.optJSONArray("tag");
@@ -201,7 +201,7 @@ public class RegisterPromotionTask extends SuningJsonTask {
                     productSpecialFlag = itemInfo.optString("productSpecialFlag");
                 }
                 // Fields absent from the entry are stored as empty strings, not null.
-                EbuyFloorItem item = new EbuyFloorItem();
+                EbuyFloorSubItem item = new EbuyFloorSubItem();
                 item.setName(title);
                 item.setDescContent(subtitle);
                 item.setIconUrl(pictureUrl);
