@@ -26,8 +26,8 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.model.FlashSaleScenseMo
 import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.task.FlashSaleIndexTask;
 import com.mivaro.mobile.pinbuy.business.flashsale.util.FlashSaleUtil;
 import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.view.FlashSaleIndexAdapter;
-import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.view.FlashSaleTopMenuIndicator;
-import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.view.TopMenuItem;
+import com.mivaro.mobile.pinbuy.business.flashsale.view.FlashSaleTopMenuIndicator;
+import com.mivaro.mobile.pinbuy.business.flashsale.view.TopMenuItem;
 import com.mivaro.service.ebuy.service.statistics.StatisticsData;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 import com.mivaro.service.ebuy.view.tabswitcher.decorator.BaseDecorator;

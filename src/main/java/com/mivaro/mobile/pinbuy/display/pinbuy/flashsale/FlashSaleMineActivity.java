@@ -15,8 +15,8 @@ import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.display.pinbuy.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.business.flashsale.util.FlashSaleUtil;
 import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.view.FlashSaleMineAdapter;
-import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.view.PullRefreshLoadListView3;
-import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.view.PullUpLoadListView;
+import com.mivaro.mobile.pinbuy.business.flashsale.view.PullRefreshLoadListView3;
+import com.mivaro.mobile.pinbuy.business.flashsale.view.PullUpLoadListView;
 import com.mivaro.service.ebuy.service.statistics.StatisticsData;
 import com.mivaro.service.ebuy.service.user.LoginListener;
 

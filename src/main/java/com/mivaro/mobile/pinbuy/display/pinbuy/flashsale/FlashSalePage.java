@@ -5,8 +5,8 @@ import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.model.FlashSaleIndexModel;
 import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.model.FlashSaleScenseModel;
 import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.view.FlashSaleIndexAdapter;
-import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.view.PullRefreshLoadListView3;
-import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.view.PullUpLoadListView;
+import com.mivaro.mobile.pinbuy.business.flashsale.view.PullRefreshLoadListView3;
+import com.mivaro.mobile.pinbuy.business.flashsale.view.PullUpLoadListView;
 import com.mivaro.service.ebuy.view.tabswitcher.page.LayoutPage;
 
 /**

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.mivaro.mobile.components.pading.PullRefreshListView;
 import com.mivaro.mobile.commonview.pading.LoadingLayout;
-import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.view.PinLionHeaderLoadingLayout;
+import com.mivaro.mobile.pinbuy.business.flashsale.view.PinLionHeaderLoadingLayout;
 
 /**
  * 下拉刷新、上拉加载
