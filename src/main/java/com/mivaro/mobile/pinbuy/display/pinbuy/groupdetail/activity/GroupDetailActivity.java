@@ -82,7 +82,7 @@ import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.view.ShowListEmptyView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.view.XListViewFooter;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.view.XListViewHeaderWithLionHome;
-import com.mivaro.mobile.pinbuy.display.pinbuy.marketingplay.helpgroupdetail.adapter.HelpMemberAdapter;
+import com.mivaro.mobile.pinbuy.business.marketingplay.helpgroupdetail.adapter.HelpMemberAdapter;
 import com.mivaro.mobile.pinbuy.business.marketingplay.helpgroupdetail.bean.GetHelpImg;
 import com.mivaro.mobile.pinbuy.business.marketingplay.helpgroupdetail.task.GetGroupShareImgTask;
 import com.mivaro.mobile.pinbuy.display.pinbuy.marketingplay.helpgroupdetail.view.FullyLinearLayoutManager;

@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.bean.GroupDetailBean;
-import com.mivaro.mobile.pinbuy.display.pinbuy.marketingplay.helpgroupdetail.adapter.HelpMemberInfoAdapter;
+import com.mivaro.mobile.pinbuy.business.marketingplay.helpgroupdetail.adapter.HelpMemberInfoAdapter;
 
 import java.util.List;
 
