@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import com.j256.ormlite.dao.Dao;
 import com.mivaro.mobile.ebuy.pingousearch.model.PinHistoryModel;
+import com.mivaro.mobile.ebuy.pingousearch.util.PinHistoryRepository;
 import com.mivaro.mobile.ebuy.snsdk.database.DatabaseHelper;
 import com.mivaro.mobile.module.ModuleBuilder;
 import com.mivaro.mobile.module.ModuleManager;
@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppBootstrapTest {
@@ -28,9 +30,14 @@ public class AppBootstrapTest {
             }
         }).setDatabaseHelper(DatabaseHelper.getInstance(app, 1)).build().init();
 
-        Dao<PinHistoryModel, String> dao = AppBootstrap.getInstance().getDatabaseHelper().getDao(PinHistoryModel.class);
-        dao.createOrUpdate(new PinHistoryModel("kettle"));
-        dao.createOrUpdate(new PinHistoryModel("kettle"));
-        assertEquals(1, dao.queryForAll().size());
+        PinHistoryRepository history = new PinHistoryRepository();
+        history.saveHistory(new PinHistoryModel("kettle"));
+        history.saveHistory(new PinHistoryModel("kettle"));
+        history.saveHistory(new PinHistoryModel("teapot"));
+        List<PinHistoryModel> words = history.queryHistory();
+        assertEquals(2, words.size());
+
+        history.clearAllHistory();
+        assertEquals(0, history.queryHistory().size());
     }
 }
