@@ -53,7 +53,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.SNSubcodeGoodsCh
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.SkusBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.SubCodeDataBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.SubcodePriceSeekingSourcesBean;
-import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.view.GoodsDetailWebView;
+import com.mivaro.mobile.pinbuy.business.goodsdetail.view.GoodsDetailWebView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.activity.GroupDetailActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.activity.OrderActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.marketingplay.helpgroupdetail.activity.GroupFreeEnjoyListActivity;

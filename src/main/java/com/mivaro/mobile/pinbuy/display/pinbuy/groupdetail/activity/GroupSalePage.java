@@ -11,7 +11,7 @@ import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.model.FlashSaleSellCountModel;
 import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.task.FlashSaleSellCountTask;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.utils.GoodsDetailUtils;
-import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.view.GoodsDetailWebView;
+import com.mivaro.mobile.pinbuy.business.goodsdetail.view.GoodsDetailWebView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.adapter.GroupRecommendAdapter;
 import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.bean.GroupDetailBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.bean.PriceBean;
