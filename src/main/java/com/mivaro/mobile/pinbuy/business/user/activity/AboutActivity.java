@@ -14,7 +14,7 @@ import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.business.utils.ShowSysMgr;
 import com.mivaro.mobile.pinbuy.host.version.ui.VersionUpdateControl;
-import com.mivaro.mobile.share.ui.ShareActivity;
+import com.mivaro.mobile.share.ShareActivity;
 
 public class AboutActivity extends BaseActivity implements View.OnClickListener {
     private RelativeLayout mRyShare;
