@@ -31,7 +31,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.presenter.CatePresenter;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.presenter.HomePresenter;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.view.ICateView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.view.IHomeView;
-import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.PinSearchActivity;
+import com.mivaro.mobile.pinbuy.business.pinsearch.PinSearchActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.model.PinSearchConfigModel;
 import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.task.PinSearchConfigTask;
 import com.mivaro.service.ebuy.service.location.LocationService;

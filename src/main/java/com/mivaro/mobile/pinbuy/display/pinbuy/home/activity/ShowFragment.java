@@ -48,7 +48,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.presenter.HomePresenter;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.view.IHomeView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.task.FacadeConfigTask;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.view.PinVideoFlowView;
-import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.PinSearchActivity;
+import com.mivaro.mobile.pinbuy.business.pinsearch.PinSearchActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.model.PinSearchConfigModel;
 import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.task.PinSearchConfigTask;
 import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;

@@ -30,7 +30,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.bean.SubCodeBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.task.GetCurrentSysTimeTask;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.IndPriceBean;
 import com.mivaro.mobile.pinbuy.business.home.util.TextUtil;
-import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.PinSearchActivity;
+import com.mivaro.mobile.pinbuy.business.pinsearch.PinSearchActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.model.IPinSearchModel;
 import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.model.PinCombineModel;
 import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.model.PinSearchItemModel;
