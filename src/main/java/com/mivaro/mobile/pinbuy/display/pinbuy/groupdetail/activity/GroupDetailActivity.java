@@ -41,6 +41,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.common.manager.PollGroupManager;
 import com.mivaro.mobile.pinbuy.display.pinbuy.coupons.activity.PinReceiveCouponComp;
 import com.mivaro.mobile.pinbuy.display.pinbuy.coupons.activity.PinReceiveCouponDialog;
 import com.mivaro.mobile.pinbuy.display.pinbuy.coupons.bean.PinPromotion;
+import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.model.FlashSaleSellCountModel;
 import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.task.FlashSaleSellCountTask;
 import com.mivaro.mobile.pinbuy.business.flashsale.util.FlashSaleUtil;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.adapter.BannerAdapter;
@@ -1659,14 +1660,14 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onResult(SuningNetTask suningNetTask, SuningNetResult result) {
                 // The sold count is looked up by the current group's part number when the answer
-                // arrives. A missing or empty entry shows 0.
+                // arrives. A missing entry shows 0.
                 if (result != null) {
                     if (result.getData() != null) {
-                        Map<String, String> map = (Map<String, String>) result.getData();
+                        Map<String, FlashSaleSellCountModel> map = (Map<String, FlashSaleSellCountModel>) result.getData();
                         if (mDetailBean != null) {
-                            String sellCount = map.get(mDetailBean.getPartNumber());
-                            if (!TextUtils.isEmpty(sellCount)) {
-                                mTvPinNum.setText("已拼" + sellCount);
+                            FlashSaleSellCountModel sellCount = map.get(mDetailBean.getPartNumber());
+                            if (sellCount != null) {
+                                mTvPinNum.setText("已拼" + sellCount.saledStore);
                             } else {
                                 mTvPinNum.setText("已拼0");
                             }
