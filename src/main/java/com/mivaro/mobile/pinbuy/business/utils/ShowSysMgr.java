@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.mivaro.mobile.pinbuy.display.pinbuy.utils.UrlUtil;
 import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.utils.GoodsDetailUtils;
 import com.mivaro.mobile.pinbuy.business.groupdetail.bean.SubCodeBean;
