@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.mivaro.event.EventBus;
-import com.mivaro.mobile.pinbuy.business.coupons.bean.PinPromotion;
+import com.mivaro.mobile.pinbuy.display.pinbuy.coupons.bean.PinPromotion;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.DataGroupBasicBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.GoodsDetailBean;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.bean.VideoBean;

@@ -1,6 +1,6 @@
 package com.mivaro.mobile.pinbuy.business.goodsdetail.event;
 
-import com.mivaro.mobile.pinbuy.business.coupons.bean.PinPromotion;
+import com.mivaro.mobile.pinbuy.display.pinbuy.coupons.bean.PinPromotion;
 import com.mivaro.service.ebuy.service.base.SuningEvent;
 
 import java.util.List;

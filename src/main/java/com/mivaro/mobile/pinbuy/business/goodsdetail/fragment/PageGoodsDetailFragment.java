@@ -25,7 +25,7 @@ import com.mivaro.mobile.pinbuy.business.base.GoodsDetailScrollView;
 import com.mivaro.mobile.pinbuy.business.common.manager.InviteNewManager;
 import com.mivaro.mobile.pinbuy.display.pinbuy.coupons.activity.PinReceiveCouponComp;
 import com.mivaro.mobile.pinbuy.display.pinbuy.coupons.activity.PinReceiveCouponDialog;
-import com.mivaro.mobile.pinbuy.business.coupons.bean.PinPromotion;
+import com.mivaro.mobile.pinbuy.display.pinbuy.coupons.bean.PinPromotion;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.activity.GoodsDetailActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.adapter.BannerAdapter;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.adapter.EvaluationAdapter;
@@ -99,7 +99,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import com.google.gson.Gson;
-import com.mivaro.mobile.pinbuy.business.goodsdetail.adapter.RecommendViewAdapter;
+import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.adapter.ViewPagerAdapter;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.bean.VideoBean;
 import com.mivaro.mobile.pinbuy.business.utils.StringUtil;
 import java.util.regex.Matcher;
@@ -1622,7 +1622,7 @@ public class PageGoodsDetailFragment extends SuningBaseFragment implements
         // The whole recommend block is hidden when no list reached six items.
         if (pageViews != null && pageViews.size() > 0) {
             mRecommendLayout.setVisibility(View.VISIBLE);
-            viewAdapter = new RecommendViewAdapter(pageViews);
+            viewAdapter = new ViewPagerAdapter(pageViews);
             mRecommendPager.setAdapter(viewAdapter);
         }else{
             mRecommendLayout.setVisibility(View.GONE);

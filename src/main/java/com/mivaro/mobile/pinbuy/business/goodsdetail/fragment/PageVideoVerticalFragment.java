@@ -26,7 +26,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.ebuy.snsdk.util.NetUtils;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.pinbuy.business.R;
-import com.mivaro.mobile.pinbuy.business.coupons.bean.PinPromotion;
+import com.mivaro.mobile.pinbuy.display.pinbuy.coupons.bean.PinPromotion;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.activity.GoodsDetailActivity;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.adapter.AutoPollAdapter;
 import com.mivaro.mobile.pinbuy.business.mypingou.bean.CheckGoodsCollectBean;

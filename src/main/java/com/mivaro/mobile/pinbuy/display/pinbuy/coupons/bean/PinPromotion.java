@@ -52,4 +52,6 @@ public class PinPromotion {
     public String bonusType;
 
     public String activitySecretKey;
+    /** 券的业务标识（如 "0,6"） **/
+    public String bonsBusinessSign;
 }
