@@ -22,7 +22,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.category.adapter.CategoryAdapter;
 import com.mivaro.mobile.pinbuy.display.pinbuy.category.adapter.CategoryDetailAdapter;
 import com.mivaro.mobile.pinbuy.display.pinbuy.category.model.PinCateAdvBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.category.model.PinCateTitleBean;
-import com.mivaro.mobile.pinbuy.display.pinbuy.category.task.CateFragAdviseTask;
+import com.mivaro.mobile.pinbuy.business.category.task.CateFragAdviseTask;
 import com.mivaro.mobile.pinbuy.display.pinbuy.category.widget.SpaceItemDecoration;
 import com.mivaro.mobile.pinbuy.business.home.activity.SuningTabFragment;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.CateBean;
