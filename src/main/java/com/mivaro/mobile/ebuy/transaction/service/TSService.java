@@ -14,7 +14,7 @@ import com.mivaro.service.ebuy.service.transaction.modle.PayInfo;
 import com.mivaro.mobile.ebuy.transaction.service.model.ProductParam;
 import com.mivaro.mobile.ebuy.transaction.service.model.TSInjectSource;
 import com.mivaro.mobile.ebuy.transaction.service.serv.Cart1Service;
-import com.mivaro.mobile.ebuy.transaction.shopcart2.Cart2Service;
+import com.mivaro.mobile.ebuy.transaction.service.serv.Cart2Service;
 import com.mivaro.mobile.ebuy.transaction.service.serv.EbuyCouponService;
 import com.mivaro.mobile.ebuy.transaction.service.serv.PayService;
 import com.mivaro.service.ebuy.SNApplication;
