@@ -10,6 +10,7 @@ import com.mivaro.mobile.cshop.cshop.model.category.CategoryFirstEntity;
 import com.mivaro.mobile.cshop.cshop.model.category.CategorySecondEntity;
 import com.mivaro.mobile.cshop.listener.CategoryItemListener;
 import com.mivaro.mobile.cshop.ui.Base.CShopBaseActivity;
+import com.mivaro.mobile.cshop.util.ShopManager;
 
 import java.util.List;
 
@@ -33,7 +34,7 @@ public class GoodsCategoryActivity extends CShopBaseActivity {
         findViewById(R.id.tv_category_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openSearch("search", "");
+                ShopManager.openSearchFrom(GoodsCategoryActivity.this, shopId, "", "search");
             }
         });
         listView = (ExpandableListView) findViewById(R.id.category_list);
@@ -49,7 +50,8 @@ public class GoodsCategoryActivity extends CShopBaseActivity {
         adapter.setItemListener(new CategoryItemListener() {
             @Override
             public <T> void onItemClick(View v, int groupPosition, T childItem) {
-                openSearch("category", ((CategorySecondEntity) childItem).getSecondCategoryId());
+                ShopManager.openCategorySearch(GoodsCategoryActivity.this, shopId,
+                        ((CategorySecondEntity) childItem).getSecondCategoryId());
             }
         });
         listView.setAdapter(adapter);
@@ -57,21 +59,13 @@ public class GoodsCategoryActivity extends CShopBaseActivity {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
                 if (groupPosition == 0) {
-                    openSearch("search", "");
+                    ShopManager.openSearchFrom(GoodsCategoryActivity.this, shopId, "", "search");
                 } else {
                     CategoryFirstEntity first = adapter.getGroup(groupPosition);
-                    openSearch("category", first.getFirstCategoryId());
+                    ShopManager.openCategorySearch(GoodsCategoryActivity.this, shopId, first.getFirstCategoryId());
                 }
                 return true;
             }
         });
-    }
-
-    private void openSearch(String searchFrom, String categoryId) {
-        Bundle bundle = new Bundle();
-        bundle.putString("shopId", shopId);
-        bundle.putString("categoryId", categoryId);
-        bundle.putString("searchFrom", searchFrom);
-        launchActivity(GoodsSearchActivity.class, bundle);
     }
 }

@@ -9,6 +9,7 @@ import com.mivaro.mobile.cshop.R;
 import com.mivaro.mobile.cshop.cshop.model.search.GoodsSearchEntity;
 import com.mivaro.mobile.cshop.cshop.request.GoodsSearchTask;
 import com.mivaro.mobile.cshop.ui.Base.CShopBaseActivity;
+import com.mivaro.mobile.cshop.util.ShopManager;
 import com.mivaro.mobile.cshop.widget.pullrefesh.BaseLoadMoreAdapter;
 
 import java.util.List;
@@ -66,9 +67,15 @@ public class SearchAdapter extends BaseLoadMoreAdapter<GoodsSearchEntity> {
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.cshop_item_search_goods, parent, false);
         }
-        GoodsSearchEntity goods = (GoodsSearchEntity) getRawItem(position);
+        final GoodsSearchEntity goods = (GoodsSearchEntity) getRawItem(position);
         ((TextView) convertView.findViewById(R.id.tv_goods_name)).setText(goods.getPname());
         ((TextView) convertView.findViewById(R.id.tv_goods_price)).setText(goods.getPriceTxt());
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ShopManager.routeToProduct(activity, shopId, goods.getPcode());
+            }
+        });
         return convertView;
     }
 }
