@@ -136,4 +136,32 @@ public class ShopScreensTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals("2", shadow.getResultIntent().getStringExtra("collectStatus"));
     }
+
+    @Test
+    public void hotWordsOfTheShopStartTheSearchAndCloseThePage() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"result\":\"1\",\"hotrec\":[\"tea\",\"cup\"],\"hotWord\":[]}"));
+        Intent intent = new Intent().putExtra("shopId", "0070001234");
+        GoodsSearchHotWordActivity activity = Robolectric.buildActivity(GoodsSearchHotWordActivity.class, intent)
+                .setup().get();
+
+        assertTrue(server.takeRequest(10, TimeUnit.SECONDS).getPath().endsWith("hotSearch/0070001234.html"));
+        final android.support.v7.widget.RecyclerView words =
+                (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.rv_hot_word);
+        await(new Condition() {
+            @Override
+            public boolean holds() {
+                return words.getAdapter().getItemCount() == 2;
+            }
+        });
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.view_hot_search).getVisibility());
+        words.measure(0, 0);
+        words.layout(0, 0, 1080, 600);
+        words.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsSearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("cup", search.getStringExtra("keyword"));
+        assertEquals("search", search.getStringExtra("searchFrom"));
+        assertTrue(activity.isFinishing());
+    }
 }

@@ -2,9 +2,12 @@ package com.mivaro.mobile.cshop.ui.Base;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.mivaro.dl.ebuy.dynamicload.internal.DLIntent;
 import com.mivaro.mobile.SuningBaseActivity;
+import com.mivaro.service.ebuy.service.statistics.StatisticsData;
 import com.mivaro.service.ebuy.service.user.LoginListener;
 import com.mivaro.service.ebuy.service.user.model.UserInfo;
 
@@ -90,5 +93,30 @@ public class CShopBaseActivity extends SuningBaseActivity {
         if (action == ACTION_CHAT) {
             launchChat(key, name);
         }
+    }
+
+    /**
+     * 收起软键盘
+     */
+    public void closeKeyboard(View view) {
+        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        if (imm != null && view != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * 设置页面埋点的七层信息
+     */
+    public void setLayerStatistics(String layer1, String layer2, String layer3, String layer4, String layer5,
+                                   String layer6, String layer7) {
+        StatisticsData data = getPageStatisticsData();
+        data.setLayer1(layer1);
+        data.setLayer2(layer2);
+        data.setLayer3(layer3);
+        data.setLayer4(layer4);
+        data.setLayer5(layer5);
+        data.setLayer6(layer6);
+        data.setLayer7(layer7);
     }
 }
