@@ -21,7 +21,7 @@ import com.mivaro.mobile.ebuy.community.evaluate.ui.WaitEvaluateListNewActivity;
 import com.mivaro.mobile.ebuy.community.history.ui.BrowseHistoryActivity;
 import com.mivaro.mobile.ebuy.member.login.common.ui.LoginActivity;
 import com.mivaro.mobile.ebuy.member.myebuy.entrance.common.UrlConstants;
-import com.mivaro.mobile.ebuy.member.myebuy.receiver.ui.manager.ReceiveAddrListActivity;
+import com.mivaro.mobile.ebuy.member.myebuy.receiver.ui.manager.ReceiveAddrListNewActivity;
 import com.mivaro.mobile.ebuy.transaction.common.config.CartConstants;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.LogisticsActivity;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.LogisticsDetailActivity;
@@ -30,8 +30,8 @@ import com.mivaro.mobile.ebuy.transaction.order.myorder.TSOrderDetailActivity;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.TSOrderListActivity;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.activity.GoodsDetailActivity;
-import com.mivaro.mobile.pinbuy.business.groupdetail.activity.GroupDetailActivity;
-import com.mivaro.mobile.pinbuy.business.home.activity.InviteNewActivity;
+import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.activity.GroupDetailActivity;
+import com.mivaro.mobile.pinbuy.display.pinbuy.home.activity.InviteNewActivity;
 import com.mivaro.mobile.pinbuy.business.home.activity.OrderActivity;
 import com.mivaro.mobile.pinbuy.business.marketingplay.helpgroupdetail.activity.GroupFreeEnjoyListActivity;
 import com.mivaro.mobile.pinbuy.business.marketingplay.newpersondetail.activity.NewPersonEnjoyListActivity;
@@ -444,7 +444,7 @@ public class DefaultPageRouter extends PageRouter {
 
     @Override
     protected void startAddressManager(Intent intent) {
-        startActivity(ReceiveAddrListActivity.class, intent);
+        startActivity(ReceiveAddrListNewActivity.class, intent);
     }
 
     @Override

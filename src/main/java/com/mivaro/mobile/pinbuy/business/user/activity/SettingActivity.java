@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.SuningBaseIntent;
 import com.mivaro.mobile.ebuy.member.myebuy.associatedaccount.ui.AssociatedAccountActivity;
-import com.mivaro.mobile.ebuy.member.myebuy.receiver.ui.manager.ReceiveAddrListActivity;
+import com.mivaro.mobile.ebuy.member.myebuy.receiver.ui.manager.ReceiveAddrListNewActivity;
 import com.mivaro.mobile.ebuy.snsdk.cache.CacheManager;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.module.BaseModule;
@@ -145,7 +145,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 startActivity(new Intent(SettingActivity.this, UserInfoActivity.class));
                 break;
             case com.mivaro.mobile.pinbuy.R.id.ll_user_adress:
-                startActivity(new Intent(SettingActivity.this, ReceiveAddrListActivity.class));
+                startActivity(new Intent(SettingActivity.this, ReceiveAddrListNewActivity.class));
                 break;
             case com.mivaro.mobile.pinbuy.R.id.rly_about_suning:
                 startActivity(new Intent(SettingActivity.this, AboutActivity.class));

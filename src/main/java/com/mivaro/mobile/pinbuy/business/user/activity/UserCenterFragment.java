@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.mivaro.dl.ebuy.dynamicload.internal.DLIntent;
 import com.mivaro.mobile.SuningBaseIntent;
-import com.mivaro.mobile.ebuy.member.myebuy.receiver.ui.manager.ReceiveAddrListActivity;
+import com.mivaro.mobile.ebuy.member.myebuy.receiver.ui.manager.ReceiveAddrListNewActivity;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.ebuy.snsdk.net.message.BasicNameValuePair;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
@@ -360,7 +360,7 @@ public class UserCenterFragment extends SuningTabFragment implements View.OnClic
                 startActivity(new Intent(mActivity, MyTicketsActivity.class));
                 break;
             case R.id.ry_address:
-                startActivity(new Intent(mActivity, ReceiveAddrListActivity.class));
+                startActivity(new Intent(mActivity, ReceiveAddrListNewActivity.class));
                 break;
             case R.id.layout_play_rule_intro:
                 ShowSysMgr.toWebViewActivity(mActivity, MainActivity.mPlayRulePageUrl);

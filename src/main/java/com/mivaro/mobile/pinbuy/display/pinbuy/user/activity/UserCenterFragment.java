@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mivaro.dl.ebuy.dynamicload.internal.DLIntent;
-import com.mivaro.mobile.ebuy.member.myebuy.receiver.ui.manager.ReceiveAddrListActivity;
+import com.mivaro.mobile.ebuy.member.myebuy.receiver.ui.manager.ReceiveAddrListNewActivity;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.ebuy.snsdk.net.message.BasicNameValuePair;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
@@ -306,7 +306,7 @@ public class UserCenterFragment extends SuningTabFragment implements View.OnClic
 
                 break;
             case R.id.ry_address:
-                Intent intentAddress = new Intent(getActivity(), ReceiveAddrListActivity.class);
+                Intent intentAddress = new Intent(getActivity(), ReceiveAddrListNewActivity.class);
                 startActivity(intentAddress);
                 break;
             case R.id.layout_play_rule_intro:
