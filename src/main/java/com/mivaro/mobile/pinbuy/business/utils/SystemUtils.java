@@ -23,7 +23,6 @@ import com.google.gson.JsonParseException;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.pinbuy.business.R;
-import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -320,7 +319,7 @@ public class SystemUtils {
   /**
    * 获得频道文字
    */
-  public static String getCate(BaseActivity activity) {
+  public static String getCate(Context activity) {
     return SuningSP.getInstance().getPreferencesVal(Constants.TAB_CHANNEL_TEXT, activity.getString(R.string.pin_buy_select_tag));
   }
 
@@ -355,7 +354,7 @@ public class SystemUtils {
   /**
    * 获得adId
    */
-  public static String getAdId(BaseActivity activity) {
+  public static String getAdId(Context activity) {
     return SuningSP.getInstance().getPreferencesVal(Constants.ADID, activity.getString(R.string.pin_buy_select_other));
   }
 

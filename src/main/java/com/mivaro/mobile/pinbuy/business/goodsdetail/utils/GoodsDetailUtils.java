@@ -34,13 +34,13 @@ import com.mivaro.mobile.pinbuy.business.common.manager.InviteNewManager;
 import com.mivaro.mobile.pinbuy.business.flashsale.util.FlashSaleUtil;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.activity.GoodsDetailActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.DataDetailBasicBean;
-import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.SNGoodsBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.GoodsBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.GoodsDetailBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.ImageInfoBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.IndPriceSeekingSource;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.IndPriceSubListItem;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.LabelListBean;
-import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.SNLogisticsesBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.LogisticsBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.NowBuyBean;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.bean.PriceCompareHelpBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.SNSubcodeGoodsCheck;
@@ -777,7 +777,7 @@ public class GoodsDetailUtils {
                     if (isindFlag && misinvStatus && null != mSNSubcodeGoodsCheck) {
                         //判断是否可配送
                         if (mSNSubcodeGoodsCheck.logisticses != null && mSNSubcodeGoodsCheck.logisticses.size() > 0) {
-                            SNGoodsBean goods;
+                            GoodsBean goods;
                             for (int inumber = 0; inumber < mSNSubcodeGoodsCheck.logisticses.size(); inumber++) {
                                 goods = mSNSubcodeGoodsCheck.logisticses.get(inumber).goods;
                                 // Logistics entries without goods are skipped here, not
@@ -828,8 +828,8 @@ public class GoodsDetailUtils {
                                 return true;
                             }
                             if (null != mSNSubcodeGoodsCheck && mSNSubcodeGoodsCheck.logisticses != null && mSNSubcodeGoodsCheck.logisticses.size() > 0) {
-                                SNLogisticsesBean mLogisticsBean;
-                                SNGoodsBean goods;
+                                LogisticsBean mLogisticsBean;
+                                GoodsBean goods;
                                 for (int inumber = 0; inumber < mSNSubcodeGoodsCheck.logisticses.size(); inumber++) {
                                     mLogisticsBean = mSNSubcodeGoodsCheck.logisticses.get(inumber);
                                     goods = mLogisticsBean.goods;

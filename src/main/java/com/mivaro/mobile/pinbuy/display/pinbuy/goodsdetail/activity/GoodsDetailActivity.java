@@ -335,7 +335,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         public void onCouponSuccess(String couponUrl) {// 领券抢购 回调
             // A logged-in user closes the activity's dialog; otherwise the coupon dialog itself is
             // closed. The coupon page opens in both cases.
-            if (SystemUtils.isLogin()) {
+            if (isLogin()) {
                 dismissDialog();
             } else {
                 mReceiveCouponDialog.dismiss();
@@ -346,7 +346,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onCouponCancel() {// 领券抢购 回调
-            if (SystemUtils.isLogin()) {
+            if (isLogin()) {
                 dismissDialog();
             } else {
                 mReceiveCouponDialog.dismiss();
@@ -1509,10 +1509,10 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 GoodsDetailUtils.getInstance().gotoPage(nowBuyBean, GoodsDetailActivity.this, source1);
             } else {
                 String purchaseSource = String.format(getString(R.string.staistics_source_second),
-                        SystemUtils.getAdId(),
+                        SystemUtils.getAdId(GoodsDetailActivity.this),
                         getResources().getString(R.string.statistics_first_source1),
                         getResources().getString(R.string.statistics_first_source2),
-                        SystemUtils.getCate() + SystemUtils.getCate3(),
+                        SystemUtils.getCate(GoodsDetailActivity.this) + SystemUtils.getCate3(),
                         getString(R.string.statistics_goodsdetail_to_shopcart),
                         actId,
                         productCode,
@@ -1538,10 +1538,10 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 GoodsDetailUtils.getInstance().gotoPage(singnowBuyBean, GoodsDetailActivity.this, source1);
             } else {
                 String purchaseSource = String.format(getString(R.string.staistics_source_second),
-                        SystemUtils.getAdId(),
+                        SystemUtils.getAdId(GoodsDetailActivity.this),
                         getResources().getString(R.string.statistics_first_source1),
                         getResources().getString(R.string.statistics_first_source2),
-                        SystemUtils.getCate() + SystemUtils.getCate3(),
+                        SystemUtils.getCate(GoodsDetailActivity.this) + SystemUtils.getCate3(),
                         getString(R.string.statistics_goodsdetail_to_shopcart),
                         actId,
                         productCode,

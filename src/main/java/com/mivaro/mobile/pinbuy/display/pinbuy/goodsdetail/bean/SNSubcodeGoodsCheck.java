@@ -6,5 +6,5 @@ public class SNSubcodeGoodsCheck {
     /**
      * A list, unlike the single logistics in GeneralGoodsCheck; null if not set.
      */
-    public List<SNLogisticsesBean> logisticses;
+    public List<LogisticsBean> logisticses;
 }

@@ -48,7 +48,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.IndPriceSubListI
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.LabelListBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.NowBuyBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.PinGoodsDetailRecommendBean;
-import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.SNGoodsBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.GoodsBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.SNSubcodeGoodsCheck;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.SkusBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.SubCodeDataBean;
@@ -834,7 +834,7 @@ public class GoodsDetailUtils {
                                     // answer: true only for deliverableFlag "Y".
                                     if (snSubCodeGoodsCheck.logisticses != null && snSubCodeGoodsCheck.logisticses.size() > 0) {
                                         for (int j = 0; j < snSubCodeGoodsCheck.logisticses.size(); j++) {
-                                            SNGoodsBean SNGoodsBean = snSubCodeGoodsCheck.logisticses.get(j).goods;
+                                            GoodsBean SNGoodsBean = snSubCodeGoodsCheck.logisticses.get(j).goods;
                                             if (SNGoodsBean != null && SNGoodsBean.good.get(0).cmmdtyCode.equals(partNumber)) {
                                                 if (snSubCodeGoodsCheck.logisticses.get(j).deliverableFlag.equals("Y")) {
                                                     flag = true;

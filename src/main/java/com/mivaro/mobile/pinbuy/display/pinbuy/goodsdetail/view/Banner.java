@@ -26,6 +26,8 @@ public class Banner extends FrameLayout {
     private final CircleIndicator mIndicator;
     private BannerAdapter<?> mBannerAdapter;
     private OnBannerItemClickListener mItemClickListener;
+    private boolean isBaoGuang;
+    private int mBaoGuangType;
 
     public Banner(Context context) {
         this(context, null);
@@ -43,6 +45,11 @@ public class Banner extends FrameLayout {
 
     public void setBannerAdapter(BannerAdapter<?> adapter) {
         mBannerAdapter = adapter;
+    }
+
+    public void setBaoGuangType(boolean baoGuang, int type) {
+        this.isBaoGuang = baoGuang;
+        this.mBaoGuangType = type;
     }
 
     public void setOnBannerItemClickListener(OnBannerItemClickListener listener) {

@@ -2419,10 +2419,10 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                 Intent intent = new Intent(this, ShopCartActivity.class);
                 //来自拼购商品详情页去往购物车页面 统计
                 String secondaryFrom = String.format(getResources().getString(R.string.staistics_source_second),
-                        SystemUtils.getAdId(),
+                        SystemUtils.getAdId(GroupDetailActivity.this),
                         getResources().getString(R.string.statistics_first_source1),
                         getResources().getString(R.string.statistics_first_source2),
-                        SystemUtils.getCate(),
+                        SystemUtils.getCate(GroupDetailActivity.this),
                         getString(R.string.statistics_groupsdetail_to_shopcart),
                         mDetailBean == null ? "" : mDetailBean.getActId(),
                         mDetailBean == null ? "" : mDetailBean.getPartNumber(),
@@ -2487,10 +2487,10 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         // of the fixed title.
         if (PageStaticUtils.getInstance().isGotoEbuy) {
             return String.format(mContext.getString(R.string.staistics_source_second),
-                    SystemUtils.getAdId(),
+                    SystemUtils.getAdId(GroupDetailActivity.this),
                     mContext.getResources().getString(R.string.statistics_first_source1),
                     mContext.getResources().getString(R.string.statistics_first_source2),
-                    SystemUtils.getCate() + SystemUtils.getCate3(),
+                    SystemUtils.getCate(GroupDetailActivity.this) + SystemUtils.getCate3(),
                     mContext.getString(R.string.statistics_ebuygoodsdetail_to_shopcart),
                     PageStaticUtils.getInstance().actId,
                     PageStaticUtils.getInstance().productCode,

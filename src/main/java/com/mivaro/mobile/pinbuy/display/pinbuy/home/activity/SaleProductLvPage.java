@@ -1100,10 +1100,10 @@ public class SaleProductLvPage extends LayoutPage implements View.OnClickListene
                 pagerStatisticsStr = MessageFormat.format(mActivity.getString(R.string.statistics_page_hui), tag, tag3);
             } else {
                 pagerStatisticsStr = String.format(mContext.getString(R.string.staistics_source_second),
-                        SystemUtils.getAdId(),
+                        SystemUtils.getAdId(mContext),
                         mContext.getResources().getString(R.string.statistics_first_source1),
                         mContext.getResources().getString(R.string.statistics_first_source2),
-                        SystemUtils.getCate() + SystemUtils.getCate3(),
+                        SystemUtils.getCate(mContext) + SystemUtils.getCate3(),
                         mContext.getString(R.string.statistics_ebuygoodsdetail_to_shopcart),
                         PageStaticUtils.getInstance().actId,
                         PageStaticUtils.getInstance().productCode,
@@ -1116,10 +1116,10 @@ public class SaleProductLvPage extends LayoutPage implements View.OnClickListene
                 pagerStatisticsStr = MessageFormat.format(mActivity.getString(R.string.statistics_page), tag, tag3);
             } else {
                 pagerStatisticsStr = String.format(mContext.getString(R.string.staistics_source_second),
-                        SystemUtils.getAdId(),
+                        SystemUtils.getAdId(mContext),
                         mContext.getResources().getString(R.string.statistics_first_source1),
                         mContext.getResources().getString(R.string.statistics_first_source2),
-                        SystemUtils.getCate() + SystemUtils.getCate3(),
+                        SystemUtils.getCate(mContext) + SystemUtils.getCate3(),
                         mContext.getString(R.string.statistics_ebuygoodsdetail_to_shopcart),
                         PageStaticUtils.getInstance().actId,
                         PageStaticUtils.getInstance().productCode,

@@ -274,6 +274,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     /**
      * stop refresh, reset header view.
      */
+    public void setPullRefreshing() {
+        mPullRefreshing = true;
+    }
+
     public void stopRefresh() {
         // Acts only while a refresh is running. On the home page the reset is posted 300 ms later,
         // and mPullRefreshing stays true until then, so a pull in the meantime cannot start a

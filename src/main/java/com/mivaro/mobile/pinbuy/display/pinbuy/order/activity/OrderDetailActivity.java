@@ -626,8 +626,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     public String getStatisticsTitle() {
         String title = null;
         if (PageStaticUtils.getInstance().isGotoEbuy) {
-            title = String.format(mContext.getString(R.string.staistics_source_second), SystemUtils.getAdId(), mContext.getResources().getString(R
-                    .string.statistics_first_source1), mContext.getResources().getString(R.string.statistics_first_source2), SystemUtils.getCate() +
+            title = String.format(mContext.getString(R.string.staistics_source_second), SystemUtils.getAdId(mContext), mContext.getResources().getString(R
+                    .string.statistics_first_source1), mContext.getResources().getString(R.string.statistics_first_source2), SystemUtils.getCate(mContext) +
                     SystemUtils.getCate3(), mContext.getString(R.string.statistics_ebuygoodsdetail_to_shopcart), PageStaticUtils.getInstance()
                     .actId, PageStaticUtils.getInstance().productCode, PageStaticUtils.getInstance().shopCode);
         } else {

@@ -67,10 +67,7 @@ public class PinBuyCountDownTimerView extends LinearLayout {
      * fields and the display would jump between them.
      */
     private void startCountDownTime(long time) {
-        if (mCountDownTimerSession != null) {
-            mCountDownTimerSession.cancel();
-            mCountDownTimerSession = null;
-        }
+        cancelTimer();
         mCountDownTimerSession = new CountDownTimer(time, 1000) {
 
             public void onTick(long millisUntilFinished) {
@@ -84,6 +81,13 @@ public class PinBuyCountDownTimerView extends LinearLayout {
             }
 
         }.start();
+    }
+
+    public void cancelTimer() {
+        if (mCountDownTimerSession != null) {
+            mCountDownTimerSession.cancel();
+            mCountDownTimerSession = null;
+        }
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.mivaro.mobile.components.pading.PullRefreshListView;
 import com.mivaro.mobile.commonview.pading.LoadingLayout;
@@ -76,7 +77,7 @@ public class PinSearchListView extends PullRefreshListView {
     protected boolean isReadyForLoad() {
 
         boolean isReady = false;
-
+        ListView mListView = getContentView();
         if (null != mListView) {
             int childCount = mListView.getChildCount();
             // An empty list never triggers loading. The adapter's last position must also be on

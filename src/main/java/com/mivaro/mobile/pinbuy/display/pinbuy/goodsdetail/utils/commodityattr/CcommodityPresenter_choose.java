@@ -79,6 +79,9 @@ public class CcommodityPresenter_choose implements View.OnClickListener, Ccommod
     private IndPriceSeekingSource mIndSource;
     NowBuytPresenter nowBuytPresenter;
     private int hasSelectedCount;
+    private List<String> actPic;
+    private String clusterUrl;
+    private boolean isPreHotSaleGoods;
 
 
     /**
@@ -99,6 +102,12 @@ public class CcommodityPresenter_choose implements View.OnClickListener, Ccommod
         this.selectVersionName = versionName;
         this.groupId = groupId;
         this.nowBuytPresenter = nowBuytPresenter;
+    }
+
+    public CcommodityPresenter_choose(BaseActivity mContext, NowBuytPresenter nowBuytPresenter, SubcodeGoodsCheck subCodeDatalist, DataDetailBasicBean data, SNSubcodeGoodsCheck snSubcodeGoodsCheck, String msubCode, String vendCode, List<String> actPic, String clusterUrl, String colorName, String versionName, int selectedCount, String groupId, ShopDeialPresenterCallBack shopDeialPresenterCallBack) {
+        this(mContext, nowBuytPresenter, subCodeDatalist, data, snSubcodeGoodsCheck, msubCode, vendCode, colorName, versionName, selectedCount, groupId, shopDeialPresenterCallBack);
+        this.actPic = actPic;
+        this.clusterUrl = clusterUrl;
     }
 
     private void initView() {
@@ -167,7 +176,7 @@ public class CcommodityPresenter_choose implements View.OnClickListener, Ccommod
         // The set fills up on every call, so it must be emptied before the lists are rebuilt on a
         // repeat show.
         redundantlist.clear();
-        Meteor.with(mContext).loadImage(ImageUrlBuilder.buildImgMoreURI(mdetailBasic.itemCode, vendCode, 1, 200), ivGoodsPricture);
+        Meteor.with(mContext).loadImage(TextUtils.isEmpty(clusterUrl) ? ImageUrlBuilder.buildImgMoreURI(mdetailBasic.itemCode, vendCode, 1, 200) : clusterUrl, ivGoodsPricture);
         ivProductName.setText(mdetailBasic.itemName);
         // Price text for ind goods: sing buy shows the line price from snPrice with two decimals.
         // With no subCode, the raw price string is shown as received. Otherwise the subCode's own
@@ -762,5 +771,13 @@ public class CcommodityPresenter_choose implements View.OnClickListener, Ccommod
      */
     public void setOrigin(String origin) {
         this.origin = origin;
+    }
+
+    public void setPreHotSaleGoods(boolean preHotSaleGoods) {
+        this.isPreHotSaleGoods = preHotSaleGoods;
+    }
+
+    public boolean isShowDialog() {
+        return commoditySubsidiaryDialog != null && commoditySubsidiaryDialog.isShowing();
     }
 }
