@@ -226,6 +226,12 @@ public class SuningBaseActivity extends Activity implements SuningNetTask.OnResu
         }
     }
 
+    public void setHeaderTitleStyle(int style) {
+        if (mHeaderBuilder != null) {
+            mHeaderBuilder.getTitleView().setTypeface(null, style);
+        }
+    }
+
     public void setHeaderTitleTextColor(int color) {
         if (mHeaderBuilder != null) {
             mHeaderBuilder.getTitleView().setTextColor(color);
