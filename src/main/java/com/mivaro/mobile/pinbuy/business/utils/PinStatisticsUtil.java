@@ -8,7 +8,6 @@ import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.pinbuy.business.R;
-import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.business.common.bean.BusyStatisticHelpBean;
 import com.mivaro.mobile.pinbuy.business.flashsale.util.FlashSaleUtil;
 import com.mivaro.mobile.statistics.BusyStatistic;
@@ -477,7 +476,7 @@ public class PinStatisticsUtil {
      * Sale status 2, 3 and 4 map to 28002, 28003 and 28001 respectively. Any other status reports
      * nothing. For the three mapped statuses, task must not be null because its URL is read.
      */
-    public static void saleStatusErrorStatistic(BaseActivity activity, String saleStatus, SuningJsonTask task){
+    public static void saleStatusErrorStatistic(SuningBaseActivity activity, String saleStatus, SuningJsonTask task){
 
         if("2".equals(saleStatus)) {
             appBusyStatisticFail(activity, task.getUrl(), "28002", task);

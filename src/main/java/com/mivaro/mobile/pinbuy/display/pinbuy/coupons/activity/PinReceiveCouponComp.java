@@ -10,7 +10,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.pinbuy.R;
-import com.mivaro.mobile.pinbuy.display.pinbuy.base.BaseActivity;
+import com.mivaro.mobile.SuningBaseActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.coupons.adapter.PinCouponsAdapter;
 import com.mivaro.mobile.pinbuy.display.pinbuy.coupons.bean.PinPromotion;
 import com.mivaro.mobile.pinbuy.display.pinbuy.coupons.bean.PinPromotionState;
@@ -30,14 +30,14 @@ public class PinReceiveCouponComp {
     private static final String TAG = "PinReceiveCouponComp";
 
     PinReceiveCouponDialog mDialog;
-    BaseActivity mActivity;
+    SuningBaseActivity mActivity;
 
     List<PinPromotion> couponList;
     List<PinPromotion> filtedCouponList;
     private final View mChildView;
     private PinCouponsAdapter adapter;
 
-    public PinReceiveCouponComp(BaseActivity activity, PinReceiveCouponDialog dialog, List<PinPromotion> couponList) {
+    public PinReceiveCouponComp(SuningBaseActivity activity, PinReceiveCouponDialog dialog, List<PinPromotion> couponList) {
         mActivity = activity;
         mDialog = dialog;
         this.couponList = couponList;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mivaro.mobile.pinbuy.R;
-import com.mivaro.mobile.pinbuy.display.pinbuy.base.BaseActivity;
+import com.mivaro.mobile.SuningBaseActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.coupons.bean.PinPromotion;
 import com.mivaro.service.ebuy.service.transaction.TransactionService;
 import com.mivaro.service.ebuy.service.transaction.modle.GetEbuyCouponCallback;
@@ -26,13 +26,13 @@ public class PinCouponsAdapter extends RecyclerView.Adapter<PinCouponsAdapter.Co
     /**
      * Each adapter holds its own date formatters; they are not shared with other adapters.
      */
-    BaseActivity mActivity;
+    SuningBaseActivity mActivity;
     private List<PinPromotion> couponList;
     private SimpleDateFormat sdfFrom = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private SimpleDateFormat sdfTo = new SimpleDateFormat("yyyy.MM.dd");
     private static final String TAG = "PinCouponsAdapter";
 
-    public PinCouponsAdapter(BaseActivity context) {
+    public PinCouponsAdapter(SuningBaseActivity context) {
         mActivity = context;
     }
 
