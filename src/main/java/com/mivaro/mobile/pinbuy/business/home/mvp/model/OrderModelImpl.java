@@ -9,7 +9,7 @@ public class OrderModelImpl implements IOrderModel {
         // Unlike the other models, no context means no request, since the task is built from it.
         if (taskManager.getContext() != null) {
 
-            OrderListTask queryTask = new OrderListTask(taskManager.getContext(), pageNum);
+            OrderListTask queryTask = new OrderListTask(pageNum);
             if (taskManager.getContext() != null) {
                 queryTask.setPageName(taskManager.getContext().getClass().getName());
             }

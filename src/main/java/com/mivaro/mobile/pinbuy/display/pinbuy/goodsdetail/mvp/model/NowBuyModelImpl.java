@@ -21,7 +21,7 @@ public class NowBuyModelImpl implements INowBuyModel {
 
     @Override
     public void singleNowBuy(ViewTaskManager taskManager, List<NameValuePair> list) {
-        SingleNowBuy task = new SingleNowBuy();
+        SingleNowBuy task = new SingleNowBuy(taskManager.getContext());
         // 1107 marks the single-buy reply. It must differ from 1102 or both replies land in the
         // same branch.
         task.setId(1107);
