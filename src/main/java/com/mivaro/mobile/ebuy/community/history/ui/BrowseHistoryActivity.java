@@ -20,13 +20,13 @@ import com.mivaro.mobile.ebuy.community.history.adapter.HistoryExpandableAdapter
 import com.mivaro.mobile.ebuy.community.history.model.HistoryLocalMoreDel;
 import com.mivaro.mobile.ebuy.community.history.model.ListHistoryInfo;
 import com.mivaro.mobile.ebuy.community.history.task.AddFavoriteTask;
-import com.mivaro.mobile.ebuy.community.history.task.BatchDeleteHistoryTask;
-import com.mivaro.mobile.ebuy.community.history.task.CancelFavoriteTask;
-import com.mivaro.mobile.ebuy.community.history.task.ClearHistoryTask;
-import com.mivaro.mobile.ebuy.community.history.task.DeleteHistoryTask;
-import com.mivaro.mobile.ebuy.community.history.task.LocalHistoryDelTask;
-import com.mivaro.mobile.ebuy.community.history.task.LocalHistoryMoreDelTask;
-import com.mivaro.mobile.ebuy.community.history.task.QueryHistoryTask;
+import com.mivaro.mobile.ebuy.community.history.task.DeleteSelectedTracesTask;
+import com.mivaro.mobile.ebuy.community.history.task.DeleteFavoriteTask;
+import com.mivaro.mobile.ebuy.community.history.task.DeleteAllTracesTask;
+import com.mivaro.mobile.ebuy.community.history.task.DeleteTraceByIdTask;
+import com.mivaro.mobile.ebuy.community.history.task.DeleteTraceTask;
+import com.mivaro.mobile.ebuy.community.history.task.DeleteLocalTracesTask;
+import com.mivaro.mobile.ebuy.community.history.task.QueryTraceListTask;
 import com.mivaro.mobile.ebuy.history.HistoryDao;
 import com.mivaro.mobile.ebuy.history.HistoryInfo;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
@@ -165,7 +165,7 @@ public class BrowseHistoryActivity extends SuningBaseActivity {
     }
 
     private void cancelFavorite(int position) {
-        CancelFavoriteTask cancelTask = new CancelFavoriteTask(
+        DeleteFavoriteTask cancelTask = new DeleteFavoriteTask(
                 historyList.get(position).getGoodsCode(), historyList.get(position).getShopCode());
         cancelTask.setId(10011);
         executeNetTask(cancelTask);
@@ -174,14 +174,14 @@ public class BrowseHistoryActivity extends SuningBaseActivity {
     private void loadRemoteHistory() {
         // The task is given historyList, and its result list is appended to historyList in
         // onNetResult.
-        QueryHistoryTask historyTask = new QueryHistoryTask(historyList);
+        QueryTraceListTask historyTask = new QueryTraceListTask(historyList);
         historyTask.setId(3008);
         historyTask.setLoadingType(0);
         executeNetTask(historyTask);
     }
 
     private void deleteAllHistory(String delTime) {
-        ClearHistoryTask deleteTask = new ClearHistoryTask();
+        DeleteAllTracesTask deleteTask = new DeleteAllTracesTask();
         deleteTask.setDelTime(delTime);
         deleteTask.setId(3012);
         executeNetTask(deleteTask);
@@ -192,7 +192,7 @@ public class BrowseHistoryActivity extends SuningBaseActivity {
     }
 
     private void removeRemoteHistory(int position) {
-        LocalHistoryDelTask removeTask = new LocalHistoryDelTask();
+        DeleteTraceTask removeTask = new DeleteTraceTask();
         HistoryInfo historyInfo = historyList.get(position);
         if (historyInfo != null) {
             // Sends goods code, shop code and visit time in yyyyMMddHHmmssSSS. Catentry type is
@@ -260,7 +260,7 @@ public class BrowseHistoryActivity extends SuningBaseActivity {
 
     private void deleteHistoryItems(ArrayList<HistoryInfo> list) {
         if (list != null && !list.isEmpty()) {
-            LocalHistoryMoreDelTask localTask = new LocalHistoryMoreDelTask();
+            DeleteLocalTracesTask localTask = new DeleteLocalTracesTask();
             ArrayList<HistoryLocalMoreDel> tempItem = new ArrayList<>();
             for (int i = 0, size = list.size(); i < size; i++) {
                 HistoryInfo item = list.get(i);
@@ -308,7 +308,7 @@ public class BrowseHistoryActivity extends SuningBaseActivity {
     private void deleteRemoteHistory(ArrayList<String> list) {
         // Null or empty input sends nothing.
         if (list != null && !list.isEmpty()) {
-            BatchDeleteHistoryTask removeTask = new BatchDeleteHistoryTask();
+            DeleteSelectedTracesTask removeTask = new DeleteSelectedTracesTask();
             if (!list.isEmpty()) {
                 removeTask.setTraceValues(list);
                 removeTask.setId(3014);
@@ -579,7 +579,7 @@ public class BrowseHistoryActivity extends SuningBaseActivity {
             // Remote entries leave the list only after task 3009 succeeds. The index is kept until
             // then and is valid only while historyList is unchanged.
             pendingDeletePosition = poision;
-            DeleteHistoryTask removeTask = new DeleteHistoryTask();
+            DeleteTraceByIdTask removeTask = new DeleteTraceByIdTask();
             removeTask.setTraceId(historyList.get(poision).getTraceVlue());
             removeTask.setId(3009);
             executeNetTask(removeTask);
@@ -782,7 +782,7 @@ public class BrowseHistoryActivity extends SuningBaseActivity {
                             historyList.get(pendingDeletePosition).getGoodsCode(),
                             historyList.get(pendingDeletePosition).getShopCode());
                     if (itemInfo != null) {
-                        LocalHistoryDelTask pDelTask = new LocalHistoryDelTask();
+                        DeleteTraceTask pDelTask = new DeleteTraceTask();
                         pDelTask.setTraceFields(
                                 itemInfo.getGoodsCode(), itemInfo.getShopCode(), formatTimestamp(itemInfo.getTims()));
                         if (!TextUtils.isEmpty(historyList.get(pendingDeletePosition).getCatentryType())) {
@@ -821,7 +821,7 @@ public class BrowseHistoryActivity extends SuningBaseActivity {
             case 3014:
                 if (result.isSuccess()) {
                     ArrayList<HistoryLocalMoreDel> items = new ArrayList<>();
-                    LocalHistoryMoreDelTask localTask = new LocalHistoryMoreDelTask();
+                    DeleteLocalTracesTask localTask = new DeleteLocalTracesTask();
                     // selectedHistory still holds the selection made when delete was pressed, so
                     // it must not change while task 3014 is in flight.
                     for (HistoryInfo info : selectedHistory) {
