@@ -6,6 +6,7 @@ import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.community.ModuleCommunity;
 import com.mivaro.mobile.ebuy.community.R;
@@ -59,5 +60,7 @@ public class BrowseHistoryActivityTest {
         assertEquals(2, adapter.getChildrenCount(0));
         assertEquals("teapot", ((HistoryInfo) adapter.getChild(0, 0)).getGoodsName());
         assertEquals("kettle", ((HistoryInfo) adapter.getChild(0, 1)).getGoodsName());
+        TextView title = (TextView) adapter.getGroupView(0, true, null, list).findViewById(R.id.tv_title_parent);
+        assertEquals("09-13", title.getText().toString());
     }
 }

@@ -1,0 +1,92 @@
+package com.mivaro.mobile.ebuy.community.evaluate.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.mivaro.mobile.bean.community.CourierInfo;
+import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
+import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
+import com.mivaro.service.ebuy.config.SuningUrl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourierTasksTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private SuningNetResult result;
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
+        SuningUrl.initEnvironment("prd");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(SuningUrl.SERVER_PROPERTY);
+        SuningUrl.initEnvironment("prd");
+        server.shutdown();
+    }
+
+    private SuningNetResult run(SuningNetTask task, String body) throws InterruptedException {
+        server.enqueue(new MockResponse().setBody(body));
+        result = null;
+        task.setOnResultListener(new SuningNetTask.OnResultListener() {
+            @Override
+            public <T> void onResult(SuningNetTask<T> t, SuningNetResult netResult) {
+                result = netResult;
+            }
+        });
+        task.execute();
+        for (int i = 0; i < 500 && result == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        return result;
+    }
+
+    @Test
+    public void courierInfoIsReadWithItsLabels() throws Exception {
+        CourierInfoTask task = new CourierInfoTask();
+        task.setParams("O1", "C9");
+        SuningNetResult info = run(task, "{\"returnCode\":\"1\",\"courier\":{\"name\":\"Li\",\"level\":\"3\","
+                + "\"headerIconUrl\":\"http://localhost/h.png\",\"labels\":[{\"labelName\":\"fast\",\"useCount\":\"7\"}]}}");
+
+        RecordedRequest request = server.takeRequest();
+        assertTrue(request.getBody().readUtf8().contains("courierCode=C9"));
+        assertTrue(info.isSuccess());
+        CourierInfo courier = (CourierInfo) info.getData();
+        assertEquals("Li", courier.name);
+        assertEquals("http://localhost/h.png", courier.headImageUrl);
+        assertEquals("7", courier.labels.get(0).getCount());
+
+        CourierInfoTask failed = new CourierInfoTask();
+        failed.setParams("O1", "C9");
+        assertFalse(run(failed, "{\"returnCode\":\"0\"}").isSuccess());
+    }
+
+    @Test
+    public void reviewCountNeedsTheTotal() throws Exception {
+        ReviewCountTask task = new ReviewCountTask();
+        task.setParams("C9");
+        SuningNetResult count = run(task, "{\"returnCode\":\"1\",\"totalCount\":12}");
+        assertTrue(count.isSuccess());
+        assertEquals(Integer.valueOf(12), count.getData());
+
+        ReviewCountTask missing = new ReviewCountTask();
+        missing.setParams("C9");
+        assertFalse(run(missing, "{\"returnCode\":\"1\"}").isSuccess());
+    }
+}
