@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -525,6 +526,13 @@ public class SuningBaseActivity extends Activity implements SuningNetTask.OnResu
                 .setRightButton(rightButton, rightListener)
                 .setCancelable(false)
                 .create());
+    }
+
+    /**
+     * 打开拨号界面并填入号码
+     */
+    public void call(String phoneNumber) {
+        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber)));
     }
 
     public void displayDialog(CharSequence title, CharSequence message, CharSequence leftButton,

@@ -1,7 +1,6 @@
 package com.mivaro.mobile.ebuy.member.login.rebind.ui;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -174,8 +173,9 @@ public class RebindEmailRegisterActivity extends SuningBaseActivity {
         ruleCheckBox.setOnCheckedChangeListener(ruleCheckListener);
         okButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-               // These checks read the values saved by the last submitRegister or requestEmailCode
-               // call, not the current text in the inputs.
+               email = emailInput.getText().toString().trim();
+               checkCode = checkCodeInput.getText().toString();
+               passwordText = passwordInput.getText().toString();
                if (TextUtils.isEmpty(email)) {
                     StatisticsTools.setClickEvent("899004016");
                     displayToast(R.string.register_email_submit_error);
@@ -243,8 +243,8 @@ public class RebindEmailRegisterActivity extends SuningBaseActivity {
             }
         });
         passwordSwitch
-                .setOnSwitchStateChangeListener(new SwitchButtonView.OnSwitchStateChangeListener() {
-                    public void onSwitchStateChange(boolean on) {
+                .setOnSwitchStateChangeListener(new SwitchButtonView.StateListener() {
+                    public void onStateChanged(boolean on) {
                         if (on) {
                             //密码方式显示输入
                             passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -396,8 +396,12 @@ public class RebindEmailRegisterActivity extends SuningBaseActivity {
     private RegetCodeButton.CountDownListener countListener = new RegetCodeButton.CountDownListener() {
 
         @Override
-        public void onFinished() {
+        public void onCountFinished(int frequency) {
             codeEnabled = true;
+        }
+
+        @Override
+        public void onCountMidway(int frequency) {
         }
     };
 
@@ -543,19 +547,19 @@ public class RebindEmailRegisterActivity extends SuningBaseActivity {
     private void showExitDialog() {
 
         // This button confirms cancelling the binding and finishes the screen.
-        DialogInterface.OnClickListener negativeListener = new DialogInterface.OnClickListener() {
+        View.OnClickListener negativeListener = new View.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface dialog, int which) {
+            public void onClick(View v) {
                 StatisticsTools.setClickEvent("899004015");
                 finish();
             }
         };
         // This button continues on the screen. It only logs a click event.
-        DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
+        View.OnClickListener positiveListener = new View.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface dialog, int which) {
+            public void onClick(View v) {
                 StatisticsTools.setClickEvent("899004014");
 
             }

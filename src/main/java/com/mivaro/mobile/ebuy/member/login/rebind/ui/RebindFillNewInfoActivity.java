@@ -329,9 +329,9 @@ public class RebindFillNewInfoActivity extends SuningBaseActivity {
         // A page value other than "1", "2" or "3", including null, does nothing and leaves this
         // screen open.
         if ("1".equals(page)) {
-            DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
+            View.OnClickListener positiveListener = new View.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialog, int which) {
+                public void onClick(View v) {
                     if ("1".equals(loginTabSwitch)) {
                         StatisticsTools.setClickEvent("899003008");
                     } else {
@@ -376,16 +376,16 @@ public class RebindFillNewInfoActivity extends SuningBaseActivity {
      */
     private void showExitDialog() {
 
-        DialogInterface.OnClickListener negativeListener = new DialogInterface.OnClickListener() {
+        View.OnClickListener negativeListener = new View.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int which) {
+            public void onClick(View v) {
                 StatisticsTools.setClickEvent("899003002");
                 finish();
             }
         };
-        DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
+        View.OnClickListener positiveListener = new View.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int which) {
+            public void onClick(View v) {
 
             }
         };

@@ -162,9 +162,9 @@ public class RebindSetPasswordActivity extends SuningBaseActivity {
             }
         });
         //密码明文暗文转换
-        passwordSwitch.setOnSwitchStateChangeListener(new SwitchButtonView.IOnSwitchStateChangeListener() {
+        passwordSwitch.setOnSwitchStateChangeListener(new SwitchButtonView.StateListener() {
             @Override
-            public void onSwitchStateChange(boolean isOpen) {
+            public void onStateChanged(boolean isOpen) {
                 if (isOpen) {
                     StatisticsTools.setClickEvent("899005002");
                     passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);

@@ -1,5 +1,7 @@
 package com.mivaro.mobile.ebuy.member.login.register.task;
 
+import android.os.Bundle;
+
 import com.mivaro.mobile.ebuy.member.login.util.CommonParamsUtil;
 import com.mivaro.mobile.ebuy.snsdk.net.message.BasicNameValuePair;
 import com.mivaro.mobile.ebuy.snsdk.net.message.NameValuePair;
@@ -28,6 +30,9 @@ public class RegisterTask extends SuningJsonTask {
     private final String picVerifyCode;
     private final String uuid;
     private final String accountType;
+    private boolean rebind;
+    private String token;
+    private boolean flag;
 
     public RegisterTask(String account, String password, String verifyCode, String sceneId, String accountType) {
         this(account, password, verifyCode, sceneId, "", "", accountType);
@@ -42,6 +47,24 @@ public class RegisterTask extends SuningJsonTask {
         this.picVerifyCode = picVerifyCode;
         this.uuid = uuid;
         this.accountType = accountType;
+    }
+
+    /**
+     * 重绑账号时注册，需带上重绑流程的token；失败时数据为含token、errMsg的Bundle
+     */
+    public void setRebind(boolean rebind) {
+        this.rebind = rebind;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    /**
+     * 重绑流程中的邮箱注册
+     */
+    public void setFlag(boolean flag) {
+        this.flag = flag;
     }
 
     @Override
@@ -64,6 +87,12 @@ public class RegisterTask extends SuningJsonTask {
         params.add(new BasicNameValuePair("accountType", accountType));
         params.add(new BasicNameValuePair("uuid", uuid));
         params.add(new BasicNameValuePair("imgCode", picVerifyCode));
+        if (rebind) {
+            params.add(new BasicNameValuePair("token", token));
+        }
+        if (rebind || flag) {
+            params.add(new BasicNameValuePair("rebind", "1"));
+        }
         CommonParamsUtil.addCommonParams(params);
         return params;
     }
@@ -71,6 +100,12 @@ public class RegisterTask extends SuningJsonTask {
     @Override
     public SuningNetResult onNetResponse(JSONObject response) {
         if (!"1".equals(response.optString("code"))) {
+            if (rebind) {
+                Bundle bundle = new Bundle();
+                bundle.putString("token", response.optString("token"));
+                bundle.putString("errMsg", response.optString("msg"));
+                return new BasicNetResult(false, bundle);
+            }
             return new BasicNetResult(false, response.optString("msg"));
         }
         HashMap<String, String> data = new HashMap<>();
