@@ -1,5 +1,6 @@
 package com.mivaro.mobile.components.dialog;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -29,10 +30,19 @@ public class CustomDialog extends SuningDialogFragment {
     private int mRightTextColor;
     private int mRightBackgroundColor;
     private View.OnClickListener mRightListener;
+    private DialogInterface.OnCancelListener mCancelListener;
 
     @Override
     public String getName() {
         return NAME;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (mCancelListener != null) {
+            mCancelListener.onCancel(dialog);
+        }
     }
 
     @Override
@@ -155,6 +165,11 @@ public class CustomDialog extends SuningDialogFragment {
 
         public Builder setCancelable(boolean cancelable) {
             mCancelable = cancelable;
+            return this;
+        }
+
+        public Builder setOnCancelListener(DialogInterface.OnCancelListener listener) {
+            mDialog.mCancelListener = listener;
             return this;
         }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.pinbuy.business.R;
 import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
-import com.mivaro.mobile.pinbuy.business.coupons.bean.UsefulCouponItem;
+import com.mivaro.mobile.pinbuy.display.pinbuy.coupons.bean.UsefulCouponItem;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -35,7 +35,7 @@ public class DiscountPackageActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pin_activity_discount_package);
 
-        setHeaderTitleVisible(false);
+        setHeaderVisibility(View.GONE);
 
         initView();
         initData();

@@ -41,14 +41,14 @@ import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.coupons.activity.PinUseCouponActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.coupons.bean.BestCouponItem;
 import com.mivaro.mobile.pinbuy.display.pinbuy.coupons.bean.SuccessCouponItem;
-import com.mivaro.mobile.pinbuy.business.coupons.bean.UsefulCouponItem;
+import com.mivaro.mobile.pinbuy.display.pinbuy.coupons.bean.UsefulCouponItem;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.DataGroupBasicBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.GeneralGoodsCheck;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.SNSubcodeGoodsCheck;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.StrangerGroupListBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.SubcodeGoodsCheck;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.mvp.presenter.GoodsCheckPresenter;
-import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.mvp.view.IGoodsCheckView;
+import com.mivaro.mobile.pinbuy.business.goodsdetail.mvp.view.IGoodsCheckView;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.task.GeneralGoodsCheckTask;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.task.SNSubcodeGoodsCheckTask;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.task.StrangerGroupTask;
@@ -379,7 +379,6 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
         rlp.addRule(RelativeLayout.LEFT_OF, R.id.pin_multi_goods_count_view_operor);
         rlp.rightMargin = DimenUtils.dip2px(this, 6f);
         txtMultiViewIntro.setLayoutParams(rlp);
-        multiView.setPageFrom(1);
         multiView.setSpaceNeedChange(true);
         multiView.setOnEditEndListener(new PinMultiItemView.OnEditEndListener() {
             @Override
@@ -945,7 +944,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
 
     @SuppressLint("DefaultLocale")
     private void setDataForItemView(final ShowCartBean.DataBean.ProductInfoListBean bean) {
-        PinBuyItemBottomView.DataForPinbuyItemBottomView dataForPinBuyItemView = new PinBuyItemBottomView.DataForPinbuyItemBottomView(4098, 0, "3", "", "", isSuningSelf, "");
+        PinBuyItemBottomView.DataForPinbuyItemBottomView dataForPinBuyItemView = new PinBuyItemBottomView.DataForPinbuyItemBottomView(4098, 0, "3", "", isSuningSelf);
         // Individual and virtual goods start with a blank price because addGeneralGoodsCheck fills
         // it later. The first activity picture is used, so actPic must not be empty.
         PinBuyItemView.DataForPinBuyItemView dataForPinBuyItemBottomView = new PinBuyItemView.DataForPinBuyItemView(String.valueOf(bean.getCmmdtyQty()), bean.getCmmdtyName(), !GoodsDetailUtils.getInstance().isIndGoods(origin) && !GoodsDetailUtils.getInstance().isVirtualGoods(origin) ? String.format("%.2f", bean.getPrice()) : "", bean.getCmmdtyCode(), bean.getVendorCode(), dataForPinBuyItemView, null, isSuningSelf, 4098, bean.getActPic().get(0), bundleInfos);

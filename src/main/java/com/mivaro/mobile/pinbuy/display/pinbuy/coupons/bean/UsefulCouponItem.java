@@ -64,6 +64,8 @@ public class UsefulCouponItem implements Serializable {
 
     public String terminalType; //适用终端 (1:全部 2:网上 3:网下)
 
+    public String businessSign; //业务标识
+
     // 自营:  0  ，
     // 集市： 1
     // 门店：  2  只用在分享领券使用，其他接口不再使用。

@@ -1516,7 +1516,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
                 if (result != null && result.isSuccess()) {
                     EPPRandomDiductModel model = (EPPRandomDiductModel) result.getData();
                     if (model.data != null
-                            && "1".equals(model.data.status)
+                            && 1 == model.data.status
                             && model.data.activityInfos != null && !model.data.activityInfos.isEmpty()) {
                         if (!TextUtils.isEmpty(model.data.activityInfos.get(0).activityMsg)) {
                             eppNoticeMsg = model.data.activityInfos.get(0).activityMsg;

@@ -16,15 +16,28 @@ public class EPPRandomDiductModel {
     public String msg;
     public String api;
     public String v;
-    public DiductData data;
+    public ActivityInfoData data;
 
-    public static class DiductData {
+    public static class ActivityInfoData {
         public String authFlag;
-        public String status;
+        /** 1 while the activity is on. */
+        public int status;
         public String requestId;
         public String responseCode;
         public String responseMsg;
         public List<ActivityInfo> activityInfos;
+        public List<AMTInfo> amtList;
+    }
+
+    /**
+     * An over-deduct offer for users who are not real-name verified; it applies from fullAmt on.
+     */
+    public static class AMTInfo {
+        public double fullAmt;
+        public String amountDoc;
+        public String guideDoc;
+        public String guideButDoc;
+        public int sourceId;
     }
 
     public static class ActivityInfo {

@@ -4,6 +4,8 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.coupons.bean.BestCouponItem;
 import com.mivaro.mobile.pinbuy.display.pinbuy.coupons.bean.SuccessCouponItem;
 import com.mivaro.mobile.pinbuy.display.pinbuy.coupons.bean.UsefulCouponItem;
 
+import com.mivaro.mobile.pinbuy.business.shopcart.bean.UseableCardListBean;
+
 import java.util.List;
 
 public class RecCouponInfo {
@@ -26,5 +28,9 @@ public class RecCouponInfo {
         public List<BestCouponItem> bestCouponList;
         public List<UsefulCouponItem> couponList;
         public List<SuccessCouponItem> successList;
+        /** The gift-card amount and the cards applied to the order; usableCard counts the usable ones. */
+        public float cardPrice;
+        public String usableCard;
+        public List<UseableCardListBean> useableCardList;
     }
 }

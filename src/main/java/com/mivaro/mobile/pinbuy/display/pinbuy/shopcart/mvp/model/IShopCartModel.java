@@ -19,5 +19,7 @@ public interface IShopCartModel {
 
     void checkAddress(ViewTaskManager manager, DeliveryInfo deliveryInfo, boolean isFromTwictBuy, int addrChecktApproach);
 
-    void recCouponInfo(ViewTaskManager manager, String goodsId, int sourceType, String cityCode, String deliverRegionCode, String activityId, String broadStr);
+    void recCouponInfo(ViewTaskManager manager, String actId, int amount, String cityCode, String deliverRegionCode, String couponNos, String useCouponFlag, String cardNumbers);
+
+    void querySNCardInfo(ViewTaskManager manager, String actId, int amount, String cityCode, String deliverRegionCode, String couponNos, String useCouponFlag, String cardNumbers, int checkType);
 }

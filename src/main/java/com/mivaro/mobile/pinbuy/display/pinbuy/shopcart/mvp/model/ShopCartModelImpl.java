@@ -1,10 +1,13 @@
 package com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.mvp.model;
 
+import android.content.Context;
+
 import com.mivaro.mobile.ebuy.snsdk.net.message.NameValuePair;
 import com.mivaro.mobile.pinbuy.business.shopcart.task.AddressChangeCheckTask;
 import com.mivaro.mobile.pinbuy.business.shopcart.task.IndSubmitOrderTask;
+import com.mivaro.mobile.pinbuy.business.shopcart.task.QueryGiftCardListTask;
 import com.mivaro.mobile.pinbuy.business.shopcart.task.RecCouponInfoTask;
-import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.task.ShowCartTask;
+import com.mivaro.mobile.pinbuy.business.shopcart.task.ShowCartTask;
 import com.mivaro.mobile.pinbuy.business.shopcart.task.SubmitOrderTask;
 import com.mivaro.mobile.pinbuy.display.pinbuy.task.ViewTaskManager;
 import com.mivaro.service.ebuy.service.transaction.modle.DeliveryInfo;
@@ -12,20 +15,26 @@ import com.mivaro.service.ebuy.service.transaction.modle.DeliveryInfo;
 import java.util.List;
 
 /**
- * Task ids 1200–1204 must match the cases in ShopCartPresenter.onNetResult, which has no default,
+ * Task ids 1200–1205 must match the cases in ShopCartPresenter.onNetResult, which has no default,
  * so a result with any other id is dropped.
  */
 public class ShopCartModelImpl implements IShopCartModel {
+    private final Context mContext;
+
+    public ShopCartModelImpl(Context context) {
+        mContext = context;
+    }
+
     @Override
     public void requestShowCartInfo(ViewTaskManager manager) {
-        ShowCartTask cartTask = new ShowCartTask();
+        ShowCartTask cartTask = new ShowCartTask(mContext);
         cartTask.setId(1200);
         manager.executeTask(cartTask);
     }
 
     @Override
     public void submitOrder(ViewTaskManager manager, List<NameValuePair> params) {
-        SubmitOrderTask orderTask = new SubmitOrderTask();
+        SubmitOrderTask orderTask = new SubmitOrderTask(mContext);
         orderTask.setId(1201);
         orderTask.setParams(params);
         manager.executeTask(orderTask);
@@ -33,7 +42,7 @@ public class ShopCartModelImpl implements IShopCartModel {
 
     @Override
     public void indSubmitOrder(ViewTaskManager manager, List<NameValuePair> params) {
-        IndSubmitOrderTask orderTask = new IndSubmitOrderTask();
+        IndSubmitOrderTask orderTask = new IndSubmitOrderTask(mContext);
         orderTask.setId(1203);
         orderTask.setParams(params);
         manager.executeTask(orderTask);
@@ -42,7 +51,7 @@ public class ShopCartModelImpl implements IShopCartModel {
     @Override
     public void checkAddress(ViewTaskManager manager, DeliveryInfo deliveryInfo, boolean isFromTwictBuy, int addrChecktApproach) {
         // deliveryInfo must be non-null here because it is dereferenced before the task exists.
-        AddressChangeCheckTask changeCheck = new AddressChangeCheckTask(deliveryInfo.getCityCode(),
+        AddressChangeCheckTask changeCheck = new AddressChangeCheckTask(mContext, deliveryInfo.getCityCode(),
                 deliveryInfo.getDeliverRegionCode(),
                 deliveryInfo.getArea(),
                 addrChecktApproach);
@@ -54,11 +63,18 @@ public class ShopCartModelImpl implements IShopCartModel {
     }
 
     @Override
-    public void recCouponInfo(ViewTaskManager manager, String goodsId, int sourceType, String cityCode, String deliverRegionCode, String activityId, String promotionId) {
+    public void recCouponInfo(ViewTaskManager manager, String actId, int amount, String cityCode, String deliverRegionCode, String couponNos, String useCouponFlag, String cardNumbers) {
         RecCouponInfoTask recCouponInfoTask = new RecCouponInfoTask();
-        // The last argument goes through unchanged as the task's final parameter.
-        recCouponInfoTask.setParams(goodsId, sourceType, cityCode, deliverRegionCode, activityId, promotionId);
+        recCouponInfoTask.setParams(actId, amount, cityCode, deliverRegionCode, couponNos, useCouponFlag, cardNumbers);
         recCouponInfoTask.setId(1204);
         manager.executeTask(recCouponInfoTask);
+    }
+
+    @Override
+    public void querySNCardInfo(ViewTaskManager manager, String actId, int amount, String cityCode, String deliverRegionCode, String couponNos, String useCouponFlag, String cardNumbers, int checkType) {
+        QueryGiftCardListTask giftCardListTask = new QueryGiftCardListTask();
+        giftCardListTask.setParams(actId, amount, cityCode, couponNos, useCouponFlag, deliverRegionCode, cardNumbers, checkType);
+        giftCardListTask.setId(1205);
+        manager.executeTask(giftCardListTask);
     }
 }

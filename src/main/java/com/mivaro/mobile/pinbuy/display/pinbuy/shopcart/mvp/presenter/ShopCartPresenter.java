@@ -12,11 +12,12 @@ import com.mivaro.mobile.ebuy.snsdk.net.message.NameValuePair;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.bean.RecCouponInfo;
-import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.bean.ShowCartBean;
-import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.bean.SubmitOrderInfoBean;
+import com.mivaro.mobile.pinbuy.business.shopcart.bean.QueryGiftCardListBean;
+import com.mivaro.mobile.pinbuy.business.shopcart.bean.ShowCartBean;
+import com.mivaro.mobile.pinbuy.business.shopcart.bean.SubmitOrderInfoBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.mvp.model.IShopCartModel;
 import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.mvp.model.ShopCartModelImpl;
-import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.mvp.view.IShopCartView;
+import com.mivaro.mobile.pinbuy.business.shopcart.mvp.view.IShopCartView;
 import com.mivaro.mobile.pinbuy.business.shopcart.task.AddressChangeCheckTask;
 import com.mivaro.mobile.pinbuy.display.pinbuy.task.NetResultListener;
 import com.mivaro.mobile.pinbuy.display.pinbuy.task.ViewTaskManager;
@@ -45,7 +46,7 @@ public class ShopCartPresenter implements NetResultListener {
         mTaskManager.setResultListener(this);
         this.activity = activity;
         this.shopCartView = shopCartView;
-        shopCartModel = new ShopCartModelImpl();
+        shopCartModel = new ShopCartModelImpl(activity);
     }
 
     /**
@@ -181,7 +182,14 @@ public class ShopCartPresenter implements NetResultListener {
     /**
      * 订单页 请求优惠劵信息接口
      */
-    public void requestRecCouponInfo(String goodsId, int type, DeliveryInfo deliveryInfo, String itemId, String broadStr) {
+    public void requestRecCouponInfo(String actId, int amount, DeliveryInfo deliveryInfo, String couponNos, String useCouponFlag) {
+        requestRecCouponInfo(actId, amount, deliveryInfo, couponNos, useCouponFlag, "");
+    }
+
+    /**
+     * 订单页 请求优惠劵信息接口，cardNumbers 为已选的礼品卡
+     */
+    public void requestRecCouponInfo(String actId, int amount, DeliveryInfo deliveryInfo, String couponNos, String useCouponFlag, String cardNumbers) {
         // A null deliveryInfo gives an empty city code, which triggers the location fallback
         // below.
         String cityCode = deliveryInfo == null ? "" : deliveryInfo.getCityCode();
@@ -192,7 +200,20 @@ public class ShopCartPresenter implements NetResultListener {
             cityCode = LocationService.getDefaultAddress().getCityPDCode();
             cityPddCode = LocationService.getDefaultAddress().getDistrictPDCode();
         }
-        shopCartModel.recCouponInfo(mTaskManager,goodsId, type, cityCode, cityPddCode, itemId, broadStr);
+        shopCartModel.recCouponInfo(mTaskManager, actId, amount, cityCode, cityPddCode, couponNos, useCouponFlag, cardNumbers);
+    }
+
+    /**
+     * 订单页 查询礼品卡信息，checkType 为 1 时校验已选的卡
+     */
+    public void requestSNCardInfo(String actId, int amount, DeliveryInfo deliveryInfo, String couponNos, String useCouponFlag, String cardNumbers, int checkType) {
+        String cityCode = deliveryInfo == null ? "" : deliveryInfo.getCityCode();
+        String cityPddCode = deliveryInfo == null ? "" : deliveryInfo.getDeliverRegionCode();
+        if (TextUtils.isEmpty(cityCode)) {  //收货地址为空，使用定位地址
+            cityCode = LocationService.getDefaultAddress().getCityPDCode();
+            cityPddCode = LocationService.getDefaultAddress().getDistrictPDCode();
+        }
+        shopCartModel.querySNCardInfo(mTaskManager, actId, amount, cityCode, cityPddCode, couponNos, useCouponFlag, cardNumbers, checkType);
     }
 
     @Override
@@ -242,12 +263,19 @@ public class ShopCartPresenter implements NetResultListener {
                 break;
             case 1204:
                 if (result.isSuccess()) {   //请求优惠券信息
-                    // Success data must be RecCouponInfo; failure data must be a String message.
+                    // Success data must be RecCouponInfo; failure data is the task's code/msg map.
                     RecCouponInfo bean = (RecCouponInfo) result.getData();
                     shopCartView.onRecCouponInfo(bean);
                 } else {
-                    String msg = (String) result.getData();
-                    shopCartView.onRecCouponInfoError(msg);
+                    HashMap<String, String> error = (HashMap<String, String>) result.getData();
+                    shopCartView.onRecCouponInfoError(error == null ? "" : error.get("code"), error == null ? "" : error.get("msg"));
+                }
+                break;
+            case 1205://查询礼品卡
+                if (result.isSuccess() && result.getData() instanceof QueryGiftCardListBean) {
+                    shopCartView.onSNCardInfoSuccess((QueryGiftCardListBean) result.getData());
+                } else {
+                    shopCartView.onSNCardInfoFailed();
                 }
                 break;
         }
