@@ -24,7 +24,7 @@ import com.mivaro.mobile.SuningBaseActivity;
 import com.mivaro.mobile.commonview.CircleImageView;
 import com.mivaro.mobile.components.media.view.VideoInfo;
 import com.mivaro.mobile.components.view.EbuyGridView;
-import com.mivaro.mobile.ebuy.EbuyStatisticsHelper;
+import com.mivaro.mobile.ebuy.community.CommunityStatistics;
 import com.mivaro.mobile.ebuy.communitygoods.R;
 import com.mivaro.mobile.ebuy.communitygoods.custom.BasePullUpAdapter;
 import com.mivaro.mobile.ebuy.communitygoods.custom.CommunityFAQNewContentView;
@@ -527,7 +527,7 @@ public class EvaluateListAdapter2 extends BasePullUpAdapter<EvaListItemInfo> {
             holder.videoPlayButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EbuyStatisticsHelper.setSpmClick("122", "11", "12", "video", "videoid", info.getChannelWebId());
+                    CommunityStatistics.trackClickWithElement("122", "11", "12", "video", "videoid", info.getChannelWebId());
                     if (activity.isNetworkAvailable()) {
                         if (!TextUtils.isEmpty(info.getPptv_video_url())) {
                             VideoInfo videoInfo = new VideoInfo(info.getPptv_video_url(), "", 0, true, false, false);

@@ -30,7 +30,7 @@ import com.mivaro.mobile.ebuy.communitygoods.model.EvaSatisfyGetData;
 import com.mivaro.mobile.ebuy.communitygoods.model.EvaluateProduct;
 import com.mivaro.mobile.ebuy.communitygoods.model.EveJuhelabel;
 import com.mivaro.mobile.ebuy.communitygoods.model.EveluateJuHeCuLabelsInfo;
-import com.mivaro.mobile.ebuy.communitygoods.task.CommunityGetFaqTask;
+import com.mivaro.mobile.ebuy.communitygoods.task.CommunityFaqTask;
 import com.mivaro.mobile.ebuy.communitygoods.task.DefaultLabelTask;
 import com.mivaro.mobile.ebuy.communitygoods.task.UserLabelTask;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
@@ -315,7 +315,7 @@ public class CommodityEvaluateNewView extends LinearLayout implements SuningNetT
         if (mergeProduct == null) {
             return;
         }
-        CommunityGetFaqTask communityGetFaqTask = new CommunityGetFaqTask();
+        CommunityFaqTask communityGetFaqTask = new CommunityFaqTask();
         communityGetFaqTask.setParams(mergeProduct.getProductCode(), mergeProduct.getFaqShopCode(), mergeProduct.getSupplierCode());
         communityGetFaqTask.setId(TASK_GET_EVA_FAQ_LIST);
         communityGetFaqTask.setOnResultListener(this);

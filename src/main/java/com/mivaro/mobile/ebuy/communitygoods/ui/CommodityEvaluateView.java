@@ -514,7 +514,7 @@ public class CommodityEvaluateView extends LinearLayout implements SuningNetTask
                 if (result.isSuccess()) {
                     // The data is passed to the adapter only if that adapter is still current and
                     // not released.
-                    if (mEvaluateNewAdapter != null && !mEvaluateNewAdapter.isReleased()) {
+                    if (mEvaluateNewAdapter != null && !mEvaluateNewAdapter.isCanceled()) {
                         if (mEvaluateNewAdapter.isAllLoaded()) {
                             mEvaluateListView.getListView().setSelection(0);
                         }
@@ -522,7 +522,7 @@ public class CommodityEvaluateView extends LinearLayout implements SuningNetTask
                         mEvaluateNewAdapter.onDataLoaded(true, evaluateList);
                     }
                 } else {
-                    if (mEvaluateNewAdapter != null && !mEvaluateNewAdapter.isReleased()) {
+                    if (mEvaluateNewAdapter != null && !mEvaluateNewAdapter.isCanceled()) {
                         mEvaluateNewAdapter.onDataLoaded(false, null);
                     }
                 }
@@ -530,7 +530,7 @@ public class CommodityEvaluateView extends LinearLayout implements SuningNetTask
                 break;
             case TASK_GET_EVA_SATISFY_TASK_ID:
                 if (result.isSuccess()) {
-                    if (mEvaluateNewAdapter != null && !mEvaluateNewAdapter.isReleased()) {
+                    if (mEvaluateNewAdapter != null && !mEvaluateNewAdapter.isCanceled()) {
                         int type = result.getDataType();
                         // The task's data type carries the position in the satisfy list. It is
                         // range- and null-checked before use.
@@ -548,7 +548,7 @@ public class CommodityEvaluateView extends LinearLayout implements SuningNetTask
                 break;
             case TASK_GET_EVA_GET_SATISFY_TASK_ID:
                 if (result.isSuccess()) {
-                    if (mEvaluateNewAdapter != null && !mEvaluateNewAdapter.isReleased()) {
+                    if (mEvaluateNewAdapter != null && !mEvaluateNewAdapter.isCanceled()) {
                         EvaSatisfyGetData satisfyGetData = (EvaSatisfyGetData)result.getData();
                         int pos = satisfyGetData.position;
                         if (pos > -1 && pos < mEvaluateNewAdapter.getSatisfyDataList().size() && mEvaluateNewAdapter.getSatisfyDataList().get(pos) != null) {
@@ -560,7 +560,7 @@ public class CommodityEvaluateView extends LinearLayout implements SuningNetTask
                 } else {
                     // On failure the entry's request flag is cleared and the adapter applies its
                     // pending data.
-                    if (mEvaluateNewAdapter != null && !mEvaluateNewAdapter.isReleased()) {
+                    if (mEvaluateNewAdapter != null && !mEvaluateNewAdapter.isCanceled()) {
                         int type = result.getDataType();
                         if (type > -1 && type < mEvaluateNewAdapter.getSatisfyDataList().size() && mEvaluateNewAdapter.getSatisfyDataList().get(type) != null) {
                             ((EvaSatisfyData) mEvaluateNewAdapter.getSatisfyDataList().get(type)).setIsrequest(false);
