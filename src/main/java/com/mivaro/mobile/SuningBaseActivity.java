@@ -40,6 +40,7 @@ import com.mivaro.mobile.util.TranslucentBarUtil;
 import com.mivaro.service.ebuy.service.base.SuningService;
 import com.mivaro.service.ebuy.service.base.event.EventBusProvider;
 import com.mivaro.service.ebuy.service.base.event.EventBusSubscriber;
+import com.mivaro.service.ebuy.service.base.event.MessageEvent;
 import com.mivaro.service.ebuy.service.base.event.ExitAppEvent;
 import com.mivaro.service.ebuy.service.base.event.UserEvent;
 import com.mivaro.service.ebuy.service.location.LocationService;
@@ -799,6 +800,16 @@ public class SuningBaseActivity extends Activity implements SuningNetTask.OnResu
     @Override
     public void onSuningEvent(ExitAppEvent event) {
         finish();
+    }
+
+    public void onSuningEvent(MessageEvent event) {
+        onMessageUpdate(event);
+    }
+
+    /**
+     * 消息状态更新（红点或数字），子类刷新自己的消息角标
+     */
+    protected void onMessageUpdate(MessageEvent messageEvent) {
     }
 
     /**

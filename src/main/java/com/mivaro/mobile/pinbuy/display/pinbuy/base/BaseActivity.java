@@ -52,6 +52,8 @@ public class BaseActivity extends SuningBaseActivity implements
 
     public TransactionService mTransactionService;
 
+    private SuningDialogFragment mShownDialog;
+
     /**
      * Each activity gets its own advertise dialog here; onDestroy dismisses it if it is still
      * showing.
@@ -366,7 +368,18 @@ public class BaseActivity extends SuningBaseActivity implements
             // The dialog's getName() is used as the fragment tag.
             ft.add(dialogFragment, dialogFragment.getName());
             ft.commitAllowingStateLoss();
+            mShownDialog = dialogFragment;
         }
+    }
+
+    /**
+     * Closes the dialog last shown through showDialog, if it is still open.
+     */
+    public void dismissDialog() {
+        if (mShownDialog != null && mShownDialog.isAdded()) {
+            mShownDialog.dismissAllowingStateLoss();
+        }
+        mShownDialog = null;
     }
 
     /**

@@ -29,6 +29,10 @@ public class ViewTaskManager implements InterfExecuteTask {
         mContext = context;
     }
 
+    public Context getContext() {
+        return mContext;
+    }
+
     public void setResultListener(NetResultListener listener) {
         resultListener = listener;
     }

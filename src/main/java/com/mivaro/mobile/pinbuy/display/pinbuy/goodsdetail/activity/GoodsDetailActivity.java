@@ -1241,16 +1241,16 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                     tagCloudLayout.setItemClickListener(new TagCloudLayout.TagItemClickListener() {
                         @Override
                         public void itemClick(int position) {
-                            if (detailsBean.comments != null && detailsBean.comments.reviewInfo != null && detailsBean.comments.reviewInfo.reviewList != null) {
-                                Intent intent = new Intent();
-                                intent.putExtra("evalJson", evalJson);
-                                intent.putExtra("pinformat", true);
-                                intent.putExtra(Constants.PRODUCT_CODE, productCode);
-                                intent.putExtra(Constants.TAPE, subFlag);
-                                intent.putExtra("tag", labellist.get(position).value);
-                                intent.putExtra(Constants.VENDERCODE, shopCode);
-                                ShowSysMgr.toSystemMgr(GoodsDetailActivity.this, Constants.TOEVALDETAIL, intent);
+                            // A leading picture label (revflag "01") opens the picture tab;
+                            // the other labels shift down one.
+                            int num = 0;
+                            if ("01".equals(labellist.get(0).revflag)) {
+                                if (position == 0) {
+                                    num = 1;
+                                }
+                                position--;
                             }
+                            GoodsDetailUtils.getInstance().gotoEbuyEval(GoodsDetailActivity.this, evalJson, productCode, shopCode, subFlag, position, num);
                         }
                     });
                 } else {

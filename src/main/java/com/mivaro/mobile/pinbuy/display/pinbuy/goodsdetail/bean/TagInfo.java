@@ -1,7 +1,7 @@
 package com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean;
 
 /**
- * 规格选择中的一个标签（颜色或版本）：名称、属性 id 与其所属子码商品；available 1 可选、0 不可选。
+ * 规格选择中的一个标签（颜色或版本）：名称、属性 id 与其所属子码商品；available 0 可选、1 不可选。
  */
 public class TagInfo {
     private boolean select;
@@ -10,7 +10,7 @@ public class TagInfo {
     private String itemCode;
     private String itemName;
     private String subCode;
-    private int available = 1;
+    private int available;
 
     public TagInfo(boolean select, String name, String id, String itemCode, String itemName, String subCode) {
         this.select = select;

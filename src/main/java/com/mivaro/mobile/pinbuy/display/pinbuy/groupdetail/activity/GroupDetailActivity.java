@@ -89,8 +89,6 @@ import com.mivaro.mobile.pinbuy.business.marketingplay.helpgroupdetail.task.GetG
 import com.mivaro.mobile.pinbuy.display.pinbuy.marketingplay.helpgroupdetail.view.FullyLinearLayoutManager;
 import com.mivaro.mobile.pinbuy.display.pinbuy.marketingplay.helpgroupdetail.view.HelpMemberDialog;
 import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.activity.ShopCartActivity;
-import com.mivaro.mobile.pinbuy.display.pinbuy.task.PgTaskCallback;
-import com.mivaro.mobile.pinbuy.display.pinbuy.task.PgTaskResult;
 import com.mivaro.mobile.pinbuy.display.pinbuy.task.PinGouProductConfigTask;
 import com.mivaro.mobile.pinbuy.business.utils.Constants;
 import com.mivaro.mobile.pinbuy.business.utils.DateUtil;
@@ -99,13 +97,14 @@ import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.ShowSysMgr;
 import com.mivaro.mobile.pinbuy.business.utils.SystemUtils;
 import com.mivaro.mobile.pinbuy.business.utils.TextViewUtil;
-import com.mivaro.mobile.share.t;
+import com.mivaro.mobile.share.util.ShareUtils;
 import com.mivaro.service.ebuy.config.SuningUrl;
 import com.mivaro.service.ebuy.service.base.event.MessageEvent;
 import com.mivaro.service.ebuy.service.base.event.UserEvent;
 import com.mivaro.service.ebuy.service.location.LocationService;
 import com.mivaro.service.ebuy.service.statistics.StatisticsData;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
+import com.mivaro.service.ebuy.service.user.LoginListener;
 import com.mivaro.service.ebuy.service.user.UserService;
 import com.mivaro.service.ebuy.service.user.model.UserInfo;
 import com.mivaro.service.ebuy.utils.routerUtil.PageRouterUtils;
@@ -116,6 +115,7 @@ import com.mivaro.service.ebuy.view.tabswitcher.factory.TabsFactory;
 import com.mivaro.service.ebuy.view.tabswitcher.indicator.TitleCursorIndicator;
 import com.mivaro.service.ebuy.view.tabswitcher.switcher.VpLayoutSwitcher;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -1875,7 +1875,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                         SuningToaster.showMessage(GroupDetailActivity.this, getResources().getString(R.string.pin_goods_share_storage_permisstion));
                         return;
                     }
-                    t.a(mContext, groupShareImg.getGroupShareImg(), "1", null);
+                    ShareUtils.sharePhoto(mContext, groupShareImg.getGroupShareImg(), "1", null);
                 }
                 break;
             case R.id.share_circle_layout://分享到朋友圈
@@ -1884,7 +1884,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                         SuningToaster.showMessage(GroupDetailActivity.this, getResources().getString(R.string.pin_goods_share_storage_permisstion));
                         return;
                     }
-                    t.a(mContext, groupShareImg.getGroupShareImg(), "2", null);
+                    ShareUtils.sharePhoto(mContext, groupShareImg.getGroupShareImg(), "2", null);
                 }
 
                 break;
@@ -1893,16 +1893,10 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 
                     StatisticsTools.setClickEvent("162206");
                     PinStatisticsUtil.setSPMClickForProd("873", "22", "162206", "prd", mDetailBean.getPartNumber());
-                    new PinGouProductConfigTask(mContext).getPgProductConfig(new PgTaskCallback() {
+                    new PinGouProductConfigTask(mContext).getPgProductConfig(new PinGouProductConfigTask.IPgProductConfig() {
                         @Override
-                        public void onTaskPreExecute() {
-
-                        }
-
-                        @Override
-                        public void onTaskPostExecute(PgTaskResult result) {
-                            boolean priceSwitch = "1".equals(result.getString("priceSwitch"));
-                            PageRouterUtils.getInstance().saveGroupGoodsDetail(GroupDetailActivity.this, mDetailBean, priceSwitch);
+                        public void onResult(String newSource) {
+                            ShowSysMgr.startToGoodsDetailPage(mContext, mDetailBean.getActId(), newSource, mDetailBean.getPartNumber(), mDetailBean.getVendorCode(), mSubCodeBeanMap, getString(R.string.pin_statistic_goods_detail_2nd_from_group_detail), origin);
                         }
                     });
                 }
@@ -1933,10 +1927,12 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                 // A logged-out user must log in first. The action runs only after a successful
                 // login.
                 if (!getUserService().isLogin()) {
-                    gotoLogin(new SuningNetTask.OnLoginResultListener() {
+                    gotoLogin(new LoginListener() {
                         @Override
-                        public void onSuccess() {
-                            toClickAction();
+                        public void onLoginResult(int result) {
+                            if (result == LoginListener.SUCCESS) {
+                                toClickAction();
+                            }
                         }
                     });
                 } else {
@@ -2390,15 +2386,23 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                         tv_num_group.setText(strangerGroupBean.strangerGroup.data.member.number);
                     }
 
-                    tv_endtime.setCurrSysTime(strangerGroupBean.strangerGroup.data.endTime);
-                    tv_endtime.start();
+                    try {
+                        // endTime is "yyyy-MM-dd HH:mm:ss"; the countdown runs from the server time
+                        // and waits for it.
+                        long endTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(strangerGroupBean.strangerGroup.data.endTime).getTime();
+                        if (systime != -1) {
+                            tv_endtime.startCountDown(Math.max(0, endTime - systime));
+                        }
+                    } catch (Exception e) {
+                        SuningLog.e("GroupDetailActivity", e.getMessage());
+                    }
                     mStrangerGroupLayout.setVisibility(View.VISIBLE);
                     mStrangerGroupItemLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if(strangerGroupBean.strangerGroup.data.pageRouter!= null){
 
-                                ShowSysMgr.toWebWithJudegePageRouter(GroupDetailActivity.this, PageRouterUtils.getLinkedRouter(strangerGroupBean.strangerGroup.data.pageRouter));
+                                ShowSysMgr.toWebWithJudegePageRouter(GroupDetailActivity.this, strangerGroupBean.strangerGroup.data.pageRouter);
                             }
 
                         }

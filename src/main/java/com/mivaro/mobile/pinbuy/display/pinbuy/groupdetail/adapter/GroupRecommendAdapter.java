@@ -22,9 +22,9 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.activity.GroupDetailA
 import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.bean.PriceBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.bean.SubCodeBean;
 import com.mivaro.mobile.pinbuy.business.home.bean.AdsLanjie;
-import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.HomeBean.BaseBean;
-import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.HomeBean.DoubleEncrollBean;
-import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.HomeBean.EnrollsBean;
+import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean.BaseBean;
+import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean.DoubleEncrollBean;
+import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean.EnrollsBean;
 import com.mivaro.mobile.pinbuy.business.home.bean.HomeListItem;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.IndPriceBean;
 import com.mivaro.mobile.pinbuy.business.home.util.TextUtil;

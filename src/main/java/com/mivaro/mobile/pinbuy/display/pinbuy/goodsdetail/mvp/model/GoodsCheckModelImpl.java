@@ -1,7 +1,7 @@
 package com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.mvp.model;
 
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.task.GeneralGoodsCheckTask;
-import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.task.SNSubcodeGoodsCheckTask;
+import com.mivaro.mobile.pinbuy.business.goodsdetail.task.SNSubcodeGoodsCheckTask;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.task.SubcodeGoodsCheckTask;
 import com.mivaro.mobile.pinbuy.display.pinbuy.task.ViewTaskManager;
 

@@ -495,8 +495,8 @@ public class GroupFreeEnjoyListActivity extends BaseActivity implements IGroupDe
             @Override
             public <T> void onResult(SuningNetTask<T> suningNetTask, SuningNetResult suningNetResult) {
                 if (suningNetResult != null && suningNetResult.isSuccess()) {
-                    Map<String, String> data =
-                            (Map<String, String>) suningNetResult.getData();
+                    Map<String, Integer> data =
+                            (Map<String, Integer>) suningNetResult.getData();
                     // The adapter is created only after showWishGoods finishes building its rows,
                     // so this result is skipped while none exists.
                     if (mAdapter != null) {

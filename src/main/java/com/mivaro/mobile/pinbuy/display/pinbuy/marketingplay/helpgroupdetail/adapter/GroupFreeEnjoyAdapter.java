@@ -44,6 +44,7 @@ import com.mivaro.mobile.pinbuy.business.home.bean.HomeListItem;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.IndPriceBean;
 import com.mivaro.mobile.pinbuy.business.home.util.TextUtil;
 import com.mivaro.mobile.pinbuy.display.pinbuy.marketingplay.helpgroupdetail.activity.GroupFreeEnjoyListActivity;
+import com.mivaro.mobile.pinbuy.business.marketingplay.helpgroupdetail.adapter.HelpMemberAdapter;
 import com.mivaro.mobile.pinbuy.business.marketingplay.helpgroupdetail.bean.GetHelpImg;
 import com.mivaro.mobile.pinbuy.business.marketingplay.helpgroupdetail.bean.HelpGroupTabBean;
 import com.mivaro.mobile.pinbuy.business.marketingplay.helpgroupdetail.bean.QueryGroupStateBean;
@@ -61,7 +62,7 @@ import com.mivaro.mobile.pinbuy.business.utils.PinCountDownTimerUtils;
 import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.ShowSysMgr;
 import com.mivaro.mobile.pinbuy.business.utils.TextViewUtil;
-import com.mivaro.mobile.share.t;
+import com.mivaro.mobile.share.util.ShareUtils;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 import com.mivaro.service.ebuy.utils.DimenUtils;
 import com.mivaro.service.ebuy.utils.routerUtil.PageRouterUtils;
@@ -739,7 +740,7 @@ public class GroupFreeEnjoyAdapter extends BaseAdapter {
                 public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
                     if (result != null && result.isSuccess()) {
                         groupShareImg = (GetHelpImg) result.getData();
-                        t.a(mActivity, groupShareImg.getGroupShareImg(), weChatType, null);
+                        ShareUtils.sharePhoto(mActivity, groupShareImg.getGroupShareImg(), weChatType, null);
                         mActivity.hideLoadingView();
                     }
                 }
@@ -1044,7 +1045,7 @@ public class GroupFreeEnjoyAdapter extends BaseAdapter {
         if (enroll.getAdLanjie() == null) {
             pin_layout_go_on_list.setVisibility(View.VISIBLE);
             int imgWidth = 260;
-            SuningToaster.showMessage(mActivity, img_pin_home_cate, imgWidth, imgWidth);
+            SuningFunctionUtils.init720pDimens(mActivity, img_pin_home_cate, imgWidth, imgWidth);
             String urlPartNumber = enroll.getProductCode();
             String urlVendorCode = enroll.getVenderCode();
             String urlWishWhiteBackground = FlashSaleUtil.structWhiteBackgroudProdImage400(urlPartNumber, urlVendorCode);
@@ -1263,7 +1264,7 @@ public class GroupFreeEnjoyAdapter extends BaseAdapter {
         private TextView mTopHeaderNewPriceTv;
         private TextView mTopHeaderOldPriceTv;
 
-        private com.mivaro.mobile.pinbuy.display.pinbuy.marketingplay.helpgroupdetail.bean.GetHelpImg groupShareImg;
+        private GetHelpImg groupShareImg;
 
         private FrameLayout mSfIconLayoutHelp;
         private ImageView mFailureIconHelp;
