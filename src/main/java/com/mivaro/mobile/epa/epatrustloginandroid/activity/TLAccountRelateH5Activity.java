@@ -60,7 +60,7 @@ public class TLAccountRelateH5Activity extends TLH5BaseActivity {
 
         // Leaving the page before any matching URL was loaded is reported as status 2.
         if (!urlMatched){
-            TrustLoginConfig.getStatusCallback().onResult(2);
+            TrustLoginConfig.getStatusCallback().onStatusChanged(2);
         }
     }
 

@@ -59,7 +59,7 @@ public class TLGuestDealH5Activity extends TLH5BaseActivity {
         super.onDestroy();
 
         if (!resultReached){
-            TrustLoginConfig.getStatusCallback().onResult(2);
+            TrustLoginConfig.getStatusCallback().onStatusChanged(2);
         }
     }
 

@@ -165,7 +165,7 @@ public class TLLoginCheckActivity extends TLBaseActivity {
         }, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TrustLoginConfig.getStatusCallback().onResult(2);
+                TrustLoginConfig.getStatusCallback().onStatusChanged(2);
                 DialogUtil.dismiss();
                 finish();
             }

@@ -7,6 +7,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonRequest;
 import com.mivaro.mobile.epa.NetworkKits.net.VolleyRequestController;
+import com.mivaro.mobile.epa.NetworkKits.net.util.EpaHttpUrlConnection;
 import com.mivaro.mobile.epa.epatrustloginandroid.TrustLoginManager;
 import com.mivaro.mobile.epa.epatrustloginandroid.helper.TrustLoginConstants;
 import com.mivaro.mobile.epa.kits.utils.LogUtils;
@@ -38,6 +39,10 @@ public class TrustLoginRequest extends JsonRequest {
      * retryEnabled为true时，登录失效后会重新登录并重发请求
      */
     public boolean retryEnabled = true;
+    /**
+     * 响应是否需要解密
+     */
+    public boolean needDecrypt;
 
     private Response.ErrorListener errorListener;
 
@@ -185,8 +190,8 @@ public class TrustLoginRequest extends JsonRequest {
         // The map is built on each call, so appToken reflects the risk info at send time.
         Map<String, String> headers = new LinkedHashMap<>();
 
-        headers.put("User-Agent", UserAgentUtil.getUserAgent());
-        headers.put("eppUserAgent", UserAgentUtil.getUserAgent());
+        headers.put("User-Agent", EpaHttpUrlConnection.getUserAgent());
+        headers.put("eppUserAgent", EpaHttpUrlConnection.getUserAgent());
         headers.put("eppVersion", TrustLoginConstants.appVersion);
         headers.put("channelKey", TrustLoginConstants.appChannel);
         headers.put("SNYifubaoPlugin", TrustLoginConstants.appVersion);

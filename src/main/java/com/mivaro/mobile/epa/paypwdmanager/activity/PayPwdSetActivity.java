@@ -87,7 +87,7 @@ public class PayPwdSetActivity extends Activity {
         keyboard.setCancelable(false);
         // Every completed entry goes through onFirstInput, which uses inputCount to tell a first
         // entry from a confirmation.
-        passwordEdit.setSecurityEditCompleListener(new PpmSimplePasswordEditText.SecurityEditCompleListener() {
+        passwordEdit.setSecurityEditCompleListener(new PpmSimplePasswordEditText.CompleteListener() {
             @Override
             public void onComplete(String pwd) {
                 onFirstInput(pwd);
