@@ -445,7 +445,7 @@ public class AufAccountUnFreezeActivity extends AufBaseActivity implements View.
     private void showPopup() {
         popupWindow = new PhotoPopupWindow(this, this.popupClickListener);
         // 显示窗口
-        popupWindow.showAtLocation(findViewById(R.id.unfreeze_layout),
+        popupWindow.showAtLocation((View) findViewById(R.id.unfreeze_layout),
                 Gravity.CENTER, 0, 0);
     }
 
@@ -633,7 +633,7 @@ public class AufAccountUnFreezeActivity extends AufBaseActivity implements View.
 
                             uploader.submitUnfreezeApp(uploadItems, userNo, new UnfreezeApi.SubmitCallback() {
                                 @Override
-                                public void onRefused() {
+                                public void onSessionInvalid() {
                                     ProgressViewDialog.getInstance().dismissProgressDialog();
                                     showTipDialog(false, ResourceUtil.getStringRes(R.string.auf_sdk_refuse));
                                 }

@@ -18,10 +18,11 @@ import com.mivaro.accountunfreeze.util.ActivityTracker;
 public class AufBaseActivity extends Activity {
 
     FinishReceiver receiver;
-    LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
+    LocalBroadcastManager localBroadcastManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
         IntentFilter filter = new IntentFilter();
         // 添加接受广播的action
         filter.addAction("com.mivaro.mobile.epa.accountUnfreezeSuccess");

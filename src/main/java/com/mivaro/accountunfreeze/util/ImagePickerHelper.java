@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 
@@ -166,7 +167,9 @@ public class ImagePickerHelper {
         this.picker = picker;
         this.listView = listView;
         this.targetIndex = targetIndex;
-        this.imageUri = imageUri;
+        if (imageUri != null) {
+            this.imageUri = imageUri;
+        }
     }
 
     /**
@@ -197,4 +200,30 @@ public class ImagePickerHelper {
         });
     }
 
+    /**
+     * 拍照, 照片存到应用缓存目录, 结果以请求码1返回
+     */
+    public void performCamera(Activity activity) {
+        File dir = new File(activity.getExternalCacheDir() != null ? activity.getExternalCacheDir() : activity.getCacheDir(), "EPA");
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        imageUri = Uri.fromFile(new File(dir, "auf_" + System.currentTimeMillis() + ".jpg"));
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+        if (intent.resolveActivity(activity.getPackageManager()) != null) {
+            activity.startActivityForResult(intent, 1);
+        } else {
+            ToastUtil.showMessage(ResourceUtil.getStringRes(R.string.auf_sdk_photo_shot_error));
+        }
+    }
+
+    /**
+     * 从相册选图, 结果以请求码2返回
+     */
+    public void performGallery(Activity activity) {
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        intent.setType("image/*");
+        activity.startActivityForResult(intent, 2);
+    }
 }

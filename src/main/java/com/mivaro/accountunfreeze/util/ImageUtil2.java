@@ -1,9 +1,13 @@
 package com.mivaro.accountunfreeze.util;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Build;
 
+import com.mivaro.mobile.components.utils.BitmapUtils;
 import com.mivaro.mobile.epa.kits.utils.BitmapUtil;
+
+import java.io.File;
 
 public class ImageUtil2 extends BitmapUtil {
 
@@ -16,5 +20,47 @@ public class ImageUtil2 extends BitmapUtil {
             return bitmap.getByteCount();
         }
         return bitmap.getRowBytes() * bitmap.getHeight();
+    }
+
+    public static int readPictureDegree(String path) {
+        return BitmapUtils.readPictureDegree(path);
+    }
+
+    public static Bitmap rotaingImageView(int degree, Bitmap bitmap) {
+        return BitmapUtils.rotaingImageView(degree, bitmap);
+    }
+
+    /**
+     * 最大的2的幂采样率, 使解码后的宽高都不小于要求的宽高
+     */
+    public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
+        int inSampleSize = 1;
+        int height = options.outHeight;
+        int width = options.outWidth;
+        if (height > reqHeight || width > reqWidth) {
+            int halfHeight = height / 2;
+            int halfWidth = width / 2;
+            while (halfHeight / inSampleSize >= reqHeight && halfWidth / inSampleSize >= reqWidth) {
+                inSampleSize *= 2;
+            }
+        }
+        return inSampleSize;
+    }
+
+    /**
+     * 文件不超过 maxMb 兆
+     */
+    public static boolean checkFileSize(File file, int maxMb) {
+        return file != null && file.exists() && file.length() <= maxMb * 1024L * 1024L;
+    }
+
+    /**
+     * 图片类型作扩展名: jpg 或 png
+     */
+    public static String getBitmapType(File file) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        return "image/png".equals(options.outMimeType) ? "png" : "jpg";
     }
 }

@@ -1,0 +1,141 @@
+package com.mivaro.accountunfreeze;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.mivaro.accountunfreeze.activity.AufAccountUnFreezeActivity;
+import com.mivaro.accountunfreeze.activity.AufSubmitSuccessActivity;
+import com.mivaro.accountunfreeze.model.UserAccountInfo;
+import com.mivaro.mobile.epa.NetworkKits.net.NetKitApplication;
+import com.mivaro.mobile.epa.kits.common.Environment_Config;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountUnFreezeProxyTest {
+
+    private static final MockWebServer server = new MockWebServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server.start();
+        System.setProperty("epa.host", "http://" + server.getHostName() + ":" + server.getPort());
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty("epa.host");
+        server.shutdown();
+    }
+
+    private final List<AccountUnFreezeProxy.AccountUnFreezeResult> results = new ArrayList<>();
+    private final List<String> messages = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        Environment_Config.initNetWord(null);
+        NetKitApplication.getInstance().setContext(RuntimeEnvironment.getApplication());
+    }
+
+    private static void waitFor(RecordedRequest[] holder, int count) throws Exception {
+        for (int i = 0; i < count; i++) {
+            holder[i] = server.takeRequest(5, TimeUnit.SECONDS);
+        }
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private Intent start(String statusBody) throws Exception {
+        server.enqueue(new MockResponse().setBody(statusBody));
+        Application app = RuntimeEnvironment.getApplication();
+        AccountUnFreezeProxy.startUnfreeze(null, AccountUnFreezeProxy.SourceType.SN_ANDROID, "1.0",
+                new UserAccountInfo("tk", "user01", "", "", "", "dev"), app, null,
+                new AccountUnFreezeProxy.UnfreezeCallback() {
+                    @Override
+                    public void onResult(AccountUnFreezeProxy.AccountUnFreezeResult result, boolean needTK, String errMsg) {
+                        results.add(result);
+                        messages.add(errMsg);
+                    }
+                }, "");
+        RecordedRequest[] request = new RecordedRequest[1];
+        waitFor(request, 1);
+        assertTrue(request[0].getPath().startsWith("/ftis/unfreezeApp/unfreezeAppStatus.do?service=unfreezeAppStatus"));
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void frozenAccountOpensUploadScreenWithOneRowPerRiskCode() throws Exception {
+        Intent intent = start("{\"responseCode\":\"0000\",\"status\":\"FROZEN\",\"userNo\":\"7001\",\"riskType\":[\"ACCOUNT_CHEAT\"]}");
+        assertNotNull(intent);
+        assertEquals(AufAccountUnFreezeActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("normal", intent.getStringExtra("tag"));
+
+        server.enqueue(new MockResponse().setBody("{\"responseCode\":\"0000\",\"ids\":{\"id0\":\"a\",\"id1\":\"b\",\"id2\":\"c\",\"id3\":\"d\"}}"));
+        server.enqueue(new MockResponse().setBody("{\"responseCode\":\"0000\",\"uploadFileUrl\":\"http://localhost/up\"}"));
+        ActivityController<AufAccountUnFreezeActivity> controller = Robolectric.buildActivity(AufAccountUnFreezeActivity.class, intent).setup();
+        RecordedRequest[] requests = new RecordedRequest[2];
+        waitFor(requests, 2);
+        AufAccountUnFreezeActivity activity = controller.get();
+        ListView list = (ListView) activity.findViewById(R.id.image_list_view);
+        assertEquals(4, list.getAdapter().getCount());
+        Button submit = (Button) activity.findViewById(R.id.submit_btn);
+        assertFalse(submit.isEnabled());
+        assertTrue(submit.getText().toString().contains("4"));
+        assertTrue(results.isEmpty());
+
+        controller.pause().stop().destroy();
+        assertEquals(AccountUnFreezeProxy.AccountUnFreezeResult.CANCEL, results.get(0));
+    }
+
+    @Test
+    public void accountUnderReviewReportsAuditWithoutScreen() throws Exception {
+        Intent intent = start("{\"responseCode\":\"0000\",\"status\":\"AUDIT\"}");
+        assertNull(intent);
+        assertEquals(AccountUnFreezeProxy.AccountUnFreezeResult.AUDIT, results.get(0));
+    }
+
+    @Test
+    public void serverRefusalReportsFailWithItsMessage() throws Exception {
+        Intent intent = start("{\"responseCode\":\"4001\",\"responseMsg\":\"busy\"}");
+        assertNull(intent);
+        assertEquals(AccountUnFreezeProxy.AccountUnFreezeResult.FAIL, results.get(0));
+        assertEquals("busy", messages.get(0));
+    }
+
+    @Test
+    public void successScreenClosesTheFlow() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AufSubmitSuccessActivity.class);
+        ActivityController<AufSubmitSuccessActivity> controller = Robolectric.buildActivity(AufSubmitSuccessActivity.class, intent).setup();
+        controller.get().findViewById(R.id.unfreeze_ok_btn).performClick();
+        assertTrue(controller.get().isFinishing());
+        assertEquals(AufSubmitSuccessActivity.RESULT_FINISH, shadowOf(controller.get()).getResultCode());
+    }
+}
