@@ -19,7 +19,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.SuningHurlStack;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.SuningApplication;
-import com.mivaro.mobile.pinbuy.business.goodsdetail.bean.BannerBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.BannerBean;
 import com.mivaro.mobile.pinbuy.business.popularize.activity.share.GoodsShareActivity;
 import com.mivaro.mobile.pinbuy.host.webviewplugins.utils.PluginWebUtil;
 import com.mivaro.mobile.share.BarCodeShareActivity;
