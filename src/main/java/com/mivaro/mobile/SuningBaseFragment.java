@@ -1,12 +1,16 @@
 package com.mivaro.mobile;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.module.BaseModule;
+import com.mivaro.service.ebuy.service.base.event.EventBusProvider;
+import com.mivaro.service.ebuy.service.base.event.MessageEvent;
+import com.mivaro.service.ebuy.service.base.event.UserEvent;
 import com.mivaro.service.ebuy.service.location.LocationService;
 import com.mivaro.service.ebuy.service.statistics.IPagerStatistics;
 import com.mivaro.service.ebuy.service.statistics.IStatistics;
@@ -24,6 +28,36 @@ public class SuningBaseFragment extends android.app.Fragment implements SuningNe
     protected final String TAG = getClass().getSimpleName();
 
     private StatisticsData mStatisticsData;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!EventBusProvider.isRegistered(this)) {
+            EventBusProvider.register(this);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBusProvider.unregister(this);
+        super.onDestroy();
+    }
+
+    /**
+     * 登录状态变化，子类按需刷新
+     */
+    public void onSuningEvent(UserEvent event) {
+    }
+
+    public void onSuningEvent(MessageEvent event) {
+        onMessageUpdate(event);
+    }
+
+    /**
+     * 消息状态更新（红点或数字），子类刷新自己的消息角标
+     */
+    protected void onMessageUpdate(MessageEvent messageEvent) {
+    }
 
     public SuningBaseActivity getSuningActivity() {
         Activity activity = getActivity();

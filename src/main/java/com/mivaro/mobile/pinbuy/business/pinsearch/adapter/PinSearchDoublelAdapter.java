@@ -479,7 +479,6 @@ public  class PinSearchDoublelAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
                 }
                 PinSearchNoResultModel model = new PinSearchNoResultModel();
-                model.setType(3);
                 // The no-result header goes in at index 0 even when the request fails or returns
                 // nothing, so the list always shows at least this item.
                 list.add(0, model);

@@ -56,7 +56,7 @@ import com.mivaro.mobile.pinbuy.business.goodsdetail.task.SubcodeGoodsCheckTask;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.utils.GoodsDetailUtils;
 import com.mivaro.mobile.pinbuy.display.pinbuy.order.view.PinBuyAddressView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.order.view.PinBuyItemBottomView;
-import com.mivaro.mobile.pinbuy.business.order.view.PinBuyItemView;
+import com.mivaro.mobile.pinbuy.display.pinbuy.order.view.PinBuyItemView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.bean.EPPRandomDiductModel;
 import com.mivaro.mobile.pinbuy.business.shopcart.bean.EvtOverseaCertBean;
 import com.mivaro.mobile.pinbuy.business.shopcart.bean.OverSeaCertBean;

@@ -454,7 +454,7 @@ public class UserCenterFragment extends SuningTabFragment implements View.OnClic
         if (isLogin()) {
             onMessageUpdate(getUserService().getLatestMessage());
         } else {
-            new SuningBaseIntent(mActivity, false).toHome();
+            new SuningBaseIntent(mActivity).toHome();
         }
     }
 

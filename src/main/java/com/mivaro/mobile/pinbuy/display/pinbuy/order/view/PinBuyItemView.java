@@ -9,7 +9,10 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.pinbuy.R;
+import com.mivaro.mobile.pinbuy.business.shopcart.bean.SubOrderVOListBean;
 import com.mivaro.service.ebuy.utils.ImageUrlBuilder;
+
+import java.util.List;
 
 /**
  * One goods item of an order or of the order being confirmed: the head (shop and state, order
@@ -25,6 +28,9 @@ public class PinBuyItemView extends BaseLinearLayoutView {
     private TextView tvPrice;
     private TextView tvNum;
     private TextView tvMemberNum;
+    private TextView tvFreightFree;
+    private TextView tvDiscountNum;
+    private ImageView ivJump;
 
     public PinBuyItemView(Context context) {
         super(context);
@@ -47,6 +53,9 @@ public class PinBuyItemView extends BaseLinearLayoutView {
         tvPrice = (TextView) findViewById(R.id.tv_pinbuy_item_price);
         tvNum = (TextView) findViewById(R.id.tv_pinbuy_item_num);
         tvMemberNum = (TextView) findViewById(R.id.tv_pinbuy_item_member_num);
+        tvFreightFree = (TextView) findViewById(R.id.tv_pinbuy_item_freight_free);
+        tvDiscountNum = (TextView) findViewById(R.id.tv_pinbuy_item_discount_num);
+        ivJump = (ImageView) findViewById(R.id.iv_pinbuy_item_jump);
     }
 
     @Override
@@ -77,7 +86,9 @@ public class PinBuyItemView extends BaseLinearLayoutView {
         } else {
             tvMemberNum.setVisibility(GONE);
         }
-        if (!TextUtils.isEmpty(data.code)) {
+        if (!TextUtils.isEmpty(data.actPic)) {
+            Meteor.with(getContext()).loadImage(data.actPic, ivGoods);
+        } else if (!TextUtils.isEmpty(data.code)) {
             String url = data.isSuningSelf ? ImageUrlBuilder.buildImgURI(data.code, 1, 200)
                     : ImageUrlBuilder.buildImgMoreURI(data.code, data.vendorCode, 1, 200);
             Meteor.with(getContext()).loadImage(url, ivGoods);
@@ -97,7 +108,28 @@ public class PinBuyItemView extends BaseLinearLayoutView {
     }
 
     public void setTvShippingMethod(String method) {
+        bottomView.showShipping(true);
         bottomView.setTvShopMethod(method);
+    }
+
+    public void setShippingMethodHide() {
+        bottomView.showShipping(false);
+    }
+
+    /**
+     * The arrow to the discount package's item list.
+     */
+    public void isShowJumpPic(boolean show) {
+        ivJump.setVisibility(show ? VISIBLE : GONE);
+    }
+
+    public void setDiscountTotalNum(String num, boolean show) {
+        tvDiscountNum.setText(getContext().getString(R.string.pin_shop_cart_item_discount_num, num));
+        tvDiscountNum.setVisibility(show ? VISIBLE : GONE);
+    }
+
+    public void setFrightShow() {
+        tvFreightFree.setVisibility(VISIBLE);
     }
 
     public static class DataForPinBuyItemView {
@@ -111,12 +143,25 @@ public class PinBuyItemView extends BaseLinearLayoutView {
         PinBuyItemHeadView.DataForPinBuyItemHeadView headData;
         boolean isSuningSelf;
         int pageFrom;
+        String actPic;
 
         public DataForPinBuyItemView(String num, String name, String price, String code, String vendorCode,
                                      PinBuyItemBottomView.DataForPinbuyItemBottomView bottomData,
                                      PinBuyItemHeadView.DataForPinBuyItemHeadView headData,
                                      boolean isSuningSelf, int pageFrom) {
             this(num, 0, name, price, code, vendorCode, bottomData, headData, isSuningSelf, pageFrom);
+        }
+
+        /**
+         * The order page's form: the activity picture is shown instead of the one read by goods
+         * code; the package items (bundleInfos) open in their own page.
+         */
+        public DataForPinBuyItemView(String num, String name, String price, String code, String vendorCode,
+                                     PinBuyItemBottomView.DataForPinbuyItemBottomView bottomData,
+                                     PinBuyItemHeadView.DataForPinBuyItemHeadView headData,
+                                     boolean isSuningSelf, int pageFrom, String actPic, List<SubOrderVOListBean> bundleInfos) {
+            this(num, 0, name, price, code, vendorCode, bottomData, headData, isSuningSelf, pageFrom);
+            this.actPic = actPic;
         }
 
         public DataForPinBuyItemView(String num, int memberNum, String name, String price, String code, String vendorCode,

@@ -1,5 +1,6 @@
 package com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.adapter;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -9,19 +10,18 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mivaro.mobile.pinbuy.display.pinbuy.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 public class PinSearchBlockAdapter extends BaseAdapter {
-	private BaseActivity mActivity;
+	private Context mActivity;
 	private List<String> words = new ArrayList<String>();
 	private int itemTextColor;
 	private int itemBgResID;
 
-	public PinSearchBlockAdapter(BaseActivity activity) {
+	public PinSearchBlockAdapter(Context activity) {
 		mActivity = activity;
 	}
 

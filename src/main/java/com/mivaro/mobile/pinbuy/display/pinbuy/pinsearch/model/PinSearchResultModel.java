@@ -1,5 +1,7 @@
 package com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.model;
 
+import com.mivaro.mobile.pinbuy.business.pinsearch.model.PinSearchItemModel;
+
 import java.util.List;
 
 /**

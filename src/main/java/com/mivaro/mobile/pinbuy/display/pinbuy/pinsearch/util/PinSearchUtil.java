@@ -10,7 +10,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.adapter.PinSearchBlockAdapter;
 import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.model.PinSearchConfigModel;
 import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.view.PinBlockItemCallBack;
-import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.view.PinBlockView;
+import com.mivaro.mobile.pinbuy.business.pinsearch.view.PinBlockView;
 
 import java.util.Arrays;
 
