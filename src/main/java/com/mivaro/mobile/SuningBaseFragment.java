@@ -7,6 +7,8 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.module.BaseModule;
+import com.mivaro.service.ebuy.service.base.event.EventBusProvider;
+import com.mivaro.service.ebuy.service.base.event.MessageEvent;
 import com.mivaro.service.ebuy.service.location.LocationService;
 import com.mivaro.service.ebuy.service.statistics.IPagerStatistics;
 import com.mivaro.service.ebuy.service.statistics.IStatistics;
@@ -24,6 +26,28 @@ public class SuningBaseFragment extends android.app.Fragment implements SuningNe
     protected final String TAG = getClass().getSimpleName();
 
     private StatisticsData mStatisticsData;
+
+    @Override
+    public void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBusProvider.register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBusProvider.unregister(this);
+        super.onDestroy();
+    }
+
+    public void onSuningEvent(MessageEvent event) {
+        onMessageUpdate(event);
+    }
+
+    /**
+     * 消息状态更新（红点或数字），子类刷新自己的消息角标
+     */
+    protected void onMessageUpdate(MessageEvent messageEvent) {
+    }
 
     public SuningBaseActivity getSuningActivity() {
         Activity activity = getActivity();

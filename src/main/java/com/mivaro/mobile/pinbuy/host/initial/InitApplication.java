@@ -60,10 +60,8 @@ import com.mivaro.mobile.pinbuy.host.statistics.SAStatisticsImpl;
 import com.mivaro.mobile.pinbuy.host.version.view.DownloadReceiver;
 import com.mivaro.mobile.pinbuy.host.webviewplugins.BaseApi;
 import com.mivaro.mobile.pinbuy.host.webviewplugins.Cities;
-import com.mivaro.mobile.pinbuy.host.webviewplugins.Goods;
 import com.mivaro.mobile.pinbuy.host.webviewplugins.Location;
 import com.mivaro.mobile.pinbuy.host.webviewplugins.NetworkApi;
-import com.mivaro.mobile.pinbuy.host.webviewplugins.Pay;
 import com.mivaro.mobile.pinbuy.host.webviewplugins.Search;
 import com.mivaro.mobile.pinbuy.host.webviewplugins.Share;
 import com.mivaro.mobile.pinbuy.host.webviewplugins.Shopcart;
@@ -260,9 +258,7 @@ public class InitApplication {
         plugins.add(new PluginExposeModel("ClientInfo", BaseApi.class));
         plugins.add(new PluginExposeModel("BaseApi", BaseApi.class));
         //商品
-        plugins.add(new PluginExposeModel("Goods", Goods.class));
         plugins.add(new PluginExposeModel("Location", Location.class));
-        plugins.add(new PluginExposeModel("Pay", Pay.class));
         plugins.add(new PluginExposeModel("Search", Search.class));
         plugins.add(new PluginExposeModel("Share", Share.class));
         plugins.add(new PluginExposeModel("Shopcart", Shopcart.class));

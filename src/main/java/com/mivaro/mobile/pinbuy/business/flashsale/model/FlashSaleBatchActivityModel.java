@@ -9,6 +9,7 @@ public class FlashSaleBatchActivityModel {
     public String imgUrl;
     public String origin;
     public String vendorCode;
+    public String supplierCode;
     public String categoryCode;
     //商品编码
     public String itemCode;

@@ -546,7 +546,7 @@ public class ShowFragment extends SuningTabFragment implements View.OnClickListe
             }
             if (bean != null) {
                 HomeBean.HomePageRecommendCatesItem item = new HomeBean.HomePageRecommendCatesItem();
-                item.categoryCode = String.valueOf(bean.getCateId());
+                item.categoryCode = bean.getCateId();
                 item.categoryName = bean.getCateName();
                 item.categoryPicture = bean.getCateIconUrl();
                 item.categoryUrl = bean.getTargetUrl();

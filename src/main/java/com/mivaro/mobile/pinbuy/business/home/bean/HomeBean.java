@@ -841,7 +841,7 @@ public class HomeBean {
     }
 
     public static class HomePageRecommendCatesItem {
-        public String categoryCode;
+        public int categoryCode;
         public String categoryName;
         public String categoryPicture;
         public String categoryUrl;

@@ -581,7 +581,7 @@ public class MyPinGouFragment extends SuningTabFragment implements View.OnClickL
         TranslucentBarUtil.setTranslucentBar(mActivity, false);
         // The page needs a signed-in user, so without one it goes to home.
         if (!isLogin()) {
-            SuningBaseIntent suningBaseIntent = new SuningBaseIntent(mActivity, false);
+            SuningBaseIntent suningBaseIntent = new SuningBaseIntent(mActivity);
             suningBaseIntent.toHome();
         } else {
             // Skipped on the first show, since onViewCreated already started the full load.

@@ -36,7 +36,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.model.IPinSearchModel;
 import com.mivaro.mobile.pinbuy.business.pinsearch.model.PinSearchItemModel;
 import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.model.PinSearchNoResultModel;
 import com.mivaro.mobile.pinbuy.business.pinsearch.model.PinSearchRecModel;
-import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.model.PinSearchResultModel;
+import com.mivaro.mobile.pinbuy.business.pinsearch.model.PinSearchResultModel;
 import com.mivaro.mobile.pinbuy.business.pinsearch.task.PinSearchRecommendTask;
 import com.mivaro.mobile.pinbuy.business.pinsearch.task.PinSearchTask;
 import com.mivaro.mobile.pinbuy.business.pinsearch.view.PinSearchFooterLoadingView;

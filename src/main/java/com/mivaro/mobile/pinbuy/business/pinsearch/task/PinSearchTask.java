@@ -8,7 +8,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.BasicNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetError;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
-import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.model.PinSearchResultModel;
+import com.mivaro.mobile.pinbuy.business.pinsearch.model.PinSearchResultModel;
 import com.mivaro.mobile.pinbuy.business.utils.SystemUtils;
 import com.mivaro.service.ebuy.config.SuningUrl;
 

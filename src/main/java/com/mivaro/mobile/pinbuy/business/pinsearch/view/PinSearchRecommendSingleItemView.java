@@ -1,5 +1,6 @@
 package com.mivaro.mobile.pinbuy.business.pinsearch.view;
 
+import com.mivaro.mobile.pinbuy.business.common.bean.WhiteBgPicFlagBean;
 import android.graphics.Paint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -218,7 +219,7 @@ public class PinSearchRecommendSingleItemView extends LinearLayout {
         String mSellerNo = searchProdBean.venderCode;
         String productCode10 = ProductCodeUtil.productCode18(searchProdBean.productCode);
         String vendorCode10 = searchProdBean.venderCode;
-        boolean blackPic = searchProdBean.whiteBgPicFlag;
+        WhiteBgPicFlagBean blackPic = searchProdBean.whiteBgPicFlag;
         ImageUtil.loadPictureForList(mContext, imgProduct, whitePic, actPic, productCode10, vendorCode10, searchProdBean.supplierCode, searchProdBean.origin,blackPic);
         txtProdName.setText(searchProdBean.itemName);
         // Each bind starts from the not-sold-out look. Only the isSoldOut branch below changes the

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mivaro.mobile.pinbuy.display.pinbuy.base.BaseActivity;
+import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
