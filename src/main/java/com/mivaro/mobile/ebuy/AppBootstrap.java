@@ -4,6 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
+import com.mivaro.mobile.ebuy.pingousearch.SearchPageRouter;
 import com.mivaro.mobile.ebuy.pingousearch.model.PinHistoryModel;
 import com.mivaro.mobile.ebuy.snsdk.database.DatabaseHelper;
 import com.mivaro.mobile.ebuy.snsdk.database.DatabaseListener;
@@ -42,6 +43,7 @@ public class AppBootstrap extends BaseModule {
 
     @Override
     protected void registerRouter(ModuleManager moduleManager) {
+        moduleManager.registerPageRouter(this, new SearchPageRouter());
     }
 
     @Override

@@ -498,7 +498,7 @@ public class ProductListAdapter extends BaseListAdapter<PinSearchProductModel> {
                 }
             }
             // tags
-            bindProductTags(holder.productNum, productModel);
+            bindProductTags(holder.tagLayout, productModel);
             // 添加拼购人数
             String mumStr = !TextUtils.isEmpty(pinDSPriceModel.pgNum) ? String.format(context.getResources().getString(R.string.pin_people_mum), pinDSPriceModel.pgNum) : String.format(context.getResources().getString(R.string.pin_people_mum), "2");
             String pinNum = !TextUtils.isEmpty(productModel.lpgSaleCount) ? String.format(context.getResources().getString(R.string.pin_product_num), productModel.lpgSaleCount) : "";
@@ -613,7 +613,7 @@ public class ProductListAdapter extends BaseListAdapter<PinSearchProductModel> {
                 }
             }
             // tags
-            bindProductTags(holder.productNum, productModel);
+            bindProductTags(holder.tagLayout, productModel);
             // 添加拼购人数
             String mumStr = !TextUtils.isEmpty(pinDSPriceModel.pgNum) ? String.format(context.getResources().getString(R.string.pin_people_mum), pinDSPriceModel.pgNum) : String.format(context.getResources().getString(R.string.pin_people_mum), "2");
             String pinNum = !TextUtils.isEmpty(productModel.lpgSaleCount) ? String.format(context.getResources().getString(R.string.pin_product_num), productModel.lpgSaleCount) : "";
@@ -697,6 +697,13 @@ public class ProductListAdapter extends BaseListAdapter<PinSearchProductModel> {
             continue;
         }
         return flag;
+    }
+
+    /**
+     * 提示行显示时首行占满整行，双列列表顶部用较小的间隔
+     */
+    public boolean useCompactPadding() {
+        return shouldShowTip();
     }
 
     public void setSearchResult(PinSearchResultModel searchResult) {

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.mivaro.mobile.ebuy.community.evaluate.custom.MyGridView;
 import com.mivaro.mobile.ebuy.pingousearch.adapter.PinBrandGridAdapter;
 import com.mivaro.mobile.ebuy.pingousearch.model.PinFilterModel;
 import com.mivaro.mobile.ebuy.pingousearch.model.PinSearchParam;
@@ -26,7 +27,7 @@ import java.util.Map;
 public class PinSearchBrandView extends FrameLayout implements View.OnClickListener {
 
     private Context mContext;
-    private NoScrollGridView mBrandGirdView;
+    private MyGridView mBrandGirdView;
     private ImageView mImgRight;
     private OnClickAllBrandListener mListener;
     private PinBrandGridAdapter mBrandAdapter;
@@ -67,7 +68,7 @@ public class PinSearchBrandView extends FrameLayout implements View.OnClickListe
 
     private void initView() {
         mImgRight = (ImageView) findViewById(R.id.img_channel_search_filter_new_brand_check);
-        mBrandGirdView = (NoScrollGridView) findViewById(R.id.grid_view_channel_search_filter_brand);
+        mBrandGirdView = (MyGridView) findViewById(R.id.grid_view_channel_search_filter_brand);
         View brandTitle = findViewById(R.id.layout_channel_filter_brand_title);
         brandTitle.setOnClickListener(this);
         mBrandGirdView.setOnItemClickListener(onItemClickListener);

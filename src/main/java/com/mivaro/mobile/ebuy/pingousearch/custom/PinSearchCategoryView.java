@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.mivaro.mobile.ebuy.community.evaluate.custom.MyGridView;
 import com.mivaro.mobile.ebuy.pingousearch.adapter.PinCategoryAdapter;
 import com.mivaro.mobile.ebuy.pingousearch.model.PinFilterCatModel;
 import com.mivaro.mobile.ebuy.search.R;
@@ -35,13 +36,13 @@ public class PinSearchCategoryView extends FrameLayout implements View.OnClickLi
         RelativeLayout mTitleLayout;
         ImageView mImgCategoryIndicator;
         TextView mTvSelectCatName;
-        NoScrollGridView mGridView;
+        MyGridView mGridView;
 
         void init(FrameLayout root) {
             mTitleLayout = (RelativeLayout) root.findViewById(R.id.layout_channel_search_category_title);
             mTvSelectCatName = (TextView) root.findViewById(R.id.tv_channel_search_category_name);
             mImgCategoryIndicator = (ImageView) root.findViewById(R.id.img_channel_search_category_indicator);
-            mGridView = (NoScrollGridView) root.findViewById(R.id.grid_view_channel_search_category);
+            mGridView = (MyGridView) root.findViewById(R.id.grid_view_channel_search_category);
             mTitleLayout.setOnClickListener(PinSearchCategoryView.this);
         }
     }

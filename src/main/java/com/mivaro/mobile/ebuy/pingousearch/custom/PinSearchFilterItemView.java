@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.mivaro.mobile.ebuy.community.evaluate.custom.MyGridView;
 import com.mivaro.mobile.ebuy.pingousearch.adapter.PinFilterAdapter;
 import com.mivaro.mobile.ebuy.pingousearch.model.PinFilterModel;
 import com.mivaro.mobile.ebuy.search.R;
@@ -21,7 +22,7 @@ import com.mivaro.mobile.ebuy.search.R;
  */
 public class PinSearchFilterItemView extends LinearLayout implements View.OnClickListener, AdapterView.OnItemClickListener {
     private ImageView mImgRight;
-    private NoScrollGridView mListView;
+    private MyGridView mListView;
     private TextView mTvFilterName;
     private LinearLayout mMainLayout;
     private PinFilterAdapter mAdapter;
@@ -61,7 +62,7 @@ public class PinSearchFilterItemView extends LinearLayout implements View.OnClic
 
     private void initView() {
         this.mImgRight = (ImageView) this.mMainLayout.findViewById(R.id.channel_search_filter_check_img);
-        this.mListView = (NoScrollGridView) this.mMainLayout.findViewById(R.id.grid_view_channel_search_filter_expand);
+        this.mListView = (MyGridView) this.mMainLayout.findViewById(R.id.grid_view_channel_search_filter_expand);
         this.mTvFilterName = (TextView) this.mMainLayout.findViewById(R.id.channel_search_filter_item_name);
         View headView = this.mMainLayout.findViewById(R.id.channel_search_filter_expand_title_layout);
         headView.setOnClickListener(this);

@@ -29,8 +29,8 @@ import com.mivaro.mobile.ebuy.pingousearch.util.PinHistoryRepository;
 import com.mivaro.mobile.ebuy.pingousearch.util.SearchStatistics;
 import com.mivaro.mobile.ebuy.pingousearch.util.SearchUtils;
 import com.mivaro.mobile.ebuy.pingousearch.util.ReactWordController;
-import com.mivaro.mobile.ebuy.pingousearch.custom.NoScrollGridView;
-import com.mivaro.mobile.ebuy.pingousearch.custom.PinAllExpandListView;
+import com.mivaro.mobile.ebuy.community.evaluate.custom.MyGridView;
+import com.mivaro.mobile.ebuy.transaction.common.view.MyHeightListView;
 import com.mivaro.mobile.ebuy.pingousearch.custom.TouchFrameLayout;
 import com.mivaro.mobile.ebuy.pingousearch.model.PinHistoryModel;
 import com.mivaro.mobile.ebuy.pingousearch.model.PinHotDirectModel;
@@ -87,7 +87,7 @@ public class PinSearchActivity extends SuningBaseActivity implements View.OnClic
             String keyword = s.toString().trim();
             if (TextUtils.isEmpty(keyword)) {
                 mViewHolder.mDeleteImg.setVisibility(View.GONE);
-                mReactHelper.clearReactWords();
+                mReactHelper.hideReactWords();
             } else {
                 mViewHolder.mDeleteImg.setVisibility(View.VISIBLE);
                 getReactWord(keyword);
@@ -354,7 +354,7 @@ public class PinSearchActivity extends SuningBaseActivity implements View.OnClic
             }
         });
 
-        mHistoryProcessor.setListener(new PinHistoryPresenter.HistoryListener() {
+        mHistoryProcessor.setHistoryListener(new PinHistoryPresenter.HistoryListener() {
             @Override
             public void clearHistory() {
                 if (mHistoryList != null) {
@@ -578,13 +578,13 @@ public class PinSearchActivity extends SuningBaseActivity implements View.OnClic
         mViewHolder.mDeleteImg = (ImageView) findViewById(R.id.img_channel_search_input_delete);
         mViewHolder.mEtInput = (EditText) findViewById(R.id.et_channel_search_input);
         mViewHolder.mTvSearch = (TextView) findViewById(R.id.tv_channel_search_input_btn);
-        mViewHolder.mHotWordsView = (NoScrollGridView) findViewById(R.id.list_view_channel_hot_words);
+        mViewHolder.mHotWordsView = (MyGridView) findViewById(R.id.list_view_channel_hot_words);
         mViewHolder.mHotLayout = (LinearLayout) findViewById(R.id.layout_channel_hot_words);
         mViewHolder.mImgBack = (ImageView) findViewById(R.id.img_channel_search_input_back);
         mViewHolder.mMainLayout = (TouchFrameLayout) findViewById(R.id.channel_touch_layout);
         mViewHolder.mBtnClear = (ImageView) findViewById(R.id.btn_channel_clear_history);
         mViewHolder.mHisotyLayout = (LinearLayout) findViewById(R.id.channel_history_layout);
-        mViewHolder.mHistoryView = (PinAllExpandListView) findViewById(R.id.channel_list_history_words);
+        mViewHolder.mHistoryView = (MyHeightListView) findViewById(R.id.channel_list_history_words);
         initListener();
     }
 
@@ -673,13 +673,13 @@ public class PinSearchActivity extends SuningBaseActivity implements View.OnClic
         ImageView mDeleteImg;
         EditText mEtInput;
         TextView mTvSearch;
-        NoScrollGridView mHotWordsView;
+        MyGridView mHotWordsView;
         LinearLayout mHotLayout;
         ImageView mImgBack;
         TouchFrameLayout mMainLayout;
         ImageView mBtnClear;
         LinearLayout mHisotyLayout;
-        PinAllExpandListView mHistoryView;
+        MyHeightListView mHistoryView;
     }
 
 }

@@ -155,12 +155,12 @@ public class PinSearchResultActivity extends SuningBaseActivity implements
 		if (mAdapter == null) {
 			return;
 		}
-		if (null == mAdapter.mProductList || mAdapter.mProductList.isEmpty()) {
+		if (null == mAdapter.dataList || mAdapter.dataList.isEmpty()) {
 			return;
 		}
 		// This is the adapter's own list, not a copy, so the removals and inserts below change the
 		// displayed data directly and must be followed by notifyDataSetChanged.
-		List<PinSearchProductModel> cloneList = mAdapter.mProductList;
+		List<PinSearchProductModel> cloneList = mAdapter.dataList;
 		if (null == mAdList || mAdList.isEmpty()) {
 			return;
 		}
@@ -228,7 +228,7 @@ public class PinSearchResultActivity extends SuningBaseActivity implements
 			mPriceMap.put(model.cmmdtyCode + model.bizCode, model);
 		}
 		if (mAdapter != null) {
-			mAdapter.setPriceMap(mPriceMap);
+			mAdapter.setPriceModels(mPriceMap);
 		}
 	}
 
@@ -270,8 +270,8 @@ public class PinSearchResultActivity extends SuningBaseActivity implements
 					// was in analysed or pruned mode. Otherwise it is shown as usual.
 					if (list.size() < 5) {
 						if (!mIsSc && !mResultModel.isPrune) {
-							mAdapter.setResultModel(mResultModel);
-							mAdapter.setGoodsCount(mResultModel.goodsCount);
+							mAdapter.setSearchResult(mResultModel);
+							mAdapter.setTotalCount(mResultModel.goodsCount);
 							changeListType();
 							mAdapter.addData(list);
 							// 筛选结构化数据
@@ -292,8 +292,8 @@ public class PinSearchResultActivity extends SuningBaseActivity implements
 							searchhAndUpdate();
 						}
 					} else {
-						mAdapter.setResultModel(mResultModel);
-						mAdapter.setGoodsCount(mResultModel.goodsCount);
+						mAdapter.setSearchResult(mResultModel);
+						mAdapter.setTotalCount(mResultModel.goodsCount);
 						changeListType();
 						mAdapter.addData(list);
 						// 筛选结构化数据
@@ -322,7 +322,7 @@ public class PinSearchResultActivity extends SuningBaseActivity implements
 		// not switched the layout already. Any switch sets mHasChangeList, which blocks this.
 		if (mFirstSearch && !mHasChangeList) {
 			mHasChangeList = true;
-			mAdapter.setShowType(0);
+			mAdapter.setViewModeQuietly(0);
 			mViewHolder.mRecycleView.setSpanCount(1);
 		}
 	}
@@ -669,7 +669,7 @@ public class PinSearchResultActivity extends SuningBaseActivity implements
 			if (mViewHolder.mRecycleView.getSpanCount() == 1) {
 				mViewHolder.mHeadView.mSwitchList.setSelected(true);
 				mViewHolder.mRecycleView.setSpanCount(2);
-				mAdapter.switchShowType(1);
+				mAdapter.setViewMode(1);
 				// The two-column padding here depends on the adapter's compact flag, while
 				// setRecyclePadding uses 6dp in two columns. The two places have to agree for the
 				// top row to line up.
@@ -681,7 +681,7 @@ public class PinSearchResultActivity extends SuningBaseActivity implements
 			} else {
 				mViewHolder.mHeadView.mSwitchList.setSelected(false);
 				mViewHolder.mRecycleView.setSpanCount(1);
-				mAdapter.switchShowType(0);
+				mAdapter.setViewMode(0);
 				mViewHolder.mRecycleView.setPaddingTop(mViewHolder.mTitleFilterLayout.getHeight() + DimenUtils.dip2px(this, 3));
 			}
 			showHead();

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ScrollView;
 
 import com.mivaro.mobile.ebuy.pingousearch.adapter.ReactWordAdapter;
-import com.mivaro.mobile.ebuy.pingousearch.custom.PinAllExpandListView;
+import com.mivaro.mobile.ebuy.transaction.common.view.MyHeightListView;
 import com.mivaro.mobile.ebuy.pingousearch.model.PinReactModel;
 import com.mivaro.mobile.ebuy.pingousearch.ui.PinSearchActivity;
 import com.mivaro.mobile.ebuy.search.R;
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class ReactWordController {
 
-    private PinAllExpandListView reactListView;
+    private MyHeightListView reactListView;
     private ReactWordAdapter reactAdapter;
     private ScrollView reactScrollView;
     private String keyword;
@@ -42,7 +42,7 @@ public class ReactWordController {
      *
      */
     private void initViews() {
-        reactListView = (PinAllExpandListView) activity.findViewById(R.id.list_view_react_word);
+        reactListView = (MyHeightListView) activity.findViewById(R.id.list_view_react_word);
         reactScrollView = (ScrollView) activity.findViewById(R.id.scroll_view_react_word);
         reactListView.setOnItemClickListener(itemClickListener);
     }

@@ -1,0 +1,149 @@
+package com.mivaro.mobile.ebuy.pingousearch.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.mivaro.mobile.ebuy.AppBootstrap;
+import com.mivaro.mobile.ebuy.pingousearch.model.PinHistoryModel;
+import com.mivaro.mobile.ebuy.pingousearch.model.PinHotWordModel;
+import com.mivaro.mobile.ebuy.pingousearch.util.PinHistoryRepository;
+import com.mivaro.mobile.ebuy.search.R;
+import com.mivaro.mobile.ebuy.snsdk.database.DatabaseHelper;
+import com.mivaro.mobile.module.ModuleBuilder;
+import com.mivaro.mobile.module.ModuleManager;
+import com.mivaro.service.ebuy.config.SuningUrl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class PinSearchActivityTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    private interface Condition {
+        boolean holds();
+    }
+
+    private static void await(Condition condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.holds() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.holds());
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                if (path.contains("pgDefauAndHotAdver")) {
+                    return new MockResponse().setBody("{\"status\":200,\"rs\":{"
+                            + "\"defaultWord\":{\"word\":\"kettle\",\"type\":\"1\"},"
+                            + "\"directWords\":[{\"word\":\"Sale\",\"type\":\"1\",\"url\":\"http://localhost/sale\"}],"
+                            + "\"hotWords\":[{\"word\":\"tea\",\"type\":\"1\"},{\"word\":\"cup\",\"type\":\"3\"}]}}");
+                }
+                if (path.contains("pingouAssociative")) {
+                    return new MockResponse().setBody("{\"words\":[{\"keyword\":\"teapot\"},{\"keyword\":\"tea set\"}]}");
+                }
+                return new MockResponse().setBody("{}");
+            }
+        });
+        server.start();
+        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
+        SuningUrl.initEnvironment("prd");
+        final Application app = RuntimeEnvironment.getApplication();
+        ModuleBuilder.create(new ModuleManager(app) {
+            @Override
+            protected void registerModule() {
+                registerModule(34, new AppBootstrap());
+            }
+        }).setDatabaseHelper(DatabaseHelper.getInstance(app, 1)).build().init();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(SuningUrl.SERVER_PROPERTY);
+        SuningUrl.initEnvironment("prd");
+        server.shutdown();
+    }
+
+    @Test
+    public void hotWordsHistoryAndSuggestionsLeadToTheResultPage() throws Exception {
+        final PinHistoryRepository repository = new PinHistoryRepository();
+        repository.saveHistory(new PinHistoryModel("blanket"));
+        final PinSearchActivity activity = Robolectric.buildActivity(PinSearchActivity.class, new Intent()).setup().get();
+
+        final GridView hotWords = (GridView) activity.findViewById(R.id.list_view_channel_hot_words);
+        await(new Condition() {
+            @Override
+            public boolean holds() {
+                return hotWords.getAdapter() != null && hotWords.getAdapter().getCount() == 2;
+            }
+        });
+        EditText input = (EditText) activity.findViewById(R.id.et_channel_search_input);
+        assertEquals("kettle", input.getHint().toString());
+        assertEquals("cup", ((PinHotWordModel) hotWords.getAdapter().getItem(1)).word);
+        final ListView history = (ListView) activity.findViewById(R.id.channel_list_history_words);
+        await(new Condition() {
+            @Override
+            public boolean holds() {
+                return history.getAdapter() != null && history.getAdapter().getCount() == 1;
+            }
+        });
+        assertEquals("blanket", ((PinHistoryModel) history.getAdapter().getItem(0)).getHistoryWord());
+
+        input.setText("tea");
+        final ListView suggestions = (ListView) activity.findViewById(R.id.list_view_react_word);
+        await(new Condition() {
+            @Override
+            public boolean holds() {
+                return suggestions.getAdapter() != null && suggestions.getAdapter().getCount() == 2;
+            }
+        });
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.scroll_view_react_word).getVisibility());
+
+        // 空输入时用默认词搜索，搜索类型为 df 加默认词类型
+        input.setText("");
+        assertEquals(View.GONE, activity.findViewById(R.id.scroll_view_react_word).getVisibility());
+        activity.findViewById(R.id.tv_channel_search_input_btn).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PinSearchResultActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("kettle", started.getStringExtra("keyword"));
+        assertEquals("df1", started.getStringExtra("searchType"));
+        assertTrue(activity.isFinishing());
+        await(new Condition() {
+            @Override
+            public boolean holds() {
+                for (PinHistoryModel word : repository.queryHistory()) {
+                    if ("kettle".equals(word.getHistoryWord())) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+    }
+}
