@@ -1,7 +1,6 @@
 package com.mivaro.mobile;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
@@ -10,7 +9,6 @@ import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.service.ebuy.service.base.event.EventBusProvider;
 import com.mivaro.service.ebuy.service.base.event.MessageEvent;
-import com.mivaro.service.ebuy.service.base.event.UserEvent;
 import com.mivaro.service.ebuy.service.location.LocationService;
 import com.mivaro.service.ebuy.service.statistics.IPagerStatistics;
 import com.mivaro.service.ebuy.service.statistics.IStatistics;
@@ -30,23 +28,15 @@ public class SuningBaseFragment extends android.app.Fragment implements SuningNe
     private StatisticsData mStatisticsData;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    public void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!EventBusProvider.isRegistered(this)) {
-            EventBusProvider.register(this);
-        }
+        EventBusProvider.register(this);
     }
 
     @Override
     public void onDestroy() {
         EventBusProvider.unregister(this);
         super.onDestroy();
-    }
-
-    /**
-     * 登录状态变化，子类按需刷新
-     */
-    public void onSuningEvent(UserEvent event) {
     }
 
     public void onSuningEvent(MessageEvent event) {

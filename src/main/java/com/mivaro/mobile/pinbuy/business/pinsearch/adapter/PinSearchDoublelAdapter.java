@@ -32,7 +32,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.model.IPinSearchModel;
 import com.mivaro.mobile.pinbuy.business.pinsearch.model.PinSearchItemModel;
 import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.model.PinSearchNoResultModel;
 import com.mivaro.mobile.pinbuy.business.pinsearch.model.PinSearchRecModel;
-import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.model.PinSearchResultModel;
+import com.mivaro.mobile.pinbuy.business.pinsearch.model.PinSearchResultModel;
 import com.mivaro.mobile.pinbuy.business.pinsearch.task.PinSearchRecommendTask;
 import com.mivaro.mobile.pinbuy.business.pinsearch.task.PinSearchTask;
 import com.mivaro.mobile.pinbuy.business.pinsearch.util.PinSearchUtil;
@@ -479,6 +479,7 @@ public  class PinSearchDoublelAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
                 }
                 PinSearchNoResultModel model = new PinSearchNoResultModel();
+                model.setType(3);
                 // The no-result header goes in at index 0 even when the request fails or returns
                 // nothing, so the list always shows at least this item.
                 list.add(0, model);

@@ -1,5 +1,6 @@
 package com.mivaro.mobile.pinbuy.business.pinsearch.view;
 
+import com.mivaro.mobile.pinbuy.business.common.bean.WhiteBgPicFlagBean;
 import android.graphics.Paint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -22,7 +23,6 @@ import com.mivaro.mobile.pinbuy.business.home.bean.NormalPriceBean;
 import com.mivaro.mobile.pinbuy.business.pinsearch.PinSearchActivity;
 import com.mivaro.mobile.pinbuy.business.pinsearch.model.PinSearchRecModel;
 import com.mivaro.mobile.pinbuy.business.task.PinGouProductConfigTask;
-import com.mivaro.mobile.pinbuy.business.common.bean.WhiteBgPicFlagBean;
 import com.mivaro.mobile.pinbuy.business.utils.ImageUtil;
 import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.mobile.pinbuy.business.utils.ShowSysMgr;

@@ -1,6 +1,5 @@
 package com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.adapter;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -10,18 +9,19 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 public class PinSearchBlockAdapter extends BaseAdapter {
-	private Context mActivity;
+	private BaseActivity mActivity;
 	private List<String> words = new ArrayList<String>();
 	private int itemTextColor;
 	private int itemBgResID;
 
-	public PinSearchBlockAdapter(Context activity) {
+	public PinSearchBlockAdapter(BaseActivity activity) {
 		mActivity = activity;
 	}
 

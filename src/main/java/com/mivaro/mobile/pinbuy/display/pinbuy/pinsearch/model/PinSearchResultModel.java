@@ -1,7 +1,5 @@
 package com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.model;
 
-import com.mivaro.mobile.pinbuy.business.pinsearch.model.PinSearchItemModel;
-
 import java.util.List;
 
 /**
