@@ -18,6 +18,7 @@ import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.business.flashsale.view.FlashSaleTimerView;
 import com.mivaro.mobile.pinbuy.business.flashsale.view.PullRefreshLoadListView3;
+import com.mivaro.mobile.pinbuy.business.flashsale.view.PullUpLoadListView;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.adapter.subpageadapter.SubpageAdatper;
 import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.FlashSaleMineActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.model.FlashSaleBatchActivityModel;
@@ -72,7 +73,7 @@ public class FlashSaleMineAdapter extends SubpageAdatper<IFlashSaleBase> {
      */
     int noticeProdsCount;
     //会更新会场商品的倒计时callback，主要包含预约品、预约秒杀品
-    final List<CountDownCallback> mBatchActCallbacks = new ArrayList<>();
+    final List<com.mivaro.mobile.pinbuy.business.flashsale.view.FlashSaleMineAdapter.CountDownCallback> mBatchActCallbacks = new ArrayList<>();
 
     public FlashSaleMineAdapter(FlashSaleMineActivity activity, PullRefreshLoadListView3
             pullListView) {
@@ -809,7 +810,7 @@ public class FlashSaleMineAdapter extends SubpageAdatper<IFlashSaleBase> {
             @Override
             public void onTick(long millisUntilFinished) {
                 for (int i = 0; i < mBatchActCallbacks.size(); i++) {
-                    CountDownCallback callback = mBatchActCallbacks.get(i);
+                    com.mivaro.mobile.pinbuy.business.flashsale.view.FlashSaleMineAdapter.CountDownCallback callback = mBatchActCallbacks.get(i);
                     callback.onTick(millisUntilFinished);
                 }
             }

@@ -1,6 +1,6 @@
 package com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.model;
 
-import com.mivaro.mobile.pinbuy.display.pinbuy.common.bean.WhiteBgPicFlagBean;
+import com.mivaro.mobile.pinbuy.business.common.bean.WhiteBgPicFlagBean;
 
 /**
 * 搜索商品model

@@ -39,8 +39,8 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.BannerBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.popularize.adapter.SharePicAdapter;
 import com.mivaro.mobile.pinbuy.display.pinbuy.popularize.utils.PinShareImageHelper;
 import com.mivaro.mobile.pinbuy.display.pinbuy.view.PinHorizontalListView;
-import com.mivaro.mobile.pinbuy.host.d.a.a_2;
-import com.mivaro.mobile.share.t;
+import com.mivaro.mobile.pinbuy.host.share.task.CreatShortUrlTask;
+import com.mivaro.mobile.share.util.ShareUtils;
 import com.mivaro.service.ebuy.service.statistics.StatisticsData;
 
 import java.util.ArrayList;
@@ -211,7 +211,7 @@ public class GoodsShareActivity extends BaseActivity {
 
         // The loading view stays up until the task reports back.
         showLoadingView();
-        a_2 task = new a_2(defaultShareUrl);
+        CreatShortUrlTask task = new CreatShortUrlTask(defaultShareUrl);
         task.setOnResultListener(new SuningNetTask.OnResultListener() {
             @Override
             public <T> void onResult(SuningNetTask<T> suningNetTask, SuningNetResult suningNetResult) {
@@ -336,14 +336,14 @@ public class GoodsShareActivity extends BaseActivity {
                     // Any other id shares nothing but still hides the loading view.
                     switch (whichToShare) {
                         case R.id.pin_ll_wx:
-                            t.a(GoodsShareActivity.this, picsForShare);
+                            ShareUtils.shareMutiPicsToWXFriend(GoodsShareActivity.this, picsForShare);
                             break;
                         case R.id.pin_ll_wxpyq:
                             // Only this channel passes the text along.
-                            t.a(GoodsShareActivity.this, shareText, picsForShare);
+                            ShareUtils.shareMutiPicsToWXCircle(GoodsShareActivity.this, shareText, picsForShare);
                             break;
                         case R.id.pin_ll_qq:
-                            t.b(GoodsShareActivity.this, picsForShare);
+                            ShareUtils.shareMutiPicsToQQ(GoodsShareActivity.this, picsForShare);
                             break;
                     }
 
