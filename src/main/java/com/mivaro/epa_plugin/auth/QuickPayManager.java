@@ -13,7 +13,7 @@ import com.mivaro.epa_plugin.network.ApiRequest;
 import com.mivaro.epa_plugin.network.BaseService;
 import com.mivaro.epa_plugin.network.RequestManager;
 import com.mivaro.epa_plugin.network.ResponseCallback;
-import com.mivaro.epa_plugin.network.bean.ApiResponse;
+import com.mivaro.epa_plugin.network.response.ApiResponse;
 import com.mivaro.epa_plugin.utils.AccountUtils;
 import com.mivaro.epa_plugin.utils.DataEncoder;
 import com.mivaro.epa_plugin.utils.DeviceInfo;

@@ -14,7 +14,7 @@ import com.mivaro.epa_plugin.R;
 import com.mivaro.epa_plugin.bankcardmanager.bean.ProductInfo;
 import com.mivaro.epa_plugin.bankcardmanager.helper.CardActionHelper;
 import com.mivaro.epa_plugin.net.ResponseCallback;
-import com.mivaro.epa_plugin.net.bean.ApiResponse;
+import com.mivaro.epa_plugin.net.model.ApiResponse;
 import com.mivaro.epa_plugin.utils.AccountUtils;
 import com.mivaro.epa_plugin.utils.ActivityStateUtil;
 import com.mivaro.epa_plugin.utils.custom_view.CustomViewHelper;

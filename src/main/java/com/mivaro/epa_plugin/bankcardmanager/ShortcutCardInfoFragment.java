@@ -22,7 +22,7 @@ import com.mivaro.epa_plugin.auth.bean.CardBinInfo;
 import com.mivaro.epa_plugin.bankcardmanager.bean.bankcard.BankCardItem;
 import com.mivaro.epa_plugin.net.RequestManager;
 import com.mivaro.epa_plugin.net.ResponseCallback;
-import com.mivaro.epa_plugin.net.bean.ApiResponse;
+import com.mivaro.epa_plugin.net.model.ApiResponse;
 import com.mivaro.epa_plugin.utils.AccountUtils;
 import com.mivaro.epa_plugin.utils.ActivityStateUtil;
 import com.mivaro.epa_plugin.utils.ButtonUtil;

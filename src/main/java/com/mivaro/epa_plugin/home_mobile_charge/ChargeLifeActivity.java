@@ -10,7 +10,7 @@ import com.mivaro.epa_plugin.R;
 import com.mivaro.epa_plugin.assets.MyBillsActivity;
 import com.mivaro.epa_plugin.common.ActionChecker;
 import com.mivaro.epa_plugin.network.RequestManager;
-import com.mivaro.epa_plugin.network.model.ApiResponse;
+import com.mivaro.epa_plugin.network.response.ApiResponse;
 import com.mivaro.epa_plugin.home_mobile_charge.net.BillUrlApi;
 import com.mivaro.epa_plugin.utils.AccountUtils;
 import com.mivaro.epa_plugin.utils.ActivityStateUtil;

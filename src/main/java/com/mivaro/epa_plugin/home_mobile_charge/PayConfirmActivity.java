@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.mivaro.EPAPluginBaseActivity;
 import com.mivaro.epa_plugin.R;
 import com.mivaro.epa_plugin.h5.RechargeSuccessActivity;
-import com.mivaro.epa_plugin.network.model.ApiResponse;
+import com.mivaro.epa_plugin.network.response.ApiResponse;
 import com.mivaro.epa_plugin.mobile_charge.adapter.ExtraField;
 import com.mivaro.epa_plugin.mobile_charge.adapter.ExtraFieldAdapter;
 import com.mivaro.epa_plugin.mobile_charge.api.ChargeService;

@@ -18,7 +18,7 @@ import com.android.volley.VolleyError;
 import com.mivaro.EPAPluginBaseActivity;
 import com.mivaro.epa_plugin.R;
 import com.mivaro.epa_plugin.network.ResponseCallback;
-import com.mivaro.epa_plugin.network.model.ApiResponse;
+import com.mivaro.epa_plugin.network.response.ApiResponse;
 import com.mivaro.epa_plugin.utils.ActivityStateUtil;
 import com.mivaro.epa_plugin.utils.ButtonUtil;
 import com.mivaro.epa_plugin.utils.EditTextClearHelper;

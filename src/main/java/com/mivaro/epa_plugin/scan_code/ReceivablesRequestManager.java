@@ -10,7 +10,7 @@ import com.mivaro.epa_plugin.network.BaseService;
 import com.mivaro.epa_plugin.network.ErrorHelper;
 import com.mivaro.epa_plugin.network.RequestManager;
 import com.mivaro.epa_plugin.network.ResponseCallback;
-import com.mivaro.epa_plugin.network.model.ApiResponse;
+import com.mivaro.epa_plugin.network.response.ApiResponse;
 import com.mivaro.epa_plugin.utils.AccountUtils;
 import com.mivaro.epa_plugin.utils.DataEncoder;
 import com.mivaro.epa_plugin.utils.DeviceInfo;

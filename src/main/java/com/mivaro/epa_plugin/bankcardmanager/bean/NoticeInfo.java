@@ -7,7 +7,7 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.mivaro.epa_plugin.net.bean.ApiResponse;
+import com.mivaro.epa_plugin.net.model.ApiResponse;
 
 /**
  * 公告model

@@ -3,7 +3,7 @@ package com.mivaro.epa_plugin.bankcardmanager.bean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.mivaro.epa_plugin.net.bean.ApiResponse;
+import com.mivaro.epa_plugin.net.model.ApiResponse;
 
 /**
  * product info

@@ -20,7 +20,7 @@ import com.android.volley.VolleyError;
 import com.mivaro.mobile.epa.kits.view.CommEdit;
 import com.mivaro.epa_plugin.R;
 import com.mivaro.epa_plugin.checkmethods.net.SmsService;
-import com.mivaro.epa_plugin.net.response.ApiResponse;
+import com.mivaro.epa_plugin.net.model.ApiResponse;
 import com.mivaro.epa_plugin.utils.AccountUtils;
 import com.mivaro.epa_plugin.utils.ActivityStateUtil;
 import com.mivaro.epa_plugin.utils.LogUtils2;

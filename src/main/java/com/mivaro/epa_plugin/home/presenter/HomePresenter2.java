@@ -9,7 +9,7 @@ import com.mivaro.epa_plugin.EPAFusionState;
 import com.mivaro.epa_plugin.network.ApiRequest;
 import com.mivaro.epa_plugin.network.ErrorHelper;
 import com.mivaro.epa_plugin.network.RequestManager;
-import com.mivaro.epa_plugin.network.model.ApiResponse;
+import com.mivaro.epa_plugin.network.response.ApiResponse;
 import com.mivaro.epa_plugin.home.model.VerifyChannelData;
 import com.mivaro.epa_plugin.utils.EncryptUtils;
 import com.mivaro.epa_plugin.utils.prefs.PreferenceHelper;
