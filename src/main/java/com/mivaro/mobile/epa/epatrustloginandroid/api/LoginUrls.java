@@ -1,5 +1,7 @@
 package com.mivaro.mobile.epa.epatrustloginandroid.api;
 
+import android.net.Uri;
+
 import com.mivaro.mobile.epa.kits.common.Environment_Config;
 
 /**
@@ -40,6 +42,9 @@ public final class LoginUrls {
      * @return idsLogin URL
      */
     public String getIdsLoginUrl() {
+        if (localHost() != null) {
+            return localHost() + "/ids/login?";
+        }
         // PRE and PREJB share a host here. Any net type not listed returns null, so callers must
         // handle null.
         if (Environment_Config.NetType.SIT.equals(Environment_Config.mNetType)) {
@@ -60,6 +65,9 @@ public final class LoginUrls {
      * @return ids基础URL
      */
     public String getIdsBaseUrl() {
+        if (localHost() != null) {
+            return localHost() + "/ids/";
+        }
         if (Environment_Config.NetType.SIT.equals(Environment_Config.mNetType)) {
             // The trailing '/' lets callers append a path directly.
             return "https://passportsit.staging.example/ids/";
@@ -79,6 +87,9 @@ public final class LoginUrls {
      * @return validateLogin URL
      */
     public String getValidateLoginUrl() {
+        if (localHost() != null) {
+            return localHost() + "/epwm/account/validateLogin.htm?";
+        }
         if (Environment_Config.NetType.SIT.equals(Environment_Config.mNetType)) {
             return "https://mpaysit.staging.example/epwm/account/validateLogin.htm?";
         } else if (Environment_Config.NetType.PRE.equals(Environment_Config.mNetType)
@@ -97,6 +108,9 @@ public final class LoginUrls {
      * @return auth基础URL
      */
     public String getAuthUrl() {
+        if (localHost() != null) {
+            return localHost() + "/epwm/auth?";
+        }
         if (Environment_Config.NetType.SIT.equals(Environment_Config.mNetType)) {
             return "https://mpaysit.staging.example/epwm/auth?";
         } else if (Environment_Config.NetType.PRE.equals(Environment_Config.mNetType)
@@ -116,6 +130,9 @@ public final class LoginUrls {
      * @return trustLogin URL
      */
     public String getTrustLoginUrl() {
+        if (localHost() != null) {
+            return localHost() + "/ids/trustLogin?sysCode=epp&agentType=wap&targetUrl=" + Uri.encode(getPassPortLoginUrl());
+        }
         // PRE and PREJB differ here: the passport host is the same, but targetUrl, a
         // percent-encoded passPortLogin.do address, points back to different hosts.
         if (Environment_Config.NetType.SIT.equals(Environment_Config.mNetType)) {
@@ -130,6 +147,14 @@ public final class LoginUrls {
             return "https://passport.shop.example/ids/trustLogin?sysCode=epp&agentType=wap&targetUrl=https%3a%2f%2ffiapp.shop.example%2fphonepad%2fpassport%2fpassPortLogin.do";
         }
         return null;
+    }
+
+    /**
+     * 系统属性 epa.host 设置后, 登录各地址都指向该地址; 未设置时为 null
+     */
+    private static String localHost() {
+        String host = System.getProperty(Environment_Config.HOST_PROPERTY);
+        return host == null || host.length() == 0 ? null : host;
     }
 
     /*** native 跳转的协议 */

@@ -10,8 +10,10 @@ public class RsaEncryptor {
 
     /**
      * Which public key is used depends on the environment's isPrd flag.
+     *
+     * @throws Exception 未配置公钥或加密失败
      */
-    public static String encrypt(String plainText) {
+    public static String encrypt(String plainText) throws Exception {
         return RSAEncrypt.encryptByFTISPublicKey(plainText, Environment_Config.getInstance().isPrd);
     }
 

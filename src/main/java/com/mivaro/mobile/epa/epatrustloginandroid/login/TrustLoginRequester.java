@@ -169,9 +169,9 @@ public class TrustLoginRequester extends LoginErrorListener {
         JSONObject dataJsonStr =  new JSONObject(dataMap);
         String postData = null;
         try {
-            // Java always supports UTF-8, so this catch is not expected to run.
+            // Without the server's public key the data stays null.
             postData = URLEncoder.encode(RsaEncryptor.encrypt(dataJsonStr.toString()),"utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (Exception e) {
         }
         // The same encoded data goes both in the query string and, passed below, as the request
         // body.
