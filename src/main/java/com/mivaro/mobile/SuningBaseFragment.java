@@ -2,6 +2,7 @@ package com.mivaro.mobile;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
@@ -90,6 +91,15 @@ public class SuningBaseFragment extends android.app.Fragment implements SuningNe
         SuningBaseActivity activity = getSuningActivity();
         if (activity != null) {
             activity.displayToast(text);
+        }
+    }
+
+    public void displayDialog(CharSequence title, CharSequence message, CharSequence leftButton,
+                              View.OnClickListener leftListener, CharSequence rightButton,
+                              View.OnClickListener rightListener) {
+        SuningBaseActivity activity = getSuningActivity();
+        if (activity != null) {
+            activity.displayDialog(title, message, leftButton, leftListener, rightButton, rightListener);
         }
     }
 

@@ -35,7 +35,7 @@ public abstract class ListItemAdapter<T> extends BaseAdapter {
 
     protected abstract void bindView(View itemView, int position);
 
-    protected abstract void bindViewData(View itemView, T element, int position);
+    protected abstract void bindView(View itemView, T element, int position);
 
     public void setItems(List<T> items) {
         this.items = items;
@@ -66,7 +66,7 @@ public abstract class ListItemAdapter<T> extends BaseAdapter {
             view = inflateItemView(viewGroup);
             bindView(view,i);
         }
-        bindViewData(view, getItem(i), i);
+        bindView(view, getItem(i), i);
         return view;
     }
 }

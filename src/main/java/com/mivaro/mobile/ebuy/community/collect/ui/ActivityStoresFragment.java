@@ -268,7 +268,7 @@ public class ActivityStoresFragment extends BaseNetFragment implements XListView
         if (!refreshing) {
             userTask.setLoadingType(0);
         }
-        userTask.initParams();
+        userTask.reportStart();
         executeNetTask(userTask);
     }
 
@@ -319,7 +319,7 @@ public class ActivityStoresFragment extends BaseNetFragment implements XListView
         goAroundText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SuningBaseIntent intent = new SuningBaseIntent(activity, false);
+                SuningBaseIntent intent = new SuningBaseIntent(activity);
                 intent.toHome();
             }
         });
@@ -386,7 +386,7 @@ public class ActivityStoresFragment extends BaseNetFragment implements XListView
                 }
                 // The adapter always receives the current list, including the cleared one after a
                 // failure.
-                adapter.setData(storeList);
+                adapter.setItems(storeList);
                 if (activity != null) {
                     CustomLogManager.get(activity).collect(task, activity.getResources().getString(R.string.cmuty_collect_task), "");
                 }
@@ -401,7 +401,7 @@ public class ActivityStoresFragment extends BaseNetFragment implements XListView
                         if (storeList.isEmpty()) {
                             resetAndLoad();
                         }
-                        adapter.setData(storeList);
+                        adapter.setItems(storeList);
                         // Marks data in the other tabs as stale so they reload.
                         activity.setPendingRefresh(true);
                         activity.setGiftNeedsLoad(true);

@@ -272,7 +272,7 @@ public class AllStoresFragment extends BaseNetFragment implements XListView.Refr
         if (!refreshing) {
             task.setLoadingType(0);
         }
-        task.initParams();
+        task.reportStart();
         executeNetTask(task);
     }
 
@@ -331,7 +331,7 @@ public class AllStoresFragment extends BaseNetFragment implements XListView.Refr
         goAroundText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SuningBaseIntent intent = new SuningBaseIntent(activity, false);
+                SuningBaseIntent intent = new SuningBaseIntent(activity);
                 intent.toHome();
             }
         });
@@ -402,7 +402,7 @@ public class AllStoresFragment extends BaseNetFragment implements XListView.Refr
                         reload();
                     }
                 }
-                adapter.setData(storeList);
+                adapter.setItems(storeList);
                 activity.hideLoading();
                 CustomLogManager.get(activity).collect(task, activity.getResources().getString(R.string.cmuty_collect_task), "");
                 break;
@@ -423,7 +423,7 @@ public class AllStoresFragment extends BaseNetFragment implements XListView.Refr
                         if (storeList.isEmpty()) {
                             refreshAll();
                         }
-                        adapter.setData(storeList);
+                        adapter.setItems(storeList);
                         // Marks data in the other tabs as stale so they reload.
                         activity.setGiftNeedsLoad(true);
                         activity.setNewNeedsLoad(true);

@@ -122,7 +122,7 @@ public class CouponCollectFragment extends SuningNetFragment implements XListVie
         goAroundText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new SuningBaseIntent(activity, false).toHome();
+                new SuningBaseIntent(activity).toHome();
             }
         });
         recommendLayout = (RelativeLayout) emptyView.findViewById(R.id.rl_recommand_line);
@@ -152,7 +152,7 @@ public class CouponCollectFragment extends SuningNetFragment implements XListVie
     private void setupListeners() {
         // Built-in pull-to-load stays off, and paging is driven by onScrollStateChanged instead.
         listView.setPullLoadEnable(false);
-        listView.setListViewListener(this, 1);
+        listView.setRefreshListener(this, 1);
         listView.setOnScrollListener(this);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -249,10 +249,10 @@ public class CouponCollectFragment extends SuningNetFragment implements XListVie
         // Receives the 1-based page number (pageIndex), not an item offset.
         ShopListTask task = new ShopListTask();
         task.setId(couponListTaskId);
-        task.setRequestParams("coupon", "", offset, limit);
+        task.setQuery("coupon", "", offset, limit);
         // A refresh keeps the task's default loading type, and every other load sets type 0.
         if (!isRefreshing) task.setLoadingType(0);
-        task.prepareParams();
+        task.reportStart();
         executeNetTask(task);
     }
 

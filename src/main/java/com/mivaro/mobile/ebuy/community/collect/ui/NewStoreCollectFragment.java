@@ -119,7 +119,7 @@ public class NewStoreCollectFragment extends SuningNetFragment implements XListV
         goAroundText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new SuningBaseIntent(activity, false).toHome();
+                new SuningBaseIntent(activity).toHome();
             }
         });
         recommendLayout = (RelativeLayout) emptyView.findViewById(R.id.rl_recommand_line);
@@ -147,7 +147,7 @@ public class NewStoreCollectFragment extends SuningNetFragment implements XListV
     private void setupListeners() {
         // Built-in pull-to-load stays off, and paging is driven by onScrollStateChanged instead.
         listView.setPullLoadEnable(false);
-        listView.setListViewListener(this, 1);
+        listView.setRefreshListener(this, 1);
         listView.setOnScrollListener(this);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -247,10 +247,10 @@ public class NewStoreCollectFragment extends SuningNetFragment implements XListV
         // Receives the 1-based page number (pageIndex), not an item offset.
         ShopListTask task = new ShopListTask();
         task.setId(newListTaskId);
-        task.setRequestParams("new", "", offset, limit);
+        task.setQuery("new", "", offset, limit);
         // A refresh keeps the task's default loading type, and every other load sets type 0.
         if (!isRefreshing) task.setLoadingType(0);
-        task.prepareParams();
+        task.reportStart();
         executeNetTask(task);
     }
 

@@ -103,7 +103,7 @@ public class StoreCollectedActivity extends SuningBaseActivity {
                 public void onQuerySuccess(UserInfo userInfo) {
                     ShopRecommendRequest request = new ShopRecommendRequest();
                     request.setId(favListTaskId);
-                    request.setParams(pageCode, getLocationService().getCityPDCode(), getDeviceInfoService().deviceId, userInfo.custNum, needToIndex);
+                    request.setRequestParams(pageCode, getLocationService().getCityPDCode(), getDeviceInfoService().deviceId, userInfo.custNum, needToIndex);
                     request.setLoadingType(1);
                     executeNetTask(request);
                 }
@@ -114,7 +114,7 @@ public class StoreCollectedActivity extends SuningBaseActivity {
                 public void onQueryFail(int eventResultType, String resultMsg) {
                     ShopRecommendRequest request = new ShopRecommendRequest();
                     request.setId(favListTaskId);
-                    request.setParams(pageCode, getLocationService().getCityPDCode(), getDeviceInfoService().deviceId, "", needToIndex);
+                    request.setRequestParams(pageCode, getLocationService().getCityPDCode(), getDeviceInfoService().deviceId, "", needToIndex);
                     request.setLoadingType(0);
                     executeNetTask(request);
                 }
@@ -133,7 +133,7 @@ public class StoreCollectedActivity extends SuningBaseActivity {
             }
             ShopStatusRequest request = new ShopStatusRequest();
             request.setId(favStatusTaskId);
-            request.setShopIds(builder.toString());
+            request.setShopId(builder.toString());
             request.setLoadingType(0);
             executeNetTask(request);
         }
@@ -194,7 +194,7 @@ public class StoreCollectedActivity extends SuningBaseActivity {
                         getPageStatisticsData().setLayer4(getResources().getString(R.string.cmuty_collect_page_shop_all));
                         if (allFragment != null) {
                             currentTab = 0;
-                            allFragment.onTabSelected();
+                            allFragment.refreshAdapter();
                             StatisticsTools.setClickEvent("6010101");
                             tagsCollapsed = true;
                             tabLayout.setTabIcon(R.drawable.collect_tag_down, 0);
@@ -204,7 +204,7 @@ public class StoreCollectedActivity extends SuningBaseActivity {
                         getPageStatisticsData().setLayer4(getResources().getString(R.string.cmuty_collect_page_shop_gif));
                         if (giftFragment != null) {
                             currentTab = 1;
-                            giftFragment.onTabSelected();
+                            giftFragment.refreshRecommendAdapter();
                             StatisticsTools.setClickEvent("6010102");
                             // The first page (page 1, 20 items) is loaded only when a load was
                             // flagged. The flag is then cleared so the next visit does not reload.
@@ -220,7 +220,7 @@ public class StoreCollectedActivity extends SuningBaseActivity {
                         getPageStatisticsData().setLayer4(getResources().getString(R.string.cmuty_collect_page_shop_new));
                         if (newFragment != null) {
                             currentTab = 2;
-                            newFragment.onTabSelected();
+                            newFragment.refreshRecommendAdapter();
                             StatisticsTools.setClickEvent("6010103");
                             if (newNeedsLoad) {
                                 newFragment.loadPage(1, 20);
@@ -234,7 +234,7 @@ public class StoreCollectedActivity extends SuningBaseActivity {
                         getPageStatisticsData().setLayer4(getResources().getString(R.string.cmuty_collect_page_shop_activity));
                         if (activityFragment != null) {
                             currentTab = 3;
-                            activityFragment.onTabSelected();
+                            activityFragment.refreshAdapter();
                             StatisticsTools.setClickEvent("6010110");
                             if (activityNeedsLoad) {
                                 activityFragment.loadPage(1, 20);
@@ -286,16 +286,16 @@ public class StoreCollectedActivity extends SuningBaseActivity {
     private void hideAllLoading() {
         // Each fragment is checked because a page exists only once the pager has created it.
         if (allFragment != null) {
-            allFragment.hideLoading();
+            allFragment.onReload();
         }
         if (giftFragment != null) {
-            giftFragment.hideLoading();
+            giftFragment.refreshEmptyState();
         }
         if (newFragment != null) {
-            newFragment.hideLoading();
+            newFragment.refreshEmptyState();
         }
         if (activityFragment != null) {
-            activityFragment.hideLoading();
+            activityFragment.onReload();
         }
     }
 
@@ -340,7 +340,7 @@ public class StoreCollectedActivity extends SuningBaseActivity {
                     selectedTag = tagList.get(position);
                     tagPopup.dismiss();
                     // Picking a tag filters only the "all" tab.
-                    allFragment.filterByTag(selectedTag.getShopTagName());
+                    allFragment.loadCategory(selectedTag.getShopTagName());
                 }
             });
 
@@ -411,12 +411,12 @@ public class StoreCollectedActivity extends SuningBaseActivity {
                     tags.get(0).setChecked(true);
                     selectedTag = tags.get(0);
                 }
-                allFragment.filterByTag(selectedTag.getShopTagName());
+                allFragment.loadCategory(selectedTag.getShopTagName());
             } else {
                 tabLayout.setTabIconVisibility(0, View.GONE);
                 // Without tags, the icon is hidden and the fragment is filtered with an empty tag
                 // name.
-                allFragment.filterByTag("");
+                allFragment.loadCategory("");
             }
         }
     }
@@ -425,7 +425,7 @@ public class StoreCollectedActivity extends SuningBaseActivity {
         pendingRefresh = pending;
         // Passing true refreshes the "all" tab at once; passing false only records the value.
         if (pendingRefresh) {
-            allFragment.refresh();
+            allFragment.refreshAll();
         }
     }
 

@@ -230,7 +230,7 @@ public class WaitEvaluateListNewActivity extends SuningBaseActivity implements V
         adLayout.setVisibility(View.GONE);
         tabLayout = (SlidingTabLayout) findViewById(R.id.wed_slidingtablayout_tab);
         tabLayout.setCustomTabView(R.layout.eva_list_top_tab_title, R.id.unread_service, R.id.news_textview_slidingtitle);
-        tabLayout.setTitleColors(R.color.notice_multi_title, R.color.color_ff6600);
+        tabLayout.setTabTextColors(R.color.notice_multi_title, R.color.color_ff6600);
         tabLayout.setSelectedIndicatorHeight((int) ScreenAdapter.getInstance(this).dpToPx(3));
         viewPager = (ViewPager) findViewById(R.id.wed_viewpager_content);
 
@@ -708,7 +708,7 @@ public class WaitEvaluateListNewActivity extends SuningBaseActivity implements V
                 if (needRefreshCount && result.isSuccess()) {
                     needRefreshCount = false;
                     WaitEvaServeListInfo info = (WaitEvaServeListInfo) result.getData();
-                    tabLayout.setBadgeVisibility(1, (info != null && info.getTotalCount() > 0 && startIndex != 1) ? View.VISIBLE : View.GONE);//待服务更新角标
+                    tabLayout.setTabIconVisibility(1, (info != null && info.getTotalCount() > 0 && startIndex != 1) ? View.VISIBLE : View.GONE);//待服务更新角标
                 }
                 break;
             case 5005:
@@ -768,7 +768,7 @@ public class WaitEvaluateListNewActivity extends SuningBaseActivity implements V
 
         // Opening tab 1 clears its badge.
         if (position == 1) {
-            tabLayout.setBadgeVisibility(position, View.GONE);//待服务更新角标
+            tabLayout.setTabIconVisibility(position, View.GONE);//待服务更新角标
         }
     }
 
