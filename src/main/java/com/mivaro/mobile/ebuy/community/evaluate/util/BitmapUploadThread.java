@@ -14,11 +14,11 @@ public class BitmapUploadThread extends Thread {
 	private final UploadBitmapInfo bitmapInfo;
 	private final Handler handler;
 	private final Map<String, String> params;
-	private CallBackUpload call;
+	private UploadCallback call;
 	private int position;
 	private int uploadType;
 
-	public BitmapUploadThread(Handler handler, UploadBitmapInfo bitmapInfo, Map<String, String> params, int position, CallBackUpload call, int uploadType) {
+	public BitmapUploadThread(Handler handler, UploadBitmapInfo bitmapInfo, Map<String, String> params, int position, UploadCallback call, int uploadType) {
 		this.params = params;
 		this.position = position;
 		this.bitmapInfo = bitmapInfo;
@@ -42,11 +42,11 @@ public class BitmapUploadThread extends Thread {
 		String[] result = MediaUploader.uploadPictureBytes(bitmapInfo.path, params, position, bitmapInfo.bitmapByte,uploadType);
 		if (call != null) {
 			// The callback runs on this worker thread, so UI work must be posted from it.
-			call.onCallBackUpoadFinish(result, position);
+			call.onUploadResult(result, position);
 		}
 	}
 
-	public interface CallBackUpload {
-		void onCallBackUpoadFinish(String[] result, int flag);
+	public interface UploadCallback {
+		void onUploadResult(String[] result, int position);
 	}
 }

@@ -7,13 +7,13 @@ import java.util.Map;
  * before uploading.
  */
 public class PathUploadThread extends Thread {
-	private BitmapUploadThread.CallBackUpload call;
+	private BitmapUploadThread.UploadCallback call;
 	private final Map<String, String> params;
 	private final String path;
 	private int position;
 	private int uploadType;
 
-	public PathUploadThread(String path, Map<String, String> params, int position, BitmapUploadThread.CallBackUpload call,int uploadType) {
+	public PathUploadThread(String path, Map<String, String> params, int position, BitmapUploadThread.UploadCallback call,int uploadType) {
 		this.path = path;
 		this.params = params;
 		this.position = position;
@@ -26,7 +26,7 @@ public class PathUploadThread extends Thread {
 		super.run();
 		String[] result = MediaUploader.uploadPicture(path, params, position,uploadType);
 		if (call != null) {
-			call.onCallBackUpoadFinish(result, position);
+			call.onUploadResult(result, position);
 		}
 	}
 

@@ -17,7 +17,7 @@ import com.mivaro.mobile.components.toast.SuningToaster;
 import com.mivaro.mobile.ebuy.community.R;
 import com.mivaro.mobile.ebuy.community.evaluate.cmtyreview.activity.CmtySwitcherNewActivity;
 import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.switcher.BaseLazyFragment;
-import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.model.EvaImageInfo;
+import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.model.EvaluateExtra;
 import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.model.VideoPlayUrlInfo;
 import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.task.PlayUrlTask;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
@@ -42,7 +42,7 @@ public class SwitcherItemFragment extends BaseLazyFragment implements View.OnCli
     private String channelWebId;
     private SuningVideoView videoView;
     private PhotoView photoView;
-    private EvaImageInfo evaInfo;
+    private EvaluateExtra evaInfo;
     private boolean hasVideo;
     private String cacheKey;
     private int position = -1;
@@ -93,7 +93,7 @@ public class SwitcherItemFragment extends BaseLazyFragment implements View.OnCli
      * Every call sends a new play-URL request. Nothing is cached, so each time the page becomes
      * visible the URL is fetched again.
      */
-    private void loadVideo(EvaImageInfo evaInfo) {
+    private void loadVideo(EvaluateExtra evaInfo) {
         PlayUrlTask task = new PlayUrlTask();
         task.setChannelWebId(evaInfo.channelWebId);
         task.setMonitorCode("review-pjjh-20046");
@@ -193,7 +193,7 @@ public class SwitcherItemFragment extends BaseLazyFragment implements View.OnCli
             imageUrl = getArguments().getString("imageUrl");
             channelWebId = getArguments().getString("channelWebId");
             index = getArguments().getInt("index");
-            evaInfo = (EvaImageInfo) getArguments().getSerializable("mEvaInfo");
+            evaInfo = (EvaluateExtra) getArguments().getSerializable("mEvaInfo");
         }
         super.onCreate(savedInstanceState);
     }

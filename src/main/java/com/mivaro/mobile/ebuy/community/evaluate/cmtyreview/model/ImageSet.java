@@ -1,6 +1,6 @@
 package com.mivaro.mobile.ebuy.community.evaluate.cmtyreview.model;
 
-import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.model.EvaImageInfo;
+import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.model.EvaluateExtra;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,9 +12,9 @@ import java.util.ArrayList;
 public class ImageSet implements Serializable {
     public final ArrayList<String> urlBig;
     public final ArrayList<String> urlSmall;
-    private ArrayList<EvaImageInfo> eachImageList;
+    private ArrayList<EvaluateExtra> eachImageList;
 
-    public ArrayList<EvaImageInfo> getEachImageList() {
+    public ArrayList<EvaluateExtra> getEvaInfoList() {
         return eachImageList;
     }
 
@@ -22,7 +22,7 @@ public class ImageSet implements Serializable {
      * With noSwitcher set, the extra URL lists are used; otherwise the main ones are.
      * eachImageList is stored as passed and may be null.
      */
-    public ImageSet(CmtyReview cmtyReview, boolean noSwitcher, ArrayList<EvaImageInfo> eachImageList) {
+    public ImageSet(CmtyReview cmtyReview, boolean noSwitcher, ArrayList<EvaluateExtra> eachImageList) {
         if (noSwitcher) {
             this.urlBig = cmtyReview.getExtraBigImageUrls();
             this.urlSmall = cmtyReview.getExtraSmallImageUrls();

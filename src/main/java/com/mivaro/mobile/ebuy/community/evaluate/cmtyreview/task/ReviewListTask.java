@@ -7,7 +7,7 @@ import com.mivaro.mobile.ebuy.community.evaluate.cmtyreview.model.CmtyReview;
 import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.model.InstallReview;
 import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.model.ProductInfo;
 import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.task.ReviewJsonTask;
-import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.util.ReviewUtils;
+import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.util.DimenUtil;
 import com.mivaro.mobile.ebuy.snsdk.net.message.NameValuePair;
 import com.mivaro.mobile.ebuy.snsdk.net.model.BasicNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetError;
@@ -76,7 +76,7 @@ public class ReviewListTask extends ReviewJsonTask {
 						// getUrlPath is rebuilt for each item, so each review records the path of
 						// the current parameters.
 						review.setRequestUrl(getUrlPath());
-						review.setRandomDigit(ReviewUtils.randomDigit());
+						review.setRandomDigit(DimenUtil.randomDigit());
 						// tagged forces item type 3; otherwise the type CmtyReview sets for itself
 						// is kept.
 						if (tagged) {
@@ -100,7 +100,7 @@ public class ReviewListTask extends ReviewJsonTask {
 				for (int i = 0, l = content.length(); i < l; i++) {
 					CmtyReview review = new CmtyReview(content.optJSONObject(i));
 					review.setRequestUrl(getUrlPath());
-					review.setRandomDigit(ReviewUtils.randomDigit());
+					review.setRandomDigit(DimenUtil.randomDigit());
 					if (tagged) {
 						review.setItemType(3);
 					}

@@ -214,6 +214,17 @@ public class EvaluateItem implements Serializable {
         return requestUrl;
     }
 
+    /**
+     * 该评价所在列表页的请求地址
+     */
+    public String getBarCodeUrl() {
+        return requestUrl;
+    }
+
+    public String getReviewId() {
+        return commodityReviewId;
+    }
+
     public void setRandomDigit(int randomDigit) {
         this.randomDigit = randomDigit;
     }

@@ -26,6 +26,14 @@ public class ReviewLabel implements Serializable {
         return labelCnt;
     }
 
+    public String getName() {
+        return labelName;
+    }
+
+    public int getCount() {
+        return labelCnt;
+    }
+
     public void setLabelCnt(int labelCnt) {
         this.labelCnt = labelCnt;
     }
