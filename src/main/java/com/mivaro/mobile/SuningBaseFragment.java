@@ -10,6 +10,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.service.ebuy.service.base.event.EventBusProvider;
 import com.mivaro.service.ebuy.service.base.event.MessageEvent;
+import com.mivaro.service.ebuy.service.base.event.UserEvent;
 import com.mivaro.service.ebuy.service.location.LocationService;
 import com.mivaro.service.ebuy.service.statistics.IPagerStatistics;
 import com.mivaro.service.ebuy.service.statistics.IStatistics;
@@ -38,6 +39,12 @@ public class SuningBaseFragment extends android.app.Fragment implements SuningNe
     public void onDestroy() {
         EventBusProvider.unregister(this);
         super.onDestroy();
+    }
+
+    /**
+     * 登录状态变化，子类按需刷新
+     */
+    public void onSuningEvent(UserEvent event) {
     }
 
     public void onSuningEvent(MessageEvent event) {

@@ -8,7 +8,11 @@ import com.mivaro.mobile.ebuy.snsdk.net.message.NameValuePair;
 import com.mivaro.mobile.module.Module;
 import com.mivaro.mobile.riskm.MMUtils;
 import com.mivaro.service.ebuy.utils.DeviceFpManager;
+import com.mivaro.service.ebuy.utils.SNEncryptionUtil;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -50,5 +54,24 @@ public class CommonParamsUtil {
         }
         sLastClickTime = now;
         return false;
+    }
+
+    /**
+     * 加签：参数按名称排序，依次拼接名称与值，末尾加密钥，取 MD5
+     */
+    public static String getSign(List<NameValuePair> params, String key) {
+        List<NameValuePair> sorted = new ArrayList<NameValuePair>(params);
+        Collections.sort(sorted, new Comparator<NameValuePair>() {
+            @Override
+            public int compare(NameValuePair lhs, NameValuePair rhs) {
+                return lhs.getName().compareTo(rhs.getName());
+            }
+        });
+        StringBuilder builder = new StringBuilder();
+        for (NameValuePair param : sorted) {
+            builder.append(param.getName()).append(param.getValue());
+        }
+        builder.append(key);
+        return SNEncryptionUtil.getMD5Str(builder.toString());
     }
 }

@@ -26,7 +26,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mivaro.mobile.components.camera.CropImageActivity;
-import com.mivaro.mobile.ebuy.member.myebuy.setting.dialog.UpdateHeaderDialog;
 import com.mivaro.mobile.ebuy.member.myebuy.setting.dialog.SelectSexDialog;
 import com.mivaro.mobile.ebuy.member.myebuy.setting.dialog.SelectBirthDialog;
 import com.mivaro.mobile.ebuy.member.myebuy.util.CacheDirs;
@@ -41,9 +40,9 @@ import com.mivaro.mobile.pinbuy.business.user.model.UserInfoModel;
 import com.mivaro.mobile.pinbuy.business.user.task.ModifyUserInfoTask;
 import com.mivaro.mobile.pinbuy.business.user.task.UploadHeadTask;
 import com.mivaro.mobile.pinbuy.business.user.task.UserBasicInfoTask;
+import com.mivaro.mobile.ebuy.transaction.common.view.SelectPictureDialog;
+import com.mivaro.mobile.epa.kits.utils.BitmapUtil;
 import com.mivaro.mobile.pinbuy.business.user.util.CloudyUploadUtils;
-import com.mivaro.mobile.pinbuy.business.user.util.GetImagePath;
-import com.mivaro.mobile.pinbuy.business.user.util.UriFormatUtils;
 import com.mivaro.mobile.pinbuy.business.user.view.DeleteUserInfoDialog;
 import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.mobile.statistics.BusyStatistic;
@@ -104,7 +103,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
     /**
      * 修改照片使用
      */
-    private UpdateHeaderDialog mUpdateHeaderDialog;
+    private SelectPictureDialog mUpdateHeaderDialog;
     /**
      * 选择性别用
      */
@@ -216,7 +215,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
             // 上传用户头像
             case R.id.ll_member_info_header:
                 if (mUpdateHeaderDialog == null) {
-                    mUpdateHeaderDialog = new UpdateHeaderDialog(this,
+                    mUpdateHeaderDialog = new SelectPictureDialog(this,
                             mUpdateHeaderImageListener);
                 }
                 mUpdateHeaderDialog.show();
@@ -468,10 +467,10 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {
             Uri realUrl = Uri.fromFile(image);
-            // On API 19–23 the picked Uri is resolved to a real path with GetImagePath and handed
+            // On API 19–23 the picked Uri is resolved to a real path with BitmapUtil.getPath and handed
             // to the crop as a file Uri.
             if (android.os.Build.VERSION.SDK_INT >= 19) {
-                String realPath = GetImagePath.getPath(UserInfoActivity.this, uri);
+                String realPath = BitmapUtil.getPath(UserInfoActivity.this, uri);
                 Uri photoUri = Uri.fromFile(new File(realPath));
                 intent.setDataAndType(photoUri, "image/*");
             } else {
@@ -530,8 +529,8 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
                             // path outside the provider's configured roots, which lands in the
                             // catch below. A null path gets its own toast.
                             if (android.os.Build.VERSION.SDK_INT >= 24) {
-                                if (GetImagePath.getPath(UserInfoActivity.this, data.getData()) != null) {
-                                    Uri test = FileProvider.getUriForFile(UserInfoActivity.this, AUTHORITY, new File(GetImagePath.getPath(UserInfoActivity.this, data.getData())));
+                                if (BitmapUtil.getPath(UserInfoActivity.this, data.getData()) != null) {
+                                    Uri test = FileProvider.getUriForFile(UserInfoActivity.this, AUTHORITY, new File(BitmapUtil.getPath(UserInfoActivity.this, data.getData())));
                                     startPhotoZoom(test);
                                 } else {
                                     displayToast(getString(R.string.myebuy_take_pic_url_is_null));
@@ -591,7 +590,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
                         Uri originalUri = data.getData();
                         // With the flag, the picked Uri is turned into a path and re-served
                         // through FileProvider. A null path is reported as a failure.
-                        String realPath = UriFormatUtils.formatUri(getApplicationContext(), originalUri);
+                        String realPath = BitmapUtil.getPath(getApplicationContext(), originalUri);
                         try {
                             if (realPath != null) {
                                 File file = new File(realPath);

@@ -12,7 +12,7 @@ import com.mivaro.mobile.pinbuy.business.pinsearch.model.PinSearchItemModel;
 import com.mivaro.mobile.pinbuy.business.recommend.holder.RecommendBottomHolder;
 import com.mivaro.mobile.pinbuy.business.recommend.view.RecommendItemBottomView;
 import com.mivaro.mobile.pinbuy.business.user.holder.CouponContentHolder;
-import com.mivaro.mobile.pinbuy.business.user.view.CouponContentItemView;
+import com.mivaro.mobile.pinbuy.business.pinsearch.view.PinSearchDoubleItemView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -123,7 +123,7 @@ public class CouponSearchDoubleAdapter extends RecyclerView.Adapter<RecyclerView
         // the bottom row.
         switch (viewType) {
             case 4:
-                CouponContentItemView couponContentItemView = new CouponContentItemView(mActivity);
+                PinSearchDoubleItemView couponContentItemView = new PinSearchDoubleItemView(mActivity);
                 holder = new CouponContentHolder(couponContentItemView);
                 break;
             default:

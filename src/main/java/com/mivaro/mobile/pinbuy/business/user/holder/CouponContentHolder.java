@@ -7,7 +7,7 @@ import com.mivaro.mobile.pinbuy.business.groupdetail.bean.SubCodeBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.IndPriceBean;
 import com.mivaro.mobile.pinbuy.business.home.bean.NormalPriceBean;
 import com.mivaro.mobile.pinbuy.business.pinsearch.model.PinSearchItemModel;
-import com.mivaro.mobile.pinbuy.business.user.view.CouponContentItemView;
+import com.mivaro.mobile.pinbuy.business.pinsearch.view.PinSearchDoubleItemView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,9 +16,9 @@ import java.util.Map;
  * Keeps the concrete item view, so binding needs no cast of itemView.
  */
 public class CouponContentHolder extends RecyclerView.ViewHolder {
-    private CouponContentItemView mCouponContentItemView;
+    private PinSearchDoubleItemView mCouponContentItemView;
 
-    public CouponContentHolder(CouponContentItemView itemView) {
+    public CouponContentHolder(PinSearchDoubleItemView itemView) {
         super(itemView);
         mCouponContentItemView = itemView;
     }
