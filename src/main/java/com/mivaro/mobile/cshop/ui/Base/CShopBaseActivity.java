@@ -106,6 +106,13 @@ public class CShopBaseActivity extends SuningBaseActivity {
     }
 
     /**
+     * 设置页面埋点的页面名称
+     */
+    public void setStatisticsTitle(String statisticsTitle) {
+        getPageStatisticsData().setPageName(statisticsTitle);
+    }
+
+    /**
      * 设置页面埋点的七层信息
      */
     public void setLayerStatistics(String layer1, String layer2, String layer3, String layer4, String layer5,

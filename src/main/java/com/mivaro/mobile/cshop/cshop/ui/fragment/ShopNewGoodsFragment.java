@@ -145,7 +145,7 @@ public class ShopNewGoodsFragment extends LazyFragment implements View.OnClickLi
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.cshop_fragment_goods_new, container, false);
 
         listView = (PullUpLoadListView) view.findViewById(R.id.lv_new_goods);
@@ -222,7 +222,7 @@ public class ShopNewGoodsFragment extends LazyFragment implements View.OnClickLi
         }
         // An empty customer number is passed when no user info is available.
         adapter = new ShopGoodsAdapter(activity, shopId, ShopManager.getCityPdCode(activity), resultListener, activity
-                .currentUserInfo() == null ? "" : activity.currentUserInfo().custNum);
+                .getUserInfo() == null ? "" : activity.getUserInfo().custNum);
         adapter.setOnItemClickListener(itemClickListener);
         listView.setAdapter(adapter);
         listView.setGoToAllGoods(true, new View.OnClickListener() {
