@@ -2,11 +2,14 @@ package com.mivaro.mobile;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.module.BaseModule;
+import com.mivaro.service.ebuy.service.base.event.EventBusProvider;
+import com.mivaro.service.ebuy.service.base.event.MessageEvent;
 import com.mivaro.service.ebuy.service.location.LocationService;
 import com.mivaro.service.ebuy.service.statistics.IPagerStatistics;
 import com.mivaro.service.ebuy.service.statistics.IStatistics;
@@ -24,6 +27,28 @@ public class SuningBaseFragment extends android.app.Fragment implements SuningNe
     protected final String TAG = getClass().getSimpleName();
 
     private StatisticsData mStatisticsData;
+
+    @Override
+    public void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBusProvider.register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBusProvider.unregister(this);
+        super.onDestroy();
+    }
+
+    public void onSuningEvent(MessageEvent event) {
+        onMessageUpdate(event);
+    }
+
+    /**
+     * 消息状态更新（红点或数字），子类刷新自己的消息角标
+     */
+    protected void onMessageUpdate(MessageEvent messageEvent) {
+    }
 
     public SuningBaseActivity getSuningActivity() {
         Activity activity = getActivity();
@@ -90,6 +115,15 @@ public class SuningBaseFragment extends android.app.Fragment implements SuningNe
         SuningBaseActivity activity = getSuningActivity();
         if (activity != null) {
             activity.displayToast(text);
+        }
+    }
+
+    public void displayDialog(CharSequence title, CharSequence message, CharSequence leftButton,
+                              View.OnClickListener leftListener, CharSequence rightButton,
+                              View.OnClickListener rightListener) {
+        SuningBaseActivity activity = getSuningActivity();
+        if (activity != null) {
+            activity.displayDialog(title, message, leftButton, leftListener, rightButton, rightListener);
         }
     }
 
