@@ -9,7 +9,7 @@ import com.mivaro.mobile.cshop.R;
 import com.mivaro.mobile.cshop.cshop.adapter.SShopBrandsAdapter;
 import com.mivaro.mobile.cshop.cshop.model.shopinfo.SBrands;
 import com.mivaro.mobile.cshop.ui.Base.CShopBaseActivity;
-import com.mivaro.mobile.cshop.widget.MyGridView;
+import com.mivaro.mobile.ebuy.community.evaluate.custom.MyGridView;
 import com.mivaro.service.ebuy.service.statistics.StatisticsData;
 
 /**

@@ -11,7 +11,7 @@ import com.mivaro.mobile.cshop.R;
 import com.mivaro.mobile.cshop.cshop.model.durianlist.DurianListData;
 import com.mivaro.mobile.cshop.util.CshopUtils;
 import com.mivaro.mobile.cshop.util.DateUtils;
-import com.mivaro.mobile.cshop.widget.MyGridView;
+import com.mivaro.mobile.ebuy.community.evaluate.custom.MyGridView;
 import com.mivaro.mobile.cshop.widget.PracticalRecyclerView;
 
 import java.util.ArrayList;
