@@ -143,6 +143,10 @@ public class SuningBaseFragment extends android.app.Fragment implements SuningNe
         return getResources().getDisplayMetrics().widthPixels;
     }
 
+    public int getScreenHeight() {
+        return getResources().getDisplayMetrics().heightPixels;
+    }
+
     public UserService getUserService() {
         return BaseModule.getUserService();
     }

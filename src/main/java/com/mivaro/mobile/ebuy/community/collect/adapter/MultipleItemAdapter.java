@@ -343,8 +343,8 @@ public class MultipleItemAdapter extends RecyclerView.Adapter {
                 } else {
                     // Inserted at the top, above any rows left in the list.
                     items.add(0, new MultipleItem.EmptyItem(2, tabKey));
-                    activity.getEmptyTabMap().put(tabKey, true);
-                    activity.setEmptyShown(true);
+                    activity.getEditStates().put(tabKey, true);
+                    activity.setEditMode(true);
                     notifyDataSetChanged();
                 }
             }
@@ -353,8 +353,8 @@ public class MultipleItemAdapter extends RecyclerView.Adapter {
                 emptyListener.onEmpty();
             } else {
                 items.add(new MultipleItem.EmptyItem(2, tabKey));
-                activity.getEmptyTabMap().put(tabKey, true);
-                activity.setEmptyShown(true);
+                activity.getEditStates().put(tabKey, true);
+                activity.setEditMode(true);
                 notifyDataSetChanged();
             }
         }

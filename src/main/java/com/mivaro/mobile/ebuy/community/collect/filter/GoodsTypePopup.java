@@ -69,7 +69,7 @@ public class GoodsTypePopup implements View.OnClickListener, CategoryTagAdapter.
      * Only "" (all) and "stock" get styled by updateTypeStyle.
      */
     private String selectedType = "";
-    private CTabLayout.OnTabSelectListener tabInfo;
+    private CTabLayout.Tab tabInfo;
 
     public GoodsTypePopup(CollectActivity mActivity) {
         this.activity = mActivity;
@@ -82,7 +82,7 @@ public class GoodsTypePopup implements View.OnClickListener, CategoryTagAdapter.
      * the popup stays closed. Each call fetches again, so the grid reflects the latest response.
      */
     private void loadTypes() {
-        activity.getDataSource().requestCategories("2", new SuningNetTask.OnResultListener() {
+        activity.getDataSource().requestTwoHourTip("2", new SuningNetTask.OnResultListener() {
             @Override
             public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
                 if (result.isSuccess()) {
@@ -206,9 +206,9 @@ public class GoodsTypePopup implements View.OnClickListener, CategoryTagAdapter.
                 // Only the first tab shows this popup's arrow. It is set back to the down icon
                 // when a different, non-zero icon is showing.
                 if (tabInfo != null && tabInfo.getPosition() == 0) {
-                    int tabIconResId = tabInfo.getIconResId();
+                    int tabIconResId = tabInfo.getIconRes();
                     if (tabIconResId != 0 && tabIconResId != R.drawable.collect_tab_sel_down) {
-                        tabInfo.setIcon(R.drawable.collect_tab_sel_down);
+                        tabInfo.setIconRes(R.drawable.collect_tab_sel_down);
                     }
                 }
 
@@ -239,7 +239,7 @@ public class GoodsTypePopup implements View.OnClickListener, CategoryTagAdapter.
      * Records the anchor and tab, seeds both selections, then loads the categories. The popup
      * appears only if that load succeeds. Any non-empty chosenFlag selects "stock".
      */
-    public void show(View anchorView, String curTag, String chosenFlag, CTabLayout.OnTabSelectListener tabInfo) {
+    public void show(View anchorView, String curTag, String chosenFlag, CTabLayout.Tab tabInfo) {
         this.tabInfo = tabInfo;
         this.anchorView = anchorView;
         if (TextUtils.isEmpty(curTag)) {

@@ -42,7 +42,7 @@ public class ArrivalNoticeViewHolder extends CollectGoodsViewHolder {
         // The cast below requires the row to live in CollectActivity.
         StatisticsTools.setClickEvent("18000027");
         StatisticsTools.setSPMClick("WRY", "27", "001", null, null);
-        ((CollectActivity)itemView.getContext()).getDataSource().cancelSubscribe(item.getPartnumber(),
+        ((CollectActivity)itemView.getContext()).getDataSource().deleteArrivalNotice(item.getPartnumber(),
                 item.getShopId(), new SuningNetTask.OnResultListener() {
             @Override
             public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {

@@ -525,7 +525,7 @@ public abstract class CollectGoodsViewHolder extends BaseHolder {
     protected void cancelFavorite(final int position, final GoodsCollect collect) {
         StatisticsTools.setClickEvent("18000029");
         StatisticsTools.setSPMClick("WRY", "29", "001", null, null);
-        ((CollectActivity) itemView.getContext()).getDataSource().deleteCollect(collect.getPartnumber() + "_" + collect.getShopId(), new SuningNetTask.OnResultListener() {
+        ((CollectActivity) itemView.getContext()).getDataSource().deleteProduct(collect.getPartnumber() + "_" + collect.getShopId(), new SuningNetTask.OnResultListener() {
             @Override
             public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
                 // The result may arrive after the activity closes. No toast or list change is made

@@ -63,7 +63,7 @@ public class EmptyHolder2 extends BaseHolder {
             btnEmpty.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SuningBaseIntent baseIntent = new SuningBaseIntent(itemView.getContext(), false);
+                    SuningBaseIntent baseIntent = new SuningBaseIntent(itemView.getContext());
                     baseIntent.toHome();
                 }
             });

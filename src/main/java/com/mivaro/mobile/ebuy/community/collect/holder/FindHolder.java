@@ -97,7 +97,7 @@ public class FindHolder extends BaseHolder {
 
             @Override
             public void onClick3() {
-                activity.getDataSource().cancelFindFavorite(findId, new SuningNetTask.OnResultListener() {
+                activity.getDataSource().collectStore(findId, new SuningNetTask.OnResultListener() {
                     @Override
                     public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
                         // The callback may arrive after the activity has started finishing; the

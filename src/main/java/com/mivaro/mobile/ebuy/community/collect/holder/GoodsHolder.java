@@ -89,7 +89,7 @@ public class GoodsHolder extends CollectGoodsViewHolder {
         StatisticsTools.setClickEvent("18000027");
         StatisticsTools.setSPMClick("WRY", "27", "001", null, null);
         ((CollectActivity) itemView.getContext()).getDataSource()
-                .cancelSubscribe(item.getPartnumber(), item.getShopId(), new SuningNetTask.OnResultListener() {
+                .deletePriceNotice(item.getPartnumber(), item.getShopId(), new SuningNetTask.OnResultListener() {
                     @Override
                     public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
                         // The result arrives asynchronously, so nothing is touched once the

@@ -142,6 +142,6 @@ public class RecommendGoodsHolder extends BaseHolder{
     }
     private void openProductDetail(GoodsRecommandModel itemModel) {
         // The cast requires the item view's context to be a SuningBaseActivity.
-        EvaluateUtils.gotoProductDetail((SuningBaseActivity) itemView.getContext(), itemModel.getProductCode(), itemModel.getVendorId(), itemModel.getShopCode(), itemModel.getSupplierCode(), itemModel.getProductType());
+        EvaluateUtils.openProductPage((SuningBaseActivity) itemView.getContext(), itemModel.getShopCode(), itemModel.getProductCode(), itemModel.getVendorId(), itemModel.getSupplierCode(), itemModel.getProductType());
     }
 }

@@ -73,7 +73,7 @@ public class StoreCollectViewHolder extends BaseHolder {
 
 
     private void cancelFavor(String shopId) {
-        activity.getCollectRequest().cancelShopCollect(shopId, new SuningNetTask.OnResultListener() {
+        activity.getDataSource().collectProduct(shopId, new SuningNetTask.OnResultListener() {
             @Override
             public <T> void onResult(SuningNetTask<T> suningNetTask, SuningNetResult suningNetResult) {
                 // Results that arrive after the activity starts finishing are dropped, so no toast
@@ -104,7 +104,7 @@ public class StoreCollectViewHolder extends BaseHolder {
                 -1, -1, h, w);
         collectPopupWindow.setRightListener(new CollectPopupWindow.RightClickListener() {
             @Override
-            public void onRightClick() {
+            public void onClick3() {
                 StatisticsTools.setClickEvent("6010109");
                 StatisticsTools.setSPMClick("1Sp", "34", "001", null, null);
                 cancelFavor(shopId);

@@ -23,7 +23,7 @@ import com.mivaro.mobile.ebuy.community.collect.request.AddShopFavoriteTask2;
 import com.mivaro.mobile.ebuy.community.collect.request.DeleteShopTask;
 import com.mivaro.mobile.ebuy.community.collect.ui.CollectActivity;
 import com.mivaro.mobile.ebuy.community.collect.filter.FormatUtil;
-import com.mivaro.mobile.ebuy.community.evaluate.util.ImageUrlUtils;
+import com.mivaro.mobile.ebuy.community.evaluate.util.EvaluateImageUtil;
 import com.mivaro.mobile.ebuy.community.evaluate.util.TextFormatUtils;
 import com.mivaro.mobile.ebuy.community.evaluate.util.EvaluateUtils;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
@@ -314,21 +314,21 @@ public class StoreRecommendHolder extends BaseHolder {
             if(TextUtils.isEmpty(collectRecommand.getPictureUrl())){
                 Meteor.with(itemView.getContext()).loadImage(collectRecommand.getUrlForCollect(),goodsImage1,R.drawable.eva_default_backgroud);
             }else {
-                Meteor.with(itemView.getContext()).loadImage(ImageUrlUtils.buildImageUrl(collectRecommand.getPictureUrl()),goodsImage1,R.drawable.eva_default_backgroud);
+                Meteor.with(itemView.getContext()).loadImage(EvaluateImageUtil.appendSizeSuffix(collectRecommand.getPictureUrl()),goodsImage1,R.drawable.eva_default_backgroud);
             }
 
             CollectRecommand collectRecommand2 = storeInfo.getStoreInfoList().get(1);
             if(TextUtils.isEmpty(collectRecommand2.getPictureUrl())){
                 Meteor.with(itemView.getContext()).loadImage(collectRecommand2.getUrlForCollect(),goodsImage2,R.drawable.eva_default_backgroud);
             }else {
-                Meteor.with(itemView.getContext()).loadImage(ImageUrlUtils.buildImageUrl(collectRecommand2.getPictureUrl()),goodsImage2,R.drawable.eva_default_backgroud);
+                Meteor.with(itemView.getContext()).loadImage(EvaluateImageUtil.appendSizeSuffix(collectRecommand2.getPictureUrl()),goodsImage2,R.drawable.eva_default_backgroud);
             }
 
             CollectRecommand collectRecommand3 = storeInfo.getStoreInfoList().get(2);
             if(TextUtils.isEmpty(collectRecommand3.getPictureUrl())){
                 Meteor.with(itemView.getContext()).loadImage(collectRecommand3.getUrlForCollect(),goodsImage3,R.drawable.eva_default_backgroud);
             }else {
-                Meteor.with(itemView.getContext()).loadImage(ImageUrlUtils.buildImageUrl(collectRecommand3.getPictureUrl()),goodsImage3,R.drawable.eva_default_backgroud);
+                Meteor.with(itemView.getContext()).loadImage(EvaluateImageUtil.appendSizeSuffix(collectRecommand3.getPictureUrl()),goodsImage3,R.drawable.eva_default_backgroud);
             }
 
             image1Price.setText(TextFormatUtils.formatPrice(activity.getString(R.string.cmuty_collect_renmingbistr,storeInfo.getStoreInfoList().get(0).getPrice()),1f,.75f));

@@ -16,8 +16,8 @@ import com.mivaro.mobile.SuningBaseActivity;
 import com.mivaro.mobile.ebuy.community.CommunityStatistics;
 import com.mivaro.mobile.ebuy.community.R;
 import com.mivaro.mobile.ebuy.community.collect.adapter.CollectPageAdapter;
-import com.mivaro.mobile.ebuy.community.collect.datasource.CollectDataSource;
-import com.mivaro.mobile.ebuy.community.collect.datasource.CollectDataSourceImpl;
+import com.mivaro.mobile.ebuy.community.collect.manager.CollectApi;
+import com.mivaro.mobile.ebuy.community.collect.manager.CollectDataManager;
 import com.mivaro.mobile.ebuy.community.collect.model.ProductQuanModel;
 import com.mivaro.mobile.ebuy.community.collect.ui.fragment.FindCollectFragment;
 import com.mivaro.mobile.ebuy.community.collect.ui.fragment.GoodsPage;
@@ -45,7 +45,7 @@ import java.util.Map;
  * Collection screen with three tabs: goods at index 0, shop at 1 and find at 2, matching the order
  * pages are added in initViews.
  */
-public class CollectActivity extends SuningBaseActivity implements CTabLayout.TabCallback {
+public class CollectActivity extends SuningBaseActivity implements CTabLayout.OnTabChangeListener {
 
     /**
      * 上次打开的索引
@@ -91,7 +91,7 @@ public class CollectActivity extends SuningBaseActivity implements CTabLayout.Ta
     private RelativeLayout quanBottom;
     private ProductQuanModel quanModel;
     private TextView cartNumText;
-    private CollectDataSource dataSource;
+    private CollectApi dataSource;
 
     private void initViews(Bundle savedInstanceState) {
         // This must run first, because currentIndex picks both the starting page and the per-tab
@@ -175,8 +175,8 @@ public class CollectActivity extends SuningBaseActivity implements CTabLayout.Ta
             hideQuanBottom();
         }
         // Both callbacks are removed again in onDestroy.
-        tabLayout.addTabCallback(goodsPage);
-        tabLayout.addTabCallback(this);
+        tabLayout.addTabListener(goodsPage);
+        tabLayout.addTabListener(this);
         setupTabs(pageAdapter);
 
     }
@@ -239,7 +239,7 @@ public class CollectActivity extends SuningBaseActivity implements CTabLayout.Ta
                 EvaluateUtils.openProductPage(CollectActivity.this, quanModel.getProductPartnumber(), "", quanModel.getProductShopId(), "", "");
                 quanBottom.setVisibility(View.GONE);
                 StatisticsTools.setClickEvent("18000073");
-                CommunityStatistics.setSpmClick("WRY", "62", "001", "prd", "prdid", quanModel.getProductPartnumber(),
+                CommunityStatistics.trackClickWithPair("WRY", "62", "001", "prd", "prdid", quanModel.getProductPartnumber(),
                         "shopid", quanModel.getProductShopId());
                 quanModel = null;
             }
@@ -347,8 +347,8 @@ public class CollectActivity extends SuningBaseActivity implements CTabLayout.Ta
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        tabLayout.removeTabCallback(goodsPage);
-        tabLayout.removeTabCallback(this);
+        tabLayout.removeTabListener(goodsPage);
+        tabLayout.removeTabListener(this);
     }
 
     @Override
@@ -546,9 +546,9 @@ public class CollectActivity extends SuningBaseActivity implements CTabLayout.Ta
     /**
      * The data source is created on first use and the same instance is returned afterwards.
      */
-    public CollectDataSource getDataSource() {
+    public CollectApi getDataSource() {
         if (dataSource == null) {
-            dataSource = new CollectDataSourceImpl(this);
+            dataSource = new CollectDataManager(this);
         }
         return dataSource;
     }

@@ -56,7 +56,7 @@ public class AllCategoryFragment extends CategoryFragment
         dataSource = new GoodsTypePopup(getCollectActivity());
     }
 
-    public void showFilterMenu(View tabStrip, CTabLayout.OnTabSelectListener listener) {
+    public void showFilterMenu(View tabStrip, CTabLayout.Tab listener) {
         if (dataSource != null) {
             StatisticsTools.setClickEvent("18000014");
             StatisticsTools.setSPMClick("WRY",

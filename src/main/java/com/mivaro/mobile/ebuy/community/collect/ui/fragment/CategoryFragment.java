@@ -23,7 +23,7 @@ import com.mivaro.mobile.ebuy.community.collect.filter.FormatUtil;
 import com.mivaro.mobile.ebuy.community.collect.model.GoodsCollect;
 import com.mivaro.mobile.ebuy.community.collect.model.MultipleItem;
 import com.mivaro.mobile.ebuy.community.collect.model.ProductQuanModel;
-import com.mivaro.mobile.ebuy.community.collect.task.CollectListTask;
+import com.mivaro.mobile.ebuy.community.collect.request.ProductListTask;
 import com.mivaro.mobile.ebuy.community.collect.ui.CollectActivity;
 import com.mivaro.mobile.ebuy.community.collect.ui.widget.CollectItemDecoration;
 import com.mivaro.mobile.ebuy.community.collect.ui.widget.CollectRecyclerView;
@@ -91,8 +91,8 @@ public class CategoryFragment extends BaseCollectFragment
     /**
      * 标签页的查询参数项
      */
-    protected final CollectListTask.Query query =
-            new CollectListTask.Query().withCurrentPage(1).withFilter("").withSecondTab("");
+    protected final ProductListTask.ProductListParams query =
+            new ProductListTask.ProductListParams().withCurrentPage(1).withFilter("").withSecondTab("");
 
     /**
      * 分页的偏移量，为1时表示加载第一页
@@ -184,7 +184,7 @@ public class CategoryFragment extends BaseCollectFragment
                         }
                     }
                     //取消收藏成功后移除当前标签下选中的商品
-                    getRequestHelper().b(builder.toString(), new SuningNetTask.OnResultListener() {
+                    getApi().deleteProduct(builder.toString(), new SuningNetTask.OnResultListener() {
                         @Override
                         public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
                             if (result.isSuccess()) {
@@ -269,10 +269,10 @@ public class CategoryFragment extends BaseCollectFragment
     /**
      * 请求列表中的商品数据
      */
-    protected void requestCollect(CollectListTask.Query query) {
+    protected void requestCollect(ProductListTask.ProductListParams query) {
         // The loading view is hidden again in onResult.
         getCollectActivity().showLoadingView(false);
-        getRequestHelper().a(query, this);
+        getApi().requestPromotionGoods(query, this);
     }
 
     // 以下实现列表刷新和加载的方法
@@ -340,7 +340,7 @@ public class CategoryFragment extends BaseCollectFragment
         // The request is skipped when the stored "collectquan" value equals
         // FormatUtil.currentDate().
         if (!TextUtils.equals(collectDate, FormatUtil.currentDate())) {
-            getRequestHelper().e("20180510", new SuningNetTask.OnResultListener() {
+            getApi().cancelStoreCollect("20180510", new SuningNetTask.OnResultListener() {
                 @Override
                 public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
                     if (getCollectActivity().isFinishing()) {
@@ -482,7 +482,7 @@ public class CategoryFragment extends BaseCollectFragment
 
     @Override
     public void refresh() {
-        reloadData();
+        reloadFirstPage();
     }
 
     // 下面是针对加载网络数据的回调函数
@@ -507,7 +507,7 @@ public class CategoryFragment extends BaseCollectFragment
         }
         // Recommendations are appended as a RecommendItem header, the items, then a DuangItem.
         // Nothing is added on failure or an empty list.
-        getRequestHelper().b(new SuningNetTask.OnResultListener() {
+        getApi().requestShopList(new SuningNetTask.OnResultListener() {
             @Override
             public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
                 if (getCollectActivity() == null || getCollectActivity().isFinishing() || !result.isSuccess()) {
@@ -794,7 +794,7 @@ public class CategoryFragment extends BaseCollectFragment
      */
     private void loadRecommend() {
         // 去加载默认的推荐页面内容
-        getRequestHelper().c(new SuningNetTask.OnResultListener() {
+        getApi().requestRecommendShops(new SuningNetTask.OnResultListener() {
             @Override
             public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
                 if (getCollectActivity() == null || getCollectActivity().isFinishing()) {

@@ -31,7 +31,7 @@ import java.util.List;
  * The "find" tab list, paged 10 items at a time. After the last page, it appends recommendations
  * not already shown, then a closing DuangItem.
  */
-public class FindCollectFragment extends CollectPage implements IPullAction.OnLoadListener, IPullAction.OnRefreshListener {
+public class FindCollectFragment extends TabPage implements IPullAction.OnLoadListener, IPullAction.OnRefreshListener {
     private int pageIndex = 1;
     private int pageSize = 10;
     /**
@@ -88,7 +88,7 @@ public class FindCollectFragment extends CollectPage implements IPullAction.OnLo
     }
 
     private void requestPage(final int page, int size) {
-        activity.getDataSource().requestFindList(page, size, new SuningNetTask.OnResultListener() {
+        activity.getDataSource().loadGoodsPage(page, size, new SuningNetTask.OnResultListener() {
             @Override
             public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
                 // Replies after the activity starts finishing are dropped.
@@ -105,7 +105,7 @@ public class FindCollectFragment extends CollectPage implements IPullAction.OnLo
                     stopSync = handleLoadMoreResult(result);
                 }
                 if (!stopSync) {
-                    activity.getDataSource().requestFindRecommend(new SuningNetTask.OnResultListener() {
+                    activity.getDataSource().requestCollectSummary(new SuningNetTask.OnResultListener() {
                         @Override
                         public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
                             appendResult(result);

@@ -95,7 +95,7 @@ public class GoodsPage extends TabPage implements CTabLayout.OnTabChangeListener
                     return;
                 }
 
-                CTabLayout.OnTabSelectListener tab = tabLayout.getTabAt(tabLayout.getSelectedTabPosition());
+                CTabLayout.Tab tab = tabLayout.getTabAt(tabLayout.getSelectedTabPosition());
                 if (tab == null || TextUtils.isEmpty(tab.getText())) {
                     return;
                 }
@@ -139,7 +139,7 @@ public class GoodsPage extends TabPage implements CTabLayout.OnTabChangeListener
      * forces edit mode on.
      */
     @Override
-    public void onTabSelected(CTabLayout.OnTabSelectListener onTabSelectListener) {
+    public void onTabSelected(CTabLayout.Tab onTabSelectListener) {
         CharSequence title = onTabSelectListener.getText();
         if (TextUtils.isEmpty(title)) {
             return;
@@ -149,7 +149,7 @@ public class GoodsPage extends TabPage implements CTabLayout.OnTabChangeListener
             StatisticsTools.setClickEvent("18000002");
             StatisticsTools.setSPMClick("WRY", "2", "001",null, null);
             if (tabLayout != null) {
-                CTabLayout.OnTabSelectListener tab = tabLayout.getTabAt(tabLayout.getSelectedTabPosition());
+                CTabLayout.Tab tab = tabLayout.getTabAt(tabLayout.getSelectedTabPosition());
                 if (tab != null) {
                     handleTitle(tab.getText());
                 }
@@ -182,7 +182,7 @@ public class GoodsPage extends TabPage implements CTabLayout.OnTabChangeListener
     }
 
     @Override
-    public void onTabUnselected(CTabLayout.OnTabSelectListener onTabSelectListener) {
+    public void onTabUnselected(CTabLayout.Tab onTabSelectListener) {
         if (onTabSelectListener.getPosition() == 0) {
             int res = onTabSelectListener.getIconRes();
             if (res != 0) {
@@ -195,7 +195,7 @@ public class GoodsPage extends TabPage implements CTabLayout.OnTabChangeListener
 
 
     @Override
-    public void onTabReselected(CTabLayout.OnTabSelectListener onTabSelectListener) {
+    public void onTabReselected(CTabLayout.Tab onTabSelectListener) {
         // pageAdapter stays null until the tab switch query returns. Reselecting "all" at position
         // 0 opens the filter menu below lineView and turns the arrow up.
         if (onTabSelectListener.getPosition() == 0 && pageAdapter != null && TextUtils.equals(onTabSelectListener.getText(), activity.getResources().getString(R.string.cmuty_collect_goods_title_all))) {
@@ -221,7 +221,7 @@ public class GoodsPage extends TabPage implements CTabLayout.OnTabChangeListener
     @Override
     protected void loadData() {
 
-        activity.getDataSource().queryTabSwitch(new SuningNetTask.OnResultListener() {
+        activity.getDataSource().requestSwitch(new SuningNetTask.OnResultListener() {
             @Override
             public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
                 // The result can arrive after the activity has started finishing. In that case the
@@ -278,7 +278,7 @@ public class GoodsPage extends TabPage implements CTabLayout.OnTabChangeListener
             }
         });
 
-        activity.getDataSource().queryCollectTag(new SuningNetTask.OnResultListener() {
+        activity.getDataSource().requestCollectedStores(new SuningNetTask.OnResultListener() {
             @Override
             public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
                 if (activity.isFinishing()) {

@@ -35,7 +35,7 @@ import java.util.List;
  * the list and later pages append to it. Once no further page is expected, shop recommendations
  * are appended below the list.
  */
-public class ShopCollectFragment extends BaseCollectFragment implements IPullAction.OnLoadListener, IPullAction.OnRefreshListener, CollectActivity.Suspendable, ShopPage.SearchListener, SuningNetTask.OnResultListener {
+public class ShopCollectFragment extends BaseCollectFragment implements IPullAction.OnLoadListener, IPullAction.OnRefreshListener, CollectActivity.Suspendable, ShopPage.StoreSearchable, SuningNetTask.OnResultListener {
     private String category;
     private CollectRecyclerView pullRecyclerView;
     private RestoreRecycleView restoreRecyclerView;
@@ -70,7 +70,7 @@ public class ShopCollectFragment extends BaseCollectFragment implements IPullAct
     private final View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            loadFirstPage();
+            onFirstLoad();
         }
     };
 
@@ -92,7 +92,7 @@ public class ShopCollectFragment extends BaseCollectFragment implements IPullAct
     }
 
     private void loadData(ShopListParams params) {
-        getDataSource().requestShopList(params, this);
+        getApi().requestStoreTags(params, this);
     }
 
     private boolean appendResult(SuningNetResult result) {
@@ -163,7 +163,7 @@ public class ShopCollectFragment extends BaseCollectFragment implements IPullAct
             if (result.getData() instanceof SuningNetError) {
                 SuningNetError error = (SuningNetError) result.getData();
                 // Error types 4 and 2 get empty-view variant 1, and every other failure gets
-                // variant 0. Both variants retry through loadFirstPage.
+                // variant 0. Both variants retry through onFirstLoad.
                 if (error.errorType != 4 && error.errorType != 2) {
                     datas.add(new MultipleItem.EmptyItem(0, category, clickListener));
                 } else {
@@ -185,7 +185,7 @@ public class ShopCollectFragment extends BaseCollectFragment implements IPullAct
 
     @Override
     public void suspend() {
-        onSuspend();
+        resetLoaded();
     }
 
     @Override
@@ -235,7 +235,7 @@ public class ShopCollectFragment extends BaseCollectFragment implements IPullAct
     }
 
     public void refreshFromPull(RestoreRecycleView recyclerView) {
-        loadFirstPage();
+        onFirstLoad();
     }
 
     protected void showItems(List<? extends MultipleItem> data) {
@@ -255,14 +255,14 @@ public class ShopCollectFragment extends BaseCollectFragment implements IPullAct
     }
 
     @Override
-    protected void loadFirstPage() {
+    protected void onFirstLoad() {
         // Only the all-shops tab reloads through ShopPage, and only after its first load. Every
         // other tab, and the first load, requests page 1 directly.
         if (!"shop_all".equals(category) && !"all".equals(category)) {
             loadData(collectRequest.withPageNumber(page = 1));
         } else {
             if (!firstLoad) {
-                getCollectActivity().getShopPage().reload();
+                getCollectActivity().getShopPage().reloadFirstTab();
             } else {
                 firstLoad = false;
                 loadData(collectRequest.withPageNumber(page = 1));
@@ -325,7 +325,7 @@ public class ShopCollectFragment extends BaseCollectFragment implements IPullAct
         // recommendations are appended. They go in as a RecommendItem(0) header, the stores, then
         // a DuangItem. A failed or empty recommendation reply adds nothing.
         if (!hasMore) {
-            getDataSource().requestShopRecommend(new SuningNetTask.OnResultListener() {
+            getApi().requestCommentList(new SuningNetTask.OnResultListener() {
                 @Override
                 public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
                     if (getCollectActivity() == null || getCollectActivity().isFinishing()) {

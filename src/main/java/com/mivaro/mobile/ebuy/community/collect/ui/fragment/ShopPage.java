@@ -53,9 +53,9 @@ public class ShopPage extends TabPage implements CTabLayout.OnTabChangeListener 
      * expand opens the tag popup with an up arrow. Otherwise the arrow goes down and the selection
      * is applied, unless selectFirst is set. A failed request changes nothing.
      */
-    private void fetch(boolean refresh, final boolean expand, final boolean selectFirst, final CTabLayout.OnTabSelectListener tab) {
+    private void fetch(boolean refresh, final boolean expand, final boolean selectFirst, final CTabLayout.Tab tab) {
 
-        activity.getDataSource().queryStoreTags(refresh, new SuningNetTask.OnResultListener() {
+        activity.getDataSource().requestCollectedGoods(refresh, new SuningNetTask.OnResultListener() {
 
             @SuppressWarnings("unchecked")
             @Override
@@ -213,7 +213,7 @@ public class ShopPage extends TabPage implements CTabLayout.OnTabChangeListener 
                 public void onDismiss() {
                     // The arrow only goes back down if it is still up, so a cleared icon of 0 is
                     // not overwritten.
-                    CTabLayout.OnTabSelectListener tab = tabLayout.getTabAt(0);
+                    CTabLayout.Tab tab = tabLayout.getTabAt(0);
                     if (tab != null && tab.getIconRes() == R.drawable.collect_tab_sel_up) {
                         tab.setIconRes(R.drawable.collect_tab_sel_down);
                     }
@@ -244,7 +244,7 @@ public class ShopPage extends TabPage implements CTabLayout.OnTabChangeListener 
     }
 
     @Override
-    public void onTabSelected(CTabLayout.OnTabSelectListener onTabSelectListener) {
+    public void onTabSelected(CTabLayout.Tab onTabSelectListener) {
         // Click statistics are only sent when the page type is 1.
         if(activity.getPageType() == 1){
             if (onTabSelectListener.getPosition() == 0) {
@@ -272,7 +272,7 @@ public class ShopPage extends TabPage implements CTabLayout.OnTabChangeListener 
     }
 
     @Override
-    public void onTabUnselected(CTabLayout.OnTabSelectListener onTabSelectListener) {
+    public void onTabUnselected(CTabLayout.Tab onTabSelectListener) {
         if (onTabSelectListener.getPosition() == 0) {
             int res = onTabSelectListener.getIconRes();
             if (res != 0) {
@@ -284,7 +284,7 @@ public class ShopPage extends TabPage implements CTabLayout.OnTabChangeListener 
     }
 
     @Override
-    public void onTabReselected(CTabLayout.OnTabSelectListener onTabSelectListener) {
+    public void onTabReselected(CTabLayout.Tab onTabSelectListener) {
         if (onTabSelectListener.getPosition() == 0) {
             // No refresh, and the popup is expanded.
             fetch(false, true, false, onTabSelectListener);
@@ -302,7 +302,7 @@ public class ShopPage extends TabPage implements CTabLayout.OnTabChangeListener 
         viewPager.setOffscreenPageLimit(i.size() - 1);
         viewPager.setAdapter(new CollectFragmentPageAdapter(activity, i));
         tabLayout.setupWithViewPager(viewPager);
-        final CTabLayout.OnTabSelectListener tab = tabLayout.getTabAt(0);
+        final CTabLayout.Tab tab = tabLayout.getTabAt(0);
 
         if (tab != null) {
             // selectFirst is true, so the initial fetch only sets the arrow and sends no search.
@@ -314,7 +314,7 @@ public class ShopPage extends TabPage implements CTabLayout.OnTabChangeListener 
 
     public void reloadFirstTab() {
         if(tabLayout != null) {
-            final CTabLayout.OnTabSelectListener tab = tabLayout.getTabAt(0);
+            final CTabLayout.Tab tab = tabLayout.getTabAt(0);
             if (tab != null) {
                 // Refreshes the tags, re-applies the stored selection and searches the all-store
                 // tab again.

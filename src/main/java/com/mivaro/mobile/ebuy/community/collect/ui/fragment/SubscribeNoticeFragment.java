@@ -35,7 +35,7 @@ public class SubscribeNoticeFragment extends CategoryFragment implements RadioGr
     /**
      * Factory that builds the fragment with a "tag" argument of "subscriber".
      */
-    public static SubscribeNoticeFragment updateCancelButton() {
+    public static SubscribeNoticeFragment newInstance() {
         Bundle args = new Bundle();
         args.putString("tag", "subscriber");
         SubscribeNoticeFragment fragment = new SubscribeNoticeFragment();

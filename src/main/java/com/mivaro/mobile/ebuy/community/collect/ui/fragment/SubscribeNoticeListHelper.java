@@ -56,9 +56,9 @@ public class SubscribeNoticeListHelper implements IPullAction.OnLoadListener,
     private void requestPage(int pageNo) {
         // Any other type string sends no request, so onResult is never called.
         if ("arrival_notice".equals(noticeType)) {
-            activity.getDataSource().requestArrivalNotices(pageNo, this);
+            activity.getDataSource().requestArrivalNotice(pageNo, this);
         } else if ("depreciate_notice".equals(noticeType)) {
-            activity.getDataSource().requestDepreciateNotices(pageNo, this);
+            activity.getDataSource().requestPriceNotice(pageNo, this);
         }
     }
 
@@ -190,7 +190,7 @@ public class SubscribeNoticeListHelper implements IPullAction.OnLoadListener,
         // Whenever paging stops (short batch, empty list or failure), recommendations are
         // requested and appended after the list, between a header item and a trailing item.
         if (!isEnable) {
-            activity.getDataSource().requestRecommendations(new SuningNetTask.OnResultListener() {
+            activity.getDataSource().requestShopList(new SuningNetTask.OnResultListener() {
                 @Override
                 public <T> void onResult(SuningNetTask<T> suningNetTask, SuningNetResult suningNetResult) {
                     if (suningNetResult.isSuccess()) {

@@ -34,7 +34,8 @@ public abstract class TabPage {
     /**
      * 刷新页面数据
      */
-    public abstract void refresh();
+    public void refresh() {
+    }
 
     /**
      * 获取当前标签页的名称
@@ -59,4 +60,38 @@ public abstract class TabPage {
      * 加载当前标签页的数据
      */
     protected abstract void loadData();
+
+    /**
+     * 由页面适配器调用：创建视图
+     */
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        return createView(inflater, container);
+    }
+
+    /**
+     * 由页面适配器调用：视图已加入容器
+     */
+    public void onViewCreated(View view) {
+        bindView(view);
+    }
+
+    /**
+     * 由页面适配器调用：切换到该页时加载数据
+     */
+    public void onSelected() {
+        ensureLoaded();
+    }
+
+    /**
+     * 由页面适配器调用：视图移出容器前释放
+     */
+    public void onDestroy() {
+        release();
+    }
+
+    /**
+     * 释放该页持有的监听等
+     */
+    public void release() {
+    }
 }
