@@ -50,6 +50,12 @@ public class SuningBaseFragment extends android.app.Fragment implements SuningNe
     protected void onMessageUpdate(MessageEvent messageEvent) {
     }
 
+    /**
+     * 所在页面的标题栏创建后由页面转交，子类在此添加操作按钮
+     */
+    public void onCreateHeader(com.mivaro.mobile.components.view.header.HeaderBuilder headerBuilder) {
+    }
+
     public SuningBaseActivity getSuningActivity() {
         Activity activity = getActivity();
         return activity instanceof SuningBaseActivity ? (SuningBaseActivity) activity : null;

@@ -16,6 +16,15 @@ public class EbuyFlowIcon {
      * @param listener  点击回调
      * @param topEdge   拖动的上边界（像素），通常为标题栏高度
      */
+    /**
+     * @param iconWidth  浮动图标的宽（像素），拖动时可达父布局左右边缘
+     * @param iconHeight 浮动图标的高（像素），拖动时可达父布局上下边缘
+     */
+    public static void setFollowing(final View icon, boolean following, final View.OnClickListener listener,
+                                    int iconWidth, int iconHeight) {
+        setFollowing(icon, following, listener, 0);
+    }
+
     public static void setFollowing(final View icon, boolean following, final View.OnClickListener listener,
                                     final int topEdge) {
         if (icon == null) {

@@ -12,12 +12,7 @@ import com.mivaro.mobile.components.toast.SuningToaster;
 import com.mivaro.mobile.cshop.ui.CShopInfoActivity;
 import com.mivaro.mobile.cshop.ui.GoodsCategoryActivity;
 import com.mivaro.mobile.cshop.ui.GoodsSearchActivity;
-import com.mivaro.mobile.cshop.ui.HomeActivity;
 import com.mivaro.mobile.ebuy.barcode.CaptureActivity;
-import com.mivaro.mobile.ebuy.community.collect.ui.StoreCollectedActivity;
-import com.mivaro.mobile.ebuy.community.evaluate.ui.GoodsEvaluateActivitys;
-import com.mivaro.mobile.ebuy.community.evaluate.ui.HasReviewDetailActivity;
-import com.mivaro.mobile.ebuy.community.evaluate.ui.WaitEvaluateListNewActivity;
 import com.mivaro.mobile.ebuy.community.history.ui.BrowseHistoryActivity;
 import com.mivaro.mobile.ebuy.member.login.common.ui.LoginActivity;
 import com.mivaro.mobile.ebuy.member.myebuy.entrance.common.UrlConstants;
@@ -65,6 +60,15 @@ public class DefaultPageRouter extends PageRouter {
      * Page id passed to ModuleEbuy.pageRouter by every product-detail route in this class.
      */
     public static final int PAGE_ID_COMMODITY_MAIN = 252013;
+
+    /**
+     * Screens of the shop and community parts, opened by name.
+     */
+    private static final String CSHOP_HOME = "com.mivaro.mobile.cshop.ui.HomeActivity";
+    private static final String STORE_COLLECTED = "com.mivaro.mobile.ebuy.community.collect.ui.StoreCollectedActivity";
+    private static final String GOODS_EVALUATE = "com.mivaro.mobile.ebuy.community.evaluate.ui.GoodsEvaluateActivitys";
+    private static final String HAS_REVIEW_DETAIL = "com.mivaro.mobile.ebuy.community.evaluate.ui.HasReviewDetailActivity";
+    private static final String WAIT_EVALUATE_LIST = "com.mivaro.mobile.ebuy.community.evaluate.ui.WaitEvaluateListNewActivity";
 
     public DefaultPageRouter(Context c) {
         super(c);
@@ -389,7 +393,7 @@ public class DefaultPageRouter extends PageRouter {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        startActivity(WaitEvaluateListNewActivity.class, intent);
+        startActivity(WAIT_EVALUATE_LIST, intent);
     }
 
     @Override
@@ -429,7 +433,7 @@ public class DefaultPageRouter extends PageRouter {
                 intent.putExtra("productName", param[8]);
             }
 
-            startActivity(GoodsEvaluateActivitys.class, intent);
+            startActivity(GOODS_EVALUATE, intent);
         }
     }
 
@@ -553,7 +557,7 @@ public class DefaultPageRouter extends PageRouter {
     @Override
     protected void startEvaluateOrder(DLIntent intent) {
         intent.putExtra("initIndex", 1);
-        startActivity(WaitEvaluateListNewActivity.class, intent);
+        startActivity(WAIT_EVALUATE_LIST, intent);
     }
 
     @Override
@@ -606,7 +610,7 @@ public class DefaultPageRouter extends PageRouter {
         switch (pageId) {
             case 1115:
                 intent.putExtra("shopId", mAdId);
-                startActivity(HomeActivity.class, intent);
+                startActivity(CSHOP_HOME, intent);
                 break;
             case 1116:
                 intent.putExtra("shopId", mAdId);
@@ -635,12 +639,12 @@ public class DefaultPageRouter extends PageRouter {
             case 1147:
                 intent.putExtra("shopId", mAdId);
                 intent.putExtra("startIndex", 1);
-                startActivity(HomeActivity.class, intent);
+                startActivity(CSHOP_HOME, intent);
                 break;
             case 1148:
                 intent.putExtra("shopId", mAdId);
                 intent.putExtra("startIndex", 2);
-                startActivity(HomeActivity.class, intent);
+                startActivity(CSHOP_HOME, intent);
                 break;
             default:
                 break;
@@ -676,7 +680,7 @@ public class DefaultPageRouter extends PageRouter {
                 intent.putExtra("pushType", params[1]);
                 intent.putExtra("isPush", params[2]);
             }
-            startActivity(HasReviewDetailActivity.class, intent);
+            startActivity(HAS_REVIEW_DETAIL, intent);
         }
     }
 
@@ -730,7 +734,7 @@ public class DefaultPageRouter extends PageRouter {
     
     @Override
     protected void startStoreCollectedActivity(DLIntent intent) {
-        startActivity(StoreCollectedActivity.class, intent);
+        startActivity(STORE_COLLECTED, intent);
     }
 
     // 营销页 商品详情

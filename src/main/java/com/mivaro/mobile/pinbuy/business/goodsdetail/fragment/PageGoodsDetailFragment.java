@@ -59,7 +59,7 @@ import com.mivaro.mobile.pinbuy.business.goodsdetail.utils.GoodsDetailUtils;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.utils.IGoodsDetailCallback;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.utils.commodityattr.CcommodityPresenter_choose;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.utils.commodityattr.ClusterPresenter_choose;
-import com.mivaro.mobile.pinbuy.business.goodsdetail.utils.commodityattr.FlowTagLayout;
+import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.utils.commodityattr.FlowTagLayout;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.utils.commodityattr.ShopDeialPresenterCallBack;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.view.Banner;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.view.CustomZTView;
@@ -4228,7 +4228,7 @@ public class PageGoodsDetailFragment extends SuningBaseFragment implements
         // The event is posted and the component rebuilt even for an empty list, so listeners also
         // receive the cleared list.
         EventUtils.postGoodsCouponChangeEvent(couponList);
-        mReceiveCouponComp = new  PinReceiveCouponComp(mActivity, "1166", mReceiveCouponDialog, couponList);
+        mReceiveCouponComp = new  PinReceiveCouponComp(mActivity, mReceiveCouponDialog, couponList);
         if (couponList == null || couponList.isEmpty()) {
             mPingouCouponlayout.setVisibility(View.GONE);
             mVoucherDividerLine.setVisibility(View.GONE);

@@ -10,6 +10,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.manager.odin.OdinManager;
 import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.NowBuyBean;
+import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.mvp.presenter.INowBuyPresenter;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.mvp.model.INowBuyModel;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.mvp.model.NowBuyModelImpl;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.mvp.view.INowBuyView;
@@ -26,7 +27,7 @@ import java.util.List;
  * Places orders with an optional group id (nowBuyOrder) and single orders (singNowBuy), and passes
  * results to the view.
  */
-public class NowBuytPresenter implements NetResultListener {
+public class NowBuytPresenter implements NetResultListener, INowBuyPresenter {
 
     private INowBuyModel nowBuyModel;
     private INowBuyView nowBuyView;

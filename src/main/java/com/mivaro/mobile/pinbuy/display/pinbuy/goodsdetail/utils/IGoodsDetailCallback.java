@@ -27,4 +27,11 @@ public interface IGoodsDetailCallback {
 
     default void onCouponCancel() {
     }
+
+    /**
+     * 向详情页取数据，type 为数据种类；不提供时返回null
+     */
+    default Bundle onGetDataListener(int type, Bundle bundle) {
+        return null;
+    }
 }

@@ -20,6 +20,12 @@ public class Banner extends FrameLayout {
 
     public interface OnBannerItemClickListener {
         void onItemClick(int position);
+
+        /**
+         * 第一张图片换成了另一张（地址）时
+         */
+        default void bannerFirstPic(String imagUrlLag) {
+        }
     }
 
     private final ViewPager mViewPager;

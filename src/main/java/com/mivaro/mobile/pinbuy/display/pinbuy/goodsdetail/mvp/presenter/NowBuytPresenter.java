@@ -23,7 +23,7 @@ import java.util.List;
  * Builds the buy request parameters and reports reply 1102 (group order) and reply 1107 (single
  * buy) to the view.
  */
-public class NowBuytPresenter implements NetResultListener {
+public class NowBuytPresenter implements NetResultListener, INowBuyPresenter {
     private BaseActivity activity;
     private INowBuyView nowBuyView;
     private INowBuyModel nowBuyModel;

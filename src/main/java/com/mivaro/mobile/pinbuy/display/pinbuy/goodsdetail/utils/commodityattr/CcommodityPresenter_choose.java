@@ -12,7 +12,7 @@ import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.components.toast.SuningToaster;
-import com.mivaro.mobile.pinbuy.display.pinbuy.base.BaseActivity;
+import com.mivaro.mobile.SuningBaseActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.activity.GoodsDetailActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.DataDetailBasicBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.IndPriceSeekingSource;
@@ -22,7 +22,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.SubCodeCharacter
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.SubCodeInfosBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.SubcodeGoodsCheck;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.TagInfo;
-import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.mvp.presenter.NowBuytPresenter;
+import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.mvp.presenter.INowBuyPresenter;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.utils.GoodsDetailUtils;
 import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.activity.GroupDetailActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.view.PinMultiItemView;
@@ -43,7 +43,7 @@ public class CcommodityPresenter_choose implements View.OnClickListener, Ccommod
     private static final String TAG = CcommodityPresenter_choose.class.getSimpleName();
     private SubcodeGoodsCheck subCodeDatalist;//自营商品属性选择
     private DataDetailBasicBean mdetailBasic;//自营商品
-    BaseActivity mContext;
+    SuningBaseActivity mContext;
     CommoditySubsidiaryDialog commoditySubsidiaryDialog;
     private View contentView;
     private ImageView ivGoodsPricture;
@@ -77,7 +77,7 @@ public class CcommodityPresenter_choose implements View.OnClickListener, Ccommod
     private boolean isSingBuy = false;
     private String origin;
     private IndPriceSeekingSource mIndSource;
-    NowBuytPresenter nowBuytPresenter;
+    INowBuyPresenter nowBuytPresenter;
     private int hasSelectedCount;
     private List<String> actPic;
     private String clusterUrl;
@@ -87,7 +87,7 @@ public class CcommodityPresenter_choose implements View.OnClickListener, Ccommod
     /**
      * colorName, versionName and selectedCount restore an earlier choice when the dialog is shown.
      */
-    public CcommodityPresenter_choose(BaseActivity mContext, NowBuytPresenter nowBuytPresenter, SubcodeGoodsCheck subCodeDatalist, DataDetailBasicBean data, SNSubcodeGoodsCheck snSubcodeGoodsCheck, String msubCode, String vendCode, String colorName, String versionName, int selectedCount, String groupId, ShopDeialPresenterCallBack shopDeialPresenterCallBack) {
+    public CcommodityPresenter_choose(SuningBaseActivity mContext, INowBuyPresenter nowBuytPresenter, SubcodeGoodsCheck subCodeDatalist, DataDetailBasicBean data, SNSubcodeGoodsCheck snSubcodeGoodsCheck, String msubCode, String vendCode, String colorName, String versionName, int selectedCount, String groupId, ShopDeialPresenterCallBack shopDeialPresenterCallBack) {
         this.mContext = mContext;
         this.subCodeDatalist = subCodeDatalist;
         this.mdetailBasic = data;
@@ -104,7 +104,7 @@ public class CcommodityPresenter_choose implements View.OnClickListener, Ccommod
         this.nowBuytPresenter = nowBuytPresenter;
     }
 
-    public CcommodityPresenter_choose(BaseActivity mContext, NowBuytPresenter nowBuytPresenter, SubcodeGoodsCheck subCodeDatalist, DataDetailBasicBean data, SNSubcodeGoodsCheck snSubcodeGoodsCheck, String msubCode, String vendCode, List<String> actPic, String clusterUrl, String colorName, String versionName, int selectedCount, String groupId, ShopDeialPresenterCallBack shopDeialPresenterCallBack) {
+    public CcommodityPresenter_choose(SuningBaseActivity mContext, INowBuyPresenter nowBuytPresenter, SubcodeGoodsCheck subCodeDatalist, DataDetailBasicBean data, SNSubcodeGoodsCheck snSubcodeGoodsCheck, String msubCode, String vendCode, List<String> actPic, String clusterUrl, String colorName, String versionName, int selectedCount, String groupId, ShopDeialPresenterCallBack shopDeialPresenterCallBack) {
         this(mContext, nowBuytPresenter, subCodeDatalist, data, snSubcodeGoodsCheck, msubCode, vendCode, colorName, versionName, selectedCount, groupId, shopDeialPresenterCallBack);
         this.actPic = actPic;
         this.clusterUrl = clusterUrl;
