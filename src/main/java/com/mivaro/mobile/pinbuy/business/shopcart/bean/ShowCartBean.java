@@ -44,6 +44,7 @@ public class ShowCartBean implements Serializable {
             public String origin;
             public double price;
             public int minAmount;
+            public int maxAmount;
             public int remainAmount;
             public int totalBundleNum;
             public List<String> actPic;
@@ -80,6 +81,10 @@ public class ShowCartBean implements Serializable {
 
             public int getMinAmount() {
                 return minAmount;
+            }
+
+            public int getMaxAmount() {
+                return maxAmount;
             }
 
             public int getTotalBundleNum() {

@@ -23,7 +23,6 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.pinbuy.R;
-import com.mivaro.mobile.pinbuy.d.d;
 import com.mivaro.mobile.components.toast.SuningToaster;
 import com.mivaro.mobile.pinbuy.display.pinbuy.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.coupons.activity.PinUseCouponActivity;
@@ -43,14 +42,15 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.order.view.PinBuyItemView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.bean.EPPRandomDiductModel;
 import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.bean.OverDiducteTextModel;
 import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.bean.RecCouponInfo;
-import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.bean.ShowCartBean;
-import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.bean.SubmitOrderInfoBean;
+import com.mivaro.mobile.pinbuy.business.shopcart.bean.QueryGiftCardListBean;
+import com.mivaro.mobile.pinbuy.business.shopcart.bean.ShowCartBean;
+import com.mivaro.mobile.pinbuy.business.shopcart.bean.SubmitOrderInfoBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.mvp.presenter.ShopCartPresenter;
-import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.mvp.view.IShopCartView;
+import com.mivaro.mobile.pinbuy.business.shopcart.mvp.view.IShopCartView;
 import com.mivaro.mobile.pinbuy.business.shopcart.task.CheckEppRealNameTask;
 import com.mivaro.mobile.pinbuy.business.shopcart.task.OverDiducteTextTask;
 import com.mivaro.mobile.pinbuy.business.shopcart.task.PinTwiceBuyTask;
-import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.task.RandomDiductTask;
+import com.mivaro.mobile.pinbuy.business.shopcart.task.RandomDiductTask;
 import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.util.PayUtils;
 import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.view.ChoosePayTypeDialog;
 import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.view.PinHWGProtocolDialog;
@@ -60,6 +60,7 @@ import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.ShopTypeUtil;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.StringUtil;
 import com.mivaro.mobile.pinbuy.business.utils.SystemUtils;
+import com.mivaro.mobile.pinbuy.util.ProductCodeUtil;
 import com.mivaro.mobile.pinbuy.display.pinbuy.view.PinMultiItemView;
 import com.mivaro.sastatistics.StatisticsProcessor;
 import com.mivaro.service.ebuy.service.base.event.MessageEvent;
@@ -796,9 +797,9 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
     private void statisticsOrder(String orderId) {
         // 货品编号_数量_价格
         StringBuffer globalCmmdtyCode = new StringBuffer();
-        // The result reads "<code>_<count>_<price>", with the product code transformed by d.a. For
+        // The result reads "<code>_<count>_<price>", with the product code padded to 18 digits. For
         // example, count 2 at 99.5 gives "..._2_99.50".
-        globalCmmdtyCode.append(d.a(productCode)).append("_").append(selectedCount).append("_")
+        globalCmmdtyCode.append(ProductCodeUtil.productCode18(productCode)).append("_").append(selectedCount).append("_")
                 .append(String.format("%.2f", mPayPrice));
         StatisticsProcessor.setOrder(orderId, globalCmmdtyCode.toString());
     }
@@ -1035,7 +1036,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
                 townCode.contains(districtCode) ? townCode.substring(districtCode.length()) : townCode,
                 townName, area + "|" + address, address,
                 regionCode, receipt, isSuningSelf ? "" : customMsg,
-                isSuningSelf);
+                selectedInvoiceType, isSuningSelf);
         bean.setTaxPayerNo(bussinessRecept);//企业发票纳税人识别号
         SuningLog.i("ShopCatActivity", "企业bussinessRecept =" + bussinessRecept);
         bean.setAmount(selectedCount);
@@ -1364,10 +1365,21 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onRecCouponInfoError(String errorMsg) {
+    public void onRecCouponInfoError(String code, String errorMsg) {
         if (!TextUtils.isEmpty(errorMsg)) {
             SuningToaster.showMessage(this, errorMsg);
         }
+    }
+
+    /**
+     * This order page offers no gift cards, so it never asks for them.
+     */
+    @Override
+    public void onSNCardInfoSuccess(QueryGiftCardListBean bean) {
+    }
+
+    @Override
+    public void onSNCardInfoFailed() {
     }
 
     @Override
