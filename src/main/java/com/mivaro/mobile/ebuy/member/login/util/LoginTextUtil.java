@@ -13,4 +13,11 @@ public class LoginTextUtil {
     public static boolean isValidPassword(String password) {
         return !TextUtils.isEmpty(password) && password.matches("[\\x21-\\x7e]+");
     }
+
+    /**
+     * 登录模块的文字资源
+     */
+    public static String getText(int resId) {
+        return LoginStrings.getString(resId);
+    }
 }

@@ -50,8 +50,8 @@ public class RebindVerifyPhoneActivity extends SuningBaseActivity implements
     private TextView voiceCodeText;
     private String inputCode;
     String account;
-    private String code;
-    private String uuid;
+    String code;
+    String uuid;
 
     private boolean smsSent;
 
@@ -69,7 +69,7 @@ public class RebindVerifyPhoneActivity extends SuningBaseActivity implements
     private final int sendCodeId = 101;
     private final int verifyCodeId = 102;
     private final int smsCodeId = 103;
-    private final int identificationId = 104;
+    final int identificationId = 104;
 
     boolean finished = false;// 是否查询完成
 
