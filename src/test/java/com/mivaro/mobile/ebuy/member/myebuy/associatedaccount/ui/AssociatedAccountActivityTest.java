@@ -1,0 +1,81 @@
+package com.mivaro.mobile.ebuy.member.myebuy.associatedaccount.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.mivaro.mobile.ebuy.member.R;
+import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
+import com.mivaro.mobile.module.BaseModule;
+import com.mivaro.mobile.module.ModuleBuilder;
+import com.mivaro.mobile.module.ModuleManager;
+import com.mivaro.service.ebuy.config.SuningUrl;
+import com.mivaro.service.ebuy.service.user.UserService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AssociatedAccountActivityTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
+        SuningUrl.initEnvironment("prd");
+        SuningSP.init(RuntimeEnvironment.getApplication());
+        ModuleManager modules = new ModuleManager(RuntimeEnvironment.getApplication()) {
+            @Override
+            protected void registerModule() {
+            }
+        };
+        modules.registerServer("user", new UserService());
+        ModuleBuilder.create(modules).build();
+        BaseModule.getUserService().setLoginState(true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+        System.clearProperty(SuningUrl.SERVER_PROPERTY);
+        SuningUrl.initEnvironment("prd");
+    }
+
+    @Test
+    public void listsEachAccountWithItsStateAndOnlyAssociatedOnesOfferUnbinding() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"status\":\"success\",\"result\":{\"weChatBind\":\"1\",\"qqBind\":\"0\"}}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AssociatedAccountActivity.class);
+        AssociatedAccountActivity activity = Robolectric.buildActivity(AssociatedAccountActivity.class, intent).setup().get();
+        LinearLayout list = (LinearLayout) activity.findViewById(R.id.ll_associated_accounts);
+        long deadline = System.currentTimeMillis() + 10000;
+        while (list.getChildCount() == 0 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertTrue(server.takeRequest().getPath().startsWith("/my-api/api/member/getExtSysAcntBindInfo.do"));
+        assertEquals(5, list.getChildCount());
+        TextView weixinState = (TextView) list.getChildAt(0).findViewById(R.id.tv_ass_acc_state);
+        TextView qqState = (TextView) list.getChildAt(1).findViewById(R.id.tv_ass_acc_state);
+        assertEquals(activity.getString(R.string.myebuy_ass_acc_associated), weixinState.getText().toString());
+        assertEquals(activity.getString(R.string.myebuy_ass_acc_not_associated), qqState.getText().toString());
+        assertTrue(list.getChildAt(0).hasOnClickListeners());
+        assertFalse(list.getChildAt(1).hasOnClickListeners());
+    }
+}
