@@ -16,6 +16,7 @@ import android.widget.ListView;
 import com.mivaro.accountunfreeze.activity.AufAccountUnFreezeActivity;
 import com.mivaro.accountunfreeze.activity.AufSubmitSuccessActivity;
 import com.mivaro.accountunfreeze.model.UserAccountInfo;
+import com.mivaro.accountunfreeze.util.AccountUnFreezeManager;
 import com.mivaro.mobile.epa.NetworkKits.net.NetKitApplication;
 import com.mivaro.mobile.epa.kits.common.Environment_Config;
 
@@ -132,10 +133,18 @@ public class AccountUnFreezeProxyTest {
 
     @Test
     public void successScreenClosesTheFlow() {
+        AccountUnFreezeManager.init(null, AccountUnFreezeProxy.SourceType.SN_ANDROID, "", new AccountUnFreezeProxy.UnfreezeCallback() {
+            @Override
+            public void onResult(AccountUnFreezeProxy.AccountUnFreezeResult result, boolean needTK, String errMsg) {
+                results.add(result);
+            }
+        });
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AufSubmitSuccessActivity.class);
         ActivityController<AufSubmitSuccessActivity> controller = Robolectric.buildActivity(AufSubmitSuccessActivity.class, intent).setup();
         controller.get().findViewById(R.id.unfreeze_ok_btn).performClick();
         assertTrue(controller.get().isFinishing());
         assertEquals(AufSubmitSuccessActivity.RESULT_FINISH, shadowOf(controller.get()).getResultCode());
+        controller.pause().stop().destroy();
+        assertEquals(1, results.size());
     }
 }

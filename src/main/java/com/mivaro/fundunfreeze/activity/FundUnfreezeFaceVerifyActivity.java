@@ -85,14 +85,14 @@ public class FundUnfreezeFaceVerifyActivity extends BaseActivity2 implements Vie
 
     @Override
     public void onError(String errNo) {
-        if (ActivityGuard.isAlive(FundUnfreezeFaceVerifyActivity.this))
+        if (ActivityGuard.isInvalid(FundUnfreezeFaceVerifyActivity.this))
             return;
         ToastUtil.showMessage(errNo);
     }
 
     @Override
     public void onResult(String resultCode, String rspDesc) {
-        if (ActivityGuard.isAlive(FundUnfreezeFaceVerifyActivity.this))
+        if (ActivityGuard.isInvalid(FundUnfreezeFaceVerifyActivity.this))
             return;
         // The progress dialog is dismissed before the code is checked, so an empty code ends with
         // no dialog and no screen change.
