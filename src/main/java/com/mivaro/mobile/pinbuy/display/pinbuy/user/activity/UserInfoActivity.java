@@ -18,9 +18,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mivaro.mobile.components.camera.CropImageActivity;
-import com.mivaro.mobile.ebuy.member.myebuy.setting.a.a_2;
-import com.mivaro.mobile.ebuy.member.myebuy.setting.a.b_2;
-import com.mivaro.mobile.ebuy.member.myebuy.setting.a.c;
+import com.mivaro.mobile.ebuy.member.myebuy.setting.dialog.SelectBirthDialog;
+import com.mivaro.mobile.ebuy.member.myebuy.setting.dialog.SelectSexDialog;
+import com.mivaro.mobile.ebuy.member.myebuy.util.CacheDirs;
+import com.mivaro.mobile.ebuy.transaction.common.view.SelectPictureDialog;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
@@ -73,8 +74,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     private LinearLayout mLlMemberInfoHeader;
     private LinearLayout mLlMemberInfoNickname;
 
-    b_2 mSelectSexDialog;
-    a_2 mUpdateHeaderDialog;
+    SelectSexDialog mSelectSexDialog;
+    SelectPictureDialog mUpdateHeaderDialog;
 
     private String mUserName;
     private boolean canUpdateBirth = false;
@@ -136,7 +137,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             case R.id.ll_member_info_header:
                 if (mUpdateHeaderDialog == null) {
                     // The dialogs are created on first use and reused afterwards.
-                    mUpdateHeaderDialog = new a_2(this, mUpdateHeaderImageListener);
+                    mUpdateHeaderDialog = new SelectPictureDialog(this, mUpdateHeaderImageListener);
                 }
                 mUpdateHeaderDialog.show();
                 break;
@@ -148,7 +149,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.rl_member_sex:
                 if (mSelectSexDialog == null) {
-                    mSelectSexDialog = new b_2(this, mSelectSexListener);
+                    mSelectSexDialog = new SelectSexDialog(this, mSelectSexListener);
                 }
                 mSelectSexDialog.show();
                 break;
@@ -174,8 +175,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                             }
                         }
                     }
-                    c birthDialog = new c(UserInfoActivity.this, year, month, day);
-                    birthDialog.a(new c.a_2() {
+                    SelectBirthDialog birthDialog = new SelectBirthDialog(UserInfoActivity.this, year, month, day);
+                    birthDialog.setOnBirthDayFixedListener(new SelectBirthDialog.OnBirthDayFixedListener() {
 
                         @Override
                         public void onBirthDayFixed(int year, int month,
@@ -476,7 +477,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      * A failed mkdirs is only logged, so the returned directory may not exist.
      */
     private File getHeaderImageFilePath() {
-        File path = com.mivaro.mobile.ebuy.member.myebuy.a.a_2.a(this, "bitmap");
+        File path = CacheDirs.getCacheFile(this, "bitmap");
         if (!path.exists()) {
             boolean mkdirs = path.mkdirs();
             if (!mkdirs) {
