@@ -62,9 +62,9 @@ public class Register2Activity extends SuningBaseActivity implements SuningNetTa
      * When both code and uuid are non-empty, every send-code and register task gets them.
      * Otherwise the shorter task constructors are used.
      */
-    private String code;
+    String code;
 
-    private String uuid;
+    String uuid;
 
     private CheckBox ruleCheckBox;
 
@@ -93,7 +93,7 @@ public class Register2Activity extends SuningBaseActivity implements SuningNetTa
     private final int sendCodeTaskId = 101;
     private final int registerTaskId = 102;
     private final int voiceCodeTaskId = 103;
-    private final int identificationTaskId = 104;
+    final int identificationTaskId = 104;
 
     private String checkCode;
 
@@ -479,7 +479,7 @@ public class Register2Activity extends SuningBaseActivity implements SuningNetTa
             case 796: //需要图片验证码
                 ImageVerifyDialog imageVerifyDialog = new ImageVerifyDialog(this);
                 imageVerifyDialog.show();
-                imageVerifyDialog.setCallback(new ImageVerifyCallback(this));
+                imageVerifyDialog.setVerifyListener(new ImageVerifyCallback(this));
                 break;
             case 797: //获取语音验证码失败
                 displayToast(R.string.get_voice_verify_code_failed);

@@ -1,0 +1,21 @@
+package com.mivaro.mobile.ebuy.member.login.register.ui;
+
+import android.view.View;
+
+/**
+ * 注册验证码页：密码框有焦点且有输入时才显示删除按钮
+ */
+class PasswordFocusListener implements View.OnFocusChangeListener {
+
+    private final Register2Activity activity;
+
+    PasswordFocusListener(Register2Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        boolean show = hasFocus && activity.passwordInput.length() > 0;
+        activity.passwordDeleteView.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+}
