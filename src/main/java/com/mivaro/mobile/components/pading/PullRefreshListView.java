@@ -14,7 +14,7 @@ import com.mivaro.mobile.commonview.pading.PullBaseView;
  */
 public class PullRefreshListView extends PullBaseView<ListView> implements AbsListView.OnScrollListener {
 
-    private ListView mListView;
+    protected ListView mListView;
 
     public PullRefreshListView(Context context) {
         this(context, null);

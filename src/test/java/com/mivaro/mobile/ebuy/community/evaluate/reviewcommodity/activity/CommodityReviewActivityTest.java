@@ -1,0 +1,122 @@
+package com.mivaro.mobile.ebuy.community.evaluate.reviewcommodity.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.mivaro.mobile.ebuy.community.ModuleCommunity;
+import com.mivaro.mobile.ebuy.community.R;
+import com.mivaro.mobile.ebuy.community.evaluate.custom.pullListView.EvaPullToRefreshListView;
+import com.mivaro.mobile.ebuy.community.evaluate.reviewcommodity.view.LabelFlowLayout;
+import com.mivaro.mobile.ebuy.snsdk.database.DatabaseHelper;
+import com.mivaro.mobile.module.ModuleBuilder;
+import com.mivaro.mobile.module.ModuleManager;
+import com.mivaro.service.ebuy.config.SuningUrl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommodityReviewActivityTest {
+
+    static class AppModules extends ModuleManager {
+        AppModules(Application application) {
+            super(application);
+        }
+
+        @Override
+        protected void registerModule() {
+            registerModule(30, new ModuleCommunity());
+        }
+    }
+
+    private final MockWebServer server = new MockWebServer();
+    private final List<String> paths = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                paths.add(path);
+                if (path.startsWith("/review/essencemobile/getDefaultLabelCnt/")) {
+                    return new MockResponse().setBody("{\"returnCode\":\"1\",\"defaultLabelInfo\":{\"label\":["
+                            + "{\"labelName\":\"all\",\"labelCnt\":2,\"type\":\"total\",\"searchParam\":\"total\"},"
+                            + "{\"labelName\":\"with photos\",\"labelCnt\":1,\"type\":\"total\",\"searchParam\":\"picFlag\"}]}}");
+                }
+                if (path.startsWith("/review/newmobile/getEssenceReviewList/")) {
+                    return new MockResponse().setBody("{\"returnCode\":\"1\",\"commodityReviews\":["
+                            + "{\"commodityReviewId\":\"r1\",\"content\":\"fine\",\"qualityStar\":5,\"publishTime\":\"2024-05-01 10:00:00\"},"
+                            + "{\"commodityReviewId\":\"r2\",\"content\":\"ok\",\"qualityStar\":4,\"publishTime\":\"2024-05-02 10:00:00\"}]}");
+                }
+                // no banner, no user labels; statistics get an empty answer
+                return new MockResponse().setBody("{\"returnCode\":\"0\"}");
+            }
+        });
+        server.start();
+        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
+        SuningUrl.initEnvironment("prd");
+        Application app = RuntimeEnvironment.getApplication();
+        ModuleBuilder.create(new AppModules(app)).setDatabaseHelper(DatabaseHelper.getInstance(app, 1)).build().init();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(SuningUrl.SERVER_PROPERTY);
+        SuningUrl.initEnvironment("prd");
+        server.shutdown();
+    }
+
+    @Test
+    public void labelsAndTheFirstEssencePageAreShown() throws Exception {
+        // as the community router opens it: productType becomes prdType, vendorId becomes shopId
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommodityReviewActivity.class)
+                .putExtra("productCode", "000000000123")
+                .putExtra("supplierCode", "0070000001")
+                .putExtra("vendorId", "0070000001")
+                .putExtra("shopId", "0070000001")
+                .putExtra("productType", "0")
+                .putExtra("prdType", 0)
+                .putExtra("source", 1);
+        CommodityReviewActivity screen = Robolectric.buildActivity(CommodityReviewActivity.class, intent).setup().get();
+        ListView list = ((EvaPullToRefreshListView) screen.findViewById(R.id.lv_eva)).getContentView();
+        LabelFlowLayout labels = (LabelFlowLayout) screen.findViewById(R.id.lfl_label);
+
+        // one header and one footer around the reviews
+        for (int i = 0; i < 500 && list.getAdapter().getCount() < 4; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals(2, labels.getChildCount());
+        boolean essenceAsked = false;
+        for (String path : paths) {
+            essenceAsked |= path.startsWith("/review/newmobile/getEssenceReviewList/general");
+        }
+        assertTrue(essenceAsked);
+        // both reviews of the first label are in, so the end-of-list tip shows
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_jx_duang).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_jx_list_empty).getVisibility());
+    }
+}
