@@ -10,6 +10,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.service.ebuy.service.base.event.EventBusProvider;
 import com.mivaro.service.ebuy.service.base.event.MessageEvent;
+import com.mivaro.service.ebuy.service.base.event.UserEvent;
 import com.mivaro.service.ebuy.service.location.LocationService;
 import com.mivaro.service.ebuy.service.statistics.IPagerStatistics;
 import com.mivaro.service.ebuy.service.statistics.IStatistics;
@@ -40,6 +41,12 @@ public class SuningBaseFragment extends android.app.Fragment implements SuningNe
         super.onDestroy();
     }
 
+    /**
+     * 登录状态变化，子类按需刷新
+     */
+    public void onSuningEvent(UserEvent event) {
+    }
+
     public void onSuningEvent(MessageEvent event) {
         onMessageUpdate(event);
     }
@@ -48,6 +55,12 @@ public class SuningBaseFragment extends android.app.Fragment implements SuningNe
      * 消息状态更新（红点或数字），子类刷新自己的消息角标
      */
     protected void onMessageUpdate(MessageEvent messageEvent) {
+    }
+
+    /**
+     * 所在页面的标题栏创建后由页面转交，子类在此添加操作按钮
+     */
+    public void onCreateHeader(com.mivaro.mobile.components.view.header.HeaderBuilder headerBuilder) {
     }
 
     public SuningBaseActivity getSuningActivity() {
@@ -141,6 +154,10 @@ public class SuningBaseFragment extends android.app.Fragment implements SuningNe
 
     public int getScreenWidth() {
         return getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public int getScreenHeight() {
+        return getResources().getDisplayMetrics().heightPixels;
     }
 
     public UserService getUserService() {
