@@ -21,7 +21,7 @@ import com.mivaro.mobile.pinbuy.business.home.adapter.OrderAdapter;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.IOrderListItem;
 import com.mivaro.mobile.pinbuy.business.home.bean.OrderBean;
 import com.mivaro.mobile.pinbuy.business.home.bean.OrderListMoreOrds;
-import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.OrderNewBean;
+import com.mivaro.mobile.pinbuy.business.home.bean.OrderNewBean;
 import com.mivaro.mobile.pinbuy.business.home.bean.QueryBoosterConfig;
 import com.mivaro.mobile.pinbuy.business.home.mvp.presenter.OrderPresenter;
 import com.mivaro.mobile.pinbuy.business.home.mvp.view.IOrderView;

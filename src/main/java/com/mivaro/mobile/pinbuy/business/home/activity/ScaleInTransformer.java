@@ -1,6 +1,7 @@
 package com.mivaro.mobile.pinbuy.business.home.activity;
 
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.activity.BasePageTransformer;
+import com.mivaro.mobile.pinbuy.display.pinbuy.home.activity.NonPageTransformer;
 
 import android.annotation.TargetApi;
 import android.support.v4.view.ViewPager;

@@ -79,7 +79,7 @@ public class HomeDailyAdapter extends RecyclerView.Adapter<HomeDailyAdapter.MyVi
          positio = positio + curIndex * pageSize;
         final HomeBean.EnrollsBean data = mDatas.get(positio);
         String url = FlashSaleUtil.structWhiteBackgroudProdImage400(data.getProductCode(), data.getVenderCode());
-        Meteor.with(mActivity).loadImage(url, LoadOptions.with(holder.icon,TextViewUtil.achievePicUrl(actPic, data.getProductCode(), data.getVenderCode())));
+        Meteor.with(mActivity).loadImage(url, LoadOptions.with(holder.icon,TextViewUtil.achievePicUrl(actPic, data.getProductCode(), data.getVenderCode(), data.getVenderCode(), "")));
         //名字
         if (!mCouponMap.isEmpty()) {
             PinHomeListCouponInfo bean = mCouponMap.get(TextViewUtil.createPriceMapKey(data));

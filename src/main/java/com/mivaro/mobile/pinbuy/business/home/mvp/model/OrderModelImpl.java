@@ -1,6 +1,6 @@
 package com.mivaro.mobile.pinbuy.business.home.mvp.model;
 
-import com.mivaro.mobile.pinbuy.display.pinbuy.home.task.OrderListTask;
+import com.mivaro.mobile.pinbuy.business.home.task.OrderListTask;
 import com.mivaro.mobile.pinbuy.business.task.ViewTaskManager;
 
 public class OrderModelImpl implements IOrderModel {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
-import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.OrderNewBean;
+import com.mivaro.mobile.pinbuy.business.home.bean.OrderNewBean;
 import com.mivaro.mobile.pinbuy.business.home.mvp.model.IOrderModel;
 import com.mivaro.mobile.pinbuy.business.home.mvp.model.OrderModelImpl;
 import com.mivaro.mobile.pinbuy.business.home.mvp.view.IOrderView;

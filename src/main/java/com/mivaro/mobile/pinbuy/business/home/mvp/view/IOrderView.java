@@ -1,7 +1,7 @@
 package com.mivaro.mobile.pinbuy.business.home.mvp.view;
 
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
-import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.OrderNewBean;
+import com.mivaro.mobile.pinbuy.business.home.bean.OrderNewBean;
 
 public interface IOrderView {
     void showData(OrderNewBean newBean, SuningNetResult result);
