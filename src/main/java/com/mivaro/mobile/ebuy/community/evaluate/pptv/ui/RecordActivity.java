@@ -38,7 +38,7 @@ import com.mivaro.mobile.ebuy.community.evaluate.pptv.edit.EditParams;
 import com.mivaro.mobile.ebuy.community.evaluate.pptv.edit.VideoStorageUtils;
 import com.mivaro.mobile.ebuy.community.evaluate.pptv.edit.WakeLockHelper;
 import com.mivaro.mobile.ebuy.community.evaluate.pptv.view.RecordProgressView;
-import com.mivaro.mobile.ebuy.community.evaluate.util.ClickUtils;
+import com.mivaro.mobile.util.FastClickUtil;
 import com.mivaro.mobile.ebuy.community.evaluate.util.MediaFileUtils;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 
@@ -211,7 +211,7 @@ public class RecordActivity extends SuningBaseActivity {
                 stream.setFlashLightState(flashEnabled);
                 flashButton.setBackgroundResource(R.drawable.pptv_flash);
             } else if (v == recordButton) {
-                if (!ClickUtils.isFastClick()) {
+                if (!FastClickUtil.isFastClick()) {
                     // A segment cannot be stopped before 1000 ms. A tap while recording under that
                     // only shows the short-time tip, and recording goes on.
                     if (recording && currentSegmentTime < 1000) {

@@ -48,7 +48,7 @@ import com.mivaro.mobile.ebuy.community.evaluate.record.activity.CommunityPPTVRe
 import com.mivaro.mobile.ebuy.community.evaluate.record.activity.CommunityRecordActivity;
 import com.mivaro.mobile.ebuy.community.evaluate.record.activity.CommunityRecordPreviewActivity;
 import com.mivaro.mobile.ebuy.community.evaluate.record.adapter.PhotoGridAdapter;
-import com.mivaro.mobile.ebuy.community.evaluate.util.ClickUtils;
+import com.mivaro.mobile.util.FastClickUtil;
 import com.mivaro.mobile.ebuy.community.evaluate.util.MediaFileUtils;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.manager.screenadapt.ScreenAdapter;
@@ -293,7 +293,7 @@ public class CommunityRecordVideoFragment extends BaseFragment {
                 stream.setFlashLightState(flashEnabled);
                 flashButton.setBackgroundResource(R.drawable.community_new_record_light_unchecked);
             } else if (v == recordButton) {
-                if (!ClickUtils.isFastClick()) {
+                if (!FastClickUtil.isFastClick()) {
                     CommunityStatistics.trackClickBasic("122", "17", "5", null, null);
                     // A segment must run at least 1000 ms before it can be stopped. Earlier taps
                     // only show a tip, which hides again after 1 s through message 3.
