@@ -207,7 +207,7 @@ public class CMTVoiceView extends RelativeLayout {
                 // hideKeyboard does nothing when the window token is null.
                 hideKeyboard(view.getWindowToken());
                 if (voiceCallback != null) {
-                    voiceCallback.onDismiss();
+                    voiceCallback.onVoiceClick();
                 }
             }
         });
@@ -231,7 +231,7 @@ public class CMTVoiceView extends RelativeLayout {
                 views.firstLayout.setVisibility(GONE);
                 hideKeyboard(view.getWindowToken());
                 if (voiceCallback != null) {
-                    voiceCallback.onDismiss();
+                    voiceCallback.onVoiceClick();
                 }
             }
         });
@@ -627,7 +627,7 @@ public class CMTVoiceView extends RelativeLayout {
         // does not stop listening.
         if (sum >= maxTextLength && !TextUtils.equals("。", ovVoiceResult)) {
             //输入超出最大值
-            ToastPrefUtils.showToast(activity, MessageFormat.format(activity.getResources().getString(R.string.cmuty_eva_act_myebuy_content_voice_init_full), maxTextLength));
+            ToastPrefUtils.showToastText(activity, MessageFormat.format(activity.getResources().getString(R.string.cmuty_eva_act_myebuy_content_voice_init_full), maxTextLength));
             //短振动
             if (show) {
                 vibrate(200);

@@ -817,7 +817,7 @@ public class MoreProEvaItemView extends LinearLayout implements SuningNetTask.On
 
         VoiceCallback callback = new VoiceCallback() {
             @Override
-            public void onRecordRequest() {
+            public void onVoiceClick() {
                 StatisticsTools.setSPMClick("122", "14",
                         String.valueOf(itemIndex * 5 + 10), null, null);
                 activity.requestAudioRecord(itemIndex);
