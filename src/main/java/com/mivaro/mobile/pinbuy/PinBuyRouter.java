@@ -7,9 +7,6 @@ import android.os.Bundle;
 
 import com.mivaro.mobile.pageroute.BasePageRouter;
 import com.mivaro.mobile.pinbuy.business.PinBuyLibRouter;
-import com.mivaro.mobile.pinbuy.business.mypingou.pincenter.MyCollectionActivity;
-import com.mivaro.mobile.pinbuy.business.user.activity.CouponSearchActivity;
-import com.mivaro.mobile.pinbuy.business.user.activity.MyTicketsActivity;
 import com.mivaro.mobile.pinbuy.host.MainActivity;
 
 /**
@@ -115,7 +112,7 @@ public class PinBuyRouter extends BasePageRouter {
      * 我的卡券
      */
     private void startMyTicketsActivity(Context context, Intent intent) {
-        intent.setClass(context, MyTicketsActivity.class);
+        intent.setClassName(context, "com.mivaro.mobile.pinbuy.business.user.activity.MyTicketsActivity");
         context.startActivity(intent);
     }
 
@@ -123,7 +120,7 @@ public class PinBuyRouter extends BasePageRouter {
      * 优惠券查询
      */
     private void startCouponSearchActivity(Context context, Intent intent) {
-        intent.setClass(context, CouponSearchActivity.class);
+        intent.setClassName(context, "com.mivaro.mobile.pinbuy.business.user.activity.CouponSearchActivity");
         context.startActivity(intent);
     }
 
@@ -151,7 +148,7 @@ public class PinBuyRouter extends BasePageRouter {
      * 我的收藏
      */
     protected void startCollectionListActivity(Context context, Intent intent) {
-        intent.setClass(context, MyCollectionActivity.class);
+        intent.setClassName(context, "com.mivaro.mobile.pinbuy.business.mypingou.pincenter.MyCollectionActivity");
         context.startActivity(intent);
     }
 }

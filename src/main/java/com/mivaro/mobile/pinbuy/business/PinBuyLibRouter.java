@@ -11,13 +11,8 @@ import com.mivaro.mobile.pinbuy.business.eightspecial.EightSpecialActivity;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.activity.GoodsDetailActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.activity.GroupDetailActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.activity.InviteNewActivity;
-import com.mivaro.mobile.pinbuy.business.home.activity.OrderActivity;
-import com.mivaro.mobile.pinbuy.business.marketingplay.helpgroupdetail.activity.GroupFreeEnjoyListActivity;
-import com.mivaro.mobile.pinbuy.business.marketingplay.newpersondetail.activity.NewPersonEnjoyListActivity;
 import com.mivaro.mobile.pinbuy.business.pinsearch.PinSearchActivity;
 import com.mivaro.mobile.pinbuy.business.popularize.activity.PopularizeHome.PopularizeHomeActivity;
-import com.mivaro.mobile.pinbuy.business.shopcart.activity.ShopCartActivity;
-import com.mivaro.mobile.pinbuy.business.virtualgoods.VirtualActivity;
 
 /**
  * Maps page numbers to activities in this module; any page not listed makes route() return false.
@@ -109,7 +104,7 @@ public class PinBuyLibRouter extends BasePageRouter {
 
             }
         }
-        intent.setClass(context, ShopCartActivity.class);
+        intent.setClassName(context, "com.mivaro.mobile.pinbuy.business.shopcart.activity.ShopCartActivity");
         context.startActivity(intent);
     }
 
@@ -137,7 +132,7 @@ public class PinBuyLibRouter extends BasePageRouter {
     }
 
     protected void startPinBuyOrderActivity(Context context, Intent intent) {
-        intent.setClass(context, OrderActivity.class);
+        intent.setClassName(context, "com.mivaro.mobile.pinbuy.business.home.activity.OrderActivity");
         context.startActivity(intent);
     }
 
@@ -182,12 +177,12 @@ public class PinBuyLibRouter extends BasePageRouter {
     protected void startNewPersonEnjoyActivity(Context context, Intent intent) {
         // putExtra replaces any cate_id the caller sent, so this page always receives "2011".
         intent.putExtra("cate_id", "2011");
-        intent.setClass(context, NewPersonEnjoyListActivity.class);
+        intent.setClassName(context, "com.mivaro.mobile.pinbuy.business.marketingplay.newpersondetail.activity.NewPersonEnjoyListActivity");
         context.startActivity(intent);
     }
 
     protected void startGroupFreeEnjoyListPage(Context context, Intent intent) {
-        intent.setClass(context, GroupFreeEnjoyListActivity.class);
+        intent.setClassName(context, "com.mivaro.mobile.pinbuy.business.marketingplay.helpgroupdetail.activity.GroupFreeEnjoyListActivity");
         context.startActivity(intent);
     }
 
@@ -241,7 +236,7 @@ public class PinBuyLibRouter extends BasePageRouter {
     }
 
     private void startVirtualActivity(Context context, Intent intent) {
-        intent.setClass(context, VirtualActivity.class);
+        intent.setClassName(context, "com.mivaro.mobile.pinbuy.business.virtualgoods.VirtualActivity");
         context.startActivity(intent);
     }
 }

@@ -27,9 +27,6 @@ import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.activity.GoodsDetailActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.activity.GroupDetailActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.activity.InviteNewActivity;
-import com.mivaro.mobile.pinbuy.business.home.activity.OrderActivity;
-import com.mivaro.mobile.pinbuy.business.marketingplay.helpgroupdetail.activity.GroupFreeEnjoyListActivity;
-import com.mivaro.mobile.pinbuy.business.marketingplay.newpersondetail.activity.NewPersonEnjoyListActivity;
 import com.mivaro.mobile.pinbuy.business.popularize.activity.PopularizeHome.PopularizeHomeActivity;
 import com.mivaro.mobile.pinbuy.host.MainActivity;
 import com.mivaro.mobile.pinbuy.host.ModuleEbuy;
@@ -798,7 +795,7 @@ public class DefaultPageRouter extends PageRouter {
 
     @Override
     protected void startPinBuyOrderActivity(DLIntent intent) {
-        startActivity(OrderActivity.class, intent);
+        startActivity("com.mivaro.mobile.pinbuy.business.home.activity.OrderActivity", intent);
     }
 
     @Override
@@ -864,11 +861,11 @@ public class DefaultPageRouter extends PageRouter {
     @Override
     protected void startNewPersonEnjoyActivity(DLIntent intent) {
         intent.putExtra("cate_id", "2011");
-        startActivity(NewPersonEnjoyListActivity.class, intent);
+        startActivity("com.mivaro.mobile.pinbuy.business.marketingplay.newpersondetail.activity.NewPersonEnjoyListActivity", intent);
     }
     
     @Override
     protected void startGroupFreeEnjoyListPage(DLIntent intent) {
-        startActivity(GroupFreeEnjoyListActivity.class, intent);
+        startActivity("com.mivaro.mobile.pinbuy.business.marketingplay.helpgroupdetail.activity.GroupFreeEnjoyListActivity", intent);
     }
 }

@@ -20,7 +20,6 @@ import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.SuningApplication;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.BannerBean;
-import com.mivaro.mobile.pinbuy.business.popularize.activity.share.GoodsShareActivity;
 import com.mivaro.mobile.pinbuy.host.webviewplugins.utils.PluginWebUtil;
 import com.mivaro.mobile.share.BarCodeShareActivity;
 import com.mivaro.mobile.share.ShareActivity;
@@ -194,7 +193,7 @@ public class Share extends Plugin {
         if (activity == null || args == null){
             return;
         }
-        Intent i = new Intent(activity, GoodsShareActivity.class);
+        Intent i = new Intent().setClassName(activity, "com.mivaro.mobile.pinbuy.business.popularize.activity.share.GoodsShareActivity");
         i.putExtra("itemName", args.optString(0));
         i.putExtra("singlebuy_price", args.optString(1));
         // pingou_price is sent as a double, so the receiver must read it as one. A missing or

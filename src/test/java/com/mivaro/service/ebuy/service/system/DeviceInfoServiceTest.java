@@ -14,7 +14,8 @@ public class DeviceInfoServiceTest {
 
     @Test
     public void firstEnterHoldsForTheFirstStartOfAVersionUntilTheMainScreenCloses() {
-        DeviceInfoService first = new DeviceInfoService(RuntimeEnvironment.getApplication());
+        // the app's own service, made at its start, holds the first start of this version
+        DeviceInfoService first = com.mivaro.mobile.module.Module.getDeviceInfoService();
         assertTrue(first.isFirstEnterApp());
         first.onMainActivityFinish();
         assertFalse(first.isFirstEnterApp());

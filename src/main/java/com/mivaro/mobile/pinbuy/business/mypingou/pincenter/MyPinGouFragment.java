@@ -40,8 +40,6 @@ import com.mivaro.mobile.pinbuy.business.mypingou.task.GetTuikeTask;
 import com.mivaro.mobile.pinbuy.business.mypingou.view.PinCenterDecoration;
 import com.mivaro.mobile.pinbuy.business.recommend.bean.RecommendBean;
 import com.mivaro.mobile.pinbuy.business.recommend.view.PinRecyclerView;
-import com.mivaro.mobile.pinbuy.business.user.activity.SettingActivity;
-import com.mivaro.mobile.pinbuy.business.user.activity.UserInfoActivity;
 import com.mivaro.mobile.util.TranslucentBarUtil;
 import com.mivaro.service.ebuy.service.base.event.MessageEvent;
 import com.mivaro.service.ebuy.service.statistics.StatisticsData;
@@ -311,11 +309,11 @@ public class MyPinGouFragment extends SuningTabFragment implements View.OnClickL
                 }
                 break;
             case R.id.iv_setting:
-                startActivity(new Intent(mActivity, SettingActivity.class));
+                startActivity(new Intent().setClassName(mActivity, "com.mivaro.mobile.pinbuy.business.user.activity.SettingActivity"));
                 break;
             case R.id.tv_top_nicheng:
             case R.id.iv_top_user_touxiang:
-                startActivity(new Intent(mActivity, UserInfoActivity.class));
+                startActivity(new Intent().setClassName(mActivity, "com.mivaro.mobile.pinbuy.business.user.activity.UserInfoActivity"));
                 break;
             default:
                 break;

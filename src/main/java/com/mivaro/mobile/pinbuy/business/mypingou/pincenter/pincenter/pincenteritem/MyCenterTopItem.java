@@ -18,8 +18,6 @@ import com.mivaro.mobile.ebuy.transaction.pay.view.HeaderImageView;
 import com.mivaro.mobile.pinbuy.business.mypingou.bean.UserCenterInfoBean;
 import com.mivaro.mobile.pinbuy.business.mypingou.pincenter.pincenter.pincenterbean.PinCenterBean;
 import com.mivaro.mobile.pinbuy.business.mypingou.view.PinOneGoodSwitcher;
-import com.mivaro.mobile.pinbuy.business.user.activity.SettingActivity;
-import com.mivaro.mobile.pinbuy.business.user.activity.UserInfoActivity;
 import com.mivaro.mobile.ebuy.member.myebuy.entrance.util.MyEbuyActions;
 import com.mivaro.mobile.pinbuy.business.utils.Constants;
 import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
@@ -433,7 +431,7 @@ public class MyCenterTopItem extends LinearLayout implements View.OnClickListene
 
 			case R.id.iv_item_setting: //设置
 				PinStatisticsUtil.setSPMClickForNormal("aG1PkQAaaa","001", "001003");
-				baseActivity.startActivity(new Intent(baseActivity, SettingActivity.class));
+				baseActivity.startActivity(new Intent().setClassName(baseActivity, "com.mivaro.mobile.pinbuy.business.user.activity.SettingActivity"));
 
 				break;
 
@@ -451,13 +449,13 @@ public class MyCenterTopItem extends LinearLayout implements View.OnClickListene
 
 			case R.id.iv_user_touxiang: //头像
 				PinStatisticsUtil.setSPMClickForNormal("aG1PkQAaaa","001", "001004");
-				baseActivity.startActivity(new Intent(baseActivity, UserInfoActivity.class));
+				baseActivity.startActivity(new Intent().setClassName(baseActivity, "com.mivaro.mobile.pinbuy.business.user.activity.UserInfoActivity"));
 				break;
 
 			// Tapping the avatar or anywhere in its surrounding layout opens the same user info
 			// screen. Only the avatar tap records a statistic.
 			case R.id.ll_userinfo: //头像所属的布局
-				baseActivity.startActivity(new Intent(baseActivity, UserInfoActivity.class));
+				baseActivity.startActivity(new Intent().setClassName(baseActivity, "com.mivaro.mobile.pinbuy.business.user.activity.UserInfoActivity"));
 				break;
 
 		}
