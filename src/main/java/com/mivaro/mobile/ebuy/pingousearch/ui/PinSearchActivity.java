@@ -597,6 +597,7 @@ public class PinSearchActivity extends SuningBaseActivity implements View.OnClic
         mViewHolder.mImgBack.setOnClickListener(this);
         mViewHolder.mBtnClear.setOnClickListener(this);
         mViewHolder.mHistoryView.setOnItemClickListener(hisClick);
+        mViewHolder.mHistoryView.setOnItemLongClickListener(hisLongItemClick);
         mViewHolder.mHotWordsView.setOnItemClickListener(hotClick);
         // Touching the main layout hides the soft keyboard.
         mViewHolder.mMainLayout.setOnTouchHideKeyBoardListener(new TouchFrameLayout.OnTouchHideKeyBoardListener() {

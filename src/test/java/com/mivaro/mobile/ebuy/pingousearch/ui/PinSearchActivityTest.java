@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.mivaro.mobile.components.dialog.CustomDialog;
 import com.mivaro.mobile.ebuy.AppBootstrap;
 import com.mivaro.mobile.ebuy.pingousearch.model.PinHistoryModel;
 import com.mivaro.mobile.ebuy.pingousearch.model.PinHotWordModel;
@@ -81,6 +83,7 @@ public class PinSearchActivityTest {
                 registerModule(34, new AppBootstrap());
             }
         }).setDatabaseHelper(DatabaseHelper.getInstance(app, 1)).build().init();
+        new PinHistoryRepository().clearAllHistory();
     }
 
     @After
@@ -145,5 +148,51 @@ public class PinSearchActivityTest {
                 return false;
             }
         });
+    }
+
+    private static void confirmDialog(PinSearchActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : activity.getFragmentManager().getFragments()) {
+            if (fragment instanceof CustomDialog) {
+                ((CustomDialog) fragment).getDialog().findViewById(com.mivaro.mobile.components.R.id.right_btn).performClick();
+            }
+        }
+    }
+
+    @Test
+    public void historyWordsAreDeletedOneByOneOrAllTogether() throws Exception {
+        final PinHistoryRepository repository = new PinHistoryRepository();
+        repository.saveHistory(new PinHistoryModel("blanket"));
+        repository.saveHistory(new PinHistoryModel("kettle"));
+        final PinSearchActivity activity = Robolectric.buildActivity(PinSearchActivity.class, new Intent()).setup().get();
+        final ListView history = (ListView) activity.findViewById(R.id.channel_list_history_words);
+        await(new Condition() {
+            @Override
+            public boolean holds() {
+                return history.getAdapter() != null && history.getAdapter().getCount() == 2;
+            }
+        });
+        final String kept = ((PinHistoryModel) history.getAdapter().getItem(1)).getHistoryWord();
+
+        history.getOnItemLongClickListener().onItemLongClick(history, null, 0, 0);
+        confirmDialog(activity);
+        await(new Condition() {
+            @Override
+            public boolean holds() {
+                return history.getAdapter().getCount() == 1
+                        && kept.equals(((PinHistoryModel) history.getAdapter().getItem(0)).getHistoryWord());
+            }
+        });
+        assertEquals(1, repository.queryHistory().size());
+
+        activity.findViewById(R.id.btn_channel_clear_history).performClick();
+        confirmDialog(activity);
+        await(new Condition() {
+            @Override
+            public boolean holds() {
+                return activity.findViewById(R.id.channel_history_layout).getVisibility() == View.GONE;
+            }
+        });
+        assertEquals(0, repository.queryHistory().size());
     }
 }
