@@ -1,0 +1,74 @@
+package com.mivaro.mobile.ebuy.community.evaluate.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mivaro.mobile.ebuy.community.R;
+import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
+import com.mivaro.service.ebuy.config.SuningUrl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommodityEvaluateActivityTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        SuningSP.init(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 5; i++) {
+            server.enqueue(new MockResponse().setResponseCode(404));
+        }
+        server.start();
+        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
+        SuningUrl.initEnvironment("prd");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(SuningUrl.SERVER_PROPERTY);
+        SuningUrl.initEnvironment("prd");
+        server.shutdown();
+    }
+
+    @Test
+    public void reviewInfoLabelsAndRateShowAfterTheCountRequest() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommodityEvaluateActivity.class)
+                .putExtra("productCode", "P100")
+                .putExtra("shopId", "S7")
+                .putExtra("reviewInfo", "{\"goodRate\":98.7,\"labelList\":[{\"labelName\":\"sturdy\",\"labelCnt\":3,\"labelId\":11}]}");
+        CommodityEvaluateActivity screen = Robolectric.buildActivity(CommodityEvaluateActivity.class, intent).setup().get();
+
+        RecordedRequest count = server.takeRequest(5, TimeUnit.SECONDS);
+        assertTrue(count.getPath(), count.getPath().endsWith("mobile/getReviewCnt/general-P100-S7-10----.htm"));
+        TextView rate = (TextView) screen.findViewById(R.id.goodRate_tv);
+        for (int i = 0; i < 500 && rate.getText().length() == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+
+        assertEquals("98%", rate.getText().toString());
+        ViewGroup labels = (ViewGroup) screen.findViewById(R.id.goods_detial_eva_label_layout);
+        View last = labels.getChildAt(labels.getChildCount() - 1);
+        assertEquals("sturdy", ((TextView) last.findViewById(R.id.eveluate_toplable_item_tv)).getText().toString().replaceAll("\\(.*", "").trim());
+    }
+}
