@@ -65,7 +65,7 @@ public class QueryCallCommondiesTask extends SuningJsonTask {
 
     @Override
     public SuningNetResult onNetErrorResponse(SuningNetError error) {
-        // The failure result carries error.error, not the error object itself.
-        return new BasicNetResult(false, error.error);
+        // The failure result carries the error's message, not the error object itself.
+        return new BasicNetResult(false, error.getMessage());
     }
 }

@@ -25,4 +25,8 @@ public class NowBuyBean {
     public String getPhoneNum() {
         return phoneNum;
     }
+
+    public void setPhoneNum(String phoneNum) {
+        this.phoneNum = phoneNum;
+    }
 }

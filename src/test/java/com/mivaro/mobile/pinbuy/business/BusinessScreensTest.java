@@ -1,0 +1,117 @@
+package com.mivaro.mobile.pinbuy.business;
+
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.mivaro.mobile.pinbuy.business.category.activity.CategoryThirdDetailActivity;
+import com.mivaro.mobile.pinbuy.business.flashsale.FlashSaleIndexActivity;
+import com.mivaro.mobile.pinbuy.business.flashsale.FlashSaleMineActivity;
+import com.mivaro.mobile.pinbuy.business.home.activity.OrderActivity;
+import com.mivaro.mobile.pinbuy.business.shopcart.activity.DiscountPackageActivity;
+import com.mivaro.mobile.pinbuy.business.shopcart.activity.PinSNCardActivity;
+import com.mivaro.mobile.pinbuy.business.shopcart.activity.ShopCartActivity;
+import com.mivaro.mobile.pinbuy.business.user.activity.AboutActivity;
+import com.mivaro.mobile.pinbuy.business.user.activity.CouponSearchActivity;
+import com.mivaro.mobile.pinbuy.business.user.activity.ModifyUserNameActivity;
+import com.mivaro.mobile.pinbuy.business.user.activity.MyTicketsActivity;
+import com.mivaro.mobile.pinbuy.business.user.activity.PrivacyActivity;
+import com.mivaro.mobile.pinbuy.business.user.activity.SettingActivity;
+import com.mivaro.mobile.pinbuy.business.user.activity.UserInfoActivity;
+import com.mivaro.mobile.pinbuy.business.virtualgoods.VirtualActivity;
+import com.mivaro.mobile.pinbuy.business.utils.Constants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BusinessScreensTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private Activity start(Class<? extends Activity> screen) {
+        return Robolectric.buildActivity(screen, new Intent(app, screen)).setup().get();
+    }
+
+    @Test
+    public void categoryThirdDetailOpens() {
+        assertFalse(start(CategoryThirdDetailActivity.class).isFinishing());
+    }
+
+    @Test
+    public void flashSaleIndexOpens() {
+        assertFalse(start(FlashSaleIndexActivity.class).isFinishing());
+    }
+
+    @Test
+    public void flashSaleMineOpens() {
+        assertFalse(start(FlashSaleMineActivity.class).isFinishing());
+    }
+
+    @Test
+    public void orderListOpens() {
+        assertFalse(start(OrderActivity.class).isFinishing());
+    }
+
+    @Test
+    public void discountPackageOpens() {
+        assertFalse(start(DiscountPackageActivity.class).isFinishing());
+    }
+
+    @Test
+    public void giftCardsOpen() {
+        assertFalse(start(PinSNCardActivity.class).isFinishing());
+    }
+
+    @Test
+    public void orderPageOpensAsBuyNowOpensIt() {
+        Intent intent = new Intent(app, ShopCartActivity.class);
+        intent.putExtra(Constants.SECONDARYFROM, "detail");
+        assertFalse(Robolectric.buildActivity(ShopCartActivity.class, intent).setup().get().isFinishing());
+    }
+
+    @Test
+    public void aboutOpens() {
+        assertFalse(start(AboutActivity.class).isFinishing());
+    }
+
+    @Test
+    public void couponGoodsSearchOpens() {
+        assertFalse(start(CouponSearchActivity.class).isFinishing());
+    }
+
+    @Test
+    public void nickNameEditorOpens() {
+        assertFalse(start(ModifyUserNameActivity.class).isFinishing());
+    }
+
+    @Test
+    public void myCouponsOpen() {
+        assertFalse(start(MyTicketsActivity.class).isFinishing());
+    }
+
+    @Test
+    public void privacyOpens() {
+        assertFalse(start(PrivacyActivity.class).isFinishing());
+    }
+
+    @Test
+    public void settingsOpen() {
+        assertFalse(start(SettingActivity.class).isFinishing());
+    }
+
+    @Test
+    public void userInfoOpens() {
+        assertFalse(start(UserInfoActivity.class).isFinishing());
+    }
+
+    @Test
+    public void phoneRechargeOpens() {
+        assertFalse(start(VirtualActivity.class).isFinishing());
+    }
+}
