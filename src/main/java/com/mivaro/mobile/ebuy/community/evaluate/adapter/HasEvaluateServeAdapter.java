@@ -16,6 +16,7 @@ import com.mivaro.mobile.commonview.shape.RoundImageView;
 import com.mivaro.mobile.components.view.BlockView;
 import com.mivaro.mobile.ebuy.community.R;
 import com.mivaro.mobile.ebuy.community.evaluate.model.WaitEvaHasEvaServeInfo;
+import com.mivaro.mobile.ebuy.community.evaluate.pushnew.adapter.EvaTagAdapter;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.manager.screenadapt.ScreenAdapter;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;

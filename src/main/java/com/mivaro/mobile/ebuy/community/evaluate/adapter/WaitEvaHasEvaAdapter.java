@@ -23,6 +23,7 @@ import com.mivaro.mobile.components.view.BlockView;
 import com.mivaro.mobile.components.view.scaleround.RoundedImageView;
 import com.mivaro.mobile.ebuy.community.CommunityStatistics;
 import com.mivaro.mobile.ebuy.community.R;
+import com.mivaro.mobile.ebuy.community.evaluate.pushnew.adapter.EvaTagAdapter;
 import com.mivaro.mobile.ebuy.community.collect.filter.ToastUtil2;
 import com.mivaro.mobile.ebuy.community.evaluate.custom.ActionPopup;
 import com.mivaro.mobile.ebuy.community.evaluate.custom.MyGridView;

@@ -32,7 +32,7 @@ import com.mivaro.mobile.ebuy.community.ModuleCommunity;
 import com.mivaro.mobile.ebuy.community.R;
 import com.mivaro.mobile.ebuy.community.collect.filter.StatusBarUtil;
 import com.mivaro.mobile.ebuy.community.collect.filter.ToastUtil2;
-import com.mivaro.mobile.ebuy.community.evaluate.adapter.EvaTagAdapter;
+import com.mivaro.mobile.ebuy.community.evaluate.pushnew.adapter.EvaTagAdapter;
 import com.mivaro.mobile.ebuy.community.evaluate.adapter.EvaluateHasReplyAdapter;
 import com.mivaro.mobile.ebuy.community.evaluate.adapter.HasEvaPicsAdapter;
 import com.mivaro.mobile.ebuy.community.evaluate.request.ReviewDetailRequest;
