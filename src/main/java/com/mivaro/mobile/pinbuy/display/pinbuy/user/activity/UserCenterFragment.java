@@ -17,12 +17,13 @@ import com.mivaro.dl.ebuy.dynamicload.internal.DLIntent;
 import com.mivaro.mobile.ebuy.member.myebuy.receiver.ui.manager.ReceiveAddrListNewActivity;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.ebuy.snsdk.net.message.BasicNameValuePair;
+import com.mivaro.mobile.ebuy.snsdk.net.message.NameValuePair;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.OrderListNewActivity;
-import com.mivaro.mobile.ebuy.transaction.order.myorder.b.p;
+import com.mivaro.mobile.ebuy.transaction.order.myorder.task.OrderNumTask;
 import com.mivaro.mobile.SuningBaseIntent;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.SuningApplication;
@@ -30,12 +31,12 @@ import com.mivaro.mobile.components.toast.SuningToaster;
 import com.mivaro.mobile.util.TranslucentBarUtil;
 import com.mivaro.mobile.ebuy.transaction.pay.view.HeaderImageView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.activity.OrderActivity;
-import com.mivaro.mobile.pinbuy.display.pinbuy.home.activity.SuningTabActivity;
+import com.mivaro.mobile.pinbuy.business.home.activity.SuningTabActivity;
 import com.mivaro.mobile.pinbuy.business.home.activity.SuningTabFragment;
 import com.mivaro.mobile.pinbuy.business.user.model.UserInfoModel;
 import com.mivaro.mobile.pinbuy.business.user.task.UserInfoTask;
 import com.mivaro.mobile.ebuy.member.myebuy.entrance.util.MyEbuyActions;
-import com.mivaro.mobile.pinbuy.display.pinbuy.user.view.BadgeView;
+import com.mivaro.mobile.pinbuy.business.user.view.BadgeView;
 import com.mivaro.mobile.pinbuy.business.user.view.DrawableVerticalButton;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.ShowSysMgr;
 import com.mivaro.mobile.pinbuy.host.MainActivity;
@@ -176,7 +177,7 @@ public class UserCenterFragment extends SuningTabFragment implements View.OnClic
     }
 
     final void loadUserInfoTask() {
-        List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("accountauth", ""));
 
         //优惠券
@@ -245,7 +246,7 @@ public class UserCenterFragment extends SuningTabFragment implements View.OnClic
     };
 
     final void requestUserOrderInfo() {
-        p userFragmentOrderInfoTask = new p();
+        OrderNumTask userFragmentOrderInfoTask = new OrderNumTask();
         userFragmentOrderInfoTask.setLoadingType(0);
         userFragmentOrderInfoTask.setOnResultListener(new SuningNetTask.OnResultListener() {
 
@@ -311,7 +312,7 @@ public class UserCenterFragment extends SuningTabFragment implements View.OnClic
                 break;
             case R.id.layout_play_rule_intro:
                 //拼购玩法介绍
-                ShowSysMgr.toWebViewActivity(mContext, MainActivity.a);
+                ShowSysMgr.toWebViewActivity(mContext, MainActivity.mPlayRulePageUrl);
                 break;
             case R.id.ry_about:
                 Intent intentAbout = new Intent(getActivity(), AboutActivity.class);
