@@ -30,7 +30,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.presenter.IndPricePresen
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.mvp.view.IIndPriceView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.task.InviteNewTask;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.task.StockTask;
-import com.mivaro.mobile.pinbuy.display.pinbuy.utils.RefreshScrollView;
+import com.mivaro.mobile.pinbuy.business.utils.RefreshScrollView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.welfarezone.adapter.GalleryAdapter;
 import com.mivaro.mobile.pinbuy.display.pinbuy.welfarezone.view.SpaceItemDecoration;
 import com.mivaro.mobile.ucwv.ui.WebViewActivity;

@@ -41,7 +41,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.marketingplay.helpgroupdetail.bea
 import com.mivaro.mobile.pinbuy.business.marketingplay.helpgroupdetail.task.GetAssiNumTask;
 import com.mivaro.mobile.pinbuy.business.marketingplay.helpgroupdetail.task.QueryGroupStateTask;
 import com.mivaro.mobile.pinbuy.display.pinbuy.marketingplay.helpgroupdetail.task.WishCateDetailTask;
-import com.mivaro.mobile.pinbuy.display.pinbuy.pinsearch.view.PinSearchListView;
+import com.mivaro.mobile.pinbuy.business.pinsearch.view.PinSearchListView;
 import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.service.ebuy.service.location.LocationService;
 import com.mivaro.service.ebuy.service.statistics.IPagerStatistics;
