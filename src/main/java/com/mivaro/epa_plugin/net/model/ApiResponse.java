@@ -14,6 +14,7 @@ public class ApiResponse {
     protected String responseMsg;
     protected JSONObject data;
     protected Object object;
+    protected String isSuccess;
 
     public ApiResponse() {
     }
@@ -33,6 +34,7 @@ public class ApiResponse {
         responseCode = jsonObject.optString("responseCode");
         responseMsg = jsonObject.optString("responseMsg");
         data = jsonObject.optJSONObject("responseData");
+        isSuccess = jsonObject.optString("isSuccess");
     }
 
     public JSONObject getJsonObject() {
@@ -61,6 +63,10 @@ public class ApiResponse {
 
     public JSONObject getJsonData() {
         return data;
+    }
+
+    public String getIsSuccess() {
+        return isSuccess;
     }
 
     /**
