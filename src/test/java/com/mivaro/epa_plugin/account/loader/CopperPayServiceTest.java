@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.mivaro.epa_plugin.assets.payment.OaasOrderQuery;
+import com.mivaro.epa_plugin.config.UrlConfig;
 import com.mivaro.epa_plugin.net.ResponseCallback;
 import com.mivaro.epa_plugin.net.model.ApiResponse;
 import com.mivaro.epa_plugin.utils.base_classes.h5.mail.MailListApi;
@@ -60,6 +61,7 @@ public class CopperPayServiceTest {
     @Before
     public void setUp() {
         Environment_Config.initNetWord(null);
+        UrlConfig.getInstance().init();
         NetKitApplication.getInstance().setContext(RuntimeEnvironment.getApplication());
     }
 
