@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.mivaro.mobile.ebuy.AppBootstrap;
 import com.mivaro.mobile.ebuy.pingousearch.adapter.BaseListAdapter;
@@ -128,6 +129,14 @@ public class PinSearchResultActivityTest {
         return sb.append("]").toString();
     }
 
+    private static String brands() {
+        StringBuilder sb = new StringBuilder("{\"value\":\"b1\",\"valueDesc\":\"B One\"}");
+        for (int i = 2; i <= 8; i++) {
+            sb.append(",{\"value\":\"b").append(i).append("\",\"valueDesc\":\"B ").append(i).append("\"}");
+        }
+        return sb.toString();
+    }
+
     @Before
     public void setUp() throws Exception {
         server.setDispatcher(new Dispatcher() {
@@ -142,7 +151,8 @@ public class PinSearchResultActivityTest {
                 }
                 if (request.getPath().contains("lpgSelector")) {
                     return new MockResponse().setBody("{\"errorCode\":\"\","
-                            + "\"brand\":{\"field\":\"brand_Id_Name\",\"fieldDesc\":\"Brand\",\"values\":[{\"value\":\"b1\",\"valueDesc\":\"B One\"}]},"
+                            + "\"brand\":{\"field\":\"brand_Id_Name\",\"fieldDesc\":\"Brand\",\"values\":[" + brands() + "]},"
+                            + "\"brandFilter\":{\"B\":[{\"value\":\"b1\",\"valueDesc\":\"B One\"}],\"Z\":[{\"value\":\"z9\",\"valueDesc\":\"Zed\"}]},"
                             + "\"filters\":[{\"field\":\"color\",\"fieldDesc\":\"Colour\",\"values\":["
                             + "{\"value\":\"red9\",\"valueDesc\":\"Red\"},{\"value\":\"blue9\",\"valueDesc\":\"Blue\"}]}]}");
                 }
@@ -241,6 +251,15 @@ public class PinSearchResultActivityTest {
         });
         GridView brands = (GridView) activity.findViewById(R.id.grid_view_channel_search_filter_brand);
         brands.performItemClick(brands.getAdapter().getView(0, null, brands), 0, 0);
+        // 展开品牌后末尾是“全部品牌”，在全部品牌页再选一个并确定
+        activity.findViewById(R.id.layout_channel_filter_brand_title).performClick();
+        assertEquals(9, brands.getAdapter().getCount());
+        brands.getAdapter().getView(8, null, brands).performClick();
+        View allBrands = activity.findViewById(R.id.channel_search_filter_all_brand_layout);
+        assertEquals(View.VISIBLE, allBrands.getVisibility());
+        ListView letterBrands = (ListView) allBrands.findViewById(R.id.list_view_channel_all_search_brand);
+        letterBrands.performItemClick(letterBrands.getAdapter().getView(1, null, letterBrands), 1, 1);
+        activity.findViewById(R.id.tv_channel_all_brand_confirm).performClick();
         GridView colours = (GridView) filters.findViewById(R.id.grid_view_channel_search_filter_expand);
         colours.performItemClick(colours.getAdapter().getView(1, null, colours), 1, 1);
         activity.findViewById(R.id.tv_channel_search_btn_confirm).performClick();
@@ -252,8 +271,8 @@ public class PinSearchResultActivityTest {
             }
         });
         List<String> cf = Arrays.asList(searches.get(1).getQueryParameter("cf").split(","));
-        assertEquals(2, cf.size());
-        assertTrue(cf.contains("b1") && cf.contains("blue9"));
+        assertEquals(3, cf.size());
+        assertTrue(cf.contains("b1") && cf.contains("z9") && cf.contains("blue9"));
         assertEquals("1", searches.get(1).getQueryParameter("prune"));
     }
 }
