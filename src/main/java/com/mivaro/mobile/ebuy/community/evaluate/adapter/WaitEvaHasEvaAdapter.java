@@ -38,7 +38,7 @@ import com.mivaro.mobile.ebuy.community.evaluate.ui.GoodsEvaluateActivitys;
 import com.mivaro.mobile.ebuy.community.evaluate.ui.HasReviewDetailActivity;
 import com.mivaro.mobile.ebuy.community.evaluate.ui.evaluatetabs.HasEvaFragment;
 import com.mivaro.mobile.ebuy.community.evaluate.util.EvaluateUtils;
-import com.mivaro.mobile.ebuy.community.evaluate.util.FastClickUtil;
+import com.mivaro.mobile.util.FastClickUtil;
 import com.mivaro.mobile.ebuy.community.evaluate.util.TextFormatUtils;
 import com.mivaro.mobile.ebuy.communitygoods.model.EvaEachImageInfo;
 import com.mivaro.mobile.ebuy.communitygoods.model.EvaPptvVideoInfo;
