@@ -71,21 +71,22 @@ public class TransactionCommonInst {
         List<String> sparedata = new ArrayList<String>();
         // Missing keys are requested in batches of 20. For example, 45 keys make two full batches
         // plus 5 left over. The batches cover [0,20), [20,40) and [40,45), tagged 0, 1 and 2, with
-        // totaltime 3.
+        // totaltime 3; 40 keys make batches 0 and 1 with totaltime 2.
         final int queryMax = 20;
         int queryTimes = localLackData.size() / queryMax;
         int remainder = localLackData.size() % queryMax;
+        int totaltime = remainder > 0 ? queryTimes + 1 : queryTimes;
 
         sparedata.clear();
         sparedata.addAll(localLackData);
         // The sublists are views of sparedata, which is not changed after this point.
         for (int i = 0; i < queryTimes; i++) {
             queryRealProductColors(sparedata.subList(i * queryMax, (i + 1) * queryMax), i,
-                    queryTimes + 1, callback);
+                    totaltime, callback);
         }
         if (remainder > 0) {
             queryRealProductColors(localLackData.subList(queryTimes * queryMax,
-                    localLackData.size()), queryTimes, queryTimes + 1, callback);
+                    localLackData.size()), queryTimes, totaltime, callback);
         }
     }
 

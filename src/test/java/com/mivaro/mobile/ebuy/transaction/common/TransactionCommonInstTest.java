@@ -1,0 +1,136 @@
+package com.mivaro.mobile.ebuy.transaction.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.mivaro.mobile.ebuy.transaction.common.model.Cart1O2OStoreInfo;
+import com.mivaro.mobile.ebuy.transaction.common.model.EigenvalueVOModel;
+import com.mivaro.mobile.module.BaseModule;
+import com.mivaro.mobile.module.ModuleBuilder;
+import com.mivaro.mobile.module.ModuleManager;
+import com.mivaro.service.ebuy.config.SuningUrl;
+import com.mivaro.service.ebuy.service.user.UserService;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class TransactionCommonInstTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
+        SuningUrl.initEnvironment("prd");
+        ModuleManager modules = ModuleBuilder.create(new ModuleManager(RuntimeEnvironment.getApplication()) {
+            @Override
+            protected void registerModule() {
+            }
+        }).build();
+        modules.registerServer("user", new UserService());
+        TransactionApplication.setTsModule(new BaseModule() {
+            @Override
+            protected void registerRouter(ModuleManager moduleManager) {
+            }
+        });
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(SuningUrl.SERVER_PROPERTY);
+        SuningUrl.initEnvironment("prd");
+        server.shutdown();
+    }
+
+    private static void await(AtomicReference<?> ref) throws InterruptedException {
+        for (int i = 0; i < 500 && ref.get() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void oneFullBatchOfColorsCallsBackAndIsThenServedFromCache() throws Exception {
+        List<String> keys = new ArrayList<>();
+        JSONArray data = new JSONArray();
+        for (int i = 0; i < 20; i++) {
+            keys.add("C" + i + "-S1");
+            data.put(new JSONObject().put("cmmdtyCode", "C" + i).put("shopCode", "S1")
+                    .put("eigenvalueList", new JSONArray().put(new JSONObject()
+                            .put("characterName", "颜色").put("characterValueName", "白色"))));
+        }
+        server.enqueue(new MockResponse().setBody(new JSONObject().put("code", "1").put("data", data).toString()));
+        final AtomicReference<Map<String, EigenvalueVOModel>> colors = new AtomicReference<>();
+        TransactionCommonInst.QueryColorsCallback callback = new TransactionCommonInst.QueryColorsCallback() {
+            @Override
+            public void onQueryResult(Map<String, EigenvalueVOModel> resultData) {
+                colors.set(resultData);
+            }
+        };
+        TransactionCommonInst.getInstance().queryProductColors(keys, callback);
+        await(colors);
+
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/shopping/app/cart1/gateway/queryProductColors.do", request.getPath());
+        assertTrue(URLDecoder.decode(request.getBody().readUtf8(), "UTF-8").contains("C0-S1,C1-S1"));
+        // 恰好20个商品只有一批，这一批的应答就要回调
+        assertNotNull(colors.get());
+        assertEquals("白色", colors.get().get("C19-S1").getEigenvalues().get(0)[1]);
+
+        colors.set(null);
+        TransactionCommonInst.getInstance().queryProductColors(keys, callback);
+        assertNotNull(colors.get());
+        assertEquals(1, server.getRequestCount());
+    }
+
+    @Test
+    public void storeInfoIsAskedOnceAndEmptyCodeAnswersNull() throws Exception {
+        final List<Cart1O2OStoreInfo> answers = new ArrayList<>();
+        final AtomicReference<Cart1O2OStoreInfo> store = new AtomicReference<>();
+        TransactionCommonInst.QueryO2OStoreInfoCallback callback = new TransactionCommonInst.QueryO2OStoreInfoCallback() {
+            @Override
+            public void onQueryResult(Cart1O2OStoreInfo data) {
+                answers.add(data);
+                store.set(data);
+            }
+        };
+        TransactionCommonInst.getInstance().queryO2OStoreInfo("", callback);
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
+
+        server.enqueue(new MockResponse().setBody("{\"code\":\"1\",\"data\":{\"storeName\":\"Main St\",\"storeTel\":\"123\"}}"));
+        TransactionCommonInst.getInstance().queryO2OStoreInfo("ST1", callback);
+        await(store);
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertTrue(request.getPath(), request.getPath().startsWith("/shopping/app/cart1/gateway/queryO2OStoreInfo.do?"));
+        assertTrue(request.getPath(), request.getPath().contains("storeCode=ST1"));
+        assertEquals("Main St", store.get().getStoreName());
+
+        TransactionCommonInst.getInstance().queryO2OStoreInfo("ST1", callback);
+        assertEquals(3, answers.size());
+        assertEquals("123", answers.get(2).getStoreTel());
+        assertEquals(1, server.getRequestCount());
+    }
+}
