@@ -1,15 +1,19 @@
 package com.mivaro.mobile.pinbuy.business;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
+import com.mivaro.mobile.pinbuy.business.category.CategoryFragment;
 import com.mivaro.mobile.pinbuy.business.category.activity.CategoryThirdDetailActivity;
 import com.mivaro.mobile.pinbuy.business.flashsale.FlashSaleIndexActivity;
 import com.mivaro.mobile.pinbuy.business.flashsale.FlashSaleMineActivity;
 import com.mivaro.mobile.pinbuy.business.home.activity.OrderActivity;
+import com.mivaro.mobile.pinbuy.business.mypingou.fragment.ProductCollectFragment;
 import com.mivaro.mobile.pinbuy.business.shopcart.activity.DiscountPackageActivity;
 import com.mivaro.mobile.pinbuy.business.shopcart.activity.PinSNCardActivity;
 import com.mivaro.mobile.pinbuy.business.shopcart.activity.ShopCartActivity;
@@ -19,6 +23,7 @@ import com.mivaro.mobile.pinbuy.business.user.activity.ModifyUserNameActivity;
 import com.mivaro.mobile.pinbuy.business.user.activity.MyTicketsActivity;
 import com.mivaro.mobile.pinbuy.business.user.activity.PrivacyActivity;
 import com.mivaro.mobile.pinbuy.business.user.activity.SettingActivity;
+import com.mivaro.mobile.pinbuy.business.user.activity.UserCenterFragment;
 import com.mivaro.mobile.pinbuy.business.user.activity.UserInfoActivity;
 import com.mivaro.mobile.pinbuy.business.virtualgoods.VirtualActivity;
 import com.mivaro.mobile.pinbuy.business.utils.Constants;
@@ -108,6 +113,27 @@ public class BusinessScreensTest {
     @Test
     public void userInfoOpens() {
         assertFalse(start(UserInfoActivity.class).isFinishing());
+    }
+
+    private boolean showsTab(android.app.Fragment tab) {
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return tab.isAdded() && tab.getView() != null;
+    }
+
+    @Test
+    public void userCenterTabShows() {
+        assertTrue(showsTab(new UserCenterFragment()));
+    }
+
+    @Test
+    public void categoryTabShows() {
+        assertTrue(showsTab(new CategoryFragment()));
+    }
+
+    @Test
+    public void collectedGoodsShow() {
+        assertTrue(showsTab(new ProductCollectFragment()));
     }
 
     @Test
