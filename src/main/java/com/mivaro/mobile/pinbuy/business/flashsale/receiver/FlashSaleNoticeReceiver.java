@@ -57,7 +57,7 @@ public class FlashSaleNoticeReceiver extends BroadcastReceiver {
             intentJump.setAction(NOTI_JUMP_ACTION);
             intentJump.putExtra(KEY_ACTIVITY_ID, activityId);
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
-                    NOTIFICATION_ID, intentJump, PendingIntent.FLAG_UPDATE_CURRENT);
+                    NOTIFICATION_ID, intentJump, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             // 与builder 进行关联
             builder.setContentIntent(pendingIntent);
             Notification notification = builder.build();
