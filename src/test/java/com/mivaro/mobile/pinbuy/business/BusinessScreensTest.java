@@ -14,6 +14,7 @@ import com.mivaro.mobile.pinbuy.business.flashsale.FlashSaleIndexActivity;
 import com.mivaro.mobile.pinbuy.business.flashsale.FlashSaleMineActivity;
 import com.mivaro.mobile.pinbuy.business.home.activity.OrderActivity;
 import com.mivaro.mobile.pinbuy.business.mypingou.fragment.ProductCollectFragment;
+import com.mivaro.mobile.pinbuy.business.mypingou.pincenter.MyCollectionActivity;
 import com.mivaro.mobile.pinbuy.business.shopcart.activity.DiscountPackageActivity;
 import com.mivaro.mobile.pinbuy.business.shopcart.activity.PinSNCardActivity;
 import com.mivaro.mobile.pinbuy.business.shopcart.activity.ShopCartActivity;
@@ -98,6 +99,11 @@ public class BusinessScreensTest {
     @Test
     public void myCouponsOpen() {
         assertFalse(start(MyTicketsActivity.class).isFinishing());
+    }
+
+    @Test
+    public void myCollectionsOpen() {
+        assertFalse(start(MyCollectionActivity.class).isFinishing());
     }
 
     @Test
