@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.mivaro.mobile.pageroute.BasePageRouter;
+import com.mivaro.mobile.pinbuy.business.user.activity.MyTicketsActivity;
+import com.mivaro.mobile.pinbuy.business.user.activity.CouponSearchActivity;
+import com.mivaro.mobile.pinbuy.business.mypingou.pincenter.MyCollectionActivity;
 import com.mivaro.mobile.pinbuy.business.PinBuyLibRouter;
 import com.mivaro.mobile.pinbuy.host.MainActivity;
 
@@ -112,7 +115,7 @@ public class PinBuyRouter extends BasePageRouter {
      * 我的卡券
      */
     private void startMyTicketsActivity(Context context, Intent intent) {
-        intent.setClassName(context, "com.mivaro.mobile.pinbuy.business.user.activity.MyTicketsActivity");
+        intent.setClass(context, MyTicketsActivity.class);
         context.startActivity(intent);
     }
 
@@ -120,7 +123,7 @@ public class PinBuyRouter extends BasePageRouter {
      * 优惠券查询
      */
     private void startCouponSearchActivity(Context context, Intent intent) {
-        intent.setClassName(context, "com.mivaro.mobile.pinbuy.business.user.activity.CouponSearchActivity");
+        intent.setClass(context, CouponSearchActivity.class);
         context.startActivity(intent);
     }
 
@@ -148,7 +151,7 @@ public class PinBuyRouter extends BasePageRouter {
      * 我的收藏
      */
     protected void startCollectionListActivity(Context context, Intent intent) {
-        intent.setClassName(context, "com.mivaro.mobile.pinbuy.business.mypingou.pincenter.MyCollectionActivity");
+        intent.setClass(context, MyCollectionActivity.class);
         context.startActivity(intent);
     }
 }

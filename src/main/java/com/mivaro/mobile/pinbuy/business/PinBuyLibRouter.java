@@ -7,6 +7,11 @@ import android.os.Bundle;
 
 import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.pageroute.BasePageRouter;
+import com.mivaro.mobile.pinbuy.display.pinbuy.marketingplay.newpersondetail.activity.NewPersonEnjoyListActivity;
+import com.mivaro.mobile.pinbuy.display.pinbuy.marketingplay.helpgroupdetail.activity.GroupFreeEnjoyListActivity;
+import com.mivaro.mobile.pinbuy.business.virtualgoods.VirtualActivity;
+import com.mivaro.mobile.pinbuy.business.shopcart.activity.ShopCartActivity;
+import com.mivaro.mobile.pinbuy.business.home.activity.OrderActivity;
 import com.mivaro.mobile.pinbuy.business.eightspecial.EightSpecialActivity;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.activity.GoodsDetailActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.activity.GroupDetailActivity;
@@ -104,7 +109,7 @@ public class PinBuyLibRouter extends BasePageRouter {
 
             }
         }
-        intent.setClassName(context, "com.mivaro.mobile.pinbuy.business.shopcart.activity.ShopCartActivity");
+        intent.setClass(context, ShopCartActivity.class);
         context.startActivity(intent);
     }
 
@@ -132,7 +137,7 @@ public class PinBuyLibRouter extends BasePageRouter {
     }
 
     protected void startPinBuyOrderActivity(Context context, Intent intent) {
-        intent.setClassName(context, "com.mivaro.mobile.pinbuy.business.home.activity.OrderActivity");
+        intent.setClass(context, OrderActivity.class);
         context.startActivity(intent);
     }
 
@@ -177,12 +182,12 @@ public class PinBuyLibRouter extends BasePageRouter {
     protected void startNewPersonEnjoyActivity(Context context, Intent intent) {
         // putExtra replaces any cate_id the caller sent, so this page always receives "2011".
         intent.putExtra("cate_id", "2011");
-        intent.setClassName(context, "com.mivaro.mobile.pinbuy.business.marketingplay.newpersondetail.activity.NewPersonEnjoyListActivity");
+        intent.setClass(context, NewPersonEnjoyListActivity.class);
         context.startActivity(intent);
     }
 
     protected void startGroupFreeEnjoyListPage(Context context, Intent intent) {
-        intent.setClassName(context, "com.mivaro.mobile.pinbuy.business.marketingplay.helpgroupdetail.activity.GroupFreeEnjoyListActivity");
+        intent.setClass(context, GroupFreeEnjoyListActivity.class);
         context.startActivity(intent);
     }
 
@@ -236,7 +241,7 @@ public class PinBuyLibRouter extends BasePageRouter {
     }
 
     private void startVirtualActivity(Context context, Intent intent) {
-        intent.setClassName(context, "com.mivaro.mobile.pinbuy.business.virtualgoods.VirtualActivity");
+        intent.setClass(context, VirtualActivity.class);
         context.startActivity(intent);
     }
 }

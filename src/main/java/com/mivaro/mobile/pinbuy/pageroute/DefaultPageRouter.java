@@ -23,6 +23,9 @@ import com.mivaro.mobile.ebuy.transaction.order.logistics.LogisticsDetailActivit
 import com.mivaro.mobile.ebuy.transaction.order.logistics.LogisticsDetailNewInfoActivity;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.TSOrderDetailActivity;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.TSOrderListActivity;
+import com.mivaro.mobile.pinbuy.display.pinbuy.marketingplay.newpersondetail.activity.NewPersonEnjoyListActivity;
+import com.mivaro.mobile.pinbuy.display.pinbuy.marketingplay.helpgroupdetail.activity.GroupFreeEnjoyListActivity;
+import com.mivaro.mobile.pinbuy.business.home.activity.OrderActivity;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.activity.GoodsDetailActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.activity.GroupDetailActivity;
@@ -795,7 +798,7 @@ public class DefaultPageRouter extends PageRouter {
 
     @Override
     protected void startPinBuyOrderActivity(DLIntent intent) {
-        startActivity("com.mivaro.mobile.pinbuy.business.home.activity.OrderActivity", intent);
+        startActivity(OrderActivity.class, intent);
     }
 
     @Override
@@ -861,11 +864,11 @@ public class DefaultPageRouter extends PageRouter {
     @Override
     protected void startNewPersonEnjoyActivity(DLIntent intent) {
         intent.putExtra("cate_id", "2011");
-        startActivity("com.mivaro.mobile.pinbuy.business.marketingplay.newpersondetail.activity.NewPersonEnjoyListActivity", intent);
+        startActivity(NewPersonEnjoyListActivity.class, intent);
     }
     
     @Override
     protected void startGroupFreeEnjoyListPage(DLIntent intent) {
-        startActivity("com.mivaro.mobile.pinbuy.business.marketingplay.helpgroupdetail.activity.GroupFreeEnjoyListActivity", intent);
+        startActivity(GroupFreeEnjoyListActivity.class, intent);
     }
 }

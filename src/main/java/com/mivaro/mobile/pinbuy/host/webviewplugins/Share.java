@@ -17,6 +17,7 @@ import com.mivaro.mobile.components.toast.SuningToaster;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningHurlStack;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
+import com.mivaro.mobile.pinbuy.display.pinbuy.popularize.activity.share.GoodsShareActivity;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.SuningApplication;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.BannerBean;
@@ -193,7 +194,7 @@ public class Share extends Plugin {
         if (activity == null || args == null){
             return;
         }
-        Intent i = new Intent().setClassName(activity, "com.mivaro.mobile.pinbuy.business.popularize.activity.share.GoodsShareActivity");
+        Intent i = new Intent(activity, GoodsShareActivity.class);
         i.putExtra("itemName", args.optString(0));
         i.putExtra("singlebuy_price", args.optString(1));
         // pingou_price is sent as a double, so the receiver must read it as one. A missing or

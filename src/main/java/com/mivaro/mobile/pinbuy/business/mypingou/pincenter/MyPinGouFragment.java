@@ -20,6 +20,8 @@ import com.mivaro.mobile.ebuy.barcode.tracking.DensityUtil;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
+import com.mivaro.mobile.pinbuy.business.user.activity.UserInfoActivity;
+import com.mivaro.mobile.pinbuy.business.user.activity.SettingActivity;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.business.home.activity.SuningTabFragment;
@@ -309,11 +311,11 @@ public class MyPinGouFragment extends SuningTabFragment implements View.OnClickL
                 }
                 break;
             case R.id.iv_setting:
-                startActivity(new Intent().setClassName(mActivity, "com.mivaro.mobile.pinbuy.business.user.activity.SettingActivity"));
+                startActivity(new Intent(mActivity, SettingActivity.class));
                 break;
             case R.id.tv_top_nicheng:
             case R.id.iv_top_user_touxiang:
-                startActivity(new Intent().setClassName(mActivity, "com.mivaro.mobile.pinbuy.business.user.activity.UserInfoActivity"));
+                startActivity(new Intent(mActivity, UserInfoActivity.class));
                 break;
             default:
                 break;

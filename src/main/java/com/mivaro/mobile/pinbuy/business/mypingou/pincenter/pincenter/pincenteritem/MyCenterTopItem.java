@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.mivaro.dl.ebuy.dynamicload.internal.DLIntent;
 import com.mivaro.mobile.ebuy.barcode.tracking.DensityUtil;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
+import com.mivaro.mobile.pinbuy.business.user.activity.UserInfoActivity;
+import com.mivaro.mobile.pinbuy.business.user.activity.SettingActivity;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
 import com.mivaro.mobile.ebuy.transaction.pay.view.HeaderImageView;
@@ -431,7 +433,7 @@ public class MyCenterTopItem extends LinearLayout implements View.OnClickListene
 
 			case R.id.iv_item_setting: //设置
 				PinStatisticsUtil.setSPMClickForNormal("aG1PkQAaaa","001", "001003");
-				baseActivity.startActivity(new Intent().setClassName(baseActivity, "com.mivaro.mobile.pinbuy.business.user.activity.SettingActivity"));
+				baseActivity.startActivity(new Intent(baseActivity, SettingActivity.class));
 
 				break;
 
@@ -449,13 +451,13 @@ public class MyCenterTopItem extends LinearLayout implements View.OnClickListene
 
 			case R.id.iv_user_touxiang: //头像
 				PinStatisticsUtil.setSPMClickForNormal("aG1PkQAaaa","001", "001004");
-				baseActivity.startActivity(new Intent().setClassName(baseActivity, "com.mivaro.mobile.pinbuy.business.user.activity.UserInfoActivity"));
+				baseActivity.startActivity(new Intent(baseActivity, UserInfoActivity.class));
 				break;
 
 			// Tapping the avatar or anywhere in its surrounding layout opens the same user info
 			// screen. Only the avatar tap records a statistic.
 			case R.id.ll_userinfo: //头像所属的布局
-				baseActivity.startActivity(new Intent().setClassName(baseActivity, "com.mivaro.mobile.pinbuy.business.user.activity.UserInfoActivity"));
+				baseActivity.startActivity(new Intent(baseActivity, UserInfoActivity.class));
 				break;
 
 		}
