@@ -11,11 +11,14 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.mivaro.mobile.pinbuy.display.pinbuy.category.CategoryFragment;
+import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.FlashSaleMineActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.category.activity.CategoryThirdDetailActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.marketingplay.newpersondetail.activity.NewPersonEnjoyListActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.popularize.activity.share.GoodsShareActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.user.activity.AboutActivity;
+import com.mivaro.mobile.pinbuy.display.pinbuy.user.activity.ModifyUserNameActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.user.activity.SettingActivity;
+import com.mivaro.mobile.pinbuy.display.pinbuy.user.activity.UserInfoActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.welfarezone.activity.WelfFragment;
 
 import org.junit.Test;
@@ -80,6 +83,13 @@ public class DisplayTabsAndScreensTest {
     public void aboutAndSettingsOpen() {
         assertFalse(start(AboutActivity.class, new Intent(app, AboutActivity.class)).isFinishing());
         assertFalse(start(SettingActivity.class, new Intent(app, SettingActivity.class)).isFinishing());
+    }
+
+    @Test
+    public void flashSaleBookingsAndProfileScreensOpen() {
+        assertFalse(start(FlashSaleMineActivity.class, new Intent(app, FlashSaleMineActivity.class)).isFinishing());
+        assertFalse(start(UserInfoActivity.class, new Intent(app, UserInfoActivity.class)).isFinishing());
+        assertFalse(start(ModifyUserNameActivity.class, new Intent(app, ModifyUserNameActivity.class)).isFinishing());
     }
 
     @Test
