@@ -1,14 +1,7 @@
 package com.mivaro.epa_plugin.network;
 
-import com.android.volley.VolleyError;
-import com.mivaro.mobile.paysdk.kernel.utils.net.NetErrorHelper;
-
 /**
- * 请求失败时给用户看的提示
+ * 请求失败的提示文字, 与 net 包的同一个
  */
-public class ErrorHelper {
-
-    public static String getErrorMessage(VolleyError error) {
-        return NetErrorHelper.getErrorMessage(error);
-    }
+public class ErrorHelper extends com.mivaro.epa_plugin.net.ErrorHelper {
 }

@@ -1,13 +1,7 @@
 package com.mivaro.epa_plugin.network;
 
 /**
- * 请求结果回调
+ * 请求结果回调, 与 net 包的同一个
  */
-public interface ResponseCallback<T> {
-
-    void onResult(T result);
-
-    default void onResponse(T result) {
-        onResult(result);
-    }
+public interface ResponseCallback<T> extends com.mivaro.epa_plugin.net.ResponseCallback<T> {
 }
