@@ -2,6 +2,7 @@ package com.mivaro;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -73,6 +74,18 @@ public class BaseFragment2 extends Fragment {
         if (getActivity() != null) {
             getActivity().setTitle(title);
         }
+    }
+
+    /**
+     * 在所在页面的 containerId 中放入 fragment, 替换原有的; addToBackStack 时返回键回到原有的
+     */
+    public void addFragment(Fragment fragment, String tag, boolean addToBackStack, int containerId) {
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.replace(containerId, fragment, tag);
+        if (addToBackStack) {
+            transaction.addToBackStack(tag);
+        }
+        transaction.commitAllowingStateLoss();
     }
 
     public void launchActivity(Intent intent) {

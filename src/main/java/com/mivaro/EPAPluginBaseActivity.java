@@ -2,9 +2,13 @@ package com.mivaro;
 
 import android.app.ActionBar;
 import android.app.Activity;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -40,6 +44,11 @@ public class EPAPluginBaseActivity extends Activity {
     private String statisticsPageCode;
 
     private View.OnClickListener headRightListener;
+
+    /**
+     * 钱包首页: 页面作为插件的首页打开
+     */
+    protected boolean homeMode = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,6 +87,68 @@ public class EPAPluginBaseActivity extends Activity {
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
+    /**
+     * 钱包退出登录时关闭本页面
+     */
+    protected void initActionChecker() {
+        ActionChecker.getInstance().logoutCallback = new ActionChecker.LogoutCallback() {
+            @Override
+            public void onLogout() {
+                finish();
+            }
+        };
+    }
+
+    /**
+     * 在 containerId 中放入 fragment, 替换原有的; addToBackStack 时返回键回到原有的
+     */
+    public void addFragment(Fragment fragment, String tag, boolean addToBackStack, int containerId) {
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.replace(containerId, fragment, tag);
+        if (addToBackStack) {
+            transaction.addToBackStack(tag);
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    /**
+     * 在 containerId 中显示 fragment, 隐藏其中的其它 fragment (如首页各 tab)
+     */
+    public void showFragment(Fragment fragment, String tag, boolean addToBackStack, int containerId) {
+        FragmentManager manager = getFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        Fragment shown = manager.findFragmentById(containerId);
+        if (shown != null && shown != fragment) {
+            transaction.hide(shown);
+        }
+        transaction.add(containerId, fragment, tag);
+        if (addToBackStack) {
+            transaction.addToBackStack(tag);
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    /**
+     * 插件路由中没有对应页面时: 有地址则按网页打开
+     */
+    public void handleDefaultRoute(String url, boolean needLogin, String title) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        if (needLogin) {
+            checkLogin(new ActionChecker.LoginStateListener() {
+                @Override
+                public void onLoginResult(boolean loginResult) {
+                    if (loginResult) {
+                        openWebPage(url);
+                    }
+                }
+            });
+        } else {
+            openWebPage(url);
         }
     }
 

@@ -43,13 +43,13 @@ public class EpapluginEpaLoadActivity extends EPAPluginBaseActivity {
         setHeadTitle("示例钱包");
         setStatisticsPageName(getString(R.string.statisticsdata0049));
         setStatisticsPageName(getString(R.string.statisticsdata0049));
-        progressDialog = new ProgressDialog(activityContext);
+        progressDialog = new ProgressDialog(context);
         findViewById(R.id.load_epa).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 CustomViewHelper.recordClick(EpapluginEpaLoadActivity.this, R.string.sn080001);
-                LoadingManager2.getInstance().show(activityContext);
+                LoadingManager2.getInstance().show(context);
                 try {
                     if (Environment.getExternalStorageState().equals(
                             android.os.Environment.MEDIA_MOUNTED)) {
@@ -113,9 +113,9 @@ public class EpapluginEpaLoadActivity extends EPAPluginBaseActivity {
                         progressDialog.dismiss();
                         is.close();
                     }
-                    installApk(activityContext);
+                    installApk(context);
                 } catch (Exception e) {
-                    LogUtils2.logException(getClass(), e);
+                    LogUtils2.logException(e);
                     LoadingManager2.getInstance().dismiss();
                     // 关闭dialog
                     progressDialog.dismiss();
@@ -126,14 +126,14 @@ public class EpapluginEpaLoadActivity extends EPAPluginBaseActivity {
                             fos.flush();
                             fos.close();
                         } catch (IOException e) {
-                            LogUtils2.logException(getClass(), e);
+                            LogUtils2.logException(e);
                         }
                     }
                     if (bis != null) {
                         try {
                             bis.close();
                         } catch (IOException e) {
-                            LogUtils2.logException(getClass(), e);
+                            LogUtils2.logException(e);
                         }
                     }
 

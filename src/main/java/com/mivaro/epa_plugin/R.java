@@ -1315,6 +1315,7 @@ public final class R {
             yfb_recharge_success = 2131303824;
             yuan = 2131303830;
         }
+        public static final int http_error = 0x7f091500;
     }
 
     public static final class raw {
@@ -3689,6 +3690,20 @@ public final class R {
 		public static final int prn_sdk_change_icon = 2130840314;
 		public static final int prn_sdk_checkbox_background = 2130840315;
 		public static final int prn_sdk_checkbox_checked = 2130840316;
+		public static final int appicon = 0x7f020a00;
+		public static final int bank_default = 0x7f020a01;
+		public static final int epaplugin_tab1 = 0x7f020a02;
+		public static final int epaplugin_tab1_secleted = 0x7f020a03;
+		public static final int epaplugin_tab2 = 0x7f020a04;
+		public static final int epaplugin_tab2_secleted = 0x7f020a05;
+		public static final int epaplugin_tab3 = 0x7f020a06;
+		public static final int epaplugin_tab3_secleted = 0x7f020a07;
+		public static final int epaplugin_tab4 = 0x7f020a08;
+		public static final int epaplugin_tab4_secleted = 0x7f020a09;
+		public static final int question = 0x7f020a0a;
+		public static final int red_dot = 0x7f020a0b;
+		public static final int scan_guide_auth_1 = 0x7f020a0c;
+		public static final int scan_guide_auth_2 = 0x7f020a0d;
 	}
 
     public static final class color {

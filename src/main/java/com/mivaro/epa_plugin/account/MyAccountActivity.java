@@ -21,7 +21,7 @@ import com.mivaro.epa_plugin.auth.GoAdvancedRealNameProxyActivity;
 import com.mivaro.epa_plugin.common.ActionChecker;
 import com.mivaro.epa_plugin.config.UrlConfig;
 import com.mivaro.epa_plugin.h5.GuestDealH5Activity;
-import com.mivaro.epa_plugin.home.bean.MySettingItem;
+import com.mivaro.epa_plugin.home.model.MySettingItem;
 import com.mivaro.epa_plugin.home.response.MySettingResponse;
 import com.mivaro.epa_plugin.home.presenter.HomePresenter2;
 import com.mivaro.epa_plugin.retrievePayPwd.PayPwdManager2;
@@ -141,7 +141,7 @@ public class MyAccountActivity extends EPAPluginBaseActivity implements View.OnC
         public void onResult(AccountInfo accountInfo) {
             // This callback can arrive after the screen is gone. An invalid activity is left
             // untouched.
-            if (ActivityStateUtil.isActivityInvalid(context)) {
+            if (ActivityStateUtil.isActivityInvalid(activity)) {
                 return;
             }
             payStatus = accountInfo.isOpen;
@@ -169,8 +169,8 @@ public class MyAccountActivity extends EPAPluginBaseActivity implements View.OnC
     private void resetPayPwd(){
         checkLogin(new ActionChecker.LoginStateListener() {
             @Override
-            public void onLoginChecked(boolean login) {
-                if(ActivityStateUtil.isActivityInvalid(context)){
+            public void onLoginResult(boolean login) {
+                if(ActivityStateUtil.isActivityInvalid(activity)){
                     return;
                 }
                 if (login) {
@@ -179,7 +179,7 @@ public class MyAccountActivity extends EPAPluginBaseActivity implements View.OnC
                     // request code 110.
                     if(AccountUtils.isRealName()){
                         CustomViewHelper.showRes(context, R.string.sn470004);
-                        PayPwdManager2.getInstance().verify(context, new PayPwdManager2.OnVerifiedListener() {
+                        PayPwdManager2.getInstance().verifyPayPwd(context, new PayPwdManager2.OnVerifiedListener() {
                             @Override
                             public void onVerified() {
                                 Intent i = new Intent(context, PayPwdTransferActivity.class);
@@ -203,8 +203,8 @@ public class MyAccountActivity extends EPAPluginBaseActivity implements View.OnC
     private void bindPhone(){
         checkLogin(new ActionChecker.LoginStateListener() {
             @Override
-            public void onLoginChecked(boolean login) {
-                if(ActivityStateUtil.isActivityInvalid(context)){
+            public void onLoginResult(boolean login) {
+                if(ActivityStateUtil.isActivityInvalid(activity)){
                     return;
                 }
                 if (login) {
@@ -261,18 +261,18 @@ public class MyAccountActivity extends EPAPluginBaseActivity implements View.OnC
 
     @Override
     public void onClick(View view) {
-        switch (view.getId()){
-            case R.id.auth_status_layout:
+        // R.id values here are not compile-time constants, so they cannot be switch labels.
+        if (view.getId() == R.id.auth_status_layout) {
                 checkLogin(new ActionChecker.LoginStateListener() {
                     @Override
-                    public void onLoginChecked(boolean login) {
-                        if(ActivityStateUtil.isActivityInvalid(context)){
+                    public void onLoginResult(boolean login) {
+                        if(ActivityStateUtil.isActivityInvalid(activity)){
                             return;
                         }
                         if (login) {
                             // The pay password must be verified before any auth step is taken from
                             // this row.
-                            PayPwdManager2.getInstance().verify(context, new PayPwdManager2.OnVerifiedListener() {
+                            PayPwdManager2.getInstance().verifyPayPwd(context, new PayPwdManager2.OnVerifiedListener() {
                                 @Override
                                 public void onVerified() {
                                     handleAuthClick();
@@ -281,15 +281,11 @@ public class MyAccountActivity extends EPAPluginBaseActivity implements View.OnC
                         }
                     }
                 });
-                break;
-
-            default:
-                break;
         }
     }
 
     private void verifyIdentity(){
-            PayPwdManager2.getInstance().verify(context, new PayPwdManager2.OnVerifiedListener() {
+            PayPwdManager2.getInstance().verifyPayPwd(context, new PayPwdManager2.OnVerifiedListener() {
                 @Override
                 public void onVerified() {
                     modifyMobile();
@@ -299,9 +295,9 @@ public class MyAccountActivity extends EPAPluginBaseActivity implements View.OnC
 
     private void modifyMobile(){
         final String phone = AccountUtils.getAuthLevel();
-        ModifyMobileHelper.startModifyMobile(context, new ModifyMobileProxy.a() {
+        ModifyMobileHelper.startModifyMobile(activity, new ModifyMobileProxy.ModifyMobileCallback() {
             @Override
-            public void a(ModifyMobileProxy.ModifyMobileResult modifyMobileCode, boolean isEmailAccount, String content) {
+            public void onResult(ModifyMobileProxy.ModifyMobileResult modifyMobileCode, boolean isEmailAccount, String content) {
                 switch (modifyMobileCode) {
                     case SUCCESS:
                     case EMAIL_ACCOUNT_SUCCESS:
@@ -342,7 +338,7 @@ public class MyAccountActivity extends EPAPluginBaseActivity implements View.OnC
                         refreshAccountInfo();
                         break;
                     case NEED_LOGON:
-                        gotoLogon();
+                        toLogin();
                         break;
                     default:
                         break;
@@ -355,7 +351,7 @@ public class MyAccountActivity extends EPAPluginBaseActivity implements View.OnC
         // Does nothing when the account has no pay password. The target opens only after
         // verification succeeds.
         if(AccountUtils.hasPayPwd()){
-            PayPwdManager2.getInstance().verify(context, new PayPwdManager2.OnVerifiedListener() {
+            PayPwdManager2.getInstance().verifyPayPwd(context, new PayPwdManager2.OnVerifiedListener() {
                 @Override
                 public void onVerified() {
                     startActivity(i);
@@ -383,7 +379,7 @@ public class MyAccountActivity extends EPAPluginBaseActivity implements View.OnC
                 EPAFusionState.setAdvancedAuthCallback(new GoAdvancedRealNameProxyActivity.AuthResultCallback() {
                     @Override
                     public void onResult(GoAdvancedRealNameProxyActivity.AuthResult resultCode) {
-                        if(ActivityStateUtil.isActivityInvalid(context)){
+                        if(ActivityStateUtil.isActivityInvalid(activity)){
                             return;
                         }
                         switch (resultCode){
@@ -547,7 +543,7 @@ public class MyAccountActivity extends EPAPluginBaseActivity implements View.OnC
                 titleTv.setText(item.title);
                 // "myWalletPayPasscode" keeps the hint from the layout. Codes not listed get only
                 // their title.
-                switch (item.code) {
+                switch (item.key) {
                     case "myWalletBindPhone":
                         // The bound phone number is shown masked. An empty number shows as not
                         // bound.
@@ -601,7 +597,7 @@ public class MyAccountActivity extends EPAPluginBaseActivity implements View.OnC
                     public void onClick(View v) {
                         // Unknown codes open item.url, just as "myWalletHelp" does, but without
                         // the toast.
-                        switch (item.code) {
+                        switch (item.key) {
                             case "myWalletBindPhone":
                                 showToast(R.string.epaplugin_settings_bind_phone);
                                 bindPhone();

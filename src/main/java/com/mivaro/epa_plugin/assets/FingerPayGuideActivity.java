@@ -40,8 +40,8 @@ public class FingerPayGuideActivity extends EPAPluginBaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_fp_gudie);
 
-    setPageStatName(getString(R.string.balance_fp_guide_new));
-    setPageStatTitle(getString(R.string.balance_fp_guide_new));
+    setStatisticsPageName(getString(R.string.balance_fp_guide_new));
+    setStatisticsPageCode(getString(R.string.balance_fp_guide_new));
     setHeadTitle("开启指纹支付");
 
     findViewById(R.id.fp_open).setOnClickListener(clickListener);

@@ -27,7 +27,7 @@ public class MyBillsActivity extends EPAPluginH5BaseActivity {
 
   @Override
   protected void onWebViewReady() {
-    setPageStatName(getString(R.string.snpage00014));
+    setStatisticsPageName(getString(R.string.snpage00014));
     // Cookies are synced for the URL before loading, so the first request carries the session.
     CookieSyncUtil.syncCookies(activity, getSyncCookie());
     webView.loadUrl(getSyncCookie());

@@ -18,8 +18,8 @@ public class MyBillsDetailActivity extends EPAPluginBaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_my_bill);
 
-    setPageStatName(getString(R.string.balance_withdraw_bill_detail_new));
-    setPageStatTitle(getString(R.string.balance_withdraw_bill_detail_new));
+    setStatisticsPageName(getString(R.string.balance_withdraw_bill_detail_new));
+    setStatisticsPageCode(getString(R.string.balance_withdraw_bill_detail_new));
     setHeadTitle("账单详情");
 
     detailFragment = new BillDetailDataFragment();

@@ -28,7 +28,7 @@ public class MybillsDetialActivity extends EPAPluginH5BaseActivity {
 
     @Override
     protected void onWebViewReady() {
-        setPageStatName(getString(R.string.snpage00019));
+        setStatisticsPageName(getString(R.string.snpage00019));
         // getSyncCookie is called twice and re-reads the extra each time. Both calls build the
         // same URL.
         CookieSyncUtil.syncCookies(this.activity, getSyncCookie());

@@ -35,7 +35,7 @@ public class PayPwdResetActivity extends EPAPluginH5BaseActivity {
 
   @Override
   protected void onWebViewReady() {
-    setPageStatName(getString(R.string.snpage00015));
+    setStatisticsPageName(getString(R.string.snpage00015));
     // backUrl is appended as-is after '?', so retrievePayPwdUrl() must have no query of its own.
     String url = getSyncCookie() + "?backUrl=" + resetUrl;
     CookieSyncUtil.syncCookies(activity, url);

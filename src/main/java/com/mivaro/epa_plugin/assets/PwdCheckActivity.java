@@ -225,7 +225,7 @@ public class PwdCheckActivity extends EPAPluginBaseActivity {
           return;
         }
         if (isLoginSuccess) {
-          pwdPresenter.querySimplePwdStatus();
+          pwdPresenter.requestSimpleComplex();
         } else {
           // A failed or abandoned login closes the screen.
           finish();

@@ -37,8 +37,8 @@ public class WithdrawActivity extends EPAPluginBaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_withdraw);
 
-    setPageStatName(getString(R.string.balance_withdraw_new));
-    setPageStatTitle(getString(R.string.balance_withdraw_new));
+    setStatisticsPageName(getString(R.string.balance_withdraw_new));
+    setStatisticsPageCode(getString(R.string.balance_withdraw_new));
 
     // cardId may be null. It is passed to BankCardFragment through cardArgs.
     String cardId = getIntent().getStringExtra("cardId");
@@ -64,7 +64,7 @@ public class WithdrawActivity extends EPAPluginBaseActivity {
     withdrawPresenter = new QuickpayWithdrawService();
     // The callback registered here parses bankCardInfoList and dismisses the loading shown by
     // fetchBankCards. It is set before the first fetch at the end of this method.
-    withdrawPresenter.queryWithdrawLimit(new ResponseCallback<ApiResponse>() {
+    withdrawPresenter.setBankCardListCallback(new ResponseCallback<ApiResponse>() {
       @Override
       public void onResponse(ApiResponse apiResponse) {
         // Loading is dismissed before the validity check so it never stays up.

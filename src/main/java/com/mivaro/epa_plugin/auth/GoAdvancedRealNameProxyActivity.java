@@ -72,7 +72,7 @@ public class GoAdvancedRealNameProxyActivity extends EPAPluginBaseActivity {
                 // The account level is read only after the random-number exchange calls back, so
                 // the result reflects the state left by the H5 flow; the loading view covers that
                 // wait.
-                ExchangeCallbackHelper.exchangeRandomNum(new ExchangeRmdNumUtil.ExchangeRmdNumListener() {
+                ExchangeCallbackHelper.exchange(new ExchangeRmdNumUtil.ExchangeRmdNumListener() {
                     @Override
                     public void callBack(ExchangeRmdNumUtil.ExchangeRmdNumResult error, ExchangeRmdNumInterface mExchangeRmdNumInterface,
                                          String exchangeRandomNum) {
@@ -83,12 +83,12 @@ public class GoAdvancedRealNameProxyActivity extends EPAPluginBaseActivity {
                         // finishes.
                         if ("01".equals(accountLevel) || "02".equals(accountLevel)) {
                             if (AccountUtils.isAuthUnderReview()) {
-                                EPAFusionState.getAuthResultCallback().onResult(AuthResult.PENGDING_REVIEW);
+                                EPAFusionState.getAdvancedAuthCallback().onResult(AuthResult.PENGDING_REVIEW);
                             } else {
-                                EPAFusionState.getAuthResultCallback().onResult(AuthResult.FAILURE);
+                                EPAFusionState.getAdvancedAuthCallback().onResult(AuthResult.FAILURE);
                             }
                         } else if ("03".equals(accountLevel)) {
-                            EPAFusionState.getAuthResultCallback().onResult(AuthResult.SUCCESS);
+                            EPAFusionState.getAdvancedAuthCallback().onResult(AuthResult.SUCCESS);
                         }
                         GoAdvancedRealNameProxyActivity.this.finish();
                     }

@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.mivaro.epa_plugin.EPAFusionState;
-import com.mivaro.epa_plugin.auth.bean.AuthInfo;
-import com.mivaro.epa_plugin.auth.bean.QuickCardBinInfo;
+import com.mivaro.epa_plugin.auth.bean.AuthUserInfo;
+import com.mivaro.epa_plugin.auth.bean.CardBinInfo;
 import com.mivaro.epa_plugin.config.UrlConfig;
-import com.mivaro.epa_plugin.network.ApiRequest;
-import com.mivaro.epa_plugin.network.BaseService;
-import com.mivaro.epa_plugin.network.RequestManager;
-import com.mivaro.epa_plugin.network.ResponseCallback;
-import com.mivaro.epa_plugin.network.response.ApiResponse;
+import com.mivaro.epa_plugin.net.ApiRequest;
+import com.mivaro.epa_plugin.net.BaseService;
+import com.mivaro.epa_plugin.net.RequestManager;
+import com.mivaro.epa_plugin.net.ResponseCallback;
+import com.mivaro.epa_plugin.net.model.ApiResponse;
 import com.mivaro.epa_plugin.utils.AccountUtils;
 import com.mivaro.epa_plugin.utils.DataEncoder;
 import com.mivaro.epa_plugin.utils.DeviceInfo;
@@ -41,7 +41,7 @@ public class QuickPayManager extends BaseService {
      */
     private static QuickPayManager instance;
 
-    private AuthInfo callback;
+    private AuthUserInfo callback;
     private String baseUrl;
     /**
      * Set only by checkCardBin and shared by every response listener, so a 5015 from any request
@@ -63,7 +63,7 @@ public class QuickPayManager extends BaseService {
     /**
      * sendSignMessage reads certNo from this, so it must be set before that call.
      */
-    public void setCallback(AuthInfo callback) {
+    public void setCallback(AuthUserInfo callback) {
         this.callback = callback;
     }
 
@@ -95,7 +95,7 @@ public class QuickPayManager extends BaseService {
     }
 
 
-    public void sendSignMessage(QuickCardBinInfo quickCardBinInfo, String mobileNumber, final ResponseCallback<ApiResponse> callbackListener, String expYear, String expMonth) {
+    public void sendSignMessage(CardBinInfo quickCardBinInfo, String mobileNumber, final ResponseCallback<ApiResponse> callbackListener, String expYear, String expMonth) {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("service", "quickpaySignSendMsg"));
         JSONObject object = new JSONObject();

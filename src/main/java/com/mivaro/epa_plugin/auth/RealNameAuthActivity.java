@@ -33,8 +33,8 @@ public class RealNameAuthActivity extends EPAPluginBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageStatisticsTag(getString(R.string.statisticsdata10050));
-        setPageTag(getString(R.string.statisticsdata10050));
+        setStatisticsPageCode(getString(R.string.statisticsdata10050));
+        setStatisticsPageCode(getString(R.string.statisticsdata10050));
 
         //获取 intent 传进来的参数
 
@@ -53,7 +53,7 @@ public class RealNameAuthActivity extends EPAPluginBaseActivity {
 
         // This runs after the extras are read, so a special source always overrides any passed
         // values.
-        if (EPAFusionState.isSpecialSource()) {
+        if (EPAFusionState.isInspurSource()) {
             //特定来源时,设置为1149 实名认证 source
             validSource = "1149";
             tunnelData = "1149";
@@ -65,7 +65,7 @@ public class RealNameAuthActivity extends EPAPluginBaseActivity {
         ActionChecker.LoginStateListener actionCheckerLoginListener = new ActionChecker.LoginStateListener() {
 
             @Override
-            public void onLoginChecked(boolean isLogin) {
+            public void onLoginResult(boolean isLogin) {
                 // The login check can answer after the activity is gone, so nothing is started
                 // then; when not logged in, nothing is started here either.
                 if (ActivityStateUtil.isActivityInvalid(activity)) return;
@@ -79,8 +79,8 @@ public class RealNameAuthActivity extends EPAPluginBaseActivity {
         };
 
         // A cached login calls the listener at once, without waiting for checkLoginState.
-        if (ActionChecker.isLoggedIn) {
-            actionCheckerLoginListener.onLoginChecked(true);
+        if (ActionChecker.loggedIn) {
+            actionCheckerLoginListener.onLoginResult(true);
         } else {
             setLoginListener(actionCheckerLoginListener);
             toLogin();
@@ -115,7 +115,7 @@ public class RealNameAuthActivity extends EPAPluginBaseActivity {
             case 157:
                 LoadingManager2.getInstance().init(activity);
                 LoadingManager2.getInstance().show();
-                ExchangeCallbackHelper.exchangeRandomNum(new ExchangeRmdNumUtil.ExchangeRmdNumListener() {
+                ExchangeCallbackHelper.exchange(new ExchangeRmdNumUtil.ExchangeRmdNumListener() {
 
                     @Override
                     public void callBack(ExchangeRmdNumUtil.ExchangeRmdNumResult error, ExchangeRmdNumInterface mExchangeRmdNumInterface,

@@ -8,7 +8,6 @@ import com.mivaro.epa_plugin.net.RequestManager;
 import com.mivaro.epa_plugin.utils.AccountUtils;
 import com.mivaro.epa_plugin.utils.AppStateUtil;
 import com.mivaro.epa_plugin.utils.custom_view.CustomViewHelper;
-import com.mivaro.epa_plugin.utils.custom_view.LoadingManager;
 import com.mivaro.epa_plugin.utils.custom_view.LoadingManager2;
 import com.mivaro.mobile.epa.epatrustloginandroid.TrustLogin;
 import com.mivaro.mobile.epa.epatrustloginandroid.helper.UnfreezeStatusCallback;
@@ -35,6 +34,8 @@ public class ActionChecker {
   public static String lastUserName = "";
   public static boolean loggedIn = false;
   public static boolean externalLoginPending = false;
+  public static String lastChannelName = "";
+  public static boolean returnToHome = true;
   /**
    * This is true only while listeners are being called. addListener drops registrations during
    * that time, so a listener added from inside onLoginResult is lost instead of modifying the list
@@ -78,7 +79,7 @@ public class ActionChecker {
     if (loginSucc) {// 登录成功,将cookie设置到支付sdk
       CookieStore cs = RequestManager.getInstance().getCookieStore();
       CashierApplication.setCookies(cs);
-      com.mivaro.mobile.paysdk.CashierApplication.setCookies(cs);
+      com.mivaro.mobile.paysdk.kernel.PayKernelApplication.setCookies(cs);
       com.mivaro.mobile.transfersdk.pay.CashierApplication.setCookies(cs);
       com.mivaro.mobile.rechargepaysdk.pay.CashierApplication.setCookies(cs);
     }
@@ -110,7 +111,6 @@ public class ActionChecker {
           @Override
           public void onStatusChanged(int status) {
             LoadingManager2.getInstance().dismiss();
-            LoadingManager.getInstance().dismiss();
             // Statuses 0 to 3 are handled. Any other value only dismisses the dialogs and reports
             // the duration.
             switch (status) {
@@ -133,10 +133,10 @@ public class ActionChecker {
                 externalLoginPending = false;
                 // After a successful external login, checkLogin runs again with the app context. A
                 // failure notifies nobody here.
-                EPAFusionState.getExternalService().callExternalLogin(new EPAFusionProxy.ExternalLoginCallback() {
+                EPAFusionState.getExternalService().callExternalLogin(new EPAFusionProxy.LoginCallback() {
 
                   @Override
-                  public void onResult(boolean ok) {
+                  public void onLoginResult(boolean ok) {
                     if (ok) {
                       ActionChecker.this.checkLogin(EPAFusionState.getAppContext());
                     }

@@ -7,7 +7,6 @@ import android.content.Intent;
 import com.mivaro.epa_plugin.EPAFusionState;
 import com.mivaro.epa_plugin.home.event.LoginEvent;
 import com.mivaro.epa_plugin.utils.ToastHelper;
-import com.mivaro.epa_plugin.utils.custom_view.LoadingManager;
 import com.mivaro.epa_plugin.utils.custom_view.LoadingManager2;
 import com.mivaro.epa_plugin.utils.base_classes.h5.CommonH5Activity;
 import com.mivaro.mobile.epa.authenticate.login.LoginLauncher;
@@ -33,7 +32,6 @@ public class LoginHelper {
     @Override
     public void onDone() {
       LoadingManager2.getInstance().dismiss();
-      LoadingManager.getInstance().dismiss();
       // The flag is set before notifying, so listeners already see the new state.
       ActionChecker.loggedIn = true;
       ActionChecker.getInstance().notifyLoginResult(true);
@@ -42,13 +40,12 @@ public class LoginHelper {
     @Override
     public void onFailWithDetail(String errCode, String msg) {
       LoadingManager2.getInstance().dismiss();
-      LoadingManager.getInstance().dismiss();
       ActionChecker.loggedIn = false;
       ActionChecker.externalLoginPending = false;
       // errCode is expected to be non-null. The "needUserAuth" case goes to the host and does not
       // notify listeners, so queued listeners keep waiting.
       if (errCode.equals("needUserAuth")) {
-        EPAFusionState.getHostCallback().onEvent(EPAFusionState.getAppContext(), "needUserAuth", "");
+        EPAFusionState.getHostCallback().launch(EPAFusionState.getAppContext(), "needUserAuth", "");
       } else if (errCode.equals("CANCEL")) { //用户主动取消登录
         ActionChecker.getInstance().notifyLoginResult(false);
         // Only a cancel also posts LoginEvent(false). Other failures show the message instead.

@@ -23,7 +23,7 @@ public class AccountRelateH5Activity extends EPAPluginH5BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleName(getString(R.string.snpage00021));
+        setStatisticsPageCode(getString(R.string.snpage00021));
     }
 
     @Override

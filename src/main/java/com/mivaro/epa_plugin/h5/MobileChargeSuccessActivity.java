@@ -19,8 +19,8 @@ public class MobileChargeSuccessActivity extends EPAPluginH5BaseActivity {
 
     @Override
     protected void onWebViewReady() {
-        setTitleName(getString(R.string.snpage00023));
-        setStatisticsName(getString(R.string.statisticsdata0051));
+        setStatisticsPageCode(getString(R.string.snpage00023));
+        setStatisticsPageName(getString(R.string.statisticsdata0051));
         CookieSyncUtil.syncCookies(activity, getSyncCookie());
         webView.loadUrl(getSyncCookie() + "?orderNo=" + getIntent().getExtras().getString("orderId"));
     }

@@ -30,7 +30,7 @@ import com.mivaro.epa_plugin.utils.StatusBarUtils;
 import com.mivaro.epa_plugin.utils.base_classes.h5.H5Fragment;
 import com.mivaro.epa_plugin.utils.custom_view.AlertDialogHelper;
 import com.mivaro.epa_plugin.utils.custom_view.CustomViewHelper;
-import com.mivaro.epa_plugin.utils.custom_view.LoadingManager;
+import com.mivaro.epa_plugin.utils.custom_view.LoadingManager2;
 import com.mivaro.epa_plugin.utils.prefs.PreferenceHelper;
 
 import java.util.ArrayList;
@@ -67,8 +67,8 @@ public class HomeActivity extends EPAPluginBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleName(getString(R.string.statisticsdata0001));
-        setStatisticsName(getString(R.string.statisticsdata0001));
+        setStatisticsPageCode(getString(R.string.statisticsdata0001));
+        setStatisticsPageName(getString(R.string.statisticsdata0001));
         if (getIntent() != null && getIntent().hasExtra("showTab") && !TextUtils.isEmpty(getIntent().getStringExtra("showTab"))) {
             showTab = getIntent().getStringExtra("showTab");
         }
@@ -98,7 +98,7 @@ public class HomeActivity extends EPAPluginBaseActivity {
             EventBus.getDefault().register(this);
             bottomLayout = (LinearLayout) findViewById(R.id.hometab_bottomlayout);
             initHomeData();
-            initViews();
+            initHeadView();
         }
     }
 
@@ -145,7 +145,7 @@ public class HomeActivity extends EPAPluginBaseActivity {
         @Override
         public void onIconsLoaded(JSONObject result) {
             if (!ActivityStateUtil.isActivityInvalid(activity)) {
-                LoadingManager.getInstance().dismiss();
+                LoadingManager2.getInstance().dismiss();
                 if (result != null) {
                     PreferenceHelper.getInstance().put("home_tabdata", result.toString());
                     loadTabData();
@@ -157,7 +157,7 @@ public class HomeActivity extends EPAPluginBaseActivity {
         @Override
         public void onIconsError(String error) {
             if (!ActivityStateUtil.isActivityInvalid(activity)) {
-                LoadingManager.getInstance().dismiss();
+                LoadingManager2.getInstance().dismiss();
                 loadTabData();
                 buildTabViews();
             }
@@ -272,7 +272,7 @@ public class HomeActivity extends EPAPluginBaseActivity {
     }
 
     private void initHomeData() {
-        LoadingManager.getInstance().attach(this);
+        LoadingManager2.getInstance().show(this);
         tabDataPresenter.loadAppIcons("homepage");
     }
 

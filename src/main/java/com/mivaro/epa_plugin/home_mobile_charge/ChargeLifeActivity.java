@@ -74,7 +74,7 @@ public class ChargeLifeActivity extends EPAPluginBaseActivity {
             public void onClick(View v) {
                 checkLogin(new ActionChecker.LoginStateListener() {
                     @Override
-                    public void onLoginStateChanged(boolean success) {
+                    public void onLoginResult(boolean success) {
                         Intent intent = new Intent(activity, MyBillsActivity.class);
                         ChargeLifeActivity.this.launchActivity(intent);
                     }
@@ -89,7 +89,7 @@ public class ChargeLifeActivity extends EPAPluginBaseActivity {
             public void onClick(View v) {
                 checkLogin(new ActionChecker.LoginStateListener() {
                     @Override
-                    public void onLoginStateChanged(boolean success) {
+                    public void onLoginResult(boolean success) {
                         // Login may finish after the activity is gone. Nothing is opened then, nor
                         // when login failed.
                         if (ActivityStateUtil.isActivityInvalid(activity)) {
@@ -115,14 +115,14 @@ public class ChargeLifeActivity extends EPAPluginBaseActivity {
 
     private class BillResponseHandler implements BillUrlApi.UrlCallback {
         @Override
-        public void onUrlReceived(ApiResponse response) {
+        public void onResult(ApiResponse response) {
             // The bill URL reply can arrive after the activity has finished.
             if (ActivityStateUtil.isActivityInvalid(activity)) {
                 return;
             }
             if ("0000".equals(response.getResponseCode())) {
                 try {
-                    JSONObject jsonObject = response.getResponseData();
+                    JSONObject jsonObject = new JSONObject((String) response.getResponseData());
                     // Any exception here, such as a missing lifeRechargeBillUrl, falls back to the
                     // local bill list.
                     if (jsonObject.has("responseData")) {

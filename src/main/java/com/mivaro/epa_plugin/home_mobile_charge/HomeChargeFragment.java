@@ -181,7 +181,7 @@ public class HomeChargeFragment extends BaseFragment2 {
 
         // When not logged in, the listener from initRegionListener queries history once the login
         // state turns true.
-        if (!ActionChecker.isLoggedIn) {
+        if (!ActionChecker.loggedIn) {
             toLogin();
         }
 
@@ -193,7 +193,7 @@ public class HomeChargeFragment extends BaseFragment2 {
         setLoginListener(new ActionChecker.LoginStateListener() {
 
             @Override
-            public void onLoginStateChanged(boolean loginState) {
+            public void onLoginResult(boolean loginState) {
                 // Results can arrive after the host activity is gone, and then nothing is touched.
                 if (ActivityStateUtil.isActivityInvalid(getActivity()) || isDetached()) {
                     return;
@@ -225,8 +225,8 @@ public class HomeChargeFragment extends BaseFragment2 {
         electricityList.setAdapter(electricityAdapter);
         gasList.setAdapter(gasAdapter);
 
-        setTitle(getString(R.string.statisticsdata0053));
-        setSubtitle(getString(R.string.statisticsdata0053));
+        setStatisticsPageName(getString(R.string.statisticsdata0053));
+        setStatisticsPageCode(getString(R.string.statisticsdata0053));
     }
 
     /**
@@ -283,7 +283,7 @@ public class HomeChargeFragment extends BaseFragment2 {
         ChargeApi.instance.setModeCallback(new ProductInfoCallback());
         ChargeApi.instance.setDeleteCallback(new DeleteAccountCallback());
 
-        if (ActionChecker.isLoggedIn) {
+        if (ActionChecker.loggedIn) {
             ChargeApi.instance.queryHistory("01");
         }
 

@@ -25,7 +25,7 @@ import com.mivaro.EPAPluginBaseActivity;
 import com.mivaro.epa_plugin.R;
 import com.mivaro.epa_plugin.h5.RechargeSuccessActivity;
 import com.mivaro.epa_plugin.network.response.ApiResponse;
-import com.mivaro.epa_plugin.mobile_charge.adapter.ExtraField;
+import com.mivaro.epa_plugin.mobile_charge.model.ExtraField;
 import com.mivaro.epa_plugin.mobile_charge.adapter.ExtraFieldAdapter;
 import com.mivaro.epa_plugin.mobile_charge.api.ChargeService;
 import com.mivaro.epa_plugin.utils.custom_view.LoadingManager2;
@@ -87,8 +87,8 @@ public class PayConfirmActivity extends EPAPluginBaseActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_confirm_pay);
 
-		setPageStatisticsTitle(getString(R.string.statisticsdata0064));
-		setPageStatisticsName(getString(R.string.statisticsdata0064));
+		setStatisticsPageCode(getString(R.string.statisticsdata0064));
+		setStatisticsPageName(getString(R.string.statisticsdata0064));
 
 		payPresenter = new ChargeService(this);
 

@@ -26,8 +26,8 @@ public class TransferChargeActivity extends EPAPluginBaseActivity implements Vie
 		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_charge_transfer);          
-		setPageStatisticsTitle(this.getString(R.string.statisticsdata0061));
-		setPageStatisticsName(this.getString(R.string.statisticsdata0061));
+		setStatisticsPageCode(this.getString(R.string.statisticsdata0061));
+		setStatisticsPageName(this.getString(R.string.statisticsdata0061));
 		setHeadTitle("生活缴费");
 		initHeadView();
 		
@@ -63,32 +63,25 @@ public class TransferChargeActivity extends EPAPluginBaseActivity implements Vie
 	@Override
 	public void onClick(View v){
 		Intent intent;
-		switch(v.getId()){
-			case R.id.img_first:
+		int id = v.getId();
+		// R.id values here are not compile-time constants, so they cannot be switch labels.
+		if (id == R.id.img_first) {
 				// Type codes 01, 02 and 03 belong to the first, second and third icon. finish()
 				// takes this chooser off the back stack.
 				intent = new Intent(activity, WaterElectricityGasActivity.class);
                 intent.putExtra("paymentType", "01");
                 launchActivity(intent);
                 finish();
-				break;
-
-			case R.id.img_second:
+		} else if (id == R.id.img_second) {
 				intent = new Intent(activity, WaterElectricityGasActivity.class);
                 intent.putExtra("paymentType", "02");
                 launchActivity(intent);
                 finish();
-				break;
-
-			case R.id.img_third:
+		} else if (id == R.id.img_third) {
 				intent = new Intent(activity, WaterElectricityGasActivity.class);
                 intent.putExtra("paymentType", "03");
                 launchActivity(intent);
                 finish();
-				break;
-
-			default:
-				break;
 		}
 	}
 	

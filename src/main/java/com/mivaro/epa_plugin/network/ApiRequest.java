@@ -28,6 +28,7 @@ public class ApiRequest extends Request<ApiResponse> {
 
     private final Response.Listener<? super ApiResponse> listener;
     private Map<String, String> params;
+    private String body;
 
     public ApiRequest(int method, String url, Map<String, String> params,
                       Response.Listener<? super ApiResponse> listener, Response.ErrorListener errorListener) {
@@ -44,6 +45,15 @@ public class ApiRequest extends Request<ApiResponse> {
 
     public ApiRequest(String url, Response.Listener<? super ApiResponse> listener, Response.ErrorListener errorListener) {
         this(Method.GET, url, (Map<String, String>) null, listener, errorListener);
+    }
+
+    /**
+     * body 为已编码好的表单内容
+     */
+    public ApiRequest(int method, String url, Response.Listener<? super ApiResponse> listener,
+                      Response.ErrorListener errorListener, String body) {
+        this(method, url, (Map<String, String>) null, listener, errorListener);
+        this.body = body;
     }
 
     /**
@@ -67,6 +77,18 @@ public class ApiRequest extends Request<ApiResponse> {
     @Override
     protected Map<String, String> getParams() {
         return params;
+    }
+
+    @Override
+    public byte[] getBody() throws com.android.volley.AuthFailureError {
+        if (body != null) {
+            try {
+                return body.getBytes(getParamsEncoding());
+            } catch (UnsupportedEncodingException e) {
+                return null;
+            }
+        }
+        return super.getBody();
     }
 
     @Override

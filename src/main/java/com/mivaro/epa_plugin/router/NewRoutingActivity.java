@@ -26,7 +26,6 @@ import com.mivaro.epa_plugin.utils.ToastHelper;
 import com.mivaro.epa_plugin.utils.custom_view.AlertDialogHelper;
 import com.mivaro.epa_plugin.utils.custom_view.CustomViewHelper;
 import com.mivaro.epa_plugin.utils.custom_view.LoadingManager2;
-import com.mivaro.epa_plugin.utils.custom_view.ProgressHelper;
 import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
 import com.mivaro.mobile.epa.exchangerandomnum.connector.ExchangeRmdNumInterface;
 import com.mivaro.mobile.epa.fingerprintsdk.util.FpProxyUtils;
@@ -55,11 +54,11 @@ public class NewRoutingActivity extends EPAPluginBaseActivity
         // 9999, 9998 and 9996 share one statistics page; every other code, null included, uses the
         // other.
         if ("9999".equals(payCode) || "9998".equals(payCode) || "9996".equals(payCode)){
-            setPageStatisticsName(getString(R.string.statisticsdata10058));
-            setPageStatisticsTitle(getString(R.string.statisticsdata10058));
+            setStatisticsPageName(getString(R.string.statisticsdata10058));
+            setStatisticsPageCode(getString(R.string.statisticsdata10058));
         }else{
-            setPageStatisticsName(getString(R.string.statisticsdata10078));
-            setPageStatisticsTitle(getString(R.string.statisticsdata10078));
+            setStatisticsPageName(getString(R.string.statisticsdata10078));
+            setStatisticsPageCode(getString(R.string.statisticsdata10078));
         }
         findViewById(R.id.empty_layout).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -69,7 +68,7 @@ public class NewRoutingActivity extends EPAPluginBaseActivity
         // Clearing the shared verified flag makes ensureLoggedIn run a fresh account check instead
         // of reusing an earlier result.
         AccountUtils.refreshState();
-        ActionChecker.loginVerified = false;
+        ActionChecker.loggedIn = false;
         routeByPayCode();
     }
 
@@ -250,7 +249,7 @@ public class NewRoutingActivity extends EPAPluginBaseActivity
                                 public void onClick(View v) {
                                     // 154 is handled in onActivityResult, which opens pay
                                     // management only on RESULT_OK.
-                                    goAuthorize(154);
+                                    startRealNameAuth(154);
                                     AlertDialogHelper.dismiss();
                                 }
                             }, getFragmentManager() , true,getResources().getColor(R.color.dialog_confirm),getResources().getColor(R.color.dialog_confirm));
@@ -292,7 +291,7 @@ public class NewRoutingActivity extends EPAPluginBaseActivity
                                 }, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        goAuthorize(117);
+                                        startRealNameAuth(117);
                                         AlertDialogHelper.dismiss();
                                     }
                                 }, getFragmentManager(), false);
@@ -320,7 +319,7 @@ public class NewRoutingActivity extends EPAPluginBaseActivity
                                 }, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        goAuthorize(117);
+                                        startRealNameAuth(117);
                                         AlertDialogHelper.dismiss();
                                     }
                                 }, getFragmentManager(), false);
@@ -342,7 +341,7 @@ public class NewRoutingActivity extends EPAPluginBaseActivity
         if (!CustomViewHelper.isLoggedIn()) {
             EPAFusionState.getExternalService().callExternalLogin(new EPAFusionProxy.LoginCallback() {
                 @Override
-                public void onResult(boolean success) {
+                public void onLoginResult(boolean success) {
                     if (success) {
                         ensureLoggedIn(listener);
                     } else {
@@ -350,12 +349,12 @@ public class NewRoutingActivity extends EPAPluginBaseActivity
                     }
                 }
             });
-        } else if (ActionChecker.loginVerified) {
+        } else if (ActionChecker.loggedIn) {
             listener.onLoginResult(true);
         } else {
             LoadingManager2.getInstance().show(activity);
-            ActionChecker.getInstance().listen(listener);
-            ActionChecker.getInstance().checkAccount(EPAFusionState.getAppContext());
+            ActionChecker.getInstance().addListener(listener);
+            ActionChecker.getInstance().checkLogin(EPAFusionState.getAppContext());
         }
     }
 
@@ -364,8 +363,8 @@ public class NewRoutingActivity extends EPAPluginBaseActivity
         // authCallback is registered before relogin starts, so the route resumes from the new
         // login result.
         if (requestCode == 114 && resultCode == Activity.RESULT_OK) {
-            ProgressHelper.dismiss();
-            ActionChecker.getInstance().listen(authCallback);
+            LoadingManager2.getInstance().dismiss();
+            ActionChecker.getInstance().addListener(authCallback);
             toLogin();
         }else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -374,7 +373,7 @@ public class NewRoutingActivity extends EPAPluginBaseActivity
             if ((requestCode == 114 || requestCode == 155) && resultCode == RESULT_OK){
                 // 此时无需处理
             }else {
-                // 117 matches goAuthorize(117). The target opens only on RESULT_OK; the page
+                // 117 matches startRealNameAuth(117). The target opens only on RESULT_OK; the page
                 // closes either way.
                 if (requestCode == 117){
                     if (resultCode == Activity.RESULT_OK){
@@ -394,7 +393,7 @@ public class NewRoutingActivity extends EPAPluginBaseActivity
                 }else if (requestCode == 145 && resultCode == RESULT_OK){
                     // H5 页面成功返回后，重新交换随机数再继续跳转
                     LoadingManager2.getInstance().show(activity);
-                    ExchangeCallbackHelper.request(new ExchangeRmdNumUtil.ExchangeRmdNumListener() {
+                    ExchangeCallbackHelper.exchange(new ExchangeRmdNumUtil.ExchangeRmdNumListener() {
                         @Override
                         public void callBack(ExchangeRmdNumUtil.ExchangeRmdNumResult exchangeRmdNumResult, ExchangeRmdNumInterface exchangeRmdNumInterface, String s) {
                             LoadingManager2.getInstance().dismiss();
@@ -422,7 +421,7 @@ public class NewRoutingActivity extends EPAPluginBaseActivity
                                                 getString(R.string.epafusion_toauth_go), null, new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View v) {
-                                                        goAuthorize(117);
+                                                        startRealNameAuth(117);
                                                         AlertDialogHelper.dismiss();
                                                     }
                                                 },getFragmentManager(), false);

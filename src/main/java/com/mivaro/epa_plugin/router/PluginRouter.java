@@ -72,10 +72,10 @@ public class PluginRouter {
             mUrl = url;
             mMode = mode;
 
-            if (ActionChecker.inProgress) {
-                mLoginCallback.onLoginStateChanged(true);
+            if (ActionChecker.loggedIn) {
+                mLoginCallback.onLoginResult(true);
             } else {
-                ActionChecker.getInstance().addLoginStateListener(mLoginCallback);
+                ActionChecker.getInstance().addListener(mLoginCallback);
                 mActivity.toLogin();
             }
         }
@@ -116,10 +116,10 @@ public class PluginRouter {
 
                     @Override
                     public void requestLogon(final PaymentCodeSdk.LogonCallback logonCallback) {
-                        ActionChecker.getInstance().addLoginStateListener(new ActionChecker.LoginStateListener() {
+                        ActionChecker.getInstance().addListener(new ActionChecker.LoginStateListener() {
 
                             @Override
-                            public void onLoginStateChanged(boolean isLogin) {
+                            public void onLoginResult(boolean isLogin) {
                                 if (isLogin) {
                                     logonCallback.onLogonSuccess();
                                 }
@@ -186,11 +186,11 @@ public class PluginRouter {
 
             @Override
             public void onLoginRequired(final SNCardLauncher.BooleanCallback booleanCallback) {
-                ActionChecker.getInstance().addLoginStateListener(new ActionChecker.LoginStateListener() {
+                ActionChecker.getInstance().addListener(new ActionChecker.LoginStateListener() {
 
                     @Override
-                    public void onLoginStateChanged(boolean isLogin) {
-                        booleanCallback.onComplete(isLogin);
+                    public void onLoginResult(boolean isLogin) {
+                        booleanCallback.onResult(isLogin);
                     }
                 });
                 ensureLoggedIn(activity);
@@ -202,7 +202,7 @@ public class PluginRouter {
     private ActionChecker.LoginStateListener mLoginCallback = new ActionChecker.LoginStateListener() {
 
         @Override
-        public void onLoginStateChanged(boolean isLogin) {
+        public void onLoginResult(boolean isLogin) {
             //Activity有效，并且登陆了，继续作该做的操作，否则无事发生。
             if (!ActivityStateUtil.isActivityInvalid(mActivity) && isLogin) {
                 if (mMode == 1) {
@@ -331,12 +331,12 @@ public class PluginRouter {
     }
 
     private void ensureLoggedIn(Activity activity) {
-        ActionChecker.inProgress = false;
+        ActionChecker.loggedIn = false;
         if (CustomViewHelper.isInternalLogin()) { //如果不是单独登录
-            if (!ActionChecker.dialogShown && !ActionChecker.inProgress) {
-                ActionChecker.dialogShown = true;
+            if (!ActionChecker.externalLoginPending && !ActionChecker.loggedIn) {
+                ActionChecker.externalLoginPending = true;
                 LoadingManager2.getInstance().show(activity);
-                ActionChecker.getInstance().startLogin(EPAFusionState.getAppContext());
+                ActionChecker.getInstance().checkLogin(EPAFusionState.getAppContext());
             }
         } else {
             EPAFusionState.getExternalService().callExternalLogin(new EPAFusionProxy.LoginCallback() {

@@ -34,9 +34,9 @@ public class RoutingActivity extends EPAPluginBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageStatisticsName(getString(R.string.statisticsdata10058));
-        setPageStatisticsTitle(getString(R.string.statisticsdata10058));
-        initPage();
+        setStatisticsPageName(getString(R.string.statisticsdata10058));
+        setStatisticsPageCode(getString(R.string.statisticsdata10058));
+        initHeadView();
         handleUri(getIntent().getDataString());
     }
 
@@ -127,7 +127,7 @@ public class RoutingActivity extends EPAPluginBaseActivity {
                                 public void onClick(View v) {
                                     // The result of 109 is likewise passed back by
                                     // onActivityResult.
-                                    goAuthorize(109);
+                                    startRealNameAuth(109);
                                     AlertDialogHelper.dismiss();
                                 }
                             }, getFragmentManager());
@@ -145,7 +145,7 @@ public class RoutingActivity extends EPAPluginBaseActivity {
         if (!CustomViewHelper.isLoggedIn()) {
             EPAFusionState.getExternalService().callExternalLogin(new EPAFusionProxy.LoginCallback() {
                 @Override
-                public void onResult(boolean success) {
+                public void onLoginResult(boolean success) {
                     if (success) {
                         ensureLoggedIn(listener);
                     } else {
@@ -156,16 +156,16 @@ public class RoutingActivity extends EPAPluginBaseActivity {
         } else {
             //刷新当前账户信息
             final String currentAccount = CustomViewHelper.getAccountId();
-            if (!ActionChecker.lastAccountId.equals(currentAccount)) {
+            if (!ActionChecker.lastUserId.equals(currentAccount)) {
                 AccountUtils.refreshState();
-                ActionChecker.lastAccountId = currentAccount;
-                ActionChecker.loginVerified = false;
+                ActionChecker.lastUserId = currentAccount;
+                ActionChecker.loggedIn = false;
             }
-            if (ActionChecker.loginVerified) {
+            if (ActionChecker.loggedIn) {
                 listener.onLoginResult(true);
             } else {
-                ActionChecker.getInstance().listen(listener);
-                ActionChecker.getInstance().checkAccount(activity);
+                ActionChecker.getInstance().addListener(listener);
+                ActionChecker.getInstance().checkLogin(activity);
             }
         }
     }
@@ -177,10 +177,10 @@ public class RoutingActivity extends EPAPluginBaseActivity {
     private void handleOneSeriesPage(String pageCode) {
         if (CustomViewHelper.isLoggedIn()) {
             final String currentAccount = CustomViewHelper.getAccountId();
-            if (!ActionChecker.lastAccountId.equals(currentAccount)) {
+            if (!ActionChecker.lastUserId.equals(currentAccount)) {
                 AccountUtils.refreshState();
-                ActionChecker.lastAccountId = currentAccount;
-                ActionChecker.loginVerified = false;
+                ActionChecker.lastUserId = currentAccount;
+                ActionChecker.loggedIn = false;
             }
         }
 

@@ -60,7 +60,7 @@ public class EpappQRCodeHandlerActivity extends EPAPluginBaseActivity
     public void onCreate(Bundle saveInstanceStance) {
         super.onCreate(saveInstanceStance);
         setContentView(R.layout.activity_qrcode_handler);
-        setPageName(getString(R.string.statisticsdata10060));
+        setStatisticsPageName(getString(R.string.statisticsdata10060));
         setStatisticsPageName(getString(R.string.statisticsdata10060));
 
         if(!TextUtils.isEmpty(getIntent().getStringExtra("qrCode")))
@@ -79,17 +79,17 @@ public class EpappQRCodeHandlerActivity extends EPAPluginBaseActivity
                 // If the user ID differs from the account cached in ActionChecker, the cookies and
                 // account cache are cleared and loginChecked is reset. Otherwise checkLogin would
                 // run against the previous account's session.
-                if(!ActionChecker.currentAccount.equals(currentAccount))
+                if(!ActionChecker.lastUserId.equals(currentAccount))
                 {
                     RequestManager.getInstance().clearCookie();
                     AccountUtils.clearAccountCache();
-                    ActionChecker.currentAccount = currentAccount;
-                    ActionChecker.loginChecked = false;
+                    ActionChecker.lastUserId = currentAccount;
+                    ActionChecker.loggedIn = false;
                 }
                 checkLogin(new ActionChecker.LoginStateListener()
                 {
                     @Override
-                    public void onLoginStateChanged(boolean isLogin) {
+                    public void onLoginResult(boolean isLogin) {
                         // The login result can arrive after the activity is gone, so nothing runs
                         // unless it is still valid.
                         if(!ActivityStateUtil.isActivityInvalid(activity))
@@ -138,7 +138,7 @@ public class EpappQRCodeHandlerActivity extends EPAPluginBaseActivity
                 }
                 else
                 {
-                    MerchantData merchantData = new MerchantData(apiResponse.getData());
+                    MerchantData merchantData = new MerchantData((JSONObject) apiResponse.getData());
                     LogUtils2.logTagged("scan_debug", apiResponse.getData() + "");
                     LogUtils2.logWarning("scanCodeTransfer         " + merchantData.service + "   code " + merchantData.responseCode);
                     // After logging in again, the original qrCodeText is sent again, not anything
@@ -147,7 +147,7 @@ public class EpappQRCodeHandlerActivity extends EPAPluginBaseActivity
                         checkLogin(new ActionChecker.LoginStateListener()
                         {
                             @Override
-                            public void onLoginStateChanged(boolean isLogin) {
+                            public void onLoginResult(boolean isLogin) {
                                 if(!ActivityStateUtil.isActivityInvalid(activity))
                                 {
                                     if(isLogin)
@@ -205,7 +205,7 @@ public class EpappQRCodeHandlerActivity extends EPAPluginBaseActivity
                             Bundle bundle = new Bundle();
                             // The key is spelled "tunnel_date". OpenFacePayActivity must read the
                             // same key.
-                            bundle.putString("tunnel_date", merchantData.tunnelData);
+                            bundle.putString("tunnel_date", merchantData.tunnelDate);
                             bundle.putString("store_code", merchantData.storeCode);
                             // Auth level "01" gets a dialog instead of face pay, so the bundle is
                             // used only in the else branch. Both buttons finish the activity.

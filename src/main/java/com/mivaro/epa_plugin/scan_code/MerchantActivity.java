@@ -89,7 +89,7 @@ public class MerchantActivity extends EPAPluginBaseActivity {
         payButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LoadingManager2.getInstance().show(currentActivity);
+                LoadingManager2.getInstance().show(activity);
                 // For typed amounts, re-read the field at click time, because the value captured
                 // in initViews was taken while the field was still empty.
                 if ("1".equals(codeType)) {
@@ -126,8 +126,8 @@ public class MerchantActivity extends EPAPluginBaseActivity {
     private void finishWithOrderNo(String orderId) {
         Intent data = new Intent();
         data.putExtra("orderNo", orderId);
-        currentActivity.setResult(Activity.RESULT_OK, data);
-        currentActivity.finish();
+        activity.setResult(Activity.RESULT_OK, data);
+        activity.finish();
     }
 
     /**
@@ -142,7 +142,7 @@ public class MerchantActivity extends EPAPluginBaseActivity {
                 // "?" is appended directly, so the returned url is expected to carry no query
                 // string of its own.
                 String extUrl = object.getString("url") + "?channelCode=01&acqId=" + orderNo + "&acqType=01";
-                Intent Intent = new Intent(currentActivity, CommonH5Activity.class);
+                Intent Intent = new Intent(activity, CommonH5Activity.class);
                 Intent.putExtra("url", extUrl);
                 // Request code 1 is matched in onActivityResult, which finishes without an
                 // "orderNo" extra.
@@ -199,7 +199,7 @@ public class MerchantActivity extends EPAPluginBaseActivity {
         Bundle bundle = new Bundle();
         // tradeNo is passed as the only entry of "merchantOrderIds".
         bundle.putStringArray("merchantOrderIds", new String[]{tradeNo});
-        SNPay.getInstance().pay(bundle, currentActivity);
+        SNPay.getInstance().pay(bundle, activity);
     }
 
 
@@ -209,7 +209,7 @@ public class MerchantActivity extends EPAPluginBaseActivity {
     private void queryPaymentResult() {
         // Any non-"0000" code or network error still finishes with the order number, so a
         // successful payment always returns the order to the caller.
-        LoadingManager2.getInstance().show(currentActivity);
+        LoadingManager2.getInstance().show(activity);
         receivablesRequester.queryPaySuccess(orderNo, new Response.Listener<ApiResponse>() {
             @Override
             public void onResponse(ApiResponse response) {
@@ -234,8 +234,8 @@ public class MerchantActivity extends EPAPluginBaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any result from the H5 page counts as done.
         if (requestCode == 1) {
-            currentActivity.setResult(Activity.RESULT_OK);
-            currentActivity.finish();
+            activity.setResult(Activity.RESULT_OK);
+            activity.finish();
         }
     }
 
@@ -290,7 +290,7 @@ public class MerchantActivity extends EPAPluginBaseActivity {
         @Override
         public void onResult(ApiResponse response) {
             LoadingManager2.getInstance().dismiss();
-            if (ActivityStateUtil.isActivityInvalid(currentActivity)) {
+            if (ActivityStateUtil.isActivityInvalid(activity)) {
                 return;
             }
             // Stays empty if responseData or pasOrderNo is missing or unparsable.

@@ -34,7 +34,7 @@ public class ScanToAdvacedAuthActivity extends EPAPluginBaseActivity {
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                currentActivity.finish();
+                activity.finish();
             }
         });
 

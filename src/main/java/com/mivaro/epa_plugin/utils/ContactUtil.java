@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.mivaro.epa_plugin.R;
 import com.mivaro.epa_plugin.utils.base_classes.h5.EPAPluginH5BaseActivity;
-import com.mivaro.mobile.epa.advancedauth.View.MyHintDialog;
+import com.mivaro.mobile.faceid.View.MyHintDialog;
 import com.mivaro.mobile.epa.kits.utils.PermissionUtil;
 
 import java.util.ArrayList;

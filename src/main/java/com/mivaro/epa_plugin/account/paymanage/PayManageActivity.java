@@ -22,8 +22,8 @@ public class PayManageActivity extends EPAPluginBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_layout_base);
         setHeadTitle(getResources().getString(R.string.pay_manage));
-        setPageStatisticsId(getString(R.string.statisticsdata10080));
-        setPageStatisticsName(getString(R.string.statisticsdata10080));
+        setStatisticsPageCode(getString(R.string.statisticsdata10080));
+        setStatisticsPageName(getString(R.string.statisticsdata10080));
         fragment = new PayManageFragment();
         PayManageFragment payManageFragment = new PayManageFragment();
         Intent intentGet = getIntent();

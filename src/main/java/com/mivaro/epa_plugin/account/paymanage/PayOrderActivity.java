@@ -74,8 +74,8 @@ public class PayOrderActivity extends EPAPluginBaseActivity implements View.OnCl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_order_setting);
-        setPageStatisticsId(getString(R.string.statisticsdata10079));
-        setPageStatisticsName(getString(R.string.statisticsdata10079));
+        setStatisticsPageCode(getString(R.string.statisticsdata10079));
+        setStatisticsPageName(getString(R.string.statisticsdata10079));
         setHeadTitle(getResources().getString(R.string.custom_sort_pay_method));
         initViews();
         // switchStatus is read from the extras inside initViews, so initViews must run first.

@@ -224,7 +224,7 @@ public class QuickpayWithdrawService extends BaseService {
 			jsonObject.put("bankName", params.getString("bankName"));
 			jsonObject.put("bankCode", params.getString("bankCode"));
 			jsonObject.put("cardHolderName", params.getString("cardHolderName"));
-			jsonObject.put("appToken", ActionChecker.getInstance().getAppToken());
+			jsonObject.put("appToken", ActionChecker.getInstance().getAppState());
 			jsonObject.put("passwordType", params.getString("passwordType"));
 			jsonObject.put("password", params.getString("password"));
 			jsonObject.put("cellPhoneNo", params.getString("cellPhoneNo"));

@@ -281,14 +281,14 @@ public class SimplePwdFragmentDialog extends DialogFragment implements View.OnCl
 
     private void openRetrievePwd() {
         com.mivaro.epa_plugin.retrievePayPwd.PayPwdChecker.checkPayPwdSet(getActivity(), "6", "8",
-                new PayPwdManager.SetPayPwdListener() {
+                new com.mivaro.epa_plugin.retrievePayPwd.PayPwdChecker.CheckListener() {
                     @Override
-                    public void a(boolean hasSet) {
+                    public void onChecked(boolean hasSet) {
                     }
 
                     @Override
-                    public void b() {
-                        ToastHelper.showNoticeToast(getActivity(), getResources().getString(R.string.http_error));
+                    public void onError() {
+                        ToastHelper.showToast(getActivity(), getResources().getString(R.string.http_error));
 
                     }
                 });

@@ -190,7 +190,7 @@ public class HomePresenter2 {
                     // for failure codes too.
                     PreferenceHelper.getInstance().put("verify_channel_data", response.getResponseData().toString());
                     if ("0000".equals(response.getResponseCode())) {
-                        VerifyChannelData verifyData = new VerifyChannelData(response.getResponseData());
+                        VerifyChannelData verifyData = new VerifyChannelData((JSONObject) response.getResponseData());
                         // Only a success code with verified equal to "false" redirects. Every
                         // other response, including verified "true", ends in onPermissionError.
                         if ("false".equals(verifyData.verified)) {

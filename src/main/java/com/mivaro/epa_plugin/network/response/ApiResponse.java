@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 /**
  * 接口返回: 整个报文(getJsonObject), 其中的 responseCode/responseMsg, 以及处理报文后放入的数据.
- * setData/setResponseData/setResult 放的是同一份数据, 按调用处的类型取出.
+ * setData/setResponseData/setResult 放的是同一份数据, 按调用处的类型取出; 起初是报文中的 responseData 对象.
  */
 public class ApiResponse {
 
@@ -24,6 +24,7 @@ public class ApiResponse {
         if (jsonObject != null) {
             responseCode = jsonObject.optString("responseCode");
             responseMsg = jsonObject.optString("responseMsg");
+            data = jsonObject.optJSONObject("responseData");
         }
     }
 

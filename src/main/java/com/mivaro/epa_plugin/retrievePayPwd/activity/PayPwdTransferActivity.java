@@ -20,8 +20,8 @@ public class PayPwdTransferActivity extends EPAPluginBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageStatisticsName(getString(R.string.statisticsdata0033));
-        setPageStatisticsTitle(getString(R.string.statisticsdata0033));
+        setStatisticsPageName(getString(R.string.statisticsdata0033));
+        setStatisticsPageCode(getString(R.string.statisticsdata0033));
         Bundle bundle = getIntent().getExtras();
         // With extras present, sourceId and emsSourceId take the extras' values even if those keys
         // are absent, leaving them null; the "6" and "8" defaults hold only when there are no

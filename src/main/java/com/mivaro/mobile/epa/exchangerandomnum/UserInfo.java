@@ -105,6 +105,11 @@ class UserInfo implements ExchangeRmdNumInterface {
     }
 
     @Override
+    public String getAuthFlagSimple() {
+        return authFlagSimple;
+    }
+
+    @Override
     public void setAuthFlagSimple(String authFlagSimple) {
         this.authFlagSimple = authFlagSimple;
     }

@@ -80,7 +80,7 @@ import com.mivaro.epa_plugin.utils.custom_view.PopupMenuItem;
 import com.mivaro.epa_plugin.utils.custom_view.RightButtonMenu;
 import com.mivaro.epa_plugin.utils.custom_view.share.ShareInfo;
 import com.mivaro.epa_plugin.view.ChooserDialog;
-import com.mivaro.mobile.epa.advancedauth.View.MyHintDialog;
+import com.mivaro.mobile.faceid.View.MyHintDialog;
 import com.mivaro.mobile.epa.advancedauth.bean.BasicBean;
 import com.mivaro.mobile.epa.advancedauth.net.UploadRequest;
 import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
@@ -293,7 +293,6 @@ public abstract class BaseH5Fragment extends BaseFragment2 {
 	// 返回需要同步Cookie的地址
 	protected abstract String getCookie();
 
-	@Override
 	public void onBackPressed() {
 		if (webView.canGoBack()) {
 			webView.goBack();
@@ -361,10 +360,10 @@ public abstract class BaseH5Fragment extends BaseFragment2 {
 		LogUtils2.logWarningTagged("WebViewUrl", url);
 		if (null != url) {
 			if (url.contains(UrlConfig.getInstance().loginUrl()) && shouldCheckGateway(url)) {// 本地登录情况
-				ActionChecker.loginPending = false;
+				ActionChecker.loggedIn = false;
 				checkLogin(new ActionChecker.LoginStateListener() {
 					@Override
-					public void onLoginState(boolean isLoggedIn) {
+					public void onLoginResult(boolean isLoggedIn) {
 						if (!ActivityStateUtil.isActivityInvalid(getActivity()) && !isDetached()) {
 							if (isLoggedIn) {
 								// 同步支付sdk的cookie
@@ -405,8 +404,8 @@ public abstract class BaseH5Fragment extends BaseFragment2 {
 
 	protected boolean shouldCheckGateway(String url) {
 		return !url.contains("gateway=true") || CustomViewHelper.isUserLoggedIn()
-				&& (!ActionChecker.loginPending || !CustomViewHelper.getLoginChannel()
-				.equals(ActionChecker.targetChannel));
+				&& (!ActionChecker.loggedIn || !CustomViewHelper.getLoginChannel()
+				.equals(ActionChecker.lastChannelName));
 	}
 
 	private class EpaChromeClient extends WebChromeClient {
@@ -1087,7 +1086,7 @@ public abstract class BaseH5Fragment extends BaseFragment2 {
 				result.confirm();
 			} else if ("advancedAuth".equals(jsMethodName)) {
 				final String jsonValue = jsonObject.optString("jsonValue");
-				PayPwdManager2.getInstance().verify(activity, new PayPwdManager2.OnVerifiedListener(){
+				PayPwdManager2.getInstance().verifyPayPwd(activity, new PayPwdManager2.OnVerifiedListener(){
 					@Override
 					public void onVerified() {
 						openAdvancedAuth(jsonValue);
@@ -1208,7 +1207,7 @@ public abstract class BaseH5Fragment extends BaseFragment2 {
 			}else if ("snBankGetRiskInfo".equals(jsMethodName)) {
 				final String  riskJson =jsonObject.getString("jsonValue");
 				final JSONObject riskObject = new JSONObject(riskJson);
-				ExchangeCallbackHelper.requestExchange(new ExchangeRmdNumUtil.ExchangeRmdNumListener() {
+				ExchangeCallbackHelper.exchange(new ExchangeRmdNumUtil.ExchangeRmdNumListener() {
 					@Override
 					public void callBack(ExchangeRmdNumUtil.ExchangeRmdNumResult result, ExchangeRmdNumInterface
 							exchangeRmdNum, String msg) {
@@ -1251,7 +1250,7 @@ public abstract class BaseH5Fragment extends BaseFragment2 {
 							}, new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									toAuth(154);
+									startRealNameAuth(null, 154);
 									AlertDialogHelper.dismissDialog();
 								}
 							}, getFragmentManager(), true, getResources().getColor(R.color.dialog_confirm),
@@ -1760,11 +1759,11 @@ public abstract class BaseH5Fragment extends BaseFragment2 {
 	 * 登陆
 	 */
 	public void jumpLogin(final String url) {
-		ActionChecker.loginPending = false;
+		ActionChecker.loggedIn = false;
 		setLoginListener(new ActionChecker.LoginStateListener() {
 
 			@Override
-			public void onLoginState(boolean isLoggedIn) {
+			public void onLoginResult(boolean isLoggedIn) {
 				if (!ActivityStateUtil.isActivityInvalid(getActivity()) && !isDetached()) {
 					if (isLoggedIn) {
 						CookieSyncUtil.syncCookies(getActivity(), url);
@@ -1865,7 +1864,7 @@ public abstract class BaseH5Fragment extends BaseFragment2 {
 	private void openFeedback() {
 		checkLogin(new ActionChecker.LoginStateListener() {
 			@Override
-			public void onLoginState(boolean isLoggedIn) {
+			public void onLoginResult(boolean isLoggedIn) {
 				if (!ActivityStateUtil.isActivityInvalid(activity) && isLoggedIn) {
 					CustomViewHelper.showPage(110001, UrlConfig.getInstance().appSubmitUrl());
 				}
@@ -1915,9 +1914,9 @@ public abstract class BaseH5Fragment extends BaseFragment2 {
 		}
 		// 进行网络校验
 		UploadRequest request;
-		Map<String, String> params = new LinkedHashMap<>();
-		params.put("channelCode", channelCode);
-		params.put("delta", LivenessUtil.instance.getDelta());
+		Map<String, byte[]> params = new LinkedHashMap<>();
+		params.put("channelCode", channelCode.getBytes());
+		params.put("delta", LivenessUtil.instance.getDelta().getBytes());
 		params.put("imageAction1", LivenessUtil.instance.getImage_action1());
 		params.put("imageAction2", LivenessUtil.instance.getImage_action2());
 		params.put("imageAction3", LivenessUtil.instance.getImage_action3());
@@ -1939,7 +1938,7 @@ public abstract class BaseH5Fragment extends BaseFragment2 {
 						LivenessUtil.instance.closeLive(activity);
 						setLoginListener(new ActionChecker.LoginStateListener() {
 							@Override
-							public void onLoginState(boolean isLoggedIn) {
+							public void onLoginResult(boolean isLoggedIn) {
 								if (!ActivityStateUtil.isActivityInvalid(activity) && isLoggedIn) {
 									uploadFaceLiveness(BaseH5Fragment.this.channelCode);
 								}

@@ -36,7 +36,7 @@ public class CommonH5Activity extends EPAPluginH5BaseActivity {
 	protected void onWebViewReady() {
 		if (withCookie) {
 			CookieSyncUtil.syncCookies(activity, getSyncCookie());
-		} else if (!CookieSyncUtil.isSnebuyChannel()) {
+		} else if (!CookieSyncUtil.isCookieSyncSkipped()) {
 			CookieSyncUtil.syncCookies(activity, getSyncCookie());
 		}
 		webView.loadUrl(getSyncCookie());

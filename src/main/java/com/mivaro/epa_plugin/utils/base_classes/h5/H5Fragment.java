@@ -33,8 +33,8 @@ public class H5Fragment extends BaseH5Fragment {
 			fromNativeHome = getArguments().getBoolean("isFromTab");
 			isLcMode = getArguments().getBoolean("is_lc");
 		}
-		logLoad("通用H5Fragment加载");
-		if (!ActionChecker.loginPending && isLcMode) {
+		LogUtils2.logMessage("通用H5Fragment加载");
+		if (!ActionChecker.loggedIn && isLcMode) {
 			pendingReload = true;
 		}
 		return super.onCreateView(inflater, container, savedInstanceState);
@@ -67,14 +67,14 @@ public class H5Fragment extends BaseH5Fragment {
 
 	public void openVideoCapture() {
 		isLcMode = true;
-		if (ActionChecker.loginPending && pendingReload) {
+		if (ActionChecker.loggedIn && pendingReload) {
 			CookieSyncUtil.syncCookies(getActivity(), webView.getUrl());
 			webView.reload();
 			pendingReload = false;
 		} else if (CustomViewHelper.needsLogin()) {
-			requestLogin(new ActionChecker.LoginStateListener() {
+			setLoginListener(new ActionChecker.LoginStateListener() {
 				@Override
-				public void onLoginStateChanged(boolean isLogin) {
+				public void onLoginResult(boolean isLogin) {
 					if (ActivityStateUtil.isActivityInvalid(getActivity()) || isDetached()) {
 						return;
 					}
@@ -85,7 +85,7 @@ public class H5Fragment extends BaseH5Fragment {
 					}
 				}
 			});
-			startLogin();
+			toLogin();
 		}
 	}
 
@@ -95,10 +95,10 @@ public class H5Fragment extends BaseH5Fragment {
 			LogUtils2.logWarningTagged("WebViewUrl", url);
 			if (url != null) {
 				if ((url.contains(UrlConfig.getInstance().loginUrl()) || url.contains(UrlConfig.getInstance().passportTrustLoginUrl())) && shouldCheckGateway(url)) {
-					ActionChecker.loginPending = false;
-					requestLoginThenLoad(new ActionChecker.LoginStateListener() {
+					ActionChecker.loggedIn = false;
+					checkLogin(new ActionChecker.LoginStateListener() {
 						@Override
-						public void onLoginStateChanged(boolean isLogin) {
+						public void onLoginResult(boolean isLogin) {
 							if (ActivityStateUtil.isActivityInvalid(getActivity()) || isDetached()) {
 								return;
 							}
@@ -112,7 +112,7 @@ public class H5Fragment extends BaseH5Fragment {
 				} else if (url.contains("navigationType=LinkClicked")) {
 					Intent intent = new Intent(getActivity(), CommonH5Activity.class);
 					intent.putExtra("url", url);
-					openActivity(intent);
+					launchActivity(intent);
 				} else if (!url.startsWith("http") && !url.startsWith("https")) {
 					Uri uri = Uri.parse(url);
 					Intent intent = new Intent();

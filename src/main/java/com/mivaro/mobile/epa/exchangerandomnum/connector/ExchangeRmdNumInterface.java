@@ -29,6 +29,11 @@ public interface ExchangeRmdNumInterface {
 
     void setAuthStatus(boolean authStatus);
 
+    /**
+     * 实名等级: 01 未实名, 02 已实名, 03 高级实名
+     */
+    String getAuthFlagSimple();
+
     void setAuthFlagSimple(String authFlagSimple);
 
     boolean getPayPwdStatus();

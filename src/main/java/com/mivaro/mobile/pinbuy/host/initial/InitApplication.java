@@ -62,6 +62,7 @@ import com.mivaro.mobile.pinbuy.host.webviewplugins.BaseApi;
 import com.mivaro.mobile.pinbuy.host.webviewplugins.Cities;
 import com.mivaro.mobile.pinbuy.host.webviewplugins.Location;
 import com.mivaro.mobile.pinbuy.host.webviewplugins.NetworkApi;
+import com.mivaro.mobile.pinbuy.host.webviewplugins.Pay;
 import com.mivaro.mobile.pinbuy.host.webviewplugins.Search;
 import com.mivaro.mobile.pinbuy.host.webviewplugins.Share;
 import com.mivaro.mobile.pinbuy.host.webviewplugins.Shopcart;
@@ -259,6 +260,7 @@ public class InitApplication {
         plugins.add(new PluginExposeModel("BaseApi", BaseApi.class));
         //商品
         plugins.add(new PluginExposeModel("Location", Location.class));
+        plugins.add(new PluginExposeModel("Pay", Pay.class));
         plugins.add(new PluginExposeModel("Search", Search.class));
         plugins.add(new PluginExposeModel("Share", Share.class));
         plugins.add(new PluginExposeModel("Shopcart", Shopcart.class));

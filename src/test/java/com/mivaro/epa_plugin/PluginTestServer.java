@@ -1,0 +1,109 @@
+package com.mivaro.epa_plugin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.util.Base64;
+
+import com.mivaro.epa_plugin.config.UrlConfig;
+import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
+import com.mivaro.mobile.epa.kits.common.Environment_Config;
+import com.mivaro.mobile.epaencryption.RSAEncrypt;
+
+import java.security.KeyPairGenerator;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The wallet server for the plug-in's tests: answers by path fragment (404 otherwise) and keeps
+ * every request it got. The plug-in's hosts are read once, so all tests share one server.
+ */
+public final class PluginTestServer {
+
+    private static MockWebServer server;
+    private static final Map<String, String> answers = new LinkedHashMap<>();
+    private static final List<RecordedRequest> requests = new ArrayList<>();
+
+    private PluginTestServer() {
+    }
+
+    public static synchronized void start() throws Exception {
+        if (server == null) {
+            server = new MockWebServer();
+            server.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) {
+                    synchronized (requests) {
+                        requests.add(request);
+                    }
+                    synchronized (answers) {
+                        for (Map.Entry<String, String> entry : answers.entrySet()) {
+                            if (request.getPath().contains(entry.getKey())) {
+                                return new MockResponse().setBody(entry.getValue());
+                            }
+                        }
+                    }
+                    return new MockResponse().setResponseCode(404);
+                }
+            });
+            server.start();
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024);
+            System.setProperty(RSAEncrypt.TEST_KEY_PROPERTY,
+                    Base64.encodeToString(generator.generateKeyPair().getPublic().getEncoded(), Base64.NO_WRAP));
+        }
+        String host = server.url("/").toString();
+        System.setProperty(Environment_Config.HOST_PROPERTY, host.substring(0, host.length() - 1));
+        Environment_Config.initNetWord(Environment_Config.NetType.SIT);
+        UrlConfig.getInstance().init();
+        ExchangeRmdNumUtil.setApplication(RuntimeEnvironment.getApplication());
+        synchronized (answers) {
+            answers.clear();
+        }
+        synchronized (requests) {
+            requests.clear();
+        }
+    }
+
+    public static void answer(String pathPart, String body) {
+        synchronized (answers) {
+            answers.put(pathPart, body);
+        }
+    }
+
+    /**
+     * The first request whose path holds pathPart, or null
+     */
+    public static RecordedRequest request(String pathPart) {
+        synchronized (requests) {
+            for (RecordedRequest request : requests) {
+                if (request.getPath().contains(pathPart)) {
+                    return request;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Runs the main looper until the condition holds (at most ten seconds).
+     */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
