@@ -2,10 +2,20 @@ package com.mivaro.epa_plugin;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
 
 import com.mivaro.epa_plugin.config.UrlConfig;
+import com.mivaro.epa_plugin.router.NewRoutingActivity;
+import com.mivaro.mobile.ebuy.snsdk.database.DatabaseHelper;
+import com.mivaro.mobile.module.BaseModule;
+import com.mivaro.mobile.module.ModuleBuilder;
+import com.mivaro.mobile.module.ModuleManager;
+import com.mivaro.mobile.pinbuy.SuningApplication;
+import com.mivaro.mobile.pinbuy.module.WalletModule;
 import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
 import com.mivaro.mobile.epa.kits.common.Environment_Config;
 import com.mivaro.mobile.epaencryption.RSAEncrypt;
@@ -22,6 +32,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -75,6 +86,50 @@ public final class PluginTestServer {
         }
     }
 
+    /**
+     * A logged-in shopper opens the group-buy wallet entry (target 230001) with the given adId; the
+     * plug-in's routing page it starts is created and returned
+     */
+    public static NewRoutingActivity openWalletEntry(String adId) {
+        ModuleBuilder.create(new ModuleManager(RuntimeEnvironment.getApplication()) {
+            @Override
+            protected void registerModule() {
+                registerModule(23, new WalletModule());
+            }
+        }).setDatabaseHelper(DatabaseHelper.getInstance(RuntimeEnvironment.getApplication(), 1)).build().init();
+        SuningApplication.getInstance().getUserService().setLoginState(true);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle data = new Bundle();
+        data.putString("adId", adId);
+        BaseModule.pageRouter(caller, 0, 230001, data);
+        Intent routing = shadowOf(caller).getNextStartedActivity();
+        if (routing == null || !NewRoutingActivity.class.getName().equals(routing.getComponent().getClassName())) {
+            throw new AssertionError("the wallet entry started " + routing);
+        }
+        return Robolectric.buildActivity(NewRoutingActivity.class, routing).setup().get();
+    }
+
+    /**
+     * The next activity that the given one starts, waiting for it (at most ten seconds)
+     */
+    public static Intent nextStarted(final Activity activity) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /**
+     * The wallet's trust login succeeds for the given wallet user (the userInfo of the login answer)
+     */
+    public static void answerWalletLogin(String userInfo) {
+        answer("/ids/trustLogin", "{\"res_code\":\"0\",\"ticket\":\"T1\"}");
+        answer("/snloginc/ticketLogin.do", "{\"responseCode\":\"0000\",\"userInfo\":" + userInfo + "}");
+    }
+
+    public static String url(String path) {
+        return server.url(path).toString();
+    }
+
     public static void answer(String pathPart, String body) {
         synchronized (answers) {
             answers.put(pathPart, body);
@@ -93,6 +148,19 @@ public final class PluginTestServer {
             }
         }
         return null;
+    }
+
+    /**
+     * Waits until the server got a request whose path holds pathPart, then runs the main looper a
+     * little longer so that its answer is delivered
+     */
+    public static void settleAfter(String pathPart) throws Exception {
+        waitFor(() -> request(pathPart) != null);
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /**

@@ -1,33 +1,23 @@
 package com.mivaro.epa_plugin.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.epa_plugin.R;
-import com.mivaro.epa_plugin.router.NewRoutingActivity;
-import com.mivaro.mobile.module.BaseModule;
-import com.mivaro.mobile.module.ModuleBuilder;
-import com.mivaro.mobile.module.ModuleManager;
-import com.mivaro.mobile.ebuy.snsdk.database.DatabaseHelper;
-import com.mivaro.mobile.pinbuy.SuningApplication;
-import com.mivaro.mobile.pinbuy.module.WalletModule;
+import com.mivaro.epa_plugin.account.MyAccountActivity;
+import com.mivaro.epa_plugin.assets.MyBillsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletHomeTest {
@@ -35,32 +25,15 @@ public class WalletHomeTest {
     @Before
     public void setUp() throws Exception {
         PluginTestServer.start();
-        ModuleBuilder.create(new ModuleManager(RuntimeEnvironment.getApplication()) {
-            @Override
-            protected void registerModule() {
-                registerModule(23, new WalletModule());
-            }
-        }).setDatabaseHelper(DatabaseHelper.getInstance(RuntimeEnvironment.getApplication(), 1)).build().init();
-        SuningApplication.getInstance().getUserService().setLoginState(true);
-        PluginTestServer.answer("/ids/trustLogin", "{\"res_code\":\"0\",\"ticket\":\"T1\"}");
-        PluginTestServer.answer("/snloginc/ticketLogin.do", "{\"responseCode\":\"0000\",\"userInfo\":{\"accountNo\":\"A1\","
-                + "\"custNo\":\"C1\",\"logonId\":\"wallet@example.com\",\"authStatus\":true}}");
+        PluginTestServer.answerWalletLogin("{\"accountNo\":\"A1\",\"custNo\":\"C1\",\"logonId\":\"wallet@example.com\","
+                + "\"authStatus\":true}");
         PluginTestServer.answer("applicationPermissions", "{\"responseCode\":\"0000\",\"responseData\":{\"verified\":\"true\"}}");
     }
 
     private HomeActivity openWalletFromTheGroupBuyEntry() throws Exception {
-        final Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        Bundle data = new Bundle();
-        data.putString("adId", "9996");
-        BaseModule.pageRouter(caller, 0, 230001, data);
-        Intent routing = shadowOf(caller).getNextStartedActivity();
-        assertEquals(NewRoutingActivity.class.getName(), routing.getComponent().getClassName());
-        final NewRoutingActivity router = Robolectric.buildActivity(NewRoutingActivity.class, routing).setup().get();
-        final Intent[] home = new Intent[1];
-        PluginTestServer.waitFor(() -> (home[0] = shadowOf(router).getNextStartedActivity()) != null);
-        assertNotNull(home[0]);
-        assertEquals(HomeActivity.class.getName(), home[0].getComponent().getClassName());
-        return Robolectric.buildActivity(HomeActivity.class, home[0]).setup().get();
+        Intent home = PluginTestServer.nextStarted(PluginTestServer.openWalletEntry("9996"));
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        return Robolectric.buildActivity(HomeActivity.class, home).setup().get();
     }
 
     @Test
@@ -79,11 +52,16 @@ public class WalletHomeTest {
         LinearLayout assets = (LinearLayout) home.findViewById(R.id.rv_home_my_assets);
         assertEquals("余额", ((TextView) assets.getChildAt(0).findViewById(R.id.tv_itemview_title)).getText().toString());
         assertEquals("账单", ((TextView) tools.getChildAt(0).findViewById(R.id.tv_title_home_tool)).getText().toString());
-        assertTrue(PluginTestServer.request("myPage/getChannelMyPageConf.do").getBody().readUtf8().contains("data="));
+        assertTrue(PluginTestServer.request("myPage/getChannelMyPageConf.do").getBody().readUtf8().startsWith("data="));
+
+        tools.getChildAt(0).performClick();
+        assertEquals(MyBillsActivity.class.getName(), PluginTestServer.nextStarted(home).getComponent().getClassName());
+        home.findViewById(R.id.iv_nav_bar_icon).performClick();
+        assertEquals(MyAccountActivity.class.getName(), PluginTestServer.nextStarted(home).getComponent().getClassName());
     }
 
     @Test
-    public void serverErrorOnTheWalletPageShowsItsMessageAndARetry() throws Exception {
+    public void serverErrorOnTheWalletPageShowsARetry() throws Exception {
         PluginTestServer.answer("myPage/getChannelMyPageConf.do", "{\"responseCode\":\"9999\",\"responseMsg\":\"系统繁忙\"}");
         final HomeActivity home = openWalletFromTheGroupBuyEntry();
         final View retry = home.findViewById(R.id.retry);
