@@ -12,6 +12,8 @@ import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.epa_plugin.R;
 import com.mivaro.epa_plugin.account.MyAccountActivity;
 import com.mivaro.epa_plugin.assets.MyBillsActivity;
+import com.mivaro.epa_plugin.utils.base_classes.h5.CommonH5EbuyActivity;
+import com.mivaro.mobile.epa.bankcard.view.activity.BCBankCardManagerActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,10 +44,12 @@ public class WalletHomeTest {
                 + "\"totalAmount\":\"128.50\",\"eyesStatus\":\"1\","
                 + "\"assets\":[{\"key\":\"yue\",\"title\":\"余额\",\"description\":\"128.50元\",\"type\":0}],"
                 + "\"tools\":[{\"key\":\"myWalletBill\",\"title\":\"账单\",\"type\":0},"
-                + "{\"key\":\"myWalletBankCard\",\"title\":\"银行卡\",\"type\":0}]}}");
+                + "{\"key\":\"myWalletBankCard\",\"title\":\"银行卡\",\"type\":0},"
+                + "{\"key\":\"myWalletCzjf\",\"title\":\"手机充值\",\"type\":0}]}}");
+        PluginTestServer.answer("user/exchangeRandomNum.do", "{\"responseCode\":\"0000\",\"responseData\":{}}");
         final HomeActivity home = openWalletFromTheGroupBuyEntry();
         final LinearLayout tools = (LinearLayout) home.findViewById(R.id.rv_home_tools);
-        PluginTestServer.waitFor(() -> tools.getChildCount() == 2);
+        PluginTestServer.waitFor(() -> tools.getChildCount() == 3);
 
         assertEquals("128.50", ((TextView) home.findViewById(R.id.tv_total_amount_content)).getText().toString());
         assertEquals("wallet@example.com", ((TextView) home.findViewById(R.id.tv_home_head_username)).getText().toString());
@@ -56,6 +60,12 @@ public class WalletHomeTest {
 
         tools.getChildAt(0).performClick();
         assertEquals(MyBillsActivity.class.getName(), PluginTestServer.nextStarted(home).getComponent().getClassName());
+        tools.getChildAt(1).performClick();
+        assertEquals(BCBankCardManagerActivity.class.getName(), PluginTestServer.nextStarted(home).getComponent().getClassName());
+        tools.getChildAt(2).performClick();
+        Intent recharge = PluginTestServer.nextStarted(home);
+        assertEquals(CommonH5EbuyActivity.class.getName(), recharge.getComponent().getClassName());
+        assertTrue(recharge.getStringExtra("url").contains("/eppscrp/client/initPage.htm"));
         home.findViewById(R.id.iv_nav_bar_icon).performClick();
         assertEquals(MyAccountActivity.class.getName(), PluginTestServer.nextStarted(home).getComponent().getClassName());
     }

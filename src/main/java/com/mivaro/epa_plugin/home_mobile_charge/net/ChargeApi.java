@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.Response;
+import com.mivaro.epa_plugin.EPAFusionState;
 import com.mivaro.epa_plugin.R;
 import com.mivaro.epa_plugin.config.UrlConfig;
 import com.mivaro.epa_plugin.network.ApiRequest;
@@ -38,7 +39,8 @@ public class ChargeApi extends BaseService {
     private Context context;
 
     private ChargeApi() {
-
+        // The error texts come from the plug-in's context, set by the entry that opened it.
+        context = EPAFusionState.getAppContext();
     }
 
     private ResultCallback historyCallback; // 历史号码回调
