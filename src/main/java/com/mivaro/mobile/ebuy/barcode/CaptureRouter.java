@@ -41,9 +41,8 @@ public class CaptureRouter extends BasePageRouter {
         intent.setClass(context,CaptureActivity.class);
         // true only when the extra adId equals "2".
         intent.putExtra("takingPhotoBuy", "2".equals(intent.getStringExtra("adId")));
-        // setFlags replaces any flags set in route. CLEAR_TOP with SINGLE_TOP reuses an existing
-        // instance.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // CLEAR_TOP with SINGLE_TOP reuses an existing instance; the flags set in route stay.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(intent);
     }

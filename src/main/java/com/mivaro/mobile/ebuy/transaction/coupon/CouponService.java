@@ -1,6 +1,7 @@
 package com.mivaro.mobile.ebuy.transaction.coupon;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -174,6 +175,41 @@ public class CouponService extends TransactionServiceImpl implements SuningNetTa
         // The caller's activity replaces mActivity, so dialogs and toasts appear there.
         this.mActivity = model;
         getCoupon(params, callback);
+    }
+
+    /**
+     * 云券领取：按券ID领取，actId不参与请求
+     */
+    @Override
+    public void getEbuyCloudCoupon(Context context, String couponId, String actId,
+                                   com.mivaro.service.ebuy.service.transaction.modle.GetCouponCallback callback) {
+        this.mActivity = context instanceof Activity ? (Activity) context : null;
+        getCloudDiamondCoupon(couponId, toCouponCallback(callback));
+    }
+
+    /**
+     * 免息券领取
+     */
+    @Override
+    public void getEbuyInterestCoupon(Context context, String actId, String actKey,
+                                      com.mivaro.service.ebuy.service.transaction.modle.GetCouponCallback callback) {
+        this.mActivity = context instanceof Activity ? (Activity) context : null;
+        getInterestCoupon(actId, actKey, toCouponCallback(callback));
+    }
+
+    private GetCouponCallback toCouponCallback(
+            final com.mivaro.service.ebuy.service.transaction.modle.GetCouponCallback callback) {
+        return callback == null ? null : new GetCouponCallback() {
+            @Override
+            public boolean fail(String error, String resultDesc) {
+                return callback.fail(error, resultDesc);
+            }
+
+            @Override
+            public boolean success(String resultDesc) {
+                return callback.success(resultDesc);
+            }
+        };
     }
 
     public void queryEbuyCouponStatus(String keys, QueryECStatusCallback callback) {

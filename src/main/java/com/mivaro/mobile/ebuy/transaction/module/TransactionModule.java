@@ -10,6 +10,7 @@ import com.mivaro.mobile.ebuy.transaction.common.model.SaleSourceInfo;
 import com.mivaro.mobile.ebuy.transaction.coupon.CouponService;
 import com.mivaro.mobile.ebuy.transaction.coupon.couponscenter.database.SearchInfo;
 import com.mivaro.mobile.ebuy.transaction.pay.PayService;
+import com.mivaro.mobile.ebuy.transaction.service.serv.ShopCart1Service;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.Cart2Service;
 import com.mivaro.mobile.module.Module;
 import com.mivaro.mobile.module.ModuleManager;
@@ -32,6 +33,7 @@ public class TransactionModule extends Module {
         TransactionApplication.setTsModule(this);
 
         // 为模块的服务进行注册
+        getTransactionService().register(1, new ShopCart1Service());
         getTransactionService().register(2, new Cart2Service());
         getTransactionService().register(4, new CouponService());
         getTransactionService().register(3, new PayService());

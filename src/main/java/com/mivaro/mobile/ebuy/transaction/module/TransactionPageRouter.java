@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.mivaro.mobile.ebuy.transaction.order.OrderPageRouter;
+import com.mivaro.mobile.ebuy.transaction.pay.PayPageRouter;
 import com.mivaro.mobile.pageroute.BasePageRouter;
 
 import java.util.HashMap;
@@ -15,17 +16,18 @@ public class TransactionPageRouter extends BasePageRouter {
 
     TransactionPageRouter() {
         routers = new HashMap<>();
-        // The only entry, under key 270. route() always looks up this key.
         routers.put(270, new OrderPageRouter());
+        routers.put(274, new PayPageRouter());
     }
 
     @Override
     public boolean route(Context context, int pageRouterId, int moduleId, Bundle args) {
-        // Any positive moduleId goes to the order router, whatever pageRouterId is. Zero or
-        // negative returns false without routing.
+        // Any positive moduleId goes to the order router, then to the pay router when the order
+        // router doesn't know it, whatever pageRouterId is. Zero or negative returns false
+        // without routing.
         if (moduleId > 0) {
             return routers.get(270).route(context, pageRouterId,
-                    moduleId, args);
+                    moduleId, args) || routers.get(274).route(context, pageRouterId, moduleId, args);
         }
         return false;
     }

@@ -171,7 +171,7 @@ public final class Cart1Service extends ICart1Service implements SuningNetTask.O
         }
     }
 
-    private void addCartWithNew(Activity activity, List<ProductParam> paramsList, AddCartCallback callback) {
+    void addCartWithNew(Activity activity, List<ProductParam> paramsList, AddCartCallback callback) {
         // Only one add-to-cart request runs at a time while a callback-bearing task is pending. A
         // call made during that time is dropped without any callback.
         if (addTaskMap.isEmpty()) {

@@ -4,6 +4,8 @@ import com.alibaba.fastjson.JSON;
 import com.mivaro.mobile.ebuy.transaction.service.model.ErrorInfo;
 import com.mivaro.mobile.ebuy.transaction.service.model.ProductParam;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,5 +27,20 @@ public class TSObjConvertUtil {
      */
     public static ErrorInfo convertErrorInfoToNew(com.mivaro.service.ebuy.service.transaction.modle.ErrorInfo errorInfo) {
         return JSON.parseObject(JSON.toJSONString(errorInfo), ErrorInfo.class);
+    }
+
+    /**
+     * The reverse of convertProductParamToOld, by the same JSON round trip. A null list throws.
+     */
+    public static List<ProductParam> convertProductParamToNew(List<com.mivaro.service.ebuy.service.transaction.modle.ProductParam> productParams) {
+        return JSON.parseArray(JSON.toJSONString(productParams), ProductParam.class);
+    }
+
+    /**
+     * The reverse of convertErrorInfoToNew; null stays null.
+     */
+    public static com.mivaro.service.ebuy.service.transaction.modle.ErrorInfo convertErrorInfoToOld(ErrorInfo errorInfo) {
+        return errorInfo == null ? null : new com.mivaro.service.ebuy.service.transaction.modle.ErrorInfo(
+                new JSONObject(JSON.parseObject(JSON.toJSONString(errorInfo))));
     }
 }

@@ -1,0 +1,92 @@
+package com.mivaro.mobile.ebuy.communitygoods.adapter;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mivaro.mobile.ebuy.community.R;
+import com.mivaro.mobile.ebuy.community.evaluate.ui.CommodityEvaluateActivity;
+import com.mivaro.mobile.ebuy.communitygoods.custom.EvaPullUpLoadListView;
+import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
+import com.mivaro.service.ebuy.config.SuningUrl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class EvaluateListAdapterTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        SuningSP.init(RuntimeEnvironment.getApplication());
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().contains("getReviewCnt")) {
+                    return new MockResponse().setBody("{\"returnCode\":\"1\",\"reviewCounts\":[{\"totalCount\":2,\"fiveStarCount\":2}]}");
+                }
+                if (request.getPath().contains("getReviewList")) {
+                    return new MockResponse().setBody("{\"returnCode\":\"1\",\"commodityReviews\":["
+                            + review("R1", "Ann", "solid and light") + "," + review("R2", "Bo", "arrived fast") + "]}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
+        SuningUrl.initEnvironment("prd");
+    }
+
+    private static String review(String id, String nick, String content) {
+        return "{\"commodityReviewId\":\"" + id + "\",\"content\":\"" + content + "\",\"qualityStar\":5,"
+                + "\"publishTime\":\"2026-01-02 10:00:00\",\"userInfo\":{\"nickName\":\"" + nick + "\"}}";
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(SuningUrl.SERVER_PROPERTY);
+        SuningUrl.initEnvironment("prd");
+        server.shutdown();
+    }
+
+    @Test
+    public void goodsReviewScreenShowsEachReviewOfTheList() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommodityEvaluateActivity.class)
+                .putExtra("productCode", "P100")
+                .putExtra("shopId", "S7");
+        CommodityEvaluateActivity screen = Robolectric.buildActivity(CommodityEvaluateActivity.class, intent).setup().get();
+        ListView list = ((EvaPullUpLoadListView) screen.findViewById(R.id.goodsDetailInfoList)).getListView();
+        for (int i = 0; i < 500 && rows(list.getAdapter()) < 2; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+
+        ListAdapter rows = list.getAdapter();
+        int first = rows.getCount() - list.getFooterViewsCount() - 2;
+        View row1 = rows.getView(first, null, list);
+        View row2 = rows.getView(first + 1, null, list);
+        assertEquals("solid and light", ((TextView) row1.findViewById(R.id.evaluate_content_tv)).getText().toString());
+        assertEquals("arrived fast", ((TextView) row2.findViewById(R.id.evaluate_content_tv)).getText().toString());
+    }
+
+    private static int rows(ListAdapter adapter) {
+        return adapter == null ? 0 : adapter.getCount();
+    }
+}
