@@ -1,7 +1,6 @@
 package com.mivaro.mobile.ebuy.barcode;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -53,16 +52,6 @@ public class BarcodeModuleTest {
         ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
         assertEquals(CaptureActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(77, started.requestCode);
-    }
-
-    @Test
-    public void scannerOpensFromTheApplicationInANewTask() {
-        BaseModule.pageRouter(app, 0, 1103, null);
-
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(CaptureActivity.class.getName(), started.getComponent().getClassName());
-        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
     @Test

@@ -23,6 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -78,12 +82,16 @@ public class EvaluateListAdapterTest {
             Thread.sleep(10);
         }
 
+        List<String> shown = new ArrayList<>();
         ListAdapter rows = list.getAdapter();
-        int first = rows.getCount() - list.getFooterViewsCount() - 2;
-        View row1 = rows.getView(first, null, list);
-        View row2 = rows.getView(first + 1, null, list);
-        assertEquals("solid and light", ((TextView) row1.findViewById(R.id.evaluate_content_tv)).getText().toString());
-        assertEquals("arrived fast", ((TextView) row2.findViewById(R.id.evaluate_content_tv)).getText().toString());
+        for (int i = 0; i < rows.getCount(); i++) {
+            View content = rows.getView(i, null, list).findViewById(R.id.evaluate_content_tv);
+            if (content != null) {
+                shown.add(((TextView) content).getText().toString());
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("solid and light", "arrived fast"), shown);
     }
 
     private static int rows(ListAdapter adapter) {

@@ -1,0 +1,31 @@
+package com.mivaro.mobile.ebuy.barcode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.mivaro.mobile.module.BaseModule;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CaptureRouterTest {
+
+    @Test
+    public void scannerOpensFromTheApplicationInANewTask() {
+        // the app's own module manager, as its start leaves it
+        Application app = RuntimeEnvironment.getApplication();
+        BaseModule.pageRouter(app, 0, 1103, null);
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+}
