@@ -24,6 +24,7 @@ class UserInfo implements ExchangeRmdNumInterface {
     private boolean payPwdStatus;
     private String simplepwdStatus = "";
     private boolean simplepwdLock;
+    private boolean userInfoFull;
 
     UserInfo() {
     }
@@ -65,6 +66,11 @@ class UserInfo implements ExchangeRmdNumInterface {
     }
 
     @Override
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    @Override
     public String getUserIconURL() {
         return userIconURL;
     }
@@ -75,8 +81,18 @@ class UserInfo implements ExchangeRmdNumInterface {
     }
 
     @Override
+    public void setIdNo(String idNo) {
+        this.idNo = idNo;
+    }
+
+    @Override
     public String getIdType() {
         return idType;
+    }
+
+    @Override
+    public void setIdType(String idType) {
+        this.idType = idType;
     }
 
     @Override
@@ -115,6 +131,11 @@ class UserInfo implements ExchangeRmdNumInterface {
     }
 
     @Override
+    public void setPayPwdStatus(boolean payPwdStatus) {
+        this.payPwdStatus = payPwdStatus;
+    }
+
+    @Override
     public String getHasPayPwd() {
         return payPwdStatus ? "1" : "0";
     }
@@ -136,6 +157,11 @@ class UserInfo implements ExchangeRmdNumInterface {
 
     @Override
     public boolean isUserInfoFull() {
-        return authStatus && isBindMobile() && payPwdStatus;
+        return userInfoFull || authStatus && isBindMobile() && payPwdStatus;
+    }
+
+    @Override
+    public void setUserInfoFull(boolean userInfoFull) {
+        this.userInfoFull = userInfoFull;
     }
 }

@@ -56,6 +56,10 @@ class PaymentCodeSdk  {
         fun requestLogon(callback: LogonCallback)
     }
     class Builder {
+        companion object {
+            @JvmStatic
+            fun getInstance(): Builder = builder
+        }
 
         fun setAppId(appId:String): Builder {
             GlobalConfig.appId=appId
@@ -89,7 +93,7 @@ class PaymentCodeSdk  {
          * The listener is kept by PaymentCodeMainActivity, not GlobalConfig.
          */
         fun setListener(listener:PaymentStatusListener): Builder {
-            PaymentCodeMainActivity.setListener(listener)
+            PaymentCodeMainActivity.listener = listener
             return this@Builder
         }
         fun setCallBack(callBack:H5NavigationCallback): Builder {

@@ -392,6 +392,45 @@ public final class R {
 		public static final int tickets_full_charge_error = 2131303233;
 		public static final int tippose = 2131303237;
 		public static final int tipsmouth = 2131303238;
+        public static final int collect_money_introduction_cash = 0x7f092000;
+        public static final int collect_money_introduction_cash_hint = 0x7f092001;
+        public static final int collect_money_introduction_notice = 0x7f092002;
+        public static final int collect_money_introduction_notice_hint = 0x7f092003;
+        public static final int collect_money_introduction_receive = 0x7f092004;
+        public static final int collect_money_introduction_receive_hint = 0x7f092005;
+        public static final int collect_money_introduction_statistic = 0x7f092006;
+        public static final int collect_money_introduction_statistic_hint = 0x7f092007;
+        public static final int collect_money_introduction_title = 0x7f092008;
+        public static final int collect_money_pay_instruction = 0x7f092009;
+        public static final int collect_money_pay_record = 0x7f09200a;
+        public static final int collect_money_pay_remind_close = 0x7f09200b;
+        public static final int collect_money_pay_remind_open = 0x7f09200c;
+        public static final int payment_barcode_click_view = 0x7f09200d;
+        public static final int payment_code_shortcut = 0x7f09200e;
+        public static final int payment_statistics_collect = 0x7f09200f;
+        public static final int payment_statistics_collect_info = 0x7f092010;
+        public static final int payment_statistics_home = 0x7f092011;
+        public static final int payment_statistics_open = 0x7f092012;
+    }
+
+    public static final class layout {
+        public static final int activity_payment_code_big = 0x7f04008e;
+        public static final int activity_payment_code_coupon = 0x7f04008f;
+        public static final int activity_payment_code_main = 0x7f040090;
+        public static final int activity_payment_code_open = 0x7f040091;
+        public static final int activity_payment_collect_code_introduction = 0x7f040092;
+        public static final int activity_payment_collect_code_introduction_header = 0x7f040093;
+        public static final int activity_payment_collect_code_introduction_item = 0x7f040094;
+        public static final int activity_payment_collect_history_day = 0x7f040095;
+        public static final int activity_payment_collect_history_day_item = 0x7f040096;
+        public static final int activity_payment_collect_money = 0x7f04009c;
+        public static final int activity_payment_sms_verify = 0x7f04009e;
+        public static final int fragment_payment_code_main = 0x7f040700;
+        public static final int fragment_payment_collect_qrcode = 0x7f040701;
+        public static final int item_payment_code_method = 0x7f040702;
+        public static final int item_payment_collect_money_list = 0x7f040703;
+        public static final int popup_window_payment_code = 0x7f040704;
+        public static final int popup_window_payment_code_method = 0x7f040705;
     }
 
     public static final class style {

@@ -13,11 +13,17 @@ public interface ExchangeRmdNumInterface {
 
     String getUserName();
 
+    void setUserName(String userName);
+
     String getUserIconURL();
 
     String getIdNo();
 
+    void setIdNo(String idNo);
+
     String getIdType();
+
+    void setIdType(String idType);
 
     String getBindMobile();
 
@@ -32,6 +38,8 @@ public interface ExchangeRmdNumInterface {
     void setAuthFlagSimple(String authFlagSimple);
 
     boolean getPayPwdStatus();
+
+    void setPayPwdStatus(boolean payPwdStatus);
 
     /**
      * 是否设置了支付密码: "1" 是, "0" 否
@@ -48,4 +56,6 @@ public interface ExchangeRmdNumInterface {
      * 实名, 手机号, 支付密码都已齐全
      */
     boolean isUserInfoFull();
+
+    void setUserInfoFull(boolean userInfoFull);
 }

@@ -372,7 +372,7 @@ class PaymentCodeBigActivity : Activity(), PaymentCodeCallbacks.PaymentCodeViewC
         this.startService(Intent(this, PaymentCodeMainService::class.java))
     }
 
-    override fun onStopService() {
+    override fun onFinishPage() {
 
     }
 
@@ -419,10 +419,10 @@ class PaymentCodeBigActivity : Activity(), PaymentCodeCallbacks.PaymentCodeViewC
                 finish()
             }
         } else {
-            if (model.needVerify) {
+            if (model.needNotify) {
                 // Verification is handed off through event "05" carrying the error code, and the
                 // page stays open.
-                EventBus.getDefault().post(PaymentCodeEvent("05", model.errorCode.toString()))
+                EventBus.getDefault().post(PaymentCodeEvent("05", model.notifyData.toString()))
             } else {
                 val resultIntent = Intent()
                 resultIntent.putExtra("orderId", model.orderId)
@@ -443,7 +443,7 @@ class PaymentCodeBigActivity : Activity(), PaymentCodeCallbacks.PaymentCodeViewC
             "03" -> {
                 // "03": with no code yet and a network, ask the presenter for one. Otherwise
                 // redraw from the stored payAuthId.
-                if (TextUtils.isEmpty(payAuthId) && PaymentAppUtil.isNetworkAvailable()) {
+                if (TextUtils.isEmpty(payAuthId) && PaymentAppUtil.isNetworkAvailable) {
                     presenter?.onFailure(imei)
                 } else {
                     payAuthId = QrCodePayStore.getPayAuthId()
@@ -453,7 +453,7 @@ class PaymentCodeBigActivity : Activity(), PaymentCodeCallbacks.PaymentCodeViewC
 
             "04" -> {
                 // "04" is ignored while offline.
-                if (!PaymentAppUtil.isNetworkAvailable()) {
+                if (!PaymentAppUtil.isNetworkAvailable) {
                     return
                 }
                 presenter?.onPrepare()

@@ -84,7 +84,7 @@ public class CollectMoneyCodeIntroductionActivity extends Activity {
         // If no host callback is registered, the help click only reports the statistic and opens
         // nothing.
         if (GlobalConfig.INSTANCE.getCallBack() != null) {
-            GlobalConfig.INSTANCE.getCallBack().openUrl(this, helpUrl, "");
+            GlobalConfig.INSTANCE.getCallBack().gotoH5WebVIew(this, helpUrl, "");
         }
     }
 

@@ -45,7 +45,6 @@ import com.mivaro.mobile.epa.paymentcode.collectmoney.model.CollectMoneyPayingRe
 import com.mivaro.mobile.epa.paymentcode.collectmoney.widgets.PaymentDialog;
 import com.mivaro.mobile.epa.paymentcode.collectmoney.widgets.ResultDialog;
 import com.mivaro.mobile.epa.paymentcode.view.PaymentCodePopupWindow;
-import com.mivaro.mobile.epa.paymentcode.view.PopupHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +80,7 @@ public class CollectMoneyQrCodeActivity extends Activity {
     private TextView reasonText;
 
     private TextView titleText;
-    private PopupHolder popup;
+    private PaymentCodePopupWindow popup;
 
     private CollectMoneyQuery queryApi;
     private CollectMoneyListAdapter listAdapter;
@@ -144,7 +143,7 @@ public class CollectMoneyQrCodeActivity extends Activity {
             @Override
             public void onClick(View v) {
                 PaymentStatistics.INSTANCE.reportElementClick("aC94X", "gathering", "gatheringmore");
-                PaymentCodePopupWindow.Companion.showWithMessages(
+                popup = PaymentCodePopupWindow.Companion.showWithMessages(
                         CollectMoneyQrCodeActivity.this,
                         v,
                         getString(R.string.collect_money_pay_record),
@@ -421,8 +420,8 @@ public class CollectMoneyQrCodeActivity extends Activity {
     }
 
     private void showRecordDetail(CollectMoneyPaying record) {
-        PaymentImageLoader.INSTANCE.loadImage(this, record.getHeadImgUrl(), headImg, R.drawable.payment_head_portrait);
-        nameText.setText(record.getPayerName());
+        PaymentImageLoader.INSTANCE.loadImage(this, record.getPayerHeadPortrait(), headImg, R.drawable.payment_head_portrait);
+        nameText.setText(record.getPayerUserName());
         amountText.setText(AmountUtils.convertF2Y(record.getAmount()) + "元");
     }
 
@@ -432,7 +431,7 @@ public class CollectMoneyQrCodeActivity extends Activity {
     private int indexOfRecord(CollectMoneyPaying record) {
         int index = -1;
         for (int i = 0; i < records.size(); ++i) {
-            if (records.get(i).getOrderId().equals(record.getOrderId())) {
+            if (records.get(i).getPayingNo().equals(record.getPayingNo())) {
                 index = i;
                 break;
             }

@@ -35,7 +35,7 @@ class PaymentCodeCallbacks {
     }
 
     interface PaymentCodeViewCallback {
-        fun onStart()
+        fun onStartService()
 
         fun onVisibilityChanged(visible: Boolean)
 
@@ -45,7 +45,7 @@ class PaymentCodeCallbacks {
 
         fun onStateChanged(result: PaymentResult)
 
-        fun onStop()
+        fun onFinishPage()
 
         fun onItemSelected(presenter: PaymentCodePresenter2)
 

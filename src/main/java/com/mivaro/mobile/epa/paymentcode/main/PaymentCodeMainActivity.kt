@@ -17,7 +17,7 @@ import com.mivaro.mobile.epa.paymentcode.GlobalConfig
 import com.mivaro.mobile.epa.paymentcode.PaymentCodeSdk
 import com.mivaro.mobile.epa.paymentcode.R
 import com.mivaro.mobile.epa.paymentcode.collectmoney.CollectMoneyQrCodeActivity
-import com.mivaro.mobile.epa.paymentcode.collectmoney.util.MSPUtil.CollectMoneyPrefs
+import com.mivaro.mobile.epa.paymentcode.collectmoney.util.AppPrefs
 import com.mivaro.mobile.epa.paymentcode.util.ModuleSwitchManager
 import com.mivaro.mobile.epa.paymentcode.util.PaymentAppUtil
 import com.mivaro.mobile.epa.paymentcode.util.PaymentStatistics
@@ -110,7 +110,7 @@ class PaymentCodeMainActivity : Activity() {
         // listener.onError. All other keys are ignored here.
         when (event.key) {
             "01" -> {
-                if (PaymentAppUtil.isJrApp()) {
+                if (PaymentAppUtil.isJrApp) {
                     val rightMore = findViewById<View>(R.id.payment_code_head_more)
                     if (event.value == "true") {
                         rightMore.visibility = View.VISIBLE
@@ -136,14 +136,14 @@ class PaymentCodeMainActivity : Activity() {
         val systemTitle = findViewById<View>(R.id.payment_code_title_pay) as TextView
         val rightTitle = findViewById<View>(R.id.payment_code_title_collect)
 
-        if (PaymentAppUtil.isJrApp()) {
+        if (PaymentAppUtil.isJrApp) {
             rightTitle.setOnClickListener {
                 PaymentStatistics.reportElementClick("QyZr", "paytop", "paytopgathering")
-                val collectMoneyPrefs = CollectMoneyPrefs.instance
+                val collectMoneyPrefs = AppPrefs.instance
                 val cacheValue = collectMoneyPrefs.collectValue
                 // Offline with no cached collect value stops here. Offline with a cached value
                 // still opens the collect screen.
-                if (!PaymentAppUtil.isNetworkAvailable() && TextUtils.isEmpty(cacheValue)) {
+                if (!PaymentAppUtil.isNetworkAvailable && TextUtils.isEmpty(cacheValue)) {
                     showNetworkErrorDialog()
                 } else if (QrCodePayStore.isCollectMoneyFirst) {
                     showOpenCollectDialog()
@@ -175,7 +175,7 @@ class PaymentCodeMainActivity : Activity() {
 
         val isStaffOpen = ModuleSwitchManager.getSwitch("ygSwitch", true)
         // The staff tab also needs the JR app and a non-blank userId.
-        if (isStaffOpen && PaymentAppUtil.isJrApp() && !PaymentAppUtil.isBlank(QrCodePayStore.userId)) {
+        if (isStaffOpen && PaymentAppUtil.isJrApp && !PaymentAppUtil.isBlank(QrCodePayStore.getUserId())) {
             val tabStaff = findViewById<View>(R.id.ll_tab_staff)
             tabStaff.visibility = View.VISIBLE
             val btnStaff = findViewById<View>(R.id.btn_tab_staff) as TextView
@@ -209,7 +209,7 @@ class PaymentCodeMainActivity : Activity() {
         // as the network is down.
         CustomAlertDialog.showNoTitleTwoBtn(fragmentManager, "网络不给力,请稍后再试", "取消",
                 View.OnClickListener { finish() }, "重试", View.OnClickListener {
-            if (PaymentAppUtil.isNetworkAvailable()) {
+            if (PaymentAppUtil.isNetworkAvailable) {
                 if (QrCodePayStore.isCollectMoneyFirst) {
                     showOpenCollectDialog()
                 } else {

@@ -346,13 +346,13 @@ class PaymentCodeMainFragment : Fragment(), PaymentCodeCallbacks.PaymentCodeView
         paymentMethodInfo = view.findViewById(R.id.payment_method_info) as TextView
 
         networkError = view.findViewById(R.id.network_error)
-        view.findViewById(R.id.refresh).setOnClickListener {
+        view.findViewById<View>(R.id.refresh).setOnClickListener {
             if (PaymentAppUtil.isNetworkAvailable) {
                 loadPaymentCode()
             }
         }
         paymentFacePay = view.findViewById(R.id.payment_face_pay)
-        view.findViewById(R.id.payment_face_close).setOnClickListener{
+        view.findViewById<View>(R.id.payment_face_close).setOnClickListener{
             PaymentStatistics.reportElementClick("QyZr", "paynotice", "paynoticeclose")
             PaymentAppUtil.isEnabled = false
             paymentFacePay.visibility = View.GONE
@@ -626,7 +626,7 @@ class PaymentCodeMainFragment : Fragment(), PaymentCodeCallbacks.PaymentCodeView
 
     // 调起收银台验证，成功后提交订单
     private fun verifyAndPay(orderId: String) {
-        CashierHelper.pay(activity, orderId, object : CashierHelper.PayCallback2 {
+        CashierHelper.startPay(activity, orderId, object : CashierHelper.PayCallback2 {
             override fun onSuccess() {
                 // If no auth id is known, the IMEI is requested before the order is submitted.
                 if (TextUtils.isEmpty(payAuthId)) {
@@ -641,7 +641,7 @@ class PaymentCodeMainFragment : Fragment(), PaymentCodeCallbacks.PaymentCodeView
         })
     }
 
-    private fun showPaymentMethod(bean: PaymentCodePresenter2.DataModel) {
+    private fun showPaymentMethod(bean: PaymentCodePresenter2.PaymentMethodItem) {
         if (!TextUtils.isEmpty(bean.name)) {
             paymentMethod.visibility = View.VISIBLE
             var iconUrl = bean.iconUrl
@@ -677,7 +677,7 @@ class PaymentCodeMainFragment : Fragment(), PaymentCodeCallbacks.PaymentCodeView
                 if (PaymentAppUtil.isJrApp) "支付设置" else "", "暂停使用", "取消",
                 View.OnClickListener {
                     PaymentStatistics.reportElementClick("QyZr", "paymore", "paymorehelp")
-                    var url = PaymentNetworkConfig.getInstance().helpUrl + "smfk_qbwt"
+                    var url = PaymentNetworkConfig.instance.helpUrl + "smfk_qbwt"
                     GlobalConfig.callBack?.gotoH5WebVIew(activity, url)
                 },View.OnClickListener {
                     PaymentStatistics.reportElementClick("QyZr", "paymore", "paymorecreat")

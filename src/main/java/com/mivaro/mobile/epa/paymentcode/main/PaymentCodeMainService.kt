@@ -46,7 +46,7 @@ class PaymentCodeMainService : Service() {
         polling.schedule(heartBeatTask, heartBeatPeriod.toLong(), heartBeatPeriod.toLong())
         // queryOrderDelay is read only when scheduling, so later changes apply only after
         // onStartCommand reschedules.
-        polling.schedule(pollingTask, QrCodePayStore.queryOrderDelay, QrCodePayStore.queryOrderDelay)
+        polling.schedule(pollingTask, QrCodePayStore.getQueryOrderDelay(), QrCodePayStore.getQueryOrderDelay())
     }
 
     /**
@@ -74,7 +74,7 @@ class PaymentCodeMainService : Service() {
         // 重新开始轮询
         pollingTask.cancel()
         pollingTask = RefreshTask()
-        polling.schedule(pollingTask, QrCodePayStore.queryOrderDelay, QrCodePayStore.queryOrderDelay)
+        polling.schedule(pollingTask, QrCodePayStore.getQueryOrderDelay(), QrCodePayStore.getQueryOrderDelay())
         return super.onStartCommand(intent, flags, startId)
     }
 

@@ -11,9 +11,9 @@ import com.mivaro.mobile.epa.kits.EpaKitsApplication
 import com.mivaro.mobile.epa.kits.utils.DeviceInfoUtil
 import com.mivaro.mobile.epa.kits.utils.LogUtils
 import com.mivaro.mobile.epa.kits.utils.RiskTokenUtil
-import com.mivaro.mobile.epa.paymentcode.network.PayTypeCache
 import com.mivaro.mobile.epa.paymentcode.network.PaymentCodeBeanRequest
 import com.mivaro.mobile.epa.paymentcode.network.PaymentNetworkConfig
+import com.mivaro.mobile.epa.paymentcode.network.PresenterHolder
 import com.mivaro.mobile.epa.paymentcode.util.PaymentAppUtil
 import com.mivaro.mobile.epa.paymentcode.util.QrCodePayStore
 import com.mivaro.mobile.epa.paymentcode.util.ServerTimeUtil
@@ -58,7 +58,7 @@ internal class PaymentCodePresenter constructor(private val view: PaymentCodeCal
         val request = PaymentCodeBeanRequest(builderUrl(PaymentNetworkConfig.instance.ftisTradeUrl, "paymentPassWord/validatePayPwd.do?", nameValuePairs),
                 Response.Listener { response ->
                     when {
-                        "0000" == response.responseCode -> view.onStop()
+                        "0000" == response.responseCode -> view.onFinishPage()
                         else -> {
                             val use = params.optString("needUpdateAuthdata")
                             view.onToggleWithMessage("1" == use, response.responseMsg)
@@ -101,7 +101,7 @@ internal class PaymentCodePresenter constructor(private val view: PaymentCodeCal
                                 if (isDigitsOnly(transitRate)) {
                                     if (response.result.optLong("pollingTime") != QrCodePayStore.getQueryOrderDelay()) {
                                         QrCodePayStore.setQueryOrderDelay(response.result.optLong("pollingTime"))
-                                        view.onStart()
+                                        view.onStartService()
                                     }
                                 }
                             }
@@ -150,7 +150,7 @@ internal class PaymentCodePresenter constructor(private val view: PaymentCodeCal
         val request = PaymentCodeBeanRequest(url,
                 Response.Listener { t ->
                     if ("0000" == t.responseCode) {
-                        view.onStateChanged(NoPayOrderInfo(t.result))
+                        view.onStateChanged(PaymentResult(t.result))
                     }
                 }, null)
         VolleyRequestController.getInstance().addToRequestQueueWithoutCache(request, this)
@@ -167,22 +167,22 @@ internal class PaymentCodePresenter constructor(private val view: PaymentCodeCal
                     isLoading = false
                     when {
                         "0000" == t.responseCode -> {
-                            val info = PayTypeInfo(t.result)
+                            val info = PaymentCodePresenter2(t.result)
                             view.onItemSelected(info)
-                            PayTypeCache.payTypeInfo = info
+                            PresenterHolder.presenter = info
                             LogUtils.d("queryUserPayTypes success")
                         }
                         else -> LogUtils.d("queryUserPayTypes failed")
                     }
                 }, Response.ErrorListener { LogUtils.d("queryUserPayTypes error") })
-        if (PayTypeCache.payTypeInfo != null){
-            PayTypeCache.payTypeInfo!!.isSelected = true
-            view.onItemSelected(PayTypeCache.payTypeInfo!!)
+        if (PresenterHolder.presenter != null){
+            PresenterHolder.presenter!!.isSelected = true
+            view.onItemSelected(PresenterHolder.presenter!!)
         }
         VolleyRequestController.getInstance().addToRequestQueueWithoutCache(request, this)
     }
 
-    override fun onAction(index: Int, bean: PayTypeInfo.PayTypeItem) {
+    override fun onAction(index: Int, bean: PaymentCodePresenter2.PaymentMethodItem) {
         val params = JSONObject()
         params.put("isAvailable", "00")
         params.put("isSimplepwd", "00")
@@ -197,7 +197,7 @@ internal class PaymentCodePresenter constructor(private val view: PaymentCodeCal
         data = URLEncoder.encode(data, "UTF-8")
         nameValuePairs.add(BasicNameValuePair("data", data))
         val url = builderUrl(PaymentNetworkConfig.instance.ftisTradeUrl, "paytype/defineUserPayTypes.do?", nameValuePairs)
-        val request = PaymentCodeBeanRequest<String>(1, url, null, Response.Listener { response ->
+        val request = PaymentCodeBeanRequest(1, url, null, Response.Listener { response ->
             if ("0000" == response.responseCode) view.onIndexSelected(index)
             else view.onMessage(response.responseMsg)
         }, Response.ErrorListener { volleyError ->

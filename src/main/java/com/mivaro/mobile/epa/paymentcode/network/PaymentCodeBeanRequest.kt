@@ -67,7 +67,7 @@ class PaymentCodeBeanRequest : NetworkBeanRequest {
             // response sets it.
             if (ServerTimeUtil.getServerTime()==0L) {
                 // Kotlin getValue throws if the Date header is absent.
-                val date = response.headers.getValue("Date")
+                val date = response.headers!!.getValue("Date")
                 val serverTime= parseServerTime(date)
                 ServerTimeUtil.setServerTime(serverTime)
 

@@ -82,7 +82,7 @@ class PaymentCodeOpenActivity : Activity(), PaymentOpenContract.PaymentOpenView 
         }
         // The face option is toggled only in that app; elsewhere the layout keeps its visibility
         // from the layout file.
-        if (PaymentAppUtil.isJrApp()) {
+        if (PaymentAppUtil.isJrApp) {
             if (faceAccount) {
                 faceLayout.visibility = View.GONE
             } else {
@@ -277,7 +277,7 @@ class PaymentCodeOpenActivity : Activity(), PaymentOpenContract.PaymentOpenView 
         ProgressViewDialog.getInstance().setCannotDissmis()
         presenter?.verifyPayPwd(true, payPwdType, payPassword,
                 ifaaId = ifaaId, ifaaVersion = ifaaVersion,
-                ifaaMessage = ifaaMessage, outBizNo = outBizNo, hadFaceVerify = faceVerified, isFaceToFace = faceCheckbox.isChecked)
+                ifaaMsg = ifaaMessage, outBizNo = outBizNo, needUpdate = faceVerified, faceToFacePay = faceCheckbox.isChecked)
     }
 
     override fun onPwdVerified(result: JSONObject, isPwd: Boolean) {

@@ -19,13 +19,13 @@ import org.json.JSONObject
 
 class PaymentOpenPresenterImpl(view: PaymentOpenContract.PaymentOpenView) : NetDataHelper(), PaymentOpenContract.PaymentOpenPresenter {
     private val view = view
-    private val baseUrl = PaymentNetworkConfig.getInstance().ftisUrl
-    private val paymentUrl = PaymentNetworkConfig.getInstance().ftisTradeUrl
-    private val paymentPwdUrl = PaymentNetworkConfig.getInstance().ftisBasicUrl
+    private val baseUrl = PaymentNetworkConfig.instance.ftisUrl
+    private val paymentUrl = PaymentNetworkConfig.instance.ftisTradeUrl
+    private val paymentPwdUrl = PaymentNetworkConfig.instance.ftisBasicUrl
     override fun queryFaceAccount() {
         val url = paymentUrl + "payment/faceAccountQuery"
         val faceAccountQueryRequest = PaymentCodeBeanRequest(url,
-                Response.Listener<Any> { obj ->
+                Response.Listener<NetworkBean> { obj ->
                     fun handleResponse(netBean: NetworkBean) {
                         val errorCode = netBean.result.optString("errorCode")
                         if ("0000" == errorCode) {
@@ -53,7 +53,7 @@ class PaymentOpenPresenterImpl(view: PaymentOpenContract.PaymentOpenView) : NetD
 
         val url = paymentUrl + "payment/querySimplepwdStatus"
         val request = PaymentCodeBeanRequest(url,
-                Response.Listener<Any> { obj ->
+                Response.Listener<NetworkBean> { obj ->
                     fun handleResponse(netBean: NetworkBean) {
                         if ("0000" == netBean.responseCode) {
                             val respMsg = netBean.result.optJSONObject("respMsg")
@@ -106,7 +106,7 @@ class PaymentOpenPresenterImpl(view: PaymentOpenContract.PaymentOpenView) : NetD
         val url = builderUrl(paymentPwdUrl,
                 "paymentPwd/verifyPaymentPwd.do?", nvps)
         val verifyRequest = PaymentCodeBeanRequest(url,
-                Response.Listener<Any> { obj ->
+                Response.Listener<NetworkBean> { obj ->
                     fun handleResponse(netBean: NetworkBean) {
                         if ("0000" == netBean.responseCode) {
                             val respMsg = netBean.result

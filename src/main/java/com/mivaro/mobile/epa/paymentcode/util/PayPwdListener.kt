@@ -5,15 +5,15 @@ import com.mivaro.mobile.epa.paypwdmanager.PayPwdManager
 class PayPwdListener internal constructor(private val callBack: PayPwdSetter.SetPayPwdCallBack?) : PayPwdManager.SetPayPwdListener {
 
 
-    /**
-     * Success, failure and error all return without any action, and callBack is not used.
-     */
-    override fun onSuccess(snMap: Map<String, String>?) {
+    override fun onPaypwdSettingSuccess(source: String?, payToken: String?) {
+        callBack?.onCallBack(true)
     }
 
-    override fun onFail(snMap: Map<String, String>?) {
+    override fun onPayPwdSettingFail(source: String?, payToken: String?, errorCode: String?, errorMsg: String?) {
+        callBack?.onCallBack(false)
     }
 
-    override fun onError(snMap: Map<String, String>?) {
+    override fun onPaypwdSettingCancel(source: String?, payToken: String?, errorCode: String?, errorMsg: String?) {
+        callBack?.onCallBack(false)
     }
 }

@@ -35,8 +35,7 @@ object PayPwdSetter {
                 , PayPwdListener(callBack), trackListener, true)
     }
 
-    /**
-     * This type declares no methods. The instance passed in is held by PayPwdListener.
-     */
-    interface SetPayPwdCallBack
+    interface SetPayPwdCallBack {
+        fun onCallBack(isSuccess: Boolean)
+    }
 }

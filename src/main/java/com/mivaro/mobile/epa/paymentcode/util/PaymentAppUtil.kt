@@ -19,7 +19,7 @@ object PaymentAppUtil {
 
     var isEnabled = true
 
-    fun isNetworkAvailable(): Boolean {
+    val isNetworkAvailable: Boolean get() {
         val manager = EpaKitsApplication.getInstance().getSystemService(android.content.Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val info = manager.activeNetworkInfo
         // activeNetworkInfo is null when there is no default network. That counts as unavailable.

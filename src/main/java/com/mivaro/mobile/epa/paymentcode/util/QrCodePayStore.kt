@@ -46,7 +46,7 @@ object QrCodePayStore {
         val user = ExchangeRmdNumUtil.getUser()
         var paramString = paramString
         var logonId = user.logonId
-        if (PaymentAppUtil.isBlank(logonId) && PaymentAppUtil.isJrApp()) {
+        if (PaymentAppUtil.isBlank(logonId) && PaymentAppUtil.isJrApp) {
             logonId = LogonUserInfoUtil.getUserLogonInfo().logonId
         }
         if (!PaymentAppUtil.isBlank(logonId)) {
@@ -123,7 +123,7 @@ object QrCodePayStore {
                 sb.append(str)
             }
         }
-        return sb.toString().toUpperCase()
+        return sb.toString().uppercase()
     }
 
     @Throws(Exception::class)
@@ -146,17 +146,12 @@ object QrCodePayStore {
         putPref("QR_CODE_PAY_STATUS", if (paramEPAState) "1" else "0")
     }
 
-    fun isPayStatusOpen(): Boolean {
-        return !"0".equals(prefs.getString("QR_CODE_PAY_STATUS", ""))
-    }
+    val isPayStatusOpen: Boolean
+        get() = !"0".equals(prefs.getString("QR_CODE_PAY_STATUS", ""))
 
-    fun setCollectMoneyFirst(paramBoolean: Boolean) {
-        putPref("collect_money_is_first", paramBoolean)
-    }
-
-    fun isCollectMoneyFirst(): Boolean {
-        return prefs.getBoolean("collect_money_is_first", true)
-    }
+    var isCollectMoneyFirst: Boolean
+        get() = prefs.getBoolean("collect_money_is_first", true)
+        set(paramBoolean) = putPref("collect_money_is_first", paramBoolean)
 
     fun setDeltaT(paramLong: Long) {
         putPref("delta_T", paramLong)
@@ -192,9 +187,8 @@ object QrCodePayStore {
     /*
        得到有效期
      */
-    fun getPayAuthExpirationTime(): String {
-        return prefs.getString("PAY_AUTH_EXPIRATION_TIME", "")
-    }
+    val payAuthExpirationTime: String
+        get() = prefs.getString("PAY_AUTH_EXPIRATION_TIME", "")
 
     fun savePayAuth(payAuthId: String, payAuthExpirationTime: String, keyData: String) {
         val edit = prefs.edit()
@@ -226,7 +220,7 @@ object QrCodePayStore {
         val user = ExchangeRmdNumUtil.getUser()
         var paramString = paramString
         var logonId = user.logonId
-        if (PaymentAppUtil.isBlank(logonId) && PaymentAppUtil.isJrApp()) {
+        if (PaymentAppUtil.isBlank(logonId) && PaymentAppUtil.isJrApp) {
             logonId = LogonUserInfoUtil.getUserLogonInfo().logonId
         }
         if (!PaymentAppUtil.isBlank(logonId)) {

@@ -124,9 +124,9 @@ class PaymentCodePopupWindow private constructor(): PopupWindow() {
             popconfigView = layoutInflater.inflate(R.layout.popup_window_payment_code,null,false)
         }
         val btn1 = popconfigView!!.findViewById(R.id.first) as TextView
-        val mSecondLayout = popconfigView!!.findViewById(R.id.payment_pop_middle_layout)
+        val mSecondLayout = popconfigView!!.findViewById<View>(R.id.payment_pop_middle_layout)
         val btn2 = popconfigView!!.findViewById(R.id.second) as TextView
-        val mThirdLayout = popconfigView!!.findViewById(R.id.third_layout)
+        val mThirdLayout = popconfigView!!.findViewById<View>(R.id.third_layout)
         val btn3 = popconfigView!!.findViewById(R.id.third) as TextView
         val btn4 = popconfigView!!.findViewById(R.id.last) as TextView
         val btn5 = popconfigView!!.findViewById(R.id.cancel) as TextView

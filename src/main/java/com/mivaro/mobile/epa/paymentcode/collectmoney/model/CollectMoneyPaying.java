@@ -21,6 +21,8 @@ public class CollectMoneyPaying {
 
     private String status;// 交易状态
 
+    private String payTime;// 交易时间
+
     public CollectMoneyPaying(JSONObject jsonObject) {
         parseJson(jsonObject);
     }
@@ -32,6 +34,7 @@ public class CollectMoneyPaying {
         payingNo = GetJsonAttributeUtil.getString(jsonObject, "payingNo");
         amount = GetJsonAttributeUtil.getString(jsonObject, "amount");
         status = GetJsonAttributeUtil.getString(jsonObject, "status");
+        payTime = GetJsonAttributeUtil.getString(jsonObject, "payTime");
     }
 
     public String getPayerUserNo() {
@@ -68,6 +71,14 @@ public class CollectMoneyPaying {
 
     public void setStatus(String status) {
         this.status = status;
+    }
+
+    public String getPayTime() {
+        return payTime;
+    }
+
+    public void setPayTime(String payTime) {
+        this.payTime = payTime;
     }
 
 }
