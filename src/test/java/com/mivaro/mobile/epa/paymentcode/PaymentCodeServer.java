@@ -106,7 +106,23 @@ public final class PaymentCodeServer {
                 .setChannelInfo("01", "YG-APP", "", cooCode).setCookieStore(new BasicCookieStore()).setVersion("2.9.7")
                 .setCallBack(callBack).start(host);
         Intent intent = shadowOf(host).getNextStartedActivity();
+        shadowOf(host).getNextStartedActivityForResult();
         return Robolectric.buildActivity(PaymentCodeMainActivity.class, intent).setup();
+    }
+
+    /**
+     * Waits until a screen of the class has been started (by any screen), then returns its intent.
+     */
+    public static Intent started(final Activity from, final Class<?> screen) throws Exception {
+        final Intent[] found = new Intent[1];
+        await(() -> {
+            for (Intent next = shadowOf(from).getNextStartedActivity(); next != null && found[0] == null;
+                 next = shadowOf(from).getNextStartedActivity()) {
+                found[0] = screen.getName().equals(next.getComponent().getClassName()) ? next : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     public static void answer(String pathPart, String body) {
@@ -118,18 +134,15 @@ public final class PaymentCodeServer {
      */
     public static RecordedRequest request(final String pathPart) throws Exception {
         final RecordedRequest[] found = new RecordedRequest[1];
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                synchronized (requests) {
-                    for (RecordedRequest request : requests) {
-                        if (request.getPath().contains(pathPart)) {
-                            found[0] = request;
-                        }
+        await(() -> {
+            synchronized (requests) {
+                for (RecordedRequest request : requests) {
+                    if (request.getPath().contains(pathPart)) {
+                        found[0] = request;
                     }
                 }
-                return found[0] != null;
             }
+            return found[0] != null;
         });
         return found[0];
     }

@@ -4,19 +4,19 @@ import static com.mivaro.mobile.epa.paymentcode.PaymentCodeServer.answer;
 import static com.mivaro.mobile.epa.paymentcode.PaymentCodeServer.await;
 import static com.mivaro.mobile.epa.paymentcode.PaymentCodeServer.data;
 import static com.mivaro.mobile.epa.paymentcode.PaymentCodeServer.request;
+import static com.mivaro.mobile.epa.paymentcode.PaymentCodeServer.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DialogFragment;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.mivaro.mobile.epa.paymentcode.PaymentCodeSdk;
 import com.mivaro.mobile.epa.paymentcode.PaymentCodeServer;
 import com.mivaro.mobile.epa.paymentcode.R;
 import com.mivaro.mobile.epa.paymentcode.main.PaymentCodeMainActivity;
@@ -29,14 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-
-import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentCodeOpenActivityTest {
@@ -57,16 +55,15 @@ public class PaymentCodeOpenActivityTest {
         }
     }
 
-    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         screens.add(controller);
         return controller.get();
     }
 
-    private PaymentSMSVerifyActivity smsScreen(Intent intent) throws Exception {
-        final PaymentSMSVerifyActivity sms = open(PaymentSMSVerifyActivity.class, intent);
-        JSONObject sent = data(request("paymentPassWord/sendSmsCode.do"));
-        assertEquals("FTIS-M-021", sent.getString("sceneId"));
+    private PaymentSMSVerifyActivity smsCheck(Intent intent) throws Exception {
+        PaymentSMSVerifyActivity sms = open(PaymentSMSVerifyActivity.class, intent);
+        assertEquals("FTIS-M-021", data(request("paymentPassWord/sendSmsCode.do")).getString("sceneId"));
         ((EditText) sms.findViewById(R.id.smsCode)).setText("123456");
         sms.findViewById(R.id.verifySms).performClick();
         return sms;
@@ -78,31 +75,13 @@ public class PaymentCodeOpenActivityTest {
         answer("payment/querySimplepwdStatus", "{\"responseCode\":\"0000\",\"respMsg\":{\"status\":\"0\",\"isLock\":false}}");
         answer("paymentPwd/verifyPaymentPwd.do", "{\"responseCode\":\"0000\",\"bizNo\":\"B7\"}");
         answer("paymentPassWord/validateSmsCode.do", "{\"responseCode\":\"0000\"}");
-        ActivityController<PaymentCodeMainActivity> main = PaymentCodeServer.openPaymentCode("1002", new PaymentCodeSdk.H5NavigationCallback() {
-            @Override
-            public void gotoH5WebVIew(Context context, String url, String title) {
-            }
-        });
+        ActivityController<PaymentCodeMainActivity> main = PaymentCodeServer.openPaymentCode("1002", (context, url, title) -> { });
         screens.add(main);
-        final PaymentCodeMainActivity mainScreen = main.get();
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(mainScreen).peekNextStartedActivityForResult() != null;
-            }
-        });
-        Intent openIntent = shadowOf(mainScreen).getNextStartedActivityForResult().intent;
-        assertEquals(PaymentCodeOpenActivity.class.getName(), openIntent.getComponent().getClassName());
 
-        final PaymentCodeOpenActivity openScreen = open(PaymentCodeOpenActivity.class, openIntent);
+        PaymentCodeOpenActivity openScreen = open(PaymentCodeOpenActivity.class, started(main.get(), PaymentCodeOpenActivity.class));
         assertEquals("开启付款码", ((TextView) openScreen.findViewById(R.id.title)).getText().toString());
         openScreen.findViewById(R.id.payment_open_button).performClick();
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return openScreen.getFragmentManager().findFragmentByTag("NormalPwdDialogFragment") != null;
-            }
-        });
+        await(() -> openScreen.getFragmentManager().findFragmentByTag("NormalPwdDialogFragment") != null);
         DialogFragment pwdDialog = (DialogFragment) openScreen.getFragmentManager().findFragmentByTag("NormalPwdDialogFragment");
         ((EditText) pwdDialog.getView().findViewById(com.mivaro.mobile.epa.paypwdinputview.R.id.ppwdiv_sdk_pwd_edit)).setText("pay123");
         pwdDialog.getView().findViewById(com.mivaro.mobile.epa.paypwdinputview.R.id.ppwdiv_sdk_submit_btn).performClick();
@@ -110,42 +89,25 @@ public class PaymentCodeOpenActivityTest {
         assertEquals("pay123", verified.getString("passWord"));
         assertEquals("1", verified.getString("state"));
         assertEquals("open", verified.getString("action"));
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(openScreen).peekNextStartedActivity() != null;
-            }
-        });
-        Intent smsIntent = shadowOf(openScreen).getNextStartedActivity();
-        assertEquals("B7", new JSONObject(smsIntent.getStringExtra("result")).getString("bizNo"));
 
-        final PaymentSMSVerifyActivity sms = smsScreen(smsIntent);
+        Intent smsIntent = started(openScreen, PaymentSMSVerifyActivity.class);
+        assertEquals("B7", new JSONObject(smsIntent.getStringExtra("result")).getString("bizNo"));
+        PaymentSMSVerifyActivity sms = smsCheck(smsIntent);
         assertTrue(((TextView) sms.findViewById(R.id.phoneNum)).getText().toString().contains("138 **** **78"));
         JSONObject checked = data(request("paymentPassWord/validateSmsCode.do"));
         assertEquals("123456", checked.getString("smsCode"));
         assertEquals("B7", checked.getString("bizNo"));
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(sms).peekNextStartedActivity() != null;
-            }
-        });
-        assertEquals(PaymentCodeMainActivity.class.getName(), shadowOf(sms).getNextStartedActivity().getComponent().getClassName());
+        started(sms, PaymentCodeMainActivity.class);
         assertTrue(QrCodePayStore.INSTANCE.isPayStatusOpen());
     }
 
     @Test
     public void aWrongSmsCodeIsShownAndTheCodeStaysClosed() throws Exception {
         answer("paymentPassWord/validateSmsCode.do", "{\"responseCode\":\"3020\",\"responseMsg\":\"短信验证码错误\"}");
-        Intent intent = new Intent().putExtra("result", "{\"bizNo\":\"B7\"}");
-        final PaymentSMSVerifyActivity sms = smsScreen(intent.setClassName("com.mivaro.mobile.pinbuy", PaymentSMSVerifyActivity.class.getName()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentSMSVerifyActivity.class).putExtra("result", "{\"bizNo\":\"B7\"}");
+        PaymentSMSVerifyActivity sms = smsCheck(intent);
         request("paymentPassWord/validateSmsCode.do");
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "短信验证码错误".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        await(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(sms).getNextStartedActivity());
         assertFalse(QrCodePayStore.INSTANCE.isPayStatusOpen());
     }
