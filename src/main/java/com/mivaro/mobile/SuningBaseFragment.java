@@ -29,9 +29,12 @@ public class SuningBaseFragment extends android.app.Fragment implements SuningNe
 
     private StatisticsData mStatisticsData;
 
+    /**
+     * 在视图建好后注册事件，粘性事件到达时子类的视图已可用
+     */
     @Override
-    public void onCreate(android.os.Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void onActivityCreated(android.os.Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         EventBusProvider.register(this);
     }
 

@@ -1,0 +1,55 @@
+package com.mivaro.mobile.pinbuy.business.goodsdetail.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.mivaro.mobile.pinbuy.GroupBuyServer;
+import com.mivaro.mobile.pinbuy.pageroute.DefaultPageRouter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The goods page opened through the goods route, on the answers of the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsDetailActivityTest {
+
+    private static final String BASIC = "/pgua/api/pgs/normalDetail.do";
+
+    @Rule
+    public final GroupBuyServer server = new GroupBuyServer();
+
+    private Activity open() throws Exception {
+        server.answer("/pin-buy/pgs/product/app/0000000000/000000010123456789.json", "{\"code\":\"1\",\"data\":\"A1\"}");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        new DefaultPageRouter(from).route(0, 1214, "0000000000_000000010123456789");
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Activity goods = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        assertTrue(server.awaitRequest(BASIC));
+        System.out.println("PATHS " + server.paths);
+        return goods;
+    }
+
+    @Test
+    public void aRefusedGoodsLeavesThePageOpen() throws Exception {
+        server.answer(BASIC, "{\"code\":\"0\"}");
+        assertFalse(open().isFinishing());
+    }
+
+    @Test
+    public void aSecondGoodsPageOpensAfterTheFirst() throws Exception {
+        server.answer(BASIC, "{\"code\":\"1\",\"detail\":{\"data\":{\"itemCode\":\"000000010123456789\","
+                + "\"venderCode\":\"0000000000\",\"itemName\":\"Tea\",\"actType\":1,\"price\":9.9}}}");
+        open();
+        server.paths.clear();
+        assertFalse(open().isFinishing());
+    }
+}
