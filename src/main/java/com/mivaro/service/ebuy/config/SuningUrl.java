@@ -52,6 +52,7 @@ public class SuningUrl {
     public static String ORDER_SUNING_COM;
     public static String PASSPORT_SUNING_COM;
     public static String PAYPASSPORT_SUNING_COM;
+    public static String PGPS_SUNING_COM;
     public static String PGUA_SUNING_COM;
     public static String PIN_BUY_URL;
     public static String PIN_M_SUNING_COM;
@@ -132,6 +133,7 @@ public class SuningUrl {
         ORDER_SUNING_COM = host("order");
         PASSPORT_SUNING_COM = host("passport");
         PAYPASSPORT_SUNING_COM = host("paypassport");
+        PGPS_SUNING_COM = host("pgps");
         PGUA_SUNING_COM = host("pgua");
         PIN_BUY_URL = host("pin-buy");
         PIN_M_SUNING_COM = host("pin-m");

@@ -40,13 +40,7 @@ public class MyCouponsTask extends SuningJsonTask {
     public String getUrl() {
         String url;
         String pgpsUri = "pgps/applet/act/gateway/mycoupons.do";
-        // Only an exact, case-sensitive "pre" selects the pre host. Every other environment,
-        // including "sit", uses the pgps host.
-        if("pre".equals(SuningUrl.ENVIRONMENT)){
-            url = "http://pgpspre.cnsuning.com/";
-        } else {
-            url = "http://pgps.mivaro.com/";
-        }
+        url = SuningUrl.PGPS_SUNING_COM;
         url = url + pgpsUri;
         return url;
     }
