@@ -59,11 +59,11 @@ public class FlashSaleSellCountTask extends SuningJsonTask {
             }
             return new BasicNetResult(true, map);
         }
-        return new BasicNetResult(false, response == null ? null : response.optString("msg"));
+        return new BasicNetResult(response == null ? null : response.optString("msg"));
     }
 
     @Override
     public SuningNetResult onNetErrorResponse(SuningNetError error) {
-        return new BasicNetResult(false, error.getMessage());
+        return new BasicNetResult(error.getMessage());
     }
 }
