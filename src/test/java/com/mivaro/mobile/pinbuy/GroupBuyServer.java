@@ -22,7 +22,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * A server on this machine for the group-buy screens: the app's hosts point at it while a test runs.
- * A path that starts with a prefix given to answer gets that body, any other path "{}".
+ * A path that starts with a prefix given to answer gets that body; the server knows no other path.
  */
 public class GroupBuyServer extends ExternalResource {
 
@@ -41,7 +41,7 @@ public class GroupBuyServer extends ExternalResource {
                         return new MockResponse().setBody(answer.getValue());
                     }
                 }
-                return new MockResponse().setBody("{}");
+                return new MockResponse().setResponseCode(404);
             }
         });
         server.start();

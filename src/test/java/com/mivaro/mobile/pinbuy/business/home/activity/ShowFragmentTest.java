@@ -43,6 +43,7 @@ public class ShowFragmentTest {
 
     @Test
     public void anEmptyHomeAnswerShowsTheErrorView() throws Exception {
+        server.answer(HOME, "{}");
         MainActivity main = start();
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_home_error_view).getVisibility());
     }
