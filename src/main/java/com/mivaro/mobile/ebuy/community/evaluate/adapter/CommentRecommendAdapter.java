@@ -160,7 +160,7 @@ public class CommentRecommendAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Analytics are sent before navigation starts. The "1-" index is one-based, so the
                 // first row reports "1-1".
-                CommunityStatistics.trackClick("122", "3", "1-" + (i + 1), "prd",
+                CommunityStatistics.trackClickWithPairs("122", "3", "1-" + (i + 1), "prd",
                         "prdid", getRecommendAt(i).getProductCode(), "shopid", getRecommendAt(i).getShopCode(),
                         "recvalue", TextUtils.isEmpty(getRecommendAt(i).getHandwork())?"rec":getRecommendAt(i).getHandwork());
                 trackClick(i, getRecommendAt(i));

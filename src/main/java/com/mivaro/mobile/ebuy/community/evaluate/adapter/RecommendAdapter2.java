@@ -232,10 +232,10 @@ public class RecommendAdapter2 extends BaseAdapter {
         // 已省
         holder.alreadyPriceView.setVisibility(View.GONE);
         // 销量数量
-        if (!TextUtils.isEmpty(recommend.getPurchasesNumber()) && TextFormatUtils.parseInt(recommend.getPurchasesNumber()) > 0) {
+        if (!TextUtils.isEmpty(recommend.getPurchasesNumber()) && TextFormatUtils.parseIntOrZero(recommend.getPurchasesNumber()) > 0) {
             holder.salesView.setVisibility(View.VISIBLE);
             String goodsSales = activity.getString(R.string.cmuty_eva_act_cart_purchasesNumber, recommend.getPurchasesNumber());
-            TextFormatUtils.setHighlightText(goodsSales, holder.salesView, recommend.getPurchasesNumber(),
+            TextFormatUtils.highlightText(goodsSales, holder.salesView, recommend.getPurchasesNumber(),
                     0xFF000000);
         } else {
             holder.salesView.setVisibility(View.GONE);

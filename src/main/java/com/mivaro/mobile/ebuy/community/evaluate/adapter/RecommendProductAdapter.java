@@ -117,7 +117,7 @@ public class RecommendProductAdapter extends BaseAdapter {
             }
         }
         AddProductFavoriteTask task = new AddProductFavoriteTask();
-        task.setRequestParams(recommand.getProductCode(), recommand.getVendorId(), doProductType, presellFlag);
+        task.setParams(recommand.getProductCode(), recommand.getVendorId(), doProductType, presellFlag);
         task.setOnResultListener(new SuningNetTask.OnResultListener() {
             @Override
             public <T> void onResult(SuningNetTask<T> suningNetTask, SuningNetResult result) {
@@ -329,7 +329,7 @@ public class RecommendProductAdapter extends BaseAdapter {
                 trackClick(position,recommand);
                 // 加入购物车
                 addToCart(recommand.getProductCode(),recommand.getShopCode(),recommand.getPrice());
-                CommunityStatistics.trackClick("122", "8", "8-" + (position + 1), "addtocart",
+                CommunityStatistics.trackClickWithPairs("122", "8", "8-" + (position + 1), "addtocart",
                         "prdid", recommand.getProductCode(), "shopid", recommand.getShopCode(),
                         "recvalue", TextUtils.isEmpty(recommand.getHandwork()) ? "rec" : recommand.getHandwork());
             }
@@ -340,7 +340,7 @@ public class RecommendProductAdapter extends BaseAdapter {
             public void onClick(View v) {
                 trackClick(position,recommand);
                 // 收藏
-                CommunityStatistics.trackClick("122", "8", "9-" + (position + 1), "collect",
+                CommunityStatistics.trackClickWithPairs("122", "8", "9-" + (position + 1), "collect",
                         "prdid", recommand.getProductCode(), "shopid", recommand.getShopCode(),
                         "recvalue", TextUtils.isEmpty(recommand.getHandwork()) ? "rec" : recommand.getHandwork());
                 // The flag is read at click time, so an item favorited earlier in this session
@@ -359,7 +359,7 @@ public class RecommendProductAdapter extends BaseAdapter {
                 trackClickWithArea(position, recommand,"p");
                 // Re-reads the list at click time instead of using the item captured at bind time.
                 openProductDetail(getRecommendAt(position));
-                CommunityStatistics.trackClick("122", "8", "7-" + (position + 1), "prd",
+                CommunityStatistics.trackClickWithPairs("122", "8", "7-" + (position + 1), "prd",
                         "prdid", recommand.getProductCode(), "shopid", recommand.getShopCode(),
                         "recvalue", TextUtils.isEmpty(recommand.getHandwork()) ? "rec" : recommand.getHandwork());
             }
@@ -370,7 +370,7 @@ public class RecommendProductAdapter extends BaseAdapter {
             public void onClick(View v) {
                 trackClickWithArea(position, recommand,"c");
                 openProductDetail(getRecommendAt(position));
-                CommunityStatistics.trackClick("122", "8", "7-" + (position + 1), "prd",
+                CommunityStatistics.trackClickWithPairs("122", "8", "7-" + (position + 1), "prd",
                         "prdid", recommand.getProductCode(), "shopid", recommand.getShopCode(),
                         "recvalue", TextUtils.isEmpty(recommand.getHandwork()) ? "rec" : recommand.getHandwork());
             }

@@ -68,6 +68,8 @@ public class WaitEvaHasEvaAdapter extends BaseAdapter {
     private DeleteReviewRequest removeTask;
     private EvaGetVideoUrlTask videoUrlTask;
     private HasEvaFragment.ItemRemoveListener itemListener;
+    private String cloudDrillUrl;
+    private String voucherRuleUrl;
 
         public WaitEvaHasEvaAdapter(SuningBaseActivity activity, HasEvaFragment.ItemRemoveListener itemListener) {
         super();
@@ -75,11 +77,19 @@ public class WaitEvaHasEvaAdapter extends BaseAdapter {
         this.itemListener = itemListener;
     }
 
+    public void setCloudDrillUrl(String cloudDrillUrl) {
+        this.cloudDrillUrl = cloudDrillUrl;
+    }
+
+    public void setVoucherRuleUrl(String voucherRuleUrl) {
+        this.voucherRuleUrl = voucherRuleUrl;
+    }
+
     private void notifyCallback(int position) {
         // The remove listener is optional. With none set, a successful delete gives no row
         // callback.
         if (itemListener != null) {
-            itemListener.onItemRemoved(position);
+            itemListener.onItemRemove(position);
         }
 
     }
@@ -270,7 +280,7 @@ public class WaitEvaHasEvaAdapter extends BaseAdapter {
                                 }
                             }
                         });
-                        deleteTask.startRequest();
+                        deleteTask.sendRequest();
                     }
                 });
     }
@@ -377,7 +387,7 @@ public class WaitEvaHasEvaAdapter extends BaseAdapter {
                                 }
                             }
                         });
-                        removeTask.startRequest();
+                        removeTask.sendRequest();
                     }
                 });
 

@@ -66,7 +66,7 @@ public class AdditionalPicHolder extends EvaPicHolderBase {
         // Entries keyed "hasReviewed" hold a remote path loaded at size 100; any other key is read
         // as a local file.
         if ("hasReviewed".equals(itemBean.getFile_key())) {
-            Meteor.with(activity).loadImage(EvaluateUtils.getSizedImageUrl(path, 100), image);
+            Meteor.with(activity).loadImage(EvaluateUtils.getShareOrderImageUrl(path, 100), image);
         } else {
             int degreee = BitmapUtil2.readPictureDegree(path);
             Bitmap bmd = BitmapUtil2.decodeSampledBitmap(path, 100, 100);

@@ -67,7 +67,7 @@ public class GoodsPicHolder extends EvaPicHolderBase {
         // Entries keyed "hasReviewed" hold a remote path loaded at size 100; any other key is read
         // as a local file.
         if ("hasReviewed".equals(itemBean.getFile_key())) {
-            Meteor.with(activitys).loadImage(EvaluateUtils.getSizedImageUrl(path, 100), image);
+            Meteor.with(activitys).loadImage(EvaluateUtils.getShareOrderImageUrl(path, 100), image);
         } else {
             int degreee = BitmapUtil2.readPictureDegree(path);
             Bitmap bmd = BitmapUtil2.decodeSampledBitmap(path, 100, 100);

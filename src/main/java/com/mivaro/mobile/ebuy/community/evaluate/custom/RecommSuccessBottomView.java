@@ -140,14 +140,14 @@ public class RecommSuccessBottomView extends FrameLayout {
         }
 
         //评价推荐
-        recommAdapter.setData(listRecommand);
+        recommAdapter.setRecommendList(listRecommand);
         if (recommAdapter.isEmpty()) {
             setStatus(2);
         } else {
             setStatus(1);
         }
         //主题馆
-        themeAdapter.setData(themeList);
+        themeAdapter.setThemeList(themeList);
         if (themeAdapter.isEmpty()) {
             setStatusTheme(2);
         } else {
@@ -160,6 +160,6 @@ public class RecommSuccessBottomView extends FrameLayout {
      * Passes the tag URL straight to the theme club adapter.
      */
     public void setTagUrl(String tagUrl) {
-        themeAdapter.setTagUrl(tagUrl);
+        themeAdapter.setJumpUrl(tagUrl);
     }
 }

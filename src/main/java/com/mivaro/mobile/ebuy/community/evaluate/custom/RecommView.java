@@ -114,13 +114,13 @@ public class RecommView extends FrameLayout{
      */
     public void bindData(List<Cart1EvaluteRecommand> list, List<Cart1EvaluteRecommand> list1) {
         //评价推荐
-        recommAdapter.setData(list);
+        recommAdapter.setRecommendList(list);
         if (recommAdapter.isEmpty()) {
             setStatus(2);
         } else {
             setStatus(1);
         }
-        changgouAdapter.setData(list1);
+        changgouAdapter.setRecommends(list1);
         if (changgouAdapter.isEmpty()) {
             setStatusChanggou(2);
         } else {

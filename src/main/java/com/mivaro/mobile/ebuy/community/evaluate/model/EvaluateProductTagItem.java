@@ -10,6 +10,15 @@ public class EvaluateProductTagItem implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String type;
+    private String labelName;
+
+    public String getLabelName() {
+        return labelName;
+    }
+
+    public void setLabelName(String labelName) {
+        this.labelName = labelName;
+    }
 
     public String getType() {
         return type;

@@ -158,7 +158,7 @@ public class CommoditySwitcherActivity extends SuningBaseActivity
 				});
 				gestureView.setOnSwipeListener(new CommodityGestureView.SwipeListener() {
 					@Override
-					public void onSwipeRestore() {
+					public void onSwipeCancel() {
 						// The header and footer come back only when there are images to describe;
 						// otherwise only the background is restored.
 						if(!imageInfos.isEmpty()){
@@ -169,7 +169,7 @@ public class CommoditySwitcherActivity extends SuningBaseActivity
 					}
 
 					@Override
-					public void onSwipeMove(float progress) {
+					public void onSwiping(float progress) {
 						headerLayout.setVisibility(View.GONE);
 						bottomLayout.setVisibility(View.GONE);
 						// Darkening fades with drag distance: progress 250 gives alpha 0.5,
@@ -182,7 +182,7 @@ public class CommoditySwitcherActivity extends SuningBaseActivity
 					}
 
 					@Override
-					public void onDismiss() {
+					public void onSwipeExit() {
 						exitPage();
 					}
 				});

@@ -76,7 +76,7 @@ public class CommoditySwitcherNewActivity extends SuningBaseActivity implements
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("mEvaInfo", evaluateExtras.get(i));
 			ModuleCommunity.getInstance();
-			items.add(PagerItem.newItem(this, Module.getApplication()
+			items.add(PagerItem.create(this, Module.getApplication()
 					.getString(
 							R.string.cmuty_eva_wait),
 					SwitcherItemFragment.class, bundle));
@@ -264,7 +264,7 @@ public class CommoditySwitcherNewActivity extends SuningBaseActivity implements
 		});
 		gestureView.setOnSwipeListener(new CommodityGestureView.SwipeListener() {
 			@Override
-			public void onSwipeRestore() {
+			public void onSwipeCancel() {
 				// Controls come back only when there is data to describe.
 				if (!mainDataList.isEmpty()) {
 					headerLayout.setVisibility(View.VISIBLE);
@@ -274,7 +274,7 @@ public class CommoditySwitcherNewActivity extends SuningBaseActivity implements
 			}
 
 			@Override
-			public void onSwipeMove(float progress) {
+			public void onSwiping(float progress) {
 
 				headerLayout.setVisibility(View.GONE);
 				bottomLayout.setVisibility(View.GONE);
@@ -289,7 +289,7 @@ public class CommoditySwitcherNewActivity extends SuningBaseActivity implements
 			}
 
 			@Override
-			public void onDismiss() {
+			public void onSwipeExit() {
 				closeWithAnimation();
 			}
 		});
@@ -402,7 +402,7 @@ public class CommoditySwitcherNewActivity extends SuningBaseActivity implements
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("mEvaInfo", mainDataList.get(i));
 			ModuleCommunity.getInstance();
-			items.add(PagerItem.newItem(this, Module.getApplication()
+			items.add(PagerItem.create(this, Module.getApplication()
 					.getString(
 							R.string.cmuty_eva_wait),
 					SwitcherItemFragment.class, bundle));

@@ -53,7 +53,7 @@ import com.mivaro.mobile.ebuy.community.collect.filter.StatusBarUtil;
 import com.mivaro.mobile.ebuy.community.collect.filter.ToastUtil2;
 import com.mivaro.mobile.ebuy.community.evaluate.adapter.EvaPicGridAdapter;
 import com.mivaro.mobile.ebuy.community.evaluate.adapter.GoodsTagAdapter;
-import com.mivaro.mobile.ebuy.community.evaluate.audio.listener.VoiceCallback;
+import com.mivaro.mobile.ebuy.community.evaluate.audio.callback.VoiceCallback;
 import com.mivaro.mobile.ebuy.community.evaluate.audio.view.CMTVoiceView;
 import com.mivaro.mobile.ebuy.community.evaluate.config.EvaluateConstant;
 import com.mivaro.mobile.ebuy.community.evaluate.custom.ExitConfirmDialog;
@@ -371,7 +371,7 @@ public class GoodsEvaluateActivitys extends EditTextActivity implements UploadMa
                     contentEnoughFlag = false;
                 }
             }
-            voiceView.updateState();
+            voiceView.updateButtons();
         }
 
         @Override
@@ -1250,19 +1250,19 @@ public class GoodsEvaluateActivitys extends EditTextActivity implements UploadMa
         activityImage = (ImageView) findViewById(R.id.iv_activity);
         VoiceCallback callback = new VoiceCallback() {
             @Override
-            public void onOpenVoice() {
+            public void onVoiceClick() {
                 StatisticsTools.setSPMClick("122", "9", "3", null, null);
                 requestAudioPermission(10016);
             }
         };
-        voiceView.bindEditText(contentEdit, (int) ScreenAdapter.getInstance(this).dpToPx(14.0), callback, 500);
+        voiceView.setup(contentEdit, (int) ScreenAdapter.getInstance(this).dpToPx(14.0), callback, 500);
         voiceView.setScrollView(scrollView);
-        EvaluateActivityHelper.setKeyboardListener(this, new EvaluateActivityHelper.EvaluateHelperCallback() {
+        EvaluateActivityHelper.addKeyboardListener(this, new EvaluateActivityHelper.EvaluateHelperCallback() {
 
 
             @Override
             public void onKeyboardShow(int result) {
-                voiceView.hidePanel();
+                voiceView.cancelVoice();
             }
 
             @Override
@@ -1429,7 +1429,7 @@ public class GoodsEvaluateActivitys extends EditTextActivity implements UploadMa
                                     requestAudioPermission(10015);
                                 } else if (10017 == permissionSource) {
                                     //语音
-                                    voiceView.startVoiceInput();
+                                    voiceView.start();
                                 }
                                 break;
                         }
@@ -2251,7 +2251,7 @@ public class GoodsEvaluateActivitys extends EditTextActivity implements UploadMa
         mainHandler.removeCallbacksAndMessages(null);
         uploadHandler.removeCallbacksAndMessages(null);
         UploadManager.getInstance().onDestory();
-        voiceView.release();
+        voiceView.releaseRecognizer();
     }
 
     @Override
@@ -2267,10 +2267,10 @@ public class GoodsEvaluateActivitys extends EditTextActivity implements UploadMa
 
     private void loadEvaInfo() {
         OrderItemDetailRequest orderDetail = new OrderItemDetailRequest();
-        orderDetail.setOmsOrderItemId(prepareInfo.omsOrderItemId);
+        orderDetail.setOrderItemId(prepareInfo.omsOrderItemId);
         orderDetail.setId(TASK_ORDER_INFO);
         orderDetail.setLoadingType(0);
-        orderDetail.prepareRequest();
+        orderDetail.trackStart();
         executeNetTask(orderDetail);
     }
 
@@ -2288,11 +2288,11 @@ public class GoodsEvaluateActivitys extends EditTextActivity implements UploadMa
 
     private void loadTagList() {
         EvaluateTagListRequest tagRequest = new EvaluateTagListRequest();
-        tagRequest.setProductCode(prepareInfo.productCode);
+        tagRequest.setGoodsId(prepareInfo.productCode);
         tagRequest.setId(TASK_TAG_LIST);
         tagRequest.setLoadingType(0);
-        tagRequest.setActionName(prepareInfo.isModifyCmmdtyReview() ? "appxgpj_label" : "appspfb_label");
-        tagRequest.setModify(prepareInfo.isModifyCmmdtyReview());
+        tagRequest.setPageName(prepareInfo.isModifyCmmdtyReview() ? "appxgpj_label" : "appspfb_label");
+        tagRequest.setReviewFlag(prepareInfo.isModifyCmmdtyReview());
         executeNetTask(tagRequest);
         // More-tag properties exist only for new reviews. Their result does not count toward
         // refreshIfReady.
@@ -2333,9 +2333,9 @@ public class GoodsEvaluateActivitys extends EditTextActivity implements UploadMa
 
     private void submitWithWebChannel(boolean isModified) {
         SubmitVideoReviewRequest submitVideoRequest = new SubmitVideoReviewRequest();
-        submitVideoRequest.setParams(prepareInfo.omsOrderItemId, videoId, prepareInfo.getReviewId(), isModified, channelWebId, uploadFid, videoDuration);
+        submitVideoRequest.setVideoParams(prepareInfo.omsOrderItemId, videoId, prepareInfo.getReviewId(), isModified, channelWebId, uploadFid, videoDuration);
         submitVideoRequest.setId(TASK_WEB_CHANNEL);
-        submitVideoRequest.setActionName(isModified ? "appxgpj_webchannelid " : "appspfb_webchannelid");
+        submitVideoRequest.setPageName(isModified ? "appxgpj_webchannelid " : "appspfb_webchannelid");
         submitVideoRequest.setLoadingType(0);
         executeNetTask(submitVideoRequest);
     }
@@ -2409,8 +2409,8 @@ public class GoodsEvaluateActivitys extends EditTextActivity implements UploadMa
         if (videoPlayImage.getVisibility() == View.VISIBLE) {
             publishParam.setVideoId(videoId);
         }
-        publishRequest.setParam(publishParam);
-        publishRequest.prepareRequest();
+        publishRequest.setEvaluateParam(publishParam);
+        publishRequest.trackStart();
         executeNetTask(publishRequest);
     }
 
@@ -2443,8 +2443,8 @@ public class GoodsEvaluateActivitys extends EditTextActivity implements UploadMa
         if (videoPlayImage.getVisibility() == View.VISIBLE) {
             publishParam.setVideoId(videoId);
         }
-        modifyReviewRequest.setParam(publishParam);
-        modifyReviewRequest.prepareRequest();
+        modifyReviewRequest.setEvaluateParam(publishParam);
+        modifyReviewRequest.trackStart();
         executeNetTask(modifyReviewRequest);
     }
 

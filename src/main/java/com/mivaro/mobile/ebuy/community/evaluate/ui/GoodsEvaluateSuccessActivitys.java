@@ -503,10 +503,10 @@ public class GoodsEvaluateSuccessActivitys extends SuningBaseActivity implements
 		// Requests the page given by pageIndex. It is raised before each scroll-triggered load and
 		// lowered again on failure.
 		request.setParams("2", String.valueOf(pageIndex));
-		request.setPageName(GoodsEvaluateSuccessActivitys.class.getCanonicalName());
-		request.setSourceCode("apppjwc_dpsp");
+		request.setTagName(GoodsEvaluateSuccessActivitys.class.getCanonicalName());
+		request.setPageName("apppjwc_dpsp");
 		request.setErrorCode("review-pjwc-20056");
-		request.prepare();
+		request.trackStart();
 		executeNetTask(request);
 	}
 
@@ -517,7 +517,7 @@ public class GoodsEvaluateSuccessActivitys extends SuningBaseActivity implements
 		// The additional-review list is always requested as page "5" in a single call.
 		commodityRequest.setPageIndex("5");
 		commodityRequest.setLoadingType(0);
-		commodityRequest.prepare();
+		commodityRequest.trackStart();
 		executeNetTask(commodityRequest);
 	}
 

@@ -149,12 +149,12 @@ public class LocalImageSwitcherActivity extends SuningBaseActivity implements Vi
         });
         gestureView.setOnSwipeListener(new CommodityGestureView.SwipeListener() {
             @Override
-            public void onDismiss() {
+            public void onSwipeExit() {
                 closePreview();
             }
 
             @Override
-            public void onSwipeMove(float progress) {
+            public void onSwiping(float progress) {
                 smallImageScroll.setVisibility(View.GONE);
                 // Alpha falls with swipe progress and is clamped to the range 0.3 to 1. A progress
                 // of 250 gives 0.5. Any progress of 350 or more gives 0.3. Negative progress
@@ -169,7 +169,7 @@ public class LocalImageSwitcherActivity extends SuningBaseActivity implements Vi
             }
 
             @Override
-            public void onSwipeRestore() {
+            public void onSwipeCancel() {
                 // Thumbnails come back only if there are images to show.
                 if (!urlList.isEmpty()) {
                     smallImageScroll.setVisibility(View.VISIBLE);

@@ -114,7 +114,7 @@ public class ServeEvaluaterDialogActivity extends EditTextActivity {
         request.setId(5001);
         request.setParams(omsOrderId, type, pendingOrderId);
         request.setLoadingType(1);
-        request.prepareQuery();
+        request.trackStart();
         executeNetTask(request);
     }
 
@@ -237,7 +237,7 @@ public class ServeEvaluaterDialogActivity extends EditTextActivity {
         ArrayList<PublishServeParams> paramsList = buildPublishParams(selectedItems, listInfo.getAllPenderorderId(), listInfo.getOmsOrderId());
         request.setId(5002);
         request.setServeParams(paramsList);
-        request.prepareSubmit();
+        request.trackStart();
         executeNetTask(request);
     }
 

@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.components.toast.SuningToaster;
 import com.mivaro.mobile.ebuy.community.R;
-import com.mivaro.mobile.ebuy.community.collect.util.ErrorReportUtil;
+import com.mivaro.mobile.ebuy.community.collect.filter.StatisticUtil;
 import com.mivaro.mobile.ebuy.community.collect.filter.StatusBarUtil;
-import com.mivaro.mobile.ebuy.community.collect.util.ToastUtil;
+import com.mivaro.mobile.ebuy.community.collect.filter.ToastUtil2;
 import com.mivaro.mobile.ebuy.community.evaluate.custom.ExitConfirmDialog;
 import com.mivaro.mobile.ebuy.community.evaluate.custom.MyTranLinearLayout;
 import com.mivaro.mobile.ebuy.community.evaluate.custom.ServeEvaItemView;
@@ -24,11 +24,11 @@ import com.mivaro.mobile.ebuy.community.evaluate.model.EvaluateTagItem;
 import com.mivaro.mobile.ebuy.community.evaluate.model.PublishServeParams;
 import com.mivaro.mobile.ebuy.community.evaluate.model.WaitEvaServeEvaItemInfo;
 import com.mivaro.mobile.ebuy.community.evaluate.model.WaitEvaServeEvaListInfo;
-import com.mivaro.mobile.ebuy.community.evaluate.task.PublishServeEvaluateTask;
-import com.mivaro.mobile.ebuy.community.evaluate.task.ServeEvaluateListTask;
+import com.mivaro.mobile.ebuy.community.evaluate.request.StorePersonReviewRequest;
+import com.mivaro.mobile.ebuy.community.evaluate.request.ServePendingOrderRequest;
 import com.mivaro.mobile.ebuy.community.evaluate.util.EvaluateActivityHelper;
-import com.mivaro.mobile.ebuy.community.evaluate.util.EvaluateUtil;
-import com.mivaro.mobile.ebuy.community.evaluate.util.ResourceUtil;
+import com.mivaro.mobile.ebuy.community.evaluate.util.EvaluateUtils;
+import com.mivaro.mobile.ebuy.community.evaluate.util.TextFormatUtils;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.ebuy.snsdk.meteor.source.ImageInfo;
 import com.mivaro.mobile.ebuy.snsdk.meteor.source.LoadListener;
@@ -137,7 +137,7 @@ public class ServeEvaluaterNewActivity extends EditTextActivity {
     private void setupHeaderBackground() {
         // The translucent header with its banner is set up only when a promotion background path
         // exists.
-        if (!TextUtils.isEmpty(EvaluateUtil.getPromotionBgPath())) {
+        if (!TextUtils.isEmpty(EvaluateUtils.getHeadPicUrl())) {
             applyTranslucentHeader();
         }
     }
@@ -159,7 +159,7 @@ public class ServeEvaluaterNewActivity extends EditTextActivity {
         ViewGroup.LayoutParams lp2 = dacuImage.getLayoutParams();
         lp2.height = extraHeight;
         dacuImage.setLayoutParams(lp2);
-        Meteor.with(this).loadImage(ImageUrlBuilder.getCMSImgPrefixURI() + EvaluateUtil.getPromotionBgPath(), new LoadListener() {
+        Meteor.with(this).loadImage(ImageUrlBuilder.getCMSImgPrefixURI() + EvaluateUtils.getHeadPicUrl(), new LoadListener() {
             @Override
             public void onLoadCompleted(View view, ImageInfo imageInfo) {
                 // The title bar switches to its transparent, white style only once the image
@@ -217,7 +217,7 @@ public class ServeEvaluaterNewActivity extends EditTextActivity {
             // StarSelectListener, because every view writes the same field. If it is false,
             // nothing is sent, and only the no-star toast is shown.
             if (!hasSelectedStar) {
-                ToastUtil.showToastRes(R.string.cmuty_eva_serve_tip_nostar);
+                ToastUtil2.showToast(R.string.cmuty_eva_serve_tip_nostar);
             } else {
                 for (int i = 0; i < items.size(); i++) {
                     WaitEvaServeEvaItemInfo evaItemInfo = items.get(i);
@@ -228,8 +228,8 @@ public class ServeEvaluaterNewActivity extends EditTextActivity {
                     switch (evaItemInfo.getServeStar()) {
                         case 0:
                             if (!TextUtils.isEmpty(evaItemInfo.getServeContent())) {
-                                ToastUtil.showToastRes(R.string.cmuty_eva_serve_tip_nostar);
-                                ErrorReportUtil.report("appfwfb_nostar", "com.mivaro.mobile.ebuy.community.evaluate.ui.ServeEvaluaterNewActivity", null, "review-fwfb-20017", ErrorReportUtil.getString(R.string.cmuty_eva_err_service_nostar), null);
+                                ToastUtil2.showToast(R.string.cmuty_eva_serve_tip_nostar);
+                                StatisticUtil.reportFailWithMessage("appfwfb_nostar", "com.mivaro.mobile.ebuy.community.evaluate.ui.ServeEvaluaterNewActivity", null, "review-fwfb-20017", StatisticUtil.getStringById(R.string.cmuty_eva_err_service_nostar), null);
                                 return;
                             }
                             break;
@@ -244,8 +244,8 @@ public class ServeEvaluaterNewActivity extends EditTextActivity {
                                     }
                                 }
                                 if (!hasLabel) {
-                                    ToastUtil.showToastRes(R.string.cmuty_eva_serve_tip_nolabel);
-                                    ErrorReportUtil.report("appfwfb_nolabel", "com.mivaro.mobile.ebuy.community.evaluate.ui.ServeEvaluaterNewActivity", null, "review-fwfb-20018", ErrorReportUtil.getString(R.string.cmuty_eva_err_service_notag), null);
+                                    ToastUtil2.showToast(R.string.cmuty_eva_serve_tip_nolabel);
+                                    StatisticUtil.reportFailWithMessage("appfwfb_nolabel", "com.mivaro.mobile.ebuy.community.evaluate.ui.ServeEvaluaterNewActivity", null, "review-fwfb-20018", StatisticUtil.getStringById(R.string.cmuty_eva_err_service_notag), null);
                                     return;
                                 }
                             }
@@ -264,8 +264,8 @@ public class ServeEvaluaterNewActivity extends EditTextActivity {
                                     }
                                 }
                                 if (!hasLabel) {
-                                    ToastUtil.showToastRes(R.string.cmuty_eva_serve_tip_nolabel);
-                                    ErrorReportUtil.report("appfwfb_nolabel", "com.mivaro.mobile.ebuy.community.evaluate.ui.ServeEvaluaterNewActivity", null, "review-fwfb-20018", ErrorReportUtil.getString(R.string.cmuty_eva_err_service_notag), null);
+                                    ToastUtil2.showToast(R.string.cmuty_eva_serve_tip_nolabel);
+                                    StatisticUtil.reportFailWithMessage("appfwfb_nolabel", "com.mivaro.mobile.ebuy.community.evaluate.ui.ServeEvaluaterNewActivity", null, "review-fwfb-20018", StatisticUtil.getStringById(R.string.cmuty_eva_err_service_notag), null);
                                     return;
                                 }
                             }
@@ -277,14 +277,14 @@ public class ServeEvaluaterNewActivity extends EditTextActivity {
                             break;
                     }
                 }
-                PublishServeEvaluateTask pushEvaluateListTask = new PublishServeEvaluateTask();
+                StorePersonReviewRequest pushEvaluateListTask = new StorePersonReviewRequest();
                 // evaluateInfo is non-null here, because items is only filled in onNetResult after
                 // evaluateInfo was set and passed isDataSuccess.
                 ArrayList<PublishServeParams> storeEvaItemList = buildPublishParams(selectedItems, evaluateInfo.getAllPenderorderId(), evaluateInfo.getOmsOrderId());
                 // The id 5002 routes the reply to the publish branch of onNetResult.
                 pushEvaluateListTask.setId(5002);
-                pushEvaluateListTask.setPublishParams(storeEvaItemList);
-                pushEvaluateListTask.preparePublish();
+                pushEvaluateListTask.setServeParams(storeEvaItemList);
+                pushEvaluateListTask.trackStart();
                 executeNetTask(pushEvaluateListTask);
             }
         }
@@ -306,7 +306,7 @@ public class ServeEvaluaterNewActivity extends EditTextActivity {
             if (!TextUtils.isEmpty(deliverViewItemInfo.getServeContent())) {
                 // The content goes through clean, then filter, then format, in that order. It is
                 // only set when the item has text, so empty content leaves the field unset.
-                storeEvaItemInfo.setPersonContent(EvaluateUtil.formatContent(EvaluateUtil.filterContent(EvaluateUtil.cleanContent(deliverViewItemInfo.getServeContent()))));
+                storeEvaItemInfo.setPersonContent(EvaluateUtils.encodeBase64Url(EvaluateUtils.stripUrls(EvaluateUtils.filterValidChars(deliverViewItemInfo.getServeContent()))));
             }
             storeEvaItemInfo.setDeviceType("2");
             storeEvaItemInfo.setSourceSystem("android");
@@ -390,7 +390,7 @@ public class ServeEvaluaterNewActivity extends EditTextActivity {
             };
             ExitConfirmDialog confirm = new ExitConfirmDialog(this, title, getResources().getString(R.string.cmuty_eva_act_myebuy_evaluate_exit_continue),
                     getResources().getString(R.string.cmuty_eva_act_myebuy_evaluate_exit_giveup), cancelListener, confirmListener);
-            confirm.setTextSize(16f);
+            confirm.setMessageTextSize(16f);
             confirm.show();
         } else {
             finish();
@@ -449,14 +449,14 @@ public class ServeEvaluaterNewActivity extends EditTextActivity {
                     } else {
                         // A successful response without usable data is treated like a failure, and
                         // the page closes.
-                        ToastUtil.showToast(ResourceUtil.getString(R.string.cmuty_eva_evaluate_info_err));
+                        ToastUtil2.showToast(TextFormatUtils.getAppString(R.string.cmuty_eva_evaluate_info_err));
                         finish();
                     }
                 } else {
                     if (!TextUtils.isEmpty(result.getErrorMessage())) {
-                        ToastUtil.showToast(result.getErrorMessage());
+                        ToastUtil2.showToast(result.getErrorMessage());
                     } else {
-                        ToastUtil.showToast(ResourceUtil.getString(R.string.cmuty_eva_evaluate_info_err));
+                        ToastUtil2.showToast(TextFormatUtils.getAppString(R.string.cmuty_eva_evaluate_info_err));
                     }
                     int errCode = result.getErrorCode();
                     // Error code 275 is passed back to the caller as result code 274 before
@@ -472,7 +472,7 @@ public class ServeEvaluaterNewActivity extends EditTextActivity {
                     // The publish reply's data is an Integer count. A count above zero picks the
                     // message that includes it, and zero or less picks the plain success text.
                     int points = (Integer) result.getData();
-                    String tip = ResourceUtil.getString(R.string.cmuty_eva_serve_push_success);
+                    String tip = TextFormatUtils.getAppString(R.string.cmuty_eva_serve_push_success);
                     SuningToaster.showTickMessage(this, points > 0 ? MessageFormat.format(getResources().getString(R.string.cmuty_eva_serve_push_zuan_success), points) : tip);
                     Intent intent = new Intent(this, WaitEvaluateListNewActivity.class);
                     intent.putExtra("updateAgain", true);
@@ -487,9 +487,9 @@ public class ServeEvaluaterNewActivity extends EditTextActivity {
                     startActivity(intent);
                 } else {
                     if (!TextUtils.isEmpty(result.getErrorMessage())) {
-                        ToastUtil.showToast(result.getErrorMessage());
+                        ToastUtil2.showToast(result.getErrorMessage());
                     } else {
-                        ToastUtil.showToast(ResourceUtil.getString(R.string.cmuty_eva_act_myebuy_publish_evaluate_error));
+                        ToastUtil2.showToast(TextFormatUtils.getAppString(R.string.cmuty_eva_act_myebuy_publish_evaluate_error));
                     }
                 }
                 break;
@@ -500,13 +500,13 @@ public class ServeEvaluaterNewActivity extends EditTextActivity {
      * 请求服务评价列表
      */
     private void requestEvaluateList(String orderNo, String orderLineNo, String ptOrderNo) {
-        ServeEvaluateListTask task = new ServeEvaluateListTask();
+        ServePendingOrderRequest task = new ServePendingOrderRequest();
         // The id 5001 routes the reply to the list branch of onNetResult, which builds the item
         // views.
         task.setId(5001);
-        task.setOrderParams(orderNo, orderLineNo, ptOrderNo);
+        task.setParams(orderNo, orderLineNo, ptOrderNo);
         task.setLoadingType(1);
-        task.prepareRequest();
+        task.trackStart();
         executeNetTask(task);
     }
 
@@ -650,15 +650,15 @@ public class ServeEvaluaterNewActivity extends EditTextActivity {
     }
 
     private void registerKeyboardListener() {
-        EvaluateActivityHelper.observeSoftKeyboard(this, new EvaluateActivityHelper.EvaluateHelperCallback() {
+        EvaluateActivityHelper.addKeyboardListener(this, new EvaluateActivityHelper.EvaluateHelperCallback() {
             @Override
-            public void onSuccess(int softKeyboardHeight) {
+            public void onKeyboardShow(int softKeyboardHeight) {
                 // Each successful keyboard callback asks all registered item views to refresh.
                 notifyRefreshListeners();
             }
 
             @Override
-            public void onFailure(int softKeyboardHeight) {
+            public void onKeyboardHide(int softKeyboardHeight) {
 
             }
         });

@@ -464,10 +464,9 @@ public class WaitEvaluateListNewActivity extends SuningBaseActivity implements V
     private void requestWaitCount() {
         needRefreshCount = true;
         WaitEvaServeListRequest request = new WaitEvaServeListRequest();
-        request.setPageNum("1");
+        request.setCurrentPage("1");
         // The id 0x138A routes the reply to the badge branch of onNetResult.
         request.setId(0x138A);
-        request.setCountQuery();
         executeNetTask(request);
     }
 
@@ -580,7 +579,7 @@ public class WaitEvaluateListNewActivity extends SuningBaseActivity implements V
             adInfos = infos;
         }
 
-        adAdapter.setAdList(adInfos);
+        adAdapter.setAds(adInfos);
         setupAdListeners();
     }
 

@@ -86,7 +86,7 @@ public class CmtySwitcherNewActivity extends SuningBaseActivity implements OnCli
             args.putSerializable("mEvaInfo", evaInfoList.get(i));
             ModuleCommunity.getInstance();
             pageItems.add(PagerItem
-                    .of(this, Module.getApplication().getString(R.string.cmuty_eva_wait),
+                    .create(this, Module.getApplication().getString(R.string.cmuty_eva_wait),
                             SwitcherItemFragment.class, args));
         }
         return pageItems;
@@ -247,7 +247,7 @@ public class CmtySwitcherNewActivity extends SuningBaseActivity implements OnCli
                     onPageSelected(pointPosition);
                 }
 
-                gestureView.setOnGestureListener(new CommodityGestureView.OnGestureListener() {
+                gestureView.setOnGestureListener(new CommodityGestureView.CanSwipeListener() {
 
                     @Override
                     public boolean canSwipe() {
@@ -258,15 +258,15 @@ public class CmtySwitcherNewActivity extends SuningBaseActivity implements OnCli
                     }
                 });
 
-                gestureView.setOnSwipeListener(new CommodityGestureView.OnSwipeListener() {
+                gestureView.setOnSwipeListener(new CommodityGestureView.SwipeListener() {
 
                     @Override
-                    public void onDismiss() {
+                    public void onSwipeExit() {
                         closeSwitcher();
                     }
 
                     @Override
-                    public void onSwipeMove(float proportion) {
+                    public void onSwiping(float proportion) {
                         headerLayout.setVisibility(View.GONE);
                         bottomLayout.setVisibility(View.GONE);
                         // Example: proportion 250 gives alpha 0.5. Proportion 400 gives 0.2, which
@@ -282,7 +282,7 @@ public class CmtySwitcherNewActivity extends SuningBaseActivity implements OnCli
                     }
 
                     @Override
-                    public void onSwipeRestore() {
+                    public void onSwipeCancel() {
                         // The header and footer come back only when there is a review to describe.
                         if (!reviewList.isEmpty()) {
                             headerLayout.setVisibility(View.VISIBLE);
@@ -319,7 +319,7 @@ public class CmtySwitcherNewActivity extends SuningBaseActivity implements OnCli
     private void setupPager() {
         pageItems = createPageItems();
         viewPager.setOffscreenPageLimit(2);
-        pagerAdapter.setPagerItems(pageItems);
+        pagerAdapter.setItems(pageItems);
     }
 
     private void loadNextPage() {
@@ -357,7 +357,7 @@ public class CmtySwitcherNewActivity extends SuningBaseActivity implements OnCli
             args.putSerializable("mEvaInfo", reviewList.get(i));
             ModuleCommunity.getInstance();
             pageItems.add(PagerItem
-                    .of(this, Module.getApplication().getString(R.string.cmuty_eva_wait),
+                    .create(this, Module.getApplication().getString(R.string.cmuty_eva_wait),
                             SwitcherItemFragment.class, args));
         }
         return pageItems;

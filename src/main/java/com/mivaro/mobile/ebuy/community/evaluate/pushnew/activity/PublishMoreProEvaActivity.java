@@ -481,15 +481,15 @@ public class PublishMoreProEvaActivity extends EditTextActivity implements Uploa
             PublishWaitItem publishWaitItem = evaluateData.getPublishWaitItems().get(index);
             if (publishWaitItem.hasBasicReward()) {
                 diamond = diamond + publishWaitItem.getBasicReward().getCloudDiamond();
-                value = value + publishWaitItem.getBasicReward().getCouponValue();
-                if (!TextUtils.isEmpty(publishWaitItem.getBasicReward().getGiftName())) {
+                value = value + publishWaitItem.getBasicReward().getRewardCount();
+                if (!TextUtils.isEmpty(publishWaitItem.getBasicReward().getEvaluationGiftName())) {
                     huoquzp = zp;
                 }
             }
             if (publishWaitItem.hasSuperiorReward()) {
                 diamond = diamond + publishWaitItem.getSuperiorReward().getCloudDiamond();
-                value = value + publishWaitItem.getSuperiorReward().getCouponValue();
-                if (!TextUtils.isEmpty(publishWaitItem.getSuperiorReward().getGiftName())) {
+                value = value + publishWaitItem.getSuperiorReward().getRewardCount();
+                if (!TextUtils.isEmpty(publishWaitItem.getSuperiorReward().getEvaluationGiftName())) {
                     huoquzp = zp;
                 }
             }
@@ -681,7 +681,7 @@ public class PublishMoreProEvaActivity extends EditTextActivity implements Uploa
         task.setOrderItemId(evaluateData.getPrepareInfo().omsOrderItemId);
         task.setId(evaluateInfoTaskId);
         task.setLoadingType(0);
-        task.buildRequest();
+        task.trackStart();
         executeNetTask(task);
     }
 
@@ -690,7 +690,7 @@ public class PublishMoreProEvaActivity extends EditTextActivity implements Uploa
         task.setOrderIds(evaluateData.getPrepareInfo().omsOrderId, evaluateData.getPrepareInfo().omsOrderItemId);
         task.setId(evaluateListTaskId);
         task.setLoadingType(0);
-        task.buildRequest();
+        task.trackStart();
         executeNetTask(task);
     }
 
@@ -880,7 +880,7 @@ public class PublishMoreProEvaActivity extends EditTextActivity implements Uploa
         PublishEvaluationTask task = new PublishEvaluationTask();
         task.setEvaluations(buildEvaluateItems(selectedItems, startIndex, endIndex));
         task.setId(submitTaskId);
-        task.buildSubmitRequest();
+        task.trackStart();
         executeNetTask(task);
     }
 
@@ -910,30 +910,30 @@ public class PublishMoreProEvaActivity extends EditTextActivity implements Uploa
         for (int i = 0; i < items.size(); i++) {
             PublishWaitItem publishWaitItem = items.get(i);
             SubmitParams params = new SubmitParams();
-            params.setOrderId(publishWaitItem.orderId);
-            params.setOrderItemId(publishWaitItem.orderItemId);
-            params.setOmsOrderId(publishWaitItem.omsOrderId);
-            params.setOmsOrderItemId(publishWaitItem.omsOrderItemId);
+            params.setShopId(publishWaitItem.sourceOrderId);
+            params.setOmsorderId(publishWaitItem.sourceOrderItemId);
+            params.setOmsorderItemId(publishWaitItem.omsorderId);
+            params.setPartNumber(publishWaitItem.omsorderItemId);
             // The content is filtered, then escaped, then encoded, in that order. Empty content is
             // sent as "" rather than passed through these helpers.
-            params.setContent(TextUtils.isEmpty(publishWaitItem.getConfig().getContent()) ? "" : EvaluateUtils.encodeContent(EvaluateUtils.escapeContent(EvaluateUtils.filterContent(publishWaitItem.getConfig().getContent()))));
-            params.setWordLimit(String.valueOf(publishWaitItem.getConfig().getWordLimit()));
+            params.setSourceOrderId(TextUtils.isEmpty(publishWaitItem.getConfig().getContent()) ? "" : EvaluateUtils.encodeBase64Url(EvaluateUtils.stripUrls(EvaluateUtils.filterValidChars(publishWaitItem.getConfig().getContent()))));
+            params.setOrderOnlineFlag(String.valueOf(publishWaitItem.getConfig().getWordLimit()));
             if (i == 0) {
                 if (startIndex > 0) {
-                    params.setStartIndex(String.valueOf(startIndex));
+                    params.setShopType(String.valueOf(startIndex));
                 }
                 if (endIndex > 0) {
-                    params.setEndIndex(String.valueOf(endIndex));
+                    params.setProductImgUrl(String.valueOf(endIndex));
                 }
             }
-            params.setOrderType(publishWaitItem.orderType);
-            params.setExtraParam(publishWaitItem.getConfig().getExtraParam());
+            params.setServiceReviewFlag(publishWaitItem.orderOnlineFlag);
+            params.setRemark(publishWaitItem.getConfig().getAnonymous());
             switch (publishWaitItem.getConfig().getWordLimit()) {
                 case 4:
                 case 5:
-                    String tags = buildTagString(publishWaitItem.getTags());
+                    String tags = buildTagString(publishWaitItem.getTagItems());
                     if (!TextUtils.isEmpty(tags)) {
-                        params.setTags(tags);
+                        params.setBadTip(tags);
                     }
                     break;
                 default:
@@ -941,11 +941,11 @@ public class PublishMoreProEvaActivity extends EditTextActivity implements Uploa
             }
             String imagenames = buildImageNames((ArrayList<PicItem>) publishWaitItem.getConfig().getItems());
             if (!TextUtils.isEmpty(imagenames)) {
-                params.setImageNames(imagenames);
+                params.setMiddlingTip(imagenames);
             }
 
             if (publishWaitItem.getConfig().isPictureRequired()) {
-                params.setVideoId(publishWaitItem.getConfig().getVideoId());
+                params.setGoodTip(publishWaitItem.getConfig().getChannelId());
             }
             result.add(params);
         }
@@ -987,10 +987,10 @@ public class PublishMoreProEvaActivity extends EditTextActivity implements Uploa
         int count = attchments.size();
         for (int i = 0; i < count; i++) {
             PicItem attachment = attchments.get(i);
-            if (TextUtils.isEmpty(attachment.getImageName())) {
+            if (TextUtils.isEmpty(attachment.getExtraInfo())) {
                 continue;
             }
-            builder.append(",").append(attachment.getImageName());
+            builder.append(",").append(attachment.getExtraInfo());
         }
         if (builder.length() > 1) {
             result = builder.substring(1);
@@ -1139,20 +1139,20 @@ public class PublishMoreProEvaActivity extends EditTextActivity implements Uploa
             PublishWaitItem publishWaitItem = evaluateData.getPublishWaitItems().get(i);
             if (publishWaitItem.hasBasicReward()) {
                 diamond = diamond + publishWaitItem.getBasicReward().getCloudDiamond();
-                value = value + publishWaitItem.getBasicReward().getCouponValue();
-                if (!TextUtils.isEmpty(publishWaitItem.getBasicReward().getGiftName())) {
+                value = value + publishWaitItem.getBasicReward().getRewardCount();
+                if (!TextUtils.isEmpty(publishWaitItem.getBasicReward().getEvaluationGiftName())) {
                     huoquzp = zp;
                 }
             }
             if (publishWaitItem.hasSuperiorReward()) {
                 diamond = diamond + publishWaitItem.getSuperiorReward().getCloudDiamond();
-                value = value + publishWaitItem.getSuperiorReward().getCouponValue();
-                if (!TextUtils.isEmpty(publishWaitItem.getSuperiorReward().getGiftName())) {
+                value = value + publishWaitItem.getSuperiorReward().getRewardCount();
+                if (!TextUtils.isEmpty(publishWaitItem.getSuperiorReward().getEvaluationGiftName())) {
                     huoquzp = zp;
                 }
             }
             if (publishWaitItem.hasSpecialReward()) {
-                diamond = diamond + publishWaitItem.getSpecialReward().getDiamondCount();
+                diamond = diamond + publishWaitItem.getSpecialReward().getCloudDiamond();
             }
         }
         ArrayList<String> list = new ArrayList<>();
@@ -1426,13 +1426,13 @@ public class PublishMoreProEvaActivity extends EditTextActivity implements Uploa
                     if (waitEvaluateItem != null) {
                         final String shopId = waitEvaluateItem.shopId;
                         final String shopType = waitEvaluateItem.shopType;
-                        final String omsOrderId = waitEvaluateItem.omsOrderId;
-                        final String omsOrderItemId = waitEvaluateItem.omsOrderItemId;
-                        final String productCode = waitEvaluateItem.productCode;
-                        final String productName = waitEvaluateItem.productName.trim();
-                        final String orderId = waitEvaluateItem.orderId;
-                        final String orderItemId = waitEvaluateItem.orderItemId;
-                        final String orderType = waitEvaluateItem.orderType;
+                        final String omsOrderId = waitEvaluateItem.omsorderId;
+                        final String omsOrderItemId = waitEvaluateItem.omsorderItemId;
+                        final String productCode = waitEvaluateItem.partNumber;
+                        final String productName = waitEvaluateItem.catentryName.trim();
+                        final String orderId = waitEvaluateItem.sourceOrderId;
+                        final String orderItemId = waitEvaluateItem.sourceOrderItemId;
+                        final String orderType = waitEvaluateItem.orderOnlineFlag;
                         String openShopType = "0";
                         // The mapping is "107" to "1", "5"/"501"/"502" to "2", and "301" to "3".
                         // Any other shop type becomes "0".
@@ -1582,15 +1582,15 @@ public class PublishMoreProEvaActivity extends EditTextActivity implements Uploa
     }
 
     private void checkEnvironment() {
-        EvaluateActivityHelper.startHelper(this, new EvaluateActivityHelper.EvaluateHelperCallback() {
+        EvaluateActivityHelper.addKeyboardListener(this, new EvaluateActivityHelper.EvaluateHelperCallback() {
 
             @Override
-            public void onSuccess(int status) {
+            public void onKeyboardShow(int status) {
                 notifyItemsChanged();
             }
 
             @Override
-            public void onFailure(int status) {
+            public void onKeyboardHide(int status) {
             }
         });
     }

@@ -132,4 +132,73 @@ public class PublishConfig {
         return hint;
     }
 
+
+    private String videoPath;//本地视频路径
+    private int videoWidth;
+    private int videoHeight;
+    private int videoDuration;//视频时长，毫秒
+    private String channelId;//视频上传后的频道号
+    private String channelWebId;
+    private String fid;
+    private String anonymous = "0";//是否匿名，1 匿名
+
+    public String getVideoPath() {
+        return videoPath;
+    }
+
+    public void setVideoPath(String videoPath) {
+        this.videoPath = videoPath;
+    }
+
+    public void setVideoWidth(int videoWidth) {
+        this.videoWidth = videoWidth;
+    }
+
+    public void setVideoHeight(int videoHeight) {
+        this.videoHeight = videoHeight;
+    }
+
+    public int getVideoDuration() {
+        return videoDuration;
+    }
+
+    public void setVideoDuration(int videoDuration) {
+        this.videoDuration = videoDuration;
+    }
+
+    public String getChannelId() {
+        return channelId;
+    }
+
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
+    }
+
+    public String getChannelWebId() {
+        return channelWebId;
+    }
+
+    public void setChannelWebId(String channelWebId) {
+        this.channelWebId = channelWebId;
+    }
+
+    public String getFid() {
+        return fid;
+    }
+
+    public void setFid(String fid) {
+        this.fid = fid;
+    }
+
+    public String getAnonymous() {
+        return anonymous;
+    }
+
+    public void setAnonymous(String anonymous) {
+        this.anonymous = anonymous;
+    }
+
+    public boolean isAnonymous() {
+        return "1".equals(anonymous);
+    }
 }

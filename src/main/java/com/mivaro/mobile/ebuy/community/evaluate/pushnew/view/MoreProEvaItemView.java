@@ -38,6 +38,7 @@ import com.mivaro.mobile.ebuy.community.evaluate.audio.view.CMTVoiceView;
 import com.mivaro.mobile.ebuy.community.evaluate.model.EvaluateTagItem;
 import com.mivaro.mobile.ebuy.community.evaluate.pushnew.activity.PublishMoreProEvaActivity;
 import com.mivaro.mobile.ebuy.community.evaluate.pushnew.adapter.EvaTagAdapter;
+import com.mivaro.mobile.ebuy.community.evaluate.reviewcommodity.view.LabelFlowLayout;
 import com.mivaro.mobile.ebuy.community.evaluate.pushnew.adapter.ProEvaAdapter;
 import com.mivaro.mobile.ebuy.community.evaluate.pushnew.model.ExtraParam;
 import com.mivaro.mobile.ebuy.community.evaluate.pushnew.model.PicItem;
@@ -116,7 +117,7 @@ public class MoreProEvaItemView extends LinearLayout implements SuningNetTask.On
                     // ratings leave the tag block as it was. For types 4 and 5, only ratings 1 to
                     // 3 call setupTagsByType, which hides the block. Other types never touch the
                     // tags.
-                    switch (itemData.getConfig().getType()) {
+                    switch (itemData.getConfig().getWordLimit()) {
                         case 0:
                         case 1:
                         case 2:
@@ -147,7 +148,7 @@ public class MoreProEvaItemView extends LinearLayout implements SuningNetTask.On
                     }
 
                     // The fractional part is dropped before the rating is stored.
-                    itemData.getConfig().setRating((int) rating);
+                    itemData.getConfig().setWordLimit((int) rating);
                     views.contentEdit.setHint(getRatingHint((int) rating));
                 }
             };
@@ -160,7 +161,7 @@ public class MoreProEvaItemView extends LinearLayout implements SuningNetTask.On
      */
     public MoreProEvaItemView(PublishMoreProEvaActivity activity, int itemIndex) {
         super(activity);
-        itemData = activity.getEvaluateData().getWaitItems().get(itemIndex);
+        itemData = activity.getEvaluateData().getPublishWaitItems().get(itemIndex);
         this.activity = activity;
         this.itemIndex = itemIndex;
         LayoutInflater inflater = LayoutInflater.from(activity);
@@ -334,14 +335,14 @@ public class MoreProEvaItemView extends LinearLayout implements SuningNetTask.On
      */
     private void updateTipText(TextView tipText){
         if (itemData.hasSpecialReward()) {
-            if(itemData.getSpecialReward().getSpecialCount() > 0){
-                tipText.setText(String.format(activity.getString(R.string.cmuty_eva_more_rule_cr),"" + itemData.getSpecialReward().getSpecialCount()));
+            if(itemData.getSpecialReward().getCloudDiamond() > 0){
+                tipText.setText(String.format(activity.getString(R.string.cmuty_eva_more_rule_cr),"" + itemData.getSpecialReward().getCloudDiamond()));
             }else{
                 tipText.setText(defaultRuleText);
             }
         }else {
             int paramOne = itemData.getConfig().getContent().length();
-            int paramTwo = itemData.getConfig().getPicItems().size();
+            int paramTwo = itemData.getConfig().getItems().size();
             boolean paramThree = itemData.getConfig().isAnonymous();
             // Integer division truncates the result, so 15999 becomes 15. Downstream methods
             // receive this value as pos or existVideoCount and compare it with againPicTarget, and
@@ -473,7 +474,7 @@ public class MoreProEvaItemView extends LinearLayout implements SuningNetTask.On
      */
     private void showVideoState() {
 
-        itemData.getConfig().setVideoSelected(true);
+        itemData.getConfig().setPictureRequired(true);
         views.videoArea.setVisibility(VISIBLE);
         views.videoShowView.setVisibility(VISIBLE);
         views.videoProgress.setVisibility(GONE);
@@ -509,11 +510,11 @@ public class MoreProEvaItemView extends LinearLayout implements SuningNetTask.On
      * delete, on metadata failure, on upload failure and on a failed submit.
      */
     private void resetVideo() {
-        itemData.getConfig().setVideoSelected(false);
+        itemData.getConfig().setPictureRequired(false);
         itemData.getConfig().setVideoPath("");
         itemData.getConfig().setVideoHeight(0);
         itemData.getConfig().setVideoWidth(0);
-        itemData.getConfig().setDuration(0);
+        itemData.getConfig().setVideoDuration(0);
         itemData.getConfig().setChannelId("");
         itemData.getConfig().setChannelWebId("");
         itemData.getConfig().setFid("");
@@ -543,7 +544,7 @@ public class MoreProEvaItemView extends LinearLayout implements SuningNetTask.On
      * The match is on the thumbnail key, and every matching entry is removed.
      */
     public void removePicItem(PicItem picItem) {
-        Iterator<PicItem> iterator = itemData.getConfig().getPicItems().iterator();
+        Iterator<PicItem> iterator = itemData.getConfig().getItems().iterator();
         while (iterator.hasNext()) {
             if (TextUtils.equals(iterator.next().getThumbnail(), picItem.getThumbnail())) {
                 iterator.remove();
@@ -611,11 +612,11 @@ public class MoreProEvaItemView extends LinearLayout implements SuningNetTask.On
      * the picture, and "-4" gets its own toast.
      */
     private void applyUploadResult(ExtraParam param, String uploadImageId) {
-        for (int i=0;i<itemData.getConfig().getPicItems().size();i++) {
-            if (TextUtils.equals(uploadImageId, itemData.getConfig().getPicItems().get(i).getThumbnail())) {
+        for (int i=0;i<itemData.getConfig().getItems().size();i++) {
+            if (TextUtils.equals(uploadImageId, itemData.getConfig().getItems().get(i).getThumbnail())) {
                 if (TextUtils.equals(param.getValue(), "1")) {//上传图片成功
-                    itemData.getConfig().getPicItems().get(i).setExtraInfo(param.getName());
-                    itemData.getConfig().getPicItems().get(i).setDisplayFlag("show");
+                    itemData.getConfig().getItems().get(i).setExtraInfo(param.getName());
+                    itemData.getConfig().getItems().get(i).setDisplayFlag("show");
                     refreshPicList();
                 } else {
                     if (TextUtils.equals("-4", param.getValue())) {
@@ -623,7 +624,7 @@ public class MoreProEvaItemView extends LinearLayout implements SuningNetTask.On
                     } else {
                         ToastUtil2.showToast(R.string.cmuty_eva_act_myebuy_evaluate_uploadpic_error);
                     }
-                    itemData.getConfig().getPicItems().remove(i);
+                    itemData.getConfig().getItems().remove(i);
                     refreshPicList();
                 }
             }
@@ -657,7 +658,7 @@ public class MoreProEvaItemView extends LinearLayout implements SuningNetTask.On
             info.duration = (int) Float.parseFloat(value);
             // The config keeps the duration in milliseconds, while the uploader receives seconds,
             // so 15300 becomes 15.
-            itemData.getConfig().setDuration(info.duration);
+            itemData.getConfig().setVideoDuration(info.duration);
             info.duration = info.duration / 1000;
             activity.getUploadManager().addVideo(info);
         } catch (Exception e) {
@@ -715,7 +716,7 @@ public class MoreProEvaItemView extends LinearLayout implements SuningNetTask.On
                 // picture's identity. Upload results and removals match on it, so it is unique
                 // only while either the time or the path differs.
                 picItem.setThumbnail(System.currentTimeMillis() + path);
-                itemData.getConfig().getPicItems().add(picItem);
+                itemData.getConfig().getItems().add(picItem);
                 refreshPicList();
                 uploadPicture(picItem);
             }
@@ -729,7 +730,7 @@ public class MoreProEvaItemView extends LinearLayout implements SuningNetTask.On
                     picItem.setImagePath(paths.get(i));
                     picItem.setDisplayFlag("hide");
                     picItem.setThumbnail(System.currentTimeMillis() + paths.get(i));
-                    itemData.getConfig().getPicItems().add(picItem);
+                    itemData.getConfig().getItems().add(picItem);
                     uploadPicture(picItem);
                 }
                 // The list is refreshed once after the loop rather than once per picture, while
@@ -991,7 +992,7 @@ public class MoreProEvaItemView extends LinearLayout implements SuningNetTask.On
      * in both cases. The tip is recomputed last so that it sees the updated count.
      */
     private void refreshPicList() {
-        final int picCount = itemData.getConfig().getPicItems().size();
+        final int picCount = itemData.getConfig().getItems().size();
         boolean isLoading = true;
         if (picCount > 0) {
             views.addPicArea.setVisibility(GONE);
@@ -1014,8 +1015,8 @@ public class MoreProEvaItemView extends LinearLayout implements SuningNetTask.On
         });
 
         // 有图片仍在上传时禁止拖动排序
-        for (int i = 0; i < itemData.getConfig().getPicItems().size(); i++) {
-            if (TextUtils.equals(itemData.getConfig().getPicItems().get(i)
+        for (int i = 0; i < itemData.getConfig().getItems().size(); i++) {
+            if (TextUtils.equals(itemData.getConfig().getItems().get(i)
                     .getDisplayFlag(), "hide")) {
                 isLoading = false;
             }
@@ -1859,22 +1860,22 @@ public class MoreProEvaItemView extends LinearLayout implements SuningNetTask.On
      */
     private void loadConfig() {
         if (itemData.hasBasicReward() && itemData.getBasicReward() != null) {
-            mediaMode = itemData.getBasicReward().getMediaMode();
-            picLimit = itemData.getBasicReward().getPicLimit();
-            allowVideo = itemData.getBasicReward().isAllowVideo();
-            extraCount = itemData.getBasicReward().getExtraCount();
-            baseCount = itemData.getBasicReward().getBaseCount();
-            ratio = itemData.getBasicReward().getRatio();
-            extraText = itemData.getBasicReward().getExtraText();
+            mediaMode = itemData.getBasicReward().getWordsCount();
+            picLimit = itemData.getBasicReward().getPictureCount();
+            allowVideo = itemData.getBasicReward().isVideo();
+            extraCount = itemData.getBasicReward().getVideoDuration();
+            baseCount = itemData.getBasicReward().getCloudDiamond();
+            ratio = itemData.getBasicReward().getRewardCount();
+            extraText = itemData.getBasicReward().getEvaluationGiftName();
         }
         if (itemData.hasSuperiorReward() && itemData.getSuperiorReward() != null) {
-            pointTarget = itemData.getSuperiorReward().getPointTarget();
-            videoTarget = itemData.getSuperiorReward().getVideoTarget();
-            videoEnabled = itemData.getSuperiorReward().isVideoEnabled();
-            againPicTarget = itemData.getSuperiorReward().getAgainPicTarget();
-            bonusPoints = itemData.getSuperiorReward().getBonusPoints();
-            bonusRate = itemData.getSuperiorReward().getBonusRate();
-            bonusText = itemData.getSuperiorReward().getBonusText();
+            pointTarget = itemData.getSuperiorReward().getWordsCount();
+            videoTarget = itemData.getSuperiorReward().getPictureCount();
+            videoEnabled = itemData.getSuperiorReward().isVideo();
+            againPicTarget = itemData.getSuperiorReward().getVideoDuration();
+            bonusPoints = itemData.getSuperiorReward().getCloudDiamond();
+            bonusRate = itemData.getSuperiorReward().getRewardCount();
+            bonusText = itemData.getSuperiorReward().getEvaluationGiftName();
         }
 
         defaultRuleText = activity.getString(R.string.cmuty_eva_more_rule_default);
@@ -1940,7 +1941,7 @@ public class MoreProEvaItemView extends LinearLayout implements SuningNetTask.On
     }
 
     private void initAdapter() {
-        picAdapter = new ProEvaAdapter(activity, itemData.getConfig().getPicItems(), this);
+        picAdapter = new ProEvaAdapter(activity, itemData.getConfig().getItems(), this);
         views.picGrid.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         views.picGrid.addItemDecoration(new SpacingItemDecoration((int) ScreenAdapter.getInstance(activity).dpToPx(5)));
         views.picGrid.setAdapter(picAdapter);
@@ -1987,7 +1988,7 @@ public class MoreProEvaItemView extends LinearLayout implements SuningNetTask.On
             } else {
                 disablePhoto = !itemData.isVideoOnly();
             }
-            activity.onRecordSelected(itemIndex, videoMenuSwitch, disablePhoto,itemData.getConfig().getPicItems());
+            activity.onRecordSelected(itemIndex, videoMenuSwitch, disablePhoto,itemData.getConfig().getItems());
 
         }else{
             final int statCode = itemIndex * 5 + 8;
@@ -2016,7 +2017,7 @@ public class MoreProEvaItemView extends LinearLayout implements SuningNetTask.On
                             } else if (v.getId() == R.id.btn_picture_selectfrom_storage) {//存储空间
                                 StatisticsTools.setSPMClick("122", "14",
                                         String.valueOf(statCode), null, null);
-                                activity.onAlbumSelected(itemIndex, itemData.getConfig().getPicItems());
+                                activity.onAlbumSelected(itemIndex, itemData.getConfig().getItems());
                                 views.contentEdit.setFocusable(true);
                                 views.contentEdit.setFocusableInTouchMode(true);
                                 views.contentEdit.requestFocus();
@@ -2048,7 +2049,7 @@ public class MoreProEvaItemView extends LinearLayout implements SuningNetTask.On
         public ImageView proPicView;
         public RatingBar starBar;
         public TextView starTypeText;
-        public MoreLabelFlowLayout tagLayout;
+        public LabelFlowLayout tagLayout;
         public RelativeLayout tagBlock;
         public TextView addPicText;
         public RelativeLayout addPicArea;
@@ -2069,7 +2070,7 @@ public class MoreProEvaItemView extends LinearLayout implements SuningNetTask.On
             proPicView = (ImageView) container.findViewById(R.id.iv_pro_pic);
             starBar = (RatingBar) container.findViewById(R.id.rbar_pro_star);
             starTypeText = (TextView) container.findViewById(R.id.tv_pro_star_type);
-            tagLayout = (MoreLabelFlowLayout) container.findViewById(R.id.blockv_pro);
+            tagLayout = (LabelFlowLayout) container.findViewById(R.id.blockv_pro);
             tagBlock = (RelativeLayout) container.findViewById(R.id.rl_pro_blockview);
             addPicText = (TextView) container.findViewById(R.id.tv_addpic);
             addPicArea = (RelativeLayout) container.findViewById(R.id.rl_eva_add_pic);
@@ -2120,7 +2121,7 @@ public class MoreProEvaItemView extends LinearLayout implements SuningNetTask.On
                 itemData.getConfig().getChannelId(),
                 "",
                 false,
-                itemData.getConfig().getReviewId(),
+                itemData.getConfig().getChannelWebId(),
                 itemData.getConfig().getFid(),
                 itemData.getConfig().getVideoDuration());
         req.setId(requestId);

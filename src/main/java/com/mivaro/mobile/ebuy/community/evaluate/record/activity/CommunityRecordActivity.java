@@ -101,11 +101,11 @@ public class CommunityRecordActivity extends SuningBaseActivity implements ViewP
 		// A limit of 2 keeps both pages alive. With paging off, only the tabs change pages.
 		viewPager.setOffscreenPageLimit(2);
 		viewPager.setPagingEnabled(false);
-		pagerAdapter.setPagerItems(pageItems);
-		pagerAdapter.setUpdateListener(new FragmentStatePagerItemAdapter.UpdateListener() {
+		pagerAdapter.setItems(pageItems);
+		pagerAdapter.setOnPagesReadyListener(new FragmentStatePagerItemAdapter.OnPagesReadyListener() {
 
 			@Override
-			public void onUpdate() {
+			public void onPagesReady() {
 				// Deferred on the pager's queue so the refresh runs after the adapter update has
 				// returned and can see the new fragment.
 				viewPager.post(new Runnable() {
@@ -129,14 +129,14 @@ public class CommunityRecordActivity extends SuningBaseActivity implements ViewP
 	private void refreshPage() {
 		// 录制页
 		if ((currentPage == 0) && (pagerAdapter != null) && (pagerAdapter.getCount() == 2)) {
-			CommunityRecordVideoFragment videoFragment = (CommunityRecordVideoFragment) pagerAdapter.getFragment(0);
+			CommunityRecordVideoFragment videoFragment = (CommunityRecordVideoFragment) pagerAdapter.getPage(0);
 			if (videoFragment != null) {
 				if (TextUtils.equals("camera", mode)) {
 					// 拍照模式
-					videoFragment.showCameraMode();
+					videoFragment.showCameraControls();
 				} else {
 					// 录制模式
-					videoFragment.showRecordMode();
+					videoFragment.showRecordControls();
 				}
 			}
 		}
@@ -336,9 +336,9 @@ public class CommunityRecordActivity extends SuningBaseActivity implements ViewP
 	protected void onDestroy() {
 		super.onDestroy();
 		if ((pagerAdapter != null) && (pagerAdapter.getCount() == 2)) {
-			CommunityRecordVideoFragment videoFragment = (CommunityRecordVideoFragment) pagerAdapter.getFragment(0);
+			CommunityRecordVideoFragment videoFragment = (CommunityRecordVideoFragment) pagerAdapter.getPage(0);
 			if (videoFragment != null) {
-				videoFragment.release();
+				videoFragment.releaseRecording();
 			}
 		}
 	}
@@ -361,11 +361,11 @@ public class CommunityRecordActivity extends SuningBaseActivity implements ViewP
 	protected void onPause() {
 		super.onPause();
 		if ((pagerAdapter != null) && (pagerAdapter.getCount() == 2)) {
-			CommunityRecordVideoFragment videoFragment = (CommunityRecordVideoFragment) pagerAdapter.getFragment(0);
+			CommunityRecordVideoFragment videoFragment = (CommunityRecordVideoFragment) pagerAdapter.getPage(0);
 			// The preview is paused only when the video page is the visible one and on API level
 			// 15 or newer. onResume applies the same condition before resuming.
 			if ((videoFragment != null) && (Build.VERSION.SDK_INT >= 15) && videoFragment.getUserVisibleHint()) {
-				videoFragment.pausePreview();
+				videoFragment.pauseRecording();
 			}
 		}
 	}
@@ -374,9 +374,9 @@ public class CommunityRecordActivity extends SuningBaseActivity implements ViewP
 	protected void onResume() {
 		super.onResume();
 		if ((pagerAdapter != null) && (pagerAdapter.getCount() == 2)) {
-			CommunityRecordVideoFragment videoFragment = (CommunityRecordVideoFragment) pagerAdapter.getFragment(0);
+			CommunityRecordVideoFragment videoFragment = (CommunityRecordVideoFragment) pagerAdapter.getPage(0);
 			if ((videoFragment != null) && (Build.VERSION.SDK_INT >= 15) && videoFragment.getUserVisibleHint()) {
-				videoFragment.resumePreview();
+				videoFragment.resumeRecording();
 			}
 		}
 	}

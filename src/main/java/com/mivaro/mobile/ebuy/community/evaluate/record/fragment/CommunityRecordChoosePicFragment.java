@@ -31,8 +31,8 @@ import com.mivaro.mobile.ebuy.community.evaluate.model.CommunityPhotoAlbumInfo;
 import com.mivaro.mobile.ebuy.community.evaluate.record.activity.CommunityRecordActivity;
 import com.mivaro.mobile.ebuy.community.evaluate.record.activity.CommunityRecordPreviewActivity;
 import com.mivaro.mobile.ebuy.community.evaluate.record.activity.CommunityRecordPreviewTotalActivity;
-import com.mivaro.mobile.ebuy.community.evaluate.record.adapter.CommunityFolderAdapter;
-import com.mivaro.mobile.ebuy.community.evaluate.record.adapter.CommunityPhotoAdapter;
+import com.mivaro.mobile.ebuy.community.evaluate.adapter.PhotoFolderAdapter;
+import com.mivaro.mobile.ebuy.community.evaluate.adapter.PhotoGridAdapter;
 import com.mivaro.mobile.ebuy.community.evaluate.util.MediaTypeResolver;
 import com.mivaro.mobile.ebuy.community.evaluate.util.TextFormatUtils;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
@@ -119,8 +119,8 @@ public class CommunityRecordChoosePicFragment extends BaseFragment {
     private ArrayList<CommunityPhotoAlbumGridItemInfo> selectedPhotos;
 
     private CollectPopupWindow folderPopup;
-    private CommunityFolderAdapter folderAdapter;
-    private CommunityPhotoAdapter photoAdapter;
+    private PhotoFolderAdapter folderAdapter;
+    private PhotoGridAdapter photoAdapter;
 
     private boolean isAllPhotos = true;
 
@@ -229,14 +229,14 @@ public class CommunityRecordChoosePicFragment extends BaseFragment {
             // removed one's is adjusted.
             updateSelectionNumbers(photo, false);
             selectedPhotos.remove(photo);
-            photoAdapter.setChecked(which, false);
+            photoAdapter.setItemSelected(which, false);
         } else if (selectedPhotos.size() >= maxPicNum) {
             ToastUtil2.showToast(MessageFormat.format(getResources().getString(R.string.cmuty_eva_evaluate_upload_maxPic), maxPicNum));
         } else {
             selectedPhotos.add(photo);
             // The badge number is the new selection size, so the first pick shows 1 and the third
             // shows 3.
-            photoAdapter.setCheckedWithNumber(which, true, selectedPhotos.size());
+            photoAdapter.setItemSelectedWithNumber(which, true, selectedPhotos.size());
         }
     }
 
@@ -315,7 +315,7 @@ public class CommunityRecordChoosePicFragment extends BaseFragment {
         });
 
         ListViewMaxHeight listView = (ListViewMaxHeight) popView.findViewById(R.id.community_photo_album_file_listview);
-        folderAdapter = new CommunityFolderAdapter(activity.getApplicationContext(), albumList);
+        folderAdapter = new PhotoFolderAdapter(activity.getApplicationContext(), albumList);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -381,10 +381,10 @@ public class CommunityRecordChoosePicFragment extends BaseFragment {
                 startActivityForResult(intent, 2);
             }
         });
-        photoAdapter = new CommunityPhotoAdapter(activity, currentPhotos);
-        photoAdapter.setOnPhotoCheckListener(new CommunityPhotoAdapter.OnPhotoCheckListener() {
+        photoAdapter = new PhotoGridAdapter(activity, currentPhotos);
+        photoAdapter.setOnPhotoCheckListener(new PhotoGridAdapter.OnPhotoCheckListener() {
             @Override
-            public void onCheck(int position) {
+            public void onPhotoCheck(int position) {
                 togglePhoto(position);
                 updateConfirmButton();
             }

@@ -315,7 +315,7 @@ public class CommunityRecordVideoFragment extends BaseFragment {
                         // most recent one. The total is clamped at 0 in case the stored length was
                         // larger than what was added.
                         if (currentSegmentIndex < segments.size()) {
-                            totalRecordTime = totalRecordTime - segments.get(currentSegmentIndex).getTotalmsecond();
+                            totalRecordTime = (int) (totalRecordTime - segments.get(currentSegmentIndex).getTotalmsecond());
                             if (totalRecordTime < 0) {
                                 totalRecordTime = 0;
                             }
@@ -927,7 +927,6 @@ public class CommunityRecordVideoFragment extends BaseFragment {
         uiHandler.removeCallbacksAndMessages(null);
     }
 
-    @Override
     protected void onBackKeyPressed() {
         confirmExit();
     }

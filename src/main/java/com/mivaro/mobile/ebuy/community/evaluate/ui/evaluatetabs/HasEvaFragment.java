@@ -162,7 +162,7 @@ public class HasEvaFragment extends BaseTabFragment implements IPullAction.OnLoa
         // stored lists.
         activity.addRecommendListener(new WaitEvaluateListNewActivity.RecommendListener() {
             @Override
-            public void onRecommendRequestFinished(List<Cart1EvaluteRecommand> recommendList) {
+            public void onEvaluateLoaded(List<Cart1EvaluteRecommand> recommendList) {
                 evaRecommends = recommendList;
                 if(isDataFinish) {
                     updateEmptyAndRecommend();
@@ -170,7 +170,7 @@ public class HasEvaFragment extends BaseTabFragment implements IPullAction.OnLoa
             }
 
             @Override
-            public void loatRecommendList(List<Cart1EvaluteRecommand> end_recommendList) {
+            public void onRecommendLoaded(List<Cart1EvaluteRecommand> end_recommendList) {
                 dataRecommends = end_recommendList;
                 if(isDataFinish) {
                     updateEmptyAndRecommend();
@@ -192,7 +192,7 @@ public class HasEvaFragment extends BaseTabFragment implements IPullAction.OnLoa
 
         activity.addCloseListener(new WaitEvaluateListNewActivity.CloseListener() {
             @Override
-            public void onClosed() {
+            public void onClose() {
                 if (Build.VERSION.SDK_INT >= 21) {
                     listView.setNestedScrollingEnabled(false);
                 }

@@ -127,7 +127,7 @@ public class WaitEvaFragment extends BaseTabFragment implements IPullAction.OnLo
         // finished.
         activity.addRecommendListener(new WaitEvaluateListNewActivity.RecommendListener() {
             @Override
-            public void onRecommendRequestFinished(List<Cart1EvaluteRecommand> recommendList) {
+            public void onEvaluateLoaded(List<Cart1EvaluteRecommand> recommendList) {
                 evaRecommends = recommendList;
                 if(isDataFinish) {
                     updateEmptyAndRecommend();
@@ -135,7 +135,7 @@ public class WaitEvaFragment extends BaseTabFragment implements IPullAction.OnLo
             }
 
             @Override
-            public void loatRecommendList(List<Cart1EvaluteRecommand> end_recommendList) {
+            public void onRecommendLoaded(List<Cart1EvaluteRecommand> end_recommendList) {
                 dataRecommends = end_recommendList;
                 if(isDataFinish) {
                     updateEmptyAndRecommend();
@@ -156,7 +156,7 @@ public class WaitEvaFragment extends BaseTabFragment implements IPullAction.OnLo
 
         activity.addCloseListener(new WaitEvaluateListNewActivity.CloseListener() {
             @Override
-            public void onClosed() {
+            public void onClose() {
                 if (Build.VERSION.SDK_INT >= 21){
                     listView.setNestedScrollingEnabled(false);
                 }
