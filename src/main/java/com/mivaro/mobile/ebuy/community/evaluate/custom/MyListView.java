@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 /**
- * ListView that takes its full content height, for use inside a scrolling parent.
+ * 完全展开的ListView，放在滚动容器中使用
  */
 public class MyListView extends ListView {
 
@@ -23,8 +23,10 @@ public class MyListView extends ListView {
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int expandSpec = View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // 以最大可能高度测量，使所有行都显示出来
+        int expandSpec = View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,
+                View.MeasureSpec.AT_MOST);
         super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }
