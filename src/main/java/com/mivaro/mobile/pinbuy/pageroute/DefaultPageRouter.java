@@ -13,6 +13,9 @@ import com.mivaro.mobile.cshop.ui.CShopInfoActivity;
 import com.mivaro.mobile.cshop.ui.GoodsCategoryActivity;
 import com.mivaro.mobile.cshop.ui.GoodsSearchActivity;
 import com.mivaro.mobile.ebuy.barcode.CaptureActivity;
+import com.mivaro.mobile.ebuy.community.evaluate.ui.GoodsEvaluateActivitys;
+import com.mivaro.mobile.ebuy.community.evaluate.ui.HasReviewDetailActivity;
+import com.mivaro.mobile.ebuy.community.evaluate.ui.WaitEvaluateListNewActivity;
 import com.mivaro.mobile.ebuy.community.history.ui.BrowseHistoryActivity;
 import com.mivaro.mobile.ebuy.member.login.common.ui.LoginActivity;
 import com.mivaro.mobile.ebuy.member.myebuy.entrance.common.UrlConstants;
@@ -66,9 +69,6 @@ public class DefaultPageRouter extends PageRouter {
      */
     private static final String CSHOP_HOME = "com.mivaro.mobile.cshop.ui.HomeActivity";
     private static final String STORE_COLLECTED = "com.mivaro.mobile.ebuy.community.collect.ui.StoreCollectedActivity";
-    private static final String GOODS_EVALUATE = "com.mivaro.mobile.ebuy.community.evaluate.ui.GoodsEvaluateActivitys";
-    private static final String HAS_REVIEW_DETAIL = "com.mivaro.mobile.ebuy.community.evaluate.ui.HasReviewDetailActivity";
-    private static final String WAIT_EVALUATE_LIST = "com.mivaro.mobile.ebuy.community.evaluate.ui.WaitEvaluateListNewActivity";
 
     public DefaultPageRouter(Context c) {
         super(c);
@@ -393,7 +393,7 @@ public class DefaultPageRouter extends PageRouter {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        startActivity(WAIT_EVALUATE_LIST, intent);
+        startActivity(WaitEvaluateListNewActivity.class, intent);
     }
 
     @Override
@@ -433,7 +433,7 @@ public class DefaultPageRouter extends PageRouter {
                 intent.putExtra("productName", param[8]);
             }
 
-            startActivity(GOODS_EVALUATE, intent);
+            startActivity(GoodsEvaluateActivitys.class, intent);
         }
     }
 
@@ -557,7 +557,7 @@ public class DefaultPageRouter extends PageRouter {
     @Override
     protected void startEvaluateOrder(DLIntent intent) {
         intent.putExtra("initIndex", 1);
-        startActivity(WAIT_EVALUATE_LIST, intent);
+        startActivity(WaitEvaluateListNewActivity.class, intent);
     }
 
     @Override
@@ -680,7 +680,7 @@ public class DefaultPageRouter extends PageRouter {
                 intent.putExtra("pushType", params[1]);
                 intent.putExtra("isPush", params[2]);
             }
-            startActivity(HAS_REVIEW_DETAIL, intent);
+            startActivity(HasReviewDetailActivity.class, intent);
         }
     }
 
