@@ -29,6 +29,13 @@ public class CommonParamsUtil {
     }
 
     /**
+     * 注册、重绑请求的公共参数，与登录类请求相同；两个标记不改变参数（请求体不另加密）
+     */
+    public static void addCommonParams(boolean encryptBody, List<NameValuePair> params, boolean sms) {
+        addCommonParams(params);
+    }
+
+    /**
      * 登录风控请求参数
      */
     public static void addLoginParams(List<NameValuePair> params) {

@@ -25,7 +25,7 @@ import com.mivaro.mobile.ebuy.member.login.LoginApplication;
 import com.mivaro.mobile.ebuy.member.login.common.ui.LoginActivity;
 import com.mivaro.mobile.ebuy.member.login.custom.SwitchButtonView;
 import com.mivaro.mobile.ebuy.member.login.custom.verificationCode.RegetCodeButton;
-import com.mivaro.mobile.ebuy.member.login.register.task.EmailCodeTask;
+import com.mivaro.mobile.ebuy.member.login.register.verify.CheckAndSendEmailRequest;
 import com.mivaro.mobile.ebuy.member.login.register.task.RegisterTask;
 import com.mivaro.mobile.ebuy.member.login.register.ui.AgreementLinkHelper;
 import com.mivaro.mobile.ebuy.member.login.util.LoginStrings;
@@ -458,7 +458,7 @@ public class RebindEmailRegisterActivity extends SuningBaseActivity {
         if (TextUtils.isEmpty(email)) {
             displayToast(R.string.register_empty_email_error);
         } else {
-            EmailCodeTask emailCodeTask = new EmailCodeTask(email);
+            CheckAndSendEmailRequest emailCodeTask = new CheckAndSendEmailRequest(email);
             emailCodeTask.setId(emailCodeRequestId);
             executeNetTask(emailCodeTask);
         }

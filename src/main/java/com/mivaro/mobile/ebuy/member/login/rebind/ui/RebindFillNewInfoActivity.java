@@ -18,7 +18,7 @@ import android.widget.EditText;
 import com.mivaro.mobile.SuningBaseActivity;
 import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.member.login.custom.view.WarnDialog;
-import com.mivaro.mobile.ebuy.member.login.rebind.task.RealNameTask;
+import com.mivaro.mobile.ebuy.member.login.register.rebind.request.RebindValidateCustInfoRequest;
 import com.mivaro.mobile.ebuy.member.login.util.IdCardUtil;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
@@ -291,7 +291,7 @@ public class RebindFillNewInfoActivity extends SuningBaseActivity {
             String requestId = "SRS-" + System.currentTimeMillis() + "-" + longRandom;
             // Without an account no request is sent and no message is shown.
             if (!TextUtils.isEmpty(account)) {
-                RealNameTask mTask = new RealNameTask(name, identityCard, account, requestId, token);
+                RebindValidateCustInfoRequest mTask = new RebindValidateCustInfoRequest(name, identityCard, account, requestId, token);
                 mTask.setId(submitRequestId);
                 executeNetTask(mTask);
             }

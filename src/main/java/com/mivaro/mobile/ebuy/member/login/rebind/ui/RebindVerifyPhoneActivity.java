@@ -23,7 +23,7 @@ import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.member.login.custom.verificationCode.RegetCodeButton;
 import com.mivaro.mobile.ebuy.member.login.register.task.SendRegisterCodeTask;
 import com.mivaro.mobile.ebuy.member.login.register.ui.ImageVerifyDialog;
-import com.mivaro.mobile.ebuy.member.login.rebind.task.RebindVerifyCodeTask;
+import com.mivaro.mobile.ebuy.member.login.register.rebind.request.VerifyMobileCodeRequest;
 import com.mivaro.mobile.ebuy.member.login.util.LoginStrings;
 import com.mivaro.mobile.ebuy.member.login.util.LoginTextUtil;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
@@ -245,7 +245,7 @@ public class RebindVerifyPhoneActivity extends SuningBaseActivity implements
         }
 
         BPSTools.start(this, getResources().getString(R.string.statistic_bp_register));
-        RebindVerifyCodeTask verify = new RebindVerifyCodeTask(account, "REG_NORMAL_EPP", inputCode);
+        VerifyMobileCodeRequest verify = new VerifyMobileCodeRequest(account, "REG_NORMAL_EPP", inputCode);
         verify.setId(verifyCodeId);
         executeNetTask(verify);
     }
@@ -287,12 +287,10 @@ public class RebindVerifyPhoneActivity extends SuningBaseActivity implements
             }
         } else if (task.getId() == verifyCodeId) {
             if (result.isSuccess()) {
-                if (result.getData() instanceof JSONObject) {
-                    JSONObject jsonObject = (JSONObject) result.getData();
-                    // optString returns an empty string when the key is absent, so a success
-                    // without a "token" still moves on to the next page.
-                    String token = jsonObject.optString("token");
-                    goToOldInfo(token);
+                if (result.getData() instanceof String) {
+                    // The request hands on the token itself, "" when the answer has none, so a
+                    // success without a token still moves on to the next page.
+                    goToOldInfo((String) result.getData());
                 } else {
                     displayToast(getString(R.string.rebind_token_isnull));
                 }

@@ -10,12 +10,14 @@ import android.widget.ImageView;
 import com.mivaro.mobile.SuningBaseActivity;
 import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.member.login.custom.ImageCodeHelper;
+import com.mivaro.mobile.ebuy.member.login.rebind.ui.RebindVerifyPhoneActivity;
 import com.mivaro.mobile.ebuy.member.login.register.task.SendRegisterCodeTask;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 
 /**
- * 注册第一步：输入手机号（服务端要求时再输入图片验证码），发送短信验证码后进入验证码页；
+ * 注册第一步：输入手机号（服务端要求时再输入图片验证码），发送短信验证码后进入验证码页；手机号已绑定其他账号
+ * 而可重新绑定时，确认后进入重绑流程；
  * 注册完成时把帐号、密码原样交回调用方（RESULT_OK）
  */
 public class RegisterB1Activity extends SuningBaseActivity implements View.OnClickListener {
@@ -23,6 +25,10 @@ public class RegisterB1Activity extends SuningBaseActivity implements View.OnCli
     private static final int TASK_SEND_CODE = 101;
     private static final int REQUEST_REGISTER = 3001;
     private static final int ERROR_NEED_PIC_CODE = 796;
+    /**
+     * 手机号已绑定其他账号，可重新绑定到新账号（cmf_cangrap）
+     */
+    private static final int ERROR_PHONE_CAN_REBIND = 795;
 
     private EditText phoneInput;
     private View picCodeLayout;
@@ -81,11 +87,32 @@ public class RegisterB1Activity extends SuningBaseActivity implements View.OnCli
         } else if (result.getErrorCode() == ERROR_NEED_PIC_CODE) {
             picCodeLayout.setVisibility(View.VISIBLE);
             imageCodeHelper.loadImage3();
+        } else if (result.getErrorCode() == ERROR_PHONE_CAN_REBIND) {
+            offerRebind(result.getErrorMessage());
         } else if (result.getErrorCode() == 2) {
             displayToast(R.string.login_network_error);
         } else if (!TextUtils.isEmpty(result.getErrorMessage())) {
             displayToast(result.getErrorMessage());
         }
+    }
+
+    /**
+     * 确认后进入重绑流程的验证手机页，验证码已随本次请求发出
+     */
+    private void offerRebind(String message) {
+        final String uuid = TextUtils.isEmpty(picCode) ? "" : imageCodeHelper.getUuid();
+        displayDialog(null, TextUtils.isEmpty(message) ? getString(R.string.login_act_register_error_36) : message,
+                getString(R.string.myebuy_ass_acc_cancel), null, getString(R.string.login_rebind_phone),
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent intent = new Intent(RegisterB1Activity.this, RebindVerifyPhoneActivity.class);
+                        intent.putExtra("mAccount", account);
+                        intent.putExtra("code", picCode);
+                        intent.putExtra("uuid", uuid);
+                        startActivity(intent);
+                    }
+                });
     }
 
     @Override

@@ -26,9 +26,16 @@ public abstract class BaseNetTask extends SuningJsonTask {
     protected abstract String getTaskClassName();
 
     /**
-     * 统计用的业务名
+     * 统计用的业务名，默认为接口描述
      */
     protected String getBusinessName() {
+        return getInterfaceDesc();
+    }
+
+    /**
+     * 统计用的接口描述
+     */
+    protected String getInterfaceDesc() {
         return statisticsName;
     }
 
@@ -76,5 +83,24 @@ public abstract class BaseNetTask extends SuningJsonTask {
 
     protected void reportEmptyResponse(String errorCode) {
         reportFailure(errorCode, "", "response is empty");
+    }
+
+    protected void reportEmptyResult(String errorCode) {
+        reportEmptyResponse(errorCode);
+    }
+
+    protected void reportJsonError(JSONObject response, String errorCode, String code, String msgKey) {
+        reportJsonFailure(response, errorCode, code, msgKey);
+    }
+
+    /**
+     * 返回码、错误详情分别取回应中codeKey、msgKey字段
+     */
+    protected void reportJsonErrorByKey(JSONObject response, String errorCode, String codeKey, String msgKey) {
+        reportFailure(errorCode, response.optString(codeKey), response.optString(msgKey));
+    }
+
+    protected void reportErrorMessage(String errorCode, String code, String message) {
+        reportFailure(errorCode, code, message);
     }
 }

@@ -10,10 +10,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
 
 import com.mivaro.mobile.ebuy.member.MemberModule;
 import com.mivaro.mobile.ebuy.member.R;
+import com.mivaro.mobile.ebuy.member.login.custom.view.CustomPhoneVerifyCodeView;
 import com.mivaro.mobile.ebuy.member.login.register.ui.RegisterB1Activity;
 import com.mivaro.mobile.ebuy.snsdk.database.DatabaseHelper;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
@@ -49,6 +52,8 @@ public class LoginActivityTest {
     private MockWebServer server;
     private final BlockingQueue<MockResponse> answers = new LinkedBlockingQueue<>();
     private final BlockingQueue<RecordedRequest> requests = new LinkedBlockingQueue<>();
+    private final BlockingQueue<MockResponse> smsAnswers = new LinkedBlockingQueue<>();
+    private final BlockingQueue<RecordedRequest> smsRequests = new LinkedBlockingQueue<>();
 
     @Before
     public void setUp() throws Exception {
@@ -56,6 +61,11 @@ public class LoginActivityTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                if (request.getPath().startsWith("/reg/smsLogin/")) {
+                    smsRequests.add(request);
+                    MockResponse answer = smsAnswers.poll(5, TimeUnit.SECONDS);
+                    return answer == null ? new MockResponse().setResponseCode(404) : answer;
+                }
                 if (!request.getPath().startsWith("/passport/ids/login")) {
                     return new MockResponse().setBody("{}");
                 }
@@ -150,6 +160,43 @@ public class LoginActivityTest {
         String body = URLDecoder.decode(requests.poll(5, TimeUnit.SECONDS).getBody().readUtf8(), "UTF-8");
         assertTrue(body, body.contains("username=13800000000"));
         assertTrue(activity.isFinishing());
+        assertTrue(BaseModule.getUserService().isLogin());
+    }
+
+    @Test
+    public void smsCodeLoginRefusesAWrongCodeThenLogsInWithTheGoodOne() throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.tv_login_switch).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_sms_login).getVisibility());
+        ((EditText) activity.findViewById(R.id.et_sms_phone)).setText("13800000000");
+
+        smsAnswers.add(new MockResponse().setBody("{\"code\":\"SLR_SUC_0001\",\"sortNum\":3}"));
+        activity.findViewById(R.id.btn_sms_get_code).performClick();
+        RecordedRequest send = smsRequests.poll(5, TimeUnit.SECONDS);
+        assertEquals("/reg/smsLogin/sendSms.do", send.getPath());
+        assertTrue(URLDecoder.decode(send.getBody().readUtf8(), "UTF-8").contains("phoneNumber=13800000000"));
+
+        EditText code = ((CustomPhoneVerifyCodeView) activity.findViewById(R.id.sms_code_view)).getEtPhoneCheckCode();
+        code.setText("1111");
+        smsAnswers.add(new MockResponse().setBody("{\"code\":\"SLR_ERR_0002\",\"msg\":\"验证码错误\"}"));
+        activity.findViewById(R.id.btn_logon).performClick();
+        waitFor(activity);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertFalse(BaseModule.getUserService().isLogin());
+
+        code.setText("2222");
+        smsAnswers.add(new MockResponse().setBody("{\"code\":\"SLR_SUC_0001\"}"));
+        activity.findViewById(R.id.btn_logon).performClick();
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!activity.isFinishing() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        smsRequests.poll(5, TimeUnit.SECONDS);
+        String login = URLDecoder.decode(smsRequests.poll(5, TimeUnit.SECONDS).getBody().readUtf8(), "UTF-8");
+        assertTrue(login, login.contains("phoneNumber=13800000000") && login.contains("smsCode=2222") && login.contains("sortNum=3"));
+        assertEquals(LoginActivity.RESULT_LOGIN_SUCCESS, shadowOf(activity).getResultCode());
         assertTrue(BaseModule.getUserService().isLogin());
     }
 }

@@ -54,7 +54,9 @@ public class RebindScreensTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
-                requests.add(request);
+                if (!path.startsWith("/cloudytrace/")) {
+                    requests.add(request);
+                }
                 if (path.startsWith("/reg/app/queryRebindCustInfo.do")) {
                     return new MockResponse().setBody("{\"ret\":{\"code\":\"COMPLETE\"},\"data\":{\"custId\":\"C-77\","
                             + "\"nickName\":\"nick\",\"userName\":\"old_user\",\"registerDate\":\"2015-01-02\","
@@ -70,8 +72,9 @@ public class RebindScreensTest {
                 if (path.startsWith("/reg/app/registernew.do")) {
                     return new MockResponse().setBody(registerReply);
                 }
-                if (path.startsWith("/reg/app/sendRegisterCode.do")) {
-                    return new MockResponse().setBody("{\"code\":\"1\"}");
+                if (path.startsWith("/reg/app/sendAndCheckEmailCode.do")) {
+                    // the request reads its answer under an empty key
+                    return new MockResponse().setBody("{\"\":{\"code\":\"COMPLETE\"}}");
                 }
                 return new MockResponse().setBody("{}");
             }
@@ -183,8 +186,8 @@ public class RebindScreensTest {
         activity.findViewById(R.id.get_phone_check_code_again_register).performClick();
         idleUntil(activity, () -> activity.getString(R.string.register_send_email_verifycode_success)
                 .equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        String sent = body(requests.poll(5, TimeUnit.SECONDS));
-        assertTrue(sent, sent.contains("account=a@b.com") && sent.contains("accountType=2"));
+        String sent = URLDecoder.decode(requests.poll(5, TimeUnit.SECONDS).getPath(), "UTF-8");
+        assertTrue(sent, sent.contains("email=a@b.com") && sent.contains("scene=REG_NORMAL_EPP"));
 
         ((EditText) activity.findViewById(R.id.check_code_input)).setText("123456");
         ((EditText) activity.findViewById(R.id.password)).setText("abc12345");

@@ -17,13 +17,18 @@ import com.mivaro.mobile.ebuy.snsdk.database.DatabaseHelper;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.module.ModuleBuilder;
 import com.mivaro.mobile.module.ModuleManager;
+import com.mivaro.mobile.util.Jni;
 import com.mivaro.service.ebuy.config.SuningUrl;
 import com.mivaro.service.ebuy.service.user.UserService;
+import com.mivaro.service.ebuy.utils.SNEncryptionUtil;
 
 import java.net.URLDecoder;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -41,9 +46,21 @@ import org.robolectric.shadows.ShadowToast;
 public class RebindVerifyPhoneActivityTest {
 
     private final MockWebServer server = new MockWebServer();
+    private final BlockingQueue<RecordedRequest> verifies = new LinkedBlockingQueue<>();
+    private volatile String verifyReply;
 
     @Before
     public void setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (!request.getPath().startsWith("/reg/app/valcode.do")) {
+                    return new MockResponse().setBody("{}");
+                }
+                verifies.add(request);
+                return new MockResponse().setBody(verifyReply);
+            }
+        });
         server.start();
         System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
         SuningUrl.initEnvironment("prd");
@@ -61,6 +78,7 @@ public class RebindVerifyPhoneActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        System.clearProperty(Jni.TEST_PARAMS_KEY_PROPERTY);
         server.shutdown();
         System.clearProperty(SuningUrl.SERVER_PROPERTY);
         SuningUrl.initEnvironment("prd");
@@ -82,7 +100,9 @@ public class RebindVerifyPhoneActivityTest {
 
     @Test
     public void verifiedCodeGoesOnToTheOldInfoPageWithTheToken() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"ret\":{\"code\":\"COMPLETE\"},\"data\":{\"token\":\"T-9\"}}"));
+        verifyReply = "{\"ret\":{\"code\":\"COMPLETE\"},\"data\":{\"token\":\"T-9\"}}";
+        // the signing key of the hosts other than the production one, from its setting
+        System.setProperty(Jni.TEST_PARAMS_KEY_PROPERTY, "k-test");
         final RebindVerifyPhoneActivity activity = open();
         assertEquals("验证码已发送至手机138******78",
                 ((TextView) activity.findViewById(R.id.code_sent_notice_tv)).getText().toString());
@@ -95,10 +115,11 @@ public class RebindVerifyPhoneActivityTest {
         activity.findViewById(R.id.btn_ok).performClick();
         idleUntil(activity::isFinishing);
 
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-        assertEquals("/reg/app/rebindVerifyCode.do", request.getPath());
+        RecordedRequest request = verifies.poll(5, TimeUnit.SECONDS);
+        assertEquals("/reg/app/valcode.do", request.getPath());
         String body = URLDecoder.decode(request.getBody().readUtf8(), "UTF-8");
-        assertTrue(body, body.contains("account=13812345678") && body.contains("code=123456"));
+        assertTrue(body, body.contains("mobileNum=13812345678") && body.contains("code=123456"));
+        assertTrue(body, body.contains("sign=" + SNEncryptionUtil.getMD5Str("13812345678REG_NORMAL_EPPk-test")));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(RebindVerifyOldinfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("T-9", next.getStringExtra("token"));
@@ -107,7 +128,7 @@ public class RebindVerifyPhoneActivityTest {
 
     @Test
     public void serverCodeOfAnExpiredSmsCodeIsShownAndThePageStays() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"ret\":{\"code\":\"srsapp1002\",\"msg\":\"expired\"}}"));
+        verifyReply = "{\"ret\":{\"code\":\"srsapp1002\",\"msg\":\"expired\"}}";
         final RebindVerifyPhoneActivity activity = open();
         ((EditText) activity.findViewById(R.id.check_code_input)).setText("123456");
         activity.findViewById(R.id.btn_ok).performClick();

@@ -9,8 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.mivaro.mobile.components.dialog.CustomDialog;
 import com.mivaro.mobile.ebuy.member.R;
+import com.mivaro.mobile.ebuy.member.login.rebind.ui.RebindVerifyPhoneActivity;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.module.ModuleBuilder;
 import com.mivaro.mobile.module.ModuleManager;
@@ -110,5 +113,32 @@ public class RegisterB1ActivityTest {
         shadowOf(activity).receiveResult(next.intent, Activity.RESULT_OK, registered);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("abc12345", shadowOf(activity).getResultIntent().getStringExtra("password"));
+    }
+
+    @Test
+    public void phoneBoundToAnotherAccountIsOfferedTheRebind() throws Exception {
+        final RegisterB1Activity activity = Robolectric.buildActivity(RegisterB1Activity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_register_phone)).setText("13800000000");
+        answers.add(new MockResponse().setBody("{\"code\":\"0\",\"errorCode\":795,\"msg\":\"bound elsewhere\"}"));
+        activity.findViewById(R.id.btn_register_next).performClick();
+        idleUntil(() -> dialog(activity) != null);
+
+        CustomDialog offer = dialog(activity);
+        assertEquals("bound elsewhere", ((TextView) offer.getDialog()
+                .findViewById(com.mivaro.mobile.components.R.id.dialog_content)).getText().toString());
+        offer.getDialog().findViewById(com.mivaro.mobile.components.R.id.right_btn).performClick();
+
+        Intent rebind = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RebindVerifyPhoneActivity.class.getName(), rebind.getComponent().getClassName());
+        assertEquals("13800000000", rebind.getStringExtra("mAccount"));
+    }
+
+    private static CustomDialog dialog(Activity activity) {
+        for (android.app.Fragment fragment : activity.getFragmentManager().getFragments()) {
+            if (fragment instanceof CustomDialog) {
+                return (CustomDialog) fragment;
+            }
+        }
+        return null;
     }
 }
