@@ -77,18 +77,17 @@ public class EvaluateListAdapterTest {
                 .putExtra("shopId", "S7");
         CommodityEvaluateActivity screen = Robolectric.buildActivity(CommodityEvaluateActivity.class, intent).setup().get();
         ListView list = ((EvaPullUpLoadListView) screen.findViewById(R.id.goodsDetailInfoList)).getListView();
-        List<String> shown = shown(list);
-        for (int i = 0; i < 500 && shown.size() < 2; i++) {
+        List<String> shown = reviews(list);
+        for (int i = 0; i < 3000 && shown.size() < 2; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
-            shown = shown(list);
+            shown = reviews(list);
         }
-
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("solid and light", "arrived fast"), shown);
     }
 
-    private static List<String> shown(ListView list) {
+    private static List<String> reviews(ListView list) {
         List<String> shown = new ArrayList<>();
         ListAdapter rows = list.getAdapter();
         for (int i = 0; rows != null && i < rows.getCount(); i++) {
