@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -84,11 +85,14 @@ public class CollectMoneyQrCodeActivityTest {
         answer("collectMoney/queryPaying.do", "{\"responseCode\":\"0000\",\"version\":\"v1\",\"payings\":["
                 + "{\"payerUserName\":\"李四\",\"payingNo\":\"P1\",\"amount\":\"1000\",\"status\":\"00\"},"
                 + "{\"payerUserName\":\"王五\",\"payingNo\":\"P2\",\"amount\":\"250\",\"status\":\"20\"}]}");
+        answer("payQrcode/queryPaymentSetting.do", "{\"responseCode\":\"0000\",\"state\":\"1\"}");
         ActivityController<PaymentCodeMainActivity> main = PaymentCodeServer.openPaymentCode("1001", (context, url, title) -> { });
         screens.add(main);
         main.get().findViewById(R.id.payment_code_title_collect).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Button open = ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("开启", open.getText().toString());
+        open.performClick();
         CollectMoneyQrCodeActivity collect = open(CollectMoneyQrCodeActivity.class, started(main.get(), CollectMoneyQrCodeActivity.class));
 
         assertEquals("A100", data(request("collectMoney/queryCollectLink.do")).getString("accountNo"));
