@@ -96,11 +96,11 @@ public class GroupBuyServer extends ExternalResource {
     }
 
     /**
-     * The first view under root that is of the type, or whose text is the text given.
+     * The first view under root that is of the type, or whose text holds the text given.
      */
     public static View find(View root, Class<?> type, CharSequence text) {
         if ((type != null && type.isInstance(root))
-                || (text != null && root instanceof TextView && text.toString().equals(((TextView) root).getText().toString()))) {
+                || (text != null && root instanceof TextView && ((TextView) root).getText().toString().contains(text))) {
             return root;
         }
         if (root instanceof ViewGroup) {
