@@ -41,8 +41,8 @@ import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.ebuy.snsdk.view.CircleImageView;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.display.pinbuy.base.BaseActivity;
-import com.mivaro.mobile.pinbuy.display.pinbuy.base.CommodityPullScrollView;
-import com.mivaro.mobile.pinbuy.display.pinbuy.base.GoodsDetailScrollView;
+import com.mivaro.mobile.pinbuy.business.base.CommodityPullScrollView;
+import com.mivaro.mobile.pinbuy.business.base.GoodsDetailScrollView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.common.manager.InviteNewManager;
 import com.mivaro.mobile.pinbuy.display.pinbuy.common.manager.PollGroupManager;
 import com.mivaro.mobile.pinbuy.display.pinbuy.coupons.activity.PinReceiveCouponComp;
@@ -172,7 +172,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     TextView txtActStartTime;
     TextView txtSoldNumber;
     RelativeLayout rl_style;
-    private RelativeLayout rl_address;
+    private LinearLayout rl_address;
     private LinearLayout ll_buy;
     TextView tvCityContent;
     TextView tv_goods_des;
@@ -619,7 +619,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         txtSoldNumber = (TextView) findViewById(R.id.txt_flashsale_sold_number);
         rl_style = (RelativeLayout) findViewById(R.id.rl_style);
         rl_style.setOnClickListener(this);
-        rl_address = (RelativeLayout) findViewById(R.id.rl_address);
+        rl_address = (LinearLayout) findViewById(R.id.rl_address);
         rl_address.setOnClickListener(this);
         ll_buy = (LinearLayout) findViewById(R.id.ll_buy);
         ll_buy.setOnClickListener(this);
