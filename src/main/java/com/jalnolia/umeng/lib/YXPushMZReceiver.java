@@ -47,8 +47,6 @@ public class YXPushMZReceiver extends MzPushMessageReceiver {
         if (YXPushManager.debugMode) {
             Log.i(TAG, "[onNotificationArrived] 通知栏消息到达处理");
         }
-        // mMZPushMessageReceiver is dereferenced without a null check. It must be assigned before
-        // any Meizu broadcast arrives.
         YXPushManager.mMZPushMessageReceiver.onNotificationArrived(context, message);
     }
 

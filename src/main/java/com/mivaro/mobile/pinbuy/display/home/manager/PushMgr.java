@@ -12,6 +12,8 @@ import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
+import com.jalnolia.umeng.lib.YXPushMZMessageReceiver;
+import com.jalnolia.umeng.lib.YXPushManager;
 import com.mivaro.dl.ebuy.dynamicload.internal.DLPluginManager;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
@@ -171,6 +173,30 @@ public class PushMgr {
                     }
                 }
                 return notification;
+            }
+        });
+
+        //魅族推送的消息回调，与上面的处理一致
+        YXPushManager.setYXPushMZMessageReceiver(new YXPushMZMessageReceiver() {
+            @Override
+            public void onNotificationArrived(Context context, String message) {
+                SuningLog.i(TAG, "onNotificationArrived " + message);
+            }
+
+            @Override
+            public void onNotificationClicked(Context context, String message) {
+                SuningApplication.getInstance().postEvent(new UmengPushEvent("UMPush"));
+                Intent intent = new Intent(context, InitialActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra("isMsgFromJalnolia", true);
+                intent.putExtra("userData", message);
+                intent.putExtra("type", "0");
+                context.startActivity(intent);
+            }
+
+            @Override
+            public void onMessageReceive(Context context, String message) {
+                SuningApplication.getInstance().postEvent(new UmengPushEvent("UMPush"));
             }
         });
     }
