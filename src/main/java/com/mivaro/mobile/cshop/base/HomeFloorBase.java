@@ -18,9 +18,9 @@ public abstract class HomeFloorBase {
     public CShopBaseActivity activity;
     public View view;
     public HomeResult homeResult;
-    public HomeRouting homeRouting;
-    public boolean isShow;
-    public ImageView floatIconView;
+    public HomeRouting routing;
+    public boolean flag;
+    public ImageView iconView;
     public String shopAnnouncement;
 
     public void init(CShopBaseActivity activity, View view, HomeResult homeResult, HomeRouting routing, boolean isShow,
@@ -28,17 +28,17 @@ public abstract class HomeFloorBase {
         this.activity = activity;
         this.view = view;
         this.homeResult = homeResult;
-        this.homeRouting = routing;
-        this.isShow = isShow;
-        this.floatIconView = floatIconView;
+        this.routing = routing;
+        this.flag = isShow;
+        this.iconView = floatIconView;
         this.shopAnnouncement = shopAnnouncement;
         // All fields are set first, then initViews, then loadData, so loadData can rely on bound
         // views and on the result and routing passed in.
-        initViews();
+        bindViews();
         loadData();
     }
 
-    public abstract void initViews();
+    public abstract void bindViews();
 
     public abstract void loadData();
 
@@ -46,12 +46,12 @@ public abstract class HomeFloorBase {
      * These lifecycle and event hooks are abstract, so every floor must implement each one, even
      * with an empty body.
      */
-    public abstract void onResume();
+    public abstract void refresh();
 
     public abstract void onActivityResult(int requestCode, int resultCode, Intent data);
-    public abstract void onPause();
+    public abstract void release();
     public abstract void onDestroy();
 
-    public abstract void onEventMainThread(MessageEvent event);
+    public abstract void onMessageEvent(MessageEvent event);
 
 }

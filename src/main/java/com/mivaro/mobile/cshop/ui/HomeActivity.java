@@ -231,7 +231,7 @@ public class HomeActivity extends CShopBaseActivity {
         // custNum is "" when no user is logged in. The share flag is "1" only when shareId is
         // non-empty.
         homeTask.setParams(shopId, CshopUtils.getVersionName(), "1",
-                currentUserInfo() == null ? "" : currentUserInfo().custNum,
+                getUserInfo() == null ? "" : getUserInfo().custNum,
                 pcode, prodSrcSuffix, TextUtils.isEmpty(shareId) ? "" : "1",
                 TextUtils.isEmpty(sourceFrom) ? "" : sourceFrom);
         homeTask.execute();

@@ -25,6 +25,7 @@ public class ConstantValues {
     public static final String SHOP_ACTIVITY_URL = SHOP_HOST + "app/shopActivity.do";
     public static final String SHOP_MEMBER_URL = SHOP_HOST + "app/shopMember.do";
     public static final String SHOP_WELFARE_URL = SHOP_HOST + "app/shopWelfare.do";
+    public static final String QUERY_MEM_RULE_URL = SHOP_HOST + "app/queryMemRule.do";
     public static final String CATEGORY_URL = SHOP_HOST + "app/category/";
     public static final String CATEGORY_GOODS_URL = SHOP_HOST + "app/categoryGoods/";
     public static final String GOODS_URL = SHOP_HOST + "app/goods/";

@@ -19,7 +19,7 @@ import com.mivaro.mobile.cshop.R;
 import com.mivaro.mobile.cshop.cshop.adapter.JoinVipRuleLevelAdapter;
 import com.mivaro.mobile.cshop.cshop.model.vipgift.QueryMemRuleModule;
 import com.mivaro.mobile.cshop.widget.MyListView;
-import com.mivaro.mobile.cshop.widget.sliderbutton.SlidingButtonLayout;
+import com.mivaro.mobile.components.view.sliderbutton.SlidingButtonLayout;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

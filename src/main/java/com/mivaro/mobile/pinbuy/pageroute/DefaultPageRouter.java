@@ -12,6 +12,7 @@ import com.mivaro.mobile.components.toast.SuningToaster;
 import com.mivaro.mobile.cshop.ui.CShopInfoActivity;
 import com.mivaro.mobile.cshop.ui.GoodsCategoryActivity;
 import com.mivaro.mobile.cshop.ui.GoodsSearchActivity;
+import com.mivaro.mobile.cshop.ui.HomeActivity;
 import com.mivaro.mobile.ebuy.barcode.CaptureActivity;
 import com.mivaro.mobile.ebuy.community.history.ui.BrowseHistoryActivity;
 import com.mivaro.mobile.ebuy.member.login.common.ui.LoginActivity;
@@ -62,9 +63,8 @@ public class DefaultPageRouter extends PageRouter {
     public static final int PAGE_ID_COMMODITY_MAIN = 252013;
 
     /**
-     * Screens of the shop and community parts, opened by name.
+     * Screens of the community part, opened by name.
      */
-    private static final String CSHOP_HOME = "com.mivaro.mobile.cshop.ui.HomeActivity";
     private static final String STORE_COLLECTED = "com.mivaro.mobile.ebuy.community.collect.ui.StoreCollectedActivity";
     private static final String GOODS_EVALUATE = "com.mivaro.mobile.ebuy.community.evaluate.ui.GoodsEvaluateActivitys";
     private static final String HAS_REVIEW_DETAIL = "com.mivaro.mobile.ebuy.community.evaluate.ui.HasReviewDetailActivity";
@@ -610,7 +610,7 @@ public class DefaultPageRouter extends PageRouter {
         switch (pageId) {
             case 1115:
                 intent.putExtra("shopId", mAdId);
-                startActivity(CSHOP_HOME, intent);
+                startActivity(HomeActivity.class, intent);
                 break;
             case 1116:
                 intent.putExtra("shopId", mAdId);
@@ -639,12 +639,12 @@ public class DefaultPageRouter extends PageRouter {
             case 1147:
                 intent.putExtra("shopId", mAdId);
                 intent.putExtra("startIndex", 1);
-                startActivity(CSHOP_HOME, intent);
+                startActivity(HomeActivity.class, intent);
                 break;
             case 1148:
                 intent.putExtra("shopId", mAdId);
                 intent.putExtra("startIndex", 2);
-                startActivity(CSHOP_HOME, intent);
+                startActivity(HomeActivity.class, intent);
                 break;
             default:
                 break;

@@ -28,6 +28,10 @@ public class PopupMenu {
         mActivity = activity;
     }
 
+    public MenuItem add(int itemId, int titleRes) {
+        return add(itemId, titleRes, 0);
+    }
+
     public MenuItem add(int itemId, int titleRes, int iconRes) {
         return add(itemId, mActivity.getText(titleRes), iconRes);
     }
@@ -64,7 +68,10 @@ public class PopupMenu {
             itemView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             itemView.setGravity(Gravity.CENTER_VERTICAL);
             itemView.setPadding(padding, padding, padding * 2, padding);
-            if (item.getIconRes() != 0) {
+            if (item.getIcon() != null) {
+                itemView.setCompoundDrawablesWithIntrinsicBounds(item.getIcon(), null, null, null);
+                itemView.setCompoundDrawablePadding(padding);
+            } else if (item.getIconRes() != 0) {
                 itemView.setCompoundDrawablesWithIntrinsicBounds(item.getIconRes(), 0, 0, 0);
                 itemView.setCompoundDrawablePadding(padding);
             }

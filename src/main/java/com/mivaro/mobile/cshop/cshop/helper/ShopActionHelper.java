@@ -33,7 +33,7 @@ import java.util.List;
 public class ShopActionHelper {
 
     public interface ShopActionCallback {
-        void onResult(String urlType, String actionType, String actionId);
+        void onResult2(String pic, String urlType, String title);
     }
 
 
@@ -101,14 +101,14 @@ public class ShopActionHelper {
             guideDataList = new ArrayList<>();
         }
         // Nothing is saved without a logged-in customer number.
-        if (activity.getLoginUserInfo() == null || TextUtils.isEmpty(activity.getLoginUserInfo().custNum)) {
+        if (activity.getUserInfo() == null || TextUtils.isEmpty(activity.getUserInfo().custNum)) {
             return;
         }
         String ver = "";
         if (guide != null && "0".equals(guide.getActivityType())) {
             ver = guide.getVer();
         }
-        final String line = activity.getLoginUserInfo().custNum + storeCode + ver;
+        final String line = activity.getUserInfo().custNum + storeCode + ver;
         final String finalLine = line;
         // The remove inside the for-each is followed at once by break, so the iterator is never
         // used after the change. A matching entry moves to the front instead of being duplicated.

@@ -73,6 +73,7 @@ import com.mivaro.mobile.cshop.ui.Base.LazyFragment;
 import com.mivaro.mobile.cshop.util.JsonParser;
 import com.mivaro.mobile.cshop.util.ImageHelper;
 import com.mivaro.mobile.cshop.util.HistoryHelper;
+import com.mivaro.mobile.cshop.util.GuideHistoryStore;
 import com.mivaro.mobile.cshop.util.ShareVoucherHelper;
 import com.mivaro.mobile.cshop.util.AnimationHelper;
 import com.mivaro.mobile.cshop.util.ShopManager;
@@ -338,7 +339,7 @@ public class ShopHomeFragment extends HomeFloorBase implements AdapterView.OnIte
                         fragments.add(allGoodsFragment);
                         allGoodsFragment.setOnFirstTabListener(new GoodsTabFragment.OnFirstTabListener() {
                             @Override
-                            public void onFirstTab() {
+                            public void onBackToFirstTab() {
                                 if (viewPager != null) {
                                     viewPager.setCurrentItem(0);
                                     mainTabAdapter.setFocus(currentTabIndex, 0);
@@ -416,7 +417,7 @@ public class ShopHomeFragment extends HomeFloorBase implements AdapterView.OnIte
                         fragments.add(allGoodsFragment);
                         allGoodsFragment.setOnFirstTabListener(new GoodsTabFragment.OnFirstTabListener() {
                             @Override
-                            public void onFirstTab() {
+                            public void onBackToFirstTab() {
                                 if (viewPager != null) {
                                     viewPager.setCurrentItem(0);
                                     mainTabAdapter.setFocus(currentTabIndex, 0);
@@ -500,7 +501,7 @@ public class ShopHomeFragment extends HomeFloorBase implements AdapterView.OnIte
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ShopManager.openCustomerService(activity, routing.getShopId(), homeResult.getMdmSupplierCode(), shopName);
+            ShopManager.handleShopAction(activity, routing.getShopId(), homeResult.getMdmSupplierCode(), shopName);
         } else {
             viewPager.setCurrentItem(position);
             mainTabAdapter.setFocus(currentTabIndex, position);
@@ -573,9 +574,9 @@ public class ShopHomeFragment extends HomeFloorBase implements AdapterView.OnIte
             filterIcon = allGoodsFragment.filterIcon;
             filterIndex = allGoodsFragment.filterIndex;
         } else if ("2".equals(currentTabKey)) {
-            tabTitleText = liulianFragment.titleView;
+            tabTitleText = liulianFragment.searchView;
         } else if ("3".equals(currentTabKey)) {
-            classifyTitleText = classifyFragment.titleView;
+            classifyTitleText = classifyFragment.searchView;
         }
         int color = (int) argbEvaluator.evaluate(progress, 0, 0xfff2f2f2);
         StatusBarHelper.setStatusBarColor(activity, color);
@@ -713,8 +714,8 @@ public class ShopHomeFragment extends HomeFloorBase implements AdapterView.OnIte
             if ((guide != null && !TextUtils.isEmpty(guide.getFlag()) && "4".equals(guide.getFlag()))
                     || (floatIcon != null && !TextUtils.isEmpty(floatIcon.getFlag()) && "2".equals(floatIcon.getFlag()))
                     || activity.isLogin()) {
-                if (activity.isLogin() && !TextUtils.isEmpty(activity.currentUserInfo().custNum)) {
-                    custNum = activity.currentUserInfo().custNum;
+                if (activity.isLogin() && !TextUtils.isEmpty(activity.getUserInfo().custNum)) {
+                    custNum = activity.getUserInfo().custNum;
                     memberWelfareTask.setParams(routing.getShopId(), activityCode, custNum);
                 } else {
                     memberWelfareTask.setParams(routing.getShopId(), activityCode, "");
@@ -1056,8 +1057,8 @@ public class ShopHomeFragment extends HomeFloorBase implements AdapterView.OnIte
             if ("1".equals(homeGuide.getFlag())) {
                 if ("0".equals(homeGuide.getActivityType())) {
                     if (activity.isLogin()) {
-                        List<String> couponHistory = HistoryHelper.getCouponHistory(activity);
-                        String currentActivity = activity.currentUserInfo().custNum + routing.getShopId() + homeGuide.getVer();
+                        List<String> couponHistory = GuideHistoryStore.getHistory(activity);
+                        String currentActivity = activity.getUserInfo().custNum + routing.getShopId() + homeGuide.getVer();
                         if (couponHistory == null) {
                             couponHistory = new ArrayList<String>();
                         }
@@ -1141,7 +1142,7 @@ public class ShopHomeFragment extends HomeFloorBase implements AdapterView.OnIte
                     }
                 } else {
                     starContainer.setVisibility(View.VISIBLE);
-                    StarRatingHelper.showStars(star, starContainer, activity);
+                    StarRatingHelper.fillStarRating(star, starContainer, activity);
                 }
             } else {
                 starContainer.setVisibility(View.GONE);
@@ -1161,7 +1162,7 @@ public class ShopHomeFragment extends HomeFloorBase implements AdapterView.OnIte
             shopTypeView.setVisibility(View.VISIBLE);
             ImageHelper.loadIcon(activity, shopType, shopTypeView);
         }
-        collectFansText.setText(ShopManager.formatCount(activity, collectNumber)
+        collectFansText.setText(ShopManager.formatCountWithUnit(activity, collectNumber)
                 + activity.getString(R.string.cshop_shop_collect_polite_fans));
         if (homeResult.getLeaveMap() != null && !TextUtils.isEmpty(homeResult.getLeaveMap().getLeaveStatus())
                 && "1".equals(homeResult.getLeaveMap().getLeaveStatus())) {
@@ -1240,7 +1241,7 @@ public class ShopHomeFragment extends HomeFloorBase implements AdapterView.OnIte
                 }
             } else if ("shopdetail".equals(urlType)) {
                 if (!TextUtils.isEmpty(title)) {
-                    ShopManager.openShopDetail(activity, routing.getShopId(), collectStatus, flag);
+                    ShopManager.openShopInfo(activity, routing.getShopId(), collectStatus, flag);
                 }
             } else if ("category".equals(urlType)) {
                 if (!TextUtils.isEmpty(title)) {
@@ -1250,14 +1251,14 @@ public class ShopHomeFragment extends HomeFloorBase implements AdapterView.OnIte
                 if (!TextUtils.isEmpty(title)) {
                     String tempString[] = title.split("_");
                     if (tempString.length == 2) {
-                        ShopManager.openCategoryGoods(activity, routing.getShopId(), String.valueOf(tempString[1]));
+                        ShopManager.openCategorySearch(activity, routing.getShopId(), String.valueOf(tempString[1]));
                     }
                 }
             } else if ("product".equals(urlType)) {
                 if (!TextUtils.isEmpty(title)) {
                     String tempString[] = title.split("_");
                     if (tempString.length == 2) {
-                        ShopManager.openProduct(activity, String.valueOf(tempString[0]), String.valueOf(tempString[1]));
+                        ShopManager.routeToProduct(activity, String.valueOf(tempString[0]), String.valueOf(tempString[1]));
                     }
                 }
             }
@@ -1333,11 +1334,11 @@ public class ShopHomeFragment extends HomeFloorBase implements AdapterView.OnIte
                                     }
                                 });
                             } else {
-                                activity.launchLogin();
+                                intent.toMsgCenter();
                             }
                             break;
                         case 1:
-                            ShopManager.goHome(activity);
+                            ShopManager.openHomeTab(activity);
                             break;
                         case 6:
                             intent.toWebView(UrlUtils.convertUrl(SuningUrl.S_SUNING_COM + ""));
@@ -1487,7 +1488,7 @@ public class ShopHomeFragment extends HomeFloorBase implements AdapterView.OnIte
             if (fragment instanceof ShopWebFragment) {
                 ((ShopWebFragment) fragment).onWebViewResult(requestCode, resultCode, data);
             } else if (fragment instanceof BusyWebViewFragment) {
-                ((BusyWebViewFragment) fragment).handleActivityResult(requestCode, resultCode, data);
+                ((BusyWebViewFragment) fragment).forwardActivityResult(requestCode, resultCode, data);
             }
         }
     }
@@ -1592,7 +1593,7 @@ public class ShopHomeFragment extends HomeFloorBase implements AdapterView.OnIte
             } else if (id == R.id.shop_name) {
                 CshopUtils.reportSpmClick(activity.getString(R.string.cshop_new_click_shp),
                         activity.getString(R.string.cshop_new_click_tof), activity.getString(R.string.cshop_new_click_4));
-                ShopManager.openShopDetail(activity, routing.getShopId(), collectStatus, flag);
+                ShopManager.openShopInfo(activity, routing.getShopId(), collectStatus, flag);
             } else if (id == R.id.btn_menu_view) {
                 if (shareMenu != null) {
                     shareMenu.show(menuView);
@@ -1784,12 +1785,12 @@ public class ShopHomeFragment extends HomeFloorBase implements AdapterView.OnIte
                         String shopCust = bodyData.getShopCust();//店铺总收藏数
                         if ("0".equals(bookmarkFlag)) {//未收藏
                             setCollected(false);
-                            collectFansText.setText(ShopManager.formatCount(activity, shopCust)
+                            collectFansText.setText(ShopManager.formatCountWithUnit(activity, shopCust)
                                     + activity.getString(R.string.cshop_shop_collect_polite_fans));
                             SuningToaster.showMessage(activity, R.string.cshop_shop_collect_cancel_sucess);
                         } else if ("1".equals(bookmarkFlag)) {//已收藏
                             setCollected(true);
-                            collectFansText.setText(ShopManager.formatCount(activity, shopCust)
+                            collectFansText.setText(ShopManager.formatCountWithUnit(activity, shopCust)
                                     + activity.getString(R.string.cshop_shop_collect_polite_fans));
                             if ("1".equals(bodyData.getShopSubscribeStatus())) {
                                 NotifyHelper.showSubscribeDialog(activity, activity.getResources()

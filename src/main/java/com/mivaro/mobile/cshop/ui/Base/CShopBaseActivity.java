@@ -7,6 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.mivaro.dl.ebuy.dynamicload.internal.DLIntent;
 import com.mivaro.mobile.SuningBaseActivity;
+import com.mivaro.mobile.SuningBaseIntent;
 import com.mivaro.service.ebuy.service.statistics.StatisticsData;
 import com.mivaro.service.ebuy.service.user.LoginListener;
 import com.mivaro.service.ebuy.service.user.model.UserInfo;
@@ -20,6 +21,11 @@ public class CShopBaseActivity extends SuningBaseActivity {
      * 登录后进入店铺客服
      */
     public static final int ACTION_CHAT = 131074;
+
+    /**
+     * 登录后进入消息中心
+     */
+    public static final int ACTION_MSG_CENTER = 131073;
 
     /**
      * 打开店铺内页面，bundle可为空
@@ -92,6 +98,8 @@ public class CShopBaseActivity extends SuningBaseActivity {
     private void runAction(int action, String key, String name) {
         if (action == ACTION_CHAT) {
             launchChat(key, name);
+        } else if (action == ACTION_MSG_CENTER) {
+            new SuningBaseIntent(this).toMsgCenter();
         }
     }
 

@@ -19,6 +19,7 @@ import com.mivaro.mobile.cshop.util.ShopStatistics;
 import com.mivaro.mobile.cshop.util.ShopViewUtils;
 import com.mivaro.mobile.cshop.util.ConstantValues;
 import com.mivaro.mobile.cshop.ui.Base.CShopBaseActivity;
+import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 
 import java.text.MessageFormat;
 import java.util.List;
@@ -184,7 +185,7 @@ public class PromotionSnatchAdapter extends RecyclerView.Adapter {
                         // The arguments follow the placeholder order of PROMOTION_SPM_FORMAT:
                         // title, activity code, description, start time, end time. The entry is
                         // read again at tap time, so this uses the list contents at that moment.
-                        CshopUtils.reportSpmClick((Context) activity,
+                        StatisticsTools.setClickEvent(
                                 MessageFormat.format(ConstantValues.PROMOTION_SPM_FORMAT,
                                 activityTitle,
                                 snatches.get(position).getActivityCode(),

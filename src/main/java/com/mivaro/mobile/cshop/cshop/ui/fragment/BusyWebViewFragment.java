@@ -81,7 +81,7 @@ public class BusyWebViewFragment extends LazyFragment {
      * Must be called before onCreateContentView, because bindViews hands the container to the web
      * view only once.
      */
-    public void setContainer(FrameLayout container) {
+    public void setWebViewContainer(FrameLayout container) {
         this.container = container;
     }
 

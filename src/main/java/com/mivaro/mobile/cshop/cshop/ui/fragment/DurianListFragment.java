@@ -27,7 +27,7 @@ import com.mivaro.mobile.cshop.ui.Base.LazyFragment;
 import com.mivaro.mobile.cshop.ui.GoodsSearchHotWordActivity;
 import com.mivaro.mobile.cshop.util.JsonParser;
 import com.mivaro.mobile.cshop.util.NetworkUtil;
-import com.mivaro.mobile.cshop.widget.PracticalRecyclerView.PracticalRecyclerView;
+import com.mivaro.mobile.cshop.widget.PracticalRecyclerView;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;

@@ -17,7 +17,7 @@ import com.mivaro.mobile.cshop.cshop.model.goodsclassify.GoodsClassifyAssortFris
 import com.mivaro.mobile.cshop.cshop.model.goodsclassify.GoodsClassifyFristModel;
 import com.mivaro.mobile.cshop.cshop.model.goodsclassify.GoodsClassifyResult;
 import com.mivaro.mobile.cshop.cshop.request.listing.CategoryInfoTask2;
-import com.mivaro.mobile.cshop.cshop.ui.classify.ClassifyLayoutOne;
+import com.mivaro.mobile.cshop.cshop.ui.classify.ClassifyLayoutAuto;
 import com.mivaro.mobile.cshop.cshop.ui.classify.ClassifyLayoutThree;
 import com.mivaro.mobile.cshop.cshop.ui.classify.ClassifyLayoutTwo;
 import com.mivaro.mobile.cshop.ui.Base.CShopBaseActivity;
@@ -44,7 +44,7 @@ public class GoodsClassifyFragment extends LazyFragment implements View.OnClickL
     public TextView searchView;
     private String shopId;
     private RelativeLayout bodyView;
-    private ClassifyLayoutOne classifyViewOne;
+    private ClassifyLayoutAuto classifyViewOne;
     private ClassifyLayoutTwo classifyViewTwo;
     private ClassifyLayoutThree classifyViewThree;
     public boolean isSelf;
@@ -255,7 +255,7 @@ public class GoodsClassifyFragment extends LazyFragment implements View.OnClickL
      */
     private void showClassify(int assortVersion, List<GoodsClassifyFristModel> classList, List<GoodsClassifyAssortFristModel> categoryList) {
         // Version 2 uses ClassifyLayoutTwo and hides the menu title, 1 uses ClassifyLayoutThree,
-        // and any other value uses ClassifyLayoutOne.
+        // and any other value uses ClassifyLayoutAuto.
         if (assortVersion == 2) {
             // The cast requires bodyView's parent to be a RelativeLayout.
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) bodyView.getLayoutParams();
@@ -273,7 +273,7 @@ public class GoodsClassifyFragment extends LazyFragment implements View.OnClickL
             classifyViewThree.init(host, bodyView, classList, categoryList, classifyClickListener);
         } else {
             allGoodsMenuTitle.setVisibility(View.VISIBLE);
-            classifyViewOne = new ClassifyLayoutOne();
+            classifyViewOne = new ClassifyLayoutAuto();
             classifyViewOne.init(host, bodyView, classList, categoryList, classifyClickListener);
         }
     }

@@ -103,7 +103,7 @@ public class HomePagerFragment extends LazyFragment implements View.OnClickListe
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.cshop_fragmet_home_page, container, false);//使用inflater填充item的对应布局文件
         // activity was set in onAttach, which runs before the view is created. Passing
         // savedInstanceState lets the manager restore its state.
@@ -493,7 +493,7 @@ public class HomePagerFragment extends LazyFragment implements View.OnClickListe
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void initData() {
 
     }
 
@@ -526,7 +526,7 @@ public class HomePagerFragment extends LazyFragment implements View.OnClickListe
     }
 
     @Override
-    public View getHeaderView() {
+    public View getScrollableView() {
         return null;
     }
 
