@@ -32,7 +32,7 @@ public abstract class HomeFloorBase {
         this.flag = isShow;
         this.iconView = floatIconView;
         this.shopAnnouncement = shopAnnouncement;
-        // All fields are set first, then initViews, then loadData, so loadData can rely on bound
+        // All fields are set first, then bindViews, then loadData, so loadData can rely on bound
         // views and on the result and routing passed in.
         bindViews();
         loadData();

@@ -77,24 +77,26 @@ public class EvaluateListAdapterTest {
                 .putExtra("shopId", "S7");
         CommodityEvaluateActivity screen = Robolectric.buildActivity(CommodityEvaluateActivity.class, intent).setup().get();
         ListView list = ((EvaPullUpLoadListView) screen.findViewById(R.id.goodsDetailInfoList)).getListView();
-        for (int i = 0; i < 500 && rows(list.getAdapter()) < 2; i++) {
+        for (int i = 0; i < 500 && shown(list).size() < 2; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
 
+        List<String> shown = shown(list);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("solid and light", "arrived fast"), shown);
+    }
+
+    /** The review texts of the list's rows; the count answer adds rows of its own before the reviews come. */
+    private static List<String> shown(ListView list) {
         List<String> shown = new ArrayList<>();
         ListAdapter rows = list.getAdapter();
-        for (int i = 0; i < rows.getCount(); i++) {
+        for (int i = 0; rows != null && i < rows.getCount(); i++) {
             View content = rows.getView(i, null, list).findViewById(R.id.evaluate_content_tv);
             if (content != null) {
                 shown.add(((TextView) content).getText().toString());
             }
         }
-        ShadowLooper.idleMainLooper();
-        assertEquals(Arrays.asList("solid and light", "arrived fast"), shown);
-    }
-
-    private static int rows(ListAdapter adapter) {
-        return adapter == null ? 0 : adapter.getCount();
+        return shown;
     }
 }
