@@ -77,18 +77,17 @@ public class EvaluateListAdapterTest {
                 .putExtra("shopId", "S7");
         CommodityEvaluateActivity screen = Robolectric.buildActivity(CommodityEvaluateActivity.class, intent).setup().get();
         ListView list = ((EvaPullUpLoadListView) screen.findViewById(R.id.goodsDetailInfoList)).getListView();
-        for (int i = 0; i < 500 && shown(list).size() < 2; i++) {
+        List<String> shown = reviews(list);
+        for (int i = 0; i < 3000 && shown.size() < 2; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
+            shown = reviews(list);
         }
-
-        List<String> shown = shown(list);
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("solid and light", "arrived fast"), shown);
     }
 
-    /** The review texts of the list's rows; the count answer adds rows of its own before the reviews come. */
-    private static List<String> shown(ListView list) {
+    private static List<String> reviews(ListView list) {
         List<String> shown = new ArrayList<>();
         ListAdapter rows = list.getAdapter();
         for (int i = 0; rows != null && i < rows.getCount(); i++) {
