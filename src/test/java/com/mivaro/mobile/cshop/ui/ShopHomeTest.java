@@ -566,4 +566,14 @@ public class ShopHomeTest {
         assertEquals(home.getString(R.string.cshop_durian_list_no_dynamic),
                 ((TextView) home.findViewById(R.id.tv_no_data_title)).getText().toString());
     }
+
+    @Test
+    public void theLoftArrowOpensTheShopSecondFloor() throws Exception {
+        HomeActivity home = openHome(home("\"loft\":{\"loftUrl\":\"http://localhost/loft/70001234.html\"},"));
+        visibleOnceIdle(home, R.id.image_second_arrow).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(CShopSecondFloorActivity.class.getName(), intent.getComponent().getClassName());
+        CShopSecondFloorActivity loft = Robolectric.buildActivity(CShopSecondFloorActivity.class, intent).setup().get();
+        assertEquals("http://localhost/loft/70001234.html", loaded((ShopWebView) loft.findViewById(R.id.shop_webview)));
+    }
 }
