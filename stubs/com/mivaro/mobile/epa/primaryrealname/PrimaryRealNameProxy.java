@@ -10,7 +10,16 @@ import org.apache.http.client.CookieStore;
 public class PrimaryRealNameProxy {
 
     public enum SourceType {
-        EPP_ANDROID, SN_ANDROID, SDK_ANDROID, OTHER_ANDROID
+        EPP_ANDROID, SN_ANDROID, SDK_ANDROID, OTHER_ANDROID;
+
+        public static SourceType fromString(String name) {
+            for (SourceType type : values()) {
+                if (type.name().equals(name)) {
+                    return type;
+                }
+            }
+            return null;
+        }
     }
 
     public enum PrimaryRealNameResult {

@@ -299,9 +299,9 @@ public class MyAccountActivity extends EPAPluginBaseActivity implements View.OnC
 
     private void modifyMobile(){
         final String phone = AccountUtils.getAuthLevel();
-        ModifyMobileHelper.startModifyMobile(context, new ModifyMobileProxy.a() {
+        ModifyMobileHelper.startModifyMobile(context, new ModifyMobileProxy.ModifyMobileCallback() {
             @Override
-            public void a(ModifyMobileProxy.ModifyMobileResult modifyMobileCode, boolean isEmailAccount, String content) {
+            public void onResult(ModifyMobileProxy.ModifyMobileResult modifyMobileCode, boolean isEmailAccount, String content) {
                 switch (modifyMobileCode) {
                     case SUCCESS:
                     case EMAIL_ACCOUNT_SUCCESS:

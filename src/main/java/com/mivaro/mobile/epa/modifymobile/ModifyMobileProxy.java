@@ -1,6 +1,7 @@
 package com.mivaro.mobile.epa.modifymobile;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -69,6 +70,7 @@ public class ModifyMobileProxy {
         if (TextUtils.isEmpty(bizType) || context == null || sourceType == null) {
             return;
         }
+        AppContextHolder.setApplication((Application) context.getApplicationContext());
         //查询绑定手机开关
         JSONArray jsonArray = new JSONArray();
         JSONObject jsonObject = new JSONObject();

@@ -118,8 +118,12 @@ public class MmCheckMethodsActivity extends MmBaseActivity {
             // 安全验证执行结果
             try {
                 // Missing keys come through as empty strings from optString(). RESULT_OK also
-                // makes MmMobileBindHomeActivity finish.
+                // makes MmMobileBindHomeActivity finish, leaving the new-mobile page that the
+                // verified session opens.
                 JSONObject object = new JSONObject(result);
+                Intent bindNew = new Intent(MmCheckMethodsActivity.this, MmMobileBindNewAcitivity.class);
+                bindNew.putExtra("sessionJson", result);
+                startActivity(bindNew);
                 Intent data = new Intent();
                 data.putExtra("result", object.optString("result"));
                 data.putExtra("resultCode", object.optString("resultCode"));

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
 import com.mivaro.mobile.epa.kits.safekeyboard.NewSafeKeyboardPopWindow;
+import com.mivaro.mobile.epa.kits.utils.EditInputRuleUtil;
 import com.mivaro.mobile.epa.kits.utils.EditTextUtils;
 import com.mivaro.mobile.epa.kits.utils.LogUtils;
 import com.mivaro.mobile.epa.kits.utils.StatisticsProcessorUtil;
@@ -25,7 +26,6 @@ import com.mivaro.mobile.epa.modifymobile.ModifyMobileProxy;
 import com.mivaro.mobile.epa.modifymobile.R;
 import com.mivaro.mobile.epa.modifymobile.net.BindMobileApi;
 import com.mivaro.mobile.epa.modifymobile.d.ButtonUtil;
-import com.mivaro.mobile.epa.modifymobile.d.MobileNumberChecker;
 import com.mivaro.mobile.epa.modifymobile.d.ModifySession;
 import com.mivaro.mobile.epa.modifymobile.d.ResourceUtil;
 import com.mivaro.mobile.epa.modifymobile.d.SmsCodeSender;
@@ -86,7 +86,7 @@ public class MmEmailAccountBindMobileActivity extends MmBaseActivity {
 
     private boolean isMobileValid() {
         // replaceAll() with a single space as the pattern removes the same spaces as replace().
-        if (!MobileNumberChecker.isMobileNo(mobileInput.getEditableText().toString().trim().replaceAll(" ", ""))) {
+        if (!EditInputRuleUtil.isMobileNo(mobileInput.getEditableText().toString().trim().replaceAll(" ", ""))) {
             ToastUtil.showMessage(R.string.mm_sdk_error_input_right_mobile_no);
             return false;
         }
@@ -115,7 +115,7 @@ public class MmEmailAccountBindMobileActivity extends MmBaseActivity {
             }
             // The SMS button is enabled only while getRemainingSeconds() is 60. Any other value
             // keeps it disabled when text changes.
-            if (MobileNumberChecker.isMobileNo(mobileInput.getEditableText().toString().trim().replaceAll(" ", "")) && smsCountDown.getRemainingSeconds() == 60) {
+            if (EditInputRuleUtil.isMobileNo(mobileInput.getEditableText().toString().trim().replaceAll(" ", "")) && smsCountDown.getRemainingSeconds() == 60) {
                 getSmsButton.setEnabled(true);
             } else {
                 getSmsButton.setEnabled(false);
@@ -155,7 +155,7 @@ public class MmEmailAccountBindMobileActivity extends MmBaseActivity {
                 // Order matters: the user record and the session listener are updated before the
                 // broadcast, which finishes every MmBaseActivity, this one included.
                 ExchangeRmdNumUtil.getUser().setBindMobile(mobileInput.getText().toString().replace(" ", ""));
-                ModifySession.getListener().callBack(ModifyMobileProxy.ModifyMobileResult.EMAIL_ACCOUNT_SUCCESS, ModifySession.getExtraInfo(), mobileInput.getText().toString().replace(" ", ""));
+                ModifySession.getResultListener().onResult(ModifyMobileProxy.ModifyMobileResult.EMAIL_ACCOUNT_SUCCESS, ModifySession.getLoginRequired(), mobileInput.getText().toString().replace(" ", ""));
                 LocalBroadcastManager.getInstance(MmEmailAccountBindMobileActivity.this).sendBroadcast(new Intent("com.mivaro.mobile.epa.modifyMobileSuccess"));
             }
 
@@ -172,7 +172,7 @@ public class MmEmailAccountBindMobileActivity extends MmBaseActivity {
         modifyMobileApi.sendSmsCode("FTIS-M-002", mobileInput.getEditableText().toString().trim().replace(" ", ""), new BindMobileApi.SendSmsListener() {
             @Override
             public void onSuccess() {
-                smsCountDown.start();
+                smsCountDown.startCountdown();
                 codeInput.setEnabled(true);
             }
 
@@ -227,7 +227,7 @@ public class MmEmailAccountBindMobileActivity extends MmBaseActivity {
     protected void onDestroy() {
         if (smsCountDown != null) {
             // Stops the countdown started by a successful SMS request when the page is destroyed.
-            smsCountDown.cancel();
+            smsCountDown.cancelCountdown();
         }
         super.onDestroy();
     }

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
 import com.mivaro.mobile.epa.kits.safekeyboard.NewSafeKeyboardPopWindow;
 import com.mivaro.mobile.epa.kits.utils.ActivityLifeCycleUtil;
+import com.mivaro.mobile.epa.kits.utils.EditInputRuleUtil;
 import com.mivaro.mobile.epa.kits.utils.EditTextUtils;
 import com.mivaro.mobile.epa.kits.utils.LogUtils;
 import com.mivaro.mobile.epa.kits.utils.ToastUtil;
@@ -23,7 +24,6 @@ import com.mivaro.mobile.epa.kits.view.ProgressViewDialog;
 import com.mivaro.mobile.epa.modifymobile.ModifyMobileProxy;
 import com.mivaro.mobile.epa.modifymobile.R;
 import com.mivaro.mobile.epa.modifymobile.net.NewMobileBindApi;
-import com.mivaro.mobile.epa.modifymobile.d.MobileNumberChecker;
 import com.mivaro.mobile.epa.modifymobile.d.ModifySession;
 import com.mivaro.mobile.epa.modifymobile.d.SmsCodeSender;
 
@@ -136,9 +136,9 @@ public class MmMobileBindNewAcitivity extends MmBaseActivity {
             codeInput.getText().clear(); // 清空验证码
             // The send button is enabled only for a valid number while the countdown reports 60,
             // so it stays disabled during a running countdown.
-            if (MobileNumberChecker.isMobileNo(mobileInput.getEditableText().toString().trim()
+            if (EditInputRuleUtil.isMobileNo(mobileInput.getEditableText().toString().trim()
                     .replaceAll(" ", ""))
-                    && smsCountdown.getCurrentSeconds() == 60) {
+                    && smsCountdown.getRemainingSeconds() == 60) {
                 getSmsButton.setEnabled(true);
             } else {
                 getSmsButton.setEnabled(false);
@@ -226,8 +226,8 @@ public class MmMobileBindNewAcitivity extends MmBaseActivity {
                 // read the new bound number.
                 ExchangeRmdNumUtil.getUser().setBindMobile(
                         mobileInput.getText().toString().replace(" ", ""));
-                ModifySession.getModifyMobileListener().callBack(ModifyMobileProxy.ModifyMobileResult.SUCCESS,
-                        ModifySession.getResultTag(), mobileInput
+                ModifySession.getResultListener().onResult(ModifyMobileProxy.ModifyMobileResult.SUCCESS,
+                        ModifySession.getLoginRequired(), mobileInput
                         .getText().toString().replace(" ", ""));
                 LocalBroadcastManager.getInstance(MmMobileBindNewAcitivity.this)
                         .sendBroadcast(new Intent("com.mivaro.mobile.epa.modifyMobileSuccess"));

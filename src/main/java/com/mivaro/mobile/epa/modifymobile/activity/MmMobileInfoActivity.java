@@ -161,8 +161,8 @@ public class MmMobileInfoActivity extends MmBaseActivity implements View.OnClick
 
                 // The host is told that logon is required; this screen stays open.
                 case NEED_LOGON:
-                    ModifySession.getModifyMobileListener().callBack(ModifyMobileProxy.ModifyMobileResult.NEED_LOGON,
-                            ModifySession.getResultTag(), null);
+                    ModifySession.getResultListener().onResult(ModifyMobileProxy.ModifyMobileResult.NEED_LOGON,
+                            ModifySession.getLoginRequired(), null);
                     LogUtils.d(TAG, "PRN NEED_LOGON");
                     break;
 
@@ -230,7 +230,7 @@ public class MmMobileInfoActivity extends MmBaseActivity implements View.OnClick
         if (savedInstanceState != null) {
             mobileUnbound = savedInstanceState.getBoolean("emailAccountBind");
         } else {
-            mobileUnbound = ModifySession.isEmailAccountBind();
+            mobileUnbound = ModifySession.getLoginRequired();
             // userInfo must be non-null here, since it is dereferenced without a check.
             if (!mobileUnbound && !userInfo.isBindMobile()) {
                 mobileUnbound = true;
@@ -301,8 +301,8 @@ public class MmMobileInfoActivity extends MmBaseActivity implements View.OnClick
     private void startRealNameAuth() {
         // For this source type no dialog is shown: the host gets FAIL and the screen closes.
         if (SourceConfig.SourceType.SN_ANDROID.getResult() == ModifySession.getSourceType()) {
-            ModifySession.getModifyMobileListener().callBack(ModifyMobileProxy.ModifyMobileResult.FAIL,
-                    ModifySession.getResultTag(), null);
+            ModifySession.getResultListener().onResult(ModifyMobileProxy.ModifyMobileResult.FAIL,
+                    ModifySession.getLoginRequired(), null);
             finish();
         } else {
             Bundle bundle = new Bundle();
@@ -342,11 +342,11 @@ public class MmMobileInfoActivity extends MmBaseActivity implements View.OnClick
         // callbacks in that order.
         if (mobileUnbound) {
             /** 强制登出 */
-           ModifySession.getModifyMobileListener().callBack(ModifyMobileProxy.ModifyMobileResult.FORCE_LOGOUT,
-                   ModifySession.getResultTag(), null);
+           ModifySession.getResultListener().onResult(ModifyMobileProxy.ModifyMobileResult.FORCE_LOGOUT,
+                   ModifySession.getLoginRequired(), null);
         }
-        ModifySession.getModifyMobileListener().callBack(ModifyMobileProxy.ModifyMobileResult.CANCEL,
-                ModifySession.getResultTag(), null);
+        ModifySession.getResultListener().onResult(ModifyMobileProxy.ModifyMobileResult.CANCEL,
+                ModifySession.getLoginRequired(), null);
         super.onBackPressed();
     }
 }

@@ -12,15 +12,15 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Static state for the modify-mobile flow. initSession replaces every field except loginRequired
- * and moduleSwitches.
+ * Static state for the modify-mobile flow. initSession replaces every field except debugMode and
+ * moduleSwitches.
  */
 public class ModifySession {
 
     private static String sessionToken;
     private static ModifyMobileProxy.SourceType sourceType;
     private static String channel;
-    private static ModifyMobileProxy.ModifyCallback resultListener;
+    private static ModifyMobileProxy.ModifyMobileCallback resultListener;
     private static boolean debugMode;
     private static boolean loginRequired = false;
     private static Map<String, ModuleSwitchBean> moduleSwitches;
@@ -45,12 +45,12 @@ public class ModifySession {
     }
 
     public static void initSession(String token, ModifyMobileProxy.SourceType source, String channelStr,
-                                   ModifyMobileProxy.ModifyCallback callback, boolean isDebug){
+                                   ModifyMobileProxy.ModifyMobileCallback callback, boolean isDebug){
         sessionToken = token;
         sourceType = source;
         channel = channelStr;
         resultListener = callback;
-        debugMode = isDebug;
+        loginRequired = isDebug;
     }
 
     /**
@@ -94,7 +94,7 @@ public class ModifySession {
         return loginRequired;
     }
 
-    public static ModifyMobileProxy.ModifyCallback getResultListener() {
+    public static ModifyMobileProxy.ModifyMobileCallback getResultListener() {
         return resultListener;
     }
 }

@@ -7,10 +7,9 @@ import com.mivaro.mobile.epa.NetworkKits.net.VolleyRequestController;
 import com.mivaro.mobile.epa.NetworkKits.net.basic.EpaEncrypt;
 import com.mivaro.mobile.epa.NetworkKits.net.basic.NetworkBean;
 import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
+import com.mivaro.mobile.epa.kits.utils.GetJsonAttributeUtil;
 import com.mivaro.mobile.epa.kits.utils.LogUtils;
 import com.mivaro.mobile.epa.modifymobile.config.ServerUrls;
-import com.mivaro.mobile.epa.modifymobile.d.DataCodec;
-import com.mivaro.mobile.epa.modifymobile.d.ResponseFieldParser;
 import com.mivaro.mobile.epa.modifymobile.model.ModifyRequest;
 
 import java.net.URLEncoder;
@@ -44,14 +43,14 @@ public class BindMobileApi {
 	}
 
 	/**
-	 * The data string is passed through DataCodec and then URL-encoded. On any exception the
+	 * The data string is encrypted with pbeLocalEncrypt and then URL-encoded. On any exception the
 	 * result is "", so the request is still sent with an empty data value.
 	 */
 	protected String encodeData(Map<String, String> params) {
 		String dataStr = buildDataString(params);
 		String result = "";
 		try {
-			result = URLEncoder.encode(DataCodec.encode(dataStr), HTTP.UTF_8);
+			result = URLEncoder.encode(EpaEncrypt.pbeLocalEncrypt(dataStr), HTTP.UTF_8);
 		} catch (Exception e) {
 			LogUtils.e(e);
 		}
@@ -82,10 +81,10 @@ public class BindMobileApi {
 			public void onResponse(NetworkBean response) {
 				// Success requires is_success to be exactly "T". Any other value goes to onFailure
 				// with responseMsg.
-				if ("T".equals(ResponseFieldParser.parseField(response.result, "is_success"))) {
+				if ("T".equals(GetJsonAttributeUtil.getString(response.result, "is_success"))) {
 					listener.onSuccess();
 				} else {
-					listener.onFailure(ResponseFieldParser.parseField(response.result, "responseMsg"));
+					listener.onFailure(GetJsonAttributeUtil.getString(response.result, "responseMsg"));
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -121,10 +120,10 @@ public class BindMobileApi {
 			public void onResponse(NetworkBean response) {
 				// onSuccess requires both responseCode "0000" and isExceedLimit "false". A "true"
 				// or any other value reports failure with responseMsg.
-				if ("0000".equals(ResponseFieldParser.parseField(response.result, "responseCode")) && "false".equals(ResponseFieldParser.parseField(response.result, "isExceedLimit"))) {
+				if ("0000".equals(GetJsonAttributeUtil.getString(response.result, "responseCode")) && "false".equals(GetJsonAttributeUtil.getString(response.result, "isExceedLimit"))) {
 					listener.onSuccess();
 				} else {
-					listener.onFailure(ResponseFieldParser.parseField(response.result, "responseMsg"));
+					listener.onFailure(GetJsonAttributeUtil.getString(response.result, "responseMsg"));
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -149,10 +148,10 @@ public class BindMobileApi {
 			public void onResponse(NetworkBean response) {
 				// The SMS endpoints report errorCode and errorMsg instead of responseCode and
 				// responseMsg.
-				if ("0000".equals(ResponseFieldParser.parseField(response.result, "errorCode"))) {
+				if ("0000".equals(GetJsonAttributeUtil.getString(response.result, "errorCode"))) {
 					listener.onSuccess();
 				} else {
-					listener.onFailure(ResponseFieldParser.parseField(response.result, "errorMsg"));
+					listener.onFailure(GetJsonAttributeUtil.getString(response.result, "errorMsg"));
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -176,10 +175,10 @@ public class BindMobileApi {
 		String url = buildRequestUrl(ServerUrls.smsCodeBaseUrl, "validateSmsCode.do?", nvps);
 		ModifyRequest mResult = new ModifyRequest(url, new Response.Listener<NetworkBean>() {
 			public void onResponse(NetworkBean response) {
-				if ("0000".equals(ResponseFieldParser.parseField(response.result, "errorCode"))) {
+				if ("0000".equals(GetJsonAttributeUtil.getString(response.result, "errorCode"))) {
 					listener.onSuccess();
 				} else {
-					listener.onFailure(ResponseFieldParser.parseField(response.result, "errorMsg"));
+					listener.onFailure(GetJsonAttributeUtil.getString(response.result, "errorMsg"));
 				}
 			}
 		}, new Response.ErrorListener() {

@@ -69,6 +69,13 @@ public class HintDialogFragment extends DialogFragment {
 	}
 
 	/**
+	 * 给左边的按钮设置监听事件
+	 */
+	public static void setLeftClickListener(View.OnClickListener listener){
+		leftClickListener=listener;
+	}
+
+	/**
 	 * 给右边的按钮设置监听事件
 	 */
 	public static void setRightClickListener(View.OnClickListener listener){

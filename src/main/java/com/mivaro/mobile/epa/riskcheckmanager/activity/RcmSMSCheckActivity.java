@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.epa.riskcheckmanager.R;
 import com.mivaro.mobile.epa.riskcheckmanager.fragment.SmsCheckFragment;
-import com.mivaro.mobile.epa.riskcheckmanager.view.ConfirmDialog;
+import com.mivaro.mobile.epa.modifymobile.view.HintDialogFragment;
 
 public class RcmSMSCheckActivity extends Activity {
 	/**
@@ -26,10 +26,10 @@ public class RcmSMSCheckActivity extends Activity {
         bundle.putString("leftBtnTxt", "再等等");
         bundle.putString("rightBtnTxt", "放弃");
 
-        ConfirmDialog.show(this.getFragmentManager(), bundle, false);
+        HintDialogFragment.showHintDialog(this.getFragmentManager(), bundle, false);
         // The button listeners are set through static setters after the dialog is shown.
-        ConfirmDialog.setLeftBtnListener(new SmsWaitClickListener(this));
-        ConfirmDialog.setRightBtnListener(new SmsGiveUpClickListener(this));
+        HintDialogFragment.setLeftClickListener(new SmsWaitClickListener(this));
+        HintDialogFragment.setRightClickListener(new SmsGiveUpClickListener(this));
     }
 
     @Override
