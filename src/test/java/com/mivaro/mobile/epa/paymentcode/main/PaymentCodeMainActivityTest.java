@@ -32,7 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +47,7 @@ public class PaymentCodeMainActivityTest {
     private final List<ActivityController<?>> screens = new ArrayList<>();
     private final List<String> opened = new ArrayList<>();
     private PaymentCodeMainActivity main;
+    private ServiceController<PaymentCodeMainService> polling;
 
     @Before
     public void setUp() throws Exception {
@@ -59,6 +62,9 @@ public class PaymentCodeMainActivityTest {
 
     @After
     public void closeScreens() {
+        if (polling != null) {
+            polling.destroy();
+        }
         PaymentCodeMethodPopupWindow.Companion.getInstance().dismiss();
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
@@ -146,7 +152,9 @@ public class PaymentCodeMainActivityTest {
                 + "\"couponName\":\"满100减5\",\"amount\":\"500\"}");
         openPaymentCode();
         awaitText(R.id.bar_code_number, "8280 ******");
-        new PaymentCodeMainService.PollingTask().run();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(PaymentCodeMainService.class.getName(), service.getComponent().getClassName());
+        polling = Robolectric.buildService(PaymentCodeMainService.class, service).create();
         Intent couponIntent = started(main, PaymentCodeCouponActivity.class);
         ActivityController<PaymentCodeCouponActivity> coupon = screen(PaymentCodeCouponActivity.class, couponIntent);
         assertEquals("5.00", ((TextView) coupon.get().findViewById(R.id.tv_virtual_ticket_restitution_coupon_amount)).getText().toString());
