@@ -13,6 +13,7 @@ import com.mivaro.mobile.cshop.ui.CShopInfoActivity;
 import com.mivaro.mobile.cshop.ui.GoodsCategoryActivity;
 import com.mivaro.mobile.cshop.ui.GoodsSearchActivity;
 import com.mivaro.mobile.ebuy.barcode.CaptureActivity;
+import com.mivaro.mobile.ebuy.community.collect.ui.StoreCollectedActivity;
 import com.mivaro.mobile.ebuy.community.history.ui.BrowseHistoryActivity;
 import com.mivaro.mobile.ebuy.member.login.common.ui.LoginActivity;
 import com.mivaro.mobile.ebuy.member.myebuy.entrance.common.UrlConstants;
@@ -65,7 +66,6 @@ public class DefaultPageRouter extends PageRouter {
      * Screens of the shop and community parts, opened by name.
      */
     private static final String CSHOP_HOME = "com.mivaro.mobile.cshop.ui.HomeActivity";
-    private static final String STORE_COLLECTED = "com.mivaro.mobile.ebuy.community.collect.ui.StoreCollectedActivity";
     private static final String GOODS_EVALUATE = "com.mivaro.mobile.ebuy.community.evaluate.ui.GoodsEvaluateActivitys";
     private static final String HAS_REVIEW_DETAIL = "com.mivaro.mobile.ebuy.community.evaluate.ui.HasReviewDetailActivity";
     private static final String WAIT_EVALUATE_LIST = "com.mivaro.mobile.ebuy.community.evaluate.ui.WaitEvaluateListNewActivity";
@@ -734,7 +734,7 @@ public class DefaultPageRouter extends PageRouter {
     
     @Override
     protected void startStoreCollectedActivity(DLIntent intent) {
-        startActivity(STORE_COLLECTED, intent);
+        startActivity(StoreCollectedActivity.class, intent);
     }
 
     // 营销页 商品详情

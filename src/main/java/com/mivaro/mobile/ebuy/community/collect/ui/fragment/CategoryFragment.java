@@ -555,6 +555,7 @@ public class CategoryFragment extends BaseCollectFragment
             if (resultItems.isEmpty()) {
                 // An empty result shows EmptyItem type 2 and ends paging.
                 items.add(new MultipleItem.EmptyItem(2, tag));
+                adapter.notifyDataSetChanged();
                 hasMoreData = false;
                 listView.finishRefresh(false);
                 updateEmptyView(true);

@@ -1,0 +1,176 @@
+package com.mivaro.mobile.ebuy.community.collect.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mivaro.mobile.ebuy.community.R;
+import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
+import com.mivaro.mobile.module.BaseModule;
+import com.mivaro.service.ebuy.config.SuningUrl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class CollectActivityTest {
+
+    private static final String TWO_GOODS = "{\"returnCode\":\"0\",\"productFavoriteAppInfoList\":["
+            + "{\"partnumber\":\"000000000101\",\"shopId\":\"0000000000\",\"catentryName\":\"Kettle\",\"price\":\"99\"},"
+            + "{\"partnumber\":\"000000000102\",\"shopId\":\"0000000000\",\"catentryName\":\"Teapot\",\"price\":\"59\"}]}";
+
+    private MockWebServer server;
+    private final BlockingQueue<String> listAnswers = new LinkedBlockingQueue<>();
+    private final BlockingQueue<RecordedRequest> removals = new LinkedBlockingQueue<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/favorite/api/product/deprAndPromTabSwitch.do")) {
+                    return new MockResponse().setBody("{\"returnCode\":\"0\",\"depreciateTabSwitch\":\"on\"}");
+                }
+                if (request.getPath().startsWith("/favorite/api/product/list.do?") && request.getPath().contains("&tab=all&")) {
+                    String answer = listAnswers.poll();
+                    return new MockResponse().setBody(answer != null ? answer : TWO_GOODS);
+                }
+                if (request.getPath().startsWith("/favorite/ajax/removeProductFavorite.do")) {
+                    removals.add(request);
+                    return new MockResponse().setBody("{\"returnCode\":\"0\"}");
+                }
+                return new MockResponse().setBody("{}");
+            }
+        });
+        server.start();
+        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
+        SuningUrl.initEnvironment("prd");
+        SuningSP.init(RuntimeEnvironment.getApplication());
+        BaseModule.getUserService().setLoginState(true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        BaseModule.getUserService().setLoginState(false);
+        server.shutdown();
+        System.clearProperty(SuningUrl.SERVER_PROPERTY);
+        SuningUrl.initEnvironment("prd");
+    }
+
+    private static void idleFor(long millis) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), id, found);
+            }
+        }
+    }
+
+    private static List<View> shown(CollectActivity activity, int id) {
+        List<View> found = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), id, found);
+        return found;
+    }
+
+    private static List<String> goodsShown(CollectActivity activity) {
+        List<String> names = new ArrayList<>();
+        for (View title : shown(activity, R.id.tv_item_collect_good_title)) {
+            names.add(((TextView) title).getText().toString());
+        }
+        return names;
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.call() && System.currentTimeMillis() < deadline) {
+            idleFor(20);
+        }
+    }
+
+    private static String emptyText(CollectActivity activity) {
+        List<View> texts = shown(activity, R.id.tv_collect_good_item_empty);
+        return texts.isEmpty() ? "" : ((TextView) texts.get(0)).getText().toString();
+    }
+
+    @Test
+    public void goodsTabListsTheCollectedGoodsAndCancelsTheSelectedOne() throws Exception {
+        CollectActivity activity = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        waitFor(() -> goodsShown(activity).size() == 2);
+        assertEquals(Arrays.asList("Kettle", "Teapot"), goodsShown(activity));
+
+        activity.findViewById(R.id.tv_activity_collect_edit).performClick();
+        idleFor(50);
+        for (View title : shown(activity, R.id.tv_item_collect_good_title)) {
+            if ("Teapot".equals(((TextView) title).getText().toString())) {
+                View row = title;
+                while (!(row.getParent() instanceof RecyclerView)) {
+                    row = (View) row.getParent();
+                }
+                row.performClick();
+            }
+        }
+        shown(activity, R.id.btn_fragment_good_category_cancel_collect).get(0).performClick();
+
+        RecordedRequest removal = removals.poll(10, TimeUnit.SECONDS);
+        assertEquals("000000000102_0000000000", removal.getRequestUrl().queryParameter("globalDelProductFavorite"));
+        waitFor(() -> goodsShown(activity).size() == 1);
+        assertEquals(Arrays.asList("Kettle"), goodsShown(activity));
+    }
+
+    @Test
+    public void goodsTabOffersARetryOnAnErrorAnswerAndSaysSoOnAnEmptyList() throws Exception {
+        listAnswers.add("{\"returnCode\":\"2\",\"returnMsg\":\"busy\"}");
+        listAnswers.add("{\"returnCode\":\"0\",\"productFavoriteAppInfoList\":[]}");
+        CollectActivity activity = Robolectric.buildActivity(CollectActivity.class).setup().get();
+
+        String failure = activity.getString(R.string.cmuty_collect_good_adapter_empty_falure);
+        waitFor(() -> failure.equals(emptyText(activity)));
+        assertEquals(failure, emptyText(activity));
+        assertTrue(goodsShown(activity).isEmpty());
+
+        shown(activity, R.id.btn_collect_good_item_empty).get(0).performClick();
+        String none = activity.getString(R.string.cmuty_collect_good_adapter_collect_empty);
+        waitFor(() -> none.equals(emptyText(activity)));
+        assertEquals(none, emptyText(activity));
+    }
+}

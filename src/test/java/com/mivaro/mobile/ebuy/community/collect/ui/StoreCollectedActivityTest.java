@@ -1,0 +1,194 @@
+package com.mivaro.mobile.ebuy.community.collect.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mivaro.mobile.components.dialog.CustomDialog;
+import com.mivaro.mobile.ebuy.community.R;
+import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
+import com.mivaro.mobile.module.BaseModule;
+import com.mivaro.mobile.pinbuy.pageroute.DefaultPageRouter;
+import com.mivaro.service.ebuy.config.SuningUrl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Callable;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoreCollectedActivityTest {
+
+    private MockWebServer server;
+    /** list answers by the tab the request names */
+    private final Map<String, String> lists = new HashMap<>();
+    private final BlockingQueue<RecordedRequest> deletions = new LinkedBlockingQueue<>();
+
+    private static String stores(String... names) {
+        StringBuilder body = new StringBuilder("{\"returnCode\":\"0\",\"favoriteCount\":" + names.length + ",\"shopInfoList\":[");
+        for (int i = 0; i < names.length; i++) {
+            body.append(i == 0 ? "" : ",").append("{\"shopId\":\"7000").append(i + 1).append("\",\"shopName\":\"").append(names[i]).append("\"}");
+        }
+        return body.append("]}").toString();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                if (path.startsWith("/favorite/favorite/api/shop/tags.do")) {
+                    return new MockResponse().setBody("{\"returnCode\":\"0\",\"tagList\":[{\"shopTagName\":\"\",\"count\":2}]}");
+                }
+                if (path.startsWith("/favorite/favorite/api/shop/list.do")) {
+                    String answer = lists.get(request.getRequestUrl().queryParameter("tab"));
+                    return new MockResponse().setBody(answer != null ? answer : stores());
+                }
+                if (path.startsWith("/favorite/favorite/api/shop/delete.do")) {
+                    deletions.add(request);
+                    return new MockResponse().setBody("{\"returnCode\":\"0\"}");
+                }
+                return new MockResponse().setBody("{}");
+            }
+        });
+        server.start();
+        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
+        SuningUrl.initEnvironment("prd");
+        SuningSP.init(RuntimeEnvironment.getApplication());
+        BaseModule.getUserService().setLoginState(true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        BaseModule.getUserService().setLoginState(false);
+        server.shutdown();
+        System.clearProperty(SuningUrl.SERVER_PROPERTY);
+        SuningUrl.initEnvironment("prd");
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.call() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+
+    private static List<String> texts(View root, int id) {
+        List<View> found = new ArrayList<>();
+        collect(root, id, found);
+        List<String> texts = new ArrayList<>();
+        for (View view : found) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        return texts;
+    }
+
+    /** the list of the tab that is shown */
+    private static ListView allStoresList(StoreCollectedActivity activity) {
+        List<View> lists = new ArrayList<>();
+        collect(activity.findViewById(R.id.wed_viewpager_content), R.id.list, lists);
+        for (View list : lists) {
+            if (list.getGlobalVisibleRect(new android.graphics.Rect())) {
+                return (ListView) list;
+            }
+        }
+        return (ListView) lists.get(0);
+    }
+
+    @Test
+    public void theGroupBuyPageRouterOpensTheStoreCollection() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        new DefaultPageRouter(from).route(0, 1158, "");
+        assertEquals(StoreCollectedActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void eachStoreTabShowsTheStoresTheServerListsForIt() throws Exception {
+        lists.put("all", stores("Tea House"));
+        lists.put("coupon", stores("Coupon Corner"));
+        lists.put("new", stores("New Arrivals"));
+        lists.put("activity", stores("Sale Street"));
+        StoreCollectedActivity activity = Robolectric.buildActivity(StoreCollectedActivity.class).setup().get();
+        View pager = activity.findViewById(R.id.wed_viewpager_content);
+
+        waitFor(() -> texts(pager, R.id.storeName).size() == 4);
+        List<String> shown = texts(pager, R.id.storeName);
+        assertTrue(shown.containsAll(Arrays.asList("Tea House", "Coupon Corner", "New Arrivals", "Sale Street")));
+    }
+
+    @Test
+    public void allStoresListsTwoStoresAndCancelsTheLongPressedOne() throws Exception {
+        lists.put("all", stores("Tea House", "Pot Shop"));
+        StoreCollectedActivity activity = Robolectric.buildActivity(StoreCollectedActivity.class).setup().get();
+        waitFor(() -> texts(allStoresList(activity), R.id.storeName).size() == 2);
+        ListView list = allStoresList(activity);
+        assertEquals(Arrays.asList("Tea House", "Pot Shop"), texts(list, R.id.storeName));
+
+        // the first row is the pull-to-refresh header, so the second store is at position 2
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(2), 2, 2);
+        waitFor(() -> activity.getFragmentManager().findFragmentByTag(new CustomDialog().getName()) != null);
+        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag(new CustomDialog().getName());
+        dialog.getDialog().findViewById(R.id.right_btn).performClick();
+
+        RecordedRequest deletion = deletions.poll(10, TimeUnit.SECONDS);
+        assertEquals("70002", deletion.getRequestUrl().queryParameter("shopId"));
+        waitFor(() -> texts(allStoresList(activity), R.id.storeName).size() == 1);
+        assertEquals(Arrays.asList("Tea House"), texts(allStoresList(activity), R.id.storeName));
+    }
+
+    @Test
+    public void allStoresSaysThereAreNoStoresOnAnErrorAnswerAndOnAnEmptyList() throws Exception {
+        String noStore = RuntimeEnvironment.getApplication().getString(R.string.cmuty_collect_no_store);
+        for (String answer : new String[]{"{\"returnCode\":\"2\",\"returnMsg\":\"busy\"}", stores()}) {
+            lists.put("all", answer);
+            StoreCollectedActivity activity = Robolectric.buildActivity(StoreCollectedActivity.class).setup().get();
+            waitFor(() -> texts(allStoresList(activity), R.id.empty_hint_text).contains(noStore));
+            assertEquals(Arrays.asList(noStore), texts(allStoresList(activity), R.id.empty_hint_text));
+            assertTrue(texts(allStoresList(activity), R.id.storeName).isEmpty());
+        }
+    }
+}
