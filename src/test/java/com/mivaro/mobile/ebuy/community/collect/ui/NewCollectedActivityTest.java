@@ -1,0 +1,134 @@
+package com.mivaro.mobile.ebuy.community.collect.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.mivaro.mobile.ebuy.community.R;
+import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
+import com.mivaro.service.ebuy.config.SuningUrl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewCollectedActivityTest {
+
+    private MockWebServer server;
+    private volatile String goodsAnswer = "{\"returnCode\":\"0\",\"productFavoriteAppInfoList\":["
+            + "{\"partnumber\":\"000000000101\",\"catentryName\":\"Kettle\",\"price\":\"99\"},"
+            + "{\"partnumber\":\"000000000102\",\"catentryName\":\"Teapot\",\"price\":\"59\"}]}";
+    private volatile String storesAnswer = "{\"returnCode\":\"0\",\"favoriteCount\":2,\"shopInfoList\":["
+            + "{\"shopId\":\"70001\",\"shopName\":\"Tea House\"},{\"shopId\":\"70002\",\"shopName\":\"Pot Shop\"}]}";
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/favorite/api/product/list.do?") && "all".equals(request.getRequestUrl().queryParameter("tab"))) {
+                    return new MockResponse().setBody(goodsAnswer);
+                }
+                if (request.getPath().startsWith("/favorite/favorite/api/shop/list.do?") && "all".equals(request.getRequestUrl().queryParameter("tab"))) {
+                    return new MockResponse().setBody(storesAnswer);
+                }
+                return new MockResponse().setBody("{}");
+            }
+        });
+        server.start();
+        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
+        SuningUrl.initEnvironment("prd");
+        SuningSP.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+        System.clearProperty(SuningUrl.SERVER_PROPERTY);
+        SuningUrl.initEnvironment("prd");
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.call() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+    }
+
+    private static void collect(View view, int id, List<String> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getId() == id) {
+            found.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+
+    private static List<String> texts(NewCollectedActivity activity, int id) {
+        List<String> found = new ArrayList<>();
+        collect(activity.findViewById(R.id.content), id, found);
+        return found;
+    }
+
+    @Test
+    public void goodsTabShowsTheCollectedGoodsAndTheStoreTabTheCollectedStores() throws Exception {
+        NewCollectedActivity activity = Robolectric.buildActivity(NewCollectedActivity.class).setup().get();
+        waitFor(() -> texts(activity, R.id.tv_collect_goods_name).size() == 2);
+        assertEquals(Arrays.asList("Kettle", "Teapot"), texts(activity, R.id.tv_collect_goods_name));
+        assertEquals(Arrays.asList("¥99", "¥59"), texts(activity, R.id.tv_collect_goods_price));
+
+        ((RadioButton) activity.findViewById(R.id.right)).setChecked(true);
+        waitFor(() -> texts(activity, R.id.storeName).size() == 2);
+        assertEquals(Arrays.asList("Tea House", "Pot Shop"), texts(activity, R.id.storeName));
+        assertEquals(0, texts(activity, R.id.tv_collect_goods_name).size());
+    }
+
+    @Test
+    public void eachTabSaysSoOnAnErrorAnswerAndOnAnEmptyList() throws Exception {
+        goodsAnswer = "{\"returnCode\":\"2\",\"returnMsg\":\"busy\"}";
+        storesAnswer = "{\"returnCode\":\"0\",\"favoriteCount\":0,\"shopInfoList\":[]}";
+        NewCollectedActivity activity = Robolectric.buildActivity(NewCollectedActivity.class).setup().get();
+        String failure = activity.getString(R.string.cmuty_collect_good_adapter_empty_falure);
+        waitFor(() -> texts(activity, R.id.empty_hint_text).contains(failure));
+        assertEquals(Arrays.asList(failure), texts(activity, R.id.empty_hint_text));
+
+        ((RadioButton) activity.findViewById(R.id.right)).setChecked(true);
+        String noStore = activity.getString(R.string.cmuty_collect_no_store);
+        waitFor(() -> texts(activity, R.id.empty_hint_text).contains(noStore));
+        assertEquals(Arrays.asList(noStore), texts(activity, R.id.empty_hint_text));
+
+        goodsAnswer = "{\"returnCode\":\"0\",\"productFavoriteAppInfoList\":[]}";
+        NewCollectedActivity second = Robolectric.buildActivity(NewCollectedActivity.class).setup().get();
+        String none = activity.getString(R.string.cmuty_collect_good_adapter_collect_empty);
+        waitFor(() -> texts(second, R.id.empty_hint_text).contains(none));
+        assertEquals(Arrays.asList(none), texts(second, R.id.empty_hint_text));
+    }
+}
