@@ -21,6 +21,7 @@ import com.mivaro.mobile.ebuy.community.collect.custom.CListView;
 import com.mivaro.mobile.ebuy.community.collect.custom.CollectTab;
 import com.mivaro.mobile.ebuy.community.collect.custom.PullHelper;
 import com.mivaro.mobile.ebuy.community.collect.custom.XListView;
+import com.mivaro.mobile.ebuy.community.collect.model.StoreTagModel;
 import com.mivaro.mobile.ebuy.community.evaluate.adapter.EvaluateListAdapter2;
 import com.mivaro.mobile.ebuy.community.evaluate.adapter.RecommendGridAdapter;
 import com.mivaro.mobile.ebuy.community.evaluate.model.CommentItem;
@@ -38,7 +39,7 @@ import java.util.List;
  * Shows the collected items in pages of 50. A new page is appended when the list comes to rest at
  * its bottom, and a footer with recommendations is shown once every page has been loaded.
  */
-public class AllFragment extends  SuningBaseFragment implements XListView.OnRefreshListener, XListView.OnLoadMoreListener{
+public class AllFragment extends  SuningBaseFragment implements XListView.RefreshListener, XListView.LoadMoreListener{
 
     private CListView listView;
     private LinearLayout loadMoreLayout;
@@ -164,12 +165,12 @@ public class AllFragment extends  SuningBaseFragment implements XListView.OnRefr
 
     private void initListeners(){
         listView.setPullLoadEnable(false);
-        listView.setXListViewListener(this,1);
+        listView.setRefreshListener(this,1);
         listView.setOnScrollListener(this);
-        collectTab.setOnTabClickListener(new CollectTab.OnTabClickListener() {
+        collectTab.setOnTabClickListener(new CollectTab.TabClickListener() {
             @Override
-            public void onTabClick() {
-                // A tab click scrolls the list back to the first row.
+            public void onTagSelected(StoreTagModel model) {
+                // Picking a tag scrolls the list back to the first row.
                 listView.setSelection(0);
             }
         });
@@ -190,7 +191,7 @@ public class AllFragment extends  SuningBaseFragment implements XListView.OnRefr
     };
 
     @Override
-    public void onPageReady(View view) {
+    public void onFooterClick(View view) {
 
     }
 

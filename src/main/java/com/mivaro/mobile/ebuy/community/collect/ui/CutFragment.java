@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * Same paging as AllFragment over the price-cut layout, without the hint animation.
  */
-public class CutFragment extends SuningBaseFragment implements XListView.OnRefreshListener, XListView.OnLoadMoreListener{
+public class CutFragment extends SuningBaseFragment implements XListView.RefreshListener, XListView.LoadMoreListener{
 
     private CListView listView;
     private LinearLayout loadMoreLayout;
@@ -131,12 +131,12 @@ public class CutFragment extends SuningBaseFragment implements XListView.OnRefre
 
     private void initListeners(){
         listView.setPullLoadEnable(false);
-        listView.setXListViewListener(this,1);
+        listView.setRefreshListener(this,1);
         listView.setOnScrollListener(this);
     }
 
     @Override
-    public void onPageReady(View view) {
+    public void onFooterClick(View view) {
 
     }
 
