@@ -12,6 +12,7 @@ import com.mivaro.mobile.components.toast.SuningToaster;
 import com.mivaro.mobile.cshop.ui.CShopInfoActivity;
 import com.mivaro.mobile.cshop.ui.GoodsCategoryActivity;
 import com.mivaro.mobile.cshop.ui.GoodsSearchActivity;
+import com.mivaro.mobile.cshop.ui.HomeActivity;
 import com.mivaro.mobile.ebuy.barcode.CaptureActivity;
 import com.mivaro.mobile.ebuy.community.collect.ui.StoreCollectedActivity;
 import com.mivaro.mobile.ebuy.community.evaluate.ui.GoodsEvaluateActivitys;
@@ -64,11 +65,6 @@ public class DefaultPageRouter extends PageRouter {
      * Page id passed to ModuleEbuy.pageRouter by every product-detail route in this class.
      */
     public static final int PAGE_ID_COMMODITY_MAIN = 252013;
-
-    /**
-     * Screen of the shop part, opened by name.
-     */
-    private static final String CSHOP_HOME = "com.mivaro.mobile.cshop.ui.HomeActivity";
 
     public DefaultPageRouter(Context c) {
         super(c);
@@ -610,7 +606,7 @@ public class DefaultPageRouter extends PageRouter {
         switch (pageId) {
             case 1115:
                 intent.putExtra("shopId", mAdId);
-                startActivity(CSHOP_HOME, intent);
+                startActivity(HomeActivity.class, intent);
                 break;
             case 1116:
                 intent.putExtra("shopId", mAdId);
@@ -639,12 +635,12 @@ public class DefaultPageRouter extends PageRouter {
             case 1147:
                 intent.putExtra("shopId", mAdId);
                 intent.putExtra("startIndex", 1);
-                startActivity(CSHOP_HOME, intent);
+                startActivity(HomeActivity.class, intent);
                 break;
             case 1148:
                 intent.putExtra("shopId", mAdId);
                 intent.putExtra("startIndex", 2);
-                startActivity(CSHOP_HOME, intent);
+                startActivity(HomeActivity.class, intent);
                 break;
             default:
                 break;
