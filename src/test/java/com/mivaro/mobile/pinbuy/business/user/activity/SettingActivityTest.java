@@ -3,14 +3,18 @@ package com.mivaro.mobile.pinbuy.business.user.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.mivaro.mobile.pinbuy.GroupBuyServer;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.SuningApplication;
+import com.mivaro.service.ebuy.service.user.UserService;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
+
+    @Rule
+    public final GroupBuyServer server = new GroupBuyServer();
 
     @Test
     public void settingsNameTheirRowsAndTheCacheThatCanBeFreed() {
@@ -37,5 +44,24 @@ public class SettingActivityTest {
     public void aboutShowsTheAppVersion() {
         Activity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertEquals("当前版本：1.0.0", ((TextView) about.findViewById(R.id.tx_version)).getText().toString());
+    }
+
+    @Test
+    public void personalInfoFromTheSettingsAsksToSetWhatTheProfileLacks() throws Exception {
+        server.answer("/my-api/api/member/queryUserInfo.do", "{\"code\":\"1\",\"data\":{\"custNum\":\"C100\"}}");
+        server.answer("/my-api/api/member/queryMemberBaseInfo.do", "{\"status\":\"success\",\"result\":"
+                + "{\"memeberType\":\"person\",\"memberBaseInfo\":{\"custNum\":\"C100\",\"nick\":\"\"}}}");
+        UserService users = SuningApplication.getInstance().getUserService();
+        users.setLoginState(true);
+        users.queryUserInfo(true, null);
+        assertTrue(server.awaitRequest("/my-api/api/member/queryUserInfo.do"));
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.ll_user_info).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        Activity info = Robolectric.buildActivity(UserInfoActivity.class, next).setup().get();
+        assertTrue(server.awaitRequest("/my-api/api/member/queryMemberBaseInfo.do"));
+        assertNotNull(GroupBuyServer.find(info.getWindow().getDecorView(), null, "个人信息"));
+        assertEquals("设置昵称", ((TextView) info.findViewById(R.id.tv_member_nickname)).getText().toString());
+        assertEquals("设置性别", ((TextView) info.findViewById(R.id.tv_member_sex)).getText().toString());
     }
 }
