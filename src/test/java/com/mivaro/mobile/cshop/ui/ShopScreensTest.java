@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.cshop.R;
 import com.mivaro.mobile.cshop.cshop.model.category.CategoryFirstEntity;
+import com.mivaro.mobile.cshop.ui.Base.CShopBaseActivity;
+import com.mivaro.mobile.cshop.util.ShopManager;
 import com.mivaro.mobile.cshop.widget.pullrefesh.PullUpLoadListView;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningHurlStack;
@@ -95,15 +98,18 @@ public class ShopScreensTest {
         server.enqueue(new MockResponse().setBody("{\"result\":\"success\",\"body\":["
                 + "{\"firstCname\":\"Drinks\",\"firstCategoryId\":\"C1\",\"secondCates\":"
                 + "[{\"secondCname\":\"Tea\",\"secondCategoryId\":\"C11\"}]}]}"));
-        Intent intent = new Intent().putExtra("shopId", "0070001234");
-        GoodsCategoryActivity activity = Robolectric.buildActivity(GoodsCategoryActivity.class, intent).setup().get();
+        CShopBaseActivity shop = Robolectric.buildActivity(CShopBaseActivity.class).setup().get();
+        ShopManager.openCategory(shop, "0070001234", false);
+        Intent intent = shadowOf(shop).getNextStartedActivity();
+        final GoodsCategoryActivity activity = Robolectric.buildActivity(GoodsCategoryActivity.class, intent).setup().get();
 
         assertTrue(server.takeRequest(10, TimeUnit.SECONDS).getPath().endsWith("category/0070001234.html"));
-        final ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.category_list);
+        final ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.pv_category);
         await(new Condition() {
             @Override
             public boolean holds() {
-                return list.getExpandableListAdapter().getGroupCount() == 2;
+                return list.getExpandableListAdapter().getGroupCount() == 2
+                        && activity.findViewById(R.id.rl_pul_up_load).getVisibility() == View.GONE;
             }
         });
         assertEquals("全部商品", ((CategoryFirstEntity) list.getExpandableListAdapter().getGroup(0)).getFirstCname());
