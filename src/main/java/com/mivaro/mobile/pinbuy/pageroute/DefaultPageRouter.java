@@ -14,6 +14,7 @@ import com.mivaro.mobile.cshop.ui.GoodsCategoryActivity;
 import com.mivaro.mobile.cshop.ui.GoodsSearchActivity;
 import com.mivaro.mobile.cshop.ui.HomeActivity;
 import com.mivaro.mobile.ebuy.barcode.CaptureActivity;
+import com.mivaro.mobile.ebuy.community.collect.ui.StoreCollectedActivity;
 import com.mivaro.mobile.ebuy.community.evaluate.ui.GoodsEvaluateActivitys;
 import com.mivaro.mobile.ebuy.community.evaluate.ui.HasReviewDetailActivity;
 import com.mivaro.mobile.ebuy.community.evaluate.ui.WaitEvaluateListNewActivity;
@@ -64,11 +65,6 @@ public class DefaultPageRouter extends PageRouter {
      * Page id passed to ModuleEbuy.pageRouter by every product-detail route in this class.
      */
     public static final int PAGE_ID_COMMODITY_MAIN = 252013;
-
-    /**
-     * Screens of the community part, opened by name.
-     */
-    private static final String STORE_COLLECTED = "com.mivaro.mobile.ebuy.community.collect.ui.StoreCollectedActivity";
 
     public DefaultPageRouter(Context c) {
         super(c);
@@ -734,7 +730,7 @@ public class DefaultPageRouter extends PageRouter {
     
     @Override
     protected void startStoreCollectedActivity(DLIntent intent) {
-        startActivity(STORE_COLLECTED, intent);
+        startActivity(StoreCollectedActivity.class, intent);
     }
 
     // 营销页 商品详情
