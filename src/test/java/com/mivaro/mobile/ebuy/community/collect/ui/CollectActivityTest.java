@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -65,6 +66,14 @@ public class CollectActivityTest {
                     removals.add(request);
                     return new MockResponse().setBody("{\"returnCode\":\"0\"}");
                 }
+                if (request.getPath().startsWith("/favorite/favorite/api/shop/list.do")) {
+                    return new MockResponse().setBody("{\"returnCode\":\"0\",\"favoriteCount\":1,"
+                            + "\"shopInfoList\":[{\"shopId\":\"70001\",\"shopName\":\"Tea House\"}]}");
+                }
+                if (request.getPath().startsWith("/show-m/mzis-web/higou/collect/private/myCollectList.do")) {
+                    return new MockResponse().setBody("{\"code\":\"1\",\"realCount\":1,"
+                            + "\"data\":[{\"title\":\"Tea talk\",\"contentType\":1,\"contentId\":\"9\",\"nick\":\"Lin\"}]}");
+                }
                 return new MockResponse().setBody("{}");
             }
         });
@@ -113,8 +122,12 @@ public class CollectActivityTest {
     }
 
     private static List<String> goodsShown(CollectActivity activity) {
+        return texts(activity, R.id.tv_item_collect_good_title);
+    }
+
+    private static List<String> texts(CollectActivity activity, int id) {
         List<String> names = new ArrayList<>();
-        for (View title : shown(activity, R.id.tv_item_collect_good_title)) {
+        for (View title : shown(activity, id)) {
             names.add(((TextView) title).getText().toString());
         }
         return names;
@@ -172,5 +185,17 @@ public class CollectActivityTest {
         String none = activity.getString(R.string.cmuty_collect_good_adapter_collect_empty);
         waitFor(() -> none.equals(emptyText(activity)));
         assertEquals(none, emptyText(activity));
+    }
+
+    @Test
+    public void shopAndFindTabsListTheCollectedShopsAndContent() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollectActivity.class);
+        CollectActivity shops = Robolectric.buildActivity(CollectActivity.class, intent.putExtra("startIndex", 1)).setup().get();
+        waitFor(() -> texts(shops, R.id.storeName).contains("Tea House"));
+        assertEquals(Arrays.asList("Tea House"), texts(shops, R.id.storeName));
+
+        CollectActivity finds = Robolectric.buildActivity(CollectActivity.class, intent.putExtra("startIndex", 2)).setup().get();
+        waitFor(() -> texts(finds, R.id.tv_find_title).contains("Tea talk"));
+        assertEquals(Arrays.asList("Tea talk"), texts(finds, R.id.tv_find_title));
     }
 }
