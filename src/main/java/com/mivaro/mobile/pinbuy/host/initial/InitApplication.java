@@ -60,6 +60,7 @@ import com.mivaro.mobile.pinbuy.host.statistics.SAStatisticsImpl;
 import com.mivaro.mobile.pinbuy.host.version.view.DownloadReceiver;
 import com.mivaro.mobile.pinbuy.host.webviewplugins.BaseApi;
 import com.mivaro.mobile.pinbuy.host.webviewplugins.Cities;
+import com.mivaro.mobile.pinbuy.host.webviewplugins.Goods;
 import com.mivaro.mobile.pinbuy.host.webviewplugins.Location;
 import com.mivaro.mobile.pinbuy.host.webviewplugins.NetworkApi;
 import com.mivaro.mobile.pinbuy.host.webviewplugins.Search;
@@ -258,6 +259,7 @@ public class InitApplication {
         plugins.add(new PluginExposeModel("ClientInfo", BaseApi.class));
         plugins.add(new PluginExposeModel("BaseApi", BaseApi.class));
         //商品
+        plugins.add(new PluginExposeModel("Goods", Goods.class));
         plugins.add(new PluginExposeModel("Location", Location.class));
         plugins.add(new PluginExposeModel("Search", Search.class));
         plugins.add(new PluginExposeModel("Share", Share.class));
