@@ -48,6 +48,8 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.common.manager.PollGroupManager;
 import com.mivaro.mobile.pinbuy.display.pinbuy.coupons.activity.PinReceiveCouponComp;
 import com.mivaro.mobile.pinbuy.display.pinbuy.coupons.activity.PinReceiveCouponDialog;
 import com.mivaro.mobile.pinbuy.display.pinbuy.coupons.bean.PinPromotion;
+import com.mivaro.mobile.pinbuy.business.flashsale.util.FlashSaleUtil;
+import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.model.FlashSaleNoticeStatusModel;
 import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.model.FlashSaleProductModel;
 import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.task.FlashSaleNoticeStatusTask;
 import com.mivaro.mobile.pinbuy.display.pinbuy.flashsale.task.FlashSaleOperateNoticeTask;
@@ -117,6 +119,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -352,6 +355,20 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 mReceiveCouponDialog.dismiss();
             }
         }
+
+        @Override
+        public void onCityChanged() {
+            if (tokenPresenter == null) {
+                tokenPresenter = new TokenPresenter(GoodsDetailActivity.this, GoodsDetailActivity.this);
+            }
+            tokenPresenter.requestToken(GoodsDetailActivity.this);
+            if (subFlag == 0) {
+                goodsCheckPresenter.requestGeneralGoodsCheck(productCode, shopCode, getLocationService().getCityPDCode(), getLocationService().getDistrictPDCode(), actId, "0", null, origin);
+            } else if (subFlag == 1) {
+                goodsCheckPresenter.requestSubcodeGoodsCheck(productCode, shopCode, getLocationService().getCityPDCode(), getLocationService().getDistrictPDCode(), actId, "1", null, origin);
+            }
+            GoodsDetailUtils.getInstance().showGoodsCity(GoodsDetailActivity.this, tvCityContent);
+        }
     };
     /**
      * Stays 0 until dealFlashPinBottomButton first runs, and that method is its only writer.
@@ -531,7 +548,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void bindImage(ImageView imageView, BannerBean bannerBean) {
-                Meteor.with(GoodsDetailActivity.this).loadImage(bannerBean.bannerimageUrl, imageView);
+                Meteor.with(GoodsDetailActivity.this).loadImage(bannerBean.bannerimageUrl, imageView, R.mipmap.default_backgroud);
             }
         };
         // A new adapter each time; updateImageBanner later edits its data in place.
@@ -550,7 +567,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void bindImage(ImageView imageView, HomeBean.AdsBean adsBean) {
-                Meteor.with(GoodsDetailActivity.this).loadImage(adsBean.getImgUrl(), imageView);
+                Meteor.with(GoodsDetailActivity.this).loadImage(adsBean.getImgUrl(), imageView, R.mipmap.default_backgroud);
             }
         };
         iv_url_detail_banner.setBannerAdapter(goodsBannerAdapter);
@@ -560,6 +577,11 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             public void onItemClick(int position) {
                 // position indexes the same ads list the adapter was built from.
                 if (mgoodsDetailBean != null && mgoodsDetailBean.ads != null && mgoodsDetailBean.ads.size() > 0) {
+                    if (position < 5) {
+                        String clickCode = Integer.toString(871101010 + position);
+                        StatisticsTools.setClickEvent(clickCode);
+                        PinStatisticsUtil.setSPMClickForNormal("872", "20", clickCode);
+                    }
                     String url = mgoodsDetailBean.ads.get(position).getTargetUrl();
                     SuningLog.i("TAGG", "targetUrl=" + mgoodsDetailBean.ads.get(position).getTargetUrl());
                     ShowSysMgr.toWebWithJudegePageRouter(GoodsDetailActivity.this, url);
@@ -2247,11 +2269,15 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         task.setOnResultListener(new SuningNetTask.OnResultListener() {
             @Override
             public void onResult(SuningNetTask suningNetTask, SuningNetResult suningNetResult) {
-                // The group list is replaced only on a successful list result.
+                // The group list is replaced only on a successful, non-empty list result.
                 if (suningNetResult != null && suningNetResult.isSuccess()
-                        && suningNetResult.getData() instanceof List) {
-                    oldAdapter = new GroupOldAdapter((List) suningNetResult.getData(), GoodsDetailActivity.this);
-                    rv_partner.setAdapter(oldAdapter);
+                        && suningNetResult.getData() instanceof List && !((List) suningNetResult.getData()).isEmpty()) {
+                    if (oldAdapter == null) {
+                        oldAdapter = new GroupOldAdapter((List) suningNetResult.getData(), GoodsDetailActivity.this);
+                        rv_partner.setAdapter(oldAdapter);
+                    } else {
+                        oldAdapter.setNewData((List) suningNetResult.getData());
+                    }
                 }
             }
         });
@@ -2361,6 +2387,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                         public void onLoginResult(int result) {
                             if (result == LoginListener.SUCCESS) {
                                 nowBuytPresenter.nowBuyOrder(exhibitionIdVen, getLocationService().getAddress().getCityPDCode(), msubCode, "", selectCount);
+                                FlashSaleUtil.sendBroadCaseOfStatus(GoodsDetailActivity.this);
                             }
                         }
                     });
@@ -2377,6 +2404,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                     public void onLoginResult(int result) {
                         if (result == LoginListener.SUCCESS) {
                             nowBuytPresenter.nowBuyOrder(exhibitionIdVen, getLocationService().getAddress().getCityPDCode(), productCode, "", selectCount);
+                            FlashSaleUtil.sendBroadCaseOfStatus(GoodsDetailActivity.this);
                         }
                     }
                 });
@@ -2407,6 +2435,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                         public void onLoginResult(int result) {
                             if (result == LoginListener.SUCCESS) {
                                 nowBuytPresenter.singNowBuy(exhibitionIdVen, getLocationService().getAddress().getCityPDCode(), msubCode, selectCount);
+                                FlashSaleUtil.sendBroadCaseOfStatus(GoodsDetailActivity.this);
                             }
                         }
                     });
@@ -2423,6 +2452,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                     public void onLoginResult(int result) {
                         if (result == LoginListener.SUCCESS) {
                             nowBuytPresenter.singNowBuy(exhibitionIdVen, getLocationService().getAddress().getCityPDCode(), productCode, selectCount);
+                            FlashSaleUtil.sendBroadCaseOfStatus(GoodsDetailActivity.this);
                         }
                     }
                 });
@@ -2506,6 +2536,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                     accessInitData();
                 } else {
                     hideLoadingView();
+                    toPinGo();
                     finish();
                 }
             }
@@ -2798,6 +2829,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
                         txtActStartTime.setVisibility(View.GONE);
                         txtSoldNumber.setVisibility(View.VISIBLE);
+                        rl_style.setVisibility(View.VISIBLE);
                     }
                     dealFlashPinBottomButton(FLASH_STATUS_GOING);
                 }
@@ -2866,6 +2898,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 public void onLoginResult(int result) {
                     if (result == LoginListener.SUCCESS) {
                         requestNoticeStatus(true);
+                        FlashSaleUtil.sendBroadCaseOfStatus(GoodsDetailActivity.this);
                     }
                 }
             });
@@ -2892,9 +2925,14 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             public void onResult(SuningNetTask suningNetTask, SuningNetResult suningNetResult) {
                 hideLoadingView();
                 if (suningNetResult != null && suningNetResult.isSuccess()
-                        && suningNetResult.getData() instanceof List) {
-                    // True only if the returned list contains actId.
-                    isNoticed = ((List) suningNetResult.getData()).contains(actId);
+                        && suningNetResult.getData() instanceof Map) {
+                    // The map is keyed by act ID; no entry for this act leaves the notice state
+                    // unchanged.
+                    FlashSaleNoticeStatusModel model = (FlashSaleNoticeStatusModel) ((Map) suningNetResult.getData()).get(actId);
+                    if (model == null) {
+                        return;
+                    }
+                    isNoticed = model.subscribeFlag;
 
                     if (isForClick && !isNoticed) {
                         flashSaleGroupNotice();
@@ -2934,13 +2972,22 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         task.setOnResultListener(new SuningNetTask.OnResultListener() {
             @Override
             public void onResult(SuningNetTask suningNetTask, SuningNetResult suningNetResult) {
+                Intent intent = new Intent();
+                intent.putExtra("actId", actId);
                 if (suningNetResult != null && suningNetResult.isSuccess()) {
                     // Flipped rather than set. This is reached only from flashSaleGroupNotice
                     // while isNoticed is false, so success makes it true and redraws the booked
                     // button.
                     isNoticed = !isNoticed;
                     dealFlashPinBottomButton(FLASH_STATUS_NOT_START);
+                    displayToast(R.string.pinbuy_flashsale_notice_task_success);
+                    intent.putExtra("isNoticed", true);
+                    FlashSaleUtil.addNotice(GoodsDetailActivity.this, actId, itemName, mStartTime);
+                    FlashSaleUtil.sendBroadCaseOfStatus(GoodsDetailActivity.this);
+                } else {
+                    displayToast(R.string.pinbuy_flashsale_notice_task_failed);
                 }
+                setResult(RESULT_OK, intent);
             }
         });
         task.execute();

@@ -734,7 +734,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         goodsBannerAdapter = new BannerAdapter<AdsLanjie>(GroupDetailActivity.this, ads) {
             @Override
             public void bindImage(ImageView imageView, AdsLanjie item) {
-                Meteor.with(GroupDetailActivity.this).loadImage(item.getImgUrl(), imageView);
+                Meteor.with(GroupDetailActivity.this).loadImage(item.getImgUrl(), imageView, R.mipmap.default_backgroud);
             }
         };
         iv_url_detail_banner.setBannerAdapter(goodsBannerAdapter);
@@ -772,6 +772,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFinish() {
+                setCountDownData(0);
                 reFreshData();
             }
 
@@ -899,7 +900,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             task.setOnResultListener(new SuningNetTask.OnResultListener() {
                 @Override
                 public void onResult(SuningNetTask suningNetTask, SuningNetResult result) {
-                    if (result != null) {
+                    if (result != null && result.isSuccess()) {
                         if (result.getData() != null) {
                             groupShareImg = (GetHelpImg) result.getData();
                         }
@@ -1776,6 +1777,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                 if (result != null) {
                     if (result.getData() != null) {
                         Long time = (Long) result.getData();
+                        systime = time;
                         showCurrSysTime(time);
                     }
                 }
@@ -1785,7 +1787,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Starts at -1 and is not changed in this class.
+     * Starts at -1 until the server time arrives.
      */
     long systime = -1;
 
@@ -2564,6 +2566,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 
     public void setCurSalePage(GroupSalePage salePage) {
         this.currentSalePage = salePage;
+        svPullLoadMore.setXListViewListener(salePage);
     }
 
     @Override
