@@ -502,16 +502,16 @@ public class CmtyNewActivity extends SuningBaseActivity implements IPullAction.O
         info.setGoodsType(intent.getStringExtra("goodsType"));
         info.setShopCode(intent.getStringExtra("shopCode"));
         // The commodity code is always the product code.
-        info.setCommodityCode(info.getProductCode());
+        info.setProductId(info.getProductCode());
         // A prdType of 1 maps to "style" and 2 to "package". Any other value, including a missing
         // extra (default 0), maps to "general".
         int prdType = intent.getIntExtra("prdType", 0);
         if (prdType == 1) {
-            info.setProductType("style");
+            info.setPrdType("style");
         } else if (prdType == 2) {
-            info.setProductType("package");
+            info.setPrdType("package");
         } else {
-            info.setProductType("general");
+            info.setPrdType("general");
         }
         // hasCuId is set as a side effect here and is true only for a non-empty cuId extra.
         if (intent.hasExtra("cuId") && !TextUtils.isEmpty(intent.getStringExtra("cuId"))) {
@@ -537,12 +537,12 @@ public class CmtyNewActivity extends SuningBaseActivity implements IPullAction.O
         ReviewListTask reviewListTask = new ReviewListTask();
         reviewListTask.setId(259);
         reviewListTask.setOnResultListener(this);
-        reviewListTask.setParams(productInfo, labelItem, isClusterReviewNew, pageNum, "", reviewAdapter.getFilterParam(), false);
+        reviewListTask.setRequestParams(productInfo, labelItem, isClusterReviewNew, pageNum, "", reviewAdapter.getFilterParam(), false);
         // The loading view appears only for page 1. Later pages rely on the pull-load indicator.
         if (pageNum == 1) {
             showLoadingView();
         }
-        reviewListTask.startTask();
+        reviewListTask.start();
     }
 
     /**
@@ -554,7 +554,7 @@ public class CmtyNewActivity extends SuningBaseActivity implements IPullAction.O
         LabelSummary summaryData = (LabelSummary) result.getData();
         // A null or label-less summary ends at the empty view. Otherwise the user labels are
         // requested next, and the list is built only after they return.
-        if (null != summaryData && !summaryData.getLabels().isEmpty()) {
+        if (null != summaryData && !summaryData.getLabel().isEmpty()) {
             //保存标签初始化数据
             evaluateData = summaryData;
             //获取标签选中数据
@@ -583,8 +583,8 @@ public class CmtyNewActivity extends SuningBaseActivity implements IPullAction.O
         if (result.isSuccess()) {
             List reviewItemAllList = (List) result.getData();
             int totalCount = 0;
-            if (null != evaluateData.getLabels() && evaluateData.getLabels().size() > 0 && selectedIndex < evaluateData.getLabels().size()) {
-                totalCount = ((LabelItem) evaluateData.getLabels().get(selectedIndex)).getLabelCnt();
+            if (null != evaluateData.getLabel() && evaluateData.getLabel().size() > 0 && selectedIndex < evaluateData.getLabel().size()) {
+                totalCount = ((LabelItem) evaluateData.getLabel().get(selectedIndex)).getLabelCnt();
             }
             List<CmtyReview> cmtyReviewList = new ArrayList<>();
             // loadType 2 appends a page. Types 1 and 3 treat the result as a fresh first page and
@@ -704,11 +704,11 @@ public class CmtyNewActivity extends SuningBaseActivity implements IPullAction.O
         ReviewListTask reviewListTask = new ReviewListTask();
         reviewListTask.setId(272);
         reviewListTask.setOnResultListener(this);
-        reviewListTask.setParams(productInfo, labelItem, isClusterReviewNew, pageNum, "", reviewAdapter.getFilterParam(), true);
+        reviewListTask.setRequestParams(productInfo, labelItem, isClusterReviewNew, pageNum, "", reviewAdapter.getFilterParam(), true);
         if (pageNum == 1) {
             showLoadingView();
         }
-        reviewListTask.startTask();
+        reviewListTask.start();
     }
 
     /**
@@ -733,11 +733,11 @@ public class CmtyNewActivity extends SuningBaseActivity implements IPullAction.O
             int totalCount = 0;
             // The filtered total is unused count plus labelCnt. Example: labelCnt 0 and unused 12
             // give 12.
-            if (null != evaluateData.getLabels() && evaluateData.getLabels().size() > 0 && selectedIndex < evaluateData.getLabels().size()) {
-                totalCount = ((LabelItem) evaluateData.getLabels().get(selectedIndex)).getLabelUnusedCnt();
+            if (null != evaluateData.getLabel() && evaluateData.getLabel().size() > 0 && selectedIndex < evaluateData.getLabel().size()) {
+                totalCount = ((LabelItem) evaluateData.getLabel().get(selectedIndex)).getLabelUnusedCnt();
             }
-            if (null != evaluateData.getLabels() && evaluateData.getLabels().size() > 0 && selectedIndex < evaluateData.getLabels().size()) {
-                totalCount += ((LabelItem) evaluateData.getLabels().get(selectedIndex)).getLabelCnt();
+            if (null != evaluateData.getLabel() && evaluateData.getLabel().size() > 0 && selectedIndex < evaluateData.getLabel().size()) {
+                totalCount += ((LabelItem) evaluateData.getLabel().get(selectedIndex)).getLabelCnt();
             }
             List cmtyReviewList = new ArrayList<>();
             //筛选列表首次加载
@@ -933,10 +933,10 @@ public class CmtyNewActivity extends SuningBaseActivity implements IPullAction.O
     private void requestLabels() {
         showLoadingView();
         DefaultLabelTask defaultLabelTask = new DefaultLabelTask();
-        defaultLabelTask.setParams(productInfo, "apppjjh_newnormallabel", clusterMenu);
+        defaultLabelTask.setRequestParams(productInfo, "apppjjh_newnormallabel", clusterMenu);
         defaultLabelTask.setId(257);
         defaultLabelTask.setOnResultListener(this);
-        defaultLabelTask.startTask();
+        defaultLabelTask.start();
     }
 
     /**
@@ -945,13 +945,13 @@ public class CmtyNewActivity extends SuningBaseActivity implements IPullAction.O
     private void requestSelectLabels() {
         showLoadingView();
         UserLabelTask userLabelTask = new UserLabelTask();
-        userLabelTask.setParams(productInfo, "apppjjh_selectlabel", clusterMenu);
+        userLabelTask.setRequestParams(productInfo, "apppjjh_selectlabel", clusterMenu);
         userLabelTask.setId(258);
         // The loading dialog for user labels cannot be cancelled, because the list is not built
         // until this task answers.
         userLabelTask.setLoadingCancelable(false);
         userLabelTask.setOnResultListener(this);
-        userLabelTask.startTask();
+        userLabelTask.start();
     }
 
     /**
@@ -985,16 +985,16 @@ public class CmtyNewActivity extends SuningBaseActivity implements IPullAction.O
                 // User labels are appended after the default labels, so the default labels keep
                 // their indexes. evaluateData is non-null here because task 258 is started only
                 // from handleLabelResult, after evaluateData has been assigned.
-                evaluateData.getLabels().addAll(userLabelSummary);
+                evaluateData.getLabel().addAll(userLabelSummary);
             }
         }
         hideLoadingView();
-        if (evaluateData != null && !evaluateData.getLabels().isEmpty()) {
-            // evaluateItems and evaluateData.getLabels() are the same list object, so later reads
+        if (evaluateData != null && !evaluateData.getLabel().isEmpty()) {
+            // evaluateItems and evaluateData.getLabel() are the same list object, so later reads
             // by index through either name agree.
-            evaluateItems = evaluateData.getLabels();
-            reviewRatio = evaluateData.getReviewRatio();
-            reviewAdapter.setDataList(evaluateData.getLabels());
+            evaluateItems = evaluateData.getLabel();
+            reviewRatio = evaluateData.getGoodRate();
+            reviewAdapter.setDataList(evaluateData.getLabel());
             reviewAdapter.setReviewRatio(reviewRatio);
             reviewAdapter.setSelectedIndex(selectedIndex);
             refreshAdapterData();
@@ -1012,7 +1012,7 @@ public class CmtyNewActivity extends SuningBaseActivity implements IPullAction.O
             // leave it at 0 (the initial value and onClusterChanged), so both steps refer to the
             // first label.
             requestTotalInfo();
-            selectReviewItem((LabelItem) evaluateData.getLabels().get(0), 0, clusterMenu, clusterMode);
+            selectReviewItem((LabelItem) evaluateData.getLabel().get(0), 0, clusterMenu, clusterMode);
         }
     }
 
@@ -1028,20 +1028,20 @@ public class CmtyNewActivity extends SuningBaseActivity implements IPullAction.O
         }
         // The "total" label shows the faq icon only when goodsType is non-empty. The "sunBurn"
         // label uses divider type "2", and every other label uses "1" and hides the icon.
-        if (evaluateData.getLabels().get(selectedIndex) != null
-                && !TextUtils.isEmpty(((LabelItem) evaluateData.getLabels().get(selectedIndex)).getSearchParam())) {
-            if ("total".equals(((LabelItem) evaluateData.getLabels().get(selectedIndex)).getSearchParam())) {
+        if (evaluateData.getLabel().get(selectedIndex) != null
+                && !TextUtils.isEmpty(((LabelItem) evaluateData.getLabel().get(selectedIndex)).getSearchParam())) {
+            if ("total".equals(((LabelItem) evaluateData.getLabel().get(selectedIndex)).getSearchParam())) {
                 if (!TextUtils.isEmpty(productInfo.getGoodsType())) {
                     faqIcon.setVisibility(View.VISIBLE);
                 } else {
                     faqIcon.setVisibility(View.GONE);
                 }
-                itemDecoration.setDividerType("1");
-            } else if ("sunBurn".equals(((LabelItem) evaluateData.getLabels().get(selectedIndex)).getSearchParam())) {
-                itemDecoration.setDividerType("2");
+                itemDecoration.setType("1");
+            } else if ("sunBurn".equals(((LabelItem) evaluateData.getLabel().get(selectedIndex)).getSearchParam())) {
+                itemDecoration.setType("2");
                 faqIcon.setVisibility(View.GONE);
             } else {
-                itemDecoration.setDividerType("1");
+                itemDecoration.setType("1");
                 faqIcon.setVisibility(View.GONE);
             }
 
@@ -1057,9 +1057,9 @@ public class CmtyNewActivity extends SuningBaseActivity implements IPullAction.O
 
         // Question data is fetched only for the "total" label when goodsType is non-empty. These
         // are the same conditions applyTopAd checks before showing it.
-        if (null != productInfo && evaluateData.getLabels().get(selectedIndex) != null &&
-                !TextUtils.isEmpty(((LabelItem) evaluateData.getLabels().get(selectedIndex)).getSearchParam()) &&
-                "total".equals(((LabelItem) evaluateData.getLabels().get(selectedIndex)).getSearchParam())
+        if (null != productInfo && evaluateData.getLabel().get(selectedIndex) != null &&
+                !TextUtils.isEmpty(((LabelItem) evaluateData.getLabel().get(selectedIndex)).getSearchParam()) &&
+                "total".equals(((LabelItem) evaluateData.getLabel().get(selectedIndex)).getSearchParam())
                 && !TextUtils.isEmpty(productInfo.getGoodsType())) {
             QuestionListTask questionListTask = new QuestionListTask();
             questionListTask.setParams(productInfo.getProductCode(), productInfo.getShopCode(), productInfo.getSupplierCode());
@@ -1075,8 +1075,8 @@ public class CmtyNewActivity extends SuningBaseActivity implements IPullAction.O
     private void applyTopAd() {
         // topAdData starts as an empty FaqList, so this check is harmless before task 1009
         // answers. If the answer comes later, case 1009 in onResult sets it directly.
-        if (!topAdData.getFaqContents().isEmpty() && reviewAdapter != null && evaluateData.getLabels().get(selectedIndex) != null
-                && TextUtils.equals(((LabelItem) evaluateData.getLabels().get(selectedIndex)).getSearchParam(), "total")
+        if (!topAdData.getFaqContents().isEmpty() && reviewAdapter != null && evaluateData.getLabel().get(selectedIndex) != null
+                && TextUtils.equals(((LabelItem) evaluateData.getLabel().get(selectedIndex)).getSearchParam(), "total")
                 && !TextUtils.isEmpty(productInfo.getGoodsType())) {
             reviewAdapter.setFaqList(topAdData);
         }
@@ -1121,18 +1121,18 @@ public class CmtyNewActivity extends SuningBaseActivity implements IPullAction.O
         switch (listType) {
             //当前标签有数据
             case 4:
-                if (evaluateData != null && evaluateData.getLabels() != null && !evaluateData.getLabels().isEmpty()) {
+                if (evaluateData != null && evaluateData.getLabel() != null && !evaluateData.getLabel().isEmpty()) {
                     loadType = 2;
                     pageNum = pageNum + 1;
-                    loadReviewList(pageNum, productInfo, (LabelItem) evaluateData.getLabels().get(selectedIndex), clusterMenu);
+                    loadReviewList(pageNum, productInfo, (LabelItem) evaluateData.getLabel().get(selectedIndex), clusterMenu);
                 }
                 break;
             //当前标签无数据，加载筛选标签列表
             case 5:
             case 8:
-                if (evaluateData != null && evaluateData.getLabels() != null && !evaluateData.getLabels().isEmpty()) {
+                if (evaluateData != null && evaluateData.getLabel() != null && !evaluateData.getLabel().isEmpty()) {
                     labelPageNum = labelPageNum + 1;
-                    loadFilteredReviews(labelPageNum, productInfo, (LabelItem) evaluateData.getLabels().get(selectedIndex), clusterMenu);
+                    loadFilteredReviews(labelPageNum, productInfo, (LabelItem) evaluateData.getLabel().get(selectedIndex), clusterMenu);
                 }
                 break;
             default:
@@ -1152,10 +1152,10 @@ public class CmtyNewActivity extends SuningBaseActivity implements IPullAction.O
             case 4:
                 setFilterFlag(false);
                 setLabelLoading(false);
-                if (evaluateData != null && evaluateData.getLabels() != null && !evaluateData.getLabels().isEmpty()) {
+                if (evaluateData != null && evaluateData.getLabel() != null && !evaluateData.getLabel().isEmpty()) {
                     loadType = 1;
                     pageNum = 1;
-                    loadReviewList(pageNum, productInfo, (LabelItem) evaluateData.getLabels().get(selectedIndex), clusterMenu);
+                    loadReviewList(pageNum, productInfo, (LabelItem) evaluateData.getLabel().get(selectedIndex), clusterMenu);
                 }
                 break;
             //当前标签无数据，有未使用标签数据和默认标签数据
@@ -1163,9 +1163,9 @@ public class CmtyNewActivity extends SuningBaseActivity implements IPullAction.O
                 setFilterFlag(true);
                 setLabelLoading(true);
                 reviewList.clear();
-                if (evaluateData != null && evaluateData.getLabels() != null && !evaluateData.getLabels().isEmpty()) {
+                if (evaluateData != null && evaluateData.getLabel() != null && !evaluateData.getLabel().isEmpty()) {
                     labelPageNum = 1;
-                    loadFilteredReviews(labelPageNum, productInfo, (LabelItem) evaluateData.getLabels().get(selectedIndex), clusterMenu);
+                    loadFilteredReviews(labelPageNum, productInfo, (LabelItem) evaluateData.getLabel().get(selectedIndex), clusterMenu);
                 }
                 break;
             //当前标签无数据，仅有默认标签数据
@@ -1194,9 +1194,9 @@ public class CmtyNewActivity extends SuningBaseActivity implements IPullAction.O
                 setFilterFlag(true);
                 setLabelLoading(true);
                 reviewList.clear();
-                if (evaluateData != null && evaluateData.getLabels() != null && !evaluateData.getLabels().isEmpty()) {
+                if (evaluateData != null && evaluateData.getLabel() != null && !evaluateData.getLabel().isEmpty()) {
                     labelPageNum = 1;
-                    loadFilteredReviews(labelPageNum, productInfo, (LabelItem) evaluateData.getLabels().get(selectedIndex), clusterMenu);
+                    loadFilteredReviews(labelPageNum, productInfo, (LabelItem) evaluateData.getLabel().get(selectedIndex), clusterMenu);
                 }
                 break;
             default:
@@ -1211,7 +1211,7 @@ public class CmtyNewActivity extends SuningBaseActivity implements IPullAction.O
     public void showErrorItem() {
         List cmtyReviewS = new ArrayList<>();
         // The error item carries the selected label's searchParam.
-        cmtyReviewS.add(new ItemViewType.LabelItemViewType(((LabelItem) evaluateData.getLabels().get(selectedIndex)).getSearchParam()));
+        cmtyReviewS.add(new ItemViewType.LabelItemViewType(((LabelItem) evaluateData.getLabel().get(selectedIndex)).getSearchParam()));
         reviewAdapter.addItems(cmtyReviewS);
     }
 
@@ -1232,7 +1232,7 @@ public class CmtyNewActivity extends SuningBaseActivity implements IPullAction.O
      */
     public void showCurrentItem() {
         List cmtyReviewS = new ArrayList<>();
-        cmtyReviewS.add(evaluateData.getLabels().get(selectedIndex));
+        cmtyReviewS.add(evaluateData.getLabel().get(selectedIndex));
         reviewAdapter.addItems(cmtyReviewS);
     }
 
@@ -1240,7 +1240,7 @@ public class CmtyNewActivity extends SuningBaseActivity implements IPullAction.O
      * 展示当前标签默认标签或无标签列表项
      */
     public void showCurrentWithFooter() {
-        LabelItem labelItem = (LabelItem) evaluateData.getLabels().get(selectedIndex);
+        LabelItem labelItem = (LabelItem) evaluateData.getLabel().get(selectedIndex);
         // A label with unused reviews shows only its label item, with no footer. A label with
         // default reviews shows the label item and then the footer. Otherwise only the footer is
         // added.
@@ -1264,8 +1264,8 @@ public class CmtyNewActivity extends SuningBaseActivity implements IPullAction.O
         // the success branches in handleReviewListResult can addAll without clearing first. With
         // no labels, listType keeps its previous value.
         reviewList.clear();
-        if (evaluateData != null && evaluateData.getLabels() != null && !evaluateData.getLabels().isEmpty()) {
-            LabelItem labelItem = (LabelItem) evaluateData.getLabels().get(selectedIndex);
+        if (evaluateData != null && evaluateData.getLabel() != null && !evaluateData.getLabel().isEmpty()) {
+            LabelItem labelItem = (LabelItem) evaluateData.getLabel().get(selectedIndex);
             // Example: labelCnt 0, unused 3, default 0 gives type 8. Labels with labelCnt 0 and
             // both other counts 0 give type 7.
             int current = labelItem.getLabelCnt();
@@ -1307,7 +1307,7 @@ public class CmtyNewActivity extends SuningBaseActivity implements IPullAction.O
         setFilterFlag(true);
         labelPageNum = 1;
         listType = 5;
-        loadFilteredReviews(labelPageNum, productInfo, (LabelItem) evaluateData.getLabels().get(selectedIndex), clusterMenu);
+        loadFilteredReviews(labelPageNum, productInfo, (LabelItem) evaluateData.getLabel().get(selectedIndex), clusterMenu);
     }
 
     /**

@@ -253,7 +253,7 @@ public class CmtySwitcherNewActivity extends SuningBaseActivity implements OnCli
                     public boolean canSwipe() {
                         // Swipe-to-dismiss is allowed only while the current photo is not zoomed.
                         SwitcherItemFragment itemFragment = (SwitcherItemFragment) pagerAdapter.getPage(currentPosition);
-                        PhotoView photoView = (PhotoView) itemFragment.getContentView().findViewById(R.id.imageView);
+                        PhotoView photoView = (PhotoView) itemFragment.getRootView().findViewById(R.id.imageView);
                         return photoView.getScale() == 1;
                     }
                 });
@@ -302,8 +302,8 @@ public class CmtySwitcherNewActivity extends SuningBaseActivity implements OnCli
                             ProductInfo product = requestParam.mEvaluateProduct;
                             // All three product fields are needed to report. If any is empty, a
                             // toast is shown instead.
-                            if (!TextUtils.isEmpty(product.getPublishId()) && !TextUtils.isEmpty(product.getPartNumber()) && !TextUtils.isEmpty(product.getMemberType())) {
-                                reportEvaluation(product.getPartNumber(), product.getPublishId(), product.getMemberType());
+                            if (!TextUtils.isEmpty(product.getShopCode()) && !TextUtils.isEmpty(product.getPartNumber()) && !TextUtils.isEmpty(product.getGoodsType())) {
+                                reportEvaluation(product.getPartNumber(), product.getShopCode(), product.getGoodsType());
                             } else {
                                 displayToast(R.string.commodity_shop_param_no);
                             }
@@ -407,7 +407,7 @@ public class CmtySwitcherNewActivity extends SuningBaseActivity implements OnCli
             SwitcherItemFragment itemFragment = (SwitcherItemFragment) pagerAdapter.getPage(currentPosition);
             if (itemFragment != null) {
                 itemFragment.pauseVideo();
-                itemFragment.releaseVideo();
+                itemFragment.pauseVideo();
             }
         }
     }
@@ -461,7 +461,7 @@ public class CmtySwitcherNewActivity extends SuningBaseActivity implements OnCli
             SwitcherItemFragment itemFragment = (SwitcherItemFragment) pagerAdapter.getPage(currentPosition);
             if (itemFragment != null) {
                 itemFragment.pauseVideo();
-                itemFragment.releaseVideo();
+                itemFragment.pauseVideo();
             }
         }
     }

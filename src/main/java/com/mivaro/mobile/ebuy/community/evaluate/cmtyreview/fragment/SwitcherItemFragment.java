@@ -18,7 +18,7 @@ import com.mivaro.mobile.ebuy.community.R;
 import com.mivaro.mobile.ebuy.community.evaluate.cmtyreview.activity.CmtySwitcherNewActivity;
 import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.switcher.BaseLazyFragment;
 import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.model.EvaluateExtra;
-import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.model.VideoPlayUrlInfo;
+import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.model.PlayUrlInfo;
 import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.task.PlayUrlTask;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
@@ -95,16 +95,16 @@ public class SwitcherItemFragment extends BaseLazyFragment implements View.OnCli
      */
     private void loadVideo(EvaluateExtra evaInfo) {
         PlayUrlTask task = new PlayUrlTask();
-        task.setChannelWebId(evaInfo.channelWebId);
-        task.setMonitorCode("review-pjjh-20046");
-        task.setPageName("com.mivaro.mobile.ebuy.community.evaluate.cmtyreview.activity.CmtySwitcherNewActivity");
-        task.setStatisticsCode("apppjjh_spbf");
+        task.setChannelId(evaInfo.channelWebId);
+        task.setPageKey("review-pjjh-20046");
+        task.setActionName("com.mivaro.mobile.ebuy.community.evaluate.cmtyreview.activity.CmtySwitcherNewActivity");
+        task.setPageName("apppjjh_spbf");
         task.setLoadingType(1);
         task.setOnResultListener(new SuningNetTask.OnResultListener() {
             @Override
             public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
-                if (result.isSuccess() && result.getData() instanceof VideoPlayUrlInfo) {
-                    VideoPlayUrlInfo videoPlayUrlInfo = (VideoPlayUrlInfo) result.getData();
+                if (result.isSuccess() && result.getData() instanceof PlayUrlInfo) {
+                    PlayUrlInfo videoPlayUrlInfo = (PlayUrlInfo) result.getData();
                     if (TextUtils.isEmpty(videoPlayUrlInfo.getPlayUrl())) {
                         SuningToaster.showMessage(activity, R.string.cmuty_eva_video_error);
                     } else {

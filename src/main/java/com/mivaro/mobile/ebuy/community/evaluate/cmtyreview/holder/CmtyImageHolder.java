@@ -118,18 +118,18 @@ public class CmtyImageHolder extends BaseReviewHolder {
                                 .getData();
                         if (data == null){ return; }
 
-                        zanText.setText(String.valueOf(data.praiseCount));
+                        zanText.setText(String.valueOf(data.usefulCount));
                         // The state is marked loaded and not ready; the loaded flag keeps later
                         // binds of the same review from fetching again.
-                        praiseState.setCount(data.praiseCount);
-                        praiseState.setLoading(true);
+                        praiseState.setCount(data.usefulCount);
+                        praiseState.setRequested(true);
                         praiseState.setLoaded(true);
-                        praiseState.setReady(false);
+                        praiseState.setLoaded(false);
                         // On success the state is stored under the review id returned by the
                         // server; on failure under the local review id.
-                        evaluateAdapter.getPraiseMap().put(data.reviewId, praiseState);
+                        evaluateAdapter.getPraiseMap().put(data.commodityReviewId, praiseState);
                     } else {
-                        praiseState.setLoading(false);
+                        praiseState.setRequested(false);
                         evaluateAdapter.getPraiseMap().put(evaluation.getReviewId(), praiseState);
                     }
 
@@ -138,7 +138,7 @@ public class CmtyImageHolder extends BaseReviewHolder {
             task.start();
 
             // Marked loading and stored right after the request starts, before any result arrives.
-            praiseState.setLoading(true);
+            praiseState.setRequested(true);
             evaluateAdapter.getPraiseMap().put(evaluation.getReviewId(), praiseState);
         }
     }
@@ -186,7 +186,7 @@ public class CmtyImageHolder extends BaseReviewHolder {
     private void likeReview(final String reviewId) {
         final PraiseState praiseState = evaluateAdapter.getPraiseMap().get(reviewId);
         // Liking is attempted only for a state already marked ready in the praise map.
-        if (praiseState != null && praiseState.isReady()) {
+        if (praiseState != null && praiseState.isLoaded()) {
 
             AddUsefulTask task = new AddUsefulTask();
             task.initTask(reviewId, 0,"apppjjh_dz");
@@ -201,7 +201,7 @@ public class CmtyImageHolder extends BaseReviewHolder {
                         // The shown count is the stored count plus one, the same as bindData shows
                         // for a praised review.
                         zanText.setText(String.valueOf(praiseState.getCount() + 1));
-                        praiseState.setReady(true);
+                        praiseState.setLoaded(true);
                         evaluateAdapter.getPraiseMap().put(reviewId, praiseState);
                     } else {
                         // This branch runs only for a non-null, unsuccessful result, since a null
@@ -271,7 +271,7 @@ public class CmtyImageHolder extends BaseReviewHolder {
         PraiseState praiseState = evaluateAdapter.getPraiseMap().get(review.getReviewId());
         // A ready state renders from the cached count; a praised review shows the count plus one
         // with the lit icon.
-        if (praiseState != null && praiseState.isReady()) {
+        if (praiseState != null && praiseState.isLoaded()) {
             Drawable selectDrawable;
             if (praiseState.isPraised()) {
                 selectDrawable = activity.getResources().getDrawable(R.drawable.commodity_zan_light);

@@ -268,7 +268,7 @@ public class CmtyReviewHolder extends BaseReviewHolder {
 
         // The delete control is bound by the presenter. With no presenter it is left as it is.
         if (activity.getPresenter() != null) {
-            activity.getPresenter().bindDeleteView(review, deleteLayout);
+            activity.getPresenter().bindClickListener(review, deleteLayout);
         }
     }
 
@@ -303,7 +303,7 @@ public class CmtyReviewHolder extends BaseReviewHolder {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     openImageSwitcher(item, position, false, view, index);
                     if (review != null && review.hasVideo()) {
-                        CommunityStatistics.setSPMClick("122", "15", "14", "video", "videoid", review.getVideoId());
+                        CommunityStatistics.trackClickWithElement("122", "15", "14", "video", "videoid", review.getVideoId());
                     } else {
                         StatisticsTools.setSPMClick("122", "15", "13", null, null);
                     }
@@ -319,11 +319,11 @@ public class CmtyReviewHolder extends BaseReviewHolder {
         // Querying is skipped while a query for this review is marked as running. The running flag
         // is stored in the cache before the result arrives, so a rebind of the same review does
         // not start a second query.
-        if (praiseState != null && praiseState.isRequesting()) {
+        if (praiseState != null && praiseState.isRequested()) {
             return;
         }
         final UsefulReplyCountTask task = new UsefulReplyCountTask();
-        task.setParams(position, review.getReviewId(), "apppjjh_yynum");
+        task.initTask(position, review.getReviewId(), "apppjjh_yynum");
         task.setId(1004);
         task.setOnResultListener(new SuningNetTask.OnResultListener() {
             @Override
@@ -334,7 +334,7 @@ public class CmtyReviewHolder extends BaseReviewHolder {
                 // On failure the running flag is cleared and stored, so the next bind of this
                 // review queries again.
                 if (result == null || !result.isSuccess()) {
-                    praiseState.setRequesting(false);
+                    praiseState.setRequested(false);
                     stateCache.getPraiseStates().put(review.getReviewId(), praiseState);
                 } else {
                     PraiseResult data = (PraiseResult) result.getData();
@@ -342,18 +342,18 @@ public class CmtyReviewHolder extends BaseReviewHolder {
                     // the cached count without querying again, and requestPraise accepts clicks.
                     // The state is stored under the review id returned by the server.
                     if (data != null) {
-                        zanText.setText(String.valueOf(data.praiseCount));
-                        praiseState.setPraiseCount(data.praiseCount);
-                        praiseState.setRequesting(true);
+                        zanText.setText(String.valueOf(data.usefulCount));
+                        praiseState.setCount(data.usefulCount);
+                        praiseState.setRequested(true);
                         praiseState.setLoaded(true);  //请求完成
                         praiseState.setPraised(false);
-                        stateCache.getPraiseStates().put(data.reviewId, praiseState);
+                        stateCache.getPraiseStates().put(data.commodityReviewId, praiseState);
                     }
                 }
             }
         });
         task.start();
-        praiseState.setRequesting(true);
+        praiseState.setRequested(true);
         stateCache.getPraiseStates().put(review.getReviewId(), praiseState);
     }
 
@@ -371,9 +371,9 @@ public class CmtyReviewHolder extends BaseReviewHolder {
         toIntent.putExtra("mImageSwitcherInfo", new ImageSet(review, true, reviewImages));
         List<CmtyReview> reviews = new ArrayList<>();
         reviews.add(review);
-        if (TextUtils.equals(listFilter.getLabelId(), "sunBurn") || TextUtils.equals(listFilter.getLabelId(), "picFlag") || TextUtils.equals(listFilter.getLabelId(), "smallVideo")) {
-            int pageRemain = listFilter.getCount() % 10;
-            int pageCount = (listFilter.getCount() / 10) + (pageRemain == 0 ? 0 : 1);
+        if (TextUtils.equals(listFilter.getSearchParam(), "sunBurn") || TextUtils.equals(listFilter.getSearchParam(), "picFlag") || TextUtils.equals(listFilter.getSearchParam(), "smallVideo")) {
+            int pageRemain = listFilter.getLabelCnt() % 10;
+            int pageCount = (listFilter.getLabelCnt() / 10) + (pageRemain == 0 ? 0 : 1);
             toIntent.putExtra("mEvaListRequestParam", new CmtyEvaListParam(listPage, pageCount, productInfo, listFilter, reviews, activity.isClusterMenu()));
         } else {
             toIntent.putExtra("mEvaListRequestParam", new CmtyEvaListParam(1, 1, productInfo, listFilter, reviews, activity.isClusterMenu()));
@@ -449,7 +449,7 @@ public class CmtyReviewHolder extends BaseReviewHolder {
         // Review type "500" is shown with a leading tag and icon. Line breaks given as <br/>
         // become spaces in all content text.
         if (TextUtils.equals("500", item.getReviewType())) {
-            contentText.setText(TextFormatUtils.buildTagText(activity, TextUtils.isEmpty(item.getContent()) ? "" : item.getContent().replace("<br/>", " ").trim(),
+            contentText.setText(TextFormatUtils.buildLinkText(activity, TextUtils.isEmpty(item.getContent()) ? "" : item.getContent().replace("<br/>", " ").trim(),
                     ModuleCommunity.getApplication().getString(R.string.cmuty_eva_cart1_rec_shop_name_tag), R.drawable.community_eva_icon_besteva1));
         } else {
             contentText.setText(TextUtils.isEmpty(item.getContent()) ? "" : item.getContent().replace("<br/>", " ").trim());
@@ -485,7 +485,7 @@ public class CmtyReviewHolder extends BaseReviewHolder {
             return;
         }
         AddUsefulTask task = new AddUsefulTask();
-        task.setParams(reviewId, 0, "apppjjh_dz");
+        task.initTask(reviewId, 0, "apppjjh_dz");
         task.setId(1003);
         task.setOnResultListener(new SuningNetTask.OnResultListener() {
             @Override
@@ -494,14 +494,14 @@ public class CmtyReviewHolder extends BaseReviewHolder {
                     return;
                 }
                 if (result == null || !result.isSuccess()) {
-                    ToastUtil2.show(result.getErrorMessage());
+                    ToastUtil2.showToast(result.getErrorMessage());
                 } else {
                     Drawable drawable = activity.getResources().getDrawable(R.drawable.commodity_zan_light);
                     zanText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                     // The cached count is left at its pre-praise value, and the praised flag
                     // records the extra one. For example, a cached count of 12 shows 13 here and
                     // again on every later bind.
-                    zanText.setText(String.valueOf(praiseState.getPraiseCount() + 1));
+                    zanText.setText(String.valueOf(praiseState.getCount() + 1));
                     praiseState.setPraised(true);
                     stateCache.getPraiseStates().put(reviewId, praiseState);
                 }
@@ -545,17 +545,17 @@ public class CmtyReviewHolder extends BaseReviewHolder {
      */
     private void bindFaq(CmtyReview review) {
         FaqList faqList = review.getFaqList();
-        if (faqList == null || faqList.getFaqItems().isEmpty()) {
+        if (faqList == null || faqList.getFaqContents().isEmpty()) {
             faqLayout.setVisibility(View.GONE);
         } else {
-            int size = faqList.getFaqItems().size();
+            int size = faqList.getFaqContents().size();
             faqLayout.setVisibility(View.VISIBLE);
-            faqArrow.setText(MessageFormat.format(activity.getResources().getString(R.string.cmuty_eva_commoditygoods_faq_totalnumber), faqList.getTotalCount()));
+            faqArrow.setText(MessageFormat.format(activity.getResources().getString(R.string.cmuty_eva_commoditygoods_faq_totalnumber), faqList.getFaqNumber()));
             // Views from an earlier binding are removed first, so a recycled holder does not pile
             // up FAQ entries.
             faqContainer.removeAllViews();
             for (int i = 0; i < size; i++) {
-                CmtyFAQContentView focus = new CmtyFAQContentView(activity, faqList.getFaqItems().get(i));
+                CmtyFAQContentView focus = new CmtyFAQContentView(activity, faqList.getFaqContents().get(i));
                 faqContainer.addView(focus);
             }
             faqLayout.setOnClickListener(new View.OnClickListener() {
@@ -564,7 +564,7 @@ public class CmtyReviewHolder extends BaseReviewHolder {
                     // Clicks do nothing until setProductInfo has supplied a product. The product
                     // type in the link is always 0.
                     if (productInfo != null) {
-                        String URL = SuningUrl.M_SUNING_COM + "?adTypeCode=1221" + "&productCode=" + productInfo.getProductCode() + "&shopCode=" + productInfo.getShopCode() + "&productTitle=" + productInfo.getProductTitle() + "&goodsType=" + productInfo.getGoodsType() + "&vendorCode=" + productInfo.getVendorCode() + "&productType=" + 0;
+                        String URL = SuningUrl.M_SUNING_COM + "?adTypeCode=1221" + "&productCode=" + productInfo.getProductCode() + "&shopCode=" + productInfo.getShopCode() + "&productTitle=" + productInfo.getProductName() + "&goodsType=" + productInfo.getGoodsType() + "&vendorCode=" + productInfo.getSupplierCode() + "&productType=" + 0;
                         BaseModule.homeBtnForward(activity, URL);
                     }
                 }
@@ -666,18 +666,18 @@ public class CmtyReviewHolder extends BaseReviewHolder {
         responseLayout.setVisibility(View.GONE);
         if (item.getInstallReview() != null) {
             InstallReview installReview = item.getInstallReview();
-            if (!TextUtils.isEmpty(installReview.getHeadImageUrl())) {
-                Meteor.with(activity).loadImage(installReview.getHeadImageUrl(), avatar);
+            if (!TextUtils.isEmpty(installReview.getHeadPicUrl())) {
+                Meteor.with(activity).loadImage(installReview.getHeadPicUrl(), avatar);
             }
 
-            if (installReview.getStar() > 0) {
-                ratingBar.setRating(installReview.getStar());
+            if (installReview.getQualityStar() > 0) {
+                ratingBar.setRating(installReview.getQualityStar());
             } else {
                 ratingBar.setVisibility(View.GONE);
             }
 
             userName.setText(TextUtils.isEmpty(installReview.getNickName()) ? activity.getResources().getString(R.string.cmuty_eva_act_myebuy_evaluate_no_name) : installReview.getNickName());
-            userName.setCompoundDrawables(null, null, getLevelDrawable(installReview.getUserLevel()), null);
+            userName.setCompoundDrawables(null, null, getLevelDrawable(installReview.getLevel()), null);
 
             vipIcon.setVisibility(TextUtils.equals("true", installReview.getVipFlag()) ? View.VISIBLE : View.GONE);
             evaTime.setText(TextUtils.isEmpty(installReview.getPublishTime()) ? "" : installReview.getPublishTime().substring(0, 10));
@@ -786,10 +786,10 @@ public class CmtyReviewHolder extends BaseReviewHolder {
                 Drawable drawable = null;
                 if (!praiseState.isPraised()) {
                     drawable = activity.getResources().getDrawable(R.drawable.commodity_zan_normal);
-                    zanText.setText(String.valueOf(praiseState.getPraiseCount()));
+                    zanText.setText(String.valueOf(praiseState.getCount()));
                 } else {
                     drawable = activity.getResources().getDrawable(R.drawable.commodity_zan_light);
-                    zanText.setText(String.valueOf(praiseState.getPraiseCount() + 1));
+                    zanText.setText(String.valueOf(praiseState.getCount() + 1));
                 }
 
                 zanText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);

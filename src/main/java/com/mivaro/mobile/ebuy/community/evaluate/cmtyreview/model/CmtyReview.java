@@ -355,6 +355,10 @@ public class CmtyReview implements ItemViewType, Serializable {
         return faqList;
     }
 
+    public void setFaqList(FaqList faqList) {
+        this.faqList = faqList;
+    }
+
     public InstallReview getInstallReview() {
         return installReview;
     }

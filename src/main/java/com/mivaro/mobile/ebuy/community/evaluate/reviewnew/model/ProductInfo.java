@@ -17,6 +17,7 @@ public class ProductInfo implements Serializable {
     private String goodsType;
     private String prdType;//general、style、package
     private String cuId;//cluster id
+    private int selectPosition;
 
     public String getProductCode() {
         return productCode;
@@ -104,5 +105,9 @@ public class ProductInfo implements Serializable {
 
     public String getClusterId() {
         return cuId;
+    }
+
+    public void setSelectPosition(int selectPosition) {
+        this.selectPosition = selectPosition;
     }
 }
