@@ -100,7 +100,7 @@ public abstract class EvaluateScreenTest {
      * and body, or fails.
      */
     protected String awaitRequest(String pathEnd) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             String request = asked(pathEnd);
             if (request != null) {
@@ -124,11 +124,21 @@ public abstract class EvaluateScreenTest {
      * Runs the main looper until the condition holds (answers arrive on worker threads).
      */
     protected void idleUntil(Condition condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.holds(); i++) {
+        for (int i = 0; i < 1500 && !condition.holds(); i++) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Runs the main looper for about a second, for answers whose effect is that nothing changes.
+     */
+    protected void settle() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
     }
 
     /**

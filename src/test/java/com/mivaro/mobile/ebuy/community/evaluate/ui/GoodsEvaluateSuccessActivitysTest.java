@@ -67,7 +67,7 @@ public class GoodsEvaluateSuccessActivitysTest extends EvaluateScreenTest {
         answer("mobile/myPendReviewListEdit.do", "{\"returnCode\":\"1\",\"errorMsg\":\"busy\"}");
         final GoodsEvaluateSuccessActivitys screen = open();
         awaitRequest("mobile/myPendReviewListEdit.do");
-        idleUntil(() -> false);
+        settle();
         assertTrue(screen.findViewById(R.id.rl_eva_wait_line).getVisibility() != View.VISIBLE);
         // head and footer only
         assertEquals(2, list(screen).getAdapter().getCount());

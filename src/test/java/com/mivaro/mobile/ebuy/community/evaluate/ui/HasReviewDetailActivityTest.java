@@ -59,7 +59,7 @@ public class HasReviewDetailActivityTest extends EvaluateScreenTest {
         answer("mobile/getAPPReviewDetail/R77-.do", "{\"returnCode\":\"0\",\"returnMsg\":\"gone\"}");
         HasReviewDetailActivity screen = open();
         awaitRequest("mobile/getAPPReviewDetail/R77-.do");
-        idleUntil(() -> false);
+        settle();
         assertTrue(text(screen, R.id.tv_hasevadetail_content).isEmpty());
         assertTrue(text(screen, R.id.tv_hasdetail_username).isEmpty());
     }

@@ -84,7 +84,7 @@ public class CmtyNewActivityTest extends EvaluateScreenTest {
     public void anErrorAnswerLeavesOnlyTheLabels() throws Exception {
         answer(LIST, "{\"returnCode\":\"0\",\"returnMsg\":\"busy\"}");
         final CmtyNewActivity screen = open();
-        idleUntil(() -> false);
+        settle();
         assertEquals(1, findRecycler(screen).getAdapter().getItemCount());
     }
 }

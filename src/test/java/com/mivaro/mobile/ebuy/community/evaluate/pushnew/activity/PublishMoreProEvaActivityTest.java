@@ -56,7 +56,7 @@ public class PublishMoreProEvaActivityTest extends EvaluateScreenTest {
     public void starsTextAndAnAlbumPictureArePublished() throws Exception {
         answer("uploadTotalImgServlet", "{\"returnCode\":\"1\",\"imgId\":\"img42\"}");
         answer("mobileMulti/publishMultiCmmdtyReview.do", "{\"returnCode\":\"1\",\"successDoc\":\"thanks\"}");
-        PublishMoreProEvaActivity screen = open();
+        final PublishMoreProEvaActivity screen = open();
         assertTrue(awaitRequest("mobile/getDetailOrder.do").contains("omsOrderItemId=MI1"));
         MoreProEvaItemView item = (MoreProEvaItemView) ((LinearLayout) screen.findViewById(R.id.ll_items)).getChildAt(0);
 
@@ -78,7 +78,7 @@ public class PublishMoreProEvaActivityTest extends EvaluateScreenTest {
         selected.add(picture.getPath());
         Shadows.shadowOf(screen).receiveResult(album, 4354, new Intent().putStringArrayListExtra("selected", selected));
         assertTrue(awaitRequest("uploadTotalImgServlet").contains("omsOrderItemId"));
-        idleUntil(() -> false);
+        idleUntil(() -> screen.getEvaluateData().getPublishWaitItems().get(0).getConfig().getItems().get(0).getExtraInfo() != null);
 
         tap(screen.findViewById(R.id.tv_right_btn));
         String publish = awaitRequest("mobileMulti/publishMultiCmmdtyReview.do");
@@ -91,8 +91,10 @@ public class PublishMoreProEvaActivityTest extends EvaluateScreenTest {
         assertEquals("img42", review.getString("imgIds"));
         assertTrue(review.getString("reviewContent").length() > 0);
 
-        idleUntil(() -> Shadows.shadowOf(screen).getNextStartedActivity() != null || screen.isFinishing());
+        idleUntil(screen::isFinishing);
         assertTrue(screen.isFinishing());
+        assertEquals(GoodsEvaluateSuccessActivitys.class.getName(),
+                Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
