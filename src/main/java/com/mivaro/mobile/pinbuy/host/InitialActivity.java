@@ -37,6 +37,7 @@ import com.mivaro.mobile.ebuy.member.myebuy.entrance.common.UrlConstants;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.ebuy.snsdk.statistics.BPSTools;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
+import com.mivaro.mobile.epa.pagerouter.router.RouterConfig;
 import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.paysdk.pay.CashierApplication;
 import com.mivaro.mobile.paysdk.pay.config.MonitorSwitch;
@@ -511,6 +512,9 @@ public class InitialActivity extends SuningBaseActivity {
         CashierApplication.setmContext(SuningApplication.getInstance());
         com.mivaro.mobile.transfersdk.pay.CashierApplication.setmContext(SuningApplication.getInstance());
         com.mivaro.mobile.rechargepaysdk.pay.CashierApplication.setmContext(SuningApplication.getInstance());
+        WalletPageAction walletPageAction = new WalletPageAction();
+        RouterConfig.getInstance().setPageAction(walletPageAction);
+        RouterConfig.getInstance().setRouteCallback(walletPageAction);
     }
 
     private void clearCashFile() {

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.mivaro.mobile.ebuy.member.login.common.ui.LoginActivity;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
+import com.mivaro.mobile.epa.pagerouter.PageRouterProxy;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.host.initial.InitialService;
+import com.mivaro.mobile.ucwv.ui.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,5 +46,22 @@ public class InitialActivityTest {
         Intent main = shadowOf(next).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(next.isFinishing());
+    }
+
+    @Test
+    public void aWalletRouteToAPageOpensItInTheWebViewAndOneNeedingSignInOpensSignIn() {
+        SuningSP.getInstance().putPreferencesVal("on_avow_msg", true);
+        Robolectric.buildActivity(InitialActivity.class, launcher()).setup();
+        ShadowLooper.idleMainLooper();
+        Activity wallet = Robolectric.buildActivity(Activity.class).setup().get();
+
+        PageRouterProxy.getInstance().navigate(wallet, "https://localhost/wallet/bill.htm?key=bill", false, null);
+        Intent page = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://localhost/wallet/bill.htm?key=bill", page.getStringExtra("background"));
+
+        // a wallet page that needs the wallet account goes to sign-in while none is signed in
+        PageRouterProxy.getInstance().navigate(wallet, "protocolNavi", null, null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -12,12 +12,17 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.mivaro.mobile.paysdk.pay.CashierApplication;
+import com.mivaro.mobile.paysdk.pay.SNPay;
+import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.NewPayEnteryActivity;
+import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
 import com.mivaro.mobile.paysdk.pay.common.utils.SdkPreferenceUtil;
 import com.mivaro.mobile.paysdk.pay.config.PayConfig;
 import com.mivaro.mobile.rechargepaysdk.pay.CashierInterface;
 import com.mivaro.mobile.rechargepaysdk.pay.SNRechargePay;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,29 +60,45 @@ public class PrepareActiviyTest {
         server.shutdown();
     }
 
-    @Test
-    public void theCashierRefusalGoesBackToTheHost() throws Exception {
+    private final List<SNRechargePay.SDKResult> results = new ArrayList<>();
+    private final List<Map<String, Object>> values = new ArrayList<>();
+
+    @Before
+    public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         CashierApplication.setmContext(app);
         com.mivaro.mobile.rechargepaysdk.pay.CashierApplication.setmContext(app);
         SdkPreferenceUtil.putBoolean(app, SdkPreferenceUtil.SDK_BUSINESS_PERMISSION_NAME, true);
-        final List<SNRechargePay.SDKResult> results = new ArrayList<>();
         SNRechargePay.getInstance().setCashierInterface(new CashierInterface() {
             @Override
             public void onCashierUpdate(SNRechargePay.SDKResult sdkResult, Map<String, Object> returnValues) {
                 results.add(sdkResult);
+                values.add(returnValues);
             }
         });
-        server.enqueue(new MockResponse().setBody("{\"responseCode\":\"6001\",\"responseMsg\":\"refused\",\"responseData\":{}}"));
+    }
 
+    @After
+    public void tearDown() {
+        SNPay.getInstance().setFromRechargeSdk(false);
+    }
+
+    private static Activity startRecharge() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle params = new Bundle();
         params.putString("orderInfo", "order-of-test");
         SNRechargePay.getInstance().recharge(params, host);
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(PrepareActiviy.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildActivity(PrepareActiviy.class, started).setup();
+        return Robolectric.buildActivity(PrepareActiviy.class, started).setup().get();
+    }
+
+    @Test
+    public void theCashierRefusalGoesBackToTheHost() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"responseCode\":\"6001\",\"responseMsg\":\"refused\",\"responseData\":{}}"));
+
+        startRecharge();
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         for (int i = 0; i < 100 && results.isEmpty(); i++) {
             Thread.sleep(20);
@@ -87,5 +108,25 @@ public class PrepareActiviyTest {
         assertNotNull(request);
         assertEquals("/epps-pwg/recharge/showCashier.do?", request.getPath());
         assertEquals(1, results.size());
+    }
+
+    @Test
+    public void aPaidRechargeHandsBackThePayOrderIdOfThePayAnswer() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"responseCode\":\"0000\",\"responseData\":{\"orderInfo\":"
+                + "{\"payOrderId\":\"R100\",\"totalFee\":\"1000\",\"finalPayAmount\":\"1000\"},"
+                + "\"eppAccountUserInfoList\":[{\"accountNo\":\"A1\",\"isActivate\":true}]}}"));
+        Activity prepare = startRecharge();
+        for (int i = 0; i < 100 && shadowOf(prepare).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(NewPayEnteryActivity.class.getName(), shadowOf(prepare).getNextStartedActivity().getComponent().getClassName());
+
+        // the cashier keeps the order id of the server's pay answer, then ends with success
+        SNPay.getInstance().setPayOrderId("R100");
+        SDKUtils.exitSDK(SNPay.SDKResult.SUCCESS);
+
+        assertEquals(SNRechargePay.SDKResult.SUCCESS, results.get(0));
+        assertEquals("R100", values.get(0).get("payOrderId"));
     }
 }

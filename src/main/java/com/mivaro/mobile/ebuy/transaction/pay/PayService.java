@@ -2,6 +2,7 @@ package com.mivaro.mobile.ebuy.transaction.pay;
 
 import android.app.Activity;
 
+import com.mivaro.mobile.SuningBaseActivity;
 import com.mivaro.mobile.paysdk.pay.SNPay;
 import com.mivaro.service.ebuy.service.transaction.TransactionService;
 import com.mivaro.service.ebuy.service.transaction.TransactionServiceImpl;
@@ -17,7 +18,7 @@ import com.mivaro.service.ebuy.service.transaction.modle.QueryPayCallback;
 public class PayService extends TransactionServiceImpl {
 	
 	@Override
-	public void toEppSDKPay(Activity activity, String orderId, String sourceFrom, final TransactionService.PayCallback payCallback) {
+	public void toEppSDKPay(final Activity activity, String orderId, String sourceFrom, final TransactionService.PayCallback payCallback) {
 		// With no activity or no callback the call returns at once. No pay starts and the callback
 		// is never invoked.
 		if (activity == null || payCallback == null) {
@@ -41,8 +42,7 @@ public class PayService extends TransactionServiceImpl {
 			
 			@Override
 			public void onPayFail(PayAssistant payFailPayAssistant, String errorCode, String msg) {
-				// errorCode is dropped; only the message reaches the callback.
-				payCallback.fail(msg);
+				fail(activity, payCallback, errorCode, msg);
 			}
 			
 			@Override
@@ -55,7 +55,7 @@ public class PayService extends TransactionServiceImpl {
 	}
 	
 	@Override
-	public void pay(Activity activity, PayInfo payInfo, final TransactionService.PayCallback payCallback) {
+	public void pay(final Activity activity, PayInfo payInfo, final TransactionService.PayCallback payCallback) {
 		if (activity == null || payCallback == null) {
 			return;
 		}
@@ -70,7 +70,7 @@ public class PayService extends TransactionServiceImpl {
 			
 			@Override
 			public void onPayFail(PayAssistant payFailPayAssistant, String errorCode, String msg) {
-				payCallback.fail(msg);
+				fail(activity, payCallback, errorCode, msg);
 			}
 			
 			@Override
@@ -82,6 +82,18 @@ public class PayService extends TransactionServiceImpl {
 		mPayAssistant.excutePay();
 	}
 	
+	/**
+	 * The cashier's "5015" (sign-in needed) opens the sign-in page; any other failure goes to the
+	 * callback with its message.
+	 */
+	private static void fail(Activity activity, TransactionService.PayCallback payCallback, String errorCode, String msg) {
+		if ("5015".equals(errorCode) && activity instanceof SuningBaseActivity) {
+			((SuningBaseActivity) activity).gotoLogin();
+		} else {
+			payCallback.fail(msg);
+		}
+	}
+
 	@Override
 	public void queryPay(Activity activity, String orderId, QueryPayCallback callback) {
 		// The query uses a PayInfo holding only the order id, with source and pay type null.

@@ -1,6 +1,8 @@
 package com.mivaro.mobile.epa.customsecuritykeyboard.safekeyboard;
 
 import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 /**
@@ -28,14 +30,28 @@ public class SafeKeyboardHelper {
 
     public SafeKeyboardHelper(Activity activity, EditText editText, int mode) {
         this.activity = activity;
-        this.editText = editText;
         this.mode = mode;
+        bindEditText(editText);
     }
 
+    /**
+     * 绑定输入框: 点击输入框时弹出安全键盘
+     */
     public void bindEditText(EditText editText) {
         if (this.editText != editText) {
             dismiss();
             this.editText = editText;
+            if (editText != null) {
+                editText.setOnTouchListener(new View.OnTouchListener() {
+                    @Override
+                    public boolean onTouch(View v, MotionEvent event) {
+                        if (event.getAction() == MotionEvent.ACTION_UP) {
+                            showKeyboard();
+                        }
+                        return false;
+                    }
+                });
+            }
         }
     }
 

@@ -82,8 +82,16 @@ public class RouterConfig {
         return pageAction;
     }
 
+    public void setPageAction(PageAction pageAction) {
+        this.pageAction = pageAction;
+    }
+
     public RouteCallback getRouteCallback() {
         return routeCallback;
+    }
+
+    public void setRouteCallback(RouteCallback routeCallback) {
+        this.routeCallback = routeCallback;
     }
 
     public List<String> getWhiteList() {

@@ -2,10 +2,15 @@ package com.mivaro.mobile.paysdk.pay.qpayfirst;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,19 +18,100 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
+import com.mivaro.mobile.paysdk.kernel.utils.AesCrypto;
 import com.mivaro.mobile.paysdk.pay.CashierApplication;
 import com.mivaro.mobile.paysdk.pay.R;
+import com.mivaro.mobile.paysdk.pay.SNPay;
+import com.mivaro.mobile.paysdk.pay.cashierpay.AddBankCardPrepareActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.NoCardResponseInfoBean;
+import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.NewPayEnteryActivity;
+import com.mivaro.mobile.paysdk.pay.common.utils.SdkPreferenceUtil;
+import com.mivaro.mobile.paysdk.pay.config.PayConfig;
 
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class QPayFirstActivityTest {
+
+    private static final MockWebServer server = new MockWebServer();
+
+    private static final String BANKS = "{\"responseCode\":\"0000\",\"responseData\":{\"noCardIdInfo\":{\"neededAuth\":false},"
+            + "\"noCardBankInfo\":[{\"bankName\":\"Bank A\"}]}}";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server.start();
+        System.setProperty("epa.host", "http://" + server.getHostName() + ":" + server.getPort());
+        Field instance = PayConfig.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty("epa.host");
+        server.shutdown();
+    }
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        CashierApplication.setmContext(app);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        SdkPreferenceUtil.putBoolean(app, SdkPreferenceUtil.SDK_BUSINESS_PERMISSION_NAME, true);
+    }
+
+    @After
+    public void tearDown() {
+        SNPay.getInstance().setSDKStart(false);
+        SNPay.getInstance().setFromRechargeSdk(false);
+    }
+
+    private static void idleUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Taps "选择银行" on the first quick-pay page and waits for the bank list, or null if none opens. */
+    private static ListView chooseBank(final QPayFirstActivity activity) throws Exception {
+        QPayAddCardFragment addCard = (QPayAddCardFragment) activity.getSupportFragmentManager().findFragmentByTag("QPayAddCardFragment");
+        ((Button) ((ViewGroup) addCard.getView()).getChildAt(1)).performClick();
+        idleUntil(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.getSupportFragmentManager().findFragmentByTag("QPayQuickAddCardFragment") != null
+                        || ShadowToast.getLatestToast() != null;
+            }
+        });
+        QPayQuickAddCardFragment banks = (QPayQuickAddCardFragment) activity.getSupportFragmentManager().findFragmentByTag("QPayQuickAddCardFragment");
+        return banks == null ? null : (ListView) banks.getView().findViewById(R.id.quickadd_cardlist);
+    }
+
+    /** The bank list request's data, as the cashier encrypted it. */
+    private static String bankListRequest() throws Exception {
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertTrue(request.getPath().startsWith("/epps-sdk/standardCashier/addCard.do"));
+        return AesCrypto.sdkDecrypt(request.getBody().readUtf8().substring("data=".length()));
+    }
 
     @Test
     public void addingACardListsTheBanksAndOpensTheSignPageOfTheChosenOne() {
@@ -49,5 +135,67 @@ public class QPayFirstActivityTest {
         list.performItemClick(row, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("QPayQuickAddCardSignFragment"));
+    }
+
+    @Test
+    public void addingACardFromCart3FetchesTheBankListForItsOrder() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"responseCode\":\"0000\",\"responseData\":{\"orderInfo\":"
+                + "{\"payOrderId\":\"P200\",\"orderType\":\"01\",\"merchantOrderIds\":[\"M2\"]},"
+                + "\"eppAccountUserInfoList\":[{\"accountNo\":\"A1\",\"isActivate\":true}]}}"));
+        server.enqueue(new MockResponse().setBody(BANKS));
+        Activity cart3 = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle params = new Bundle();
+        params.putString("orderInfo", "order-of-test");
+        SNPay.getInstance().addBankCard(params, cart3);
+        final AddBankCardPrepareActivity prepare = Robolectric.buildActivity(AddBankCardPrepareActivity.class,
+                shadowOf(cart3).getNextStartedActivity()).setup().get();
+        idleUntil(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(prepare).peekNextStartedActivity() != null;
+            }
+        });
+        assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getPath().startsWith("/epps-pwg/frontCashier/addCard.do"));
+
+        QPayFirstActivity first = Robolectric.buildActivity(QPayFirstActivity.class,
+                shadowOf(prepare).getNextStartedActivity()).setup().get();
+        ListView list = chooseBank(first);
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(bankListRequest().contains("P200"));
+    }
+
+    @Test
+    public void addingACardInTheRechargeCashierFetchesTheBankList() throws Exception {
+        server.enqueue(new MockResponse().setBody(BANKS));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPayEnteryActivity.class);
+        intent.putExtra("cashierBean", JSON.parseObject("{\"orderInfo\":{\"payOrderId\":\"R300\",\"totalFee\":\"1000\",\"finalPayAmount\":\"1000\"},"
+                + "\"eppAccountUserInfoList\":[{\"accountNo\":\"A1\",\"isActivate\":true}],"
+                + "\"payModeStamp\":[{\"name\":\"Bank card\",\"payTypeCode\":\"EPP_QUICKPAY\",\"finalPayAmount\":\"1000\",\"isUsable\":true},"
+                + "{\"name\":\"Add a card\",\"payTypeCode\":\"2007\",\"isUsable\":true}]}", CashierResponseInfoBean.class));
+        NewPayEnteryActivity cashier = Robolectric.buildActivity(NewPayEnteryActivity.class, intent).setup().get();
+        SNPay.getInstance().setFromRechargeSdk(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v4.app.Fragment page = cashier.getSupportFragmentManager().getFragments().get(0);
+        page.getView().findViewById(R.id.sheet_pay_main_changeChannel_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView channels = (ListView) cashier.findViewById(R.id.sheet_pay_channel_listView);
+        channels.performItemClick(channels.getAdapter().getView(1, null, channels), 1, 1);
+
+        QPayFirstActivity first = Robolectric.buildActivity(QPayFirstActivity.class,
+                shadowOf(cashier).getNextStartedActivity()).setup().get();
+        assertEquals(1, chooseBank(first).getAdapter().getCount());
+        assertTrue(bankListRequest().contains("R300"));
+    }
+
+    @Test
+    public void aRefusedBankListShowsTheServerMessageAndStaysOnThePage() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"responseCode\":\"6001\",\"responseMsg\":\"refused\",\"responseData\":{}}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QPayFirstActivity.class);
+        intent.putExtra("cashierBean", JSON.parseObject("{\"orderInfo\":{\"payOrderId\":\"P100\"}}", CashierResponseInfoBean.class));
+        QPayFirstActivity first = Robolectric.buildActivity(QPayFirstActivity.class, intent).setup().get();
+
+        assertNull(chooseBank(first));
+        bankListRequest();
+        assertEquals("refused", ShadowToast.getTextOfLatestToast());
     }
 }

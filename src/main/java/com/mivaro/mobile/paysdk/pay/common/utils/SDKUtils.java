@@ -170,10 +170,16 @@ public class SDKUtils {
         }
         if (isTransfer) {
             // Reports after the pay activities are finished and the session is cleared.
+            SNTransferPay.getInstance().setPayOrderId(SNPay.getInstance().getPayOrderId());
             PayResultHelper.notifyResult(transPayToTransResult(type));
         }
         if (isRechargePay) {
+            SNRechargePay.getInstance().setPayOrderId(SNPay.getInstance().getPayOrderId());
             ResultReporter.report(transPayToRechargeResult(type));
+        }
+        if (isTransAndRecharge) {
+            // The pay order id belongs to this session only.
+            SNPay.getInstance().setPayOrderId(null);
         }
         return isTransAndRecharge;
     }

@@ -102,6 +102,27 @@ public class BankcardScreensTest {
     }
 
     @Test
+    public void aCardNumberTypedOnTheSafeKeyboardIsSubmitted() throws Exception {
+        okhttp3.mockwebserver.MockWebServer server = BankcardTestServer.answer(answers);
+        BCAddShortCutCardActivity activity = Robolectric.buildActivity(BCAddShortCutCardActivity.class).setup().get();
+        android.widget.EditText field = ((com.mivaro.mobile.epa.kits.view.CommEdit) activity.findViewById(R.id.bankcardnum)).getEditText();
+
+        field.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        field.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.PopupWindow keyboard = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(keyboard.isShowing());
+        for (char digit : "6222021234567890".toCharArray()) {
+            keyboard.getContentView().findViewWithTag(String.valueOf(digit)).performClick();
+        }
+        assertEquals("6222 0212 3456 7890", field.getText().toString());
+        keyboard.getContentView().findViewWithTag("confirm").performClick();
+
+        okhttp3.mockwebserver.RecordedRequest request = server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(request.getPath().contains("quickPayService/quickPayCheckCardBin.do"));
+    }
+
+    @Test
     public void agreementLoadsTheGivenPage() {
         Intent intent = new Intent().putExtra("agreement_url", "http://localhost/agreement.htm");
         BCAgreementActivity activity = Robolectric.buildActivity(BCAgreementActivity.class, intent).setup().get();

@@ -40,7 +40,8 @@ public class PayPagesTest {
             + "\"orderType\":\"01\",\"merchantOrderIds\":[\"M1\"]},"
             + "\"eppAccountUserInfoList\":[{\"accountNo\":\"A1\",\"userAccount\":\"138****0000\",\"isActivate\":true}],"
             + "\"payModeStamp\":[{\"name\":\"Balance\",\"payTypeCode\":\"EPP_BALANCE\",\"finalPayAmount\":\"1990\",\"isUsable\":true},"
-            + "{\"name\":\"Bank card\",\"payTypeCode\":\"EPP_QUICKPAY\",\"finalPayAmount\":\"1990\",\"isUsable\":true}],"
+            + "{\"name\":\"Bank card\",\"payTypeCode\":\"EPP_QUICKPAY\",\"finalPayAmount\":\"1990\",\"isUsable\":true,"
+            + "\"qpayStamp\":{\"bankName\":\"示例银行\",\"typecn\":\"储蓄卡\",\"endNum\":\"****1234\"}}],"
             + "\"security\":{\"isOpenPhonePwd\":%s},\"simplePass\":\"1\"}";
 
     private final List<SNPay.SDKResult> results = new ArrayList<>();
@@ -108,6 +109,18 @@ public class PayPagesTest {
         assertTrue(channels instanceof NewPayChannelFragment);
         android.widget.ListView list = findList(channels.getView());
         assertEquals(3, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void choosingABankCardShowsItsBankAndTailNumber() {
+        NewPayEnteryActivity activity = firstPage(true);
+        click(activity, R.id.sheet_pay_main_changeChannel_ll);
+        android.widget.ListView list = findList(top(activity).getView());
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Fragment pay = top(activity);
+        assertTrue(pay instanceof NewPayFragment);
+        assertEquals("示例银行储蓄卡(尾号1234)", ((android.widget.TextView) pay.getView()
+                .findViewById(R.id.sheet_pay_main_changeChannel_name_tv)).getText().toString());
     }
 
     @Test
