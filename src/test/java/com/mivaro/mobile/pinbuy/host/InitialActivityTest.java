@@ -10,11 +10,13 @@ import android.view.View;
 
 import com.mivaro.mobile.ebuy.member.login.common.ui.LoginActivity;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
+import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
 import com.mivaro.mobile.epa.pagerouter.PageRouterProxy;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.host.initial.InitialService;
 import com.mivaro.mobile.ucwv.ui.WebViewActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,7 +51,7 @@ public class InitialActivityTest {
     }
 
     @Test
-    public void aWalletRouteToAPageOpensItInTheWebViewAndOneNeedingSignInOpensSignIn() {
+    public void aWalletRouteToAPageOpensItInTheWebViewAndOneNeedingSignInOpensSignIn() throws Exception {
         SuningSP.getInstance().putPreferencesVal("on_avow_msg", true);
         Robolectric.buildActivity(InitialActivity.class, launcher()).setup();
         ShadowLooper.idleMainLooper();
@@ -61,6 +63,8 @@ public class InitialActivityTest {
         assertEquals("https://localhost/wallet/bill.htm?key=bill", page.getStringExtra("background"));
 
         // a wallet page that needs the wallet account goes to sign-in while none is signed in
+        ExchangeRmdNumUtil.setApplication(RuntimeEnvironment.getApplication());
+        ExchangeRmdNumUtil.setUserInfo(new JSONObject("{\"userInfo\":{}}"));
         PageRouterProxy.getInstance().navigate(wallet, "protocolNavi", null, null);
         assertEquals(LoginActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
     }
