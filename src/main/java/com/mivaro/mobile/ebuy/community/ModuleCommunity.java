@@ -55,5 +55,6 @@ public class ModuleCommunity extends Module {
 
     @Override
     protected void registerRouter(ModuleManager moduleManager) {
+        moduleManager.registerPageRouter(this, new CommunityRouter());
     }
 }

@@ -152,7 +152,7 @@ public class CommodityNewActivity extends SuningBaseActivity implements IPullAct
         ReviewListTask reviewListTask = new ReviewListTask();
         reviewListTask.setId(259);
         reviewListTask.setOnResultListener(this);
-        reviewListTask.setParams(params,
+        reviewListTask.configure(params,
                 label, qualityOrderCombine, pageNum, "", reviewAdapter.isHasImages());
 
         if (pageNum == 1) {
@@ -161,7 +161,7 @@ public class CommodityNewActivity extends SuningBaseActivity implements IPullAct
         // The page statistic is attached only while needPageStatistic is true. The flag is cleared
         // right after, so at most one request carries it.
         if (needPageStatistic) {
-            reviewListTask.setPageStatistic(moduleName, pageStatistic);
+            reviewListTask.startModule(moduleName, pageStatistic);
         }
         needPageStatistic = false;
         reviewListTask.start();
@@ -356,7 +356,7 @@ public class CommodityNewActivity extends SuningBaseActivity implements IPullAct
     private void loadLabels() {
         showLoadingView();
         DefaultLabelTask defaultLabelTask = new DefaultLabelTask();
-        defaultLabelTask.setParams(queryParams,
+        defaultLabelTask.configure(queryParams,
                 "apppjjh_newnormallabel", clusterMenuEnabled);
         defaultLabelTask.setId(257);
         defaultLabelTask.setOnResultListener(this);
@@ -366,7 +366,7 @@ public class CommodityNewActivity extends SuningBaseActivity implements IPullAct
     private void loadSelectLabels() {
         showLoadingView();
         UserLabelTask userLabelTask = new UserLabelTask();
-        userLabelTask.setParams(queryParams,
+        userLabelTask.configure(queryParams,
                 "apppjjh_selectlabel", clusterMenuEnabled);
         userLabelTask.setId(258);
         userLabelTask.setLoadingCancelable(false);
@@ -388,8 +388,8 @@ public class CommodityNewActivity extends SuningBaseActivity implements IPullAct
         // Precondition: labels are loaded and selectedPosition is inside the list, otherwise get
         // throws IndexOutOfBoundsException. Only "sunBurn" switches the adapter to image mode.
         if (labelTags.get(selectedPosition) != null
-                && labelTags.get(selectedPosition).getLabelCode() != null
-                && "sunBurn".equals(labelTags.get(selectedPosition).getLabelCode())) {
+                && labelTags.get(selectedPosition).getSearchParam() != null
+                && "sunBurn".equals(labelTags.get(selectedPosition).getSearchParam())) {
             reviewAdapter.setHasImages(true);
         } else {
             reviewAdapter.setHasImages(false);
@@ -398,15 +398,15 @@ public class CommodityNewActivity extends SuningBaseActivity implements IPullAct
         // "total" uses layout mode 1 and shows the question icon only when goodsType is set.
         // "sunBurn" uses layout mode 2. Every other label uses mode 1. The icon is hidden for
         // every label except "total".
-        if (labelListData.getLabels().get(selectedPosition) != null && !TextUtils.isEmpty(labelListData.getLabels().get(selectedPosition).getLabelCode())) {
-            if ("total".equals(labelListData.getLabels().get(selectedPosition).getLabelCode())) {
+        if (labelListData.getLabels().get(selectedPosition) != null && !TextUtils.isEmpty(labelListData.getLabels().get(selectedPosition).getSearchParam())) {
+            if ("total".equals(labelListData.getLabels().get(selectedPosition).getSearchParam())) {
                 if (!TextUtils.isEmpty(queryParams.getGoodsType())) {
                     faqIconView.setVisibility(View.VISIBLE);
                 } else {
                     faqIconView.setVisibility(View.GONE);
                 }
                 spaceDecoration.setLayoutMode("1");
-            } else if ("sunBurn".equals(labelListData.getLabels().get(selectedPosition).getLabelCode())) {
+            } else if ("sunBurn".equals(labelListData.getLabels().get(selectedPosition).getSearchParam())) {
                 spaceDecoration.setLayoutMode("2");
                 faqIconView.setVisibility(View.GONE);
             } else {
@@ -422,7 +422,7 @@ public class CommodityNewActivity extends SuningBaseActivity implements IPullAct
         // The summary is requested only for the "total" label with a non-empty goodsType, the same
         // case in which updateLabelState shows the question icon.
         if (queryParams != null && (labelListData.getLabels().get(selectedPosition) != null &&
-                !TextUtils.isEmpty(labelListData.getLabels().get(selectedPosition).getLabelCode()) && "total".equals(labelListData.getLabels().get(selectedPosition).getLabelCode()))
+                !TextUtils.isEmpty(labelListData.getLabels().get(selectedPosition).getSearchParam()) && "total".equals(labelListData.getLabels().get(selectedPosition).getSearchParam()))
                 && !TextUtils.isEmpty(queryParams.getGoodsType())) {
             QuestionListTask listTask = new QuestionListTask();
             listTask.setParams(queryParams.getProductCode(), queryParams.getShopCode(),
@@ -439,7 +439,7 @@ public class CommodityNewActivity extends SuningBaseActivity implements IPullAct
 
             String bindEvent = "";
 
-            String labelCode = localLabel.getLabelCode();
+            String labelCode = localLabel.getSearchParam();
             // Each known label code maps to a click statistic event. Unknown codes send none.
             if (TextUtils.equals(labelCode, "total")) {
                 bindEvent = "2";

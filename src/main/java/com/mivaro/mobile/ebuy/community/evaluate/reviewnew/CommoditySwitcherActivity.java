@@ -91,7 +91,7 @@ public class CommoditySwitcherActivity extends SuningBaseActivity
 	 */
 	private int countItemImages(EvaluateItem item){
 		// Counts the listed images plus the extra count reported for the item.
-		return item.getImageInfos().size() +  item.getExtraImageCount();
+		return item.getExtraList().size() +  item.getOffset();
 	}
 
 	private void initViews() {
@@ -135,7 +135,7 @@ public class CommoditySwitcherActivity extends SuningBaseActivity
 		ImageSwitcherInfo2 mImageSwitcherInfo = (ImageSwitcherInfo2) data.getSerializableExtra("mImageSwitcherInfo");
 		if (data.hasExtra("mEvaListRequestParam")) {
 			requestParam = (EvaluateListRequestParam) data.getSerializableExtra("mEvaListRequestParam");
-			evaList = requestParam.getEvaluateList();
+			evaList = requestParam.getEvaluates();
 		}
 
 		if (mImageSwitcherInfo != null) {
@@ -193,8 +193,8 @@ public class CommoditySwitcherActivity extends SuningBaseActivity
 							ProductInfo productInfo =  requestParam.mEvaluateProduct;
 							// Vendor code, part number and acmTp must all be non-empty, otherwise
 							// a toast is shown instead.
-							if(!TextUtils.isEmpty(productInfo.getVendorCode()) && !TextUtils.isEmpty(productInfo.getPartNumber())&& !TextUtils.isEmpty(productInfo.getAcmTp())){
-								sendStatistics( productInfo.getPartNumber(), productInfo.getVendorCode(),productInfo.getAcmTp());
+							if(!TextUtils.isEmpty(productInfo.getSupplierCode()) && !TextUtils.isEmpty(productInfo.getPartNumber())&& !TextUtils.isEmpty(productInfo.getGoodsType())){
+								sendStatistics( productInfo.getPartNumber(), productInfo.getSupplierCode(),productInfo.getGoodsType());
 							}else{
 								displayToast(R.string.commodity_shop_param_no);
 							}
@@ -245,7 +245,7 @@ public class CommoditySwitcherActivity extends SuningBaseActivity
 			numInfoText.setText(info.index);
 			// Showing the last known image triggers loading of the next page, so new images are
 			// appended before the user can page past the end.
-			if (index == imageCount - 1 && requestParam != null && requestParam.hasMorePage()) {
+			if (index == imageCount - 1 && requestParam != null && requestParam.hasMore()) {
 				loadNextPage();
 			}
 		}
@@ -308,11 +308,11 @@ public class CommoditySwitcherActivity extends SuningBaseActivity
 			} else {
 				offset = countItemImages(evaluateItems.get(i - 1));
 			}
-			evaluateItems.get(i).setImageOffset(offset);
+			evaluateItems.get(i).setOffset(offset);
 			SuningLog.i("EvalistAdapter", "update" + i + "_" + offset);
 			// Items without image lists still get an offset but add nothing to the pager.
-			if (evaluateItems.get(i).getImageInfos() != null) {
-				imageInfos.addAll(evaluateItems.get(i).getImageInfos());
+			if (evaluateItems.get(i).getExtraList() != null) {
+				imageInfos.addAll(evaluateItems.get(i).getExtraList());
 			}
 		}
 		return evaluateItems;
@@ -326,7 +326,7 @@ public class CommoditySwitcherActivity extends SuningBaseActivity
 
 	private void submitReport() {
 		ReportImageTask reportImageTask = new ReportImageTask();
-		reportImageTask.setReportInfo(imageInfos.get(viewPager.getCurrentItem()),
+		reportImageTask.configure(imageInfos.get(viewPager.getCurrentItem()),
 				viewPager.getCurrentItem());
 		reportImageTask.setId(reportTaskId);
 		executeNetTask(reportImageTask);

@@ -62,7 +62,7 @@ public class CommoditySwitcherNewActivity extends SuningBaseActivity implements
 	 * of 10 gives 13.
 	 */
 	private int countEvaluates(EvaluateItem empItem) {
-		return empItem.getItems().size() + empItem.getTotalCount();
+		return empItem.getExtraList().size() + empItem.getOffset();
 	}
 
 	/**
@@ -161,11 +161,11 @@ public class CommoditySwitcherNewActivity extends SuningBaseActivity implements
 				lastIndex = countEvaluates(beforeItem);
 			}
 			EvaluateItem emp = empItems.get(j);
-			emp.setIndex(lastIndex);
+			emp.setOffset(lastIndex);
 			SuningLog.i("EvalistAdapter", "update" + j + "_" + lastIndex);
-			if (emp.getItems() != null) {
-				mainDataList.addAll(emp.getItems());
-				pageItems.addAll(buildPageItems(emp.getItems()));
+			if (emp.getExtraList() != null) {
+				mainDataList.addAll(emp.getExtraList());
+				pageItems.addAll(buildPageItems(emp.getExtraList()));
 			}
 		}
 		return empItems;
@@ -306,9 +306,9 @@ public class CommoditySwitcherNewActivity extends SuningBaseActivity implements
 					// is shown as for a missing product.
 					if (!TextUtils.isEmpty(productInfo.getProductId())
 							&& !TextUtils.isEmpty(productInfo.getShopId())
-							&& !TextUtils.isEmpty(productInfo.getType())) {
+							&& !TextUtils.isEmpty(productInfo.getGoodsType())) {
 						reportShopClick(productInfo.getShopId(),
-								productInfo.getProductId(), productInfo.getType());
+								productInfo.getProductId(), productInfo.getGoodsType());
 					} else {
 						CommoditySwitcherNewActivity.this
 								.displayToast(R.string.commodity_shop_param_no);

@@ -51,6 +51,10 @@ public class CommodityImagePagerAdapter extends PagerAdapter {
         netService = (NetConnectService) BaseModule.getService("net_connect");
     }
 
+    public void setImageInfos(ArrayList<EvaluateExtra> reviews) {
+        this.reviews = reviews;
+    }
+
 
     /**
      * If a video view is already held, it is paused and stopped and no URL is requested. Otherwise

@@ -35,12 +35,22 @@ public class EvaluateItem implements Serializable {
     private InstallReview installReview;
     private String requestUrl;
     private int randomDigit;
+    private String bestTag;
+    private String replyShopName;
+    private String replyTime;
+    private ArrayList<String> smallPicList;
+    /** 大图浏览的各页：视频在前，之后是评价图片和追评图片 */
+    private ArrayList<EvaluateExtra> extraList = new ArrayList<>();
+    /** 本条评价第一页在整个列表大图浏览中的位置 */
+    private int offset;
+    private transient FaqInfo faqInfo;
 
     public EvaluateItem() {
     }
 
     public EvaluateItem(JSONObject json) {
         commodityReviewId = json.optString("commodityReviewId");
+        bestTag = json.optString("bestTag");
         content = json.optString("content");
         publishTime = json.optString("publishTime");
         qualityStar = json.optInt("qualityStar");
@@ -73,11 +83,13 @@ public class EvaluateItem implements Serializable {
         if (json.optBoolean("picVideoFlag") && picVideInfo != null) {
             JSONArray imageInfo = picVideInfo.optJSONArray("imageInfo");
             picList = new ArrayList<String>();
+            smallPicList = new ArrayList<String>();
             int count = imageInfo == null ? 0 : imageInfo.length();
             for (int i = 0; i < count; i++) {
                 JSONObject image = imageInfo.optJSONObject(i);
                 if (image != null && image.optString("url").length() > 0) {
                     picList.add(imageUrl(image.optString("url"), ""));
+                    smallPicList.add(imageUrl(image.optString("url"), "&format=400w_400h_1e_0l"));
                 }
             }
         }
@@ -105,7 +117,30 @@ public class EvaluateItem implements Serializable {
             // 仅以下回复人类型显示回复内容
             if (replyUserType == 2 || replyUserType == 3 || replyUserType == 4) {
                 replyContent = replyInfo.optString("replyContent");
+                replyShopName = replyInfo.optString("replyUserNickName");
+                replyTime = replyInfo.optString("replyTime");
             }
+        }
+
+        // 大图浏览的每一页：视频在前，之后是评价图片和追评图片，页码如 "2/5"
+        int total = (video ? 1 : 0) + (picList == null ? 0 : picList.size()) + (addPicList == null ? 0 : addPicList.size());
+        int page = 0;
+        if (video) {
+            page++;
+            extraList.add(new EvaluateExtra(nickName, commodityReviewId, qualityStar, content, addContent, "",
+                    "", "", page + "/" + total, videoId, videoPicUrl));
+        }
+        ArrayList<String> pages = new ArrayList<>();
+        if (picList != null) {
+            pages.addAll(picList);
+        }
+        if (addPicList != null) {
+            pages.addAll(addPicList);
+        }
+        for (String url : pages) {
+            page++;
+            extraList.add(new EvaluateExtra(nickName, commodityReviewId, qualityStar, content, addContent, "",
+                    url, "", page + "/" + total, "", ""));
         }
     }
 
@@ -227,5 +262,82 @@ public class EvaluateItem implements Serializable {
 
     public void setRandomDigit(int randomDigit) {
         this.randomDigit = randomDigit;
+    }
+
+    public String getId() {
+        return commodityReviewId;
+    }
+
+    public String getDesc() {
+        return content;
+    }
+
+    public int getTextLength() {
+        return content == null ? 0 : content.length();
+    }
+
+    public String getHeadImage() {
+        return headPicUrl;
+    }
+
+    public String getVideoUrl() {
+        return videoPicUrl;
+    }
+
+    public ArrayList<String> getPictures() {
+        return picList;
+    }
+
+    public ArrayList<String> getThumbnails() {
+        return smallPicList;
+    }
+
+    /**
+     * "500" 为精华评价
+     */
+    public String getLabelCode() {
+        return bestTag;
+    }
+
+    public String getReplyShopName() {
+        return replyShopName;
+    }
+
+    public String getReplyTime() {
+        return replyTime;
+    }
+
+    public ArrayList<EvaluateExtra> getExtraList() {
+        return extraList;
+    }
+
+    public int getOffset() {
+        return offset;
+    }
+
+    public void setOffset(int offset) {
+        this.offset = offset;
+    }
+
+    /**
+     * 大图浏览中排在评价图片前的页数（视频封面）
+     */
+    public int getPicCount() {
+        return (video ? 1 : 0) + (picList == null ? 0 : picList.size());
+    }
+
+    /**
+     * 瀑布流卡片的高度档位
+     */
+    public int getItemType() {
+        return randomDigit;
+    }
+
+    public FaqInfo getFaqInfo() {
+        return faqInfo;
+    }
+
+    public void setSummary(FaqInfo faqInfo) {
+        this.faqInfo = faqInfo;
     }
 }

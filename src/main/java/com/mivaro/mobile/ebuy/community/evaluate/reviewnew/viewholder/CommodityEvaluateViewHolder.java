@@ -244,7 +244,7 @@ public class CommodityEvaluateViewHolder extends RecyclerView.ViewHolder {
         // characters throws StringIndexOutOfBoundsException.
         timeText.setText(TextUtils.isEmpty(evaluate.getPublishTime()) ? "" : evaluate.getPublishTime().substring(0, 10));
         if (activity.getTipHelper() != null) {
-            activity.getTipHelper().bindDeleteView(evaluate, deleteLayout);
+            activity.getTipHelper().bindClickListener(evaluate, deleteLayout);
         }
     }
 
@@ -340,7 +340,7 @@ public class CommodityEvaluateViewHolder extends RecyclerView.ViewHolder {
         // page 1 of 1 with only this review. filter must be set through setFilter before any tap.
         if (TextUtils.equals(filter.getLabelType(), "sunBurn") || TextUtils.equals(filter.getLabelType(), "picFlag") || TextUtils.equals(filter.getLabelType(), "smallVideo")) {
             intent.putExtra("mEvaListRequestParam", new EvaluateListRequestParam(
-                    pageIndex, filter.getReviewCount() / 10, productInfo, filter, evaluateItemList, activity.getClusterMenuEnabled()));
+                    pageIndex, filter.getLabelCnt() / 10, productInfo, filter, evaluateItemList, activity.getClusterMenuEnabled()));
         } else {
             intent.putExtra("mEvaListRequestParam", new EvaluateListRequestParam(1, 1,
                     productInfo, filter, evaluateItemList, activity.getClusterMenuEnabled()));
@@ -349,9 +349,9 @@ public class CommodityEvaluateViewHolder extends RecyclerView.ViewHolder {
             // picPosition indexes the combined image list of the review. Main pictures start at
             // picOffset and added pictures follow them. Example: offset 3, picCount 2, tapping
             // added picture 1 gives 3 + 2 + 1 = 6; tapping main picture 1 gives 4.
-            intent.putExtra("picPosition", evaluate.getPicOffset() + evaluate.getPicCount() + position);
+            intent.putExtra("picPosition", evaluate.getOffset() + evaluate.getPicCount() + position);
         } else {
-            intent.putExtra("picPosition", evaluate.getPicOffset() + position);
+            intent.putExtra("picPosition", evaluate.getOffset() + position);
         }
         startActivityWithAnimation(activity, view, intent);
     }
@@ -520,8 +520,8 @@ public class CommodityEvaluateViewHolder extends RecyclerView.ViewHolder {
                         StringBuffer sb = new StringBuffer(SuningUrl.M_SUNING_COM);
                         sb.append("?adTypeCode=1221&" + "productCode=" + productInfo.getProductCode() +
                                 "&shopCode=" + productInfo.getShopCode() + "&productTitle=" +
-                                productInfo.getProductTitle() + "&goodsType=" + productInfo.getGoodsType() + "&vendorCode=" +
-                                productInfo.getVendorCode() + "&productType=0");
+                                productInfo.getProductName() + "&goodsType=" + productInfo.getGoodsType() + "&vendorCode=" +
+                                productInfo.getSupplierCode() + "&productType=0");
                         BaseModule.homeBtnForward(activity, sb.toString());
                     }
                 }

@@ -16,7 +16,7 @@ import com.mivaro.mobile.SuningBaseActivity;
 import com.mivaro.mobile.components.view.HomeRoundImageView;
 import com.mivaro.mobile.ebuy.community.CommunityStatistics;
 import com.mivaro.mobile.ebuy.community.R;
-import com.mivaro.mobile.ebuy.community.collect.util.ToastUtil;
+import com.mivaro.mobile.ebuy.community.collect.filter.ToastUtil2;
 import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.CommodityNewActivity;
 import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.CommoditySwitcherNewActivity;
 import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.adapter.CommodityAdapter;
@@ -121,7 +121,7 @@ public class CommodityImageViewHolder extends RecyclerView.ViewHolder {
         }
 
         // Only type code "500" shows the essence mark; every other code, including null, hides it.
-        if ("500".equals(evaluation.getTypeCode())) {
+        if ("500".equals(evaluation.getLabelCode())) {
             essenceImage.setVisibility(View.VISIBLE);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) essenceImage.getLayoutParams();
             // Reviews with text length over 5 get the essence mark placed lower, at 226dp instead
@@ -138,7 +138,7 @@ public class CommodityImageViewHolder extends RecyclerView.ViewHolder {
 
         // Praise states live in the adapter, keyed by review id, so they outlive recycling of this
         // holder.
-        PraiseState praiseState = (PraiseState) adapter.getPraiseStates().get(evaluation.getId());
+        PraiseState praiseState = (PraiseState) adapter.getTagMap().get(evaluation.getId());
         // 点过赞或点击过了
         if (praiseState != null && praiseState.isLoaded()) {
             Drawable drawable;
@@ -170,7 +170,7 @@ public class CommodityImageViewHolder extends RecyclerView.ViewHolder {
                 // since this listener was set.
                 EvaluateItem current = CommodityImageViewHolder.this.evaluation;
                 if (current != null && current.isVideo()) {
-                    CommunityStatistics.setSPMClick("122", "15", "14", "video", "videoid", current.getVideoId());
+                    CommunityStatistics.trackClickWithElement("122", "15", "14", "video", "videoid", current.getVideoId());
                 } else {
                     StatisticsTools.setSPMClick("122", "15", "13", null, null);
                 }
@@ -223,7 +223,7 @@ public class CommodityImageViewHolder extends RecyclerView.ViewHolder {
         // Only the first bind of a review, or one after a failed request, fetches the count.
         if (state == null || !state.isRequested()) { // 第一次获取
             UsefulReplyCountTask usefulReplyCountTask = new UsefulReplyCountTask();
-            usefulReplyCountTask.setParams(position, item.getId(), "apppjjh_yynum");
+            usefulReplyCountTask.initTask(position, item.getId(), "apppjjh_yynum");
             usefulReplyCountTask.setId(1004);
             usefulReplyCountTask.setOnResultListener(new SuningNetTask.OnResultListener() {
                 public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
@@ -235,31 +235,31 @@ public class CommodityImageViewHolder extends RecyclerView.ViewHolder {
                     if (result != null && result.isSuccess()) {
                         PraiseResult prResult = (PraiseResult) result.getData();
                         if (prResult != null) {
-                            zanText.setText(String.valueOf(prResult.count));
-                            state.setCount(prResult.count);
+                            zanText.setText(String.valueOf(prResult.usefulCount));
+                            state.setCount(prResult.usefulCount);
                             state.setRequested(true);
                             state.setLoaded(true);
                             state.setPraised(false);
                             // Keyed by the id the server returned, not by item.getId(); both point
                             // at the same state object.
-                            adapter.getPraiseStates().put(prResult.reviewId, state);
+                            adapter.getTagMap().put(prResult.commodityReviewId, state);
                         }
                     } else {
                         //网络异常
                         state.setRequested(false);
                         // Clearing the requested flag lets the next bind of this review retry the
                         // count request.
-                        adapter.getPraiseStates().put(item.getId(), state);
+                        adapter.getTagMap().put(item.getId(), state);
                     }
                 }
             });
-            usefulReplyCountTask.startRequest();
+            usefulReplyCountTask.start();
             // Marked as requested before the reply arrives, so rebinding this review while the
             // request is in flight does not start a second count request.
             state.setRequested(true);
             // Stored under the review id right away so later binds find the in-flight state in the
             // adapter cache.
-            adapter.getPraiseStates().put(item.getId(), state);
+            adapter.getTagMap().put(item.getId(), state);
         }
     }
 
@@ -276,7 +276,7 @@ public class CommodityImageViewHolder extends RecyclerView.ViewHolder {
             if (TextUtils.equals(typeInfo.getType(), "sunBurn") || TextUtils.equals(typeInfo.getType(), "picFlag") || TextUtils.equals(typeInfo.getType(), "smallVideo")) {
                 // Only these list types pass paging; the second value is the total split by ten,
                 // e.g. 57 gives 5.
-                intent.putExtra("mEvaListRequestParam", new EvaluateListRequestParam(page, typeInfo.getTotalCount() / 10, filter, typeInfo,
+                intent.putExtra("mEvaListRequestParam", new EvaluateListRequestParam(page, typeInfo.getLabelCnt() / 10, filter, typeInfo,
                         evaItems, activity.getClusterMenuEnabled()));
             } else {
                 // Other types hand over just this one review as a single page, 1 of 1.
@@ -286,20 +286,20 @@ public class CommodityImageViewHolder extends RecyclerView.ViewHolder {
             if (hasAddition) {
                 // Index into the combined picture list: with 3 pictures, 2 added ones and position
                 // 0 it is 5; without additions it is 3.
-                intent.putExtra("picPosition", item.getPicCount() + item.getAddPicCount() + position);
+                intent.putExtra("picPosition", item.getOffset() + item.getOffset() + position);
             } else {
-                intent.putExtra("picPosition", item.getPicCount() + position);
+                intent.putExtra("picPosition", item.getOffset() + position);
             }
             startActivityWithAnim(activity, snapView, intent);
         }
     }
 
     private void togglePraise(final String reviewId) {
-        PraiseState state = (PraiseState) adapter.getPraiseStates().get(reviewId);
+        PraiseState state = (PraiseState) adapter.getTagMap().get(reviewId);
         // Praising needs a loaded count, otherwise there is no base number to add one to.
         if (state != null && state.isLoaded()) {
             AddUsefulTask task = new AddUsefulTask();
-            task.setParams(reviewId, 0, "apppjjh_dz");
+            task.initTask(reviewId, 0, "apppjjh_dz");
             task.setId(1003);
             final PraiseState finalState = state;
             task.setOnResultListener(new SuningNetTask.OnResultListener() {
@@ -318,9 +318,9 @@ public class CommodityImageViewHolder extends RecyclerView.ViewHolder {
                             zanText.setText(String.valueOf(finalState.getCount() + 1));
                             finalState.setPraised(true);
 
-                            adapter.getPraiseStates().put(reviewId, finalState);
+                            adapter.getTagMap().put(reviewId, finalState);
                         } else {
-                            ToastUtil.showToast(result.getErrorMessage());
+                            ToastUtil2.showToast(result.getErrorMessage());
                         }
                     }
                 }
