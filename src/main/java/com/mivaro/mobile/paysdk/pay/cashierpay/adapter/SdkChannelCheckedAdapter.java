@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 付款方式列表：各付款方式一行（不可用的置灰），最后一行是添加银行卡
+ * 付款方式列表：各付款方式一行（不可用的置灰）；服务端的添加银行卡（2007）一行显示绑卡文案
  */
 public class SdkChannelCheckedAdapter extends BaseAdapter {
 
@@ -67,12 +67,12 @@ public class SdkChannelCheckedAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return channels.size() + 1;
+        return channels.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return position < channels.size() ? channels.get(position) : null;
+        return channels.get(position);
     }
 
     @Override
@@ -84,8 +84,8 @@ public class SdkChannelCheckedAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         CheckedTextView view = convertView instanceof CheckedTextView ? (CheckedTextView) convertView : new CheckedTextView(context);
         view.setPadding(32, 24, 32, 24);
-        if (position < channels.size()) {
-            PayChannelInfoBean channel = channels.get(position);
+        PayChannelInfoBean channel = channels.get(position);
+        if (!"2007".equals(channel.getPayTypeCode())) {
             view.setText(channel.getName());
             view.setEnabled(channel.isIsUsable());
             view.setChecked(position == checkedItem);

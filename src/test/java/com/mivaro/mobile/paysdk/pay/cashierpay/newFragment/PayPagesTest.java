@@ -41,7 +41,8 @@ public class PayPagesTest {
             + "\"eppAccountUserInfoList\":[{\"accountNo\":\"A1\",\"userAccount\":\"138****0000\",\"isActivate\":true}],"
             + "\"payModeStamp\":[{\"name\":\"Balance\",\"payTypeCode\":\"EPP_BALANCE\",\"finalPayAmount\":\"1990\",\"isUsable\":true},"
             + "{\"name\":\"Bank card\",\"payTypeCode\":\"EPP_QUICKPAY\",\"finalPayAmount\":\"1990\",\"isUsable\":true,"
-            + "\"qpayStamp\":{\"bankName\":\"示例银行\",\"typecn\":\"储蓄卡\",\"endNum\":\"****1234\"}}],"
+            + "\"qpayStamp\":{\"bankName\":\"示例银行\",\"typecn\":\"储蓄卡\",\"endNum\":\"****1234\"}},"
+            + "{\"name\":\"Add a card\",\"payTypeCode\":\"2007\",\"isUsable\":true}],"
             + "\"security\":{\"isOpenPhonePwd\":%s},\"simplePass\":\"1\"}";
 
     private final List<SNPay.SDKResult> results = new ArrayList<>();
