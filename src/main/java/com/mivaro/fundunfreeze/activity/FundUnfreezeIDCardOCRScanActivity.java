@@ -25,13 +25,13 @@ import android.widget.Toast;
 
 import com.mivaro.fundunfreeze.FundUnfreezeManager;
 import com.mivaro.fundunfreeze.R;
-import com.mivaro.fundunfreeze.listener.FundUnfreezeListener.LoginType;
+import com.mivaro.fundunfreeze.model.LoginTypes.LoginType;
 import com.mivaro.fundunfreeze.request.CertInfoRequest;
 import com.mivaro.fundunfreeze.request.IdCardOcrRequest;
 import com.mivaro.fundunfreeze.request.IdCardVerifyRequest;
 import com.mivaro.fundunfreeze.util.ActivityGuard;
 import com.mivaro.fundunfreeze.util.ResourceUtil;
-import com.mivaro.fundunfreeze.view.CustomDialog;
+import com.mivaro.fundunfreeze.view.ConfirmDialog;
 import com.mivaro.mobile.epa.NetworkKits.net.util.DateUtil;
 import com.mivaro.mobile.epa.kits.utils.PermissionUtil;
 import com.mivaro.mobile.epa.kits.utils.ToastUtil;
@@ -384,11 +384,11 @@ public class FundUnfreezeIDCardOCRScanActivity extends BaseActivity2 implements 
         } else if (Build.VERSION.SDK_INT >= 23 && shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
             // 首次拒绝后，可继续弹系统授权框
             String constant = "\u5f53\u524d\u4e1a\u52a1\u60f3\u8bbf\u95ee\u60a8\u7684\u76f8\u673a\uff0c\u4e3a\u4e86\u5e2e\u60a8\u66f4\u4fbf\u6377\u7684\u5b8c\u6210\u9a8c\u8bc1";
-            CustomDialog.showTipDialog(constant, "\u6211\u77e5\u9053\u4e86", "", new CameraRationaleDialogListener(this), null, getFragmentManager(), false);
+            ConfirmDialog.showTipDialog(constant, "\u6211\u77e5\u9053\u4e86", "", new CameraRationaleDialogListener(this), null, getFragmentManager(), false);
         } else {
             // 二次拒绝后，提示去设置页打开权限
             String constant = "\u4e3a\u4e86\u5e2e\u60a8\u66f4\u4fbf\u6377\u7684\u5b8c\u6210\u9a8c\u8bc1\uff0c\u8bf7\u53bb\u8bbe\u7f6e\u6253\u5f00\u76f8\u673a\u8bbf\u95ee\u6743\u9650";
-            CustomDialog.showTipDialog(constant, "\u6211\u77e5\u9053\u4e86", "", new CameraSettingsDialogListener(this), null, getFragmentManager(), false);
+            ConfirmDialog.showTipDialog(constant, "\u6211\u77e5\u9053\u4e86", "", new CameraSettingsDialogListener(this), null, getFragmentManager(), false);
         }
     }
 
@@ -455,11 +455,11 @@ public class FundUnfreezeIDCardOCRScanActivity extends BaseActivity2 implements 
         } else if (Build.VERSION.SDK_INT >= 23 && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             // 首次拒绝后，可继续弹系统授权框
             String constant = "\u5f53\u524d\u4e1a\u52a1\u60f3\u8bbf\u95ee\u60a8\u7684\u8bbe\u5907\u5b58\u50a8\u8fdb\u884c\u56fe\u7247\u9884\u89c8\uff0c\u4e3a\u4e86\u5e2e\u60a8\u66f4\u4fbf\u6377\u7684\u5b8c\u6210\u9a8c\u8bc1";
-            CustomDialog.showTipDialog(constant, "\u6211\u77e5\u9053\u4e86", "", new StorageRationaleDialogListener(this), null, getFragmentManager(), false);
+            ConfirmDialog.showTipDialog(constant, "\u6211\u77e5\u9053\u4e86", "", new StorageRationaleDialogListener(this), null, getFragmentManager(), false);
         } else {
             // 二次拒绝后，提示去设置页打开权限
             String constant = "\u4e3a\u4e86\u5e2e\u60a8\u66f4\u4fbf\u6377\u7684\u5b8c\u6210\u9a8c\u8bc1\u9700\u8981\u8fdb\u884c\u56fe\u7247\u9884\u89c8\uff0c\u8bf7\u53bb\u8bbe\u7f6e\u6253\u5f00\u8bbe\u5907\u5b58\u50a8\u6743\u9650";
-            CustomDialog.showTipDialog(constant, "\u6211\u77e5\u9053\u4e86", "", new StorageSettingsDialogListener(this), null, getFragmentManager(), false);
+            ConfirmDialog.showTipDialog(constant, "\u6211\u77e5\u9053\u4e86", "", new StorageSettingsDialogListener(this), null, getFragmentManager(), false);
         }
     }
 
@@ -701,7 +701,7 @@ public class FundUnfreezeIDCardOCRScanActivity extends BaseActivity2 implements 
         data.putString("leftBtnTxt", ResourceUtil.getString(R.string.fuf_ok));
         data.putString("rightBtnTxt", ResourceUtil.getString(R.string.fuf_cancel));
 
-        CustomDialog.setDialogListener(new OCRScanExitDialogListener(this));
-        CustomDialog.showConfirmDialog(getFragmentManager(), data, false);
+        ConfirmDialog.setListener(new ExitConfirmListener(this));
+        ConfirmDialog.show(getFragmentManager(), data, false);
     }
 }

@@ -18,11 +18,11 @@ import com.mivaro.fundunfreeze.request.SmsCodeRequest;
 import com.mivaro.fundunfreeze.util.ActivityGuard;
 import com.mivaro.fundunfreeze.util.ButtonUtil;
 import com.mivaro.fundunfreeze.util.ResourceUtil;
-import com.mivaro.fundunfreeze.view.CommEdit;
-import com.mivaro.fundunfreeze.view.CustomDialog;
+import com.mivaro.fundunfreeze.view.ConfirmDialog;
 import com.mivaro.mobile.epa.customsecuritykeyboard.safekeyboard.SafeKeyboard;
 import com.mivaro.mobile.epa.kits.utils.EditTextUtils;
 import com.mivaro.mobile.epa.kits.utils.ToastUtil;
+import com.mivaro.mobile.epa.kits.view.CommEdit;
 import com.mivaro.mobile.epa.kits.view.ProgressViewDialog;
 
 /**
@@ -119,6 +119,10 @@ public class FundUnfreezeIDCardVerifyActivity extends BaseActivity2 {
             }
 
             ProgressViewDialog.getInstance().dismissProgressDialog();
+            // The code went to the user's phone: the SMS check follows, and its return (106)
+            // finishes this screen.
+            startActivityForResult(new Intent(FundUnfreezeIDCardVerifyActivity.this, FundUnfreezeSMSCheckActivity.class)
+                    .putExtra("idNo", idCardNumber), 106);
         }
 
         @Override
@@ -410,8 +414,8 @@ public class FundUnfreezeIDCardVerifyActivity extends BaseActivity2 {
         data.putString("leftBtnTxt", ResourceUtil.getString(R.string.fuf_ok));
         data.putString("rightBtnTxt", ResourceUtil.getString(R.string.fuf_cancel));
 
-        CustomDialog.setDialogListener(new IDCardVerifyExitDialogListener(this));
-        CustomDialog.showConfirmDialog(getFragmentManager(), data, false);
+        ConfirmDialog.setListener(new ExitConfirmListener(this));
+        ConfirmDialog.show(getFragmentManager(), data, false);
     }
 
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.mivaro.fundunfreeze.R;
 import com.mivaro.fundunfreeze.fragment.SmsCheckFragment;
 import com.mivaro.fundunfreeze.util.ResourceUtil;
-import com.mivaro.fundunfreeze.view.CustomDialog;
+import com.mivaro.fundunfreeze.view.ConfirmDialog;
 
 /**
  * Hosts SmsCheckFragment, passing the intent extras to it unchanged.
@@ -46,7 +46,7 @@ public class FundUnfreezeSMSCheckActivity extends BaseActivity2 {
         data.putString("leftBtnTxt", ResourceUtil.getString(R.string.fuf_ok));
         data.putString("rightBtnTxt", ResourceUtil.getString(R.string.fuf_cancel));
 
-        CustomDialog.setDialogListener(new SMSCheckExitDialogListener(this));
-        CustomDialog.showConfirmDialog(getFragmentManager(), data, false);
+        ConfirmDialog.setListener(new ExitConfirmListener(this));
+        ConfirmDialog.show(getFragmentManager(), data, false);
     }
 }

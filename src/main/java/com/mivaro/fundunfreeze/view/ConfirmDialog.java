@@ -3,6 +3,7 @@ package com.mivaro.fundunfreeze.view;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,19 @@ public class ConfirmDialog extends DialogFragment {
         return dialog;
     }
 
+    /**
+     * 只有一个按钮的提示框: 左键文字为 leftTxt, rightTxt 为空时不显示右键; 点击交给 leftListener
+     */
+    public static ConfirmDialog showTipDialog(String content, String leftTxt, String rightTxt, DialogListener leftListener,
+                                              DialogListener rightListener, FragmentManager manager, boolean cancelable) {
+        Bundle bundle = new Bundle();
+        bundle.putString("content", content);
+        bundle.putString("leftBtnTxt", leftTxt);
+        bundle.putString("rightBtnTxt", rightTxt);
+        setListener(leftListener != null ? leftListener : rightListener);
+        return show(manager, bundle, cancelable);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fuf_dialog_confirm, container, false);
@@ -47,6 +61,7 @@ public class ConfirmDialog extends DialogFragment {
         Button right = (Button) view.findViewById(R.id.fuf_dialog_right);
         left.setText(bundle.getString("leftBtnTxt"));
         right.setText(bundle.getString("rightBtnTxt"));
+        right.setVisibility(TextUtils.isEmpty(bundle.getString("rightBtnTxt")) ? View.GONE : View.VISIBLE);
         final DialogListener current = listener;
         left.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -3,6 +3,7 @@ package com.mivaro.mobile.epa.paypwdmanager;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.mivaro.mobile.epa.fingerprintsdk.util.FpProxyUtils;
 import com.mivaro.mobile.epa.paypwdmanager.model.PpmInfo;
 
 import org.apache.http.client.CookieStore;
@@ -103,6 +104,24 @@ public class PayPwdManager {
     }
 
     /**
+     * 本机可用的指纹支付组件, 不支持时为 null
+     */
+    public FpProxyUtils getFingerprintPayProvider() {
+        return FpProxyUtils.getInstance().isSupported() ? FpProxyUtils.getInstance() : null;
+    }
+
+    public boolean isFingerprintPayEnabled() {
+        return getFingerprintPayProvider() != null;
+    }
+
+    /**
+     * 设置密码后是否引导开通指纹支付
+     */
+    public boolean isFingerprintGuideEnabled() {
+        return getFingerprintPayProvider() != null;
+    }
+
+    /**
      * 设置支付密码
      *
      * @param preBizCode 业务码
@@ -112,6 +131,7 @@ public class PayPwdManager {
     public void setPayPwd(SourceType sourceType, String preBizCode, String bizCode, String appKey, Activity activity,
                           PpmInfo ppmInfo, CookieStore cookieStore, final SetPayPwdListener listener,
                           TrackListener trackListener, boolean forced) {
+        PayPwdContext.setContext(activity);
         final String source = sourceType == null ? "" : sourceType.name();
         sessionInfo = new SessionInfo(sourceType, preBizCode, bizCode, appKey, ppmInfo, cookieStore, trackListener, forced);
         callback = new PayPwdCallback() {

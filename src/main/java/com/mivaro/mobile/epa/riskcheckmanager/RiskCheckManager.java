@@ -7,6 +7,10 @@ import android.text.TextUtils;
 
 import com.mivaro.mobile.epa.kits.utils.LogUtils;
 import com.mivaro.mobile.epa.kits.view.ProgressViewDialog;
+import com.mivaro.mobile.epa.riskcheckmanager.activity.RcmAddBankCardActivity;
+import com.mivaro.mobile.epa.riskcheckmanager.activity.RcmBankCardIdNoActivity;
+import com.mivaro.mobile.epa.riskcheckmanager.activity.RcmBankCheckActivity;
+import com.mivaro.mobile.epa.riskcheckmanager.activity.RcmFaceIdCheckActivity;
 import com.mivaro.mobile.epa.riskcheckmanager.activity.RcmIDNoCheckActivity;
 import com.mivaro.mobile.epa.riskcheckmanager.activity.RcmSMSCheckActivity;
 import com.mivaro.mobile.epa.riskcheckmanager.common.RiskCheckListeners;
@@ -200,6 +204,7 @@ public class RiskCheckManager {
             Intent intent = new Intent(from, page);
             intent.putExtra("mobileNo", result.optString("mobileNo"));
             intent.putExtra("sessionCheck", result.optString("sessionCheck"));
+            intent.putExtra("isAddBankCardSms", from instanceof RcmAddBankCardActivity);
             from.startActivity(intent);
         }
     }
@@ -209,6 +214,14 @@ public class RiskCheckManager {
             return RcmSMSCheckActivity.class;
         } else if ("IDNO".equals(checkType)) {
             return RcmIDNoCheckActivity.class;
+        } else if ("BANKCARD_IDNO".equals(checkType)) {
+            return RcmBankCardIdNoActivity.class;
+        } else if ("BANKCARD".equals(checkType)) {
+            return RcmBankCheckActivity.class;
+        } else if ("FACE".equals(checkType)) {
+            return RcmFaceIdCheckActivity.class;
+        } else if ("ADD_BANKCARD".equals(checkType)) {
+            return RcmAddBankCardActivity.class;
         }
         return null;
     }

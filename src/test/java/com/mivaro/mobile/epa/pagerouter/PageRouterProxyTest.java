@@ -125,19 +125,4 @@ public class PageRouterProxyTest {
         assertEquals("[success EPP_ANDROID]", outcome.toString());
         assertNull(PayPwdManager.getInstance().getSessionInfo());
     }
-
-    @Test
-    public void setPayPwdFailsWhenTheRiskCheckPageIsMissing() {
-        final List<String> outcome = new ArrayList<>();
-
-        PayPwdRouter.getInstance().setPayPwdForced(activity, "9", "3", new PayPwdManager.SetPayPwdListener() {
-            @Override
-            public void onPayPwdSettingFail(String source, String payToken, String errorCode, String errorMsg) {
-                outcome.add("fail " + errorCode);
-            }
-        });
-
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals("[fail FAIL]", outcome.toString());
-    }
 }

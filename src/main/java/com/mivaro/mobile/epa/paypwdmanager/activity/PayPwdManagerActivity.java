@@ -103,7 +103,7 @@ public class PayPwdManagerActivity extends Activity {
   private void exchangeRandomNum() {
     Logger.debug(TAG, "doExchangeRmdNum");
     ExchangeRandomNum.exchange(PayPwdConfig.getEnvironment(),
-        ExchangeRandomNum.Source.fromValue(PayPwdConfig.getSource()),
+        ExchangeRandomNum.Source.fromValue(PayPwdConfig.getSourceType()),
         PayPwdConfig.getChannel(), PayPwdConfig.getBusinessType(), this,
         PayPwdConfig.getSessionId(), new ExchangeRandomNum.ExchangeRmdNumListener() {
       @Override

@@ -174,7 +174,7 @@ public class PayPwdResetRiskHomeActivity extends Activity {
         PayPwdConfig.getLatitude(), PayPwdConfig.getLongitude());
     // 开始调用RCM的风控流程方法
     Logger.debug(TAG, "call RCM riskCheck");
-    manager.riskCheck(PayPwdConfig.getSource(),
+    manager.riskCheck(PayPwdConfig.getSourceType(),
         PayPwdConfig.getChannel(),
         this,
         riskCheckListener,
@@ -238,7 +238,7 @@ public class PayPwdResetRiskHomeActivity extends Activity {
             callback.onResult(PayPwdManager.PayPwdResultCode.NEED_LOGON, "");
             // The toast and early return happen only when a callback exists and the source is
             // SDK_ANDROID. Either way the page closes once.
-            if (PayPwdManager.PayPwdSource.SDK_ANDROID.getValue().equals(PayPwdConfig.getSource())) { //仅在SDK用户层进行提示
+            if (PayPwdManager.SourceType.SDK_ANDROID.name().equals(PayPwdConfig.getSourceType())) { //仅在SDK用户层进行提示
               ToastUtil.show(ResourceUtil.getString(R.string.ppm_sdk_needlogon));
               finish();
               return;

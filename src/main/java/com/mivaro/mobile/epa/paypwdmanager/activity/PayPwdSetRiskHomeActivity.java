@@ -54,7 +54,7 @@ public class PayPwdSetRiskHomeActivity extends Activity {
     /**
      * 页面取消操作，关闭页面，同时通知用户
      */
-    private void cancelPayment() {
+    final void cancelPayment() {
         // Reports FAIL with an empty message to the shared callback, if one is registered, and
         // always closes the page. With no callback registered, the caller gets no result.
         PayPwdManager.PayPwdCallback callback = PayPwdManager.getInstance().getCallback();
@@ -131,7 +131,7 @@ public class PayPwdSetRiskHomeActivity extends Activity {
                     callback.onResult(PayPwdManager.PayPwdResultCode.NEED_LOGON, "");
                     // The need-logon toast appears only for the SDK_ANDROID source type, and only
                     // when a callback is registered.
-                    if (PayPwdManager.PayPwdSource.SDK_ANDROID.getValue().equals(PayPwdConfig.getSourceType())) {
+                    if (PayPwdManager.SourceType.SDK_ANDROID.name().equals(PayPwdConfig.getSourceType())) {
                         ToastUtil.show(ResourceUtil.getString(R.string.ppm_sdk_needlogon));
                     }
                 }

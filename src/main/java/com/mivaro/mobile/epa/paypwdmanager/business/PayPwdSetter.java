@@ -123,7 +123,7 @@ public class PayPwdSetter {
         });
     }
 
-    private void send(String service, JSONObject data, Response.Listener<NetworkBean> listener,
+    void send(String service, JSONObject data, Response.Listener<NetworkBean> listener,
                       Response.ErrorListener errorListener) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("service", service));

@@ -38,7 +38,7 @@ public class RcmAddBankCardActivity extends FragmentActivity {
     private void cancelAndFinish() {
         // Leaving this page reports CheckType.CHANGE with an empty message, if a result listener
         // is set.
-        RiskCheckManager.CheckResultListener resultListener = RiskCheckManager.getInstance().getResultListener();
+        RiskCheckManager.CheckResultListener resultListener = RiskCheckManager.getInstance().getCheckResultListener();
         if (resultListener != null) {
             resultListener.onResult(RiskCheckManager.CheckType.CHANGE, "");
         }

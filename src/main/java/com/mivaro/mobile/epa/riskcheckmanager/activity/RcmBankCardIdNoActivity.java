@@ -13,8 +13,12 @@ import com.mivaro.mobile.epa.customsecuritykeyboard.safekeyboard.SafeKeyboard;
 import com.mivaro.mobile.epa.riskcheckmanager.R;
 import com.mivaro.mobile.epa.riskcheckmanager.RiskCheckManager;
 import com.mivaro.mobile.epa.riskcheckmanager.model.BankCardInfo;
+import com.mivaro.mobile.epa.kits.utils.EditTextUtils;
+import com.mivaro.mobile.epa.kits.utils.ToastUtil;
+import com.mivaro.mobile.epa.kits.view.CommEdit;
+import com.mivaro.mobile.epa.kits.view.ProgressViewDialog;
+import com.mivaro.mobile.epa.riskcheckmanager.controller.BankCheckController;
 import com.mivaro.mobile.epa.riskcheckmanager.helper.BankCardCheckHelper;
-import com.mivaro.mobile.epa.riskcheckmanager.helper.BankCheckController;
 import com.mivaro.mobile.epa.riskcheckmanager.helper.IdCheckHelper;
 import com.mivaro.mobile.epa.riskcheckmanager.util.CertTypeHelper;
 import com.mivaro.mobile.epa.riskcheckmanager.util.CheckStatistics;
@@ -22,9 +26,6 @@ import com.mivaro.mobile.epa.riskcheckmanager.util.HintHelper;
 import com.mivaro.mobile.epa.riskcheckmanager.util.InputFieldHelper;
 import com.mivaro.mobile.epa.riskcheckmanager.util.ResourceUtil;
 import com.mivaro.mobile.epa.riskcheckmanager.util.ScanSupport;
-import com.mivaro.mobile.epa.riskcheckmanager.util.ToastUtil;
-import com.mivaro.mobile.epa.riskcheckmanager.view.CommEdit;
-import com.mivaro.mobile.epa.riskcheckmanager.view.LoadingManager;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -79,7 +80,7 @@ public class RcmBankCardIdNoActivity extends Activity implements View.OnClickLis
     /**
      * 银行卡检测成功后，回调
      */
-    BankCheckController.CheckSuccessCallback checkSuccessCallback = new CheckSuccessListener(this);
+    BankCheckController.SuccessCallback checkSuccessCallback = new CheckSuccessListener(this);
     /**
      * 卡号检测结果回调
      */
@@ -102,7 +103,7 @@ public class RcmBankCardIdNoActivity extends Activity implements View.OnClickLis
         okButton = (Button) findViewById(R.id.ok);
         // The OK button starts disabled.
         okButton.setEnabled(false);
-        InputFieldHelper.setupInput(bankCardNoEdit, null);
+        EditTextUtils.bankCardNumAddSpace(bankCardNoEdit, null);
         // Only the card keyboard is made here. The ID keyboard depends on the certificate type and
         // is made in setupIdInput.
         bankCardKeyboard = new SafeKeyboard(this, bankCardNoEdit, 6);
@@ -145,7 +146,7 @@ public class RcmBankCardIdNoActivity extends Activity implements View.OnClickLis
             findViewById(R.id.btnCardScan).setVisibility(View.GONE);
         }
         findViewById(R.id.bank_check_list).setOnClickListener(this);
-        if (RiskCheckManager.getInstance().isChangeMethodHidden()) {
+        if (RiskCheckManager.getInstance().isChangeCheckMethodHidden()) {
             findViewById(R.id.change_check_method).setVisibility(View.GONE);
         } else {
             findViewById(R.id.change_check_method).setOnClickListener(this);
@@ -166,15 +167,15 @@ public class RcmBankCardIdNoActivity extends Activity implements View.OnClickLis
         // ID cards get the ID input setup and a 20-character limit. Every other type gets a
         // 32-character limit, which matches the longest length checkIdNo tests.
         if ("131000000010".equals(certifyWay)) { //身份证类型
-            InputFieldHelper.setupIdNoInput(idNoEdit);
+            InputFieldHelper.applyIdNoFormat(idNoEdit);
             idNoKeyboard = new SafeKeyboard(this, idNoEdit, 1);
             ((CommEdit) findViewById(R.id.id_No)).setInputMaxlenth(20);
-            ((CommEdit) findViewById(R.id.id_No)).getmNotiTxt().setText("身份证号");
+            ((CommEdit) findViewById(R.id.id_No)).setNotiTxt("身份证号");
             isIdNoType = true;
         } else { //其他证件类型
             idNoKeyboard = new SafeKeyboard(this, idNoEdit, 0);
             ((CommEdit) findViewById(R.id.id_No)).setInputMaxlenth(32);
-            ((CommEdit) findViewById(R.id.id_No)).getmNotiTxt().setText("证件号");
+            ((CommEdit) findViewById(R.id.id_No)).setNotiTxt("证件号");
             isIdNoType = false;
         }
         //证件号监听
@@ -187,7 +188,7 @@ public class RcmBankCardIdNoActivity extends Activity implements View.OnClickLis
      */
     final void cancelAndFinish() {
         // Back and "change check method" both end here and report CHANGE.
-        RiskCheckManager.CheckResultListener resultListener = RiskCheckManager.getInstance().getResultListener();
+        RiskCheckManager.CheckResultListener resultListener = RiskCheckManager.getInstance().getCheckResultListener();
         if (resultListener != null) {
             resultListener.onResult(RiskCheckManager.CheckType.CHANGE, "");
         }
@@ -252,15 +253,15 @@ public class RcmBankCardIdNoActivity extends Activity implements View.OnClickLis
             if (bankCardNo.equals(cardNO)) {
                 // For non-ID types the stored idNumber is checked, not the field's current text.
                 if (!isIdNoType && !checkIdNo(CertTypeHelper.getCertType(), idNumber)) {
-                    ToastUtil.show("身份信息验证不通过");
+                    ToastUtil.showMessage("身份信息验证不通过");
                     return;
                 }
                 // pendingIdNo is cleared before each card check.
                 pendingIdNo = "";
-                LoadingManager.getInstance().show(this); //显示loading
+                ProgressViewDialog.getInstance().showProgressDialog(this); //显示loading
                 checkHelper.check(cardNO, orderId, checkResultCallback); //进行卡号检测
             } else {
-                ToastUtil.show("身份信息验证不通过");
+                ToastUtil.showMessage("身份信息验证不通过");
             }
         } else if (i == R.id.bank_check_list) {
             CheckStatistics.record(RcmBankCardIdNoActivity.this, CheckStatistics.StatIndex.INDEX_THREE);
@@ -286,8 +287,8 @@ public class RcmBankCardIdNoActivity extends Activity implements View.OnClickLis
         idCheckHelper = new IdCheckHelper();
 
         // Loading is shown before the views exist; nothing in this class hides it.
-        LoadingManager.getInstance().show(this);
-        cardCheckHelper.setCheckSuccessCallback(checkSuccessCallback);
+        ProgressViewDialog.getInstance().showProgressDialog(this);
+        cardCheckHelper.queryCheckInfo(checkSuccessCallback);
 
         // initViews must run first, because it creates the fields and the card keyboard that
         // setupIdInput and bindListeners use.

@@ -10,15 +10,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mivaro.mobile.epa.customsecuritykeyboard.safekeyboard.SecurityKeyboard;
+import com.mivaro.mobile.epa.kits.utils.EditTextUtils;
+import com.mivaro.mobile.epa.kits.utils.ToastUtil;
+import com.mivaro.mobile.epa.kits.view.CommEdit;
+import com.mivaro.mobile.epa.kits.view.ProgressViewDialog;
 import com.mivaro.mobile.epa.riskcheckmanager.R;
 import com.mivaro.mobile.epa.riskcheckmanager.RiskCheckManager;
 import com.mivaro.mobile.epa.riskcheckmanager.controller.BankCheckController;
 import com.mivaro.mobile.epa.riskcheckmanager.model.BankCardInfo;
 import com.mivaro.mobile.epa.riskcheckmanager.util.InputFieldHelper;
 import com.mivaro.mobile.epa.riskcheckmanager.util.ScanSupport;
-import com.mivaro.mobile.epa.riskcheckmanager.util.ToastUtil;
-import com.mivaro.mobile.epa.riskcheckmanager.view.CommEdit;
-import com.mivaro.mobile.epa.riskcheckmanager.view.LoadingManager;
 
 import java.util.ArrayList;
 
@@ -88,7 +89,7 @@ public class RcmBankCheckActivity extends Activity {
         usableBanks = new ArrayList<BankCardInfo>();
         unusableBanks = new ArrayList<BankCardInfo>();
         checkController = new BankCheckController();
-        LoadingManager.getInstance().show(this);
+        ProgressViewDialog.getInstance().showProgressDialog(this);
         checkController.queryCheckInfo(checkSuccessCallback);
     }
 
@@ -98,7 +99,7 @@ public class RcmBankCheckActivity extends Activity {
 
         // The scan buttons get a listener only when scanning is supported. Otherwise they are
         // removed from the layout.
-        if (ScanSupport.isSupported()) {
+        if (ScanSupport.isEnabled()) {
             this.findViewById(R.id.btnIDScan).setOnClickListener(clickListener);
             this.findViewById(R.id.btnCardScan).setOnClickListener(clickListener);
         } else {
@@ -139,9 +140,9 @@ public class RcmBankCheckActivity extends Activity {
 
         phoneEdit.addTextChangedListener(new PhoneTextWatcher(this));
 
-        InputFieldHelper.applyPhoneFormat(phoneEdit);
+        EditTextUtils.addMobileTextWatcher(phoneEdit);
         InputFieldHelper.applyIdNoFormat(idNoEdit);
-        InputFieldHelper.applyCardNoFormat(cardNoEdit, null);
+        EditTextUtils.bankCardNumAddSpace(cardNoEdit, null);
 
         idNoKeyboard = new SecurityKeyboard(this, idNoEdit, 1);
         cardNoKeyboard = new SecurityKeyboard(this, cardNoEdit, 6);
@@ -186,10 +187,10 @@ public class RcmBankCheckActivity extends Activity {
      * Index 0 is shown as a toast, 1 in the first tip, and 2 to 4 in the second tip. A later error
      * overwrites an earlier one in the shared tip. The state is set to 1 even for the toast.
      */
-    private void showFieldError(final int fieldIndex, final String errorText) {
+    final void showFieldError(final int fieldIndex, final String errorText) {
         switch (fieldIndex) {
             case 0:
-                ToastUtil.show(errorText);
+                ToastUtil.showMessage(errorText);
                 break;
             case 1:
                 this.showTip1(true, errorText);

@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mivaro.mobile.epa.riskcheckmanager.R;
-import com.mivaro.mobile.epa.riskcheckmanager.adapter.BankLetterAdapter;
-import com.mivaro.mobile.epa.riskcheckmanager.controller.BankListLoader;
-import com.mivaro.mobile.epa.riskcheckmanager.model.BankListItem;
-import com.mivaro.mobile.epa.riskcheckmanager.view.LoadingManager;
-import com.mivaro.mobile.epa.riskcheckmanager.view.RcmLetterListView;
+import com.mivaro.mobile.epa.bankcard.model.BankLimitInfo;
+import com.mivaro.mobile.epa.bankcard.quickpay.SignableRcsInfoService;
+import com.mivaro.mobile.epa.bankcard.view.letter.BCLetterListView;
+import com.mivaro.mobile.epa.bankcard.view.list.BankListAdapter;
+import com.mivaro.mobile.epa.kits.view.ProgressViewDialog;
 
 import java.util.List;
 
@@ -25,11 +25,11 @@ public class RcmBankListActivity extends Activity implements View.OnClickListene
 	private TextView onlyDebitTab;
 	private TextView creditTab;
 	private TextView debitTab;
-	RcmLetterListView letterListView;
-	BankLetterAdapter letterAdapter;
-	private BankListLoader bankListLoader;
-	List<BankListItem> creditBanks;
-	List<BankListItem> debitBanks;
+	BCLetterListView letterListView;
+	BankListAdapter letterAdapter;
+	private SignableRcsInfoService bankListLoader;
+	List<BankLimitInfo> creditBanks;
+	List<BankLimitInfo> debitBanks;
 	private String businessType;
 
 	/**
@@ -47,7 +47,7 @@ public class RcmBankListActivity extends Activity implements View.OnClickListene
 		TextView titleText = (TextView) findViewById(R.id.title);
 		titleText.setText("银行列表");
 
-		bankListLoader = new BankListLoader();
+		bankListLoader = new SignableRcsInfoService();
 
 		// initViews must run before loadBanks, because loadBanks changes the visibility of the tab
 		// views.
@@ -65,19 +65,19 @@ public class RcmBankListActivity extends Activity implements View.OnClickListene
 		// unchanged.
 		boolean onlyDebit = getIntent().getBooleanExtra("onlyDebit", false);
 		businessType = getIntent().getStringExtra("businessType");
-		LoadingManager.getInstance().show(this);
+		ProgressViewDialog.getInstance().showProgressDialog(this);
 		if (onlyDebit) {
 			debitCreditLayout.setVisibility(View.GONE);
 			onlyDebitTab.setVisibility(View.VISIBLE);
-			bankListLoader.loadBankList("DEBIT_QUICKPAYMENT", businessType, debitCallback);
+			bankListLoader.querySignableRcsInfoList("DEBIT_QUICKPAYMENT", businessType, debitCallback);
 		} else {
-			bankListLoader.loadBankList("CREDIT_QUICKPAYMENT", businessType, creditCallback);
+			bankListLoader.querySignableRcsInfoList("CREDIT_QUICKPAYMENT", businessType, creditCallback);
 		}
 	}
 
-	private BankListLoader.BankListCallback creditCallback = new CreditBankListCallback(this);
+	private SignableRcsInfoService.SignableRcsCallback creditCallback = new CreditBankListCallback(this);
 
-	private BankListLoader.BankListCallback debitCallback = new DebitBankListCallback(this);
+	private SignableRcsInfoService.SignableRcsCallback debitCallback = new DebitBankListCallback(this);
 
 	private void initViews() {
 		debitCreditLayout = (LinearLayout) findViewById(R.id.bank_debit_credit);
@@ -94,11 +94,11 @@ public class RcmBankListActivity extends Activity implements View.OnClickListene
 		creditTab.setTextColor(Color.parseColor("#ffffff"));
 		debitTab.setTextColor(Color.parseColor("#3399ff"));
 
-		letterListView = (RcmLetterListView) this
+		letterListView = (BCLetterListView) this
 				.findViewById(R.id.letterlistview);
 		letterListView.setLetterHeaderEnable(false);
 		letterListView.setLetterFooterEnable(false);
-		letterAdapter = new BankLetterAdapter(this);
+		letterAdapter = new BankListAdapter(this);
 
 		letterListView.setAdapter(letterAdapter);
 	}
@@ -114,8 +114,8 @@ public class RcmBankListActivity extends Activity implements View.OnClickListene
 			// A null or empty cached list triggers a new load; otherwise the cached list is shown
 			// without a request. An empty result is therefore requested again on every tap.
 			if (creditBanks == null || creditBanks.size() == 0) {
-				LoadingManager.getInstance().show(this);
-				bankListLoader.loadBankList("CREDIT_QUICKPAYMENT", businessType, creditCallback);
+				ProgressViewDialog.getInstance().showProgressDialog(this);
+				bankListLoader.querySignableRcsInfoList("CREDIT_QUICKPAYMENT", businessType, creditCallback);
 			} else {
 				letterAdapter.setData(creditBanks);
 				letterAdapter.notifyDataSetChanged();
@@ -127,8 +127,8 @@ public class RcmBankListActivity extends Activity implements View.OnClickListene
 			debitTab.setTextColor(Color.parseColor("#ffffff"));
 			creditTab.setTextColor(Color.parseColor("#3399ff"));
 			if (debitBanks == null || debitBanks.size() == 0) {
-				LoadingManager.getInstance().show(this);
-				bankListLoader.loadBankList("DEBIT_QUICKPAYMENT", businessType, debitCallback);
+				ProgressViewDialog.getInstance().showProgressDialog(this);
+				bankListLoader.querySignableRcsInfoList("DEBIT_QUICKPAYMENT", businessType, debitCallback);
 			} else {
 				letterAdapter.setData(debitBanks);
 				letterAdapter.notifyDataSetChanged();

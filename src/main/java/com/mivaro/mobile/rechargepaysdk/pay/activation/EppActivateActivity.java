@@ -2,10 +2,10 @@ package com.mivaro.mobile.rechargepaysdk.pay.activation;
 
 import android.os.Bundle;
 
+import com.mivaro.mobile.paysdk.pay.common.CustomDialog;
+import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
 import com.mivaro.mobile.rechargepaysdk.pay.R;
 import com.mivaro.mobile.rechargepaysdk.pay.base.BaseActivity;
-import com.mivaro.mobile.rechargepaysdk.pay.common.ConfirmDialog;
-import com.mivaro.mobile.rechargepaysdk.pay.common.util.ResUtil;
 import com.mivaro.mobile.rechargepaysdk.pay.qpayfirst.presenter.QPayFirstPresenter;
 
 /**
@@ -103,7 +103,7 @@ public class EppActivateActivity extends BaseActivity {
 
 
     /**
-     * The button texts are written into data and also passed to ConfirmDialog's static setters.
+     * The button texts are written into data and also passed to CustomDialog's static setters.
      * The listeners are set on the class before show, so this dialog uses them.
      */
     final void showDiscardDialog() {
@@ -113,12 +113,12 @@ public class EppActivateActivity extends BaseActivity {
         data.putString("leftTxt", ResUtil.getString(R.string.paysdk_no));
         data.putString("rightTxt", ResUtil.getString(R.string.paysdk_yes));
 
-        ConfirmDialog.setLeftBtnTxt(data, ResUtil.getString(R.string.paysdk_no));
-        ConfirmDialog.setRightBtnTxt(data, ResUtil.getString(R.string.paysdk_yes));
+        CustomDialog.setLeftBtnTxt(data, ResUtil.getString(R.string.paysdk_no));
+        CustomDialog.setRightBtnTxt(data, ResUtil.getString(R.string.paysdk_yes));
 
-        ConfirmDialog.setLeftBtnClickListener(new DiscardNoListener(this));
-        ConfirmDialog.setRightBtnClickListener(new DiscardYesListener(this));
-        ConfirmDialog.show(getSupportFragmentManager(), data);
+        CustomDialog.setLeftBtnListener(new DiscardNoListener(this));
+        CustomDialog.setRightBtnListener(new DiscardYesListener(this));
+        CustomDialog.show(getSupportFragmentManager(), data);
     }
 
 }
