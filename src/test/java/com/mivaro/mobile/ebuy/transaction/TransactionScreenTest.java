@@ -33,6 +33,7 @@ public abstract class TransactionScreenTest {
 
     protected final MockWebServer server = new MockWebServer();
     protected final UserService user = new UserService();
+    protected ModuleManager modules;
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     private final Map<String, String> asked = new ConcurrentHashMap<>();
 
@@ -56,7 +57,7 @@ public abstract class TransactionScreenTest {
         server.start();
         System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
         SuningUrl.initEnvironment("prd");
-        ModuleManager modules = ModuleBuilder.create(new ModuleManager(RuntimeEnvironment.getApplication()) {
+        modules = ModuleBuilder.create(new ModuleManager(RuntimeEnvironment.getApplication()) {
             @Override
             protected void registerModule() {
             }

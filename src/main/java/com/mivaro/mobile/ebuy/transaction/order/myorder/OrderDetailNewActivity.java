@@ -38,27 +38,27 @@ import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.ebuy.transaction.R;
-import com.mivaro.mobile.ebuy.transaction.common.CashierNavigator;
-import com.mivaro.mobile.ebuy.transaction.common.PayManager;
-import com.mivaro.mobile.ebuy.transaction.common.config.TransactionConfig;
+import com.mivaro.mobile.ebuy.transaction.common.TransactionApplication;
+import com.mivaro.mobile.ebuy.transaction.common.TransactionIntent;
+import com.mivaro.mobile.ebuy.transaction.common.config.CartConstants;
 import com.mivaro.mobile.ebuy.transaction.common.util.DialogUtils;
 import com.mivaro.mobile.ebuy.transaction.common.view.MyHeightListView;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.InvoiceLogisticsDetailActivity;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.InvoiceLogisticsListActivity;
-import com.mivaro.mobile.ebuy.transaction.order.logistics.custom.ZitiDialog;
+import com.mivaro.mobile.ebuy.transaction.order.logistics.custom.PhoneCallAndCopyDialog;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.model.ConfirmCshopResult;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.model.ConfirmPackageModel;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.model.ConfirmProductModel;
-import com.mivaro.mobile.ebuy.transaction.order.myorder.adapter.OrderProductAdapter;
+import com.mivaro.mobile.ebuy.transaction.order.myorder.adapter.OrderDetailProductAdapter;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.adapter.OrderServiceAdapter;
-import com.mivaro.mobile.ebuy.transaction.order.myorder.adapter.subpageadapter.MoreBtnsAdapter;
-import com.mivaro.mobile.ebuy.transaction.order.myorder.custom.CarriageDetailDialog;
+import com.mivaro.mobile.ebuy.transaction.order.myorder.adapter.subpageadapter.OrderMoreBtnsNewAdapter;
+import com.mivaro.mobile.ebuy.transaction.order.myorder.custom.CarrriageAmountDialog;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.custom.CompanyPayView;
-import com.mivaro.mobile.ebuy.transaction.order.myorder.custom.HomeDeliveryDialog;
+import com.mivaro.mobile.ebuy.transaction.order.myorder.custom.CouponDiscountDialog;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.custom.MultistageListView;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.custom.OrderDetailInvoiceView;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.custom.OrderHomeInfoView;
-import com.mivaro.mobile.ebuy.transaction.order.myorder.custom.QrCodeDialog;
+import com.mivaro.mobile.ebuy.transaction.order.myorder.custom.MyOrderQRCodeDialog;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.CarriageModel;
 import com.mivaro.mobile.ebuy.transaction.pay.model.CommBtnModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.CouponModel;
@@ -81,16 +81,16 @@ import com.mivaro.mobile.ebuy.transaction.order.myorder.model.TreatyPhoneModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.taskmodel.OrderServiceInfo;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.task.CancelOrderTask;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.task.ConfirmCshopTask;
-import com.mivaro.mobile.ebuy.transaction.order.myorder.task.ConfirmDeliveryTask;
-import com.mivaro.mobile.ebuy.transaction.order.myorder.task.ExtendDeliveryTask;
-import com.mivaro.mobile.ebuy.transaction.order.myorder.task.InvoiceTask;
-import com.mivaro.mobile.ebuy.transaction.order.myorder.task.OrderDetailTask;
+import com.mivaro.mobile.ebuy.transaction.order.myorder.task.GetOneEvaluatedContentTask;
+import com.mivaro.mobile.ebuy.transaction.order.myorder.task.OrderConfirmReceptTask;
+import com.mivaro.mobile.ebuy.transaction.order.myorder.task.OrderDetailNewTask;
+import com.mivaro.mobile.ebuy.transaction.order.myorder.task.OrderNotifyDeliveryTask;
+import com.mivaro.mobile.ebuy.transaction.order.myorder.task.OrderNotifyInvoiceTask;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.task.OrderStatusTask;
-import com.mivaro.mobile.ebuy.transaction.order.myorder.task.ProductActionTask;
-import com.mivaro.mobile.ebuy.transaction.order.myorder.task.ReceiptTask;
-import com.mivaro.mobile.ebuy.transaction.order.myorder.task.ReviewTask;
-import com.mivaro.mobile.ebuy.transaction.order.myorder.task.VoiceTask;
-import com.mivaro.mobile.ebuy.transaction.order.myorder.util.OrderNavigator;
+import com.mivaro.mobile.ebuy.transaction.order.myorder.task.QueryBalanceCouponUseAbleTask;
+import com.mivaro.mobile.ebuy.transaction.order.myorder.task.QueryOrderReviewInfoTask;
+import com.mivaro.mobile.ebuy.transaction.order.myorder.task.SendPptvCardMessageTask;
+import com.mivaro.mobile.ebuy.transaction.order.myorder.utils.OrderCommUtils;
 import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.online.service.util.SuningAppChecker;
 import com.mivaro.service.ebuy.config.SuningUrl;
@@ -125,7 +125,7 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
     private ImageView shopIconImage;
     private TextView shopNameText;
     private TextView shopServiceText;
-    OrderProductAdapter productAdapter;
+    OrderDetailProductAdapter productAdapter;
     private MultistageListView multistageListView;
     private TextView treatyPhoneNumText;
     private TextView treatyPhoneInfoText;
@@ -334,9 +334,9 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
             this.actionButtons.get(index).setOnClickListener(this);
         }
 
-        this.productAdapter = new OrderProductAdapter(this);
+        this.productAdapter = new OrderDetailProductAdapter(this);
         // The product list is rebound in renderShopInfo, not here, so every reload refreshes it.
-        this.productAdapter.setOnProductActionListener(new OrderDetailProductActionListener(this));
+        this.productAdapter.setOnBtnLisener(new OrderDetailProductActionListener(this));
         productListView.setOnItemClickListener(new OrderDetailProductItemClickListener(this));
         productListView.setAdapter(this.productAdapter);
     }
@@ -361,7 +361,7 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
     }
 
     final void requestOrderDetail() {
-        OrderDetailTask task = new OrderDetailTask();
+        OrderDetailNewTask task = new OrderDetailNewTask(OrderDetailNewActivity.class.getName(), this);
         // The ids come from the launching intent, not from orderModel, so this also works before
         // the first load.
         task.setParams(this.orderId, this.omsOrderId, this.vendorCode);
@@ -475,7 +475,7 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
             this.renderShopInfo();
             if (this.orderModel.getStageInfo() != null) {
                 this.multistageListView.setVisibility(0);
-                this.multistageListView.updateView(this.orderModel.getStageInfo());
+                this.multistageListView.updateView(this.orderModel.getStageInfo(), this.orderModel.getPrepay());
             } else {
                 this.multistageListView.setVisibility(8);
             }
@@ -714,7 +714,7 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
         this.shopNameText.setText(this.orderModel.getShopName());
         // The product list is refreshed here along with the shop header. Removing this call would
         // leave products from an earlier load on screen.
-        this.productAdapter.setData(this.orderModel.getProductList(), this.orderModel);
+        this.productAdapter.updateData(this.orderModel.getItemList(), this.orderModel);
     }
 
     private void renderInvoice() {
@@ -1078,7 +1078,7 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
                 String phoneTail = phone.substring(phone.length() - 4, phone.length());
                 Bitmap qrBitmap = this.createQrBitmap(orderNumber + phoneTail);
                 if (qrBitmap != null) {
-                    (new QrCodeDialog(this, qrBitmap, R.style.customdialog)).show();
+                    (new MyOrderQRCodeDialog(this, qrBitmap, R.style.customdialog)).show();
                 }
             }
         }
@@ -1168,7 +1168,7 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
     }
 
     private void requestProductTask(OrderProductItemModel item) {
-        ProductActionTask task = new ProductActionTask();
+        SendPptvCardMessageTask task = new SendPptvCardMessageTask(OrderDetailNewActivity.class.getName(), this);
         task.setLoadingType(1);
         task.setId(1001);
         // The OMS order id comes from the loaded model, while the item id comes from the tapped
@@ -1181,11 +1181,10 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
         (new WebRouter(this)).route(url);
     }
 
-    private void requestInvoiceStatus() {
-        InvoiceTask task = new InvoiceTask();
+    final void requestInvoiceStatus() {
         // The invoice check uses the ids from the loaded model, so it can only run after a
         // successful load.
-        task.setParams(this.orderModel.getOrderId(), this.orderModel.getVendorCode());
+        OrderNotifyInvoiceTask task = new OrderNotifyInvoiceTask(this.orderModel.getOrderId(), this.orderModel.getVendorCode());
         task.setId(1009);
         this.executeNetTask(task);
     }
@@ -1334,8 +1333,8 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
             StatisticsTools.setClickEvent("1220907");
             // The platform's own vendor code opens the self-run shop. Any other vendor opens the
             // third-party shop route with that code.
-            if (TransactionConfig.getSelfVendorCode().equals(this.vendorCode)) {
-                CashierNavigator.openSelfShop(this);
+            if (CartConstants.getSnOverSeaShopCode().equals(this.vendorCode)) {
+                BaseModule.homeBtnForward(this, "http://g.m.shop.example/HWG.html");
             } else {
                 StatisticsTools.setSPMClick("776", "038", "776038014", null, null);
                 PageRouterUtils.getInstance().route(0, "1115", this.vendorCode);
@@ -1344,7 +1343,7 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
 
     }
 
-    private void requestActionOnProduct(OrderProductItemModel item) {
+    final void requestActionOnProduct(OrderProductItemModel item) {
         StatisticsTools.setClickEvent("1220907");
         StatisticsTools.setSPMClick("776", "027", "776027003", null, null);
         ProductServiceModel serviceInfo = item.getServiceInfo();
@@ -1423,7 +1422,7 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
                     for (InvoiceProductModel invoiceProduct : invoiceProducts) {
                         if (!TextUtils.isEmpty(invoiceProduct.getInvoiceUrl())) {
                             MyProductOrderDetail detail = new MyProductOrderDetail(invoiceProduct.getOrderItemId(), invoiceProduct.getProductCode(), invoiceProduct.getProductName(), invoiceProduct.getImageUrl(), invoiceProduct.getInvoiceUrl());
-                            detail.setVendorCode(invoiceProduct.getVendorCode());
+                            detail.setSupplierCode(invoiceProduct.getVendorCode());
                             productList.add(detail);
                         }
                     }
@@ -1456,7 +1455,7 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
             CouponModel coupon = this.orderModel.getCoupon();
             // The dialog opens only with a coupon, matching the icon condition in renderPriceInfo.
             if (coupon != null) {
-                (new HomeDeliveryDialog(this, coupon)).show();
+                (new CouponDiscountDialog(this, coupon)).show();
             }
         }
 
@@ -1471,7 +1470,7 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
             if (carriage != null && carriage.hasDetail()) {
                 StatisticsTools.setClickEvent("776001002");
                 StatisticsTools.setSPMClick("776", "035", "776035002", null, null);
-                (new CarriageDetailDialog(this, carriage)).show();
+                (new CarrriageAmountDialog(this, carriage)).show();
             }
         }
 
@@ -1510,8 +1509,8 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
             // together with it. With 6 buttons, slots 0–2 show buttons 0–2 and the popup holds
             // buttons 3, 4 and 5.
             List<CommBtnModel> moreButtons = this.orderModel.getButtonList().subList(3, this.orderModel.getButtonList().size());
-            MoreBtnsAdapter moreBtnsAdapter = new MoreBtnsAdapter(LayoutInflater.from(this), moreButtons);
-            moreBtnsAdapter.setOnButtonClickListener(new MoreButtonItemListener(this, popupWindow));
+            OrderMoreBtnsNewAdapter moreBtnsAdapter = new OrderMoreBtnsNewAdapter(LayoutInflater.from(this), moreButtons);
+            moreBtnsAdapter.setOrderBtnClickListener(new MoreButtonItemListener(this, popupWindow));
             buttonListView.setAdapter(moreBtnsAdapter);
             // Measuring with 0/0 means MeasureSpec.UNSPECIFIED, so the popup's natural size is
             // known before it is shown and can be used to centre it.
@@ -1541,8 +1540,8 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
             // 1010), and onExtendResult decides what follows. Types 1, 3 and 4 go straight to
             // payment.
             if (typeCode == 2) {
-                ConfirmDeliveryTask task = new ConfirmDeliveryTask();
-                task.setParams(this.orderModel.getOrderId(), this.vendorCode);
+                QueryBalanceCouponUseAbleTask task = new QueryBalanceCouponUseAbleTask(OrderDetailNewActivity.class.getName(), this);
+                task.setParams(this.orderModel.getOrderId(), this.vendorCode, this.orderModel.getOmsOrderId());
                 task.setId(1010);
                 task.setLoadingType(1);
                 this.executeNetTask(task);
@@ -1577,7 +1576,7 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
         // With cashier flag "1", the cashier page takes over and none of the amount or pay-type
         // logic below is used.
         if ("1".equals(this.orderModel.getCashierFlag())) {
-            CashierNavigator.openCashier(this, this.orderModel.getOrderId(), true);
+            TransactionIntent.toCart3(this, this.orderModel.getOrderId(), true);
         } else {
             String payAmount = "";
             if (this.orderModel.getPrice() != null) {
@@ -1605,7 +1604,7 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
                 }
             }
 
-            PayManager.getTransactionService().pay(this, payInfo, this.payCallback);
+            TransactionApplication.getTransactionService().pay(this, payInfo, this.payCallback);
         }
 
     }
@@ -1620,7 +1619,7 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
                 payAmount = this.orderModel.getStageInfo().getPayAmount();
             }
 
-            CashierNavigator.openPayPage(this, this.orderModel.getOrderId(), payAmount, false);
+            TransactionIntent.toOtherPay(this, this.orderModel.getOrderId(), payAmount, false);
         }
 
     }
@@ -1668,7 +1667,7 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
                         MyOrderPackage orderPack = new MyOrderPackage();
                         orderPack.setOrderId(cshopResult.getOrderId());
                         orderPack.setSupplierCode(cshopResult.getSupplierCode());
-                        orderPack.initFlags();
+                        orderPack.setIsconfirmReceipt();
                         List<ConfirmProductModel> products = packageModel.getProductList();
                         if (products != null && products.size() > 0) {
                             List<MyProductOrderDetail> productDetails = new ArrayList<>();
@@ -1676,21 +1675,19 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
                                 MyProductOrderDetail detail = new MyProductOrderDetail();
                                 detail.setProductCode(product.getProductCode());
                                 detail.setProductName(product.getProductName());
-                                detail.setItemId(product.getItemId());
-                                detail.setImageUrl(product.getImageUrl());
-                                detail.setQuantity(product.getQuantity());
-                                detail.setPrice(product.getPrice());
-                                detail.setStatus(product.getStatus());
+                                detail.setOrderItemId(product.getItemId());
+                                detail.setProductImgUrl(product.getImageUrl());
+                                detail.setQuantityInIntValue(product.getQuantity());
+                                detail.setTotalProduct(product.getPrice());
                                 detail.setSupplierCode(product.getSupplierCode());
-                                detail.setOrderId(product.getOrderId());
-                                detail.setOmsItemId(product.getOmsItemId());
+                                detail.setOmsOrderItemId(product.getOmsItemId());
                                 productDetails.add(detail);
                             }
                             orderPack.setProductList(productDetails);
                             // Item ids are built only when the package has products. A package
                             // without products keeps no item ids, and type 6 then stops at the
                             // isEmpty check below.
-                            orderPack.buildItemIds();
+                            orderPack.setOrderIdItemIds();
                         }
                         packageList.add(orderPack);
                     }
@@ -1709,9 +1706,9 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
                             // supplier matches and it has item ids; otherwise the click does
                             // nothing.
                             if ((TextUtils.isEmpty(supplierCode) ? "0000000000" : supplierCode).equals(orderPack.getSupplierCode())
-                                    && !TextUtils.isEmpty(orderPack.getItemIds())) {
+                                    && !TextUtils.isEmpty(orderPack.getOrderItemIds())) {
                                 params.put("orderId", orderPack.getOrderId());
-                                params.put("itemIds", orderPack.getItemIds());
+                                params.put("itemIds", orderPack.getOrderItemIds());
                                 params.put("supplierCode", orderPack.getSupplierCode());
                                 this.requestConfirmReceipt(params);
                             }
@@ -1759,12 +1756,12 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
         DialogUtils.showDialog(this, null, this.getString(R.string.act_myebuy_order_cshop_confirm), this.getString(R.string.no_get_thing), dismissListener, this.getString(R.string.geted_thing), confirmListener);
     }
 
-    private void requestReview(String orderId, String itemIds, String supplierCode) {
+    final void requestReview(String orderId, String itemIds, String supplierCode) {
         if (!this.isNetworkAvailable()) {
             // Without network, no receipt task is sent; only the network error toast is shown.
             this.showNetworkErrorToast();
         } else {
-            ReceiptTask task = new ReceiptTask();
+            OrderConfirmReceptTask task = new OrderConfirmReceptTask(OrderDetailNewActivity.class.getName(), this);
             task.setId(1006);
             task.setParams(orderId, itemIds, supplierCode);
             this.executeNetTask(task);
@@ -1797,8 +1794,8 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
         ReceiptResultDialogListener dialogListener = new ReceiptResultDialogListener(this, success);
         // The dedicated success screen is used only when OrderNavigator allows it. It reads
         // orderPackage, which is set only on the single-package path in onConfirmCshopResult.
-        if (success && OrderNavigator.canShowReceiptSuccess(this)) {
-            OrderNavigator.showReceiptSuccess((Context) this, this.orderPackage.getPackageCode());
+        if (success && OrderCommUtils.isComfirmEva(this)) {
+            OrderCommUtils.toConfirmReceiptSuccessActivity((Context) this, this.orderPackage.getOmsItemIdsSplitWithComma());
         } else {
             DialogUtils.showDialog(this, null, message, null, null, this.getString(R.string.pub_confirm), dialogListener);
         }
@@ -1818,7 +1815,7 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
             reviewFlag = "1";
         }
 
-        ExtendDeliveryTask task = new ExtendDeliveryTask();
+        QueryOrderReviewInfoTask task = new QueryOrderReviewInfoTask(OrderDetailNewActivity.class.getName(), this);
         task.setParams(this.orderModel.getOrderId(), this.orderModel.getOmsOrderId(), this.orderModel.getVendorCode(), reviewFlag);
         task.setId(1008);
         task.setTag(reviewFlag);
@@ -1873,7 +1870,7 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
     private void requestEvaluation(String vendorCode, String reviewId, String productCode) {
         // Without network, the user sees the same toast as for a failed evaluation fetch.
         if (this.isNetworkAvailable()) {
-            ReviewTask task = new ReviewTask();
+            GetOneEvaluatedContentTask task = new GetOneEvaluatedContentTask();
             task.setId(10004);
             task.setParams(reviewId, vendorCode, productCode);
             this.executeNetTask(task);
@@ -1887,9 +1884,10 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
         if (this.orderModel != null) {
             // The first product's item id is passed when there is one, otherwise "". Nothing
             // happens before the first load.
-            OrderNavigator.openLogistics(this, this.orderModel.getLogisticsFlag(), this.orderModel.getOrderType(), this.orderModel.getOrderId(), this.orderModel.getOmsOrderId(), this.vendorCode,
+            OrderCommUtils.jumpToNewLogistics(this, this.orderModel.getLogisticsFlag(), this.orderModel.getOrderType(), this.orderModel.getOrderId(), this.orderModel.getOmsOrderId(), this.vendorCode,
                     this.orderModel.getProductList() != null && this.orderModel.getProductList().size() > 0
-                    ? this.orderModel.getProductList().get(0).getItemId() : "", false);
+                    ? this.orderModel.getProductList().get(0).getItemId() : "", "", false,
+                    this.orderModel.getShopFlag() != null && "1".equals(this.orderModel.getShopFlag().getShowNewLogisticFlag()));
         }
     }
 
@@ -1897,7 +1895,7 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
         StatisticsTools.setSPMClick("776", "038", "776038016", null, null);
         // The voice request is skipped offline, but the SPM click event is still recorded above.
         if (this.isNetworkAvailable()) {
-            VoiceTask task = new VoiceTask();
+            OrderNotifyDeliveryTask task = new OrderNotifyDeliveryTask(OrderDetailNewActivity.class.getName(), this);
             task.setParams(this.orderModel.getOrderId());
             task.setId(1002);
             task.setLoadingType(1);
@@ -1916,7 +1914,7 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
         this.displayToast(message);
     }
 
-    private void dispatchButtonAction(CommBtnModel button) {
+    final void dispatchButtonAction(CommBtnModel button) {
         int typeCode = DialogUtils.parseInt(button.getType());
         // Types that map to no case here (for example 16–18, 20, 25, 27, 29 and above) are
         // ignored. Types 12, 14, 19, 21 and 22 differ only in the events they log before opening
@@ -2105,7 +2103,7 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
                 (new WebRouter(this)).route(refund.getUrl());
             }
         } else if (viewId == R.id.text_ziti_content) {
-            (new ZitiDialog(this, this.hotlineNumber, "6")).show();
+            (new PhoneCallAndCopyDialog(this, this.hotlineNumber, "6")).show();
         } else if (viewId == R.id.linear_logistics_info) {
             StatisticsTools.setSPMClick("776", "038", "776038013", null, null);
             this.openLogisticsPage();
@@ -2153,7 +2151,7 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
                 if (resultCode == -1 && data.hasExtra("hasPaidFlag")) {
                     if ("1".equals(data.getStringExtra("hasPaidFlag"))) {
                         String paidOrderId = this.orderModel.getOrderId();
-                        CashierNavigator.openPaySuccess(this, paidOrderId);
+                        TransactionIntent.toCart4(this, paidOrderId);
                     } else {
                         this.handlePayAction(2);
                     }

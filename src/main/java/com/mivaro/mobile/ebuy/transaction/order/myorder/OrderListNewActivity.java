@@ -23,33 +23,33 @@ import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.ebuy.transaction.R;
-import com.mivaro.mobile.ebuy.transaction.common.CashierNavigator;
-import com.mivaro.mobile.ebuy.transaction.common.PayManager;
-import com.mivaro.mobile.ebuy.transaction.common.config.SelfShopConfig;
+import com.mivaro.mobile.ebuy.transaction.common.TransactionApplication;
+import com.mivaro.mobile.ebuy.transaction.common.TransactionIntent;
+import com.mivaro.mobile.ebuy.transaction.common.config.CartConstants;
 import com.mivaro.mobile.ebuy.transaction.common.util.DialogUtils;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.model.ConfirmCshopResult;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.model.ConfirmPackageModel;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.model.ConfirmProductModel;
-import com.mivaro.mobile.ebuy.transaction.order.myorder.adapter.OrderAdapter;
-import com.mivaro.mobile.ebuy.transaction.order.myorder.adapter.PagedOrderAdapter;
+import com.mivaro.mobile.ebuy.transaction.order.myorder.adapter.OrderListAdapter;
+import com.mivaro.mobile.ebuy.transaction.order.myorder.adapter.WaitEvaluateListNewAdapter;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.adapter.subpageadapter.PullUploadListViewOrder;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.task.ConfirmCshopTask;
-import com.mivaro.mobile.ebuy.transaction.order.myorder.task.ConfirmDeliveryTask;
-import com.mivaro.mobile.ebuy.transaction.order.myorder.task.ExtendDeliveryTask;
-import com.mivaro.mobile.ebuy.transaction.order.myorder.task.InvoiceTask;
+import com.mivaro.mobile.ebuy.transaction.order.myorder.task.GetOneEvaluatedContentTask;
+import com.mivaro.mobile.ebuy.transaction.order.myorder.task.OrderConfirmReceptTask;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.task.OrderListTask;
-import com.mivaro.mobile.ebuy.transaction.order.myorder.task.PendingCountTask;
-import com.mivaro.mobile.ebuy.transaction.order.myorder.task.ReceiptTask;
-import com.mivaro.mobile.ebuy.transaction.order.myorder.task.ReviewTask;
-import com.mivaro.mobile.ebuy.transaction.order.myorder.util.OrderNavigator;
+import com.mivaro.mobile.ebuy.transaction.order.myorder.task.OrderNotifyInvoiceTask;
+import com.mivaro.mobile.ebuy.transaction.order.myorder.task.QueryBalanceCouponUseAbleTask;
+import com.mivaro.mobile.ebuy.transaction.order.myorder.task.QueryOrderReviewInfoTask;
+import com.mivaro.mobile.ebuy.transaction.order.myorder.task.WaitEvaluateNumTask;
+import com.mivaro.mobile.ebuy.transaction.order.myorder.utils.OrderCommUtils;
 import com.mivaro.mobile.ebuy.transaction.pay.model.CommBtnModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.MyOrderPackage;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.MyProductOrderDetail;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.OrderInfoModel;
-import com.mivaro.mobile.ebuy.transaction.order.myorder.model.OrderListModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.OrderListPageModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.OrderProductItemModel;
-import com.mivaro.mobile.ebuy.transaction.order.myorder.model.PendingCountModel;
+import com.mivaro.mobile.ebuy.transaction.order.myorder.model.WaitEvaListInfo;
+import com.mivaro.mobile.ebuy.transaction.order.myorder.model.WaitEvaNumInfo;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.VendorModel;
 import com.mivaro.service.ebuy.service.statistics.StatisticsData;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
@@ -135,8 +135,8 @@ public class OrderListNewActivity extends SuningBaseActivity implements
 
     private OrderListViews views;
 
-    private OrderAdapter orderAdapter;
-    private PagedOrderAdapter pagedOrderAdapter;
+    private OrderListAdapter orderAdapter;
+    private WaitEvaluateListNewAdapter pagedOrderAdapter;
     private static final int ORDER_LIST_PAGE_SIZE = 15;
 
     private static final int ORDER_LIST_TASK_ID = 1000;
@@ -265,7 +265,7 @@ public class OrderListNewActivity extends SuningBaseActivity implements
      */
     private void initOrderAdapter() {
         orderAdapter = null;
-        orderAdapter = new OrderAdapter(OrderListNewActivity.this);
+        orderAdapter = new OrderListAdapter(OrderListNewActivity.this);
 
         orderAdapter.setOnButtonClickListener(new OrderButtonClickHandler(this));
 
@@ -279,18 +279,18 @@ public class OrderListNewActivity extends SuningBaseActivity implements
      * so only an empty page stops paging. The no-order error code resets the pager to page 0 and
      * shows the empty view.
      */
-    private void onOrderListResult(BasicNetResult result) {
+    final void onOrderListResult(BasicNetResult result) {
         if (result.isSuccess()) {
-            OrderListModel data = (OrderListModel) result.getData();
+            WaitEvaListInfo data = (WaitEvaListInfo) result.getData();
 
-            int size = data.orders.size();
+            int size = data.orderList.size();
             pagedOrderAdapter.setHasMore(size > 0);
-            pagedOrderAdapter.onDataLoaded(true, data.orders);
-        } else if (result.getErrorCode() == OrderNavigator.NO_ORDER_ERROR_CODE) {
+            pagedOrderAdapter.onLoadCompleted(true, data.orderList);
+        } else if (result.getErrorCode() == OrderCommUtils.NO_SHOPSCONTENT_MSG) {
             loadPage(0);
             showEmptyView(-1);
         } else {
-            pagedOrderAdapter.onDataLoaded(false, null);
+            pagedOrderAdapter.onLoadCompleted(false, null);
             displayToast(R.string.act_order_wait_order_failure);
         }
     }
@@ -299,7 +299,7 @@ public class OrderListNewActivity extends SuningBaseActivity implements
      * A successful refresh rebuilds the paged adapter, which restarts the list from its first
      * page.
      */
-    private void onRefreshResult(BasicNetResult result) {
+    final void onRefreshResult(BasicNetResult result) {
         if (result.isSuccess()) {
             initPagedAdapter();
         }
@@ -307,7 +307,7 @@ public class OrderListNewActivity extends SuningBaseActivity implements
 
     private void initPagedAdapter() {
         pagedOrderAdapter = null;
-        pagedOrderAdapter = new PagedOrderAdapter(OrderListNewActivity.this,
+        pagedOrderAdapter = new WaitEvaluateListNewAdapter(OrderListNewActivity.this,
                 "0", 1100, 1101, new EvaListCallback(this));
         views.orderListView.setAdapter(pagedOrderAdapter);
     }
@@ -320,9 +320,9 @@ public class OrderListNewActivity extends SuningBaseActivity implements
             // 2, 31 gives page 3, and 0 gives page 0. When no paged adapter exists yet, a fresh
             // one is built instead and the count is ignored.
             if (p % ORDER_LIST_PAGE_SIZE == 0) {
-                pagedOrderAdapter.setPage(p / ORDER_LIST_PAGE_SIZE);
+                pagedOrderAdapter.setTotalPageNum(p / ORDER_LIST_PAGE_SIZE);
             } else {
-                pagedOrderAdapter.setPage(p / ORDER_LIST_PAGE_SIZE + 1);
+                pagedOrderAdapter.setTotalPageNum(p / ORDER_LIST_PAGE_SIZE + 1);
             }
         }
     }
@@ -347,7 +347,7 @@ public class OrderListNewActivity extends SuningBaseActivity implements
      * @description:请求订单数量
      */
     final void requestPendingCount() {
-        PendingCountTask task = new PendingCountTask();
+        WaitEvaluateNumTask task = new WaitEvaluateNumTask();
         task.setLoadingType(1);
         task.setId(ORDER_COUNT_TASK_ID);
         executeNetTask(task);
@@ -435,9 +435,9 @@ public class OrderListNewActivity extends SuningBaseActivity implements
     private void onEmptyCountResult(SuningNetResult result) {
         int count = 0;
         if (result.isSuccess()) {
-            PendingCountModel model = (PendingCountModel) result.getData();
+            WaitEvaNumInfo model = (WaitEvaNumInfo) result.getData();
             if (model != null) {
-                count = model.count;
+                count = model.totalCount;
             }
         }
         showEmptyView(count);
@@ -640,7 +640,7 @@ public class OrderListNewActivity extends SuningBaseActivity implements
      * @param vendor 用于保存商家信息
      * @param btn 按钮信息
      */
-    private void onOrderButtonClick(OrderInfoModel order, VendorModel vendor,
+    final void onOrderButtonClick(OrderInfoModel order, VendorModel vendor,
                                     CommBtnModel btn) {
         currentOrder = order;
         currentVendor = vendor;
@@ -741,7 +741,7 @@ public class OrderListNewActivity extends SuningBaseActivity implements
                 if (!TextUtils.isEmpty(currentBtn.getClickCode())) {
                     StatisticsTools.setClickEvent(currentBtn.getClickCode());
 
-                    OrderNavigator.recordClick(currentBtn.getClickCode());
+                    OrderCommUtils.setSpmClick(currentBtn.getClickCode());
                 }
                 PageRouterUtils.getInstance().homeBtnForward(currentBtn.getUrl());
                 break;
@@ -753,8 +753,7 @@ public class OrderListNewActivity extends SuningBaseActivity implements
     }
 
     private void requestOrderAction() {
-        InvoiceTask task = new InvoiceTask();
-        task.setParams(currentOrder.getOrderId(), currentVendor.getVendorCode());
+        OrderNotifyInvoiceTask task = new OrderNotifyInvoiceTask(currentOrder.getOrderId(), currentVendor.getVendorCode());
         task.setId(1008);
         executeNetTask(task);
     }
@@ -787,8 +786,8 @@ public class OrderListNewActivity extends SuningBaseActivity implements
                 if (TextUtils.isEmpty(vendorCode))
                     vendorCode = "0000000000";
 
-                ConfirmDeliveryTask task = new ConfirmDeliveryTask();
-                task.setParams(order.getOrderId(), vendorCode);
+                QueryBalanceCouponUseAbleTask task = new QueryBalanceCouponUseAbleTask(OrderListNewActivity.class.getName(), this);
+                task.setParams(order.getOrderId(), vendorCode, order.getOmsOrderId());
                 task.setId(1010);
                 task.setLoadingType(1);
                 executeNetTask(task);
@@ -834,7 +833,7 @@ public class OrderListNewActivity extends SuningBaseActivity implements
         // Orders with cash flag "1" go to the cash pay page, and all the price and pay-type logic
         // below is skipped.
         if ("1".equals(currentOrder.getCashPayFlag())) { // 是否cash支付方式
-            CashierNavigator.gotoCashPay(this, currentOrder.getOrderId(), true);
+            TransactionIntent.toCart3(this, currentOrder.getOrderId(), true);
         } else {
             int btnType = DialogUtils.getButtonType(currentBtn.getBtnType());
             String totalPrice = currentOrder.getTotalPrice();
@@ -863,7 +862,7 @@ public class OrderListNewActivity extends SuningBaseActivity implements
                 payInfo = new PayInfo(currentOrder.getOrderId(), totalPrice,
                         PayFrom.ORDER, null);
             }
-            PayManager.getInstance().pay(this, payInfo, payCallback);
+            TransactionApplication.getTransactionService().pay(this, payInfo, payCallback);
         }
     }
 
@@ -880,7 +879,7 @@ public class OrderListNewActivity extends SuningBaseActivity implements
                 !TextUtils.isEmpty(currentOrder.getPriceInfo().getPayPrice())) {
             totalPrice = currentOrder.getPriceInfo().getPayPrice();
         }
-        CashierNavigator.gotoCashier(this, currentOrder.getOrderId(), totalPrice, false);
+        TransactionIntent.toOtherPay(this, currentOrder.getOrderId(), totalPrice, false);
     }
 
     /**
@@ -934,7 +933,7 @@ public class OrderListNewActivity extends SuningBaseActivity implements
 
                         orderReceptObj.setOrderId(resultCshop.getOrderId());
                         orderReceptObj.setSupplierCode(resultCshop.getSupplierCode());
-                        orderReceptObj.initPackage();
+                        orderReceptObj.setIsconfirmReceipt();
 
                         // 商品列表
                         List<ConfirmProductModel> product = subOrder.getProducts();
@@ -945,19 +944,17 @@ public class OrderListNewActivity extends SuningBaseActivity implements
                                 MyProductOrderDetail productObj = new MyProductOrderDetail();
                                 productObj.setProductCode(commodity.getProductCode());
                                 productObj.setProductName(commodity.getProductName());
-                                productObj.setItemId(commodity.getItemId());
-                                productObj.setImageUrl(commodity.getImageUrl());
-                                productObj.setPrice(commodity.getPrice());
-                                productObj.setQuantity(commodity.getQuantity());
-                                productObj.setStatus(commodity.getStatus());
+                                productObj.setOrderItemId(commodity.getItemId());
+                                productObj.setProductImgUrl(commodity.getImageUrl());
+                                productObj.setTotalProduct(commodity.getPrice());
+                                productObj.setQuantityInIntValue(commodity.getQuantity());
+                                productObj.setOmsOrderItemId(commodity.getOmsItemId());
 
                                 productObj.setSupplierCode(commodity.getSupplierCode());
-                                productObj.setShopName(commodity.getShopName());
-                                productObj.setDeliveryId(commodity.getDeliveryId());
                                 productlist.add(productObj);
                             }
-                            orderReceptObj.setProducts(productlist);
-                            orderReceptObj.buildItemIds();
+                            orderReceptObj.setProductList(productlist);
+                            orderReceptObj.setOrderIdItemIds();
                         }
                         orderReceptlist.add(orderReceptObj);
                     }
@@ -974,10 +971,10 @@ public class OrderListNewActivity extends SuningBaseActivity implements
                                 vendorId = "0000000000";
                             }
                             if (vendorId.equals(singlePackage.getSupplierCode())
-                                    && !TextUtils.isEmpty(singlePackage.getItemIds())) { // 确认收货业务
+                                    && !TextUtils.isEmpty(singlePackage.getOrderItemIds())) { // 确认收货业务
                                 //参数放到 map serviceIdMap
                                 serviceIdMap.put("orderId", singlePackage.getOrderId());
-                                serviceIdMap.put("itemIds", singlePackage.getItemIds());
+                                serviceIdMap.put("itemIds", singlePackage.getOrderItemIds());
                                 serviceIdMap.put("supplierCode", singlePackage.getSupplierCode());
                                 this.confirmReceiptWithMap(serviceIdMap);
                             }
@@ -1040,13 +1037,13 @@ public class OrderListNewActivity extends SuningBaseActivity implements
     /**
      * 请求-确认订单
      */
-    private void requestConfirmReceipt(String serviceCode, String orderId,
-                                       String juheOrder) {
+    final void requestConfirmReceipt(String orderId, String itemIds,
+                                     String supplierCode) {
         // No request is sent without a network. The result arrives under task id 1004.
         if (isNetworkAvailable()) {
-            ReceiptTask task = new ReceiptTask();
+            OrderConfirmReceptTask task = new OrderConfirmReceptTask(OrderListNewActivity.class.getName(), this);
             task.setId(1004);
-            task.setParams(serviceCode, orderId, juheOrder);
+            task.setParams(orderId, itemIds, supplierCode);
             executeNetTask(task);
         } else {
             showNetworkErrorToast();
@@ -1082,9 +1079,9 @@ public class OrderListNewActivity extends SuningBaseActivity implements
      */
     private void showReceiptDialog(String message, boolean success) {
         ReceiptDialogListener listener = new ReceiptDialogListener(this, success);
-        if (success && OrderNavigator.shouldShowReceiptResult(this)) {
+        if (success && OrderCommUtils.isComfirmEva(this)) {
             loadOrders();
-            OrderNavigator.showReceiptResult(this, selectedPackage.getPackageCode());
+            OrderCommUtils.toConfirmReceiptSuccessActivity(this, selectedPackage.getOmsItemIdsSplitWithComma());
         } else {
             DialogUtils.showDialog(this, null, message, null, null, getString(R.string.pub_confirm), listener);// 显示对话框
         }
@@ -1102,7 +1099,7 @@ public class OrderListNewActivity extends SuningBaseActivity implements
             _type = "1";
         }
 
-        ExtendDeliveryTask task = new ExtendDeliveryTask();
+        QueryOrderReviewInfoTask task = new QueryOrderReviewInfoTask(OrderListNewActivity.class.getName(), this);
         task.setParams(currentOrder.getOrderId(), currentOrder.getSalesVendor(),
                 currentVendor.getVendorCode(), _type);
         task.setId(1007);
@@ -1122,9 +1119,9 @@ public class OrderListNewActivity extends SuningBaseActivity implements
         StatisticsTools.setSPMClick("778", "026", "778026008", null, null);
         // The first product's code is passed when the vendor has products. Otherwise an empty
         // string is passed.
-        OrderNavigator.gotoAfterSale(this, currentVendor.getVendorType(), currentOrder.getOrderType(), currentOrder.getOrderId(), currentOrder.getSalesVendor(),
-                currentVendor.getVendorCode(), currentVendor.getProducts() != null && currentVendor.getProducts().size() > 0 ? ((OrderProductItemModel) currentVendor.getProducts().get(0)).getProductCode() : ""
-                , false);
+        OrderCommUtils.jumpToNewLogistics(this, currentVendor.getPkgNum(), currentOrder.getOrderType(), currentOrder.getOrderId(), currentOrder.getSalesVendor(),
+                currentVendor.getVendorCode(), currentVendor.getProducts() != null && currentVendor.getProducts().size() > 0 ? ((OrderProductItemModel) currentVendor.getProducts().get(0)).getItemId() : ""
+                , "", false, currentVendor.getShopFlag() != null && "1".equals(currentVendor.getShopFlag().getShowNewLogisticFlag()));
 
     }
 
@@ -1187,7 +1184,7 @@ public class OrderListNewActivity extends SuningBaseActivity implements
      */
     private void requestEvaluation(String orderid, String serverid, String itemid) {
         if (isNetworkAvailable()) {// 网络连接
-            ReviewTask task = new ReviewTask();
+            GetOneEvaluatedContentTask task = new GetOneEvaluatedContentTask();
             task.setId(EVA_INFO_TASK_ID);
 
             task.setParams(serverid, orderid, itemid);
@@ -1317,7 +1314,7 @@ public class OrderListNewActivity extends SuningBaseActivity implements
         if (1 == requestCode && resultCode == -1) {
             if (data.hasExtra("hasPaidFlag")) {
                 if ("1".equals(data.getStringExtra("hasPaidFlag"))) {
-                    CashierNavigator.gotoPaySuccess(this,
+                    TransactionIntent.toCart4(this,
                             currentOrder.getOrderId());
                 } else {
                     startPayment(); // 跳转在线支付
@@ -1405,10 +1402,10 @@ public class OrderListNewActivity extends SuningBaseActivity implements
      * starts.
      */
     private void checkPayGuideTip() {
-        String order_pgtip_switch1 = SelfShopConfig.getSwitchValue("order_pgtip_switchname1");
+        String order_pgtip_switch1 = CartConstants.getSwitchConfigValue("order_pgtip_switchname1");
         if (!TextUtils.isEmpty(order_pgtip_switch1)) {
-            SelfShopConfig.getSwitchValue("order_pgtip_switchname2");
-            SelfShopConfig.getSwitchValue("order_pgtip_has_close");
+            CartConstants.getSwitchConfigValue("order_pgtip_switchname2");
+            CartConstants.getSwitchConfigValue("order_pgtip_has_close");
         } else {
             SwitchConfigTask task = new SwitchConfigTask("order_pgtip");
             task.setId(2005);

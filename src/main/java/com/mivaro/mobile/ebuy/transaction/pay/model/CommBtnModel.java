@@ -122,4 +122,35 @@ public class CommBtnModel implements Parcelable {
         dest.writeString(this.linkName);
         dest.writeString(this.linkUrl);
     }
+
+    // 新订单页面读取的名称
+
+    public String getType() {
+        return btnType;
+    }
+
+    public String getName() {
+        return btnName;
+    }
+
+    public String getBtnText() {
+        return btnName;
+    }
+
+    public String getUrl() {
+        return btnUrl;
+    }
+
+    public String getStyle() {
+        return colorType;
+    }
+
+    public String getBtnColorFlag() {
+        return colorType;
+    }
+
+    /** 点击统计编码 */
+    public String getClickCode() {
+        return daName;
+    }
 }

@@ -28,14 +28,14 @@ import com.mivaro.mobile.SuningBaseActivity;
 import com.mivaro.mobile.WebRouter;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.ebuy.transaction.R;
-import com.mivaro.mobile.ebuy.transaction.common.config.SelfShopConfig;
+import com.mivaro.mobile.ebuy.transaction.common.config.CartConstants;
 import com.mivaro.mobile.ebuy.transaction.common.util.DialogUtils;
 import com.mivaro.mobile.ebuy.transaction.common.view.MyHeightListView;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.OrderDetailNewActivity;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.OrderListNewActivity;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.adapter.OrderListAdapter;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.adapter.OrderShopProductAdapter;
-import com.mivaro.mobile.ebuy.transaction.order.myorder.adapter.subpageadapter.MoreBtnsAdapter;
+import com.mivaro.mobile.ebuy.transaction.order.myorder.adapter.subpageadapter.OrderMoreBtnsNewAdapter;
 import com.mivaro.mobile.ebuy.transaction.pay.model.CommBtnModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.OrderInfoModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.OrderTipModel;
@@ -293,7 +293,7 @@ public class OrderShopView extends LinearLayout implements View.OnClickListener 
             // isFolded().
             orderShopProductAdapter = new OrderShopProductAdapter(mContext, vendorModel, orderNewInfoModel);
 
-            if (orderShopProductAdapter.hasFoldable()) {
+            if (orderShopProductAdapter.isShowFold()) {
                 linearFold.setVisibility(VISIBLE);
                 viewFoldLine.setVisibility(VISIBLE);
                 // The adapter is first set to the opposite of the desired state, and
@@ -302,9 +302,9 @@ public class OrderShopView extends LinearLayout implements View.OnClickListener 
                 // the matching arrow and label. Passing false keeps the bind from logging a click
                 // event.
                 if (vendorModel.isFolded()) {
-                    orderShopProductAdapter.setExpanded(true);
+                    orderShopProductAdapter.setShowDefault(true);
                 } else {
-                    orderShopProductAdapter.setExpanded(false);
+                    orderShopProductAdapter.setShowDefault(false);
                 }
 
                 foldOper(false);
@@ -603,8 +603,8 @@ public class OrderShopView extends LinearLayout implements View.OnClickListener 
             // Index 3 is MAX_BTN - 1, the first button not already shown in a slot. The sublist is
             // a view backed by the vendor's button list, not a copy.
             List<CommBtnModel> subBtnList = btnList.subList(3, btnList.size());
-            MoreBtnsAdapter adapter = new MoreBtnsAdapter(LayoutInflater.from(mContext), subBtnList);
-            adapter.setItemClickListener(new MoreBtnsItemClickListener(this, popupWindow));
+            OrderMoreBtnsNewAdapter adapter = new OrderMoreBtnsNewAdapter(LayoutInflater.from(mContext), subBtnList);
+            adapter.setOrderBtnClickListener(new MoreBtnsItemClickListener(this, popupWindow));
 
             lvBtns.setAdapter(adapter);
             // A measure spec of 0 is UNSPECIFIED, so the popup reports its wrap-content size
@@ -666,7 +666,7 @@ public class OrderShopView extends LinearLayout implements View.OnClickListener 
         } else if (vendorModel.getShopFlag() != null && !"1".equals(vendorModel.getShopFlag().getFreshFlag())
                 && !TextUtils.isEmpty(vendorCode) && !"0000000000".equals(vendorCode)
                 && !"2".equals(vendorModel.getCshopFlag())) {
-            if (SelfShopConfig.getCode().equals(vendorCode)) {
+            if (CartConstants.getSnOverSeaShopCode().equals(vendorCode)) {
                 //自营专卖店
                 new WebRouter(getContext()).openUrl("http://g.m.shop.example/HWG.html");
             } else {
@@ -686,8 +686,8 @@ public class OrderShopView extends LinearLayout implements View.OnClickListener 
     private void foldOper(boolean needStatic) {
         if (orderShopProductAdapter != null) {
             String staticsKey;
-            if (orderShopProductAdapter.isExpanded()) {
-                orderShopProductAdapter.setExpanded(false);
+            if (orderShopProductAdapter.isShowDefault()) {
+                orderShopProductAdapter.setShowDefault(false);
                 Drawable rightImg = ContextCompat.getDrawable(mContext, R.drawable.arrow_up_normal);
                 // setCompoundDrawables draws nothing for a drawable without bounds, so a 10x5 dp
                 // box is set first.
@@ -697,11 +697,11 @@ public class OrderShopView extends LinearLayout implements View.OnClickListener 
                 staticsKey = "778011006";
                 StatisticsTools.setSPMClick("778", "024", "778024006", null, null);
             } else {
-                orderShopProductAdapter.setExpanded(true);
+                orderShopProductAdapter.setShowDefault(true);
                 Drawable rightImg = ContextCompat.getDrawable(mContext, R.drawable.arrow_down_normal);
                 rightImg.setBounds(0, 0, DimenUtils.dip2px(mContext, 10), DimenUtils.dip2px(mContext, 5));
                 textFoldTip.setText(String.format(mContext.getString(R.string.surplus_x_product),
-                        orderShopProductAdapter.getRemainingCount()));
+                        orderShopProductAdapter.getFoldShowNum()));
                 textFoldTip.setCompoundDrawables(null, null, rightImg, null);
                 staticsKey = "778011007";
                 StatisticsTools.setSPMClick("778", "024", "778024007", null, null);

@@ -35,6 +35,17 @@ public class MyProductOrderDetail extends MyOrderBaseModel implements Parcelable
     /**
      * supplierSWL and orderId belong to the package; each item of the package gets the same.
      */
+    /**
+     * 电子发票商品
+     */
+    public MyProductOrderDetail(String orderItemId, String productCode, String productName, String productImgUrl, String invoiceBlueUrl) {
+        this.orderItemId = orderItemId;
+        this.productCode = productCode;
+        this.productName = productName;
+        this.productImgUrl = productImgUrl;
+        this.invoiceBlueUrl = invoiceBlueUrl;
+    }
+
     public MyProductOrderDetail(JSONObject json, String supplierSWL, String orderId) {
         this.supplierSWL = supplierSWL;
         this.orderId = orderId;

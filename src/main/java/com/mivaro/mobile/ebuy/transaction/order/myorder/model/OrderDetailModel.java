@@ -3,6 +3,8 @@ package com.mivaro.mobile.ebuy.transaction.order.myorder.model;
 import com.mivaro.mobile.ebuy.transaction.pay.model.CommBtnModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.taskmodel.OrderServiceInfo;
 
+import android.text.TextUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -132,17 +134,17 @@ public class OrderDetailModel {
         vendorType = objJson.optString("vendorType");
         JSONObject flagJson = objJson.optJSONObject("vendorFlag");
         if (flagJson != null) {
-            orderVendorFlagModel = new VendorFlagModel(flagJson);
+            orderVendorFlagModel = new ShopFlagModel(flagJson);
         }
         transStatus = objJson.optString("transStatus");
         superBackContent = objJson.optString("superBackContent");
         JSONObject receiveJson = objJson.optJSONObject("receiveInfo");
         if (receiveJson != null) {
-            receiveInfoModel = new ReceiveInfoModel(receiveJson);
+            receiveInfoModel = new ReceiverModel(receiveJson);
         }
         JSONObject logisticJson = objJson.optJSONObject("logisticInfo");
         if (logisticJson != null) {
-            logisticInfoModel = new VendorProductLogisticInfoModel(logisticJson);
+            logisticInfoModel = new DeliveryInfoModel(logisticJson);
         }
         pkgNum = objJson.optString("pkgNum");
         uncompletePkgNum = objJson.optString("uncompletePkgNum");
@@ -154,22 +156,22 @@ public class OrderDetailModel {
 
         JSONObject payInfoJson = objJson.optJSONObject("payInfo");
         if (payInfoJson != null) {
-            payInfoModel = new OrderDetailPayInfoModel(payInfoJson);
+            payInfoModel = new PriceModel(payInfoJson);
         }
 
         JSONObject promotionJson = objJson.optJSONObject("promotionInfo");
         if (promotionJson != null) {
-            promotionInfoModel = new OrderDetailPromotionInfoModel(promotionJson);
+            promotionInfoModel = new CouponModel(promotionJson);
         }
 
         JSONObject contractInfoJson = objJson.optJSONObject("contractInfo");
         if (contractInfoJson != null) {
-            contractInfo = new OrderContractPhoneInfo(contractInfoJson);
+            contractInfo = new TreatyPhoneModel(contractInfoJson);
         }
 
         JSONObject yudingJson = objJson.optJSONObject("yudingInfo");
         if (yudingJson != null) {
-            orderYudingInfoModel = new OrderYudingInfoModel(yudingJson);
+            orderYudingInfoModel = new PrepayModel(yudingJson);
         }
         resellUrl = objJson.optString("resellUrl");
         footballDetail = objJson.optString("footballDetail");
@@ -194,7 +196,7 @@ public class OrderDetailModel {
             for (int i = 0; i < itemModels.length(); i++) {
                 JSONObject orderItemJson = itemModels.optJSONObject(i);
                 if (orderItemJson != null) {
-                    VendorProductModel model = new VendorProductModel(orderItemJson);
+                    VendorProductModel model = new InvoiceProductModel(orderItemJson);
                     itemList.add(model);
                 }
             }
@@ -214,7 +216,7 @@ public class OrderDetailModel {
 
         JSONObject invoiceJson = objJson.optJSONObject("invoiceInfo");
         if (invoiceJson != null) {
-            invoiceInfoModel = new InvoiceInfoModel(invoiceJson);
+            invoiceInfoModel = new InvoiceModel(invoiceJson);
         }
         JSONArray btnsJsonArray = objJson.optJSONArray("orderBtnList");
         if (btnsJsonArray != null && btnsJsonArray.length() > 0) {
@@ -241,7 +243,7 @@ public class OrderDetailModel {
         // The "pgStatus" key fills pgInfoModel, which getPgStatus returns.
         JSONObject orderPgInfoModel = objJson.optJSONObject("pgStatus");
         if (orderPgInfoModel != null) {
-            pgInfoModel = new PgInfoModel(orderPgInfoModel);
+            pgInfoModel = new OrderStatusTipModel(orderPgInfoModel);
         }
         JSONObject orderTelePayModelJson = objJson.optJSONObject("telePay");
         if (orderTelePayModelJson != null) {
@@ -254,13 +256,13 @@ public class OrderDetailModel {
         // The "periodInfo" key fills positionInfo, which getPeriodInfo returns.
         JSONObject positionInfoJson = objJson.optJSONObject("periodInfo");
         if (positionInfoJson != null) {
-            positionInfo = new HouseDecorateInfo(positionInfoJson);
+            positionInfo = new OrderTipModel(positionInfoJson);
         }
         JSONObject electronicChannelPrompt = objJson.optJSONObject("exchangedInfo");
         if (electronicChannelPrompt != null) {
             // The field has the same name as its type. Java tells them apart by context, so the
             // new expression names the class and the assignment targets the field.
-            ExChangedInfo = new ExChangedInfo(electronicChannelPrompt);
+            ExChangedInfo = new RefundModel(electronicChannelPrompt);
         }
         this.waitSendCouponTime = objJson.optString("waitSendCouponTime");
         this.hasSendCouponTime = objJson.optString("hasSendCouponTime");
@@ -654,5 +656,174 @@ public class OrderDetailModel {
             }
         }
         return codes;
+    }
+
+    // 新订单详情页面读取的名称
+
+    public ShopFlagModel getShopFlag() {
+        return (ShopFlagModel) orderVendorFlagModel;
+    }
+
+    public String getShopType() {
+        return vendorType;
+    }
+
+    public String getShopName() {
+        return vendorName;
+    }
+
+    public String getStatusName() {
+        return transStatus;
+    }
+
+    public String getCouponSendingTime() {
+        return waitSendCouponTime;
+    }
+
+    public String getCouponEndTime() {
+        return hasSendCouponTime;
+    }
+
+    public OrderTipModel getStageInfo() {
+        return (OrderTipModel) positionInfo;
+    }
+
+    public String getShowNoticeFlag() {
+        return TextUtils.isEmpty(announcement) ? "0" : "1";
+    }
+
+    public String getNotice() {
+        return announcement;
+    }
+
+    public OrderStatusTipModel getStatusTip() {
+        return (OrderStatusTipModel) pgInfoModel;
+    }
+
+    public PriceModel getPrice() {
+        return (PriceModel) payInfoModel;
+    }
+
+    public String getOntimeArriveTime() {
+        return expectArrivalTime;
+    }
+
+    public String getOntimeReceiveTime() {
+        return expectArrivalTime;
+    }
+
+    public String getOntimeMethodDesc() {
+        return onTimeTip;
+    }
+
+    public String getPunctualTip() {
+        return onTimeNotPayTip;
+    }
+
+    public String getHopeReceiveTime() {
+        return hopeArrivalTime;
+    }
+
+    public String getOrderTime() {
+        return submitTime;
+    }
+
+    public String getPrimaryTip() {
+        return orderTip;
+    }
+
+    public String getSecondaryTip() {
+        return countdownText;
+    }
+
+    public String getPayDeadline() {
+        return onTimePayDeadline;
+    }
+
+    public PrepayModel getPrepay() {
+        return (PrepayModel) orderYudingInfoModel;
+    }
+
+    public RefundModel getRefund() {
+        return (RefundModel) ExChangedInfo;
+    }
+
+    public String getExchangeUrl() {
+        return oldToNewUrl;
+    }
+
+    public String getFootballText() {
+        return footballDetail;
+    }
+
+    public DeliveryInfoModel getDeliveryInfo() {
+        return (DeliveryInfoModel) logisticInfoModel;
+    }
+
+    public ReceiverModel getReceiver() {
+        return (ReceiverModel) receiveInfoModel;
+    }
+
+    public String getSelfPickFlag() {
+        return centralZiTiFlag;
+    }
+
+    public List<OrderServiceInfo> getServiceList() {
+        return carServiceList;
+    }
+
+    public String getBackCouponTip() {
+        return voucherInfo;
+    }
+
+    public TreatyPhoneModel getTreatyPhone() {
+        return (TreatyPhoneModel) contractInfo;
+    }
+
+    public OrderStoreInfo getHomeInfo() {
+        return storeInfoModel;
+    }
+
+    public TelePayModel getCompanyPayInfo() {
+        return orderTelePayModel;
+    }
+
+    public InvoiceModel getInvoice() {
+        return (InvoiceModel) invoiceInfoModel;
+    }
+
+    @SuppressWarnings("unchecked")
+    public List<InvoiceProductModel> getInvoiceProductList() {
+        return itemList == null ? new ArrayList<InvoiceProductModel>() : (List) itemList;
+    }
+
+    @SuppressWarnings("unchecked")
+    public List<OrderProductItemModel> getProductList() {
+        return (List) itemList;
+    }
+
+    public CouponModel getCoupon() {
+        return (CouponModel) promotionInfoModel;
+    }
+
+    public List<CommBtnModel> getButtonList() {
+        return orderBtnModelList;
+    }
+
+    public String getCashierFlag() {
+        return checkStandFlag;
+    }
+
+    public String getElectronicInvoiceFlag() {
+        return elecInvoiceFlag;
+    }
+
+    /** 包裹数：多包裹时看物流列表 */
+    public String getLogisticsFlag() {
+        return pkgNum;
+    }
+
+    public String getDelayDeliveryTime() {
+        return delayDays;
     }
 }

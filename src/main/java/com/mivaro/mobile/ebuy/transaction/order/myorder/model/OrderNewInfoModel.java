@@ -110,7 +110,7 @@ public class OrderNewInfoModel {
 
 		JSONObject yudingInfoObject = orderObject.optJSONObject("yudingInfo");
 		if (yudingInfoObject != null) {
-			yudingInfo = new OrderYudingInfoModel(yudingInfoObject);
+			yudingInfo = new PrepayModel(yudingInfoObject);
 		}
 
 		vendorList = new ArrayList<VendorModel>();
@@ -122,7 +122,7 @@ public class OrderNewInfoModel {
 		telePayTip = orderObject.optString("telePayTip");
 		JSONObject periodInfoModel = orderObject.optJSONObject("periodInfo");
 		if(periodInfoModel != null){
-			periodInfo = new HouseDecorateInfo(periodInfoModel);
+			periodInfo = new OrderTipModel(periodInfoModel);
 		}
 	}
 

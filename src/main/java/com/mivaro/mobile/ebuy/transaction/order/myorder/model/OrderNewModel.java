@@ -41,7 +41,7 @@ public class OrderNewModel {
                                 // entry is null, no row carries that flag.
                                 boolean isFirstShop = j == 0;
                                 boolean isLastShop = (j == vendorSize - 1);
-                                orderList.add(new OrderNewInfoModel(oneOrderObject, vendor, mergePayFlag,
+                                orderList.add(new OrderInfoModel(oneOrderObject, vendor, mergePayFlag,
                                         isFirstShop, isLastShop,foldNum));
                             }
                         }

@@ -55,7 +55,7 @@ public class VendorModel {
         }
         JSONObject jsonObject = json.optJSONObject("vendorFlag");
         if (jsonObject != null) {
-            vendorFlag = new VendorFlagModel(jsonObject);
+            vendorFlag = new ShopFlagModel(jsonObject);
         }
 
         transStatus = json.optString("transStatus");
@@ -97,7 +97,7 @@ public class VendorModel {
             for (int i = 0; i < itemListArray.length(); i++) {
                 JSONObject jsonObject4 = itemListArray.optJSONObject(i);
                 if (jsonObject4 != null) {
-                    itemList.add(new VendorProductModel(jsonObject4));
+                    itemList.add(new OrderProductItemModel(jsonObject4));
                 }
             }
         }
@@ -186,5 +186,39 @@ public class VendorModel {
             }
         }
         return partNumberBuilder.toString();
+    }
+
+    // 新订单列表读取的名称
+
+    public ShopFlagModel getShopFlag() {
+        return (ShopFlagModel) vendorFlag;
+    }
+
+    public List<CommBtnModel> getButtons() {
+        return vendorBtnList;
+    }
+
+    public List<VendorProductModel> getProducts() {
+        return itemList;
+    }
+
+    public String getStatusText() {
+        return transStatus;
+    }
+
+    public String getStatusDetailText() {
+        return jnbtStatus;
+    }
+
+    public String getStatusColorFlag() {
+        return transStatusColor;
+    }
+
+    public String getCshopFlag() {
+        return vendorType;
+    }
+
+    public boolean isFolded() {
+        return isFoldShow();
     }
 }
