@@ -1,5 +1,6 @@
 package com.mivaro.mobile.ebuy.member.login.common.task;
 
+import com.mivaro.mobile.ebuy.member.login.common.model.VerifyCodeModel;
 import com.mivaro.mobile.ebuy.member.login.util.CommonParamsUtil;
 import com.mivaro.mobile.ebuy.member.myebuy.receiver.task.BaseNetTask;
 import com.mivaro.mobile.ebuy.snsdk.net.message.BasicNameValuePair;
@@ -16,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * 手机验证码登录：手机号、短信验证码及发送时返回的sortNum。成功码与发送验证码相同（SLR_SUC_0001）；
- * 失败时带回服务端提示msg
+ * 失败时带回服务端提示msg；手机号尚无帐号时带回设置密码所需的acessToken与publicKey（VerifyCodeModel）
  */
 public class SmsLogonTask extends BaseNetTask {
 
@@ -73,6 +74,9 @@ public class SmsLogonTask extends BaseNetTask {
         if ("SLR_SUC_0001".equals(code)) {
             reportSuccess();
             return new BasicNetResult(true);
+        }
+        if (response.has("acessToken")) {
+            return new BasicNetResult(false, new VerifyCodeModel(response));
         }
         String message = response.optString("msg");
         reportFailure("Login-dxdl-10002_", code, message);

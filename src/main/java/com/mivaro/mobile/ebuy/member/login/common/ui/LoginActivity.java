@@ -24,6 +24,7 @@ import com.mivaro.mobile.ebuy.member.login.custom.view.CustomAccountViewB;
 import com.mivaro.mobile.ebuy.member.login.custom.view.CustomPasswordViewB;
 import com.mivaro.mobile.ebuy.member.login.custom.view.CustomPhoneVerifyCodeView;
 import com.mivaro.mobile.ebuy.member.login.register.ui.RegisterB1Activity;
+import com.mivaro.mobile.ebuy.member.login.register.ui.RegisterPasswordActivity;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
@@ -34,7 +35,7 @@ import java.util.List;
 
 /**
  * 登录页：帐号密码登录与手机验证码登录（开关logintabmes为1时先显示验证码登录）。带入account与password时（注册、重绑完成后）直接登录；toRegister时先进入注册，
- * 注册完成后以新帐号登录。登录成功后以结果码1返回，未登录返回时为RESULT_CANCELED。
+ * 注册完成后以新帐号登录。验证码登录的手机号尚无帐号时先设置密码（短信注册），设置成功即登录完成。登录成功后以结果码1返回，未登录返回时为RESULT_CANCELED。
  */
 public class LoginActivity extends SuningBaseActivity implements View.OnClickListener,
         CustomPhoneVerifyCodeView.LoginPhoneVerifyCodeListener {
@@ -47,6 +48,7 @@ public class LoginActivity extends SuningBaseActivity implements View.OnClickLis
     private static final int TASK_SMS_LOGON = 4;
 
     private static final int REQUEST_REGISTER = 1053;
+    private static final int REQUEST_SET_PASSWORD = 1054;
 
     private CustomAccountViewB accountView;
     private CustomPasswordViewB passwordView;
@@ -126,6 +128,8 @@ public class LoginActivity extends SuningBaseActivity implements View.OnClickLis
                 accountView.setAccountText(account);
                 logon(account, password);
             }
+        } else if (requestCode == REQUEST_SET_PASSWORD && resultCode == RESULT_OK) {
+            onLoggedIn();
         }
     }
 
@@ -254,15 +258,26 @@ public class LoginActivity extends SuningBaseActivity implements View.OnClickLis
             return;
         }
         if (result != null && result.isSuccess()) {
-            saveHistory(logonAccount);
-            getUserService().afterLogin(false);
-            setResult(RESULT_LOGIN_SUCCESS);
-            finish();
+            onLoggedIn();
+        } else if (result != null && result.getData() instanceof VerifyCodeModel) {
+            VerifyCodeModel model = (VerifyCodeModel) result.getData();
+            Intent intent = new Intent(this, RegisterPasswordActivity.class);
+            intent.putExtra("phone", logonAccount);
+            intent.putExtra("acessToken", model.getAcessToken());
+            intent.putExtra("publicKey", model.getPublicKey());
+            startActivityForResult(intent, REQUEST_SET_PASSWORD);
         } else if (result != null && !TextUtils.isEmpty(result.getErrorMessage())) {
             displayToast(result.getErrorMessage());
         } else {
             displayToast(R.string.login_logon_fail);
         }
+    }
+
+    private void onLoggedIn() {
+        saveHistory(logonAccount);
+        getUserService().afterLogin(false);
+        setResult(RESULT_LOGIN_SUCCESS);
+        finish();
     }
 
     @Override

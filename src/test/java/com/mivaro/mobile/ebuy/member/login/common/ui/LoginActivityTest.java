@@ -18,6 +18,7 @@ import com.mivaro.mobile.ebuy.member.MemberModule;
 import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.member.login.custom.view.CustomPhoneVerifyCodeView;
 import com.mivaro.mobile.ebuy.member.login.register.ui.RegisterB1Activity;
+import com.mivaro.mobile.ebuy.member.login.register.ui.RegisterPasswordActivity;
 import com.mivaro.mobile.ebuy.snsdk.database.DatabaseHelper;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.module.BaseModule;
@@ -196,6 +197,33 @@ public class LoginActivityTest {
         smsRequests.poll(5, TimeUnit.SECONDS);
         String login = URLDecoder.decode(smsRequests.poll(5, TimeUnit.SECONDS).getBody().readUtf8(), "UTF-8");
         assertTrue(login, login.contains("phoneNumber=13800000000") && login.contains("smsCode=2222") && login.contains("sortNum=3"));
+        assertEquals(LoginActivity.RESULT_LOGIN_SUCCESS, shadowOf(activity).getResultCode());
+        assertTrue(BaseModule.getUserService().isLogin());
+    }
+
+    @Test
+    public void smsCodeLoginOfAPhoneWithoutAccountSetsItsPasswordAndEndsLoggedIn() throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.tv_login_switch).performClick();
+        ((EditText) activity.findViewById(R.id.et_sms_phone)).setText("13900000000");
+        ((CustomPhoneVerifyCodeView) activity.findViewById(R.id.sms_code_view)).getEtPhoneCheckCode().setText("2222");
+        smsAnswers.add(new MockResponse().setBody("{\"code\":\"SLR_ERR_0010\",\"acessToken\":\"A-1\",\"publicKey\":\"K-1\"}"));
+        activity.findViewById(R.id.btn_logon).performClick();
+        ShadowActivity.IntentForResult setPassword = null;
+        long deadline = System.currentTimeMillis() + 10000;
+        while (setPassword == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            setPassword = shadowOf(activity).getNextStartedActivityForResult();
+            Thread.sleep(10);
+        }
+
+        assertEquals(RegisterPasswordActivity.class.getName(), setPassword.intent.getComponent().getClassName());
+        assertEquals("13900000000", setPassword.intent.getStringExtra("phone"));
+        assertEquals("A-1", setPassword.intent.getStringExtra("acessToken"));
+        assertEquals("K-1", setPassword.intent.getStringExtra("publicKey"));
+        assertFalse(BaseModule.getUserService().isLogin());
+        shadowOf(activity).receiveResult(setPassword.intent, Activity.RESULT_OK,
+                new Intent().putExtra("phone", "13900000000").putExtra("acessToken", "T-9"));
         assertEquals(LoginActivity.RESULT_LOGIN_SUCCESS, shadowOf(activity).getResultCode());
         assertTrue(BaseModule.getUserService().isLogin());
     }
