@@ -113,7 +113,7 @@ public class SNPayTest {
         return request;
     }
 
-    private static String decrypt(String body) throws Exception {
+    public static String decrypt(String body) throws Exception {
         String data = null;
         for (String pair : body.split("&")) {
             if (pair.startsWith("data=")) {

@@ -163,4 +163,46 @@ public class PrepareScreensTest {
         assertNotNull(page);
         assertEquals("L100", SNPay.getInstance().getPayOrderId());
     }
+
+    /** Starts the direct pay of an order whose cashier asks for no password; returns what its pay request sent. */
+    private com.alibaba.fastjson.JSONObject directPayWithoutPassword(String payAnswer) throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"responseCode\":\"0000\",\"responseData\":"
+                + "{\"orderInfo\":{\"payOrderId\":\"D100\",\"finalPayAmount\":\"990\",\"orderType\":\"01\"},"
+                + "\"payModeKey\":\"K9\",\"simplePass\":\"3\",\"security\":{},"
+                + "\"currentPayMode\":{\"payTypeCode\":\"EPP_BALANCE\",\"payMoney\":990}}}"));
+        server.enqueue(new MockResponse().addHeader("Content-Type", "application/json;charset=UTF-8").setBody(payAnswer));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle params = new Bundle();
+        params.putString("orderInfo", "order-of-test");
+        SNPay.getInstance().directPay(params, host);
+        Robolectric.buildActivity(DirectPayPrepareActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        assertEquals("/epps-pwg/frontCashier/showCashier.do?", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        RecordedRequest pay = server.takeRequest(5, TimeUnit.SECONDS);
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("/epps-pwg/frontCashier/pay.do?", pay.getPath());
+        return com.alibaba.fastjson.JSONObject.parseObject(com.mivaro.mobile.paysdk.pay.SNPayTest.decrypt(pay.getBody().readUtf8()));
+    }
+
+    @Test
+    public void directPayWithoutPasswordPaysTheOrderAtOnce() throws Exception {
+        com.alibaba.fastjson.JSONObject sent = directPayWithoutPassword("{\"responseCode\":\"0000\",\"responseData\":{\"payOrderId\":\"D101\"}}");
+
+        assertEquals("D100", sent.getString("payOrderId"));
+        assertEquals("K9", sent.getString("payModeKey"));
+        assertEquals(SNPay.SDKResult.SUCCESS, results.get(0));
+    }
+
+    @Test
+    public void aRefusedDirectPayShowsTheServerMessageAndGivingUpEndsIt() throws Exception {
+        directPayWithoutPassword("{\"responseCode\":\"0210\",\"responseMsg\":\"余额不足\",\"responseData\":{}}");
+
+        android.view.ViewGroup dialog = (android.view.ViewGroup) com.mivaro.mobile.paysdk.pay.common.CustomDialog.getInstance().getView();
+        assertEquals("余额不足", ((android.widget.TextView) dialog.getChildAt(0)).getText().toString());
+        ((android.view.ViewGroup) dialog.getChildAt(1)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SNPay.SDKResult.FAILURE, results.get(0));
+    }
 }
