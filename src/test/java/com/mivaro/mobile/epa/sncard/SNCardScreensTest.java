@@ -140,4 +140,86 @@ public class SNCardScreensTest {
         return "{\"cardNo\":\"" + no + "\",\"chooseStatus\":\"" + status + "\",\"cardBalance\":\"20.00\",\"cardCatalogName\":\"通用卡\","
                 + "\"cardCatelog\":\"1\",\"usableFlag\":\"1\"}";
     }
+
+    private final java.util.List<String> urls = new java.util.ArrayList<>();
+
+    /** Opens the SN card as the wallet does, with a scanned code whose order asks for the pay password; returns the home page. */
+    private SNCardHomeActivity payAScannedOrder() throws Exception {
+        answers.put("service=queryAccountTotal", BankcardTestServer.json(
+                "{\"responseCode\":\"0000\",\"useableCount\":\"2\",\"useableBalance\":\"500\"}"));
+        answers.put("service=createScanOrderNo", BankcardTestServer.json(
+                "{\"responseCode\":\"0000\",\"scanOrderNo\":\"8621103414363685663\",\"cardBalance\":\"5.00\"}"));
+        answers.put("scanPollingToPay.do", BankcardTestServer.json("{\"responseCode\":\"0000\",\"totalAllocateAmount\":\"12.50\","
+                + "\"cardList\":[" + card("C1", "01") + "]}"));
+        answers.put("service=scanConfirmPay&", BankcardTestServer.json("{\"responseCode\":\"0002\"}"));
+        android.app.Activity wallet = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        SNCardLauncher.startHomeActivity(wallet, 0, "01", new SNCardLauncher.StringCallback() {
+            @Override
+            public void onResult(String url) {
+                urls.add(url);
+            }
+        }, null);
+        final SNCardHomeActivity activity = Robolectric.buildActivity(SNCardHomeActivity.class,
+                org.robolectric.Shadows.shadowOf(wallet).getNextStartedActivity()).setup().get();
+        BankcardTestServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.dialog_pay_commit_text) != null;
+            }
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pay_commit_text).performClick();
+        BankcardTestServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return com.mivaro.mobile.epa.paypwdinputview.NormalPwdDialog.getInstance().getView() != null;
+            }
+        });
+        return activity;
+    }
+
+    private void submitPassword(String answer) {
+        answers.put("service=scanConfirmPayAgain", BankcardTestServer.json(answer));
+        View dialog = com.mivaro.mobile.epa.paypwdinputview.NormalPwdDialog.getInstance().getView();
+        ((android.widget.EditText) dialog.findViewById(com.mivaro.mobile.epa.paypwdinputview.R.id.ppwdiv_sdk_pwd_edit)).setText("abc12345");
+        dialog.findViewById(com.mivaro.mobile.epa.paypwdinputview.R.id.ppwdiv_sdk_submit_btn).performClick();
+    }
+
+    @Test
+    public void thePayPasswordPaysTheScannedOrderAndTheResultPageOpens() throws Exception {
+        payAScannedOrder();
+        answers.put("service=pollingPayResult", BankcardTestServer.json("{\"responseCode\":\"0000\",\"scanOrderNo\":\"8621103414363685663\","
+                + "\"storeCode\":\"S1\",\"payAmount\":\"12.50\"}"));
+        submitPassword("{\"responseCode\":\"0000\"}");
+        BankcardTestServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !urls.isEmpty();
+            }
+        });
+
+        assertEquals(1, urls.size());
+        assertTrue(urls.get(0), urls.get(0).contains("8621103414363685663&storeCode=S1") && urls.get(0).contains("payAmount=12.50"));
+        boolean confirmed = false;
+        for (RecordedRequest r = server.takeRequest(1, TimeUnit.SECONDS); r != null; r = server.takeRequest(1, TimeUnit.SECONDS)) {
+            confirmed |= r.getPath().contains("service=scanConfirmPayAgain");
+        }
+        assertTrue(confirmed);
+    }
+
+    @Test
+    public void aWrongPayPasswordShowsTheServerMessageAndKeepsThePasswordOpen() throws Exception {
+        payAScannedOrder();
+        submitPassword("{\"responseCode\":\"4001\",\"responseMsg\":\"支付密码错误\"}");
+        BankcardTestServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return org.robolectric.shadows.ShadowToast.getLatestToast() != null;
+            }
+        });
+
+        assertEquals("支付密码错误", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(com.mivaro.mobile.epa.paypwdinputview.NormalPwdDialog.getInstance().isAdded());
+        assertTrue(urls.isEmpty());
+    }
 }

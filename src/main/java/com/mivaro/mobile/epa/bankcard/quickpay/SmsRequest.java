@@ -90,6 +90,7 @@ public class SmsRequest extends NetDataHelper
 	 */
 	public void queryBankOfBalance(String appToken, String quickAuthId, String type, final VerifySmsCallback callback)
 	{
+		this.quickAuthId = type;
 		BankCardRequest openInfoReq = new BankCardRequest(Method.GET, buildBalanceUrl(appToken, quickAuthId, type), null, new Response.Listener<NetworkBean>()
 		{
 			@Override

@@ -53,19 +53,38 @@ public class PayAssistScpPrepareActivityTest {
         server.shutdown();
     }
 
-    @Test
-    public void openingSingleClickPayFetchesTheOfferAndShowsTheGuide() throws Exception {
+    private final java.util.List<SNPayAssist.SDKResult> results = new java.util.ArrayList<>();
+
+    @org.junit.After
+    public void tearDown() {
+        SNPayAssist.getInstance().setActive(false);
+    }
+
+    private static MockResponse answer(String body) {
+        return new MockResponse().addHeader("Content-Type", "application/json;charset=UTF-8").setBody(body);
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Opens single-click pay as a host does and returns its guide page. */
+    private PayAssistScpEnterActivity guidePage(String simplePass) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         CashierApplication.setmContext(app);
-        server.enqueue(new MockResponse().setBody(
-                "{\"responseCode\":\"0000\",\"responseData\":{\"singleClickPayLeadInfo\":{\"scpProtocolName\":\"Agreement\"}}}"));
+        server.enqueue(answer("{\"responseCode\":\"0000\",\"responseData\":{\"singleClickPayLeadInfo\":{\"scpProtocolName\":\"Agreement\","
+                + "\"security\":{\"simplePass\":\"" + simplePass + "\"}}}}"));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle params = new Bundle();
         params.putString("appId", "120001");
         SNPayAssist.getInstance().openSingleClickPay(params, host, new SNPayAssist.AssistCallback() {
             @Override
             public void onAssistResult(SNPayAssist.SDKResult result, Map<String, Object> resultMap) {
+                results.add(result);
             }
         });
         assertTrue(SNPayAssist.getInstance().isActive());
@@ -84,6 +103,54 @@ public class PayAssistScpPrepareActivityTest {
         PayAssistScpEnterActivity guidePage = Robolectric.buildActivity(PayAssistScpEnterActivity.class, enter).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(guidePage.getSupportFragmentManager().findFragmentByTag("PayAssistScpMainFragment") instanceof ScpGuideFragment);
-        SNPayAssist.getInstance().setActive(false);
+        return guidePage;
+    }
+
+    private static android.support.v4.app.Fragment opened(PayAssistScpEnterActivity guidePage) {
+        android.view.View guide = guidePage.getSupportFragmentManager().findFragmentByTag("PayAssistScpMainFragment").getView();
+        guide.findViewById(com.mivaro.mobile.paysdk.pay.R.id.paysdk_fastpay_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<android.support.v4.app.Fragment> shown = guidePage.getSupportFragmentManager().getFragments();
+        return shown.get(shown.size() - 1);
+    }
+
+    @Test
+    public void openingSingleClickPayFetchesTheOfferAndShowsTheGuide() throws Exception {
+        guidePage("1");
+    }
+
+    @Test
+    public void theShortPasswordOpensSingleClickPay() throws Exception {
+        android.support.v4.app.Fragment password = opened(guidePage("1"));
+        assertTrue(password instanceof com.mivaro.mobile.paysdk.pay.assist.singleclick.password.SingleClickPasswordFragment);
+
+        server.enqueue(answer("{\"responseCode\":\"0000\",\"responseData\":{}}"));
+        ((com.mivaro.mobile.paysdk.kernel.view.SecurityPasswordEditText) password.getView()
+                .findViewById(com.mivaro.mobile.paysdk.pay.R.id.sheet_pay_simple_edit)).getSecurityEdit().setText("123456");
+        RecordedRequest open = server.takeRequest(5, TimeUnit.SECONDS);
+        idle();
+        assertEquals("/epps-pwg/singleClickAssist/openSingleClickPay.do?", open.getPath());
+        assertEquals("1", com.alibaba.fastjson.JSONObject.parseObject(com.mivaro.mobile.paysdk.pay.SNPayTest.decrypt(
+                open.getBody().readUtf8())).getString("pwdType"));
+        assertEquals(SNPayAssist.SDKResult.SUCCESS, results.get(0));
+    }
+
+    @Test
+    public void aWrongLongPasswordOffersToRetryOrResetIt() throws Exception {
+        android.support.v4.app.Fragment password = opened(guidePage("2"));
+        assertTrue(password instanceof com.mivaro.mobile.paysdk.pay.assist.singleclick.password.SingleClickOpenFragment);
+
+        server.enqueue(answer("{\"responseCode\":\"0214\",\"responseMsg\":\"密码错误，还可输入2次\",\"responseData\":{}}"));
+        ((com.mivaro.mobile.paysdk.kernel.view.DenseSecurityPasswordEditText) password.getView()
+                .findViewById(com.mivaro.mobile.paysdk.pay.R.id.sheet_pay_dense_edit)).getSecurityEdit().setText("abc12345");
+        password.getView().findViewById(com.mivaro.mobile.paysdk.pay.R.id.sheet_pay_dense_btn).performClick();
+        RecordedRequest open = server.takeRequest(5, TimeUnit.SECONDS);
+        idle();
+        assertEquals("2", com.alibaba.fastjson.JSONObject.parseObject(com.mivaro.mobile.paysdk.pay.SNPayTest.decrypt(
+                open.getBody().readUtf8())).getString("pwdType"));
+        String dialog = com.mivaro.mobile.paysdk.pay.cashierpay.newFragment.PaySubmitTest.texts(
+                com.mivaro.mobile.paysdk.pay.common.CustomDialog.getInstance().getView());
+        assertTrue(dialog, dialog.contains("密码错误，还可输入2次") && dialog.contains("忘记密码"));
+        assertTrue(results.isEmpty());
     }
 }
