@@ -21,6 +21,10 @@ public class CourierLabel implements Serializable {
         count = json.optString("useCount", "0");
     }
 
+    public String getLabelName() {
+        return labelName;
+    }
+
     public String getCount() {
         return count;
     }

@@ -36,6 +36,7 @@ public class AutoSwitchADView extends ViewSwitcher implements ViewSwitcher.ViewF
     private FlipAnimation inAnimation;
     private FlipAnimation outAnimation;
     private boolean started = false;
+    private static final long SWITCH_INTERVAL_MS = 3000L;
 
     public AutoSwitchADView(Context context) {
         this(context,null);
@@ -119,9 +120,30 @@ public class AutoSwitchADView extends ViewSwitcher implements ViewSwitcher.ViewF
                     }
                 }
             }
-
+            if (started) {
+                sendEmptyMessageDelayed(0, SWITCH_INTERVAL_MS);
+            }
         }
     };
+
+    /**
+     * Starts switching to the next item every SWITCH_INTERVAL_MS; a second call while running
+     * does nothing. A single item never switches.
+     */
+    public void start() {
+        if (started || count <= 1) {
+            return;
+        }
+        started = true;
+        switchHandler.sendEmptyMessageDelayed(0, SWITCH_INTERVAL_MS);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        started = false;
+        switchHandler.removeCallbacksAndMessages(null);
+    }
 
 
 

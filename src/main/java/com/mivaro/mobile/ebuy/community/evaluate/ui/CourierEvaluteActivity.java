@@ -465,9 +465,9 @@ public class CourierEvaluteActivity extends SuningBaseActivity {
      * 显示快递员等级
      */
     private void showCourierLevel(String courierLevel) {
-        // The pattern matches exactly one digit, so values such as "10" or "-1" hide the frame.
-        // After it matches, parsing cannot throw.
-        if (TextUtils.isEmpty(courierLevel) || !courierLevel.matches("[0-9]")) {
+        // The pattern matches one digit that has an icon, so values such as "9", "10" or "-1"
+        // hide the frame. After it matches, parsing cannot throw.
+        if (TextUtils.isEmpty(courierLevel) || !courierLevel.matches("[0-8]")) {
             productImgFrame.setVisibility(View.GONE);
         } else {
             int index = 1;
@@ -487,12 +487,15 @@ public class CourierEvaluteActivity extends SuningBaseActivity {
      */
     private void showLevelIcon(final String level) {
         // Non-numeric or null levels fall back to index 1, because Integer.valueOf throws
-        // NumberFormatException for both.
+        // NumberFormatException for both; so do levels without an icon, such as "11".
         int index = 1;
         try {
             index = Integer.valueOf(level);
         } catch (NumberFormatException e) {
 
+        }
+        if (index < 0 || index >= levelIcons.length) {
+            index = 1;
         }
         int res = levelIcons[index];
         levelIcon.setImageResource(res);

@@ -80,7 +80,7 @@ public class CourierMainPageActivity extends SuningBaseActivity {
     //获取返回的配送员信息
     private CourierInfo courierInfo;
     private CourierListAdapter courierListAdapter;
-    private int levelDrawableRes = 1;
+    private int levelDrawableRes = R.drawable.level1;
     private EvaluateListAdapter2 evaluateAdapter;
     private LabelAdapter labelAdapter;
     CourierPagePrepareInfo prepareInfo;
@@ -551,7 +551,8 @@ public class CourierMainPageActivity extends SuningBaseActivity {
     }
 
     /**
-     * Only "1" to "10" change the icon. Any other value reuses the last chosen levelDrawableRes.
+     * Only "1" to "10" change the icon. Any other value reuses the last chosen levelDrawableRes,
+     * which starts as the level 1 icon.
      */
     private void setLevelIcon(String level) {
         if ("1".equals(level)) {

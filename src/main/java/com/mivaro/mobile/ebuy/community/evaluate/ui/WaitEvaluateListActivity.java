@@ -164,7 +164,7 @@ public class WaitEvaluateListActivity extends SuningBaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_wait_evaluate_new, true);
+        setContentView(R.layout.activity_wait_evaluate, true);
         setSatelliteMenuVisible(false);
         setHeaderTitle(R.string.wait_evalute_title_name);
         setHeaderBackVisible(true);
@@ -452,7 +452,7 @@ public class WaitEvaluateListActivity extends SuningBaseActivity
     }
 
     @Override
-    public void onSwitchItemClick(AutoSwitchADView autoSwitchADView, int itemIdx) {
+    public void onItemClick2(AutoSwitchADView autoSwitchADView, int itemIdx) {
 
     }
 
