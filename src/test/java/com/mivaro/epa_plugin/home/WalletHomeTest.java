@@ -1,0 +1,82 @@
+package com.mivaro.epa_plugin.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.mivaro.epa_plugin.PluginTestServer;
+import com.mivaro.epa_plugin.R;
+import com.mivaro.epa_plugin.account.MyAccountActivity;
+import com.mivaro.epa_plugin.assets.MyBillsActivity;
+import com.mivaro.epa_plugin.utils.base_classes.h5.CommonH5EbuyActivity;
+import com.mivaro.mobile.epa.bankcard.view.activity.BCBankCardManagerActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WalletHomeTest {
+
+    @Before
+    public void setUp() throws Exception {
+        PluginTestServer.start();
+        PluginTestServer.answerWalletLogin("{\"accountNo\":\"A1\",\"custNo\":\"C1\",\"logonId\":\"wallet@example.com\","
+                + "\"authStatus\":true}");
+        PluginTestServer.answer("applicationPermissions", "{\"responseCode\":\"0000\",\"responseData\":{\"verified\":\"true\"}}");
+    }
+
+    private HomeActivity openWalletFromTheGroupBuyEntry() throws Exception {
+        Intent home = PluginTestServer.nextStarted(PluginTestServer.openWalletEntry("9996"));
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        return Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+    }
+
+    @Test
+    public void groupBuyWalletEntryOpensTheWalletHomeWithTheServersAssetsAndTools() throws Exception {
+        PluginTestServer.answer("myPage/getChannelMyPageConf.do", "{\"responseCode\":\"0000\",\"responseData\":{"
+                + "\"totalAmount\":\"128.50\",\"eyesStatus\":\"1\","
+                + "\"assets\":[{\"key\":\"yue\",\"title\":\"余额\",\"description\":\"128.50元\",\"type\":0}],"
+                + "\"tools\":[{\"key\":\"myWalletBill\",\"title\":\"账单\",\"type\":0},"
+                + "{\"key\":\"myWalletBankCard\",\"title\":\"银行卡\",\"type\":0},"
+                + "{\"key\":\"myWalletCzjf\",\"title\":\"手机充值\",\"type\":0}]}}");
+        PluginTestServer.answer("user/exchangeRandomNum.do", "{\"responseCode\":\"0000\",\"responseData\":{}}");
+        final HomeActivity home = openWalletFromTheGroupBuyEntry();
+        final LinearLayout tools = (LinearLayout) home.findViewById(R.id.rv_home_tools);
+        PluginTestServer.waitFor(() -> tools.getChildCount() == 3);
+
+        assertEquals("128.50", ((TextView) home.findViewById(R.id.tv_total_amount_content)).getText().toString());
+        assertEquals("wallet@example.com", ((TextView) home.findViewById(R.id.tv_home_head_username)).getText().toString());
+        LinearLayout assets = (LinearLayout) home.findViewById(R.id.rv_home_my_assets);
+        assertEquals("余额", ((TextView) assets.getChildAt(0).findViewById(R.id.tv_itemview_title)).getText().toString());
+        assertEquals("账单", ((TextView) tools.getChildAt(0).findViewById(R.id.tv_title_home_tool)).getText().toString());
+        assertTrue(PluginTestServer.request("myPage/getChannelMyPageConf.do").getBody().readUtf8().startsWith("data="));
+
+        tools.getChildAt(0).performClick();
+        assertEquals(MyBillsActivity.class.getName(), PluginTestServer.nextStarted(home).getComponent().getClassName());
+        tools.getChildAt(1).performClick();
+        assertEquals(BCBankCardManagerActivity.class.getName(), PluginTestServer.nextStarted(home).getComponent().getClassName());
+        tools.getChildAt(2).performClick();
+        Intent recharge = PluginTestServer.nextStarted(home);
+        assertEquals(CommonH5EbuyActivity.class.getName(), recharge.getComponent().getClassName());
+        assertTrue(recharge.getStringExtra("url").contains("/eppscrp/client/initPage.htm"));
+        home.findViewById(R.id.iv_nav_bar_icon).performClick();
+        assertEquals(MyAccountActivity.class.getName(), PluginTestServer.nextStarted(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void serverErrorOnTheWalletPageShowsARetry() throws Exception {
+        PluginTestServer.answer("myPage/getChannelMyPageConf.do", "{\"responseCode\":\"9999\",\"responseMsg\":\"系统繁忙\"}");
+        final HomeActivity home = openWalletFromTheGroupBuyEntry();
+        final View retry = home.findViewById(R.id.retry);
+        PluginTestServer.waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        assertEquals(0, ((LinearLayout) home.findViewById(R.id.rv_home_tools)).getChildCount());
+    }
+}
