@@ -18,11 +18,6 @@ public class PayPwdManager {
      */
     static final String SET_PAY_PWD_PAGE = "com.mivaro.mobile.epa.paypwdmanager.activity.PayPwdSetRiskHomeActivity";
 
-    /**
-     * 重置支付密码的等待页(换取随机数后进入重置), 强制设置(重设支付密码路由)的第一页
-     */
-    static final String RESET_PAY_PWD_PAGE = "com.mivaro.mobile.epa.paypwdmanager.activity.PayPwdManagerActivity";
-
     private static volatile PayPwdManager instance;
 
     private PayPwdCallback callback;
@@ -131,7 +126,7 @@ public class PayPwdManager {
      *
      * @param preBizCode 业务码
      * @param bizCode    使用场景码
-     * @param forced     是否强制设置: 重设支付密码
+     * @param forced     是否强制设置
      */
     public void setPayPwd(SourceType sourceType, String preBizCode, String bizCode, String appKey, Activity activity,
                           PpmInfo ppmInfo, CookieStore cookieStore, final SetPayPwdListener listener,
@@ -162,7 +157,7 @@ public class PayPwdManager {
         };
 
         Intent intent = new Intent();
-        intent.setClassName(activity, forced ? RESET_PAY_PWD_PAGE : SET_PAY_PWD_PAGE);
+        intent.setClassName(activity, SET_PAY_PWD_PAGE);
         if (activity.getPackageManager().resolveActivity(intent, 0) == null) {
             // 安控检测页不在本应用中，无法设置
             callback.onResult(PayPwdResultCode.FAIL, "");

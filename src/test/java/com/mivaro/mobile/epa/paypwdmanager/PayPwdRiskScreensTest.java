@@ -12,9 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.epa.bankcard.BankcardTestServer;
-import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
 import com.mivaro.mobile.epa.kits.view.CommEdit;
-import com.mivaro.mobile.epa.pagerouter.PageRouterProxy;
 import com.mivaro.mobile.epa.paypwdmanager.activity.PayPwdFPOpenActivity;
 import com.mivaro.mobile.epa.paypwdmanager.activity.PayPwdManagerActivity;
 import com.mivaro.mobile.epa.paypwdmanager.activity.PayPwdResetRiskHomeActivity;
@@ -120,13 +118,9 @@ public class PayPwdRiskScreensTest {
     }
 
     @Test
-    public void resetRouteOpensTheManagerThatResetsWhenNoRiskItemIsAsked() throws Exception {
+    public void managerResetsThePasswordWhenNoRiskItemIsAsked() throws Exception {
         answers.put("paymentPassWord/resetPayPwd.do", BankcardTestServer.json("{\"responseCode\":\"0000\"}"));
-        ExchangeRmdNumUtil.setUserInfo(new JSONObject("{\"userInfo\":{\"accountNo\":\"8800123\",\"authStatus\":true,"
-                + "\"bindMobile\":\"13800138000\",\"isBindMobile\":true,\"payPwdStatus\":true}}"));
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        PageRouterProxy.getInstance().navigate(host, "resetpaypwd", null, null);
-        PayPwdManagerActivity manager = open(host, PayPwdManagerActivity.class);
+        PayPwdManagerActivity manager = Robolectric.buildActivity(PayPwdManagerActivity.class).setup().get();
         final PayPwdResetRiskHomeActivity reset = open(manager, PayPwdResetRiskHomeActivity.class);
         assertTrue(manager.isFinishing());
         BankcardTestServer.waitFor(new Callable<Boolean>() {
