@@ -1,15 +1,23 @@
 package com.mivaro.epa_plugin.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mivaro.epa_plugin.EPAFusionState;
 import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.epa_plugin.R;
+import com.mivaro.epa_plugin.facepay.dialogs.PayPwdInputDialogFragment;
 import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
+import com.mivaro.mobile.epa.kits.view.CommEdit;
+import com.mivaro.mobile.epa.modifymobile.activity.MmMobileInfoActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -54,5 +62,43 @@ public class MyAccountTest {
         MyAccountActivity activity = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         PluginTestServer.settleAfter("icon/getAppIconByType.do");
         assertEquals(0, ((LinearLayout) activity.findViewById(R.id.myaccount_container)).getChildCount());
+    }
+
+    /** My account's bind-phone row, then the current pay password typed into the dialog */
+    private MyAccountActivity changeTheBoundMobileFromMyAccount() throws Exception {
+        PluginTestServer.answerWalletLogin("{\"accountNo\":\"A1\",\"custNo\":\"C1\",\"authStatus\":true,\"payPwdStatus\":true}");
+        PluginTestServer.answer("icon/getAppIconByType.do", "{\"responseCode\":\"0000\",\"responseData\":{\"icons\":["
+                + "{\"key\":\"myWalletBindPhone\",\"title\":\"绑定手机\"}]}}");
+        PluginTestServer.answer("validatePassword.do", "{\"responseCode\":\"0000\",\"responseData\":{\"sign\":\"S1\"}}");
+        final MyAccountActivity activity = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        final LinearLayout rows = (LinearLayout) activity.findViewById(R.id.myaccount_container);
+        PluginTestServer.waitFor(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).performClick();
+        PluginTestServer.waitFor(() -> PayPwdInputDialogFragment.getInstance().getView() != null);
+        View dialog = PayPwdInputDialogFragment.getInstance().getView();
+        ((CommEdit) dialog.findViewById(R.id.pwd_edit)).getEditText().setText("135790");
+        dialog.findViewById(R.id.submit_btn).performClick();
+        PluginTestServer.settleAfter("exchangeRandomNum.do");
+        return activity;
+    }
+
+    @Test
+    public void bindPhoneRowOpensTheWalletServersBoundMobile() throws Exception {
+        PluginTestServer.answer("exchangeRandomNum.do", "{\"responseCode\":\"0000\",\"userInfo\":{\"accountNo\":\"A1\","
+                + "\"bindMobile\":\"13800138000\",\"isBindMobile\":true,\"authStatus\":true,\"payPwdStatus\":true}}");
+        MyAccountActivity activity = changeTheBoundMobileFromMyAccount();
+        Intent info = PluginTestServer.nextStarted(activity);
+        assertEquals(MmMobileInfoActivity.class.getName(), info.getComponent().getClassName());
+        MmMobileInfoActivity screen = Robolectric.buildActivity(MmMobileInfoActivity.class, info).setup().get();
+        assertEquals("138******00", ((TextView) screen.findViewById(com.mivaro.mobile.epa.modifymobile.R.id.mobileNum))
+                .getText().toString());
+    }
+
+    @Test
+    public void refusedWalletSessionOpensNoMobileChange() throws Exception {
+        PluginTestServer.answer("exchangeRandomNum.do", "{\"responseCode\":\"9999\",\"responseMsg\":\"系统繁忙\"}");
+        MyAccountActivity activity = changeTheBoundMobileFromMyAccount();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package com.mivaro.mobile.pinbuy.host.webviewplugins;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import com.mivaro.mobile.pinbuy.SuningApplication;
 import com.mivaro.mobile.pinbuy.host.initial.InitApplication;
 import com.mivaro.mobile.ucwv.SuningWebView;
 import com.mivaro.mobile.ucwv.ui.WebViewActivity;
+import com.mivaro.service.ebuy.service.base.event.UserEvent;
 
 import java.lang.reflect.Method;
 
@@ -83,6 +85,24 @@ public class PayWalletCallsTest {
 
         assertTrue(routing.isFinishing());
         assertNull(PluginTestServer.request("service=queryFingerprintPayStatus"));
+    }
+
+    @Test
+    public void loggedOutShopperSignsInToTheShopBeforeTheWalletAnswersThePage() throws Exception {
+        SuningApplication.getInstance().getUserService().setLoginState(false);
+        PluginTestServer.answerWalletLogin("{\"accountNo\":\"A1\",\"custNo\":\"C1\",\"authStatus\":true}");
+        final NewRoutingActivity routing = callPay("yfbIsDeviceSupportTouchID");
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(PluginTestServer.request("/ids/trustLogin"));
+        assertFalse(routing.isFinishing());
+
+        SuningApplication.getInstance().getUserService().setLoginState(true);
+        page.onSuningEvent(new UserEvent(UserEvent.TYPE_LOGIN));
+        PluginTestServer.waitFor(routing::isFinishing);
+        assertTrue(PluginTestServer.request("/ids/trustLogin") != null);
+        String answered = shadowOf(engine).getLastLoadedUrl();
+        assertTrue(answered, answered.contains("\\\"bioAuthType\\\":1"));
     }
 
     /** Pay.SNAdvancedAuth: the wallet login, then the advanced check's page, which the user leaves */
