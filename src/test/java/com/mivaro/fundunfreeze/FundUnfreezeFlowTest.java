@@ -18,7 +18,7 @@ import com.mivaro.mobile.epa.NetworkKits.net.basic.EpaEncrypt;
 import com.mivaro.mobile.epa.bankcard.BankcardTestServer;
 import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
 import com.mivaro.mobile.epa.kits.view.CommEdit;
-import com.mivaro.mobile.epa.pagerouter.route.FundUnfreezeRoute;
+import com.mivaro.mobile.epa.pagerouter.PageRouterProxy;
 
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The fund-unfreeze flow from the wallet router's entry: ID card check (the code goes to the user's
+ * The fund-unfreeze flow from the wallet page router's unfreezeFond route: ID card check (the code goes to the user's
  * phone), SMS check, then the face check with the SMS check's validate id.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +79,7 @@ public class FundUnfreezeFlowTest {
 
     private FundUnfreezeIDCardVerifyActivity idCardPage() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new FundUnfreezeRoute().handle(host, "unfreeze", null);
+        PageRouterProxy.getInstance().navigate(host, "unfreezeFond", null, null);
         FundUnfreezeIDCardVerifyActivity idCard = open(host, FundUnfreezeIDCardVerifyActivity.class);
         assertEquals("张**", ((TextView) idCard.findViewById(R.id.user_name)).getText().toString());
         EditText idNo = ((CommEdit) idCard.findViewById(R.id.find_IDCard_no)).getEditText();
