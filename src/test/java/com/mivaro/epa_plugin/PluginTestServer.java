@@ -16,6 +16,7 @@ import com.mivaro.mobile.module.ModuleBuilder;
 import com.mivaro.mobile.module.ModuleManager;
 import com.mivaro.mobile.pinbuy.SuningApplication;
 import com.mivaro.mobile.pinbuy.module.WalletModule;
+import com.mivaro.mobile.ucwv.WebViewModule;
 import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
 import com.mivaro.mobile.epa.kits.common.Environment_Config;
 import com.mivaro.mobile.epaencryption.RSAEncrypt;
@@ -95,6 +96,7 @@ public final class PluginTestServer {
             @Override
             protected void registerModule() {
                 registerModule(23, new WalletModule());
+                registerModule(11, new WebViewModule());
             }
         }).setDatabaseHelper(DatabaseHelper.getInstance(RuntimeEnvironment.getApplication(), 1)).build().init();
         SuningApplication.getInstance().getUserService().setLoginState(true);

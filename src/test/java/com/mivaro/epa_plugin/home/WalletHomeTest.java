@@ -11,10 +11,12 @@ import android.widget.TextView;
 import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.epa_plugin.R;
 import com.mivaro.epa_plugin.account.MyAccountActivity;
+import com.mivaro.epa_plugin.config.UrlConfig;
 import com.mivaro.epa_plugin.assets.MyBillsActivity;
 import com.mivaro.epa_plugin.utils.base_classes.h5.CommonH5EbuyActivity;
 import com.mivaro.mobile.epa.bankcard.view.activity.BCBankCardManagerActivity;
 import com.mivaro.mobile.epa.paymentcode.main.PaymentCodeMainActivity;
+import com.mivaro.mobile.ucwv.ui.WebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,12 +49,13 @@ public class WalletHomeTest {
                 + "\"tools\":[{\"key\":\"myWalletBill\",\"title\":\"账单\",\"type\":0},"
                 + "{\"key\":\"myWalletBankCard\",\"title\":\"银行卡\",\"type\":0},"
                 + "{\"key\":\"myWalletCzjf\",\"title\":\"手机充值\",\"type\":0},"
-                + "{\"key\":\"myWalletPayCode\",\"title\":\"付款码\",\"type\":0}]}}");
+                + "{\"key\":\"myWalletPayCode\",\"title\":\"付款码\",\"type\":0},"
+                + "{\"key\":\"myWalletFeedback\",\"title\":\"客服反馈\",\"type\":0}]}}");
         PluginTestServer.answer("user/exchangeRandomNum.do", "{\"responseCode\":\"0000\",\"userInfo\":{\"accountNo\":\"A1\","
                 + "\"custNo\":\"C1\",\"logonId\":\"wallet@example.com\",\"authStatus\":true}}");
         final HomeActivity home = openWalletFromTheGroupBuyEntry();
         final LinearLayout tools = (LinearLayout) home.findViewById(R.id.rv_home_tools);
-        PluginTestServer.waitFor(() -> tools.getChildCount() == 4);
+        PluginTestServer.waitFor(() -> tools.getChildCount() == 5);
 
         assertEquals("128.50", ((TextView) home.findViewById(R.id.tv_total_amount_content)).getText().toString());
         assertEquals("wallet@example.com", ((TextView) home.findViewById(R.id.tv_home_head_username)).getText().toString());
@@ -71,6 +74,10 @@ public class WalletHomeTest {
         assertTrue(recharge.getStringExtra("url").contains("/eppscrp/client/initPage.htm"));
         tools.getChildAt(3).performClick();
         assertEquals(PaymentCodeMainActivity.class.getName(), PluginTestServer.nextStarted(home).getComponent().getClassName());
+        tools.getChildAt(4).performClick();
+        Intent feedback = PluginTestServer.nextStarted(home);
+        assertEquals(WebViewActivity.class.getName(), feedback.getComponent().getClassName());
+        assertEquals(UrlConfig.getInstance().appSubmitUrl(), feedback.getStringExtra("background"));
         home.findViewById(R.id.iv_nav_bar_icon).performClick();
         assertEquals(MyAccountActivity.class.getName(), PluginTestServer.nextStarted(home).getComponent().getClassName());
     }

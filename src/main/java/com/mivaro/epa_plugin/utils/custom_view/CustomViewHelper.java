@@ -184,11 +184,11 @@ public class CustomViewHelper {
     }
 
     /**
-     * 由宿主打开 routeType 对应的页面, url 为其参数
+     * 由宿主打开 routeType 对应的页面; 宿主的页面路由从 adId 取页面地址
      */
     public static void showPage(int routeType, String url) {
         Bundle params = new Bundle();
-        params.putString("url", url);
+        params.putString("adId", url);
         EPAFusionState.getExternalService().callPageRoute(routeType, 0, params);
     }
 
