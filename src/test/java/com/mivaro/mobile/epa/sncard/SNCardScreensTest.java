@@ -19,7 +19,6 @@ import com.mivaro.mobile.epa.sncard.dialog.ChooseCardFragment;
 import com.mivaro.mobile.epa.sncard.dialog.CodeDialogFragment;
 import com.mivaro.mobile.epa.sncard.model.CardCalculateModel;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -39,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SNCardScreensTest {
 
-    private final Map<String, MockResponse> answers = new HashMap<>();
+    private final Map<String, MockResponse> answers = new java.util.concurrent.ConcurrentHashMap<>();
     private MockWebServer server;
 
     @Before

@@ -88,4 +88,58 @@ public class CashierPrepareActivityTest {
         assertEquals("/epps-pwg/transfer/showCashier.do?", request.getPath());
         assertEquals(1, results.size());
     }
+
+    @Test
+    public void anOpenTransferCashierPaysWithTheShortPasswordAndHandsTheOrderBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        CashierApplication.setmContext(app);
+        com.mivaro.mobile.transfersdk.pay.CashierApplication.setmContext(app);
+        SdkPreferenceUtil.putBoolean(app, SdkPreferenceUtil.SDK_BUSINESS_PERMISSION_NAME, true);
+        final List<SNTransferPay.SDKResult> results = new ArrayList<>();
+        final List<Map<String, Object>> values = new ArrayList<>();
+        SNTransferPay.getInstance().setCashierInterface(new CashierInterface() {
+            @Override
+            public void onCashierUpdate(SNTransferPay.SDKResult sdkResult, Map<String, Object> returnValues) {
+                results.add(sdkResult);
+                values.add(returnValues);
+            }
+        });
+        server.enqueue(new MockResponse().setBody("{\"responseCode\":\"0000\",\"responseData\":"
+                + com.alibaba.fastjson.JSON.toJSONString(com.mivaro.mobile.paysdk.pay.cashierpay.newFragment.PayPagesTest.cashier(true)) + "}"));
+        server.enqueue(new MockResponse().setBody("{\"responseCode\":\"0000\",\"responseData\":{\"payOrderId\":\"T200\"}}"));
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle params = new Bundle();
+        params.putString("orderInfo", "transfer-of-test");
+        SNTransferPay.getInstance().TransferPay(params, host);
+        CashierPrepareActivity prepare = Robolectric.buildActivity(CashierPrepareActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        server.takeRequest(5, TimeUnit.SECONDS);
+        Intent cashier = null;
+        for (int i = 0; i < 100 && cashier == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            cashier = shadowOf(prepare).getNextStartedActivity();
+        }
+        com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.NewPayEnteryActivity page = Robolectric.buildActivity(
+                com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.NewPayEnteryActivity.class, cashier).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<android.support.v4.app.Fragment> shown = page.getSupportFragmentManager().getFragments();
+        shown.get(shown.size() - 1).getView().findViewById(com.mivaro.mobile.paysdk.pay.R.id.sheet_pay_main_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shown = page.getSupportFragmentManager().getFragments();
+        ((com.mivaro.mobile.paysdk.kernel.view.SecurityPasswordEditText) shown.get(shown.size() - 1).getView()
+                .findViewById(com.mivaro.mobile.paysdk.pay.R.id.sheet_pay_simple_edit)).getSecurityEdit().setText("123456");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        RecordedRequest pay = server.takeRequest(5, TimeUnit.SECONDS);
+        for (int i = 0; i < 40 && results.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        }
+
+        assertEquals("/epps-pwg/payment/pay.do?", pay.getPath());
+        assertEquals(SNTransferPay.SDKResult.SUCCESS, results.get(0));
+        assertEquals("T200", values.get(0).get("payOrderId"));
+    }
 }

@@ -23,7 +23,6 @@ import com.mivaro.mobile.epa.kits.common.SourceConfig;
 import com.mivaro.mobile.epa.paypwdinputview.NormalPwdDialog;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -46,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CardDetailTest {
 
-    private final Map<String, MockResponse> answers = new HashMap<>();
+    private final Map<String, MockResponse> answers = new java.util.concurrent.ConcurrentHashMap<>();
     private MockWebServer server;
 
     private final List<String> jumps = new ArrayList<>();
@@ -147,8 +146,8 @@ public class CardDetailTest {
         assertTrue(!details.isFinishing());
     }
 
-    @Test
-    public void theBankBalanceQueryAsksForAnSmsCodeAndOpensTheBanksPage() throws Exception {
+    /** Asks for the SN bank balance of a card and types the SMS code on the page it leads to; returns that page. */
+    private BCSNSMSVerifyActivity typeBalanceSmsCode(String verifyAnswer) throws Exception {
         BCBankCardDetailsActivity details = openCard("\"quickPayFlag\":false,\"isSNBank\":true");
         answers.put("queryBankOfBalance.do", BankcardTestServer.json("{\"responseCode\":\"0000\",\"responseData\":{\"realAuthStatus\":\"1\","
                 + "\"isNeedCheckPhone\":true,\"hidePhone\":\"138****0000\",\"verifieId\":\"V9\"}}"));
@@ -166,7 +165,7 @@ public class CardDetailTest {
 
         final BCSNSMSVerifyActivity verify = Robolectric.buildActivity(BCSNSMSVerifyActivity.class, sms[0]).setup().get();
         assertTrue(((TextView) verify.findViewById(R.id.snbc_sms_phoneno)).getText().toString().contains("138****0000"));
-        answers.put("queryBankOfSendSms.do", BankcardTestServer.json("{\"responseCode\":\"0000\",\"responseData\":{\"queryUrl\":\"http://localhost/balance\"}}"));
+        answers.put("queryBankOfSendSms.do", BankcardTestServer.json(verifyAnswer));
         EditText digits = ((CommEdit) verify.findViewById(R.id.sms_hide_digits)).getEditText();
         for (char digit : "123456".toCharArray()) {
             digits.append(String.valueOf(digit));
@@ -174,10 +173,27 @@ public class CardDetailTest {
         BankcardTestServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return verify.isFinishing();
+                return verify.isFinishing() || ShadowToast.getLatestToast() != null;
             }
         });
         assertTrue(requested("sendBanksms.do") != null);
+        return verify;
+    }
+
+    @Test
+    public void theBankBalanceQueryAsksForAnSmsCodeAndOpensTheBanksPage() throws Exception {
+        BCSNSMSVerifyActivity verify = typeBalanceSmsCode("{\"responseCode\":\"0000\",\"responseData\":{\"queryUrl\":\"http://localhost/balance\"}}");
+
+        assertTrue(verify.isFinishing());
         assertEquals("[" + GoBankcardProxy.JumpResult.TOH5 + " http://localhost/balance]", jumps.toString());
+    }
+
+    @Test
+    public void aWrongBankSmsCodeShowsTheServerMessageAndClearsTheCode() throws Exception {
+        BCSNSMSVerifyActivity verify = typeBalanceSmsCode("{\"responseCode\":\"3001\",\"responseMsg\":\"短信验证码错误\"}");
+
+        assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((CommEdit) verify.findViewById(R.id.sms_hide_digits)).getEditText().getText().toString());
+        assertTrue(!verify.isFinishing() && jumps.isEmpty());
     }
 }

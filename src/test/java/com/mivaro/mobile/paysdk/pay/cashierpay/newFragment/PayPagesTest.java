@@ -64,7 +64,7 @@ public class PayPagesTest {
         SNPay.getInstance().setSDKStart(false);
     }
 
-    static CashierResponseInfoBean cashier(boolean phonePwd) {
+    public static CashierResponseInfoBean cashier(boolean phonePwd) {
         return JSON.parseObject(String.format(CASHIER, phonePwd), CashierResponseInfoBean.class);
     }
 
