@@ -141,9 +141,11 @@ public class SNCardScreensTest {
     }
 
     private final java.util.List<String> urls = new java.util.ArrayList<>();
+    /** Held by the test: the page's poll handler only holds it weakly. */
+    private SNCardHomeActivity home;
 
-    /** Opens the SN card as the wallet does, with a scanned code whose order asks for the pay password; returns the home page. */
-    private SNCardHomeActivity payAScannedOrder() throws Exception {
+    /** Opens the SN card as the wallet does, with a scanned code whose order asks for the pay password. */
+    private void payAScannedOrder() throws Exception {
         answers.put("service=queryAccountTotal", BankcardTestServer.json(
                 "{\"responseCode\":\"0000\",\"useableCount\":\"2\",\"useableBalance\":\"500\"}"));
         answers.put("service=createScanOrderNo", BankcardTestServer.json(
@@ -158,7 +160,7 @@ public class SNCardScreensTest {
                 urls.add(url);
             }
         }, null);
-        final SNCardHomeActivity activity = Robolectric.buildActivity(SNCardHomeActivity.class,
+        home = Robolectric.buildActivity(SNCardHomeActivity.class,
                 org.robolectric.Shadows.shadowOf(wallet).getNextStartedActivity()).setup().get();
         BankcardTestServer.waitFor(new Callable<Boolean>() {
             @Override
@@ -174,7 +176,6 @@ public class SNCardScreensTest {
                 return com.mivaro.mobile.epa.paypwdinputview.NormalPwdDialog.getInstance().getView() != null;
             }
         });
-        return activity;
     }
 
     private void submitPassword(String answer) {
