@@ -46,7 +46,9 @@ public class PayPwdResetTest {
         final LinearLayout rows = (LinearLayout) account.findViewById(R.id.myaccount_container);
         PluginTestServer.waitFor(() -> rows.getChildCount() == 1);
         rows.getChildAt(0).performClick();
-        PluginTestServer.waitFor(() -> PayPwdInputDialogFragment.getInstance().getView() != null);
+        // one dialog instance for the process: the previous test's page may still hold it
+        PluginTestServer.waitFor(() -> PayPwdInputDialogFragment.getInstance().getView() != null
+                && PayPwdInputDialogFragment.getInstance().getActivity() == account);
         View dialog = PayPwdInputDialogFragment.getInstance().getView();
         ((CommEdit) dialog.findViewById(R.id.pwd_edit)).getEditText().setText("135790");
         dialog.findViewById(R.id.submit_btn).performClick();

@@ -146,6 +146,9 @@ public class SNCardScreensTest {
 
     /** Opens the SN card as the wallet does, with a scanned code whose order asks for the pay password. */
     private void payAScannedOrder() throws Exception {
+        // The password dialog is one instance for the process: an earlier test's page may still hold it.
+        com.mivaro.mobile.epa.paypwdinputview.NormalPwdDialog.getInstance().dismissDialog();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         answers.put("service=queryAccountTotal", BankcardTestServer.json(
                 "{\"responseCode\":\"0000\",\"useableCount\":\"2\",\"useableBalance\":\"500\"}"));
         answers.put("service=createScanOrderNo", BankcardTestServer.json(
@@ -173,7 +176,8 @@ public class SNCardScreensTest {
         BankcardTestServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return com.mivaro.mobile.epa.paypwdinputview.NormalPwdDialog.getInstance().getView() != null;
+                com.mivaro.mobile.epa.paypwdinputview.NormalPwdDialog pwd = com.mivaro.mobile.epa.paypwdinputview.NormalPwdDialog.getInstance();
+                return pwd.getView() != null && pwd.getActivity() == home;
             }
         });
     }

@@ -45,6 +45,8 @@ public class BankcardScreensTest {
         answers.put("bankCardListQuery.do", BankcardTestServer.json("{\"responseCode\":\"0000\",\"bankCardInfoList\":[{\"cardNo\":\"****2222\","
                 + "\"bankName\":\"示例银行\",\"cardType\":\"1\",\"cardId\":\"c1\",\"quickPayFlag\":true,\"entrustFlag\":false,"
                 + "\"quickSingleTranLimit\":\"5000\",\"quickDayTranLimit\":\"20000\",\"color\":\"01\",\"iconUrl\":\"\"}]}"));
+        // the card list is kept for the process and drawn at once: the list must be this test's
+        com.mivaro.mobile.epa.bankcard.view.BankcardSelection.getInstance().setCardList(null);
         final BCBankCardManagerActivity manager = Robolectric.buildActivity(BCBankCardManagerActivity.class).setup().get();
         final ListView list = (ListView) manager.findViewById(R.id.listview_deposit_card);
         BankcardTestServer.waitFor(new Callable<Boolean>() {

@@ -58,6 +58,8 @@ public class CardDetailTest {
                 + "\"bankName\":\"示例银行\",\"cardType\":\"1\",\"cardId\":\"c1\",\"quickAuthId\":\"q1\",\"entrustFlag\":false,"
                 + "\"quickSingleTranLimit\":\"5000\",\"quickDayTranLimit\":\"20000\",\"color\":\"01\",\"iconUrl\":\"\"," + card + "}]}"));
         server = BankcardTestServer.answer(answers);
+        // the card list is kept for the process and drawn at once: the list must be this test's
+        com.mivaro.mobile.epa.bankcard.view.BankcardSelection.getInstance().setCardList(null);
         final Activity wallet = Robolectric.buildActivity(Activity.class).setup().get();
         GoBankcardProxy.jumpToBankcard("120000", SourceConfig.SourceType.EPP_ANDROID, "session-1", wallet, null, false, null,
                 new GoBankcardProxy.ProxyCallback() {
