@@ -153,6 +153,25 @@ public final class PluginTestServer {
     }
 
     /**
+     * The body of the first request whose body holds bodyPart, waiting for it (at most ten seconds)
+     */
+    public static String sentBody(String bodyPart) throws Exception {
+        final String[] body = new String[1];
+        waitFor(() -> {
+            synchronized (requests) {
+                for (RecordedRequest request : requests) {
+                    String text = request.getBody().clone().readUtf8();
+                    if (text.contains(bodyPart)) {
+                        body[0] = text;
+                    }
+                }
+            }
+            return body[0] != null;
+        });
+        return body[0];
+    }
+
+    /**
      * Waits until the server got a request whose path holds pathPart, then runs the main looper a
      * little longer so that its answer is delivered
      */
