@@ -6,18 +6,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mivaro.epa_plugin.EPAFusionState;
 import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.epa_plugin.R;
+import com.mivaro.epa_plugin.config.UrlConfig;
+import com.mivaro.epa_plugin.h5.GuestDealH5Activity;
 import com.mivaro.epa_plugin.facepay.dialogs.PayPwdInputDialogFragment;
 import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
 import com.mivaro.mobile.epa.kits.view.CommEdit;
 import com.mivaro.mobile.epa.modifymobile.activity.MmMobileInfoActivity;
+
+import java.net.URLEncoder;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -100,5 +106,30 @@ public class MyAccountTest {
         MyAccountActivity activity = changeTheBoundMobileFromMyAccount();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aGuestsBindPhoneRowOpensTheClearGuestPageWhichClosesAtItsDoneAddress() throws Exception {
+        String guest = "{\"custNo\":\"C1\",\"authStatus\":false}";
+        ExchangeRmdNumUtil.setUserInfo(new JSONObject("{\"userInfo\":" + guest + "}"));
+        PluginTestServer.answerWalletLogin(guest);
+        PluginTestServer.answer("icon/getAppIconByType.do", "{\"responseCode\":\"0000\",\"responseData\":{\"icons\":["
+                + "{\"key\":\"myWalletBindPhone\",\"title\":\"绑定手机\"}]}}");
+        final MyAccountActivity activity = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        final LinearLayout rows = (LinearLayout) activity.findViewById(R.id.myaccount_container);
+        PluginTestServer.waitFor(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).performClick();
+        Intent page = PluginTestServer.nextStarted(activity);
+        assertEquals(GuestDealH5Activity.class.getName(), page.getComponent().getClassName());
+        String done = UrlConfig.getInstance().doneThenCloseUrl();
+        String url = UrlConfig.getInstance().clearGuestUrl() + "?backUrl=" + URLEncoder.encode(done, "utf-8");
+        assertEquals(url, page.getStringExtra("url"));
+
+        GuestDealH5Activity screen = Robolectric.buildActivity(GuestDealH5Activity.class, page).setup().get();
+        WebView web = (WebView) screen.findViewById(R.id.wv_epa_h5_base);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, done);
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 }
