@@ -2,9 +2,11 @@ package com.mivaro.epa_plugin.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -13,8 +15,10 @@ import com.mivaro.epa_plugin.R;
 import com.mivaro.epa_plugin.account.MyAccountActivity;
 import com.mivaro.epa_plugin.config.UrlConfig;
 import com.mivaro.epa_plugin.assets.MyBillsActivity;
+import com.mivaro.epa_plugin.assets.MybillsDetialActivity;
 import com.mivaro.epa_plugin.utils.base_classes.h5.CommonH5EbuyActivity;
 import com.mivaro.mobile.epa.bankcard.view.activity.BCBankCardManagerActivity;
+import com.mivaro.mobile.epa.paymentcode.GlobalConfig;
 import com.mivaro.mobile.epa.paymentcode.main.PaymentCodeMainActivity;
 import com.mivaro.mobile.ucwv.ui.WebViewActivity;
 
@@ -74,6 +78,11 @@ public class WalletHomeTest {
         assertTrue(recharge.getStringExtra("url").contains("/eppscrp/client/initPage.htm"));
         tools.getChildAt(3).performClick();
         assertEquals(PaymentCodeMainActivity.class.getName(), PluginTestServer.nextStarted(home).getComponent().getClassName());
+        GlobalConfig.INSTANCE.getCallBack().gotoH5WebVIew(home, "", "O77");
+        MybillsDetialActivity bill = Robolectric.buildActivity(MybillsDetialActivity.class,
+                PluginTestServer.nextStarted(home)).setup().get();
+        assertEquals(UrlConfig.getInstance().billUrl() + "&orderNo=O77&goodtype=011001#info",
+                shadowOf((WebView) bill.findViewById(R.id.wv_epa_h5_base)).getLastLoadedUrl());
         tools.getChildAt(4).performClick();
         Intent feedback = PluginTestServer.nextStarted(home);
         assertEquals(WebViewActivity.class.getName(), feedback.getComponent().getClassName());
