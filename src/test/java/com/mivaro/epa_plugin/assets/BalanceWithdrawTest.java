@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.epa_plugin.R;
+import com.mivaro.epa_plugin.bankcardmanager.ActivateQuickCardActivity;
 import com.mivaro.epa_plugin.facepay.dialogs.PayPwdInputDialogFragment;
 import com.mivaro.epa_plugin.home.HomeActivity;
 import com.mivaro.mobile.epa.NetworkKits.net.basic.EpaEncrypt;
@@ -43,11 +45,12 @@ public class BalanceWithdrawTest {
         PluginTestServer.answer("queryAppParamSet.do", "{\"responseCode\":\"0000\",\"responseData\":{\"withdrawBalance\":\"100.00\"}}");
         PluginTestServer.answer("service=quickpayWidthdrawBankCardListQuery", "{\"responseCode\":\"0000\",\"responseData\":{"
                 + "\"bankCardInfoList\":[{\"cardNo\":\"C9\",\"bankName\":\"示例银行\",\"cardTailNo\":\"1234\",\"bankCode\":\"B1\","
-                + "\"quickPay\":true}]}}");
+                + "\"quickPay\":true},{\"cardNo\":\"C8\",\"bankName\":\"另一银行\",\"cardTailNo\":\"5678\",\"bankCode\":\"B2\","
+                + "\"cardType\":\"1\",\"accountName\":\"张小明\",\"quickPay\":false}]}}");
     }
 
-    /** The wallet home's balance asset, then the balance screen's withdraw button with 10 yuan typed */
-    private WithdrawActivity withdrawTenYuanFromTheWalletHome() throws Exception {
+    /** The wallet home's balance asset, then the balance screen's withdraw button */
+    private WithdrawActivity openWithdrawFromTheWalletHome() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 PluginTestServer.nextStarted(PluginTestServer.openWalletEntry("9996"))).setup().get();
         final LinearLayout assets = (LinearLayout) home.findViewById(R.id.rv_home_my_assets);
@@ -66,6 +69,12 @@ public class BalanceWithdrawTest {
                 PluginTestServer.nextStarted(balance)).setup().get();
         PluginTestServer.waitFor(() -> withdraw.findViewById(R.id.card_type_tv) != null);
         assertEquals("示例银行(1234)", ((TextView) withdraw.findViewById(R.id.card_type_tv)).getText().toString());
+        return withdraw;
+    }
+
+    /** The withdraw screen with 10 yuan typed and confirmed */
+    private WithdrawActivity withdrawTenYuanFromTheWalletHome() throws Exception {
+        WithdrawActivity withdraw = openWithdrawFromTheWalletHome();
         ((EditText) withdraw.findViewById(R.id.et_withdraw_amount)).setText("10.00");
         withdraw.findViewById(R.id.btn_confirm_withdraw).performClick();
         PluginTestServer.settleAfter("service=quickpayCheckBeforeWithdraw");
@@ -107,5 +116,27 @@ public class BalanceWithdrawTest {
         assertFalse(PayPwdInputDialogFragment.getInstance().isAdded());
         assertNull(PluginTestServer.request("service=quickpayWithdrawEmsSubmit"));
         assertFalse(withdraw.isFinishing());
+    }
+
+    @Test
+    public void aWithdrawCardWithoutQuickPayOpensItsActivationWhichChecksTheCardOnTheServer() throws Exception {
+        PluginTestServer.answer("service=quickpayCheckCardBin", "{\"responseCode\":\"0000\",\"responseData\":{"
+                + "\"bankName\":\"另一银行\",\"cardType\":\"1\"}}");
+        WithdrawActivity withdraw = openWithdrawFromTheWalletHome();
+        ListView cards = (ListView) withdraw.findViewById(R.id.lv_my_bank_card);
+        cards.performItemClick(null, 1, 1);
+        Intent activation = PluginTestServer.nextStarted(withdraw);
+        assertEquals(ActivateQuickCardActivity.class.getName(), activation.getComponent().getClassName());
+        final ActivateQuickCardActivity activity = Robolectric.buildActivity(ActivateQuickCardActivity.class, activation)
+                .setup().get();
+        assertEquals("另一银行", ((TextView) activity.findViewById(R.id.textview_bank_name)).getText().toString());
+        assertEquals("C8", ((TextView) activity.findViewById(R.id.textview_bank_no)).getText().toString());
+
+        activity.findViewById(R.id.button_next).performClick();
+        PluginTestServer.settleAfter("service=quickpayCheckCardBin");
+        assertEquals("C8", sentData("service=quickpayCheckCardBin").getString("cardNo"));
+        PluginTestServer.waitFor(() -> activity.findViewById(R.id.cardinfo_bank_name) != null);
+        assertEquals("另一银行", ((TextView) activity.findViewById(R.id.cardinfo_bank_name)).getText().toString());
+        assertEquals("张小明", ((TextView) activity.findViewById(R.id.cardinfo_user_name)).getText().toString());
     }
 }
