@@ -3,7 +3,9 @@ package com.mivaro.epa_plugin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
@@ -45,6 +47,49 @@ public final class PluginTestServer {
     private static MockWebServer server;
     private static final Map<String, String> answers = new LinkedHashMap<>();
     private static final List<RecordedRequest> requests = new ArrayList<>();
+
+    /** The host of the SDK entry: a logged-in shopper, nothing else. */
+    public static final EPAFusionProxy.ExternalService HOST = new EPAFusionProxy.ExternalService() {
+        @Override
+        public void callExternalSharePopupWindow(Context context, String shareUrl, String previewUrl, String shareTitle,
+                                                 String shareContent, String shareImageName, int remindShareType,
+                                                 EPAFusionProxy.PopupCallback popupCallback) {
+        }
+
+        @Override
+        public void callExternalShare(Context context, int shareType, String shareTitle, String shareContent,
+                                      String shareUrl, Bitmap shareImage) {
+        }
+
+        @Override
+        public void callExternalLogin(EPAFusionProxy.LoginCallback loginCallback) {
+            loginCallback.onLoginResult(true);
+        }
+
+        @Override
+        public void callPageRoute(int routePageType, int isPromotionPage, Bundle params) {
+        }
+
+        @Override
+        public boolean getLoginStatus() {
+            return true;
+        }
+
+        @Override
+        public String getLoginAccount() {
+            return "shopper";
+        }
+
+        @Override
+        public String getFPToken() {
+            return "";
+        }
+
+        @Override
+        public Bundle getLocationInfo() {
+            return null;
+        }
+    };
 
     private PluginTestServer() {
     }

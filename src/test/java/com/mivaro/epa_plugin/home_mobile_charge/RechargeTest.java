@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -37,49 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 
-    /** The host of the SDK entry: a logged-in shopper, nothing else. */
-    private final EPAFusionProxy.ExternalService host = new EPAFusionProxy.ExternalService() {
-        @Override
-        public void callExternalSharePopupWindow(Context context, String shareUrl, String previewUrl, String shareTitle,
-                                                 String shareContent, String shareImageName, int remindShareType,
-                                                 EPAFusionProxy.PopupCallback popupCallback) {
-        }
-
-        @Override
-        public void callExternalShare(Context context, int shareType, String shareTitle, String shareContent,
-                                      String shareUrl, Bitmap shareImage) {
-        }
-
-        @Override
-        public void callExternalLogin(EPAFusionProxy.LoginCallback loginCallback) {
-            loginCallback.onLoginResult(true);
-        }
-
-        @Override
-        public void callPageRoute(int routePageType, int isPromotionPage, Bundle params) {
-        }
-
-        @Override
-        public boolean getLoginStatus() {
-            return true;
-        }
-
-        @Override
-        public String getLoginAccount() {
-            return "shopper";
-        }
-
-        @Override
-        public String getFPToken() {
-            return "";
-        }
-
-        @Override
-        public Bundle getLocationInfo() {
-            return null;
-        }
-    };
-
     @Before
     public void setUp() throws Exception {
         PluginTestServer.start();
@@ -92,7 +47,7 @@ public class RechargeTest {
         Bundle bundle = new Bundle();
         bundle.putString("typeCode", "1");
         EPAFusionProxy.launchService(caller, EPAFusionProxy.EPAFusionSourceType.EBUY_ANDROID,
-                EPAFusionProxy.CallServiceType.HOME_CHARGE, bundle, host);
+                EPAFusionProxy.CallServiceType.HOME_CHARGE, bundle, PluginTestServer.HOST);
         Intent intent = PluginTestServer.nextStarted(caller);
         assertEquals(ChargeLifeActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(ChargeLifeActivity.class, intent).setup().visible().get();

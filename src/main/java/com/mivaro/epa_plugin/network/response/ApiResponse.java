@@ -68,25 +68,30 @@ public class ApiResponse {
         this.errorMessage = errorMessage;
     }
 
+    /**
+     * 处理后放入的数据; 没有时为整个报文 (扫码等接口的 ResponseData、state 在报文顶层)
+     */
     @SuppressWarnings("unchecked")
     public <T> T getData() {
-        return (T) data;
+        return (T) (data != null ? data : jsonObject);
     }
 
     public void setData(Object data) {
         this.data = data;
     }
 
+    @SuppressWarnings("unchecked")
     public <T> T getResponseData() {
-        return getData();
+        return (T) data;
     }
 
     public void setResponseData(Object data) {
         setData(data);
     }
 
+    @SuppressWarnings("unchecked")
     public <T> T getResult() {
-        return getData();
+        return (T) data;
     }
 
     public void setResult(Object data) {
