@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.community.R;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommodityNewActivityTest extends EvaluateScreenTest {
@@ -68,6 +71,31 @@ public class CommodityNewActivityTest extends EvaluateScreenTest {
         assertEquals("Boils fast", content(list, 1));
         assertEquals("A bit loud", content(list, 2));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.commodity_eva_recycle_new).getVisibility());
+    }
+
+    @Test
+    public void aReviewsPictureOpensTheImageSwitcherAtIt() throws Exception {
+        answer(LIST, "{\"returnCode\":\"1\",\"commodityReviews\":[{\"commodityReviewId\":\"r1\",\"content\":\"Boils fast\","
+                + "\"publishTime\":\"2024-05-01 10:00:00\",\"qualityStar\":5,\"userInfo\":{\"nickName\":\"amy\"},"
+                + "\"picVideoFlag\":true,\"picVideInfo\":{\"imageInfo\":[{\"url\":\"i1\"},{\"url\":\"i2\"}]}}]}");
+        final CommodityNewActivity screen = open();
+        awaitRequest(LIST);
+        idleUntil(() -> list(screen).getAdapter().getItemCount() == 2);
+        RecyclerView list = list(screen);
+        RecyclerView.ViewHolder card = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
+        list.getAdapter().bindViewHolder(card, 1);
+        GridView pictures = (GridView) card.itemView.findViewById(R.id.egv_jx_pics);
+        assertEquals(2, pictures.getAdapter().getCount());
+        pictures.performItemClick(pictures.getAdapter().getView(1, null, pictures), 1, 1);
+
+        Intent intent = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(CommoditySwitcherNewActivity.class.getName(), intent.getComponent().getClassName());
+        CommoditySwitcherNewActivity switcher = Robolectric.buildActivity(CommoditySwitcherNewActivity.class, intent).setup().get();
+        ViewPager pager = (ViewPager) switcher.findViewById(R.id.view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("amy", ((TextView) switcher.findViewById(R.id.titleTv)).getText().toString());
+        assertEquals("2/2", ((TextView) switcher.findViewById(R.id.numInfoTv)).getText().toString());
     }
 
     @Test

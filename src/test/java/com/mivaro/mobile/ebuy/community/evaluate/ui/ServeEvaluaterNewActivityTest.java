@@ -17,6 +17,7 @@ import com.mivaro.mobile.ebuy.community.R;
 import com.mivaro.mobile.ebuy.community.evaluate.EvaluateScreenTest;
 import com.mivaro.mobile.ebuy.community.evaluate.adapter.customadapter.FragmentStatePagerItemAdapter;
 import com.mivaro.mobile.ebuy.community.evaluate.custom.pullListView.EvaPullToRefreshListView;
+import com.mivaro.mobile.ebuy.transaction.order.logistics.LogisticsDetailNewInfoActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -70,6 +71,28 @@ public class ServeEvaluaterNewActivityTest extends EvaluateScreenTest {
         Intent serve = Shadows.shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(ServeEvaluaterNewActivity.class.getName(), serve.getComponent().getClassName());
         assertEquals("P9", serve.getStringExtra("allPenderorderId"));
+    }
+
+    @Test
+    public void theLogisticsCourierButtonOpensTheCourierReviewOfTheOrder() throws Exception {
+        answer("queryPkgLogisticDetail.do", "{\"retCode\":\"0\",\"orderId\":\"O1001\",\"omsOrderId\":\"M1\","
+                + "\"courierName\":\"Courier Wang\",\"courierPhone\":\"13800000000\",\"pkg\":{\"expNo\":\"SF9\"}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LogisticsDetailNewInfoActivity.class)
+                .putExtra("orderId", "O1001").putExtra("omsOrderId", "M1").putExtra("vendorCode", "0070000001")
+                .putExtra("omsItemId", "MI1").putExtra("expNo", "SF9");
+        final LogisticsDetailNewInfoActivity logistics = Robolectric.buildActivity(LogisticsDetailNewInfoActivity.class, intent).setup().get();
+        idleUntil(() -> logistics.findViewById(com.mivaro.mobile.ebuy.transaction.R.id.relative_courier).isShown());
+        tap(logistics.findViewById(com.mivaro.mobile.ebuy.transaction.R.id.btn_eva_courier));
+
+        // the courier page route (300005) gives the order and the courier's service type
+        Intent serve = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ServeEvaluaterNewActivity.class.getName(), serve.getComponent().getClassName());
+        answer("mobileService/getSinglePendServiceOrder.do", TWO_PERSONS);
+        final ServeEvaluaterNewActivity screen = Robolectric.buildActivity(ServeEvaluaterNewActivity.class, serve).setup().get();
+        String asked = awaitRequest("mobileService/getSinglePendServiceOrder.do");
+        assertTrue(asked, asked.contains("omsOrderId=M1") && asked.contains("type=2"));
+        idleUntil(() -> ((LinearLayout) screen.findViewById(R.id.ll_items)).getChildCount() == 2);
+        assertEquals("Courier Wang", ((TextView) person(screen, 0).findViewById(R.id.tv_serve_name)).getText().toString());
     }
 
     @Test
