@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
@@ -15,6 +17,7 @@ import com.mivaro.mobile.ebuy.community.evaluate.EvaluateScreenTest;
 import com.mivaro.mobile.ebuy.community.evaluate.pushnew.view.MoreProEvaItemView;
 import com.mivaro.mobile.ebuy.community.evaluate.record.activity.CommunityRecordActivity;
 import com.mivaro.mobile.ebuy.community.evaluate.ui.GoodsEvaluateSuccessActivitys;
+import com.mivaro.mobile.ebuy.community.evaluate.ui.LocalImageSwitcherActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -79,6 +82,16 @@ public class PublishMoreProEvaActivityTest extends EvaluateScreenTest {
         Shadows.shadowOf(screen).receiveResult(album, 4354, new Intent().putStringArrayListExtra("selected", selected));
         assertTrue(awaitRequest("uploadTotalImgServlet").contains("omsOrderItemId"));
         idleUntil(() -> screen.getEvaluateData().getPublishWaitItems().get(0).getConfig().getItems().get(0).getExtraInfo() != null);
+
+        // the added picture opens in the local viewer
+        RecyclerView pictures = (RecyclerView) item.findViewById(R.id.grid_view);
+        RecyclerView.ViewHolder shown = pictures.getAdapter().createViewHolder(pictures, pictures.getAdapter().getItemViewType(0));
+        pictures.getAdapter().bindViewHolder(shown, 0);
+        shown.itemView.findViewById(R.id.imageShow).performClick();
+        Intent viewer = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(LocalImageSwitcherActivity.class.getName(), viewer.getComponent().getClassName());
+        LocalImageSwitcherActivity local = Robolectric.buildActivity(LocalImageSwitcherActivity.class, viewer).setup().get();
+        assertEquals(1, ((ViewPager) local.findViewById(R.id.view_pager)).getAdapter().getCount());
 
         tap(screen.findViewById(R.id.tv_right_btn));
         String publish = awaitRequest("mobileMulti/publishMultiCmmdtyReview.do");
