@@ -552,7 +552,7 @@ public class DefaultPageRouter extends PageRouter {
 
     @Override
     protected void startEvaluateOrder(DLIntent intent) {
-        intent.putExtra("initIndex", 1);
+        intent.putExtra("startIndex", 1);
         startActivity(WaitEvaluateListNewActivity.class, intent);
     }
 
