@@ -30,7 +30,7 @@ public class CommunityPhotoAlbumActivityTest {
 
     /** Pictures that exist on disk, in the store's columns. */
     public static class SavedPictures extends PicFoldersActivityTest.Pictures {
-        static final List<String> PATHS = new ArrayList<String>();
+        public static final List<String> PATHS = new ArrayList<String>();
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {

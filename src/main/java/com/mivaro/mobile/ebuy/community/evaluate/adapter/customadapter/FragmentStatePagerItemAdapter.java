@@ -78,6 +78,15 @@ public class FragmentStatePagerItemAdapter extends FragmentPagerAdapter {
         super.destroyItem(container, position, object);
     }
 
+    /**
+     * 先提交新页面再告知其可见，页面在 setUserVisibleHint 中要取得所在的 Activity
+     */
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.finishUpdate(container);
+        super.setPrimaryItem(container, position, object);
+    }
+
     @Override
     public void finishUpdate(ViewGroup container) {
         super.finishUpdate(container);
