@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.mivaro.mobile.components.dialog.CustomDialog;
 import com.mivaro.mobile.ebuy.community.R;
 import com.mivaro.mobile.ebuy.community.evaluate.EvaluateScreenTest;
 import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.viewholder.CommodityEvaluateViewHolder;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommodityNewActivityTest extends EvaluateScreenTest {
@@ -96,6 +98,41 @@ public class CommodityNewActivityTest extends EvaluateScreenTest {
         assertEquals(1, pager.getCurrentItem());
         assertEquals("amy", ((TextView) switcher.findViewById(R.id.titleTv)).getText().toString());
         assertEquals("2/2", ((TextView) switcher.findViewById(R.id.numInfoTv)).getText().toString());
+    }
+
+    @Test
+    public void theFirstPictureSwitcherShowsTheReviewAndReportsItsPicture() throws Exception {
+        answer(LIST, "{\"returnCode\":\"1\",\"commodityReviews\":[{\"commodityReviewId\":\"r1\",\"content\":\"Boils fast\","
+                + "\"publishTime\":\"2024-05-01 10:00:00\",\"qualityStar\":5,\"userInfo\":{\"nickName\":\"amy\"},"
+                + "\"picVideoFlag\":true,\"picVideInfo\":{\"imageInfo\":[{\"url\":\"i1\"},{\"url\":\"i2\"}]}}]}");
+        answer("mobile/reportImg.do", "{\"returnCode\":\"1\"}");
+        final CommodityNewActivity screen = open();
+        awaitRequest(LIST);
+        idleUntil(() -> list(screen).getAdapter().getItemCount() == 2);
+        RecyclerView list = list(screen);
+        RecyclerView.ViewHolder card = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
+        list.getAdapter().bindViewHolder(card, 1);
+        GridView pictures = (GridView) card.itemView.findViewById(R.id.egv_jx_pics);
+        pictures.performItemClick(pictures.getAdapter().getView(0, null, pictures), 0, 0);
+
+        // the same picture handed to the first switcher, which nothing in the app opens
+        Intent intent = Shadows.shadowOf(screen).getNextStartedActivity().setClass(screen, CommoditySwitcherActivity.class);
+        CommoditySwitcherActivity switcher = Robolectric.buildActivity(CommoditySwitcherActivity.class, intent).setup().get();
+        assertEquals(2, ((ViewPager) switcher.findViewById(R.id.view_pager)).getAdapter().getCount());
+        assertEquals("amy", ((TextView) switcher.findViewById(R.id.titleTv)).getText().toString());
+        assertEquals("Boils fast", ((TextView) switcher.findViewById(R.id.evaContentTv)).getText().toString());
+
+        switcher.findViewById(R.id.reportNewTv).performClick();
+        ShadowLooper.idleMainLooper();
+        CustomDialog confirm = null;
+        for (android.app.Fragment fragment : switcher.getFragmentManager().getFragments()) {
+            if (fragment instanceof CustomDialog) {
+                confirm = (CustomDialog) fragment;
+            }
+        }
+        confirm.getDialog().findViewById(com.mivaro.mobile.components.R.id.left_btn).performClick();
+        String report = awaitRequest("mobile/reportImg.do");
+        assertTrue(report, report.contains("reviewId=r1"));
     }
 
     @Test
