@@ -13,6 +13,10 @@ import android.widget.TextView;
 import com.mivaro.mobile.bean.community.EvaluateInfo;
 import com.mivaro.mobile.ebuy.community.R;
 import com.mivaro.mobile.ebuy.community.evaluate.EvaluateScreenTest;
+import com.mivaro.mobile.ebuy.transaction.common.TransactionApplication;
+import com.mivaro.mobile.ebuy.transaction.order.myorder.OrderListNewActivity;
+import com.mivaro.mobile.module.BaseModule;
+import com.mivaro.mobile.module.ModuleManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
@@ -76,5 +81,34 @@ public class AdditionalEvaluateNewActivityTest extends EvaluateScreenTest {
         idleUntil(() -> "too often".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("too often", ShadowToast.getTextOfLatestToast());
         assertTrue(!screen.isFinishing());
+    }
+
+    @Test
+    public void anOrdersFollowUpButtonFetchesTheReviewAndOpensTheFollowUpScreenWithIt() throws Exception {
+        TransactionApplication.setTsModule(new BaseModule() {
+            @Override
+            protected void registerRouter(ModuleManager moduleManager) {
+            }
+        });
+        answer("v2/order/queryOrderList.do", "{\"retCode\":\"0\",\"totalPage\":\"1\",\"orderList\":[{\"orderId\":\"O1001\","
+                + "\"omsOrderId\":\"M1\",\"orderType\":\"0\",\"vendorList\":[{\"vendorCode\":\"0070000001\",\"transStatus\":\"已完成\","
+                + "\"itemList\":[{\"partNumber\":\"000000000101\",\"productName\":\"电水壶\",\"qty\":\"1\"}],"
+                + "\"vendorBtnList\":[{\"btnType\":\"9\",\"btnName\":\"追评\"}]}]}]}");
+        answer("queryOrderReviewInfo.do", "{\"retCode\":\"0\",\"orderId\":\"O1001\",\"reviewList\":[{\"itemId\":\"I1\","
+                + "\"orderItemId\":\"MI1\",\"reviewId\":\"R77\",\"productName\":\"电水壶\"}]}");
+        answer("-.htm", "{\"returnCode\":\"1\",\"reviewInfo\":{\"content\":\"Works well\",\"publishTime\":\"2024-05-03 09:00:00\"}}");
+        final OrderListNewActivity orders = Robolectric.buildActivity(OrderListNewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderListNewActivity.class)).setup().get();
+        idleUntil(() -> OrderEvaAndReviewActivityTest.button(orders) != null);
+        tap(OrderEvaAndReviewActivityTest.button(orders));
+
+        assertTrue(awaitRequest("queryOrderReviewInfo.do").contains("queryType=1"));
+        assertTrue(awaitRequest("-.htm").contains("mobile/getReviewContent/R77-"));
+        idleUntil(() -> Shadows.shadowOf(orders).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult followUp = Shadows.shadowOf(orders).getNextStartedActivityForResult();
+        assertEquals(AdditionalEvaluateNewActivity.class.getName(), followUp.intent.getComponent().getClassName());
+        assertEquals(3, followUp.requestCode);
+        AdditionalEvaluateNewActivity screen = Robolectric.buildActivity(AdditionalEvaluateNewActivity.class, followUp.intent).setup().get();
+        assertEquals("Works well", ((TextView) screen.findViewById(R.id.evaContentTextView)).getText().toString());
     }
 }

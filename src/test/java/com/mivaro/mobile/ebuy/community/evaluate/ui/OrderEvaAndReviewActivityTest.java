@@ -71,7 +71,7 @@ public class OrderEvaAndReviewActivityTest extends EvaluateScreenTest {
     }
 
     /** The review button of the first shop row, once the list shows it. */
-    private static View button(OrderListNewActivity orders) {
+    static View button(OrderListNewActivity orders) {
         ListView list = (ListView) find(orders.findViewById(com.mivaro.mobile.ebuy.transaction.R.id.list_order), ListView.class);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
