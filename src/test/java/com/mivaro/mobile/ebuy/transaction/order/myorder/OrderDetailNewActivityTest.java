@@ -2,6 +2,7 @@ package com.mivaro.mobile.ebuy.transaction.order.myorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
 import android.content.Intent;
@@ -11,22 +12,29 @@ import android.widget.TextView;
 import com.mivaro.mobile.components.dialog.CustomDialog;
 import com.mivaro.mobile.ebuy.transaction.R;
 import com.mivaro.mobile.ebuy.transaction.TransactionScreenTest;
+import com.mivaro.mobile.ebuy.transaction.order.logistics.LogisticsDetailNewInfoActivity;
+import com.mivaro.mobile.pinbuy.SuningApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailNewActivityTest extends TransactionScreenTest {
 
-    private static final String DETAIL = "{\"retCode\":\"0\",\"orderId\":\"1001\",\"omsOrderId\":\"OMS1001\",\"orderType\":\"0\","
-            + "\"vendorCode\":\"V01\",\"vendorName\":\"甲店\",\"transStatus\":\"待付款\","
-            + "\"receiveInfo\":{\"receiverName\":\"张三\",\"receiverTel\":\"13800001234\",\"receiverAddr\":\"南京市\"},"
-            + "\"payInfo\":{\"payAmt\":\"99.00\",\"productAmt\":\"99.00\"},"
-            + "\"itemList\":[{\"partNumber\":\"P1\",\"productName\":\"商品一\",\"qty\":\"1\",\"price\":\"99.00\"}],"
-            + "\"orderBtnList\":[{\"btnType\":\"13\",\"btnName\":\"取消订单\"}]}";
+    private static final String DETAIL = detail("{\"btnType\":\"13\",\"btnName\":\"取消订单\"}");
+
+    private static String detail(String buttons) {
+        return "{\"retCode\":\"0\",\"orderId\":\"1001\",\"omsOrderId\":\"OMS1001\",\"orderType\":\"0\","
+                + "\"vendorCode\":\"V01\",\"vendorName\":\"甲店\",\"transStatus\":\"待付款\",\"pkgNum\":\"1\",\"delayDays\":\"2026-12-30\","
+                + "\"receiveInfo\":{\"receiverName\":\"张三\",\"receiverTel\":\"13800001234\",\"receiverAddr\":\"南京市\"},"
+                + "\"payInfo\":{\"payAmt\":\"99.00\",\"productAmt\":\"99.00\"},"
+                + "\"itemList\":[{\"omsItemId\":\"OI1\",\"partNumber\":\"P1\",\"productName\":\"商品一\",\"qty\":\"1\",\"price\":\"99.00\"}],"
+                + "\"orderBtnList\":[" + buttons + "]}";
+    }
 
     private OrderDetailNewActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailNewActivity.class);
@@ -52,13 +60,73 @@ public class OrderDetailNewActivityTest extends TransactionScreenTest {
         assertEquals("取消订单", ((TextView) detail.findViewById(R.id.btn_0)).getText().toString());
 
         detail.findViewById(R.id.btn_0).performClick();
+        confirmDialog(detail);
+
+        String cancel = awaitRequest("onlineOrder/cancelOrder.do");
+        assertTrue(cancel, cancel.contains("orderId=1001"));
+    }
+
+    private void confirmDialog(final OrderDetailNewActivity detail) throws InterruptedException {
         final String tag = new CustomDialog().getName();
         idleUntil(() -> detail.getFragmentManager().findFragmentByTag(tag) != null);
         ((DialogFragment) detail.getFragmentManager().findFragmentByTag(tag)).getDialog()
                 .findViewById(com.mivaro.mobile.R.id.right_btn).performClick();
+    }
 
-        String cancel = awaitRequest("onlineOrder/cancelOrder.do");
-        assertTrue(cancel, cancel.contains("orderId=1001"));
+    private OrderDetailNewActivity openWith(String button) throws InterruptedException {
+        answer("v2/order/queryOrderDetail.do", detail(button));
+        final OrderDetailNewActivity detail = open();
+        idleUntil(() -> detail.findViewById(R.id.btn_0).getVisibility() == View.VISIBLE);
+        return detail;
+    }
+
+    @Test
+    public void payButtonHandsTheOrderToThePayRoute() throws Exception {
+        // the app's own shop_cart service, as its start registered it (TransactionModule adds its pay part)
+        modules.registerServer("shop_cart", SuningApplication.getInstance().getTransactionService());
+        answer("v2/pay/toAlipay.do", "{\"retCode\":\"0\",\"sdkStr\":\"order-of-test\"}");
+        final OrderDetailNewActivity detail = openWith("{\"btnType\":\"4\",\"btnName\":\"立即支付\"}");
+
+        detail.findViewById(R.id.btn_0).performClick();
+
+        String request = awaitRequest("v2/pay/toAlipay.do");
+        assertTrue(request, request.contains("orderId=1001"));
+        final String unpaid = detail.getString(R.string.pay_ali_status_other);
+        idleUntil(() -> unpaid.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(unpaid, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void delayReceiptSendsTheOrderAndShowsTheAnswer() throws Exception {
+        answer("onlineOrder/cshopDelayConfirm.do", "{\"retCode\":\"1\",\"errMsg\":\"已延长过收货\"}");
+        final OrderDetailNewActivity detail = openWith("{\"btnType\":\"15\",\"btnName\":\"延长收货\"}");
+
+        detail.findViewById(R.id.btn_0).performClick();
+        confirmDialog(detail);
+        String delay = awaitRequest("onlineOrder/cshopDelayConfirm.do");
+        assertTrue(delay, delay.contains("orderId=1001") && delay.contains("vendorCode=V01"));
+        idleUntil(() -> "已延长过收货".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已延长过收货", ShadowToast.getTextOfLatestToast());
+
+        answer("onlineOrder/cshopDelayConfirm.do", "{\"retCode\":\"0\"}");
+        detail.findViewById(R.id.btn_0).performClick();
+        confirmDialog(detail);
+        final String delayed = detail.getString(R.string.delay_delivery_success_tip, "2026-12-30");
+        idleUntil(() -> delayed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(delayed, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void logisticsButtonOpensTheLogisticsOfTheOrdersItem() throws Exception {
+        final OrderDetailNewActivity detail = openWith("{\"btnType\":\"10\",\"btnName\":\"查看物流\"}");
+
+        detail.findViewById(R.id.btn_0).performClick();
+
+        Intent logistics = shadowOf(detail).getNextStartedActivity();
+        assertEquals(LogisticsDetailNewInfoActivity.class.getName(), logistics.getComponent().getClassName());
+        assertEquals("1001", logistics.getStringExtra("orderId"));
+        assertEquals("V01", logistics.getStringExtra("vendorCode"));
+        assertEquals("OI1", logistics.getStringExtra("omsItemId"));
     }
 
     @Test

@@ -15,17 +15,15 @@ import com.mivaro.mobile.components.dialog.CustomDialog;
 import com.mivaro.mobile.ebuy.transaction.R;
 import com.mivaro.mobile.ebuy.transaction.TransactionScreenTest;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.custom.OrderShopView;
-import com.mivaro.service.ebuy.service.transaction.TransactionService;
-import com.mivaro.service.ebuy.service.transaction.TransactionServiceImpl;
-import com.mivaro.service.ebuy.service.transaction.modle.PayFrom;
-import com.mivaro.service.ebuy.service.transaction.modle.PayInfo;
-import com.mivaro.service.ebuy.service.transaction.modle.PayType;
+import com.mivaro.mobile.pinbuy.SuningApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import static org.robolectric.Shadows.shadowOf;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,24 +142,77 @@ public class OrderListNewActivityTest extends TransactionScreenTest {
 
     @Test
     public void payNowHandsTheOrderToThePayRoute() throws Exception {
-        final PayInfo[] paid = new PayInfo[1];
-        TransactionServiceImpl transaction = new TransactionServiceImpl();
-        transaction.register(TransactionService.TYPE_PAY, new TransactionServiceImpl() {
-            @Override
-            public void pay(Activity activity, PayInfo payInfo, PayCallback callback) {
-                paid[0] = payInfo;
-            }
-        });
-        modules.registerServer("shop_cart", transaction);
+        // the app's own shop_cart service, as its start registered it (TransactionModule adds its pay part)
+        modules.registerServer("shop_cart", SuningApplication.getInstance().getTransactionService());
         answer("v2/order/queryOrderList.do", TWO_ORDERS);
+        answer("v2/pay/toAlipay.do", "{\"retCode\":\"0\",\"sdkStr\":\"order-of-test\"}");
         final OrderListNewActivity list = open(0);
         idleUntil(() -> shops(list).size() == 2);
 
         shops(list).get(0).findViewById(R.id.btn_1).performClick();
 
-        assertEquals("1001", paid[0].mOrderId);
-        assertEquals(PayType.ALIPAY, paid[0].mPayType);
-        assertEquals(PayFrom.ORDER, paid[0].mPayFrom);
+        String request = awaitRequest("v2/pay/toAlipay.do");
+        assertTrue(request, request.contains("orderId=1001"));
+        // the payment channel's stand-in answers unpaid, which the list tells the user
+        final String unpaid = list.getString(R.string.pay_ali_status_other);
+        idleUntil(() -> unpaid.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(unpaid, ShadowToast.getTextOfLatestToast());
+    }
+
+    private static final String ONE_PACKAGE = "{\"retCode\":\"0\",\"orderId\":\"1001\",\"vendorCode\":\"0070000001\","
+            + "\"pkgList\":[{\"itemList\":[{\"itemId\":\"I1\",\"omsItemId\":\"OI1\",\"partNumber\":\"P1001\"}]}]}";
+
+    private OrderListNewActivity openWaitingReceipt() throws InterruptedException {
+        answer("v2/order/queryOrderList.do", "{\"retCode\":\"0\",\"totalPage\":\"1\",\"orderList\":["
+                + order("1001", "甲店", "{\"btnType\":\"6\",\"btnName\":\"确认收货\"}").replace("待付款", "待收货") + "]}");
+        answer("v2/order/queryOrderConfirm.do", ONE_PACKAGE);
+        final OrderListNewActivity list = open(0);
+        idleUntil(() -> shops(list).size() == 1);
+        shops(list).get(0).findViewById(R.id.btn_0).performClick();
+        String query = awaitRequest("v2/order/queryOrderConfirm.do");
+        assertTrue(query, query.contains("orderId=1001") && query.contains("vendorCode=0070000001"));
+        return list;
+    }
+
+    @Test
+    public void confirmReceiptSendsThePackageItemsAndUpdatesTheRow() throws Exception {
+        answer("onlineOrder/confirmCShopOrder.do", "{\"result\":\"0\"}");
+        final OrderListNewActivity list = openWaitingReceipt();
+        answer("v2/order/queryOrderList.do", "{\"retCode\":\"0\",\"totalPage\":\"1\",\"orderList\":["
+                + order("1001", "甲店", "").replace("待付款", "已完成") + "]}");
+        confirmDialog(list);
+
+        String confirm = awaitRequest("onlineOrder/confirmCShopOrder.do");
+        assertTrue(confirm, confirm.contains("orderId=1001") && confirm.contains("orderitemIds=I1")
+                && confirm.contains("cshopVendorCode=0070000001"));
+        idleUntil(() -> "已完成".equals(firstStatus(list)));
+        assertEquals("已完成", firstStatus(list));
+        Intent success = shadowOf(list).getNextStartedActivity();
+        assertEquals(ConfirmReceiptSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("OI1", success.getStringExtra("omsOrderItemIds"));
+    }
+
+    private String firstStatus(OrderListNewActivity list) {
+        List<OrderShopView> shops = shops(list);
+        return shops.isEmpty() ? null : ((TextView) shops.get(0).findViewById(R.id.text_shop_order_status)).getText().toString();
+    }
+
+    @Test
+    public void confirmReceiptOfAConfirmedOrderSaysSo() throws Exception {
+        answer("onlineOrder/confirmCShopOrder.do", "{\"result\":\"2\"}");
+        final OrderListNewActivity list = openWaitingReceipt();
+        confirmDialog(list);
+        awaitRequest("onlineOrder/confirmCShopOrder.do");
+
+        final String already = list.getString(R.string.act_myebuy_order_confirmed_already);
+        idleUntil(() -> already.equals(dialogText(list)));
+        assertEquals(already, dialogText(list));
+    }
+
+    private static String dialogText(Activity activity) {
+        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag(new CustomDialog().getName());
+        return dialog == null || dialog.getDialog() == null ? null
+                : ((TextView) dialog.getDialog().findViewById(com.mivaro.mobile.R.id.dialog_content)).getText().toString();
     }
 
     @Test
