@@ -4,20 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mivaro.mobile.components.dialog.CustomDialog;
 import com.mivaro.mobile.ebuy.transaction.R;
 import com.mivaro.mobile.ebuy.transaction.TransactionScreenTest;
+import com.mivaro.mobile.ebuy.transaction.order.myorder.adapter.subpageadapter.PullUploadListViewOrder;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.custom.OtherOrderRecyclerView;
+import com.mivaro.mobile.pinbuy.SuningApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TSOrderListActivityTest extends TransactionScreenTest {
@@ -52,6 +60,114 @@ public class TSOrderListActivityTest extends TransactionScreenTest {
 
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(MyPhonePayHistoryActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private TSOrderListActivity openWith(String orders) throws InterruptedException {
+        answer("v2/order/queryOrderList.do", orders);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TSOrderListActivity.class);
+        user.setLoginState(true);
+        final TSOrderListActivity list = Robolectric.buildActivity(TSOrderListActivity.class, intent).setup().get();
+        idleUntil(() -> !rows(list).isEmpty());
+        return list;
+    }
+
+    /** The list's rows, each the shop's row of one order. */
+    private static List<View> rows(TSOrderListActivity list) {
+        ListView listView = ((PullUploadListViewOrder) list.findViewById(R.id.list_order)).getListView();
+        listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        listView.layout(0, 0, 1080, 6000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < listView.getChildCount(); i++) {
+            if (listView.getChildAt(i).findViewById(R.id.text_shop_name) != null) {
+                rows.add(listView.getChildAt(i));
+            }
+        }
+        return rows;
+    }
+
+    private void confirmDialog(final TSOrderListActivity list) throws InterruptedException {
+        final String tag = new CustomDialog().getName();
+        idleUntil(() -> list.getFragmentManager().findFragmentByTag(tag) != null);
+        DialogFragment dialog = (DialogFragment) list.getFragmentManager().findFragmentByTag(tag);
+        dialog.getDialog().findViewById(com.mivaro.mobile.R.id.right_btn).performClick();
+    }
+
+    @Test
+    public void showsTheServersOrdersAndDeletesOne() throws Exception {
+        answer("onlineOrder/deleteOrder.do", "{\"isSuccess\":\"1\"}");
+        final TSOrderListActivity list = openWith(OrderListNewActivityTest.TWO_ORDERS);
+        assertEquals(2, rows(list).size());
+        assertEquals("甲店", ((TextView) rows(list).get(0).findViewById(R.id.text_shop_name)).getText().toString());
+        assertEquals("乙店", ((TextView) rows(list).get(1).findViewById(R.id.text_shop_name)).getText().toString());
+
+        rows(list).get(1).findViewById(R.id.btn_0).performClick();
+        confirmDialog(list);
+
+        String request = awaitRequest("onlineOrder/deleteOrder.do");
+        assertTrue(request, request.contains("orderId=1002"));
+        idleUntil(() -> rows(list).size() == 1);
+        assertEquals(1, rows(list).size());
+    }
+
+    @Test
+    public void cancelWithoutReasonsAsksThenCancels() throws Exception {
+        answer("v2/order/cancelOrderReason.do", "{\"retCode\":\"1\"}");
+        answer("onlineOrder/cancelOrder.do", "{\"isSuccess\":\"1\"}");
+        final TSOrderListActivity list = openWith(OrderListNewActivityTest.TWO_ORDERS);
+
+        rows(list).get(0).findViewById(R.id.btn_0).performClick();
+        String reasons = awaitRequest("v2/order/cancelOrderReason.do");
+        assertTrue(reasons, reasons.contains("1001"));
+        confirmDialog(list);
+
+        String request = awaitRequest("onlineOrder/cancelOrder.do");
+        assertTrue(request, request.contains("orderId=1001"));
+    }
+
+    @Test
+    public void payNowAsksTheServerForTheAlipayPayment() throws Exception {
+        modules.registerServer("shop_cart", SuningApplication.getInstance().getTransactionService());
+        answer("v2/pay/toAlipay.do", "{\"retCode\":\"0\",\"sdkStr\":\"order-of-test\"}");
+        final TSOrderListActivity list = openWith(OrderListNewActivityTest.TWO_ORDERS);
+
+        rows(list).get(0).findViewById(R.id.btn_1).performClick();
+
+        String request = awaitRequest("v2/pay/toAlipay.do");
+        assertTrue(request, request.contains("orderId=1001"));
+    }
+
+    @Test
+    public void confirmReceiptSendsThePackageAndOpensTheSuccessPage() throws Exception {
+        answer("v2/order/queryOrderConfirm.do", "{\"retCode\":\"0\",\"orderId\":\"1001\",\"vendorCode\":\"0070000001\","
+                + "\"pkgList\":[{\"itemList\":[{\"itemId\":\"I1\",\"omsItemId\":\"OI1\",\"partNumber\":\"P1001\"}]}]}");
+        answer("onlineOrder/confirmCShopOrder.do", "{\"result\":\"0\"}");
+        final TSOrderListActivity list = openWith("{\"retCode\":\"0\",\"totalPage\":\"1\",\"orderList\":["
+                + OrderListNewActivityTest.order("1001", "甲店", "{\"btnType\":\"6\",\"btnName\":\"确认收货\"}") + "]}");
+
+        rows(list).get(0).findViewById(R.id.btn_0).performClick();
+        String query = awaitRequest("v2/order/queryOrderConfirm.do");
+        assertTrue(query, query.contains("orderId=1001") && query.contains("vendorCode=0070000001"));
+        confirmDialog(list);
+
+        String confirm = awaitRequest("onlineOrder/confirmCShopOrder.do");
+        assertTrue(confirm, confirm.contains("orderId=1001") && confirm.contains("orderitemIds=I1"));
+        idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent success = shadowOf(list).getNextStartedActivity();
+        assertEquals(ConfirmReceiptSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("OI1", success.getStringExtra("omsOrderItemIds"));
+    }
+
+    @Test
+    public void logisticsButtonOpensTheOrdersLogistics() throws Exception {
+        final TSOrderListActivity list = openWith("{\"retCode\":\"0\",\"totalPage\":\"1\",\"orderList\":["
+                + OrderListNewActivityTest.order("1001", "甲店", "{\"btnType\":\"10\",\"btnName\":\"查看物流\"}") + "]}");
+
+        rows(list).get(0).findViewById(R.id.btn_0).performClick();
+
+        Intent logistics = shadowOf(list).getNextStartedActivity();
+        assertTrue(logistics.getComponent().getClassName(), logistics.getComponent().getClassName().contains("Logistics"));
+        assertEquals("1001", logistics.getStringExtra("orderId"));
     }
 
     private static View find(View view, String text) {
