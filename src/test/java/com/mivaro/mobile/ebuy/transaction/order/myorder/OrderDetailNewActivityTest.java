@@ -14,6 +14,7 @@ import com.mivaro.mobile.ebuy.transaction.R;
 import com.mivaro.mobile.ebuy.transaction.TransactionScreenTest;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.LogisticsDetailNewInfoActivity;
 import com.mivaro.mobile.pinbuy.SuningApplication;
+import com.mivaro.mobile.ucwv.ui.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,6 +128,35 @@ public class OrderDetailNewActivityTest extends TransactionScreenTest {
         assertEquals("1001", logistics.getStringExtra("orderId"));
         assertEquals("V01", logistics.getStringExtra("vendorCode"));
         assertEquals("OI1", logistics.getStringExtra("omsItemId"));
+    }
+
+    @Test
+    public void confirmReceiptSendsThePackageItems() throws Exception {
+        answer("v2/order/queryOrderConfirm.do", "{\"retCode\":\"0\",\"orderId\":\"1001\",\"vendorCode\":\"V01\","
+                + "\"pkgList\":[{\"itemList\":[{\"itemId\":\"I1\",\"omsItemId\":\"OI1\",\"partNumber\":\"P1\"}]}]}");
+        answer("onlineOrder/confirmCShopOrder.do", "{\"result\":\"0\"}");
+        final OrderDetailNewActivity detail = openWith("{\"btnType\":\"6\",\"btnName\":\"确认收货\"}");
+
+        detail.findViewById(R.id.btn_0).performClick();
+        String query = awaitRequest("v2/order/queryOrderConfirm.do");
+        assertTrue(query, query.contains("orderId=1001") && query.contains("vendorCode=V01"));
+        confirmDialog(detail);
+
+        String confirm = awaitRequest("onlineOrder/confirmCShopOrder.do");
+        assertTrue(confirm, confirm.contains("orderId=1001") && confirm.contains("orderitemIds=I1"));
+    }
+
+    @Test
+    public void afterSaleButtonOpensItsPage() throws Exception {
+        final OrderDetailNewActivity detail = openWith("{\"btnType\":\"14\",\"btnName\":\"申请售后\","
+                + "\"btnUrl\":\"http://localhost/afterSale.html?orderId=1001\"}");
+        TSOrderDetailActivityTest.WebPages.start();
+
+        detail.findViewById(R.id.btn_0).performClick();
+
+        Intent page = shadowOf(detail).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://localhost/afterSale.html?orderId=1001", page.getStringExtra("background"));
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.mivaro.mobile.ebuy.transaction.order.logistics.LogisticsDetailNewInfo
 import com.mivaro.mobile.module.ModuleBuilder;
 import com.mivaro.mobile.module.ModuleManager;
 import com.mivaro.mobile.pinbuy.SuningApplication;
+import com.mivaro.mobile.pinbuy.host.initial.InitApplication;
 import com.mivaro.mobile.ucwv.WebViewModule;
 import com.mivaro.mobile.ucwv.ui.WebViewActivity;
 
@@ -139,6 +140,7 @@ public class TSOrderDetailActivityTest extends TransactionScreenTest {
         assertEquals("OI1", logistics.getStringExtra("omsItemId"));
     }
 
+    /** Modules of the app with its web page module, joined as the app's start joins them. */
     static class WebPages extends ModuleManager {
         WebPages(Application application) {
             super(application);
@@ -148,13 +150,17 @@ public class TSOrderDetailActivityTest extends TransactionScreenTest {
         protected void registerModule() {
             registerModule(11, new WebViewModule());
         }
+
+        static void start() {
+            InitApplication.initModuleManager(ModuleBuilder.create(new WebPages(RuntimeEnvironment.getApplication())).build(), null);
+        }
     }
 
     @Test
     public void afterSaleButtonOpensItsPage() throws Exception {
         TSOrderDetailActivity detail = openWith("{\"btnType\":\"14\",\"btnName\":\"申请售后\","
                 + "\"btnUrl\":\"http://localhost/afterSale.html?orderId=10001\"}");
-        ModuleBuilder.create(new WebPages(RuntimeEnvironment.getApplication())).build().init();
+        WebPages.start();
 
         detail.findViewById(R.id.btn_0).performClick();
 
