@@ -16,6 +16,7 @@ import com.mivaro.mobile.ebuy.transaction.R;
 import com.mivaro.mobile.ebuy.transaction.TransactionScreenTest;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.custom.OrderShopView;
 import com.mivaro.mobile.pinbuy.SuningApplication;
+import com.mivaro.mobile.ucwv.ui.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -213,6 +214,24 @@ public class OrderListNewActivityTest extends TransactionScreenTest {
         DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag(new CustomDialog().getName());
         return dialog == null || dialog.getDialog() == null ? null
                 : ((TextView) dialog.getDialog().findViewById(com.mivaro.mobile.R.id.dialog_content)).getText().toString();
+    }
+
+    @Test
+    public void productsAfterSaleButtonOpensItsPage() throws Exception {
+        answer("v2/order/queryOrderList.do", "{\"retCode\":\"0\",\"totalPage\":\"1\",\"orderList\":["
+                + order("1001", "甲店", "").replace("\"price\":\"99.00\"}", "\"price\":\"99.00\","
+                + "\"itemBtnList\":[{\"btnType\":\"14\",\"btnName\":\"申请售后\",\"btnUrl\":\"http://localhost/afterSale.html?orderId=1001\"}]}") + "]}");
+        final OrderListNewActivity list = open(0);
+        idleUntil(() -> shops(list).size() == 1);
+        TSOrderDetailActivityTest.WebPages.start();
+
+        View service = shops(list).get(0).findViewById(R.id.btn_service);
+        assertEquals("申请售后", ((TextView) service).getText().toString());
+        service.performClick();
+
+        Intent page = shadowOf(list).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://localhost/afterSale.html?orderId=1001", page.getStringExtra("background"));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.mivaro.mobile.ebuy.transaction.TransactionScreenTest;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.adapter.subpageadapter.PullUploadListViewOrder;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.custom.OtherOrderRecyclerView;
 import com.mivaro.mobile.pinbuy.SuningApplication;
+import com.mivaro.mobile.ucwv.ui.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -168,6 +169,22 @@ public class TSOrderListActivityTest extends TransactionScreenTest {
         Intent logistics = shadowOf(list).getNextStartedActivity();
         assertTrue(logistics.getComponent().getClassName(), logistics.getComponent().getClassName().contains("Logistics"));
         assertEquals("1001", logistics.getStringExtra("orderId"));
+    }
+
+    @Test
+    public void productsAfterSaleButtonOpensItsPage() throws Exception {
+        final TSOrderListActivity list = openWith("{\"retCode\":\"0\",\"totalPage\":\"1\",\"orderList\":["
+                + OrderListNewActivityTest.order("1001", "甲店", "").replace("\"price\":\"99.00\"}", "\"price\":\"99.00\","
+                + "\"itemBtnList\":[{\"btnType\":\"14\",\"btnName\":\"申请售后\",\"btnUrl\":\"http://localhost/afterSale.html?orderId=1001\"}]}") + "]}");
+        TSOrderDetailActivityTest.WebPages.start();
+
+        View service = rows(list).get(0).findViewById(R.id.btn_service);
+        assertEquals("申请售后", ((TextView) service).getText().toString());
+        service.performClick();
+
+        Intent page = shadowOf(list).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://localhost/afterSale.html?orderId=1001", page.getStringExtra("background"));
     }
 
     private static View find(View view, String text) {
