@@ -19,7 +19,10 @@ import java.util.ArrayList;
 public class MyLogisticsDetailActivityTest extends TransactionScreenTest {
 
     @Test
-    public void logisticsOfTheFirstStoreItemAreAskedFor() throws Exception {
+    public void logisticsOfTheFirstStoreItemAreAskedForAndShown() throws Exception {
+        answer("queryLogisticDetailInfo.do", "{\"distributionServiceDetailInfoList\":[{\"expressNo\":\"EX123\","
+                + "\"expressCompany\":\"快递公司甲\",\"dlAddress\":\"中山路8号\",\"deliveryItemList\":[{\"itemDate\":\"2024-01-02\",\"itemTime\":\"18:00\","
+                + "\"itemText\":\"门店已发货\"}],\"prodList\":[{\"partNumber\":\"000000000101\"}]}]}");
         MyStoreOrderItem item = new MyStoreOrderItem();
         item.setOmsOrderId("OMS1");
         item.setOmsOrderItemId("OI7");
@@ -30,10 +33,18 @@ public class MyLogisticsDetailActivityTest extends TransactionScreenTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyLogisticsDetailActivity.class);
         intent.putParcelableArrayListExtra("storeOrder", items);
         user.setLoginState(true);
-        Robolectric.buildActivity(MyLogisticsDetailActivity.class, intent).setup();
+        final MyLogisticsDetailActivity screen = Robolectric.buildActivity(MyLogisticsDetailActivity.class, intent).setup().get();
 
         String request = awaitRequest("queryLogisticDetailInfo.do");
         assertTrue(request, request.contains("omsOrderId=OMS1"));
         assertTrue(request, request.contains("omsOrderItemId=OI7"));
+        idleUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return shows(screen, "门店已发货");
+            }
+        });
+        assertTrue(shows(screen, "快递公司甲"));
+        assertTrue(shows(screen, "EX123"));
     }
 }
