@@ -1,6 +1,7 @@
 package com.mivaro.mobile.ebuy.barcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,25 +12,35 @@ import android.content.Intent;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import com.mivaro.mobile.ebuy.barcode.history.ScanHistoryManager;
 import com.mivaro.mobile.ebuy.snsdk.database.DatabaseHelper;
 import com.mivaro.mobile.module.ModuleBuilder;
 import com.mivaro.mobile.module.ModuleManager;
+import com.mivaro.mobile.ucwv.ui.WebViewActivity;
+import com.mivaro.service.ebuy.utils.routerUtil.PageRouterUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivityTest {
 
-    @Test
-    public void scanStartedByAFormHandsTheDecodedCodeBack() {
-        Application app = RuntimeEnvironment.getApplication();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
+    }
+
+    @Test
+    public void scanStartedByAFormHandsTheDecodedCodeBack() {
         ModuleBuilder.create(new ModuleManager(app) {
             @Override
             protected void registerModule() {
@@ -46,5 +57,23 @@ public class CaptureActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("6901234567892", shadowOf(activity).getResultIntent().getStringExtra("barCode"));
+    }
+
+    @Test
+    public void scannedShopLinkOpensInTheWebViewAndIsKeptOtherTextIsRefused() {
+        // the app's own modules, as its start registers them
+        PageRouterUtils.getInstance().route(0, 1103, null);
+        Intent scan = shadowOf(app).getNextStartedActivity();
+        CaptureActivity activity = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+
+        activity.handleDecodeResult(new Result("hello", null, null, BarcodeFormat.QR_CODE), null);
+        assertEquals("活动已结束", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        activity.handleDecodeResult(new Result("https://m.mivaro.com/act/page.html", null, null, BarcodeFormat.QR_CODE), null);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://m.mivaro.com/act/page.html", page.getStringExtra("background"));
+        assertEquals("https://m.mivaro.com/act/page.html", ScanHistoryManager.getInstance().getScanHistories().get(0).getScanURL());
     }
 }
