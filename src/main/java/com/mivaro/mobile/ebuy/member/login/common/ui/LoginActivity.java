@@ -28,6 +28,8 @@ import com.mivaro.mobile.ebuy.member.login.register.ui.RegisterPasswordActivity;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
+import com.mivaro.service.ebuy.service.base.event.EventBusProvider;
+import com.mivaro.service.ebuy.service.base.event.UserEvent;
 import com.mivaro.service.ebuy.service.switchs.util.SwitchManager;
 
 import java.util.ArrayList;
@@ -35,7 +37,7 @@ import java.util.List;
 
 /**
  * 登录页：帐号密码登录与手机验证码登录（开关logintabmes为1时先显示验证码登录）。带入account与password时（注册、重绑完成后）直接登录；toRegister时先进入注册，
- * 注册完成后以新帐号登录。验证码登录的手机号尚无帐号时先设置密码（短信注册），设置成功即登录完成。登录成功后以结果码1返回，未登录返回时为RESULT_CANCELED。
+ * 注册完成后以新帐号登录。验证码登录的手机号尚无帐号时先设置密码（短信注册），设置成功即登录完成。登录成功后以结果码1返回，未登录返回时为RESULT_CANCELED，关闭时发出登录取消的用户事件，等待登录的调用方得到未登录。
  */
 public class LoginActivity extends SuningBaseActivity implements View.OnClickListener,
         CustomPhoneVerifyCodeView.LoginPhoneVerifyCodeListener {
@@ -270,6 +272,14 @@ public class LoginActivity extends SuningBaseActivity implements View.OnClickLis
             displayToast(result.getErrorMessage());
         } else {
             displayToast(R.string.login_logon_fail);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isFinishing() && !getUserService().isLogin()) {
+            EventBusProvider.postEvent(new UserEvent(UserEvent.TYPE_LOGIN_CANCEL));
         }
     }
 
