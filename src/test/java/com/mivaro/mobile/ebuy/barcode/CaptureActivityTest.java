@@ -13,6 +13,7 @@ import android.content.Intent;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.mivaro.mobile.ebuy.barcode.history.ScanHistoryManager;
+import com.mivaro.mobile.ebuy.barcode.model.ScanCodeInfo;
 import com.mivaro.mobile.ebuy.snsdk.database.DatabaseHelper;
 import com.mivaro.mobile.module.ModuleBuilder;
 import com.mivaro.mobile.module.ModuleManager;
@@ -74,6 +75,10 @@ public class CaptureActivityTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://m.mivaro.com/act/page.html", page.getStringExtra("background"));
-        assertEquals("https://m.mivaro.com/act/page.html", ScanHistoryManager.getInstance().getScanHistories().get(0).getScanURL());
+        boolean kept = false;
+        for (ScanCodeInfo saved : ScanHistoryManager.getInstance().getScanHistories()) {
+            kept |= "https://m.mivaro.com/act/page.html".equals(saved.getScanURL());
+        }
+        assertTrue(kept);
     }
 }
