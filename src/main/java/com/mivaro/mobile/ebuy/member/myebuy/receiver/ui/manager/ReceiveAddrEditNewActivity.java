@@ -62,15 +62,16 @@ public class ReceiveAddrEditNewActivity extends SuningBaseActivity implements Vi
     private void showArea(SNAddress address) {
         area = address;
         if (address != null) {
-            areaView.setText(address.getProvinceName() + address.getCityName() + address.getDistrictName()
-                    + address.getTownName());
+            // 只选到区县时没有乡镇
+            String town = address.getTownName() == null ? "" : address.getTownName();
+            areaView.setText(address.getProvinceName() + address.getCityName() + address.getDistrictName() + town);
         }
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_address_area) {
-            new SelectAddressDialog.Builder().setAddress(area)
+            new SelectAddressDialog.Builder().setSelectFromStart(true).setAddress(area)
                     .setOnAreaSelectedListener(new SelectAreaDialog.OnAreaSelectedListener() {
                         @Override
                         public void onAreaSelected(SNAddress address) {

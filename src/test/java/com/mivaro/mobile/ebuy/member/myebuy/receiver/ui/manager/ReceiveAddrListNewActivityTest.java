@@ -8,15 +8,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.module.ModuleBuilder;
 import com.mivaro.mobile.module.ModuleManager;
+import com.mivaro.service.ebuy.SNApplication;
 import com.mivaro.service.ebuy.config.SuningUrl;
+import com.mivaro.service.ebuy.service.location.view.SelectAreaDialog;
 import com.mivaro.service.ebuy.service.user.UserService;
 import com.mivaro.service.ebuy.service.user.model.SNReceiver;
 
@@ -57,6 +61,15 @@ public class ReceiveAddrListNewActivityTest {
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().startsWith("/my-api/api/address/queryAddressList.do")) {
                     return new MockResponse().setBody("{\"code\":\"1\",\"data\":{\"addressList\":[" + ADDRESS + "]}}");
+                }
+                if (request.getPath().startsWith("/my-api/api/address/queryProvinceList.do")) {
+                    return new MockResponse().setBody("{\"code\":\"1\",\"data\":{\"provinceList\":[{\"name\":\"江苏\",\"b2cCode\":\"100\"}]}}");
+                }
+                if (request.getPath().startsWith("/my-api/api/address/queryCityList.do")) {
+                    return new MockResponse().setBody("{\"code\":\"1\",\"data\":{\"cityList\":[{\"name\":\"南京\",\"b2cCode\":\"025\"}]}}");
+                }
+                if (request.getPath().startsWith("/my-api/api/address/queryDistrictList.do")) {
+                    return new MockResponse().setBody("{\"code\":\"1\",\"data\":{\"districtList\":[{\"name\":\"玄武区\",\"b2cCode\":\"02501\"}]}}");
                 }
                 if (request.getPath().startsWith("/my-api/api/address/modifyAddress.do")) {
                     modifications.add(request);
@@ -130,5 +143,48 @@ public class ReceiveAddrListNewActivityTest {
         assertTrue(body, body.contains("sign="));
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void newAddressTakesTheAreaPickedFromTheServersAreas() throws Exception {
+        // the app's user, logged in with an address already kept
+        UserService appUser = ((SNApplication) RuntimeEnvironment.getApplication()).getUserService();
+        appUser.setLoginState(true);
+        appUser.updateReceiver(null);
+        long deadline = System.currentTimeMillis() + 10000;
+        while (appUser.getReceiverList() == null && System.currentTimeMillis() < deadline) {
+            idleFor(20);
+        }
+        ReceiveAddrEditNewActivity activity = Robolectric.buildActivity(ReceiveAddrEditNewActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_address_name)).setText("张三");
+        ((EditText) activity.findViewById(R.id.et_address_phone)).setText("13800000000");
+        ((EditText) activity.findViewById(R.id.et_address_detail)).setText("中山路8号");
+
+        activity.findViewById(R.id.tv_address_area).performClick();
+        for (String area : new String[]{"江苏", "南京", "玄武区"}) {
+            ListView areas = null;
+            deadline = System.currentTimeMillis() + 10000;
+            while ((areas = areaList(activity)) == null || areas.getAdapter() == null
+                    || !area.equals(areas.getAdapter().getItem(0))) {
+                assertTrue(area, System.currentTimeMillis() < deadline);
+                idleFor(20);
+            }
+            areas.performItemClick(null, 0, 0);
+        }
+        idleFor(100);
+        assertEquals("江苏南京玄武区", ((TextView) activity.findViewById(R.id.tv_address_area)).getText().toString());
+
+        activity.findViewById(R.id.btn_address_save).performClick();
+        String body = URLDecoder.decode(modifications.poll(10, TimeUnit.SECONDS).getBody().readUtf8(), "UTF-8");
+        assertTrue(body, body.contains("type=add") && body.contains("districtB2CCode=02501") && body.contains("cityB2CCode=025"));
+    }
+
+    private static ListView areaList(Activity activity) {
+        for (android.app.Fragment fragment : activity.getFragmentManager().getFragments()) {
+            if (fragment instanceof SelectAreaDialog && fragment.getView() != null) {
+                return (ListView) ((ViewGroup) fragment.getView()).getChildAt(1);
+            }
+        }
+        return null;
     }
 }
