@@ -31,7 +31,10 @@ public class ScanCodeTest {
     @Before
     public void setUp() throws Exception {
         PluginTestServer.start();
-        String user = "{\"accountNo\":\"A1\",\"custNo\":\"C1\",\"authStatus\":true}";
+        walletUser("{\"accountNo\":\"A1\",\"custNo\":\"C1\",\"authStatus\":true}");
+    }
+
+    private static void walletUser(String user) throws Exception {
         ExchangeRmdNumUtil.setUserInfo(new JSONObject("{\"userInfo\":" + user + "}"));
         PluginTestServer.answerWalletLogin(user);
     }
@@ -70,5 +73,18 @@ public class ScanCodeTest {
         assertEquals("1250", order.getString("orderAmount"));
         assertEquals("M1", order.getString("salerMerchantNo"));
         assertEquals("A1", order.getString("payerUserNo"));
+    }
+
+    @Test
+    public void theAdvancedRealNameCodeTellsAnAdvancedAccountItIsOne() throws Exception {
+        walletUser("{\"accountNo\":\"A1\",\"custNo\":\"C1\",\"authStatus\":true,\"authFlagSimple\":\"03\"}");
+        PluginTestServer.answer("getQRCodeContent.do", "{\"responseCode\":\"0000\",\"ResponseData\":{"
+                + "\"service\":\"advancedRealauthQRCode\"}}");
+        EpappQRCodeHandlerActivity handler = scan("https://qr.example/auth");
+        Intent guide = PluginTestServer.nextStarted(handler);
+        assertEquals(ScanToAdvacedAuthActivity.class.getName(), guide.getComponent().getClassName());
+        ScanToAdvacedAuthActivity activity = Robolectric.buildActivity(ScanToAdvacedAuthActivity.class, guide).setup().get();
+        assertEquals("您的账户已经是高级实名账户",
+                ((TextView) activity.findViewById(R.id.textview_auth_status)).getText().toString());
     }
 }

@@ -17,6 +17,7 @@ import com.mivaro.mobile.epa.NetworkKits.net.basic.EpaEncrypt;
 import com.mivaro.mobile.epa.bankcard.BankcardTestServer;
 import com.mivaro.mobile.epa.kits.view.CommEdit;
 import com.mivaro.mobile.epa.modifymobile.activity.MmCheckMethodsActivity;
+import com.mivaro.mobile.epa.modifymobile.activity.MmEmailAccountBindMobileActivity;
 import com.mivaro.mobile.epa.modifymobile.activity.MmMobileBindHomeActivity;
 import com.mivaro.mobile.epa.modifymobile.activity.MmMobileBindNewAcitivity;
 import com.mivaro.mobile.epa.modifymobile.activity.MmMobileInfoActivity;
@@ -83,6 +84,13 @@ public class ModifyMobileFlowTest {
         return new JSONObject(EpaEncrypt.decrypt(null, data));
     }
 
+    /** The email bind's data: key=value pairs, URL-encoded before the query encodes them again */
+    private static String sentPairs(RecordedRequest request) throws Exception {
+        String path = request.getPath();
+        String data = URLDecoder.decode(path.substring(path.indexOf("data=") + 5), "UTF-8");
+        return EpaEncrypt.decrypt(null, URLDecoder.decode(data, "UTF-8"));
+    }
+
     private RecordedRequest takeRequest(String service) throws Exception {
         RecordedRequest request;
         while ((request = server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS)) != null) {
@@ -93,7 +101,8 @@ public class ModifyMobileFlowTest {
         throw new AssertionError("no request " + service);
     }
 
-    private MmMobileBindNewAcitivity reachNewMobilePage() throws Exception {
+    /** The wallet's entry to the bound mobile, its screen showing the server's user */
+    private MmMobileInfoActivity openMobileInfo() throws Exception {
         final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ModifyMobileProxy.startModifyMobile("120000", ModifyMobileProxy.SourceType.SN_ANDROID,
                 new ModifyMobileParams("token", "1.0", "SN_ANDROID", "phone", "15", "127.0.0.1"), "2.9.7", host, null,
@@ -110,7 +119,11 @@ public class ModifyMobileFlowTest {
                 return shadowOf(host).peekNextStartedActivity() != null;
             }
         });
-        final MmMobileInfoActivity info = open(host, MmMobileInfoActivity.class);
+        return open(host, MmMobileInfoActivity.class);
+    }
+
+    private MmMobileBindNewAcitivity reachNewMobilePage() throws Exception {
+        final MmMobileInfoActivity info = openMobileInfo();
         assertEquals("138******00", ((TextView) info.findViewById(R.id.mobileNum)).getText().toString());
 
         info.findViewById(R.id.change_mobile).performClick();
@@ -148,7 +161,7 @@ public class ModifyMobileFlowTest {
         });
     }
 
-    private void submitNewMobile(final MmMobileBindNewAcitivity bindNew, String code) throws Exception {
+    private void submitNewMobile(final Activity bindNew, String code) throws Exception {
         edit(bindNew, R.id.mm_sdk_mobie_new).setText("13900139000");
         bindNew.findViewById(R.id.mm_sdk_get_sms).performClick();
         BankcardTestServer.waitFor(new Callable<Boolean>() {
@@ -183,6 +196,32 @@ public class ModifyMobileFlowTest {
         assertEquals("123456", bind.getString("smsCode"));
         assertEquals("K9", bind.getString("token"));
         assertTrue(bindNew.isFinishing());
+    }
+
+    @Test
+    public void anEmailAccountWithoutAMobileBindsOneWithAnSmsCode() throws Exception {
+        answers.put("exchangeRandomNum.do", BankcardTestServer.json("{\"responseCode\":\"0000\",\"userInfo\":{\"accountNo\":\"8800123\","
+                + "\"logonId\":\"wallet@example.com\",\"isBindMobile\":false,\"authStatus\":false}}"));
+        answers.put("service=isEppAccountExceedLimit", BankcardTestServer.json("{\"responseCode\":\"0000\",\"isExceedLimit\":\"false\"}"));
+        answers.put("service=send_sms_code", BankcardTestServer.json("{\"errorCode\":\"0000\"}"));
+        answers.put("service=validate_sms_code", BankcardTestServer.json("{\"errorCode\":\"0000\"}"));
+        answers.put("service=bind_phone_of_EPP_with_email", BankcardTestServer.json("{\"is_success\":\"T\"}"));
+        MmMobileInfoActivity info = openMobileInfo();
+        info.findViewById(R.id.change_mobile).performClick();
+        waitForPage(info);
+        submitNewMobile(open(info, MmEmailAccountBindMobileActivity.class), "123456");
+        BankcardTestServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return result != null;
+            }
+        });
+        assertEquals(ModifyMobileProxy.ModifyMobileResult.EMAIL_ACCOUNT_SUCCESS, result);
+        assertEquals("13900139000", message);
+        String validate = sentPairs(takeRequest("service=validate_sms_code"));
+        assertTrue(validate, validate.contains("smsCode=123456") && validate.contains("mobileNo=13900139000"));
+        String bind = sentPairs(takeRequest("service=bind_phone_of_EPP_with_email"));
+        assertTrue(bind, bind.contains("mobile=13900139000") && bind.contains("userNo=8800123"));
     }
 
     @Test

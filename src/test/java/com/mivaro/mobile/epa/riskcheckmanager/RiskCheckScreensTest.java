@@ -20,6 +20,7 @@ import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
 import com.mivaro.mobile.epa.kits.view.CommEdit;
 import com.mivaro.mobile.epa.riskcheckmanager.activity.RcmAddBankCardActivity;
 import com.mivaro.mobile.epa.riskcheckmanager.activity.RcmBankCardIdNoActivity;
+import com.mivaro.mobile.epa.riskcheckmanager.activity.RcmBankCheckActivity;
 import com.mivaro.mobile.epa.riskcheckmanager.activity.RcmBankCheckListActivity;
 import com.mivaro.mobile.epa.riskcheckmanager.activity.RcmBankListActivity;
 import com.mivaro.mobile.epa.riskcheckmanager.activity.RcmFaceIdCheckActivity;
@@ -228,6 +229,33 @@ public class RiskCheckScreensTest {
 
         page.findViewById(R.id.change_check_method).performClick();
         assertEquals(RiskCheckManager.CheckType.CHANGE, resultCode);
+    }
+
+    @Test
+    public void cardDetailsCheckSendsTheCardIdNameAndBankPhone() throws Exception {
+        answers.put("service=queryRiskBankCards", BankcardTestServer.json("{\"responseCode\":\"0000\",\"usableCards\":[]}"));
+        answers.put("service=checkRiskBankInfo", BankcardTestServer.json("{\"responseCode\":\"0000\",\"token\":\"T7\"}"));
+        RcmBankCheckActivity page = startCheck("{\"responseCode\":\"0000\",\"checkType\":\"BANKCARD\",\"orderId\":\"R6\"}",
+                RcmBankCheckActivity.class);
+        edit(page, R.id.id_No).setText("320102199001011234");
+        edit(page, R.id.bankcardnum).setText("6222000011112222");
+        edit(page, R.id.name_check).setText("张三");
+        edit(page, R.id.bank_mobile).setText("13812345678");
+        page.findViewById(R.id.ok).performClick();
+        BankcardTestServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return resultCode != null;
+            }
+        });
+        JSONObject check = sent("checkRiskBankInfo");
+        assertEquals("R6", check.getString("orderId"));
+        assertEquals("6222000011112222", check.getString("cardNo"));
+        assertEquals("320102199001011234", check.getString("idNo"));
+        assertEquals("13812345678", check.getString("mobileNo"));
+        assertEquals(RiskCheckManager.CheckType.SUCCESS, resultCode);
+        assertEquals("T7", new JSONObject((String) result).getString("token"));
+        assertTrue(page.isFinishing());
     }
 
     @Test
