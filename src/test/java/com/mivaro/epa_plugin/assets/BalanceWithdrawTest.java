@@ -45,7 +45,7 @@ public class BalanceWithdrawTest {
         PluginTestServer.answer("queryAppParamSet.do", "{\"responseCode\":\"0000\",\"responseData\":{\"withdrawBalance\":\"100.00\"}}");
         PluginTestServer.answer("service=quickpayWidthdrawBankCardListQuery", "{\"responseCode\":\"0000\",\"responseData\":{"
                 + "\"bankCardInfoList\":[{\"cardNo\":\"C9\",\"bankName\":\"示例银行\",\"cardTailNo\":\"1234\",\"bankCode\":\"B1\","
-                + "\"quickPay\":true},{\"cardNo\":\"C8\",\"bankName\":\"另一银行\",\"cardTailNo\":\"5678\",\"bankCode\":\"B2\","
+                + "\"quickPay\":true},{\"cardNo\":\"6222000011115678\",\"bankName\":\"另一银行\",\"cardTailNo\":\"5678\",\"bankCode\":\"B2\","
                 + "\"cardType\":\"1\",\"accountName\":\"张小明\",\"quickPay\":false}]}}");
     }
 
@@ -83,8 +83,10 @@ public class BalanceWithdrawTest {
 
     private static JSONObject sentData(String service) throws Exception {
         String path = PluginTestServer.request(service).getPath();
-        String data = path.substring(path.indexOf("data=") + 5);
-        return new JSONObject(EpaEncrypt.decrypt(null, URLDecoder.decode(data, "UTF-8")));
+        String data = URLDecoder.decode(path.substring(path.indexOf("data=") + 5), "UTF-8");
+        // the quick-pay sign submit URL-encodes its data before the query encodes it again
+        data = data.contains("%") ? URLDecoder.decode(data, "UTF-8") : data;
+        return new JSONObject(EpaEncrypt.decrypt(null, data));
     }
 
     @Test
@@ -119,7 +121,10 @@ public class BalanceWithdrawTest {
     }
 
     @Test
-    public void aWithdrawCardWithoutQuickPayOpensItsActivationWhichChecksTheCardOnTheServer() throws Exception {
+    public void aWithdrawCardWithoutQuickPayIsActivatedWithTheBankPhonesSmsCode() throws Exception {
+        PluginTestServer.answer("service=quickpaySignSendMsg", "{\"responseCode\":\"0000\",\"responseData\":{"
+                + "\"quickAuthId\":\"QA1\",\"smsSessionId\":\"SS1\"}}");
+        PluginTestServer.answer("service=quickpaySignSubmit", "{\"responseCode\":\"0000\"}");
         PluginTestServer.answer("service=quickpayCheckCardBin", "{\"responseCode\":\"0000\",\"responseData\":{"
                 + "\"bankName\":\"另一银行\",\"cardType\":\"1\"}}");
         WithdrawActivity withdraw = openWithdrawFromTheWalletHome();
@@ -130,13 +135,27 @@ public class BalanceWithdrawTest {
         final ActivateQuickCardActivity activity = Robolectric.buildActivity(ActivateQuickCardActivity.class, activation)
                 .setup().get();
         assertEquals("另一银行", ((TextView) activity.findViewById(R.id.textview_bank_name)).getText().toString());
-        assertEquals("C8", ((TextView) activity.findViewById(R.id.textview_bank_no)).getText().toString());
+        assertEquals("6222000011115678", ((TextView) activity.findViewById(R.id.textview_bank_no)).getText().toString());
 
         activity.findViewById(R.id.button_next).performClick();
         PluginTestServer.settleAfter("service=quickpayCheckCardBin");
-        assertEquals("C8", sentData("service=quickpayCheckCardBin").getString("cardNo"));
+        assertEquals("6222000011115678", sentData("service=quickpayCheckCardBin").getString("cardNo"));
         PluginTestServer.waitFor(() -> activity.findViewById(R.id.cardinfo_bank_name) != null);
         assertEquals("另一银行", ((TextView) activity.findViewById(R.id.cardinfo_bank_name)).getText().toString());
         assertEquals("张小明", ((TextView) activity.findViewById(R.id.cardinfo_user_name)).getText().toString());
+
+        ((EditText) activity.findViewById(R.id.cardinfo_phonenum)).setText("13812345678");
+        activity.findViewById(R.id.cardinfo_next).performClick();
+        PluginTestServer.waitFor(() -> activity.findViewById(R.id.card_sms_next) != null);
+        JSONObject sign = sentData("service=quickpaySignSendMsg");
+        assertEquals("6222000011115678", sign.getString("cardNo"));
+        assertEquals("13812345678", sign.getString("mobileNo"));
+        ((EditText) activity.findViewById(R.id.smsCode)).setText("246810");
+        activity.findViewById(R.id.card_sms_next).performClick();
+        PluginTestServer.waitFor(() -> activity.findViewById(R.id.textview_bank_info) != null);
+        JSONObject submit = sentData("service=quickpaySignSubmit");
+        assertEquals("246810", submit.getString("phoneCode"));
+        assertEquals("QA1", submit.getString("quickAuthId"));
+        assertEquals("另一银行  尾号5678", ((TextView) activity.findViewById(R.id.textview_bank_info)).getText().toString());
     }
 }
