@@ -15,6 +15,8 @@ import android.webkit.WebView;
 import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.epa_plugin.auth.GoAdvancedRealNameProxyActivity;
 import com.mivaro.epa_plugin.router.NewRoutingActivity;
+import com.mivaro.mobile.paysdk.pay.SNPay;
+import com.mivaro.mobile.paysdk.pay.cashierpay.CashierPrepareActivity;
 import com.mivaro.epa_plugin.utils.base_classes.h5.CommonH5Activity;
 import com.mivaro.mobile.R;
 import com.mivaro.mobile.pinbuy.SuningApplication;
@@ -55,12 +57,28 @@ public class PayWalletCallsTest {
 
     /** The page's script calls Pay's action; the plug-in's routing page it starts is created */
     private NewRoutingActivity callPay(String action) throws Exception {
+        callPay(action, "[]");
+        return Robolectric.buildActivity(NewRoutingActivity.class, PluginTestServer.nextStarted(page)).setup().get();
+    }
+
+    private void callPay(String action, String args) throws Exception {
         Object bridge = shadowOf(engine).getJavascriptInterface(SuningWebView.JS_BRIDGE_NAME);
         Method exec = bridge.getClass().getMethod("exec", String.class, String.class, String.class, String.class);
         exec.setAccessible(true);
-        exec.invoke(bridge, "Pay", action, "cb1", "[]");
+        exec.invoke(bridge, "Pay", action, "cb1", args);
         shadowOf(Looper.getMainLooper()).idle();
-        return Robolectric.buildActivity(NewRoutingActivity.class, PluginTestServer.nextStarted(page)).setup().get();
+    }
+
+    @Test
+    public void pagesWalletPayOpensTheCashierWithItsOrderAndTellsThePageItWasPaid() throws Exception {
+        SNPay.getInstance().setSDKStart(false);
+        callPay("openSDK", "[\"{\\\"authInfo\\\":\\\"orderId=O9&sign=S9\\\"}\"]");
+        Intent cashier = PluginTestServer.nextStarted(page);
+        assertEquals(CashierPrepareActivity.class.getName(), cashier.getComponent().getClassName());
+        assertEquals("orderId=O9&sign=S9", cashier.getStringExtra("authInfo"));
+        SNPay.getInstance().setSdkResult(SNPay.SDKResult.SUCCESS);
+        SNPay.getInstance().cashierUpdate();
+        assertEquals("javascript:payResult('success')", shadowOf(engine).getLastLoadedUrl());
     }
 
     @Test
