@@ -82,6 +82,19 @@ public class PayWalletCallsTest {
     }
 
     @Test
+    public void pagesOrderPayOpensTheCashierForTheBusinessAndTellsThePageOfAFailure() throws Exception {
+        SNPay.getInstance().setSDKStart(false);
+        callPay("payWithOrderInfo", "[\"{\\\"orderInfo\\\":\\\"orderId=O8\\\",\\\"businessType\\\":\\\"B1\\\"}\",\"2.0\"]");
+        Intent cashier = PluginTestServer.nextStarted(page);
+        assertEquals(CashierPrepareActivity.class.getName(), cashier.getComponent().getClassName());
+        assertEquals("orderId=O8", cashier.getStringExtra("orderInfo"));
+        assertEquals("B1", cashier.getStringExtra("businessType"));
+        SNPay.getInstance().setSdkResult(SNPay.SDKResult.FAILURE);
+        SNPay.getInstance().cashierUpdate();
+        assertEquals("javascript:payResult('fail')", shadowOf(engine).getLastLoadedUrl());
+    }
+
+    @Test
     public void pagesFingerprintQueryGetsTheWalletServersPayStatus() throws Exception {
         PluginTestServer.answerWalletLogin("{\"accountNo\":\"A1\",\"custNo\":\"C1\",\"authStatus\":true}");
         PluginTestServer.answer("service=queryFingerprintPayStatus", "{\"responseCode\":\"0000\",\"responseData\":{"
