@@ -11,9 +11,15 @@ import android.webkit.WebView;
 
 import com.mivaro.epa_plugin.assets.AccountBalanceActivity;
 import com.mivaro.epa_plugin.config.UrlConfig;
+import com.mivaro.epa_plugin.facepay.dialogs.SimplePwdFragmentDialog;
 import com.mivaro.epa_plugin.h5.AccountRelateH5Activity;
+import com.mivaro.epa_plugin.retrievePayPwd.activity.PayPwdTransferActivity;
 import com.mivaro.epa_plugin.router.RoutingActivity;
+import com.mivaro.mobile.epa.NetworkKits.net.basic.EpaEncrypt;
 import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
+import com.mivaro.mobile.epa.paypwdinputview.view.SecurityPasswordEditText;
+
+import java.net.URLDecoder;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -29,7 +35,12 @@ public class EPAFusionProxyTest {
     @Before
     public void setUp() throws Exception {
         PluginTestServer.start();
-        String user = "{\"accountNo\":\"A1\",\"custNo\":\"C1\",\"authStatus\":true,\"payPwdStatus\":true,"
+        walletUser("");
+    }
+
+    /** A wallet user allowed to pay, with the given further fields */
+    private static void walletUser(String more) throws Exception {
+        String user = "{\"accountNo\":\"A1\",\"custNo\":\"C1\",\"authStatus\":true,\"payPwdStatus\":true," + more
                 + "\"isBindMobile\":true,\"bindMobile\":\"13812345678\"}";
         ExchangeRmdNumUtil.setUserInfo(new JSONObject("{\"userInfo\":" + user + "}"));
         PluginTestServer.answerWalletLogin(user);
@@ -51,6 +62,25 @@ public class EPAFusionProxyTest {
         RoutingActivity activity = Robolectric.buildActivity(RoutingActivity.class, routing).setup().get();
         assertEquals(AccountBalanceActivity.class.getName(),
                 PluginTestServer.nextStarted(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void aRoutedPasswordResetOpensAfterTheSimplePasswordOfAUserWhoHasOne() throws Exception {
+        walletUser("\"simplepwdStatus\":\"1\",");
+        PluginTestServer.answer("validatePassword.do", "{\"responseCode\":\"0000\",\"responseData\":{\"sign\":\"S1\"}}");
+        Bundle bundle = new Bundle();
+        bundle.putString("data", "yfbPlugin://route?PageCode=0003");
+        final RoutingActivity activity = Robolectric.buildActivity(RoutingActivity.class,
+                launch(EPAFusionProxy.CallServiceType.ROUTING, bundle)).setup().get();
+        PluginTestServer.waitFor(() -> SimplePwdFragmentDialog.getInstance().getActivity() == activity
+                && SimplePwdFragmentDialog.getInstance().getView() != null);
+        ((SecurityPasswordEditText) SimplePwdFragmentDialog.getInstance().getView().findViewById(R.id.sheet_pay_simple_edit))
+                .getSecurityEdit().setText("135790");
+        assertEquals(PayPwdTransferActivity.class.getName(), PluginTestServer.nextStarted(activity).getComponent().getClassName());
+        String form = PluginTestServer.sentBody("service=validatePassword");
+        JSONObject sent = new JSONObject(EpaEncrypt.decrypt(null,
+                URLDecoder.decode(form.replaceAll(".*data=([^&]*).*", "$1"), "UTF-8")));
+        assertEquals(EpaEncrypt.getMD5Str("135790"), sent.getString("paymentSimplepwd"));
     }
 
     @Test
