@@ -23,13 +23,17 @@ import org.robolectric.RuntimeEnvironment;
 public class TSOrderListActivityTest extends TransactionScreenTest {
 
     @Test
-    public void firstPageOfOrdersIsAskedFor() throws Exception {
+    public void firstPageOfOrdersIsAskedForAndShown() throws Exception {
+        answer("v2/order/queryOrderList.do", OrderListNewActivityTest.TWO_ORDERS);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TSOrderListActivity.class);
         user.setLoginState(true);
-        Robolectric.buildActivity(TSOrderListActivity.class, intent).setup();
+        final TSOrderListActivity list = Robolectric.buildActivity(TSOrderListActivity.class, intent).setup().get();
 
         String request = awaitRequest("v2/order/queryOrderList.do");
         assertTrue(request, request.contains("page=1"));
+        idleUntil(() -> shows(list, "商品1001"));
+        assertTrue(shows(list, "甲店"));
+        assertTrue(shows(list, "取消订单"));
     }
 
     @Test
