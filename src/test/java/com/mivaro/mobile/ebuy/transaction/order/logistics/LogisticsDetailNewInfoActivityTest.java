@@ -1,9 +1,11 @@
 package com.mivaro.mobile.ebuy.transaction.order.logistics;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.mivaro.mobile.ebuy.transaction.R;
 import com.mivaro.mobile.ebuy.transaction.TransactionScreenTest;
 
 import org.junit.Test;
@@ -16,7 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 public class LogisticsDetailNewInfoActivityTest extends TransactionScreenTest {
 
     @Test
-    public void logisticsOfThePackageAreAskedFor() throws Exception {
+    public void logisticsOfThePackageAreAskedForAndShown() throws Exception {
+        answer("queryPkgLogisticDetail.do", "{\"retCode\":\"0\",\"orderId\":\"10001\",\"pkg\":{\"expNo\":\"SF9\",\"expCompName\":\"快递公司甲\","
+                + "\"pkgStatus\":\"运输中\",\"sendTime\":\"2024-01-02 18:00\",\"itemList\":[{\"omsItemId\":\"OI7\",\"partNumber\":\"000000000123\",\"qty\":\"2\"}],"
+                + "\"logisticList\":[{\"date\":\"2024-01-02\",\"time\":\"18:00\",\"content\":\"商家已发货\"}]}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LogisticsDetailNewInfoActivity.class);
         intent.putExtra("orderId", "10001");
         intent.putExtra("omsOrderId", "OMS1");
@@ -24,9 +29,14 @@ public class LogisticsDetailNewInfoActivityTest extends TransactionScreenTest {
         intent.putExtra("omsItemId", "OI7");
         intent.putExtra("expNo", "SF9");
         user.setLoginState(true);
-        Robolectric.buildActivity(LogisticsDetailNewInfoActivity.class, intent).setup();
+        final LogisticsDetailNewInfoActivity screen = Robolectric.buildActivity(LogisticsDetailNewInfoActivity.class, intent).setup().get();
 
         String request = awaitRequest("queryPkgLogisticDetail.do");
         assertTrue(request, request.contains("V01"));
+        idleUntil(() -> shows(screen, "商家已发货"));
+        assertTrue(shows(screen, "运输中"));
+        assertTrue(screen.findViewById(R.id.text_logistics_status).getHeight() > 0);
+        // 没有快递员电话，评价快递员不出现
+        assertFalse(shows(screen, "评价快递员"));
     }
 }
