@@ -11,6 +11,7 @@ import com.mivaro.mobile.ebuy.member.myebuy.associatedaccount.task.BindAssociate
 import com.mivaro.mobile.ebuy.member.myebuy.associatedaccount.task.QueryAssociatedInfoTask;
 import com.mivaro.mobile.ebuy.member.myebuy.entrance.model.AccountAssociatedInfo;
 import com.mivaro.mobile.ebuy.member.myebuy.entrance.model.AssociatedType;
+import com.mivaro.mobile.ebuy.member.myebuy.entrance.view.AccountAssociatedDialog;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 
@@ -100,9 +101,11 @@ public class AssociatedAccountActivity extends SuningBaseActivity {
 
     private void confirmUnbind(final AssociatedType type) {
         String name = AssociatedType.getAssociatedTypeName(this, type);
-        displayDialog(null, getString(R.string.myebuy_ass_acc_unbind_confirm, name),
-                getString(R.string.myebuy_ass_acc_cancel), null,
-                getString(R.string.myebuy_ass_acc_unbind), new View.OnClickListener() {
+        showDialog(new AccountAssociatedDialog.AccountAssociatedDialogBuilder()
+                .setTitleDrawable("2")
+                .setMessage(getString(R.string.myebuy_ass_acc_unbind_confirm, name))
+                .setLeftButton(getString(R.string.myebuy_ass_acc_cancel), null)
+                .setRightButton(getString(R.string.myebuy_ass_acc_unbind), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         BindAssociatedAccountTask task = new BindAssociatedAccountTask(AssociatedAccountActivity.this);
@@ -110,6 +113,6 @@ public class AssociatedAccountActivity extends SuningBaseActivity {
                         task.setBind(false);
                         executeNetTask(task);
                     }
-                });
+                }).build());
     }
 }

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.member.R;
+import com.mivaro.mobile.ebuy.member.myebuy.entrance.view.AccountAssociatedDialog;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.module.ModuleBuilder;
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class AssociatedAccountActivityTest {
@@ -77,5 +80,40 @@ public class AssociatedAccountActivityTest {
         assertEquals(activity.getString(R.string.myebuy_ass_acc_not_associated), qqState.getText().toString());
         assertTrue(list.getChildAt(0).hasOnClickListeners());
         assertFalse(list.getChildAt(1).hasOnClickListeners());
+    }
+
+    @Test
+    public void unbindingAsksInTheAssociatedAccountDialogThenSendsTheUnbindAndQueriesAgain() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"status\":\"success\",\"result\":{\"weChatBind\":\"1\"}}"));
+        server.enqueue(new MockResponse().setBody("{\"status\":\"success\"}"));
+        server.enqueue(new MockResponse().setBody("{\"status\":\"success\",\"result\":{\"weChatBind\":\"0\"}}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AssociatedAccountActivity.class);
+        AssociatedAccountActivity activity = Robolectric.buildActivity(AssociatedAccountActivity.class, intent).setup().get();
+        LinearLayout list = (LinearLayout) activity.findViewById(R.id.ll_associated_accounts);
+        waitFor(list, activity.getString(R.string.myebuy_ass_acc_associated));
+        server.takeRequest();
+
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AccountAssociatedDialog dialog = (AccountAssociatedDialog) activity.getFragmentManager().findFragmentByTag("AccountAssociatedDialog");
+        TextView message = (TextView) dialog.getView().findViewById(R.id.tv_cdialog_content);
+        assertEquals(activity.getString(R.string.myebuy_ass_acc_unbind_confirm, activity.getString(R.string.myebuy_ass_acc_weixin)),
+                message.getText().toString());
+        ((Button) dialog.getView().findViewById(R.id.btn_cdialog_right)).performClick();
+
+        RecordedRequest unbind = server.takeRequest();
+        assertTrue(unbind.getPath().startsWith("/my-api/api/member/unbindExtSysAcnt.do"));
+        assertTrue(unbind.getBody().readUtf8().contains("custNum="));
+        waitFor(list, activity.getString(R.string.myebuy_ass_acc_not_associated));
+        assertTrue(server.takeRequest().getPath().startsWith("/my-api/api/member/getExtSysAcntBindInfo.do"));
+    }
+
+    private static void waitFor(LinearLayout list, String firstState) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < deadline && (list.getChildCount() == 0
+                || !firstState.equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_ass_acc_state)).getText().toString()))) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 }
