@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.mivaro.mobile.components.dialog.CustomDialog;
 import com.mivaro.mobile.ebuy.community.R;
 import com.mivaro.mobile.ebuy.community.evaluate.EvaluateScreenTest;
 import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.viewholder.CommodityEvaluateViewHolder;
@@ -18,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommodityNewActivityTest extends EvaluateScreenTest {
@@ -68,6 +73,66 @@ public class CommodityNewActivityTest extends EvaluateScreenTest {
         assertEquals("Boils fast", content(list, 1));
         assertEquals("A bit loud", content(list, 2));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.commodity_eva_recycle_new).getVisibility());
+    }
+
+    @Test
+    public void aReviewsPictureOpensTheImageSwitcherAtIt() throws Exception {
+        answer(LIST, "{\"returnCode\":\"1\",\"commodityReviews\":[{\"commodityReviewId\":\"r1\",\"content\":\"Boils fast\","
+                + "\"publishTime\":\"2024-05-01 10:00:00\",\"qualityStar\":5,\"userInfo\":{\"nickName\":\"amy\"},"
+                + "\"picVideoFlag\":true,\"picVideInfo\":{\"imageInfo\":[{\"url\":\"i1\"},{\"url\":\"i2\"}]}}]}");
+        final CommodityNewActivity screen = open();
+        awaitRequest(LIST);
+        idleUntil(() -> list(screen).getAdapter().getItemCount() == 2);
+        RecyclerView list = list(screen);
+        RecyclerView.ViewHolder card = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
+        list.getAdapter().bindViewHolder(card, 1);
+        GridView pictures = (GridView) card.itemView.findViewById(R.id.egv_jx_pics);
+        assertEquals(2, pictures.getAdapter().getCount());
+        pictures.performItemClick(pictures.getAdapter().getView(1, null, pictures), 1, 1);
+
+        Intent intent = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(CommoditySwitcherNewActivity.class.getName(), intent.getComponent().getClassName());
+        CommoditySwitcherNewActivity switcher = Robolectric.buildActivity(CommoditySwitcherNewActivity.class, intent).setup().get();
+        ViewPager pager = (ViewPager) switcher.findViewById(R.id.view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("amy", ((TextView) switcher.findViewById(R.id.titleTv)).getText().toString());
+        assertEquals("2/2", ((TextView) switcher.findViewById(R.id.numInfoTv)).getText().toString());
+    }
+
+    @Test
+    public void theFirstPictureSwitcherShowsTheReviewAndReportsItsPicture() throws Exception {
+        answer(LIST, "{\"returnCode\":\"1\",\"commodityReviews\":[{\"commodityReviewId\":\"r1\",\"content\":\"Boils fast\","
+                + "\"publishTime\":\"2024-05-01 10:00:00\",\"qualityStar\":5,\"userInfo\":{\"nickName\":\"amy\"},"
+                + "\"picVideoFlag\":true,\"picVideInfo\":{\"imageInfo\":[{\"url\":\"i1\"},{\"url\":\"i2\"}]}}]}");
+        answer("mobile/reportImg.do", "{\"returnCode\":\"1\"}");
+        final CommodityNewActivity screen = open();
+        awaitRequest(LIST);
+        idleUntil(() -> list(screen).getAdapter().getItemCount() == 2);
+        RecyclerView list = list(screen);
+        RecyclerView.ViewHolder card = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
+        list.getAdapter().bindViewHolder(card, 1);
+        GridView pictures = (GridView) card.itemView.findViewById(R.id.egv_jx_pics);
+        pictures.performItemClick(pictures.getAdapter().getView(0, null, pictures), 0, 0);
+
+        // the same picture handed to the first switcher, which nothing in the app opens
+        Intent intent = Shadows.shadowOf(screen).getNextStartedActivity().setClass(screen, CommoditySwitcherActivity.class);
+        CommoditySwitcherActivity switcher = Robolectric.buildActivity(CommoditySwitcherActivity.class, intent).setup().get();
+        assertEquals(2, ((ViewPager) switcher.findViewById(R.id.view_pager)).getAdapter().getCount());
+        assertEquals("amy", ((TextView) switcher.findViewById(R.id.titleTv)).getText().toString());
+        assertEquals("Boils fast", ((TextView) switcher.findViewById(R.id.evaContentTv)).getText().toString());
+
+        switcher.findViewById(R.id.reportNewTv).performClick();
+        ShadowLooper.idleMainLooper();
+        CustomDialog confirm = null;
+        for (android.app.Fragment fragment : switcher.getFragmentManager().getFragments()) {
+            if (fragment instanceof CustomDialog) {
+                confirm = (CustomDialog) fragment;
+            }
+        }
+        confirm.getDialog().findViewById(com.mivaro.mobile.components.R.id.left_btn).performClick();
+        String report = awaitRequest("mobile/reportImg.do");
+        assertTrue(report, report.contains("reviewId=r1"));
     }
 
     @Test
