@@ -16,13 +16,18 @@ import org.robolectric.RuntimeEnvironment;
 public class Cart4ActivityTest extends TransactionScreenTest {
 
     @Test
-    public void paidOrderDetailIsAskedFor() throws Exception {
+    public void paidOrderDetailIsAskedForAndShown() throws Exception {
+        answer("v2/pay/paySuccess.do", "{\"retCode\":\"0\",\"payResult\":\"支付成功\",\"payMethod\":\"钱包支付\",\"orderMoney\":\"99.00\","
+                + "\"orderList\":[{\"orderId\":\"10001\",\"payMoney\":\"99.00\",\"orderType\":\"1\"}]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Cart4Activity.class);
         intent.putExtra("pay_orderId", "10001");
         user.setLoginState(true);
-        Robolectric.buildActivity(Cart4Activity.class, intent).setup();
+        final Cart4Activity paid = Robolectric.buildActivity(Cart4Activity.class, intent).setup().get();
 
         String request = awaitRequest("v2/pay/paySuccess.do");
         assertTrue(request, request.contains("orderIds=10001"));
+        idleUntil(() -> shows(paid, "钱包支付"));
+        assertTrue(shows(paid, "¥99.00"));
+        assertTrue(shows(paid, "查看订单"));
     }
 }
