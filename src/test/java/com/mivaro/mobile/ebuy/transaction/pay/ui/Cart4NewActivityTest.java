@@ -16,13 +16,17 @@ import org.robolectric.RuntimeEnvironment;
 public class Cart4NewActivityTest extends TransactionScreenTest {
 
     @Test
-    public void paidOrderDetailIsAskedFor() throws Exception {
+    public void paidOrderDetailIsAskedForAndShown() throws Exception {
+        answer("v3/pay/paySuccess.do", "{\"retCode\":\"0\",\"payResult\":\"支付成功\",\"payMethod\":\"钱包支付\",\"orderMoney\":\"99.00\","
+                + "\"orderList\":[{\"orderId\":\"10001\",\"payMoney\":\"99.00\",\"orderType\":\"1\"}]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Cart4NewActivity.class);
         intent.putExtra("pay_orderId", "10001");
         user.setLoginState(true);
-        Robolectric.buildActivity(Cart4NewActivity.class, intent).setup();
+        final Cart4NewActivity paid = Robolectric.buildActivity(Cart4NewActivity.class, intent).setup().get();
 
         String request = awaitRequest("v3/pay/paySuccess.do");
         assertTrue(request, request.contains("orderIds=10001"));
+        idleUntil(() -> shows(paid, "实付金额：99.00"));
+        assertTrue(shows(paid, "查看订单"));
     }
 }
