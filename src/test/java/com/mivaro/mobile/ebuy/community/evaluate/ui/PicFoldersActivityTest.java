@@ -15,7 +15,14 @@ import android.provider.MediaStore;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mivaro.mobile.ebuy.community.ModuleCommunity;
 import com.mivaro.mobile.ebuy.community.R;
+import com.mivaro.mobile.ebuy.snsdk.database.DatabaseHelper;
+import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
+import com.mivaro.mobile.permission.SNPermissionHelper;
+import com.mivaro.mobile.ebuy.transaction.order.myorder.ESInfomationPicActivity;
+import com.mivaro.mobile.module.ModuleBuilder;
+import com.mivaro.mobile.module.ModuleManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class PicFoldersActivityTest {
@@ -97,5 +107,34 @@ public class PicFoldersActivityTest {
         assertEquals(PicGalleryMultiSelectActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals("Screenshots", picker.getStringExtra("Buket"));
         assertEquals(5, picker.getIntExtra("maxPicsNum", 0));
+    }
+
+    @Test
+    public void anInvoicePicturesAlbumChoiceOpensTheFoldersThroughTheCommunityRouterForOnePicture() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // the user agreed to the album's permission tip before
+        SuningSP.init(app);
+        SuningSP.getInstance().putPreferencesVal(SNPermissionHelper.KEY_SP_SHOW_BUS_DIALOG_PREFIX + 30, false);
+        ModuleBuilder.create(new ModuleManager(app) {
+            @Override
+            protected void registerModule() {
+                registerModule(30, new ModuleCommunity());
+            }
+        }).setDatabaseHelper(DatabaseHelper.getInstance(app, 1)).build().init();
+        Intent pictures = new Intent(app, ESInfomationPicActivity.class).putExtra(ESInfomationPicActivity.ES_ORDER_ID, "10001")
+                .putExtra(ESInfomationPicActivity.ES_CERT_PIC_NUM, 2);
+        ESInfomationPicActivity caller = Robolectric.buildActivity(ESInfomationPicActivity.class, pictures).setup().get();
+        caller.findViewById(com.mivaro.mobile.ebuy.transaction.R.id.layout_es_info_img_one).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.mivaro.mobile.ebuy.transaction.R.id.btn_picture_selectfrom_storage).performClick();
+        ShadowLooper.idleMainLooper();
+
+        ShadowActivity.IntentForResult folders = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(PicFoldersActivity.class.getName(), folders.intent.getComponent().getClassName());
+        assertEquals(243, folders.requestCode);
+        PicFoldersActivity screen = Robolectric.buildActivity(PicFoldersActivity.class, folders.intent).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.lv_folder);
+        list.performItemClick(null, 0, 0);
+        assertEquals(1, shadowOf(screen).getNextStartedActivityForResult().intent.getIntExtra("maxPicsNum", 0));
     }
 }
