@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -100,6 +101,21 @@ public class SetterEvaluteActivityTest extends EvaluateScreenTest {
         assertEquals(WaitEvaluateListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("startIndex", 0));
         assertTrue(next.getBooleanExtra("updateAgain", false));
+    }
+
+    @Test
+    public void theVoiceIconOpensTheVoiceInputWhoseTextIsAddedToTheReview() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO);
+        SetterEvaluteActivity screen = open();
+        ((EditText) screen.findViewById(R.id.evau_goods_text)).setText("安装");
+        tap(screen.findViewById(R.id.voiceIv));
+        Intent voice = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(VoiceUtilActivity.class.getName(), voice.getComponent().getClassName());
+
+        // what the voice input hands back once it has recognized speech
+        Shadows.shadowOf(screen).receiveResult(voice, 32769, new Intent().putExtra("voice_result_string", "很专业"));
+        assertEquals("安装很专业", ((EditText) screen.findViewById(R.id.evau_goods_text)).getText().toString());
     }
 
     @Test
