@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
@@ -13,6 +14,7 @@ import com.mivaro.mobile.ebuy.community.R;
 import com.mivaro.mobile.ebuy.community.evaluate.custom.pullListView.EvaPullToRefreshListView;
 import com.mivaro.mobile.ebuy.community.evaluate.reviewcommodity.view.LabelFlowLayout;
 import com.mivaro.mobile.ebuy.snsdk.database.DatabaseHelper;
+import com.mivaro.mobile.module.Module;
 import com.mivaro.mobile.module.ModuleBuilder;
 import com.mivaro.mobile.module.ModuleManager;
 import com.mivaro.service.ebuy.config.SuningUrl;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -88,15 +91,17 @@ public class CommodityReviewActivityTest {
 
     @Test
     public void labelsAndTheFirstEssencePageAreShown() throws Exception {
-        // as the community router opens it: productType becomes prdType, vendorId becomes shopId
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommodityReviewActivity.class)
-                .putExtra("productCode", "000000000123")
-                .putExtra("supplierCode", "0070000001")
-                .putExtra("vendorId", "0070000001")
-                .putExtra("shopId", "0070000001")
-                .putExtra("productType", "0")
-                .putExtra("prdType", 0)
-                .putExtra("source", 1);
+        // through the community router, which hands productType on as prdType and vendorId as shopId
+        Bundle goods = new Bundle();
+        goods.putString("productCode", "000000000123");
+        goods.putString("supplierCode", "0070000001");
+        goods.putString("vendorId", "0070000002");
+        goods.putString("productType", "2");
+        Module.pageRouter(RuntimeEnvironment.getApplication(), 1, 300008, goods);
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CommodityReviewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("0070000002", intent.getStringExtra("shopId"));
+        assertEquals(2, intent.getIntExtra("prdType", 0));
         CommodityReviewActivity screen = Robolectric.buildActivity(CommodityReviewActivity.class, intent).setup().get();
         ListView list = ((EvaPullToRefreshListView) screen.findViewById(R.id.lv_eva)).getContentView();
         LabelFlowLayout labels = (LabelFlowLayout) screen.findViewById(R.id.lfl_label);
@@ -112,9 +117,9 @@ public class CommodityReviewActivityTest {
         assertEquals(2, labels.getChildCount());
         boolean essenceAsked = false;
         for (String path : paths) {
-            essenceAsked |= path.startsWith("/review/newmobile/getEssenceReviewList/general");
+            essenceAsked |= path.startsWith("/review/newmobile/getEssenceReviewList/package");
         }
-        assertTrue(essenceAsked);
+        assertTrue(paths.toString(), essenceAsked);
         // both reviews of the first label are in, so the end-of-list tip shows
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_jx_duang).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.tv_jx_list_empty).getVisibility());
