@@ -1,9 +1,11 @@
 package com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean;
 
+import java.util.ArrayList;
+
 /**
- * 团详情页“和陌生人拼团”卡片：一个可参加的团及其团长。
+ * 团详情页“和陌生人拼团”卡片：一个可参加的团及其团长；本身是该活动可参加的团（商品详情页的拼团列表）。
  */
-public class StrangerGroupBean {
+public class StrangerGroupBean extends ArrayList<DataGroupBasicBean> {
     public StrangerGroup strangerGroup;
 
     public static class StrangerGroup {

@@ -1,12 +1,16 @@
 package com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.mivaro.mobile.pinbuy.GroupBuyServer;
+import com.mivaro.mobile.pinbuy.R;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,8 +39,27 @@ public class GroupDetailActivityTest {
         intent.putExtra("groupId", "G1");
         Activity group = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
         assertTrue(server.awaitRequest(SOLD));
-        System.out.println("PATHS " + server.paths);
         GroupBuyServer.layOut(group);
         assertFalse(group.isFinishing());
+    }
+
+    @Test
+    public void aFullGroupOffersAStrangersGroupOfTheSameActivity() throws Exception {
+        server.answer("/pgua/api/pgs/shareForApp.do", "{\"code\":\"1\",\"groupInfo\":{\"data\":{\"groupId\":\"G1\","
+                + "\"actId\":\"A1\",\"actType\":\"1\",\"partNumber\":\"000000010123456789\",\"vendorCode\":\"0000000000\","
+                + "\"itemName\":\"Tea\",\"memberNum\":2,\"groupStatus\":\"1\",\"minAmount\":1,\"price\":9.9,"
+                + "\"startTime\":\"2026-01-01 10:00:00\",\"endTime\":\"2099-01-01 10:00:00\"}},\"groupMember\":{\"data\":["
+                + "{\"memberNick\":\"Lee\",\"isHead\":\"1\",\"createTime\":\"2026-01-01 10:00:00\"},"
+                + "{\"memberNick\":\"Ma\",\"isHead\":\"0\",\"createTime\":\"2026-01-01 10:05:00\"}]}}");
+        server.answer("/pgua/api/pgs/checkForApp.do", "{\"code\":\"1\",\"activityValidate\":{\"code\":\"1\"},\"priceSeekingSource\":"
+                + "{\"saleInfo\":[{\"invStatus\":\"1\",\"promotionPrice\":\"20.00\",\"vendorCode\":\"0000000000\"}]}}");
+        server.answer("/pin-buy/pgs/group/app/strangerGroup_A1.json", "{\"strangerGroup\":{\"code\":\"1\",\"data\":"
+                + "{\"endTime\":\"2099-01-01 10:00:00\",\"member\":{\"memberLogo\":\"//localhost/w.png\",\"memberNick\":\"Wu\",\"number\":\"1\"}}},\"data\":[]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class);
+        intent.putExtra("groupId", "G1");
+        Activity group = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
+        assertTrue(server.awaitRequest("/pin-buy/pgs/group/app/strangerGroup_A1.json"));
+        assertEquals(View.VISIBLE, group.findViewById(R.id.layout_stranger_group).getVisibility());
+        assertEquals("Wu", ((TextView) group.findViewById(R.id.tv_tel)).getText().toString());
     }
 }
