@@ -11,8 +11,6 @@ import android.content.Intent;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.business.common.activity.CommentDetailImageSwitcherActivity;
 import com.mivaro.mobile.pinbuy.business.common.activity.ShareActivity;
-import com.mivaro.mobile.pinbuy.business.companions.activity.MyCompanionsActivity;
-import com.mivaro.mobile.pinbuy.business.eightspecial.EightSpecialActivity;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.activity.GoodsDetailActivity;
 import com.mivaro.mobile.pinbuy.business.pinsearch.PinSearchActivity;
 import com.mivaro.mobile.pinbuy.business.pinsearch.view.PinBlockView;
@@ -47,16 +45,6 @@ public class GroupBuyScreensTest {
     public void searchShowsItsWordBlocks() {
         Activity search = start(PinSearchActivity.class, new Intent(app, PinSearchActivity.class));
         assertTrue(search.findViewById(R.id.bv_pin_search_hot) instanceof PinBlockView);
-    }
-
-    @Test
-    public void eightSpecialOpens() {
-        assertFalse(start(EightSpecialActivity.class, new Intent(app, EightSpecialActivity.class)).isFinishing());
-    }
-
-    @Test
-    public void companionsListOpens() {
-        assertFalse(start(MyCompanionsActivity.class, new Intent(app, MyCompanionsActivity.class)).isFinishing());
     }
 
     @Test

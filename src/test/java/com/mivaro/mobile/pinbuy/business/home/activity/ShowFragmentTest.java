@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ListView;
 
 import com.mivaro.mobile.pinbuy.GroupBuyServer;
 import com.mivaro.mobile.pinbuy.R;
@@ -35,10 +36,23 @@ public class ShowFragmentTest {
     @Test
     public void homeTabShowsTheChannelsOfTheServer() throws Exception {
         server.answer(HOME, "{\"cates\":[{\"cateId\":1,\"cateName\":\"Fresh\"},{\"cateId\":2,\"cateName\":\"Tea\"}],"
-                + "\"adsNew\":[{\"id\":1,\"imgUrl\":\"http://localhost/a.png\"}]}");
+                + "\"adsNew\":[{\"id\":1,\"imgUrl\":\"http://localhost/a.png\"}],\"hotGoodsSwitch\":\"1\",\"hotGoods\":{\"sugGoods\":[{\"skus\":["
+                + "{\"labelName\":\"Hot tea\"},{\"labelName\":\"Hot milk\"},{\"labelName\":\"Hot rice\"}]}]},"
+                + "\"enrolls\":{\"list\":[{\"actId\":\"A1\",\"productCode\":\"000000010123456789\","
+                + "\"venderCode\":\"0000000000\",\"itemName\":\"Longjing\",\"price\":9.9}]}}");
         MainActivity main = start();
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_tab).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.layout_home_error_view).getVisibility());
+        // the first channel's rows: the hot lists of the day and the goods of the channel
+        ListView rows = (ListView) main.findViewById(R.id.list);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            for (String name : new String[]{"Hot rice", "Longjing"}) {
+                shown.append(GroupBuyServer.find(row, null, name) != null ? name : "");
+            }
+        }
+        assertEquals("Hot riceLongjing", shown.toString());
     }
 
     @Test
