@@ -33,6 +33,7 @@ public abstract class TransactionScreenTest {
 
     protected final MockWebServer server = new MockWebServer();
     protected final UserService user = new UserService();
+    protected ModuleManager modules;
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     private final Map<String, String> asked = new ConcurrentHashMap<>();
 
@@ -56,7 +57,7 @@ public abstract class TransactionScreenTest {
         server.start();
         System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
         SuningUrl.initEnvironment("prd");
-        ModuleManager modules = ModuleBuilder.create(new ModuleManager(RuntimeEnvironment.getApplication()) {
+        modules = ModuleBuilder.create(new ModuleManager(RuntimeEnvironment.getApplication()) {
             @Override
             protected void registerModule() {
             }
@@ -110,6 +111,30 @@ public abstract class TransactionScreenTest {
             Thread.sleep(10);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Whether a shown text view of the screen holds the text.
+     */
+    protected static boolean shows(android.app.Activity screen, String text) {
+        return shows(screen.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shows(android.view.View view, String text) {
+        if (view.getVisibility() != android.view.View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     protected interface Condition {
