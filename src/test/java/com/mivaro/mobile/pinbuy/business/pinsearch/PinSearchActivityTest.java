@@ -1,0 +1,44 @@
+package com.mivaro.mobile.pinbuy.business.pinsearch;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.mivaro.mobile.pinbuy.GroupBuyServer;
+import com.mivaro.mobile.pinbuy.business.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The group-buy search page as the home tab's search bar opens it: a typed word is searched and
+ * the goods that the server finds are listed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PinSearchActivityTest {
+
+    private static final String SEARCH = "/ebuy/emall/lpg/lpgSearch.json";
+
+    @Rule
+    public final GroupBuyServer server = new GroupBuyServer();
+
+    @Test
+    public void aTypedWordListsTheGoodsTheServerFinds() throws Exception {
+        server.answer(SEARCH, "{\"goodsCount\":2,\"goods\":[{\"catentDesc\":\"Green tea\",\"partnumber\":\"000000010123456789\","
+                + "\"vendor\":\"0000000000\",\"price\":\"9.9\",\"extenalFileds\":{\"lpgId\":\"A1\",\"lpg_memberNum\":\"2\"}},"
+                + "{\"catentDesc\":\"Black tea\",\"partnumber\":\"000000010123456780\",\"vendor\":\"0000000000\","
+                + "\"extenalFileds\":{\"lpgId\":\"A2\",\"lpg_memberNum\":\"3\"}}]}");
+        Activity search = Robolectric.buildActivity(PinSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.edt_to_search)).setText("tea");
+        search.findViewById(R.id.txt_pin_search).performClick();
+        assertTrue(server.awaitRequest(SEARCH));
+        assertTrue(server.paths.toString().contains("keyword=tea"));
+        assertNotNull(GroupBuyServer.find(GroupBuyServer.layOut(search), null, "Green tea"));
+        assertNotNull(GroupBuyServer.find(GroupBuyServer.layOut(search), null, "Black tea"));
+    }
+}
