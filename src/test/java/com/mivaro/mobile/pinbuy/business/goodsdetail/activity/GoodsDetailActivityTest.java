@@ -1,13 +1,19 @@
 package com.mivaro.mobile.pinbuy.business.goodsdetail.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.mivaro.mobile.pinbuy.GroupBuyServer;
+import com.mivaro.mobile.pinbuy.SuningApplication;
+import com.mivaro.mobile.pinbuy.business.R;
+import com.mivaro.mobile.pinbuy.business.shopcart.activity.ShopCartActivity;
 import com.mivaro.mobile.pinbuy.pageroute.DefaultPageRouter;
 
 import org.junit.Rule;
@@ -51,5 +57,21 @@ public class GoodsDetailActivityTest {
         open();
         server.paths.clear();
         assertFalse(open().isFinishing());
+    }
+
+    @Test
+    public void theGoodsOfTheServerShowAndBuyingOpensTheOrderPage() throws Exception {
+        server.answer(BASIC, "{\"code\":\"1\",\"detail\":{\"data\":{\"itemCode\":\"000000010123456789\",\"actId\":\"A1\","
+                + "\"vendorCode\":\"0000000000\",\"itemName\":\"Green tea\",\"actType\":1,\"price\":9.9,\"memberNum\":2}}}");
+        server.answer("/pin-buy/pgs/cart/gateway/app/nowBuy.do", "{\"code\":\"1\"}");
+        SuningApplication.getInstance().getUserService().setLoginState(true);
+        Activity goods = open();
+        View page = GroupBuyServer.layOut(goods);
+        assertNotNull(GroupBuyServer.find(page, null, "Green tea"));
+        assertNotNull(GroupBuyServer.find(page, null, "9.90"));
+        page.findViewById(R.id.ll_buy).performClick();
+        assertTrue(server.awaitRequest("/pin-buy/pgs/cart/gateway/app/nowBuy.do"));
+        Intent next = shadowOf(goods).getNextStartedActivity();
+        assertEquals(ShopCartActivity.class.getName(), next.getComponent().getClassName());
     }
 }
