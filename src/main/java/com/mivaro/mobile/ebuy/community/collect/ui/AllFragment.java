@@ -27,7 +27,7 @@ import com.mivaro.mobile.ebuy.community.evaluate.adapter.RecommendGridAdapter;
 import com.mivaro.mobile.ebuy.community.evaluate.model.CommentItem;
 import com.mivaro.mobile.ebuy.community.evaluate.model.EvaluateGroupItem;
 import com.mivaro.mobile.ebuy.community.evaluate.task.EvaluateListTask;
-import com.mivaro.mobile.ebuy.community.evaluate.task.RecommendTask;
+import com.mivaro.mobile.ebuy.community.evaluate.task.ChanggouCommentTask;
 import com.mivaro.mobile.ebuy.community.evaluate.task.ReviewCountTask;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
@@ -152,7 +152,7 @@ public class AllFragment extends  SuningBaseFragment implements XListView.Refres
                 // Paging relies on this value; it stays 0 if the request fails.
                 totalCount = (Integer) result.getData();
             }
-        } else if(task instanceof RecommendTask){
+        } else if(task instanceof ChanggouCommentTask){
             if(result.isSuccess()) {
                 // Read only when showEmptyView builds the grid, so a result arriving later does
                 // not update a footer that is already shown.

@@ -48,9 +48,9 @@ public class CollectedActivity extends SuningBaseActivity {
         pager.setAdapter( new CollectPagerAdapter( getFragmentManager() ));
 
         SlidingTabLayout tabLayout = (SlidingTabLayout) findViewById(R.id.wed_slidingtablayout_tab);
-        tabLayout.setTabCustomViewIconWithTitle(R.layout.eva_view_news_tab_title,
+        tabLayout.setCustomTabView(R.layout.eva_view_news_tab_title,
                 R.id.news_imageview_slidingicon,R.id.news_textview_slidingtitle);
-        tabLayout.setTabTitleColorSelector( R.color.color_333333, R.color.main_color );
+        tabLayout.setTabTextColors( R.color.color_333333, R.color.main_color );
         tabLayout.setViewPager( pager );
 
         tabLayout.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -22,7 +22,7 @@ import com.mivaro.mobile.ebuy.community.evaluate.adapter.RecommendGridAdapter;
 import com.mivaro.mobile.ebuy.community.evaluate.model.CommentItem;
 import com.mivaro.mobile.ebuy.community.evaluate.model.EvaluateGroupItem;
 import com.mivaro.mobile.ebuy.community.evaluate.task.EvaluateListTask;
-import com.mivaro.mobile.ebuy.community.evaluate.task.RecommendTask;
+import com.mivaro.mobile.ebuy.community.evaluate.task.ChanggouCommentTask;
 import com.mivaro.mobile.ebuy.community.evaluate.task.ReviewCountTask;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
@@ -119,7 +119,7 @@ public class CutFragment extends SuningBaseFragment implements XListView.Refresh
             if(result.isSuccess()) {
                 totalCount = (Integer) result.getData();
             }
-        } else if(task instanceof RecommendTask){
+        } else if(task instanceof ChanggouCommentTask){
             if(result.isSuccess()) {
                 // Read only when showEmptyView builds the grid; a later result does not update a
                 // footer that is already shown.

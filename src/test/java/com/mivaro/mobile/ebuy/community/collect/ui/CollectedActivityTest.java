@@ -1,0 +1,155 @@
+package com.mivaro.mobile.ebuy.community.collect.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AbsListView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mivaro.mobile.ebuy.community.ModuleCommunity;
+import com.mivaro.mobile.ebuy.community.R;
+import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
+import com.mivaro.service.ebuy.config.SuningUrl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class CollectedActivityTest {
+
+    private MockWebServer server;
+    private volatile String reviews = "{\"returnCode\":\"1\",\"reviewList\":["
+            + "{\"reviewId\":\"r1\",\"nickName\":\"Ann\",\"score\":5,\"content\":\"Fast delivery\"},"
+            + "{\"reviewId\":\"r2\",\"nickName\":\"Bo\",\"score\":4,\"content\":\"Polite courier\"}]}";
+    private final List<String> reviewRequests = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/review/mobile/getCourierReviewList.do")) {
+                    reviewRequests.add(request.getBody().readUtf8());
+                    return new MockResponse().setBody(reviews);
+                }
+                if (request.getPath().startsWith("/favorite/api/product/list.do?") && request.getPath().contains("&tab=promotion&")) {
+                    return new MockResponse().setBody("{\"returnCode\":\"0\",\"productFavoriteAppInfoList\":["
+                            + "{\"partnumber\":\"000000000101\",\"catentryName\":\"Kettle\",\"price\":\"99\",\"inventoryStatus\":\"1\"}]}");
+                }
+                return new MockResponse().setBody("{}");
+            }
+        });
+        server.start();
+        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
+        SuningUrl.initEnvironment("prd");
+        SuningSP.init(RuntimeEnvironment.getApplication());
+        SQLiteDatabase db = ModuleCommunity.getInstance().getDatabaseHelper().getWritableDatabase();
+        db.execSQL("DELETE FROM table_browse_history");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+        System.clearProperty(SuningUrl.SERVER_PROPERTY);
+        SuningUrl.initEnvironment("prd");
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.call() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+    }
+
+    private static void collect(View view, int id, List<String> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getId() == id) {
+            found.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+
+    private static List<String> texts(View root, int id) {
+        List<String> found = new ArrayList<>();
+        collect(root, id, found);
+        return found;
+    }
+
+    @Test
+    public void eachTabShowsItsData() throws Exception {
+        ModuleCommunity.getInstance().getDatabaseHelper().getWritableDatabase().execSQL(
+                "INSERT INTO table_browse_history (tims, goodsCode, shopCode, goodsName) VALUES (?, ?, ?, ?)",
+                new Object[]{"1600000000000", "100", "S1", "Teapot"});
+        CollectedActivity activity = Robolectric.buildActivity(CollectedActivity.class).setup().get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.wed_viewpager_content);
+
+        // the all and price-cut tabs both list the courier reviews they ask for
+        waitFor(() -> texts(pager, R.id.tv_content).size() == 4 && texts(pager, R.id.tv_collect_goods_name).size() == 1);
+        assertEquals(Arrays.asList("Fast delivery", "Polite courier", "Fast delivery", "Polite courier"), texts(pager, R.id.tv_content));
+        assertEquals("courierId=654775457142616B31414F6642392F686B30524445513D3D&currentPage=1&pageSize=50", reviewRequests.get(0));
+        assertEquals(Arrays.asList("Kettle"), texts(pager, R.id.tv_collect_goods_name));
+
+        pager.setCurrentItem(3);
+        waitFor(() -> !texts(pager, R.id.tv_history_goods_name).isEmpty());
+        assertEquals(Arrays.asList("Teapot"), texts(pager, R.id.tv_history_goods_name));
+    }
+
+    @Test
+    public void allTabShowsNoReviewsOnAnErrorAnswerOrAnEmptyListAndTheHistoryTabSaysItIsEmpty() throws Exception {
+        String none = RuntimeEnvironment.getApplication().getString(R.string.act_myebuy_waiteva_empty);
+        for (String answer : new String[]{"{\"returnCode\":\"0\"}", "{\"returnCode\":\"1\",\"reviewList\":[]}"}) {
+            reviews = answer;
+            CollectedActivity activity = Robolectric.buildActivity(CollectedActivity.class).setup().get();
+            ViewPager pager = (ViewPager) activity.findViewById(R.id.wed_viewpager_content);
+            waitFor(() -> reviewRequests.size() >= 2);
+            for (int i = 0; i < 20; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                Thread.sleep(10);
+            }
+            assertEquals(0, texts(pager, R.id.tv_content).size());
+
+            // the list comes to rest at its end with every page loaded, so it shows its empty footer
+            AllFragment all = (AllFragment) activity.getFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":0");
+            all.onScrollStateChanged((AbsListView) all.getView().findViewById(R.id.list), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            waitFor(() -> texts(all.getView(), R.id.empty_hint_text).contains(none));
+            assertEquals(Arrays.asList(none), texts(all.getView(), R.id.empty_hint_text));
+            reviewRequests.clear();
+        }
+        CollectedActivity activity = Robolectric.buildActivity(CollectedActivity.class).setup().get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.wed_viewpager_content);
+        pager.setCurrentItem(3);
+        String noHistory = activity.getString(R.string.cmuty_his_phone_tv_prod_empty);
+        waitFor(() -> texts(pager, R.id.empty_hint_text).contains(noHistory));
+        assertEquals(Arrays.asList(noHistory), texts(pager, R.id.empty_hint_text));
+    }
+}
