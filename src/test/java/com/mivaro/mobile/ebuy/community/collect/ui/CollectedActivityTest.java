@@ -72,6 +72,7 @@ public class CollectedActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        ModuleCommunity.getInstance().getDatabaseHelper().getWritableDatabase().execSQL("DELETE FROM table_browse_history");
         server.shutdown();
         System.clearProperty(SuningUrl.SERVER_PROPERTY);
         SuningUrl.initEnvironment("prd");
