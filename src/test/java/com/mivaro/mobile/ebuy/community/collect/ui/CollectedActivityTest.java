@@ -3,6 +3,7 @@ package com.mivaro.mobile.ebuy.community.collect.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Fragment;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -43,6 +44,8 @@ public class CollectedActivityTest {
     private volatile String reviews = "{\"returnCode\":\"1\",\"reviewList\":["
             + "{\"reviewId\":\"r1\",\"nickName\":\"Ann\",\"score\":5,\"content\":\"Fast delivery\"},"
             + "{\"reviewId\":\"r2\",\"nickName\":\"Bo\",\"score\":4,\"content\":\"Polite courier\"}]}";
+    private volatile String promotions = "{\"returnCode\":\"0\",\"productFavoriteAppInfoList\":["
+            + "{\"partnumber\":\"000000000101\",\"catentryName\":\"Kettle\",\"price\":\"99\",\"inventoryStatus\":\"1\"}]}";
     private final List<String> reviewRequests = new CopyOnWriteArrayList<>();
 
     @Before
@@ -56,8 +59,7 @@ public class CollectedActivityTest {
                     return new MockResponse().setBody(reviews);
                 }
                 if (request.getPath().startsWith("/favorite/api/product/list.do?") && request.getPath().contains("&tab=promotion&")) {
-                    return new MockResponse().setBody("{\"returnCode\":\"0\",\"productFavoriteAppInfoList\":["
-                            + "{\"partnumber\":\"000000000101\",\"catentryName\":\"Kettle\",\"price\":\"99\",\"inventoryStatus\":\"1\"}]}");
+                    return new MockResponse().setBody(promotions);
                 }
                 return new MockResponse().setBody("{}");
             }
@@ -126,7 +128,7 @@ public class CollectedActivityTest {
     }
 
     @Test
-    public void allTabShowsNoReviewsOnAnErrorAnswerOrAnEmptyListAndTheHistoryTabSaysItIsEmpty() throws Exception {
+    public void reviewTabsShowNoReviewsOnAnErrorAnswerOrAnEmptyListAndThePromotionAndHistoryTabsSayTheyAreEmpty() throws Exception {
         String none = RuntimeEnvironment.getApplication().getString(R.string.act_myebuy_waiteva_empty);
         for (String answer : new String[]{"{\"returnCode\":\"0\"}", "{\"returnCode\":\"1\",\"reviewList\":[]}"}) {
             reviews = answer;
@@ -139,18 +141,27 @@ public class CollectedActivityTest {
             }
             assertEquals(0, texts(pager, R.id.tv_content).size());
 
-            // the list comes to rest at its end with every page loaded, so it shows its empty footer
-            AllFragment all = (AllFragment) activity.getFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":0");
-            all.onScrollStateChanged((AbsListView) all.getView().findViewById(R.id.list), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-            waitFor(() -> texts(all.getView(), R.id.empty_hint_text).contains(none));
-            assertEquals(Arrays.asList(none), texts(all.getView(), R.id.empty_hint_text));
+            // each review list (all, price-cut) comes to rest at its end with every page loaded, so it shows its empty footer
+            for (int tab = 0; tab < 2; tab++) {
+                Fragment reviewTab = activity.getFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + tab);
+                AbsListView list = (AbsListView) reviewTab.getView().findViewById(R.id.list);
+                ((AbsListView.OnScrollListener) reviewTab).onScroll(list, 0, 1, 1);
+                ((AbsListView.OnScrollListener) reviewTab).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+                waitFor(() -> texts(reviewTab.getView(), R.id.empty_hint_text).contains(none));
+                assertEquals(Arrays.asList(none), texts(reviewTab.getView(), R.id.empty_hint_text));
+            }
             reviewRequests.clear();
         }
+        promotions = "{\"returnCode\":\"0\",\"productFavoriteAppInfoList\":[]}";
         CollectedActivity activity = Robolectric.buildActivity(CollectedActivity.class).setup().get();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.wed_viewpager_content);
         pager.setCurrentItem(3);
         String noHistory = activity.getString(R.string.cmuty_his_phone_tv_prod_empty);
-        waitFor(() -> texts(pager, R.id.empty_hint_text).contains(noHistory));
-        assertEquals(Arrays.asList(noHistory), texts(pager, R.id.empty_hint_text));
+        String noPromotion = activity.getString(R.string.cmuty_collect_good_adapter_price_empty);
+        View promotionTab = activity.getFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":2").getView();
+        waitFor(() -> texts(pager, R.id.empty_hint_text).contains(noHistory) && texts(promotionTab, R.id.empty_hint_text).contains(noPromotion));
+        assertEquals(Arrays.asList(noPromotion), texts(promotionTab, R.id.empty_hint_text));
+        View historyTab = activity.getFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":3").getView();
+        assertEquals(Arrays.asList(noHistory), texts(historyTab, R.id.empty_hint_text));
     }
 }

@@ -126,9 +126,14 @@ public class NewCollectedActivityTest {
         assertEquals(Arrays.asList(noStore), texts(activity, R.id.empty_hint_text));
 
         goodsAnswer = "{\"returnCode\":\"0\",\"productFavoriteAppInfoList\":[]}";
+        storesAnswer = "{\"returnCode\":\"2\",\"returnMsg\":\"busy\"}";
         NewCollectedActivity second = Robolectric.buildActivity(NewCollectedActivity.class).setup().get();
         String none = activity.getString(R.string.cmuty_collect_good_adapter_collect_empty);
         waitFor(() -> texts(second, R.id.empty_hint_text).contains(none));
         assertEquals(Arrays.asList(none), texts(second, R.id.empty_hint_text));
+
+        ((RadioButton) second.findViewById(R.id.right)).setChecked(true);
+        waitFor(() -> texts(second, R.id.empty_hint_text).contains(noStore));
+        assertEquals(Arrays.asList(noStore), texts(second, R.id.empty_hint_text));
     }
 }

@@ -181,14 +181,22 @@ public class StoreCollectedActivityTest {
     }
 
     @Test
-    public void allStoresSaysThereAreNoStoresOnAnErrorAnswerAndOnAnEmptyList() throws Exception {
+    public void eachStoreTabSaysThereAreNoStoresOnAnErrorAnswerAndOnAnEmptyList() throws Exception {
         String noStore = RuntimeEnvironment.getApplication().getString(R.string.cmuty_collect_no_store);
+        String noNewStore = RuntimeEnvironment.getApplication().getString(R.string.cmuty_collect_no_new_store);
         for (String answer : new String[]{"{\"returnCode\":\"2\",\"returnMsg\":\"busy\"}", stores()}) {
-            lists.put("all", answer);
+            for (String tab : new String[]{"all", "coupon", "new", "activity"}) {
+                lists.put(tab, answer);
+            }
             StoreCollectedActivity activity = Robolectric.buildActivity(StoreCollectedActivity.class).setup().get();
-            waitFor(() -> texts(allStoresList(activity), R.id.empty_hint_text).contains(noStore));
+            View pager = activity.findViewById(R.id.wed_viewpager_content);
+            waitFor(() -> texts(pager, R.id.empty_hint_text).size() == 4);
             assertEquals(Arrays.asList(noStore), texts(allStoresList(activity), R.id.empty_hint_text));
-            assertTrue(texts(allStoresList(activity), R.id.storeName).isEmpty());
+            List<String> hints = texts(pager, R.id.empty_hint_text);
+            hints.remove(noStore);
+            // the coupon, new and activity tabs
+            assertEquals(Arrays.asList(noNewStore, noNewStore, noNewStore), hints);
+            assertTrue(texts(pager, R.id.storeName).isEmpty());
         }
     }
 }
