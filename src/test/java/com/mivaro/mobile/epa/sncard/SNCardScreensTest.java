@@ -19,7 +19,6 @@ import com.mivaro.mobile.epa.sncard.dialog.ChooseCardFragment;
 import com.mivaro.mobile.epa.sncard.dialog.CodeDialogFragment;
 import com.mivaro.mobile.epa.sncard.model.CardCalculateModel;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -39,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SNCardScreensTest {
 
-    private final Map<String, MockResponse> answers = new HashMap<>();
+    private final Map<String, MockResponse> answers = new java.util.concurrent.ConcurrentHashMap<>();
     private MockWebServer server;
 
     @Before
@@ -142,9 +141,14 @@ public class SNCardScreensTest {
     }
 
     private final java.util.List<String> urls = new java.util.ArrayList<>();
+    /** Held by the test: the page's poll handler only holds it weakly. */
+    private SNCardHomeActivity home;
 
-    /** Opens the SN card as the wallet does, with a scanned code whose order asks for the pay password; returns the home page. */
-    private SNCardHomeActivity payAScannedOrder() throws Exception {
+    /** Opens the SN card as the wallet does, with a scanned code whose order asks for the pay password. */
+    private void payAScannedOrder() throws Exception {
+        // The password dialog is one instance for the process: an earlier test's page may still hold it.
+        com.mivaro.mobile.epa.paypwdinputview.NormalPwdDialog.getInstance().dismissDialog();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         answers.put("service=queryAccountTotal", BankcardTestServer.json(
                 "{\"responseCode\":\"0000\",\"useableCount\":\"2\",\"useableBalance\":\"500\"}"));
         answers.put("service=createScanOrderNo", BankcardTestServer.json(
@@ -159,7 +163,7 @@ public class SNCardScreensTest {
                 urls.add(url);
             }
         }, null);
-        final SNCardHomeActivity activity = Robolectric.buildActivity(SNCardHomeActivity.class,
+        home = Robolectric.buildActivity(SNCardHomeActivity.class,
                 org.robolectric.Shadows.shadowOf(wallet).getNextStartedActivity()).setup().get();
         BankcardTestServer.waitFor(new Callable<Boolean>() {
             @Override
@@ -172,10 +176,10 @@ public class SNCardScreensTest {
         BankcardTestServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return com.mivaro.mobile.epa.paypwdinputview.NormalPwdDialog.getInstance().getView() != null;
+                com.mivaro.mobile.epa.paypwdinputview.NormalPwdDialog pwd = com.mivaro.mobile.epa.paypwdinputview.NormalPwdDialog.getInstance();
+                return pwd.getView() != null && pwd.getActivity() == home;
             }
         });
-        return activity;
     }
 
     private void submitPassword(String answer) {
