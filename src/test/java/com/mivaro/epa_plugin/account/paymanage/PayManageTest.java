@@ -39,10 +39,15 @@ public class PayManageTest {
 
     /** The wallet entry for pay management (adId 0001), its screen showing the server's first pay method */
     private PayManageActivity openPayManagement() throws Exception {
+        return openPayManagement("00");
+    }
+
+    /** orderStatus: the custom pay order's status on the server, 00 on, 01 off */
+    private PayManageActivity openPayManagement(String orderStatus) throws Exception {
         PluginTestServer.answerWalletLogin("{\"accountNo\":\"A1\",\"custNo\":\"C1\",\"bindMobile\":\"13812345678\","
                 + "\"authStatus\":true,\"payPwdStatus\":true}");
         PluginTestServer.answer("service=queryFingerprintPayStatus", "{\"responseCode\":\"0000\",\"responseData\":{\"isOpen\":\"0\"}}");
-        PluginTestServer.answer("paytype/paytypeHandler.do", "{\"responseCode\":\"0000\",\"responseData\":{\"status\":\"00\","
+        PluginTestServer.answer("paytype/paytypeHandler.do", "{\"responseCode\":\"0000\",\"responseData\":{\"status\":\"" + orderStatus + "\","
                 + "\"payOrders\":[{\"payType\":\"EPP_BALANCE\"},{\"payType\":\"DEBIT_QUICKPAYMENT\",\"bankName\":\"示例银行\","
                 + "\"cardTailNo\":\"1234\"}]}}");
         Intent manage = PluginTestServer.nextStarted(PluginTestServer.openWalletEntry("0001"));
@@ -55,13 +60,23 @@ public class PayManageTest {
         return activity;
     }
 
-    @Test
-    public void payOrderRowShowsTheServersOrderAndTurningItOffClosesItOnTheServer() throws Exception {
-        PayManageActivity manage = openPayManagement();
+    /** Pay management's custom pay-order row, its screen created */
+    private PayOrderActivity openPayOrder(String orderStatus) throws Exception {
+        PayManageActivity manage = openPayManagement(orderStatus);
         manage.findViewById(R.id.ll_custom_pay_order).performClick();
         Intent order = PluginTestServer.nextStarted(manage);
         assertEquals(PayOrderActivity.class.getName(), order.getComponent().getClassName());
-        PayOrderActivity activity = Robolectric.buildActivity(PayOrderActivity.class, order).setup().get();
+        return Robolectric.buildActivity(PayOrderActivity.class, order).setup().get();
+    }
+
+    private static JSONObject sentPayOrder(String service) throws Exception {
+        String form = PluginTestServer.sentBody("service=" + service);
+        return new JSONObject(EpaEncrypt.decrypt(null, URLDecoder.decode(form.replaceAll(".*data=([^&]*).*", "$1"), "UTF-8")));
+    }
+
+    @Test
+    public void payOrderRowShowsTheServersOrderAndTurningItOffClosesItOnTheServer() throws Exception {
+        PayOrderActivity activity = openPayOrder("00");
         ListView list = (ListView) activity.findViewById(R.id.pay_order_list);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_pay_order_parent).getVisibility());
         assertEquals("示例银行 储蓄卡（1234）", ((TextView) list.getAdapter().getView(1, null, list)
@@ -72,9 +87,21 @@ public class PayManageTest {
         PluginTestServer.waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
         assertEquals("自定义支付顺序已关闭", ShadowToast.getTextOfLatestToast());
-        String close = PluginTestServer.sentBody("service=closePayOrder");
-        String data = URLDecoder.decode(close.replaceAll(".*data=([^&]*).*", "$1"), "UTF-8");
-        assertEquals("01", new JSONObject(EpaEncrypt.decrypt(null, data)).getString("status"));
+        assertEquals("01", sentPayOrder("closePayOrder").getString("status"));
+    }
+
+    @Test
+    public void turningTheCustomPayOrderOnSendsTheServersOrder() throws Exception {
+        PayOrderActivity activity = openPayOrder("01");
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.ll_pay_order_parent).getVisibility());
+        activity.findViewById(R.id.face_free_switch).performClick();
+        activity.onBackPressed();
+        PluginTestServer.waitFor(activity::isFinishing);
+        assertEquals("更新支付顺序成功", ShadowToast.getTextOfLatestToast());
+        JSONObject update = sentPayOrder("updatePayOrder");
+        assertEquals("00", update.getString("status"));
+        assertEquals("EPP_BALANCE", update.getJSONArray("payOrders").getJSONObject(0).getString("payType"));
+        assertEquals("DEBIT_QUICKPAYMENT", update.getJSONArray("payOrders").getJSONObject(1).getString("payType"));
     }
 
     @Test
