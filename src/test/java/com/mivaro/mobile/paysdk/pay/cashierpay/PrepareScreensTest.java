@@ -32,8 +32,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -45,10 +45,25 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class PrepareScreensTest {
 
     private static final MockWebServer server = new MockWebServer();
+    /** Answers by path part; any other request is refused. Requests are kept by path, as a late or retried one may come. */
+    private static final Map<String, String> answers = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final List<RecordedRequest> requests = java.util.Collections.synchronizedList(new ArrayList<RecordedRequest>());
     private final List<SNPay.SDKResult> results = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                requests.add(request);
+                for (Map.Entry<String, String> answer : answers.entrySet()) {
+                    if (request.getPath().contains(answer.getKey())) {
+                        return new MockResponse().addHeader("Content-Type", "application/json;charset=UTF-8").setBody(answer.getValue());
+                    }
+                }
+                return new MockResponse().setBody("{\"responseCode\":\"6001\",\"responseMsg\":\"refused\",\"responseData\":{}}");
+            }
+        });
         server.start();
         System.setProperty("epa.host", "http://" + server.getHostName() + ":" + server.getPort());
         Field instance = PayConfig.class.getDeclaredField("instance");
@@ -64,6 +79,8 @@ public class PrepareScreensTest {
 
     @Before
     public void setUp() {
+        answers.clear();
+        requests.clear();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         CashierApplication.setmContext(app);
@@ -85,8 +102,24 @@ public class PrepareScreensTest {
         void start(Bundle params, Activity host);
     }
 
-    private String refusedPath(Entry entry, Class<? extends Activity> screen) throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"responseCode\":\"6001\",\"responseMsg\":\"refused\",\"responseData\":{}}"));
+    /** The request to the path part, once it has come (at most five seconds, running the main looper). */
+    private static RecordedRequest requested(String pathPart) throws Exception {
+        for (int i = 0; i < 250; i++) {
+            synchronized (requests) {
+                for (RecordedRequest request : requests) {
+                    if (request.getPath().contains(pathPart)) {
+                        return request;
+                    }
+                }
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return null;
+    }
+
+    /** Starts the entry, whose request the server refuses; returns the request to the path part. */
+    private RecordedRequest refused(Entry entry, Class<? extends Activity> screen, String pathPart) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle params = new Bundle();
         params.putString("orderInfo", "order-of-test");
@@ -94,57 +127,56 @@ public class PrepareScreensTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
         Robolectric.buildActivity(screen, started).setup();
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = requested(pathPart);
         for (int i = 0; i < 100 && results.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertNotNull(request);
         assertEquals(1, results.size());
-        return request.getPath();
+        return request;
     }
 
     @Test
     public void addBankCardAsksTheFrontCashier() throws Exception {
-        String path = refusedPath(new Entry() {
+        RecordedRequest request = refused(new Entry() {
             @Override
             public void start(Bundle params, Activity host) {
                 SNPay.getInstance().addBankCard(params, host);
             }
-        }, AddBankCardPrepareActivity.class);
-        assertEquals("/epps-pwg/frontCashier/addCard.do?", path);
+        }, AddBankCardPrepareActivity.class, "/epps-pwg/frontCashier/addCard.do?");
+        assertNotNull(request);
         assertEquals(SNPay.SDKResult.ERROR, results.get(0));
     }
 
     @Test
     public void directPayAsksTheFrontCashier() throws Exception {
-        String path = refusedPath(new Entry() {
+        RecordedRequest request = refused(new Entry() {
             @Override
             public void start(Bundle params, Activity host) {
                 SNPay.getInstance().directPay(params, host);
             }
-        }, DirectPayPrepareActivity.class);
-        assertEquals("/epps-pwg/frontCashier/showCashier.do?", path);
+        }, DirectPayPrepareActivity.class, "/epps-pwg/frontCashier/showCashier.do?");
+        assertNotNull(request);
         assertEquals(SNPay.SDKResult.ERROR, results.get(0));
     }
 
     @Test
     public void penghuaPayAsksItsOwnCashier() throws Exception {
-        String path = refusedPath(new Entry() {
+        RecordedRequest request = refused(new Entry() {
             @Override
             public void start(Bundle params, Activity host) {
                 SNPay.getInstance().pengHuaPay(params, host);
             }
-        }, PenghuaCashierPrepareActivity.class);
-        assertEquals("/epps-pwg/penghuaCashier/showCashier.do?", path);
+        }, PenghuaCashierPrepareActivity.class, "/epps-pwg/penghuaCashier/showCashier.do?");
+        assertNotNull(request);
         assertEquals(SNPay.SDKResult.ERROR, results.get(0));
     }
 
     @Test
     public void loanPayShowsTheLoanPayPageForTheOpenedLoanCashier() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"responseCode\":\"0000\",\"responseData\":"
+        answers.put("/epps-sdk/personalLoan/showCashierByMerIds.do?", "{\"responseCode\":\"0000\",\"responseData\":"
                 + "{\"orderInfo\":{\"payOrderId\":\"L100\",\"totalFee\":\"5000\",\"finalPayAmount\":\"5000\"},"
-                + "\"payModeKey\":\"K1\",\"simplePass\":\"3\"}}"));
+                + "\"payModeKey\":\"K1\",\"simplePass\":\"3\"}}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle params = new Bundle();
         params.putString("orderInfo", "loan-order-of-test");
@@ -152,37 +184,37 @@ public class PrepareScreensTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(LoanPayPrepareActivity.class.getName(), started.getComponent().getClassName());
         LoanPayPrepareActivity prepare = Robolectric.buildActivity(LoanPayPrepareActivity.class, started).setup().get();
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = requested("/epps-sdk/personalLoan/showCashierByMerIds.do?");
         Object page = null;
         for (int i = 0; i < 100 && page == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             page = prepare.getSupportFragmentManager().findFragmentByTag(LoanPayFragment.class.getSimpleName());
         }
-        assertEquals("/epps-sdk/personalLoan/showCashierByMerIds.do?", request.getPath());
+        assertNotNull(request);
         assertNotNull(page);
         assertEquals("L100", SNPay.getInstance().getPayOrderId());
     }
 
     /** Starts the direct pay of an order whose cashier asks for no password; returns what its pay request sent. */
     private com.alibaba.fastjson.JSONObject directPayWithoutPassword(String payAnswer) throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"responseCode\":\"0000\",\"responseData\":"
+        answers.put("/epps-pwg/frontCashier/showCashier.do?", "{\"responseCode\":\"0000\",\"responseData\":"
                 + "{\"orderInfo\":{\"payOrderId\":\"D100\",\"finalPayAmount\":\"990\",\"orderType\":\"01\"},"
                 + "\"payModeKey\":\"K9\",\"simplePass\":\"3\",\"security\":{},"
-                + "\"currentPayMode\":{\"payTypeCode\":\"EPP_BALANCE\",\"payMoney\":990}}}"));
-        server.enqueue(new MockResponse().addHeader("Content-Type", "application/json;charset=UTF-8").setBody(payAnswer));
+                + "\"currentPayMode\":{\"payTypeCode\":\"EPP_BALANCE\",\"payMoney\":990}}}");
+        answers.put("/epps-pwg/frontCashier/pay.do?", payAnswer);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle params = new Bundle();
         params.putString("orderInfo", "order-of-test");
         SNPay.getInstance().directPay(params, host);
         Robolectric.buildActivity(DirectPayPrepareActivity.class, shadowOf(host).getNextStartedActivity()).setup();
-        assertEquals("/epps-pwg/frontCashier/showCashier.do?", server.takeRequest(5, TimeUnit.SECONDS).getPath());
-        RecordedRequest pay = server.takeRequest(5, TimeUnit.SECONDS);
+        assertNotNull(requested("/epps-pwg/frontCashier/showCashier.do?"));
+        RecordedRequest pay = requested("/epps-pwg/frontCashier/pay.do?");
         for (int i = 0; i < 50; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("/epps-pwg/frontCashier/pay.do?", pay.getPath());
+        assertNotNull(pay);
         return com.alibaba.fastjson.JSONObject.parseObject(com.mivaro.mobile.paysdk.pay.SNPayTest.decrypt(pay.getBody().readUtf8()));
     }
 
