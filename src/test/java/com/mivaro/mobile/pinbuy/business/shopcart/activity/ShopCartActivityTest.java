@@ -12,6 +12,7 @@ import android.view.View;
 import com.mivaro.mobile.pinbuy.GroupBuyServer;
 import com.mivaro.mobile.pinbuy.SuningApplication;
 import com.mivaro.mobile.pinbuy.business.R;
+import com.mivaro.mobile.pinbuy.display.pinbuy.coupons.activity.PinUseCouponActivity;
 import com.mivaro.mobile.pinbuy.pageroute.DefaultPageRouter;
 
 import org.junit.Rule;
@@ -22,12 +23,16 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The order page, opened by the cart route (390001) as a goods page's buy-now does, shows the goods
- * that the server's cart holds, and a package's goods on their own page.
+ * that the server's cart holds, a package's goods on their own page and the coupons it may use.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopCartActivityTest {
 
     private static final String CART = "/pin-buy/pgs/cart/gateway/app/showCart.do";
+
+    private static final String TEA_CART = "{\"code\":\"1\",\"data\":{\"actType\":\"1\",\"shouldPay\":19.8,\"productInfoList\":[{"
+            + "\"cmmdtyCode\":\"000000010123456789\",\"cmmdtyName\":\"Green tea\",\"cmmdtyQty\":\"2\",\"vendorCode\":\"0000000000\","
+            + "\"actId\":\"A1\",\"origin\":\"1\",\"price\":9.9,\"minAmount\":1,\"maxAmount\":5,\"actPic\":[\"http://localhost/p.jpg\"]}]}}";
 
     @Rule
     public final GroupBuyServer server = new GroupBuyServer();
@@ -45,9 +50,7 @@ public class ShopCartActivityTest {
 
     @Test
     public void theCartRouteShowsTheGoodsOfTheServersCart() throws Exception {
-        server.answer(CART, "{\"code\":\"1\",\"data\":{\"actType\":\"1\",\"shouldPay\":19.8,\"productInfoList\":[{"
-                + "\"cmmdtyCode\":\"000000010123456789\",\"cmmdtyName\":\"Green tea\",\"cmmdtyQty\":\"2\",\"vendorCode\":\"0000000000\","
-                + "\"actId\":\"A1\",\"origin\":\"1\",\"price\":9.9,\"minAmount\":1,\"maxAmount\":5,\"actPic\":[\"http://localhost/p.jpg\"]}]}}");
+        server.answer(CART, TEA_CART);
         View screen = GroupBuyServer.layOut(openCart());
         assertTrue(server.paths.contains(CART + "?version=2&pageSizes=200"));
         assertNotNull(GroupBuyServer.find(screen, null, "Green tea"));
@@ -69,5 +72,22 @@ public class ShopCartActivityTest {
         View screen = GroupBuyServer.layOut(Robolectric.buildActivity(DiscountPackageActivity.class, open).setup().get());
         assertNotNull(GroupBuyServer.find(screen, null, "Tea cup"));
         assertNotNull(GroupBuyServer.find(screen, null, "Tea pot"));
+    }
+
+    @Test
+    public void theCouponsTheServerFindsForTheOrderCanBeChosen() throws Exception {
+        server.answer(CART, TEA_CART);
+        // the member has no address yet
+        server.answer("/shopping/app/address/private/queryContacts.do", "{\"code\":\"1\",\"data\":[]}");
+        server.answer("/pin-buy/pgs/cart/private/app/recCouponInfo.do", "{\"code\":\"1\",\"data\":{\"payPrice\":14.8,"
+                + "\"totalPrice\":19.8,\"couponPrice\":5,\"couponList\":[{\"couponNumber\":\"N1\",\"couponType\":\"1\","
+                + "\"couponDesc\":\"Tea 5 off\",\"bonusRulesDesc\":\"Over 10\",\"balance\":\"5\",\"usefulFlag\":\"1\"}]}}");
+        Activity cart = openCart();
+        assertTrue(server.awaitRequest("/pin-buy/pgs/cart/private/app/recCouponInfo.do"));
+        GroupBuyServer.layOut(cart).findViewById(R.id.layout_use_coupon).performClick();
+        Intent open = shadowOf(cart).getNextStartedActivity();
+        assertEquals(PinUseCouponActivity.class.getName(), open.getComponent().getClassName());
+        View screen = GroupBuyServer.layOut(Robolectric.buildActivity(PinUseCouponActivity.class, open).setup().get());
+        assertNotNull(GroupBuyServer.find(screen, null, "Tea 5 off"));
     }
 }
