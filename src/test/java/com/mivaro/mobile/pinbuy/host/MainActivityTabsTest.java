@@ -48,7 +48,7 @@ public class MainActivityTabsTest {
     }
 
     @Test
-    public void categoryTabListsTheServersCategoriesAndOpensTheSearchOfOne() throws Exception {
+    public void categoryTabListsTheServersCategoriesAndOpensTheGoodsOfOne() throws Exception {
         // the version request fails, so the categories are asked for at once
         server.answer("/ds-cn/ds/terminal/categoryInfo/99999962-a.json", "{\"status\":200,\"rs\":["
                 + "{\"level\":1,\"dirName\":\"Fresh\",\"children\":[{\"level\":2,\"dirName\":\"Fruit\",\"children\":["
@@ -63,6 +63,12 @@ public class MainActivityTabsTest {
         Intent search = shadowOf(SuningApplication.getInstance()).getNextStartedActivity();
         assertEquals(PinSearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("11", search.getStringExtra("ci"));
+        server.answer("/ebuy/emall/lpg/lpgSearch.json", "{\"goods\":[{\"catentDesc\":\"Red apple\",\"partnumber\":\"000000010123456789\","
+                + "\"vendor\":\"0000000000\",\"extenalFileds\":{\"lpgId\":\"A1\"}}]}");
+        PinSearchActivity results = Robolectric.buildActivity(PinSearchActivity.class, search).setup().get();
+        assertTrue(server.awaitRequest("/ebuy/emall/lpg/lpgSearch.json"));
+        assertTrue(server.paths.toString().contains("&ci=11&"));
+        assertNotNull(GroupBuyServer.find(GroupBuyServer.layOut(results), null, "Red apple"));
     }
 
     @Test
