@@ -3,6 +3,7 @@ package com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.pinbuy.GroupBuyServer;
 import com.mivaro.mobile.pinbuy.R;
+import com.mivaro.mobile.pinbuy.SuningApplication;
+import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.activity.ShopCartActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,5 +64,28 @@ public class GroupDetailActivityTest {
         assertTrue(server.awaitRequest("/pin-buy/pgs/group/app/strangerGroup_A1.json"));
         assertEquals(View.VISIBLE, group.findViewById(R.id.layout_stranger_group).getVisibility());
         assertEquals("Wu", ((TextView) group.findViewById(R.id.tv_tel)).getText().toString());
+    }
+
+    @Test
+    public void joiningAnOpenGroupOpensTheOrderPage() throws Exception {
+        server.answer("/pgua/api/pgs/shareForApp.do", "{\"code\":\"1\",\"groupInfo\":{\"data\":{\"groupId\":\"G1\","
+                + "\"actId\":\"A1\",\"actType\":\"1\",\"partNumber\":\"000000010123456789\",\"vendorCode\":\"0000000000\","
+                + "\"itemName\":\"Tea\",\"memberNum\":3,\"groupStatus\":\"0\",\"minAmount\":1,\"price\":9.9,"
+                + "\"startTime\":\"2026-01-01 10:00:00\",\"endTime\":\"2099-01-01 10:00:00\"}},\"groupMember\":{\"data\":["
+                + "{\"memberNick\":\"Lee\",\"isHead\":\"1\",\"createTime\":\"2026-01-01 10:00:00\"}]}}");
+        server.answer("/pgua/api/pgs/checkForApp.do", "{\"code\":\"1\",\"activityValidate\":{\"code\":\"1\"},\"priceSeekingSource\":"
+                + "{\"saleInfo\":[{\"invStatus\":\"1\",\"promotionPrice\":\"20.00\",\"vendorCode\":\"0000000000\"}]}}");
+        server.answer("/pin-buy/pgs/cart/gateway/app/nowBuy.do", "{\"code\":\"1\"}");
+        SuningApplication.getInstance().getUserService().setLoginState(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class);
+        intent.putExtra("groupId", "G1");
+        Activity group = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
+        assertTrue(server.awaitRequest("/pgua/api/pgs/checkForApp.do"));
+        TextView action = (TextView) group.findViewById(R.id.tv_group_action);
+        assertEquals(group.getString(R.string.activity_group_text_8), action.getText().toString());
+        action.performClick();
+        assertTrue(server.awaitRequest("/pin-buy/pgs/cart/gateway/app/nowBuy.do"));
+        Intent next = shadowOf(group).getNextStartedActivity();
+        assertEquals(ShopCartActivity.class.getName(), next.getComponent().getClassName());
     }
 }
