@@ -20,10 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The order page, opened by the cart route (390001) as a goods page's buy-now does, shows the goods
- * that the server's cart holds, a package's goods on their own page and the coupons it may use.
+ * that the server's cart holds, a package's goods on their own page and the coupons it may use; an
+ * order to the member's default address is submitted and its payment asked for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopCartActivityTest {
@@ -89,5 +91,33 @@ public class ShopCartActivityTest {
         assertEquals(PinUseCouponActivity.class.getName(), open.getComponent().getClassName());
         View screen = GroupBuyServer.layOut(Robolectric.buildActivity(PinUseCouponActivity.class, open).setup().get());
         assertNotNull(GroupBuyServer.find(screen, null, "Tea 5 off"));
+    }
+
+    @Test
+    public void anOrderToTheMembersAddressIsSubmittedAndPaid() throws Exception {
+        server.answer(CART, TEA_CART);
+        server.answer("/shopping/app/address/private/queryContacts.do", "{\"code\":\"1\",\"data\":[{\"addressID\":\"D1\","
+                + "\"provinceCode\":\"100\",\"provinceName\":\"Jiangsu\",\"cityCode\":\"025\",\"cityName\":\"Nanjing\","
+                + "\"districtCode\":\"01\",\"districtName\":\"Xuanwu\",\"townCode\":\"001\",\"townName\":\"Suojin\","
+                + "\"detailAddress\":\"1 Tea Road\",\"receiverName\":\"Lee\",\"receiverMobile\":\"13800000000\","
+                + "\"deliveryRegionCode\":\"0250101\",\"defaultAddress\":\"1\"}]}");
+        server.answer("/my-api/api/member/queryUserInfo.do", "{\"code\":\"1\",\"data\":{\"custNum\":\"C100\"}}");
+        server.answer("/pin-buy/pgs/cart/gateway/app/confDeliInfo.do", "{\"code\":\"1\",\"data\":{}}");
+        server.answer("/pgua/api/pgs/checkForApp.do", "{\"code\":\"1\",\"activityValidate\":{\"code\":\"1\"},\"priceSeekingSource\":"
+                + "{\"saleInfo\":[{\"invStatus\":\"1\",\"promotionPrice\":\"9.90\",\"vendorCode\":\"0000000000\"}]}}");
+        server.answer("/pin-buy/pgs/order/private/app/submitOrder.do", "{\"code\":\"1\",\"data\":{\"b2cOrderId\":\"30001\",\"groupId\":\"G1\"}}");
+        Activity cart = openCart();
+        View screen = GroupBuyServer.layOut(cart);
+        // submitting opens once the address is confirmed for the goods
+        for (int i = 0; i < 500 && !screen.findViewById(R.id.ll_submit).isEnabled(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(screen.findViewById(R.id.ll_submit).isEnabled());
+        screen.findViewById(R.id.ll_submit).performClick();
+        assertTrue(server.awaitRequest("/pin-buy/pgs/order/private/app/submitOrder.do"));
+        // the order made, its payment is asked for
+        assertTrue(server.awaitRequest("/order/mobile/v1/pay/paySubmit.do"));
+        assertTrue(server.paths.toString().contains("&orderId=30001&"));
     }
 }
