@@ -1,11 +1,13 @@
 package com.mivaro.mobile.pinbuy.business.user.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.mivaro.mobile.pinbuy.GroupBuyServer;
@@ -21,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The nickname row of my personal information opens the nickname editor with the member's name; a
- * new name is saved to the member server and the editor closes.
+ * The nickname row of my personal information shows the member's name and opens the nickname
+ * editor with it; a new name is saved to the member server and the editor closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyUserNameActivityTest {
@@ -44,7 +46,9 @@ public class ModifyUserNameActivityTest {
         assertTrue(server.awaitRequest("/my-api/api/member/queryUserInfo.do"));
         Activity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         assertTrue(server.awaitRequest("/my-api/api/member/queryMemberBaseInfo.do"));
-        info.findViewById(R.id.ll_member_info_nickname).performClick();
+        View row = GroupBuyServer.layOut(info).findViewById(R.id.ll_member_info_nickname);
+        assertNotNull(GroupBuyServer.find(row, null, "Lee"));
+        row.performClick();
         Intent open = shadowOf(info).getNextStartedActivity();
         assertEquals("Lee", open.getStringExtra("nickName"));
         Activity editor = Robolectric.buildActivity(ModifyUserNameActivity.class, open).setup().get();
