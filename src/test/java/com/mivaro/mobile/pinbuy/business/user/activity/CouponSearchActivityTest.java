@@ -39,7 +39,10 @@ public class CouponSearchActivityTest {
                 + "\"vendor\":\"0000000000\",\"extenalFileds\":{\"lpgId\":\"A1\",\"lpg_memberNum\":\"2\"}}]}");
         Activity coupons = Robolectric.buildActivity(MyTicketsActivity.class).setup().get();
         assertTrue(server.awaitRequest(COUPONS));
-        GroupBuyServer.layOut(coupons).findViewById(R.id.tv_coupon_useful_status).performClick();
+        View mine = GroupBuyServer.layOut(coupons);
+        // the tabs hold their names
+        assertNotNull(GroupBuyServer.find(mine.findViewById(R.id.layout_used_coupon), null, "已使用"));
+        mine.findViewById(R.id.tv_coupon_useful_status).performClick();
         Intent open = shadowOf(coupons).getNextStartedActivity();
         assertEquals(CouponSearchActivity.class.getName(), open.getComponent().getClassName());
         Activity goods = Robolectric.buildActivity(CouponSearchActivity.class, open).setup().get();
