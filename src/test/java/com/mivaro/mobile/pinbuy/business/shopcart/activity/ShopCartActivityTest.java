@@ -114,6 +114,7 @@ public class ShopCartActivityTest {
             Thread.sleep(10);
         }
         assertTrue(screen.findViewById(R.id.ll_submit).isEnabled());
+        assertNotNull(GroupBuyServer.find(screen.findViewById(R.id.ll_submit), null, "提交订单"));
         screen.findViewById(R.id.ll_submit).performClick();
         assertTrue(server.awaitRequest("/pin-buy/pgs/order/private/app/submitOrder.do"));
         // the order made, its payment is asked for
