@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.mivaro.mobile.pinbuy.GroupBuyServer;
 import com.mivaro.mobile.pinbuy.SuningApplication;
+import com.mivaro.mobile.pinbuy.business.R;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,5 +43,7 @@ public class PinSNCardActivityTest {
         assertNotNull(GroupBuyServer.find(screen, null, "Tea card"));
         assertNotNull(GroupBuyServer.find(screen, null, "50.00"));
         assertNotNull(GroupBuyServer.find(screen, null, "2027-01-01"));
+        // the tabs hold their names
+        assertNotNull(GroupBuyServer.find(screen.findViewById(R.id.layout_use_card_tab), null, "可用礼品卡"));
     }
 }
