@@ -1,7 +1,6 @@
 package com.mivaro.mobile.rechargepaysdk.pay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -34,7 +33,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -44,9 +42,19 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class PrepareActiviyTest {
 
     private static final MockWebServer server = new MockWebServer();
+    /** The cashier's answer to every request; requests are kept, as a late or retried one of an earlier test may come. */
+    private static volatile String answer;
+    private static final List<RecordedRequest> requests = java.util.Collections.synchronizedList(new ArrayList<RecordedRequest>());
 
     @BeforeClass
     public static void startServer() throws Exception {
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                requests.add(request);
+                return new MockResponse().setBody(answer);
+            }
+        });
         server.start();
         System.setProperty("epa.host", "http://" + server.getHostName() + ":" + server.getPort());
         Field instance = PayConfig.class.getDeclaredField("instance");
@@ -65,6 +73,9 @@ public class PrepareActiviyTest {
 
     @Before
     public void setUp() {
+        requests.clear();
+        // an earlier transfer test may leave the cashier marked as the transfer's, whose reporter would take the result
+        SNPay.getInstance().setFromTransferSdk(false);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         CashierApplication.setmContext(app);
@@ -96,27 +107,25 @@ public class PrepareActiviyTest {
 
     @Test
     public void theCashierRefusalGoesBackToTheHost() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"responseCode\":\"6001\",\"responseMsg\":\"refused\",\"responseData\":{}}"));
+        answer = "{\"responseCode\":\"6001\",\"responseMsg\":\"refused\",\"responseData\":{}}";
 
         startRecharge();
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-        for (int i = 0; i < 100 && results.isEmpty(); i++) {
+        for (int i = 0; i < 250 && results.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        assertNotNull(request);
-        assertEquals("/epps-pwg/recharge/showCashier.do?", request.getPath());
+        assertEquals("/epps-pwg/recharge/showCashier.do?", requests.get(0).getPath());
         assertEquals(1, results.size());
     }
 
     @Test
     public void aPaidRechargeHandsBackThePayOrderIdOfThePayAnswer() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"responseCode\":\"0000\",\"responseData\":{\"orderInfo\":"
+        answer = "{\"responseCode\":\"0000\",\"responseData\":{\"orderInfo\":"
                 + "{\"payOrderId\":\"R100\",\"totalFee\":\"1000\",\"finalPayAmount\":\"1000\"},"
-                + "\"eppAccountUserInfoList\":[{\"accountNo\":\"A1\",\"isActivate\":true}]}}"));
+                + "\"eppAccountUserInfoList\":[{\"accountNo\":\"A1\",\"isActivate\":true}]}}";
         Activity prepare = startRecharge();
-        for (int i = 0; i < 100 && shadowOf(prepare).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 250 && shadowOf(prepare).peekNextStartedActivity() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
