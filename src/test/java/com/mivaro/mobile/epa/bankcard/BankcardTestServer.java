@@ -43,6 +43,16 @@ public final class BankcardTestServer {
         System.setProperty(Environment_Config.HOST_PROPERTY, host.substring(0, host.length() - 1));
         Environment_Config.initNetWord(Environment_Config.NetType.PRD);
         ExchangeRmdNumUtil.setApplication(RuntimeEnvironment.getApplication());
+        if (com.mivaro.mobile.epa.NetworkKits.net.NetKitApplication.getContext() != null) {
+            // an earlier test's late answer (a toast of its error) is not delivered into this test
+            com.mivaro.mobile.epa.NetworkKits.net.VolleyRequestController.getInstance().getRequestQueue()
+                    .cancelAll(new com.android.volley.RequestQueue.RequestFilter() {
+                        @Override
+                        public boolean apply(com.android.volley.Request<?> request) {
+                            return true;
+                        }
+                    });
+        }
         try {
             while (server.takeRequest(1, TimeUnit.MILLISECONDS) != null) {
                 // earlier tests' requests
