@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.mivaro.mobile.components.dialog.CustomDialog;
 import com.mivaro.mobile.ebuy.community.R;
 import com.mivaro.mobile.ebuy.community.evaluate.EvaluateScreenTest;
 import com.mivaro.mobile.ebuy.community.evaluate.adapter.customadapter.FragmentStatePagerItemAdapter;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +110,30 @@ public class GoodsEvaluateActivitysTest extends EvaluateScreenTest {
         awaitRequest("mobile/modifyCmmdtyReview.do");
         idleUntil(() -> "已修改过".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("已修改过", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aReviewedRowsDeleteIsConfirmedSentAndTheRowLeavesTheTab() throws Exception {
+        answer("mobile/updateDeleteFlag.do", "{\"returnCode\":\"1\"}");
+        WaitEvaluateListNewActivity[] list = new WaitEvaluateListNewActivity[1];
+        View row = reviewedRow(list);
+        ViewPager pager = (ViewPager) list[0].findViewById(R.id.wed_viewpager_content);
+        Fragment reviewedTab = ((FragmentStatePagerItemAdapter) pager.getAdapter()).getPage(2);
+        final ListView reviews = ((EvaPullToRefreshListView) reviewedTab.getView().findViewById(R.id.lv_has_eva)).getContentView();
+        final int rows = reviews.getCount();
+
+        tap(row.findViewById(R.id.tv_del));
+        ShadowLooper.idleMainLooper();
+        CustomDialog confirm = null;
+        for (Fragment fragment : list[0].getFragmentManager().getFragments()) {
+            if (fragment instanceof CustomDialog) {
+                confirm = (CustomDialog) fragment;
+            }
+        }
+        confirm.getDialog().findViewById(com.mivaro.mobile.components.R.id.right_btn).performClick();
+        String request = awaitRequest("mobile/updateDeleteFlag.do");
+        assertTrue(request, request.contains("reviewId=R1"));
+        idleUntil(() -> reviews.getCount() == rows - 1);
+        assertEquals(rows - 1, reviews.getCount());
     }
 }
