@@ -54,6 +54,13 @@ public class CommunityRecordActivityTest {
         }
         assertEquals(2, grid.getAdapter().getCount());
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.img_select).performClick();
+
+        // the preview shows the checked picture; coming back from it unchanged keeps it checked
+        screen.findViewById(R.id.community_photo_album_preview).performClick();
+        Intent preview = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(CommunityRecordPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(1, ((ArrayList<?>) preview.getSerializableExtra("previewData")).size());
+        shadowOf(screen).receiveResult(preview, 10, new Intent().putExtra("previewData", new ArrayList<Integer>()));
         screen.findViewById(R.id.community_photo_album_ensure).performClick();
 
         ShadowActivity shadow = shadowOf(screen);
