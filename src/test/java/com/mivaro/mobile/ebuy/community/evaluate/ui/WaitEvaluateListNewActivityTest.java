@@ -11,6 +11,10 @@ import com.mivaro.mobile.ebuy.community.R;
 import com.mivaro.mobile.ebuy.community.evaluate.EvaluateScreenTest;
 import com.mivaro.mobile.ebuy.community.evaluate.custom.pullListView.EvaPullToRefreshListView;
 import com.mivaro.mobile.ebuy.community.evaluate.pushnew.activity.PublishMoreProEvaActivity;
+import com.mivaro.mobile.ebuy.transaction.common.TransactionApplication;
+import com.mivaro.mobile.ebuy.transaction.order.myorder.TSOrderListActivity;
+import com.mivaro.mobile.module.BaseModule;
+import com.mivaro.mobile.module.ModuleManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,5 +76,25 @@ public class WaitEvaluateListNewActivityTest extends EvaluateScreenTest {
         TextView hint = (TextView) screen.findViewById(R.id.empty_hint_text);
         assertEquals(View.VISIBLE, hint.getVisibility());
         assertEquals(screen.getString(R.string.cmuty_eva_community_waiteva_empty), hint.getText().toString());
+    }
+
+    @Test
+    public void anEmptyToReceiveOrderListLeadsToThePendingReviewsThroughTheCommunityRouter() throws Exception {
+        TransactionApplication.setTsModule(new BaseModule() {
+            @Override
+            protected void registerRouter(ModuleManager moduleManager) {
+            }
+        });
+        answer("v2/order/queryOrderList.do", "{\"retCode\":\"0\",\"totalPage\":\"0\",\"orderList\":[]}");
+        answer("mobile/myPendReviewCnt.do", "{\"returnCode\":\"1\",\"pendingOrderCount\":2}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TSOrderListActivity.class)
+                .putExtra("enter_from_flag", TSOrderListActivity.FROM_WAIT_RECEIVE);
+        final TSOrderListActivity orders = Robolectric.buildActivity(TSOrderListActivity.class, intent).setup().get();
+        awaitRequest("mobile/myPendReviewCnt.do");
+        idleUntil(() -> orders.findViewById(com.mivaro.mobile.ebuy.transaction.R.id.text_click) != null
+                && orders.findViewById(com.mivaro.mobile.ebuy.transaction.R.id.text_click).getVisibility() == View.VISIBLE);
+        tap(orders.findViewById(com.mivaro.mobile.ebuy.transaction.R.id.text_click));
+        Intent list = Shadows.shadowOf(orders).getNextStartedActivity();
+        assertEquals(WaitEvaluateListNewActivity.class.getName(), list.getComponent().getClassName());
     }
 }
