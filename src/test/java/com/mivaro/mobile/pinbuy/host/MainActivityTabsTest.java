@@ -14,6 +14,7 @@ import com.mivaro.mobile.pinbuy.GroupBuyServer;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.SuningApplication;
 import com.mivaro.mobile.pinbuy.business.pinsearch.PinSearchActivity;
+import com.mivaro.mobile.pinbuy.business.user.activity.SettingActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -105,7 +106,7 @@ public class MainActivityTabsTest {
     }
 
     @Test
-    public void myPingouTabShowsTheMembersNameAndGoodsToGuess() throws Exception {
+    public void myPingouTabShowsTheMembersNameAndGoodsToGuessAndOpensTheSettings() throws Exception {
         server.answer("/pgua/api/pgs/personCenterNew.do", "{\"member_Info\":{\"code\":\"1\",\"data\":{\"nickName\":\"Lee\"}},"
                 + "\"funcAds\":[{\"title\":\"Gifts\",\"targetUrl\":\"http://localhost/g\"}],"
                 + "\"sugNewGoods\":{\"resCode\":\"01\",\"skus\":[{\"gdsName\":\"Tea\",\"gdsCode\":\"000000010123456789\","
@@ -114,5 +115,8 @@ public class MainActivityTabsTest {
         assertNotNull(GroupBuyServer.find(screen, null, "Lee"));
         assertNotNull(GroupBuyServer.find(screen, null, "Gifts"));
         assertNotNull(GroupBuyServer.find(screen, null, "Tea"));
+        screen.findViewById(R.id.iv_setting).performClick();
+        Intent settings = shadowOf(SuningApplication.getInstance()).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), settings.getComponent().getClassName());
     }
 }
