@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A group-buy order's detail as the group-buy orders open it: the server's order, cancelled.
+ * A group-buy order's detail as the group-buy orders open it: the server's order, paid and cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailActivityTest {
@@ -32,18 +32,35 @@ public class OrderDetailActivityTest {
     @Rule
     public final GroupBuyServer server = new GroupBuyServer();
 
-    @Test
-    public void showsTheServersOrderAndCancelsIt() throws Exception {
+    private OrderDetailActivity open() throws InterruptedException {
         SuningApplication.getInstance().getUserService().setLoginState(true);
         server.answer("/pin-buy/pgs/myorder/gateway/app/getOrderDetailInfo_30001.do", "{\"code\":\"1\",\"data\":{"
                 + "\"b2cOrderId\":\"30001\",\"groupId\":\"G1\",\"orderStatus\":0,\"groupStatus\":\"0\",\"actType\":\"1\","
-                + "\"consignee\":\"张三\",\"phonenum\":\"13800001234\",\"address\":\"南京市\",\"cmmdtyName\":\"拼购茶杯\",\"payPrice\":9.9}}");
-        server.answer("/pin-buy/pgs/myorder/private/orderCancelOrDel.do", "{\"code\":\"1\"}");
+                + "\"orderPayType\":\"13\",\"consignee\":\"张三\",\"phonenum\":\"13800001234\",\"address\":\"南京市\","
+                + "\"cmmdtyName\":\"拼购茶杯\",\"payPrice\":9.9}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class);
         intent.putExtra("order_detail_id", "30001");
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
-
         assertTrue(server.awaitRequest("/pin-buy/pgs/myorder/gateway/app/getOrderDetailInfo_30001.do"));
+        return detail;
+    }
+
+    @Test
+    public void payChecksTheOrderThenAsksForItsAlipayPayment() throws Exception {
+        server.answer("/pin-buy/pgs/pay/private/payCheck.do", "{\"code\":\"1\"}");
+        OrderDetailActivity detail = open();
+
+        detail.findViewById(R.id.tv_topay).performClick();
+
+        assertTrue(server.awaitRequest("/pin-buy/pgs/pay/private/payCheck.do"));
+        assertTrue(server.awaitRequest("/order/mobile/v2/pay/toAlipay.do"));
+    }
+
+    @Test
+    public void showsTheServersOrderAndCancelsIt() throws Exception {
+        server.answer("/pin-buy/pgs/myorder/private/orderCancelOrDel.do", "{\"code\":\"1\"}");
+        OrderDetailActivity detail = open();
+
         assertNotNull(GroupBuyServer.find(GroupBuyServer.layOut(detail), null, "13800001234"));
         assertNotNull(GroupBuyServer.find(GroupBuyServer.layOut(detail), null, "南京市"));
 
