@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.mivaro.mobile.ebuy.transaction.order.logistics.LogisticsDetailNewInfoActivity;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.TSOrderDetailActivity;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.TSOrderListActivity;
 
@@ -49,5 +50,26 @@ public class TransactionPageRouterTest {
         assertFalse(router.route(activity, 0, 270999, null));
         assertFalse(router.route(activity, 0, 0, null));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void oldOrderPagesReadTheirPackedId() {
+        Bundle order = new Bundle();
+        order.putString("adId", "10001_V01");
+        assertTrue(router.route(activity, 0, 1033, order));
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TSOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("10001", detail.getStringExtra("orderId"));
+        assertEquals("V01", detail.getStringExtra("vendorCode"));
+
+        Bundle item = new Bundle();
+        item.putString("adId", "OI1*OMS1*x*10001*x*x*x*V01");
+        assertTrue(router.route(activity, 0, 1035, item));
+        Intent logistics = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LogisticsDetailNewInfoActivity.class.getName(), logistics.getComponent().getClassName());
+        assertEquals("OI1", logistics.getStringExtra("omsItemId"));
+        assertEquals("OMS1", logistics.getStringExtra("omsOrderId"));
+        assertEquals("10001", logistics.getStringExtra("orderId"));
+        assertEquals("V01", logistics.getStringExtra("vendorCode"));
     }
 }
