@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The group-buy orders: the server's orders, one deleted, and the after-sale entry that opens the
+ * The group-buy orders: the server's orders, one paid, one deleted, and the after-sale entry that opens the
  * shop order behind a group-buy order.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,10 +34,14 @@ public class OrderActivityTest {
     public final GroupBuyServer server = new GroupBuyServer();
 
     private OrderActivity open() throws InterruptedException {
+        return open("\"groupStatus\":\"1\",\"orderStatus\":0,\"afterService\":\"1\"");
+    }
+
+    private OrderActivity open(String status) throws InterruptedException {
         SuningApplication.getInstance().getUserService().setLoginState(true);
         server.answer("/pin-buy/pgs/myorder/gateway/newQueryOrders.do", "{\"code\":\"1\",\"data\":{\"realCount\":1,\"list\":["
                 + "{\"groupId\":\"G1\",\"b2cOrderId\":\"30001\",\"vendorCode\":\"0070000001\",\"cmmdtyName\":\"拼购茶杯\","
-                + "\"actType\":\"1\",\"groupStatus\":\"1\",\"orderStatus\":0,\"afterService\":\"1\"}]}}");
+                + "\"actType\":\"1\",\"orderPayType\":\"13\"," + status + "}]}}");
         OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
         assertTrue(server.awaitRequest("/pin-buy/pgs/myorder/gateway/newQueryOrders.do"));
         assertNotNull(GroupBuyServer.find(GroupBuyServer.layOut(orders), null, "拼购茶杯"));
@@ -74,5 +78,16 @@ public class OrderActivityTest {
         }
         assertEquals(deleted, ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, orders.findViewById(R.id.pin_layout_order_empty).getVisibility());
+    }
+
+    @Test
+    public void payOfAnUnpaidOrderChecksItThenAsksForItsAlipayPayment() throws Exception {
+        server.answer("/pin-buy/pgs/pay/private/payCheck.do", "{\"code\":\"1\"}");
+        OrderActivity orders = open("\"groupStatus\":\"0\",\"orderStatus\":0");
+
+        GroupBuyServer.layOut(orders).findViewById(R.id.tv_order_action).performClick();
+
+        assertTrue(server.awaitRequest("/pin-buy/pgs/pay/private/payCheck.do"));
+        assertTrue(server.awaitRequest("/order/mobile/v2/pay/toAlipay.do"));
     }
 }
