@@ -11,7 +11,6 @@ import com.mivaro.mobile.epa.bankcard.view.activity.BCBankCardManagerActivity;
 import com.mivaro.mobile.epa.kits.common.SourceConfig;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -65,7 +64,7 @@ public class GoBankcardProxyTest {
 
     @Test
     public void exchangedUserOpensTheCardManager() throws Exception {
-        Map<String, MockResponse> answers = new HashMap<>();
+        Map<String, MockResponse> answers = new java.util.concurrent.ConcurrentHashMap<>();
         answers.put("exchangeRandomNum.do", BankcardTestServer.json("{\"responseCode\":\"0000\",\"userInfo\":{\"accountNo\":\"8800123\"}}"));
 
         Intent started = jump(answers, false);
@@ -75,7 +74,7 @@ public class GoBankcardProxyTest {
 
     @Test
     public void shortCutOpensAddCardWithTheBusinessType() throws Exception {
-        Map<String, MockResponse> answers = new HashMap<>();
+        Map<String, MockResponse> answers = new java.util.concurrent.ConcurrentHashMap<>();
         answers.put("exchangeRandomNum.do", BankcardTestServer.json("{\"responseCode\":\"0000\",\"userInfo\":{\"accountNo\":\"8800123\"}}"));
 
         Intent started = jump(answers, true);
@@ -86,7 +85,7 @@ public class GoBankcardProxyTest {
 
     @Test
     public void failedExchangeReportsCancelWithTheServerMessage() throws Exception {
-        Map<String, MockResponse> answers = new HashMap<>();
+        Map<String, MockResponse> answers = new java.util.concurrent.ConcurrentHashMap<>();
         answers.put("exchangeRandomNum.do", BankcardTestServer.json("{\"responseCode\":\"9999\",\"responseMsg\":\"busy\"}"));
 
         Intent started = jump(answers, false);

@@ -25,7 +25,6 @@ import com.mivaro.mobile.epa.modifymobile.model.ModifyMobileParams;
 import com.mivaro.mobile.epa.riskcheckmanager.activity.RcmIDNoCheckActivity;
 
 import java.net.URLDecoder;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -48,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ModifyMobileFlowTest {
 
-    private final Map<String, MockResponse> answers = new HashMap<>();
+    private final Map<String, MockResponse> answers = new java.util.concurrent.ConcurrentHashMap<>();
     private MockWebServer server;
     private ModifyMobileProxy.ModifyMobileResult result;
     private String message;

@@ -22,7 +22,6 @@ import com.mivaro.mobile.epa.paypwdmanager.model.PayPwdResetData;
 import com.mivaro.mobile.epa.paypwdmanager.model.PpmInfo;
 import com.mivaro.mobile.epa.riskcheckmanager.activity.RcmSMSCheckActivity;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -46,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PayPwdRiskScreensTest {
 
-    private final Map<String, MockResponse> answers = new HashMap<>();
+    private final Map<String, MockResponse> answers = new java.util.concurrent.ConcurrentHashMap<>();
     private MockWebServer server;
 
     @Before

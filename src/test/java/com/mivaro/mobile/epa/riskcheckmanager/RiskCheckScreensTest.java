@@ -29,7 +29,6 @@ import com.mivaro.mobile.epa.riskcheckmanager.activity.RcmSMSCheckActivity;
 import com.mivaro.mobile.faceid.LivenessUtil;
 
 import java.net.URLDecoder;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -53,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RiskCheckScreensTest {
 
-    private final Map<String, MockResponse> answers = new HashMap<>();
+    private final Map<String, MockResponse> answers = new java.util.concurrent.ConcurrentHashMap<>();
     private MockWebServer server;
     private String resultCode;
     private Object result;

@@ -15,7 +15,6 @@ import com.mivaro.mobile.epa.bankcard.common.BankcardConfig;
 import com.mivaro.mobile.epa.kits.common.SourceConfig;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -50,7 +49,7 @@ public class SignableRcsInfoServiceTest {
             public void onJumpResult(GoBankcardProxy.JumpResult result, String errorMsg) {
             }
         });
-        Map<String, MockResponse> answers = new HashMap<>();
+        Map<String, MockResponse> answers = new java.util.concurrent.ConcurrentHashMap<>();
         answers.put("querySignableRcsInfoList.do", answer);
         MockWebServer server = BankcardTestServer.answer(answers);
         new SignableRcsInfoService().querySignableRcsInfoList("DEBIT_QUICKPAYMENT", "withdraw",

@@ -23,7 +23,6 @@ import com.mivaro.mobile.rechargepaysdk.pay.R;
 
 import java.lang.reflect.Field;
 import java.net.URLDecoder;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -48,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class EppActivateActivityTest {
 
-    private final Map<String, MockResponse> answers = new HashMap<>();
+    private final Map<String, MockResponse> answers = new java.util.concurrent.ConcurrentHashMap<>();
     private MockWebServer server;
 
     @Before

@@ -17,7 +17,6 @@ import com.mivaro.mobile.epa.bankcard.R;
 import com.mivaro.mobile.epa.bankcard.common.BankcardConfig;
 import com.mivaro.mobile.epa.kits.common.SourceConfig;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -32,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BankcardScreensTest {
 
-    private final Map<String, MockResponse> answers = new HashMap<>();
+    private final Map<String, MockResponse> answers = new java.util.concurrent.ConcurrentHashMap<>();
 
     @Before
     public void setUp() throws Exception {
