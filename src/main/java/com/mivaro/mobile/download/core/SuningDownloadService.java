@@ -10,19 +10,18 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.text.TextUtils;
 
+import com.mivaro.accountunfreeze.util.SignUtil;
 import com.mivaro.mobile.download.DownloadHelper;
 import com.mivaro.mobile.download.util.DownloadBroadcaster;
 import com.mivaro.mobile.download.util.FileUtils2;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -208,7 +207,7 @@ public class SuningDownloadService extends Service {
                     info.setFilesize(info.getDownlength());
                 }
                 File file = new File(dir, info.getFileName());
-                if (!TextUtils.isEmpty(info.getMd5()) && !info.getMd5().equalsIgnoreCase(md5(tmpFile))) {
+                if (!TextUtils.isEmpty(info.getMd5()) && !info.getMd5().equalsIgnoreCase(SignUtil.getFileMD5(tmpFile))) {
                     FileUtils2.deleteFile(tmpFile);
                     database.removeRecord(fileId);
                     notifyStatus(info, 9);
@@ -232,29 +231,6 @@ public class SuningDownloadService extends Service {
                     conn.disconnect();
                 }
             }
-        }
-    }
-
-    private static String md5(File file) throws IOException {
-        try {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            InputStream in = new FileInputStream(file);
-            try {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    digest.update(buffer, 0, read);
-                }
-            } finally {
-                in.close();
-            }
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest.digest()) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IOException(e);
         }
     }
 }

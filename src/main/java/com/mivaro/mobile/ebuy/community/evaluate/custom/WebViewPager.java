@@ -1,36 +1,27 @@
 package com.mivaro.mobile.ebuy.community.evaluate.custom;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
+
+import com.mivaro.mobile.ebuy.community.collect.ui.widget.FixViewPager;
 
 /**
- * ViewPager whose swiping can be switched off, so that only its tabs change the page.
+ * ViewPager whose swiping can be switched off, so that only its tabs change the page (FixViewPager's
+ * switch, on at first).
  */
-public class WebViewPager extends ViewPager {
-
-    private boolean pagingEnabled = true;
+public class WebViewPager extends FixViewPager {
 
     public WebViewPager(Context context) {
         super(context);
+        setScroll(true);
     }
 
     public WebViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setScroll(true);
     }
 
     public void setPagingEnabled(boolean enabled) {
-        pagingEnabled = enabled;
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return pagingEnabled && super.onInterceptTouchEvent(ev);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        return pagingEnabled && super.onTouchEvent(ev);
+        setScroll(enabled);
     }
 }

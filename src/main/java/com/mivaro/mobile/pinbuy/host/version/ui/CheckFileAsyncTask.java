@@ -4,13 +4,11 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import com.mivaro.accountunfreeze.util.SignUtil;
 import com.mivaro.mobile.download.core.DownloadInfo;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.security.MessageDigest;
 
 /**
  * 校验下载完成的文件：文件的MD5须与服务端下发的sign一致（不区分大小写），sign为空视为不通过
@@ -46,22 +44,7 @@ public class CheckFileAsyncTask extends AsyncTask<Integer, Void, Boolean> {
             return false;
         }
         try {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            InputStream in = new FileInputStream(file);
-            try {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    digest.update(buffer, 0, read);
-                }
-            } finally {
-                in.close();
-            }
-            StringBuilder md5 = new StringBuilder();
-            for (byte b : digest.digest()) {
-                md5.append(String.format("%02x", b));
-            }
-            return mSign.equalsIgnoreCase(md5.toString());
+            return mSign.equalsIgnoreCase(SignUtil.getFileMD5(file));
         } catch (Exception e) {
             SuningLog.e("CheckFileAsyncTask", e);
             return false;
