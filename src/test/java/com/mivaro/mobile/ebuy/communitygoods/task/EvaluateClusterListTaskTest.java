@@ -9,6 +9,7 @@ import com.mivaro.mobile.ebuy.communitygoods.model.EvaluateProduct;
 import com.mivaro.mobile.ebuy.communitygoods.model.EveJuhelabel;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
+import com.mivaro.mobile.ebuy.snsdk.net.task.TaskRunner;
 import com.mivaro.service.ebuy.config.SuningUrl;
 
 import org.junit.After;
@@ -16,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -72,18 +72,13 @@ public class EvaluateClusterListTaskTest {
         label.setSearchParam(searchParam);
         EvaluateClusterListTask task = new EvaluateClusterListTask();
         task.setParams(product, label, clusterMode, 2, "");
-        task.setOnResultListener(new SuningNetTask.OnResultListener() {
+        result = TaskRunner.run(task, new Runnable() {
             @Override
-            public <T> void onResult(SuningNetTask<T> t, SuningNetResult netResult) {
-                result = netResult;
+            public void run() {
+            result = null;
+            task.execute();
             }
         });
-        result = null;
-        task.execute();
-        for (int i = 0; i < 500 && result == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.mivaro.mobile.ebuy.pingousearch.model.PinSearchParam;
 import com.mivaro.mobile.ebuy.pingousearch.util.PinFilterUtils;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
+import com.mivaro.mobile.ebuy.snsdk.net.task.TaskRunner;
 import com.mivaro.service.ebuy.config.SuningUrl;
 
 import java.util.HashMap;
@@ -22,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -33,13 +33,6 @@ public class FilterSearchTaskTest {
 
     private final MockWebServer server = new MockWebServer();
     private SuningNetResult result;
-
-    private final SuningNetTask.OnResultListener listener = new SuningNetTask.OnResultListener() {
-        @Override
-        public <T> void onResult(SuningNetTask<T> task, SuningNetResult netResult) {
-            result = netResult;
-        }
-    };
 
     @Before
     public void setUp() throws Exception {
@@ -56,12 +49,7 @@ public class FilterSearchTaskTest {
     }
 
     private void run(SuningNetTask<?> task) throws InterruptedException {
-        task.setOnResultListener(listener);
-        task.execute();
-        for (int i = 0; i < 500 && result == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        result = TaskRunner.execute(task);
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.mivaro.mobile.ebuy.community.evaluate.model.EvaluateTagListModel;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
+import com.mivaro.mobile.ebuy.snsdk.net.task.TaskRunner;
 import com.mivaro.service.ebuy.config.SuningUrl;
 
 import org.junit.After;
@@ -14,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -60,18 +60,12 @@ public class EvaluateRequestsTest {
 
     private SuningNetResult run(TrackedEvaluateRequest request, String body) throws InterruptedException {
         answers.add(new MockResponse().setBody(body));
-        result = null;
-        request.setOnResultListener(new SuningNetTask.OnResultListener() {
+        result = TaskRunner.run(request, new Runnable() {
             @Override
-            public <T> void onResult(SuningNetTask<T> t, SuningNetResult netResult) {
-                result = netResult;
+            public void run() {
+                request.sendRequest();
             }
         });
-        request.sendRequest();
-        for (int i = 0; i < 500 && result == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
         return result;
     }
 

@@ -12,6 +12,7 @@ import com.mivaro.mobile.ebuy.community.evaluate.model.WaitEvaProductItemListIte
 import com.mivaro.mobile.ebuy.community.evaluate.model.WaitEvaProductListInfo;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
+import com.mivaro.mobile.ebuy.snsdk.net.task.TaskRunner;
 import com.mivaro.service.ebuy.config.SuningUrl;
 
 import org.json.JSONArray;
@@ -21,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.concurrent.BlockingQueue;
@@ -67,23 +67,17 @@ public class ReviewListRequestsTest {
 
     private SuningNetResult run(SuningNetTask<?> request, String body) throws InterruptedException {
         answers.add(new MockResponse().setBody(body));
-        result = null;
-        request.setOnResultListener(new SuningNetTask.OnResultListener() {
+        result = TaskRunner.run(request, new Runnable() {
             @Override
-            public <T> void onResult(SuningNetTask<T> t, SuningNetResult netResult) {
-                result = netResult;
+            public void run() {
+                if (request instanceof TrackedNetRequest) {
+                    ((TrackedNetRequest) request).trackStart();
+                    request.execute();
+                } else {
+                    ((TrackedEvaluateRequest) request).sendRequest();
+                }
             }
         });
-        if (request instanceof TrackedNetRequest) {
-            ((TrackedNetRequest) request).trackStart();
-            request.execute();
-        } else {
-            ((TrackedEvaluateRequest) request).sendRequest();
-        }
-        for (int i = 0; i < 500 && result == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
         return result;
     }
 

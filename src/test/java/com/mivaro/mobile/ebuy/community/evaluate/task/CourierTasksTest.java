@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.mivaro.mobile.bean.community.CourierInfo;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
+import com.mivaro.mobile.ebuy.snsdk.net.task.TaskRunner;
 import com.mivaro.service.ebuy.config.SuningUrl;
 
 import org.junit.After;
@@ -14,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -42,18 +42,7 @@ public class CourierTasksTest {
 
     private SuningNetResult run(SuningNetTask task, String body) throws InterruptedException {
         server.enqueue(new MockResponse().setBody(body));
-        result = null;
-        task.setOnResultListener(new SuningNetTask.OnResultListener() {
-            @Override
-            public <T> void onResult(SuningNetTask<T> t, SuningNetResult netResult) {
-                result = netResult;
-            }
-        });
-        task.execute();
-        for (int i = 0; i < 500 && result == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        result = TaskRunner.execute(task);
         return result;
     }
 

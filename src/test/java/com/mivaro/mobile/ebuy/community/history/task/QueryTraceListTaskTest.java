@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import com.mivaro.mobile.ebuy.history.HistoryInfo;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
+import com.mivaro.mobile.ebuy.snsdk.net.task.TaskRunner;
 import com.mivaro.service.ebuy.config.SuningUrl;
 
 import org.junit.After;
@@ -13,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,17 +45,7 @@ public class QueryTraceListTaskTest {
         server.enqueue(new MockResponse().setBody(body));
         result = null;
         QueryTraceListTask task = new QueryTraceListTask(local);
-        task.setOnResultListener(new SuningNetTask.OnResultListener() {
-            @Override
-            public <T> void onResult(SuningNetTask<T> t, SuningNetResult netResult) {
-                result = netResult;
-            }
-        });
-        task.execute();
-        for (int i = 0; i < 500 && result == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        result = TaskRunner.execute(task);
         return result;
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
+import com.mivaro.mobile.ebuy.snsdk.net.task.TaskRunner;
 import com.mivaro.mobile.ebuy.transaction.service.model.Cart1CloudAdd;
 import com.mivaro.mobile.ebuy.transaction.service.model.ErrorInfo;
 import com.mivaro.mobile.ebuy.transaction.service.model.ProductParam;
@@ -23,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -65,17 +65,7 @@ public class Cart1AddTaskTest {
 
     private void add(List<ProductParam> products) throws InterruptedException {
         Cart1AddTask task = new Cart1AddTask(null, products);
-        task.setOnResultListener(new SuningNetTask.OnResultListener() {
-            @Override
-            public <T> void onResult(SuningNetTask<T> netTask, SuningNetResult netResult) {
-                result = netResult;
-            }
-        });
-        task.execute();
-        for (int i = 0; i < 500 && result == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        result = TaskRunner.execute(task);
     }
 
     private ProductParam product() {

@@ -8,6 +8,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.message.BasicNameValuePair;
 import com.mivaro.mobile.ebuy.snsdk.net.message.NameValuePair;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
+import com.mivaro.mobile.ebuy.snsdk.net.task.TaskRunner;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.NowBuyBean;
 import com.mivaro.service.ebuy.config.SuningUrl;
 
@@ -17,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,17 +53,7 @@ public class NowBuyTaskTest {
         params.add(new BasicNameValuePair("actId", "A100"));
         params.add(new BasicNameValuePair("num", "2"));
         task.setParams(params);
-        task.setOnResultListener(new SuningNetTask.OnResultListener() {
-            @Override
-            public <T> void onResult(SuningNetTask<T> t, SuningNetResult netResult) {
-                result = netResult;
-            }
-        });
-        task.execute();
-        for (int i = 0; i < 500 && result == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        result = TaskRunner.execute(task);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
+import com.mivaro.mobile.ebuy.snsdk.net.task.TaskRunner;
 import com.mivaro.service.ebuy.config.SuningUrl;
 import com.mivaro.service.ebuy.service.switchs.util.SwitchManager;
 
@@ -16,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -27,13 +27,6 @@ public class SwitchTaskTest {
 
     private final MockWebServer server = new MockWebServer();
     private SuningNetResult result;
-
-    private final SuningNetTask.OnResultListener listener = new SuningNetTask.OnResultListener() {
-        @Override
-        public <T> void onResult(SuningNetTask<T> task, SuningNetResult netResult) {
-            result = netResult;
-        }
-    };
 
     @Before
     public void setUp() throws Exception {
@@ -51,12 +44,7 @@ public class SwitchTaskTest {
     }
 
     private void run(SuningNetTask<?> task) throws InterruptedException {
-        task.setOnResultListener(listener);
-        task.execute();
-        for (int i = 0; i < 500 && result == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        result = TaskRunner.execute(task);
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.model.EvaluateExtra;
 import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.model.ProductInfo;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
+import com.mivaro.mobile.ebuy.snsdk.net.task.TaskRunner;
 import com.mivaro.service.ebuy.config.SuningUrl;
 
 import org.junit.After;
@@ -19,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -66,18 +66,12 @@ public class ReviewListTaskTest {
 
     private SuningNetResult run(ReviewListTask task, String body) throws InterruptedException {
         answers.add(new MockResponse().setBody(body));
-        result = null;
-        task.setOnResultListener(new SuningNetTask.OnResultListener() {
+        result = TaskRunner.run(task, new Runnable() {
             @Override
-            public <T> void onResult(SuningNetTask<T> t, SuningNetResult netResult) {
-                result = netResult;
+            public void run() {
+                task.start();
             }
         });
-        task.start();
-        for (int i = 0; i < 500 && result == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
         return result;
     }
 

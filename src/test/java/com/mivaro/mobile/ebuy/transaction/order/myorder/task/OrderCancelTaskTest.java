@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
+import com.mivaro.mobile.ebuy.snsdk.net.task.TaskRunner;
 import com.mivaro.mobile.ebuy.transaction.common.TransactionApplication;
 import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.module.ModuleBuilder;
@@ -19,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -73,17 +73,7 @@ public class OrderCancelTaskTest {
     private void cancel(String reason, String relationFlag) throws InterruptedException {
         OrderCancelTask task = new OrderCancelTask("order_list", RuntimeEnvironment.getApplication());
         task.setParams("O1001", reason, relationFlag);
-        task.setOnResultListener(new SuningNetTask.OnResultListener() {
-            @Override
-            public <T> void onResult(SuningNetTask<T> netTask, SuningNetResult netResult) {
-                result = netResult;
-            }
-        });
-        task.execute();
-        for (int i = 0; i < 500 && result == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        result = TaskRunner.execute(task);
     }
 
     @Test
