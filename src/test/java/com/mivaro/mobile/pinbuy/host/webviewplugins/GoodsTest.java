@@ -29,7 +29,7 @@ public class GoodsTest {
     private static final String PAGE = "http://localhost:8080/wap/sale.html";
 
     @Test
-    public void aPageGoodsCallOpensTheGoodsAndKeepsOnlyATalentTraceId() throws Exception {
+    public void pageGoodsCallsOpenTheGoodsKeepOnlyATalentTraceIdAndGoBackFromFreeNessPay() throws Exception {
         InitApplication.addWebViewPlugins();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
         intent.putExtra("background", PAGE);
@@ -50,10 +50,20 @@ public class GoodsTest {
         assertTrue(goods.getStringExtra("background").endsWith("/product/0070001234/000000010123456789.html"));
         assertEquals("", SuningApplication.getInstance().getSaleService().getTraceId());
 
+        // with no goods code the same goods page opens, without one
+        exec.invoke(bridge, "Goods", "goToProductDetail", "cb3", "[\"\",\"0070001234\",\"\"]");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(page).getNextStartedActivity().getStringExtra("background").endsWith("/product/0070001234/.html"));
+
         CookieManager.getInstance().setCookie(PAGE, "traceId=M1700012345");
         exec.invoke(bridge, "Goods", "goToProductDetailSrc", "cb2", "[\"000000010123456789\",\"0070001234\",\"\",\"wap\"]");
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("M1700012345", SuningApplication.getInstance().getSaleService().getTraceId());
+
+        exec.invoke(bridge, "Goods", "goBackFreeNessPay", "cb4", "[\"1\"]");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(100, shadowOf(page).getResultCode());
+        assertTrue(page.isFinishing());
     }
 }
