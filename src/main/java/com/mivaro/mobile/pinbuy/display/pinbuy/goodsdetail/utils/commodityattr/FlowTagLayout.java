@@ -4,21 +4,23 @@ import android.content.Context;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
+
+import com.mivaro.mobile.components.view.BlockView;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Lays its adapter's views out in rows, wrapping at the right edge. In checked mode 1 a tap on an
- * enabled tag selects it alone and reports it to the select listener; a tap on the selected tag
- * reports it to the cancel listener, which decides whether to clear it (canelChildView). The row
+ * Lays its adapter's views out in rows, wrapping at the right edge (BlockView's rows). In checked
+ * mode 1 a tap on an enabled tag selects it alone and reports it to the select listener; a tap on
+ * the selected tag reports it to the cancel listener, which decides whether to clear it
+ * (canelChildView). The row
  * keeps its own selection over data changes; until the user first taps or the selection is
  * cleared, it takes the first view the adapter draws selected.
  */
-public class FlowTagLayout extends ViewGroup {
+public class FlowTagLayout extends BlockView {
 
     public static final int FLOW_TAG_CHECKED_NONE = 0;
     public static final int FLOW_TAG_CHECKED_SINGLE = 1;
@@ -130,60 +132,6 @@ public class FlowTagLayout extends ViewGroup {
         child.setSelected(true);
         if (mSelectListener != null) {
             mSelectListener.onItemSelect(this, new ArrayList<>(selected));
-        }
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int maxWidth = MeasureSpec.getSize(widthMeasureSpec);
-        boolean bounded = MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED;
-        int lineWidth = 0;
-        int lineHeight = 0;
-        int width = 0;
-        int height = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child.getVisibility() == GONE) {
-                continue;
-            }
-            measureChild(child, widthMeasureSpec, heightMeasureSpec);
-            int cw = child.getMeasuredWidth();
-            int ch = child.getMeasuredHeight();
-            if (bounded && lineWidth > 0 && lineWidth + cw > maxWidth - getPaddingLeft() - getPaddingRight()) {
-                width = Math.max(width, lineWidth);
-                height += lineHeight;
-                lineWidth = 0;
-                lineHeight = 0;
-            }
-            lineWidth += cw;
-            lineHeight = Math.max(lineHeight, ch);
-        }
-        width = Math.max(width, lineWidth) + getPaddingLeft() + getPaddingRight();
-        height += lineHeight + getPaddingTop() + getPaddingBottom();
-        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int right = r - l - getPaddingRight();
-        int x = getPaddingLeft();
-        int y = getPaddingTop();
-        int lineHeight = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child.getVisibility() == GONE) {
-                continue;
-            }
-            int cw = child.getMeasuredWidth();
-            int ch = child.getMeasuredHeight();
-            if (x > getPaddingLeft() && x + cw > right) {
-                x = getPaddingLeft();
-                y += lineHeight;
-                lineHeight = 0;
-            }
-            child.layout(x, y, x + cw, y + ch);
-            x += cw;
-            lineHeight = Math.max(lineHeight, ch);
         }
     }
 }
