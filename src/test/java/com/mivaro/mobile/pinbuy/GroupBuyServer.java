@@ -5,9 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.mivaro.service.ebuy.config.SuningUrl;
+import com.mivaro.service.ebuy.config.LocalServer;
 
-import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -17,16 +16,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * A server on this machine for the group-buy screens: the app's hosts point at it while a test runs.
  * A path that starts with a prefix given to answer gets that body; the server knows no other path.
  */
-public class GroupBuyServer extends ExternalResource {
+public class GroupBuyServer extends LocalServer {
 
-    private final MockWebServer server = new MockWebServer();
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     public final List<String> paths = new CopyOnWriteArrayList<>();
 
@@ -44,19 +41,7 @@ public class GroupBuyServer extends ExternalResource {
                 return new MockResponse().setResponseCode(404);
             }
         });
-        server.start();
-        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
-        SuningUrl.initEnvironment("prd");
-    }
-
-    @Override
-    protected void after() {
-        System.clearProperty(SuningUrl.SERVER_PROPERTY);
-        SuningUrl.initEnvironment("prd");
-        try {
-            server.shutdown();
-        } catch (Exception ignored) {
-        }
+        super.before();
     }
 
     public GroupBuyServer answer(String pathPrefix, String body) {

@@ -9,15 +9,15 @@ import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.module.ModuleBuilder;
 import com.mivaro.mobile.module.ModuleManager;
 import com.mivaro.mobile.util.FastClickUtil;
-import com.mivaro.service.ebuy.config.SuningUrl;
+import com.mivaro.service.ebuy.config.LocalServer;
 import com.mivaro.service.ebuy.service.location.LocationService;
 import com.mivaro.service.ebuy.service.sale.SaleService;
 import com.mivaro.service.ebuy.service.system.DeviceInfoService;
 import com.mivaro.service.ebuy.service.system.NetConnectService;
 import com.mivaro.service.ebuy.service.user.UserService;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -39,7 +39,9 @@ import okhttp3.mockwebserver.RecordedRequest;
  */
 public abstract class EvaluateScreenTest {
 
-    protected final MockWebServer server = new MockWebServer();
+    @Rule
+    public final LocalServer local = new LocalServer();
+    protected final MockWebServer server = local.server;
     protected final UserService user = new UserService();
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     private final Map<String, String> asked = new ConcurrentHashMap<>();
@@ -66,9 +68,6 @@ public abstract class EvaluateScreenTest {
                 return new MockResponse().setBody("{}");
             }
         });
-        server.start();
-        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
-        SuningUrl.initEnvironment("prd");
         ModuleManager modules = ModuleBuilder.create(new ModuleManager(app) {
             @Override
             protected void registerModule() {
@@ -82,13 +81,6 @@ public abstract class EvaluateScreenTest {
         modules.registerServer("net_connect", new NetConnectService(app));
         modules.registerServer("device_info", new DeviceInfoService(app));
         user.setLoginState(true);
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        System.clearProperty(SuningUrl.SERVER_PROPERTY);
-        SuningUrl.initEnvironment("prd");
-        server.shutdown();
     }
 
     protected void answer(String pathEnd, String body) {

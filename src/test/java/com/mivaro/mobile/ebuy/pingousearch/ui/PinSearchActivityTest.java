@@ -22,10 +22,10 @@ import com.mivaro.mobile.ebuy.search.R;
 import com.mivaro.mobile.ebuy.snsdk.database.DatabaseHelper;
 import com.mivaro.mobile.module.ModuleBuilder;
 import com.mivaro.mobile.module.ModuleManager;
-import com.mivaro.service.ebuy.config.SuningUrl;
+import com.mivaro.service.ebuy.config.LocalServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +40,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class PinSearchActivityTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final LocalServer local = new LocalServer();
+    private final MockWebServer server = local.server;
 
     private interface Condition {
         boolean holds();
@@ -73,9 +75,6 @@ public class PinSearchActivityTest {
                 return new MockResponse().setBody("{}");
             }
         });
-        server.start();
-        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
-        SuningUrl.initEnvironment("prd");
         final Application app = RuntimeEnvironment.getApplication();
         ModuleBuilder.create(new ModuleManager(app) {
             @Override
@@ -84,13 +83,6 @@ public class PinSearchActivityTest {
             }
         }).setDatabaseHelper(DatabaseHelper.getInstance(app, 1)).build().init();
         new PinHistoryRepository().clearAllHistory();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty(SuningUrl.SERVER_PROPERTY);
-        SuningUrl.initEnvironment("prd");
-        server.shutdown();
     }
 
     @Test

@@ -22,7 +22,7 @@ import com.mivaro.mobile.ebuy.snsdk.database.DatabaseHelper;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.module.ModuleBuilder;
 import com.mivaro.mobile.module.ModuleManager;
-import com.mivaro.service.ebuy.config.SuningUrl;
+import com.mivaro.service.ebuy.config.LocalServer;
 import com.mivaro.service.ebuy.SNApplication;
 import com.mivaro.service.ebuy.service.location.LocationService;
 import com.mivaro.service.ebuy.service.sale.SaleService;
@@ -31,8 +31,8 @@ import com.mivaro.service.ebuy.service.system.NetConnectService;
 import com.mivaro.service.ebuy.service.transaction.TransactionService;
 import com.mivaro.service.ebuy.service.user.UserService;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -104,7 +104,9 @@ public class PinSearchResultActivityTest {
         }
     }
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final LocalServer local = new LocalServer();
+    private final MockWebServer server = local.server;
     private final List<Uri> searches = new CopyOnWriteArrayList<>();
 
     private interface Condition {
@@ -159,9 +161,6 @@ public class PinSearchResultActivityTest {
                 return new MockResponse().setResponseCode(404);
             }
         });
-        server.start();
-        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
-        SuningUrl.initEnvironment("prd");
         final Application app = RuntimeEnvironment.getApplication();
         SuningSP.init(app);
         ModuleBuilder.create(new ModuleManager(app) {
@@ -172,13 +171,6 @@ public class PinSearchResultActivityTest {
                 registerServer("user", ((SNApplication) app).getUserService());
             }
         }).setDatabaseHelper(DatabaseHelper.getInstance(app, 1)).build().init();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty(SuningUrl.SERVER_PROPERTY);
-        SuningUrl.initEnvironment("prd");
-        server.shutdown();
     }
 
     @Test

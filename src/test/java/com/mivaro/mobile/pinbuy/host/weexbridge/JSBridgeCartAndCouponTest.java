@@ -7,12 +7,12 @@ import android.content.Intent;
 
 import com.mivaro.mobile.pinbuy.host.initial.InitApplication;
 import com.mivaro.mobile.weex.WXPageActivity;
-import com.mivaro.service.ebuy.config.SuningUrl;
+import com.mivaro.service.ebuy.config.LocalServer;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +37,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class JSBridgeCartAndCouponTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final LocalServer local = new LocalServer();
+    private final MockWebServer server = local.server;
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     private final Map<String, String> asked = new ConcurrentHashMap<>();
     private final List<Object> replies = new CopyOnWriteArrayList<>();
@@ -59,22 +61,12 @@ public class JSBridgeCartAndCouponTest {
                 return new MockResponse().setBody("{}");
             }
         });
-        server.start();
-        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
-        SuningUrl.initEnvironment("prd");
         // as the app's start-up leaves them once its statement is accepted
         InitApplication.initWeex();
         InitApplication.initTSService();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXPageActivity.class);
         intent.putExtra("bundleUrl", server.url("/weex/page.js").toString());
         instance = new WXSDKInstance(Robolectric.buildActivity(WXPageActivity.class, intent).setup().get());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty(SuningUrl.SERVER_PROPERTY);
-        SuningUrl.initEnvironment("prd");
-        server.shutdown();
     }
 
     private final JSCallback callback = new JSCallback() {

@@ -9,7 +9,7 @@ import com.mivaro.mobile.ebuy.snsdk.database.DatabaseHelper;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.server.ServerManager;
 import com.mivaro.service.ebuy.SNApplication;
-import com.mivaro.service.ebuy.config.SuningUrl;
+import com.mivaro.service.ebuy.config.LocalServer;
 import com.mivaro.service.ebuy.service.location.dao.CityDao;
 import com.mivaro.service.ebuy.service.location.model.City;
 import com.mivaro.service.ebuy.service.location.model.Province;
@@ -21,8 +21,8 @@ import com.mivaro.service.ebuy.service.transaction.TransactionService;
 import com.mivaro.service.ebuy.service.user.UserService;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,21 +39,13 @@ import okhttp3.mockwebserver.MockWebServer;
 @RunWith(RobolectricTestRunner.class)
 public class LocationServiceTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final LocalServer local = new LocalServer();
+    private final MockWebServer server = local.server;
 
     @Before
     public void setUp() throws Exception {
         SuningSP.init(RuntimeEnvironment.getApplication());
-        server.start();
-        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
-        SuningUrl.initEnvironment("prd");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty(SuningUrl.SERVER_PROPERTY);
-        SuningUrl.initEnvironment("prd");
-        server.shutdown();
     }
 
     private static SNAddress address(String cityName, String cityCode) throws Exception {

@@ -10,11 +10,11 @@ import com.mivaro.mobile.ebuy.transaction.R;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.adapter.subpageadapter.PullUploadListViewOrder;
 import com.mivaro.mobile.module.ModuleBuilder;
 import com.mivaro.mobile.module.ModuleManager;
-import com.mivaro.service.ebuy.config.SuningUrl;
+import com.mivaro.service.ebuy.config.LocalServer;
 import com.mivaro.service.ebuy.service.user.UserService;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +30,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class MyPhonePayHistoryActivityTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final LocalServer local = new LocalServer();
+    private final MockWebServer server = local.server;
     private RecordedRequest asked;
 
     @Before
@@ -46,22 +48,12 @@ public class MyPhonePayHistoryActivityTest {
                 return new MockResponse();
             }
         });
-        server.start();
-        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
-        SuningUrl.initEnvironment("prd");
         ModuleManager modules = ModuleBuilder.create(new ModuleManager(RuntimeEnvironment.getApplication()) {
             @Override
             protected void registerModule() {
             }
         }).build();
         modules.registerServer("user", new UserService());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty(SuningUrl.SERVER_PROPERTY);
-        SuningUrl.initEnvironment("prd");
-        server.shutdown();
     }
 
     @Test

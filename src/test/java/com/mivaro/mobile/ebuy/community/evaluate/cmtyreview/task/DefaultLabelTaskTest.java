@@ -9,10 +9,10 @@ import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.model.ProductInfo;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.ebuy.snsdk.net.task.TaskRunner;
-import com.mivaro.service.ebuy.config.SuningUrl;
+import com.mivaro.service.ebuy.config.LocalServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +28,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class DefaultLabelTaskTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final LocalServer local = new LocalServer();
+    private final MockWebServer server = local.server;
     private final BlockingQueue<MockResponse> answers = new LinkedBlockingQueue<>();
     private final BlockingQueue<String> paths = new LinkedBlockingQueue<>();
     private SuningNetResult result;
@@ -47,16 +49,6 @@ public class DefaultLabelTaskTest {
                 return answer != null ? answer : new MockResponse().setResponseCode(404);
             }
         });
-        server.start();
-        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
-        SuningUrl.initEnvironment("prd");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty(SuningUrl.SERVER_PROPERTY);
-        SuningUrl.initEnvironment("prd");
-        server.shutdown();
     }
 
     private SuningNetResult run(DefaultLabelTask task, String body) throws InterruptedException {

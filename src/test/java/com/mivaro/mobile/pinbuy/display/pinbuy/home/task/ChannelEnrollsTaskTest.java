@@ -12,10 +12,9 @@ import com.mivaro.mobile.pinbuy.business.home.bean.AdsLanjie;
 import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.OrderNewBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.task.ShareRedPacketTask;
-import com.mivaro.service.ebuy.config.SuningUrl;
+import com.mivaro.service.ebuy.config.LocalServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,22 +29,10 @@ import okhttp3.mockwebserver.MockWebServer;
 @RunWith(RobolectricTestRunner.class)
 public class ChannelEnrollsTaskTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final LocalServer local = new LocalServer();
+    private final MockWebServer server = local.server;
     private SuningNetResult result;
-
-    @Before
-    public void setUp() throws Exception {
-        server.start();
-        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
-        SuningUrl.initEnvironment("prd");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty(SuningUrl.SERVER_PROPERTY);
-        SuningUrl.initEnvironment("prd");
-        server.shutdown();
-    }
 
     private void run(SuningNetTask<?> task) throws InterruptedException {
         result = TaskRunner.execute(task);

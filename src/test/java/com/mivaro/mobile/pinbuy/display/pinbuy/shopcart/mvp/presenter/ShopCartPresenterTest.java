@@ -9,12 +9,12 @@ import com.mivaro.mobile.pinbuy.business.shopcart.bean.QueryGiftCardListBean;
 import com.mivaro.mobile.pinbuy.business.shopcart.bean.ShowCartBean;
 import com.mivaro.mobile.pinbuy.business.shopcart.mvp.view.IShopCartView;
 import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.bean.RecCouponInfo;
-import com.mivaro.service.ebuy.config.SuningUrl;
+import com.mivaro.service.ebuy.config.LocalServer;
 import com.mivaro.service.ebuy.service.transaction.modle.DeliveryInfo;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,24 +30,16 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class ShopCartPresenterTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final LocalServer local = new LocalServer();
+    private final MockWebServer server = local.server;
     private final RecordingView view = new RecordingView();
     private ShopCartPresenter presenter;
 
     @Before
     public void setUp() throws Exception {
-        server.start();
-        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
-        SuningUrl.initEnvironment("prd");
         SuningBaseActivity activity = Robolectric.buildActivity(SuningBaseActivity.class).create().get();
         presenter = new ShopCartPresenter(activity, view);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty(SuningUrl.SERVER_PROPERTY);
-        SuningUrl.initEnvironment("prd");
-        server.shutdown();
     }
 
     private void await() throws InterruptedException {
