@@ -168,6 +168,7 @@ public class HomeBean {
         private long activityStartTime;
         private long activityEndTime;
         private AdsLanjie adLanjie;
+        private int type;
         public String handwork;
         public int sourceFrom;
         public String supplierCode;
@@ -296,6 +297,17 @@ public class HomeBean {
 
         public void setFlag(int flag) {
             this.flag = flag;
+        }
+
+        /**
+         * 超值列表的行类型：0 商品，1 底部
+         */
+        public int getType() {
+            return type;
+        }
+
+        public void setType(int type) {
+            this.type = type;
         }
 
         public void setAuditStatus(int auditStatus) {

@@ -10,6 +10,7 @@ import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.utils.GoodsDetailUtils;
+import com.mivaro.mobile.pinbuy.business.home.activity.SuperValueActivity;
 import com.mivaro.mobile.pinbuy.business.home.adapter.HomeAdapter;
 import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.IndPriceBean;
@@ -102,7 +103,7 @@ public class PinHome88TransFreeUtil implements IProdListInfoView {
                     // 统计
                     StatisticsTools.setClickEvent("168801");
                     PinStatisticsUtil.setSPMClickForNormal("16", "051", "165101");
-                    Intent intent = new Intent().setClassName(mActivity, "com.mivaro.mobile.pinbuy.business.home.activity.SuperValueActivity");
+                    Intent intent = new Intent(mActivity, SuperValueActivity.class);
                     mActivity.startActivity(intent);
                 }
             });
