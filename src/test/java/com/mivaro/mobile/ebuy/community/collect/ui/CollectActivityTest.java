@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +49,8 @@ public class CollectActivityTest {
     private MockWebServer server;
     private final BlockingQueue<String> listAnswers = new LinkedBlockingQueue<>();
     private final BlockingQueue<RecordedRequest> removals = new LinkedBlockingQueue<>();
+    private final BlockingQueue<String> asked = new LinkedBlockingQueue<>();
+    private volatile String tabSwitch = "{\"returnCode\":\"0\",\"depreciateTabSwitch\":\"on\"}";
 
     @Before
     public void setUp() throws Exception {
@@ -55,8 +58,13 @@ public class CollectActivityTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                asked.add(request.getPath());
                 if (request.getPath().startsWith("/favorite/api/product/deprAndPromTabSwitch.do")) {
-                    return new MockResponse().setBody("{\"returnCode\":\"0\",\"depreciateTabSwitch\":\"on\"}");
+                    return new MockResponse().setBody(tabSwitch);
+                }
+                if (request.getPath().startsWith("/favorite/ajax/getunarrival.do")) {
+                    return new MockResponse().setBody("{\"returnCode\":\"0\",\"items\":[{\"partnumber\":\"000000000103\","
+                            + "\"shopId\":\"0000000000\",\"catentryName\":\"Sold-out Cup\",\"price\":\"9\"}]}");
                 }
                 if (request.getPath().startsWith("/favorite/api/product/list.do?") && request.getPath().contains("&tab=all&")) {
                     String answer = listAnswers.poll();
@@ -185,6 +193,24 @@ public class CollectActivityTest {
         String none = activity.getString(R.string.cmuty_collect_good_adapter_collect_empty);
         waitFor(() -> none.equals(emptyText(activity)));
         assertEquals(none, emptyText(activity));
+    }
+
+    @Test
+    public void promotionAndSubscriberTabsShowWhenTheServerSwitchesThemOn() throws Exception {
+        tabSwitch = "{\"returnCode\":\"0\",\"promotionTabSwitch\":\"on\",\"subscribeTabSwitch\":\"on\"}";
+        CollectActivity activity = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        waitFor(() -> goodsShown(activity).size() == 2);
+        ViewPager pages = (ViewPager) activity.findViewById(R.id.vp_fragment_good_collect);
+
+        pages.setCurrentItem(1);
+        waitFor(() -> asked.stream().anyMatch(path -> path.contains("&tab=promotion&")));
+        assertTrue(asked.stream().anyMatch(path -> path.contains("&tab=promotion&")));
+
+        pages.setCurrentItem(2);
+        waitFor(() -> goodsShown(activity).contains("Sold-out Cup"));
+        assertTrue(goodsShown(activity).contains("Sold-out Cup"));
+        assertTrue(texts(activity, R.id.tv_item_collect_good_subscribe)
+                .contains(activity.getString(R.string.cmuty_collect_good_describe_arrival_notice)));
     }
 
     @Test
