@@ -15,11 +15,13 @@ import android.widget.TextView;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
 import com.mivaro.mobile.cshop.cshop.adapter.GoodsListAdapter;
+import com.mivaro.mobile.cshop.cshop.ui.homepage.HomePagerFragment;
 import com.mivaro.mobile.cshop.widget.MyListView;
 import com.mivaro.mobile.cshop.widget.pullrefesh.PullUpLoadListView;
 import com.mivaro.mobile.cshop.widget.webview.ShopWebView;
@@ -399,6 +401,33 @@ public class ShopHomeTest {
         awaitRequest("/weex/floors.js");
         ViewGroup container = (ViewGroup) visibleOnceIdle(weex, R.id.busy_webview_cotainer);
         assertTrue(container.getChildAt(0) instanceof WXSegmentView);
+    }
+
+    @Test
+    public void aCampaignNavigationOfTheShopTakesTheThirdTabAndLoadsItsPage() throws Exception {
+        final HomeActivity home = openHome(home("\"naviConfig\":[{\"naviName\":\"Big Sale\",\"naviUrlType\":\"wapUrl\","
+                + "\"naviUrl\":\"http://localhost/sale/70001234.html\"}],"));
+        HomeTabLayout floors = (HomeTabLayout) home.findViewById(R.id.new_home_tab);
+        assertEquals("Big Sale", ((TextView) floors.mTabContainer.getChildAt(2)).getText().toString());
+
+        View homeTab = null;
+        for (android.app.Fragment tab : home.getFragmentManager().getFragments()) {
+            homeTab = tab instanceof HomePagerFragment ? tab.getView() : homeTab;
+        }
+        final ViewPager pages = (ViewPager) homeTab.findViewById(R.id.view_pager);
+        pages.setCurrentItem(2);
+        await(new Condition() {
+            @Override
+            public boolean holds() {
+                for (int i = 0; i < pages.getChildCount(); i++) {
+                    View page = pages.getChildAt(i).findViewById(R.id.shop_webview);
+                    if (page != null && "http://localhost/sale/70001234.html".equals(loaded((ShopWebView) page))) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
     }
 
     @Test
