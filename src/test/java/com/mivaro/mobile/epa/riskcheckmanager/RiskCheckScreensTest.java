@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -215,6 +216,29 @@ public class RiskCheckScreensTest {
         page.onBackPressed();
         assertEquals(RiskCheckManager.CheckType.CHANGE, resultCode);
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void leavingTheSmsCheckAsksFirstAndGivingUpChangesTheCheck() throws Exception {
+        answers.put("service=sendRiskSmsCode", BankcardTestServer.json("{\"responseCode\":\"0000\"}"));
+        RcmSMSCheckActivity sms = startCheck("{\"responseCode\":\"0000\",\"checkType\":\"SMS\",\"orderId\":\"R6\"}",
+                RcmSMSCheckActivity.class);
+
+        sms.onBackPressed();
+        sms.getFragmentManager().executePendingTransactions();
+        View hint = ((DialogFragment) sms.getFragmentManager().findFragmentByTag("my_hint_dialog")).getView();
+        assertEquals("短信可能有延迟，请再等一会", ((TextView) hint.findViewById(R.id.dialog_myhint_content)).getText().toString());
+        hint.findViewById(R.id.dialog_leftbtn).performClick();
+        sms.getFragmentManager().executePendingTransactions();
+        assertNull(sms.getFragmentManager().findFragmentByTag("my_hint_dialog"));
+        assertFalse(sms.isFinishing());
+
+        sms.onBackPressed();
+        sms.getFragmentManager().executePendingTransactions();
+        ((DialogFragment) sms.getFragmentManager().findFragmentByTag("my_hint_dialog")).getView()
+                .findViewById(R.id.dialog_rightbtn).performClick();
+        assertEquals(RiskCheckManager.CheckType.CHANGE, resultCode);
+        assertTrue(sms.isFinishing());
     }
 
     @Test
