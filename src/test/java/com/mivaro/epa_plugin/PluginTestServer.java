@@ -137,6 +137,15 @@ public final class PluginTestServer {
      * plug-in's routing page it starts is created and returned
      */
     public static NewRoutingActivity openWalletEntry(String adId) {
+        Bundle data = new Bundle();
+        data.putString("adId", adId);
+        return openWalletEntry(data);
+    }
+
+    /**
+     * The same with the route's whole data (a link's parameters)
+     */
+    public static NewRoutingActivity openWalletEntry(Bundle data) {
         ModuleBuilder.create(new ModuleManager(RuntimeEnvironment.getApplication()) {
             @Override
             protected void registerModule() {
@@ -146,8 +155,6 @@ public final class PluginTestServer {
         }).setDatabaseHelper(DatabaseHelper.getInstance(RuntimeEnvironment.getApplication(), 1)).build().init();
         SuningApplication.getInstance().getUserService().setLoginState(true);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        Bundle data = new Bundle();
-        data.putString("adId", adId);
         BaseModule.pageRouter(caller, 0, 230001, data);
         Intent routing = shadowOf(caller).getNextStartedActivity();
         if (routing == null || !NewRoutingActivity.class.getName().equals(routing.getComponent().getClassName())) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -89,6 +90,20 @@ public class WalletHomeTest {
         assertEquals(UrlConfig.getInstance().appSubmitUrl(), feedback.getStringExtra("background"));
         home.findViewById(R.id.iv_nav_bar_icon).performClick();
         assertEquals(MyAccountActivity.class.getName(), PluginTestServer.nextStarted(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void aWalletLinkNamingATabOpensTheFinanceTabsWithThatTabsPage() throws Exception {
+        Bundle link = new Bundle();
+        link.putString("adId", "9996");
+        link.putString("showTab", "1");
+        final HomeActivity tabs = Robolectric.buildActivity(HomeActivity.class,
+                PluginTestServer.nextStarted(PluginTestServer.openWalletEntry(link))).setup().get();
+        PluginTestServer.waitFor(() -> tabs.findViewById(R.id.wv_epa_h5_base) != null);
+
+        assertEquals(UrlConfig.getInstance().jrHomeUrl(),
+                shadowOf((WebView) tabs.findViewById(R.id.wv_epa_h5_base)).getLastLoadedUrl());
+        assertEquals(4, ((LinearLayout) tabs.findViewById(R.id.hometab_bottomlayout)).getChildCount());
     }
 
     @Test
