@@ -6,11 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.epa.kits.common.Environment_Config;
 import com.mivaro.mobile.paysdk.kernel.PayKernelApplication;
 import com.mivaro.mobile.paysdk.kernel.R;
@@ -54,14 +54,6 @@ public class PaySdkWapActivityTest {
         server.shutdown();
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private PaySdkWapActivity start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaySdkWapActivity.class);
         intent.putExtra("url", TARGET);
@@ -78,7 +70,7 @@ public class PaySdkWapActivityTest {
         assertTrue(request.getPath().startsWith("/wap/ids/trustLogin?"));
         assertTrue(request.getPath().contains("viewType=json"));
         assertTrue(request.getPath().contains("targetUrl=" + URLEncoder.encode(TARGET, "UTF-8")));
-        waitFor(new Callable<Boolean>() {
+        PluginTestServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return shadowOf(webView).getLastLoadedUrl() != null;
@@ -94,7 +86,7 @@ public class PaySdkWapActivityTest {
         server.enqueue(new MockResponse().setBody("{\"res_code\":\"3\",\"res_message\":\"busy\"}"));
         final PaySdkWapActivity activity = start();
 
-        waitFor(new Callable<Boolean>() {
+        PluginTestServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return activity.findViewById(R.id.error_lay).getVisibility() == View.VISIBLE;

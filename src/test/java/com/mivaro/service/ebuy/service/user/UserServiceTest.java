@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
-import com.mivaro.service.ebuy.config.SuningUrl;
+import com.mivaro.service.ebuy.config.LocalServer;
 import com.mivaro.service.ebuy.service.base.event.EventBusProvider;
 import com.mivaro.service.ebuy.service.base.event.ExitAppEvent;
 import com.mivaro.service.ebuy.service.base.event.EventBusSubscriber;
@@ -15,6 +15,7 @@ import com.mivaro.service.ebuy.service.user.model.UserInfo;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +31,9 @@ import okhttp3.mockwebserver.MockWebServer;
 @RunWith(RobolectricTestRunner.class)
 public class UserServiceTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final LocalServer local = new LocalServer();
+    private final MockWebServer server = local.server;
     private final List<Integer> events = new ArrayList<>();
     private final EventBusSubscriber subscriber = new EventBusSubscriber() {
         @Override
@@ -49,9 +52,6 @@ public class UserServiceTest {
     @Before
     public void setUp() throws Exception {
         SuningSP.init(RuntimeEnvironment.getApplication());
-        server.start();
-        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
-        SuningUrl.initEnvironment("prd");
         userService = new UserService();
         EventBusProvider.register(subscriber);
     }
@@ -60,9 +60,6 @@ public class UserServiceTest {
     public void tearDown() throws Exception {
         EventBusProvider.unregister(subscriber);
         EventBusProvider.unregister(userService);
-        System.clearProperty(SuningUrl.SERVER_PROPERTY);
-        SuningUrl.initEnvironment("prd");
-        server.shutdown();
     }
 
     private final UserService.QueryUserInfoCallback callback = new UserService.QueryUserInfoCallback() {

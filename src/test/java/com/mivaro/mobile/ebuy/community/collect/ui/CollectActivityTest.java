@@ -15,10 +15,11 @@ import android.widget.TextView;
 import com.mivaro.mobile.ebuy.community.R;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.module.BaseModule;
-import com.mivaro.service.ebuy.config.SuningUrl;
+import com.mivaro.service.ebuy.config.LocalServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,7 +47,9 @@ public class CollectActivityTest {
             + "{\"partnumber\":\"000000000101\",\"shopId\":\"0000000000\",\"catentryName\":\"Kettle\",\"price\":\"99\"},"
             + "{\"partnumber\":\"000000000102\",\"shopId\":\"0000000000\",\"catentryName\":\"Teapot\",\"price\":\"59\"}]}";
 
-    private MockWebServer server;
+    @Rule
+    public final LocalServer local = new LocalServer();
+    private final MockWebServer server = local.server;
     private final BlockingQueue<String> listAnswers = new LinkedBlockingQueue<>();
     private final BlockingQueue<RecordedRequest> removals = new LinkedBlockingQueue<>();
     private final BlockingQueue<String> asked = new LinkedBlockingQueue<>();
@@ -54,7 +57,6 @@ public class CollectActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -85,9 +87,6 @@ public class CollectActivityTest {
                 return new MockResponse().setBody("{}");
             }
         });
-        server.start();
-        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
-        SuningUrl.initEnvironment("prd");
         SuningSP.init(RuntimeEnvironment.getApplication());
         BaseModule.getUserService().setLoginState(true);
     }
@@ -95,9 +94,6 @@ public class CollectActivityTest {
     @After
     public void tearDown() throws Exception {
         BaseModule.getUserService().setLoginState(false);
-        server.shutdown();
-        System.clearProperty(SuningUrl.SERVER_PROPERTY);
-        SuningUrl.initEnvironment("prd");
     }
 
     private static void idleFor(long millis) throws InterruptedException {

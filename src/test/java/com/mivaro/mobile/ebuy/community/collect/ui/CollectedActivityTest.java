@@ -15,10 +15,11 @@ import android.widget.TextView;
 import com.mivaro.mobile.ebuy.community.ModuleCommunity;
 import com.mivaro.mobile.ebuy.community.R;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
-import com.mivaro.service.ebuy.config.SuningUrl;
+import com.mivaro.service.ebuy.config.LocalServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +41,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class CollectedActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final LocalServer local = new LocalServer();
+    private final MockWebServer server = local.server;
     private volatile String reviews = "{\"returnCode\":\"1\",\"reviewList\":["
             + "{\"reviewId\":\"r1\",\"nickName\":\"Ann\",\"score\":5,\"content\":\"Fast delivery\"},"
             + "{\"reviewId\":\"r2\",\"nickName\":\"Bo\",\"score\":4,\"content\":\"Polite courier\"}]}";
@@ -50,7 +53,6 @@ public class CollectedActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -64,9 +66,6 @@ public class CollectedActivityTest {
                 return new MockResponse().setBody("{}");
             }
         });
-        server.start();
-        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
-        SuningUrl.initEnvironment("prd");
         SuningSP.init(RuntimeEnvironment.getApplication());
         SQLiteDatabase db = ModuleCommunity.getInstance().getDatabaseHelper().getWritableDatabase();
         db.execSQL("DELETE FROM table_browse_history");
@@ -75,9 +74,6 @@ public class CollectedActivityTest {
     @After
     public void tearDown() throws Exception {
         ModuleCommunity.getInstance().getDatabaseHelper().getWritableDatabase().execSQL("DELETE FROM table_browse_history");
-        server.shutdown();
-        System.clearProperty(SuningUrl.SERVER_PROPERTY);
-        SuningUrl.initEnvironment("prd");
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {

@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.community.R;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
-import com.mivaro.service.ebuy.config.SuningUrl;
+import com.mivaro.service.ebuy.config.LocalServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +35,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class NewCollectedActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final LocalServer local = new LocalServer();
+    private final MockWebServer server = local.server;
     private volatile String goodsAnswer = "{\"returnCode\":\"0\",\"productFavoriteAppInfoList\":["
             + "{\"partnumber\":\"000000000101\",\"catentryName\":\"Kettle\",\"price\":\"99\"},"
             + "{\"partnumber\":\"000000000102\",\"catentryName\":\"Teapot\",\"price\":\"59\"}]}";
@@ -44,7 +46,6 @@ public class NewCollectedActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -57,17 +58,7 @@ public class NewCollectedActivityTest {
                 return new MockResponse().setBody("{}");
             }
         });
-        server.start();
-        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
-        SuningUrl.initEnvironment("prd");
         SuningSP.init(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-        System.clearProperty(SuningUrl.SERVER_PROPERTY);
-        SuningUrl.initEnvironment("prd");
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {

@@ -17,10 +17,11 @@ import com.mivaro.mobile.ebuy.community.R;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.pinbuy.pageroute.DefaultPageRouter;
-import com.mivaro.service.ebuy.config.SuningUrl;
+import com.mivaro.service.ebuy.config.LocalServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,7 +47,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class StoreCollectedActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final LocalServer local = new LocalServer();
+    private final MockWebServer server = local.server;
     /** list answers by the tab the request names */
     private final Map<String, String> lists = new HashMap<>();
     private final BlockingQueue<RecordedRequest> deletions = new LinkedBlockingQueue<>();
@@ -61,7 +64,6 @@ public class StoreCollectedActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -80,9 +82,6 @@ public class StoreCollectedActivityTest {
                 return new MockResponse().setBody("{}");
             }
         });
-        server.start();
-        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
-        SuningUrl.initEnvironment("prd");
         SuningSP.init(RuntimeEnvironment.getApplication());
         BaseModule.getUserService().setLoginState(true);
     }
@@ -90,9 +89,6 @@ public class StoreCollectedActivityTest {
     @After
     public void tearDown() throws Exception {
         BaseModule.getUserService().setLoginState(false);
-        server.shutdown();
-        System.clearProperty(SuningUrl.SERVER_PROPERTY);
-        SuningUrl.initEnvironment("prd");
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {

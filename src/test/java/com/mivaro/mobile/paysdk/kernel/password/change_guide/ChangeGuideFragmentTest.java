@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.epa.kits.common.Environment_Config;
 import com.mivaro.mobile.paysdk.kernel.BusinessCallManager;
 import com.mivaro.mobile.paysdk.kernel.PayKernelApplication;
@@ -68,14 +68,6 @@ public class ChangeGuideFragmentTest {
         server.shutdown();
     }
 
-    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void cancelReportsFailureAndRecordsTheShownGuide() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"responseCode\":\"5001\",\"responseMsg\":\"记录失败\"}"));
@@ -91,7 +83,7 @@ public class ChangeGuideFragmentTest {
         assertEquals("T1", sent.getString("operationTokenNo"));
         assertEquals("0", sent.getString("operationType"));
 
-        waitFor(new java.util.concurrent.Callable<Boolean>() {
+        PluginTestServer.waitFor(new java.util.concurrent.Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return ShadowToast.getTextOfLatestToast() != null;

@@ -3,11 +3,10 @@ package com.mivaro.mobile.paysdk.kernel.password.flow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.epa.kits.common.Environment_Config;
 import com.mivaro.mobile.paysdk.kernel.PayKernelApplication;
 import com.mivaro.mobile.paysdk.kernel.config.ConfigManager;
@@ -64,14 +63,6 @@ public class ResetPwdApiTest {
         server.shutdown();
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private final Callable<Boolean> answered = new Callable<Boolean>() {
         @Override
         public Boolean call() {
@@ -95,7 +86,7 @@ public class ResetPwdApiTest {
         assertEquals("P1", sent.getString("payOrderId"));
         assertEquals("M2", sent.getJSONArray("merchantOrderIds").getString(1));
 
-        waitFor(answered);
+        PluginTestServer.waitFor(answered);
         assertEquals(1, results.size());
         FindPayPwdMethodBean bean = results.get(0);
         assertEquals("0000", bean.getResponseCode());
@@ -110,7 +101,7 @@ public class ResetPwdApiTest {
 
         api.validateQuickCard("6222", "P1");
 
-        waitFor(answered);
+        PluginTestServer.waitFor(answered);
         assertEquals("服务器忙，请稍后再试", ShadowToast.getTextOfLatestToast());
         assertTrue(results.isEmpty());
     }
@@ -126,7 +117,7 @@ public class ResetPwdApiTest {
         api.requestValidateRule("P2");
         server.takeRequest(5, TimeUnit.SECONDS);
 
-        waitFor(answered);
+        PluginTestServer.waitFor(answered);
         assertEquals(1, results.size());
         assertEquals(null, ShadowToast.getTextOfLatestToast());
     }

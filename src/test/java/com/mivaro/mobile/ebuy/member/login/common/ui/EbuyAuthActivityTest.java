@@ -12,11 +12,11 @@ import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.module.ModuleBuilder;
 import com.mivaro.mobile.module.ModuleManager;
-import com.mivaro.service.ebuy.config.SuningUrl;
+import com.mivaro.service.ebuy.config.LocalServer;
 import com.mivaro.service.ebuy.service.user.UserService;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,11 +32,12 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class EbuyAuthActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final LocalServer local = new LocalServer();
+    private final MockWebServer server = local.server;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -46,9 +47,6 @@ public class EbuyAuthActivityTest {
                 return new MockResponse().setBody("{}");
             }
         });
-        server.start();
-        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
-        SuningUrl.initEnvironment("prd");
         SuningSP.init(RuntimeEnvironment.getApplication());
         ModuleManager modules = new ModuleManager(RuntimeEnvironment.getApplication()) {
             @Override
@@ -57,13 +55,6 @@ public class EbuyAuthActivityTest {
         };
         modules.registerServer("user", new UserService());
         ModuleBuilder.create(modules).build();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-        System.clearProperty(SuningUrl.SERVER_PROPERTY);
-        SuningUrl.initEnvironment("prd");
     }
 
     @Test

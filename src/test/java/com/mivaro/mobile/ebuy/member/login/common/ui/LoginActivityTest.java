@@ -24,11 +24,11 @@ import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.module.ModuleBuilder;
 import com.mivaro.mobile.module.ModuleManager;
-import com.mivaro.service.ebuy.config.SuningUrl;
+import com.mivaro.service.ebuy.config.LocalServer;
 import com.mivaro.service.ebuy.service.user.UserService;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,7 +50,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final LocalServer local = new LocalServer();
+    private final MockWebServer server = local.server;
     private final BlockingQueue<MockResponse> answers = new LinkedBlockingQueue<>();
     private final BlockingQueue<RecordedRequest> requests = new LinkedBlockingQueue<>();
     private final BlockingQueue<MockResponse> smsAnswers = new LinkedBlockingQueue<>();
@@ -58,7 +60,6 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
@@ -75,9 +76,6 @@ public class LoginActivityTest {
                 return answer == null ? new MockResponse().setResponseCode(404) : answer;
             }
         });
-        server.start();
-        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
-        SuningUrl.initEnvironment("prd");
         Application app = RuntimeEnvironment.getApplication();
         SuningSP.init(app);
         ModuleManager modules = new ModuleManager(app) {
@@ -88,13 +86,6 @@ public class LoginActivityTest {
         };
         modules.registerServer("user", new UserService());
         ModuleBuilder.create(modules).setDatabaseHelper(DatabaseHelper.getInstance(app, 1)).build().init();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-        System.clearProperty(SuningUrl.SERVER_PROPERTY);
-        SuningUrl.initEnvironment("prd");
     }
 
     private static void waitFor(LoginActivity activity) throws InterruptedException {

@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.ebuy.member.MemberModule;
 import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.snsdk.database.DatabaseHelper;
@@ -18,13 +18,12 @@ import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.module.ModuleBuilder;
 import com.mivaro.mobile.module.ModuleManager;
 import com.mivaro.mobile.util.Jni;
-import com.mivaro.service.ebuy.config.SuningUrl;
+import com.mivaro.service.ebuy.config.LocalServer;
 import com.mivaro.service.ebuy.service.user.UserService;
 import com.mivaro.service.ebuy.utils.SNEncryptionUtil;
 
 import java.net.URLDecoder;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -35,6 +34,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,7 +45,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RebindVerifyPhoneActivityTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final LocalServer local = new LocalServer();
+    private final MockWebServer server = local.server;
     private final BlockingQueue<RecordedRequest> verifies = new LinkedBlockingQueue<>();
     private volatile String verifyReply;
 
@@ -61,9 +63,6 @@ public class RebindVerifyPhoneActivityTest {
                 return new MockResponse().setBody(verifyReply);
             }
         });
-        server.start();
-        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
-        SuningUrl.initEnvironment("prd");
         Application app = RuntimeEnvironment.getApplication();
         SuningSP.init(app);
         ModuleManager modules = new ModuleManager(app) {
@@ -79,17 +78,6 @@ public class RebindVerifyPhoneActivityTest {
     @After
     public void tearDown() throws Exception {
         System.clearProperty(Jni.TEST_PARAMS_KEY_PROPERTY);
-        server.shutdown();
-        System.clearProperty(SuningUrl.SERVER_PROPERTY);
-        SuningUrl.initEnvironment("prd");
-    }
-
-    private static void idleUntil(Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     private RebindVerifyPhoneActivity open() {
@@ -113,7 +101,7 @@ public class RebindVerifyPhoneActivityTest {
         input.setText("123456");
         assertTrue(activity.findViewById(R.id.btn_ok).isEnabled());
         activity.findViewById(R.id.btn_ok).performClick();
-        idleUntil(activity::isFinishing);
+        PluginTestServer.waitFor(activity::isFinishing);
 
         RecordedRequest request = verifies.poll(5, TimeUnit.SECONDS);
         assertEquals("/reg/app/valcode.do", request.getPath());
@@ -133,7 +121,7 @@ public class RebindVerifyPhoneActivityTest {
         ((EditText) activity.findViewById(R.id.check_code_input)).setText("123456");
         activity.findViewById(R.id.btn_ok).performClick();
         final String expected = activity.getString(R.string.rebind_verify_code_srsapp1002);
-        idleUntil(() -> expected.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        PluginTestServer.waitFor(() -> expected.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
         assertEquals(expected, ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());

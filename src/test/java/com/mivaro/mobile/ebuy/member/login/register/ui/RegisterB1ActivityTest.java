@@ -6,22 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.components.dialog.CustomDialog;
 import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.member.login.rebind.ui.RebindVerifyPhoneActivity;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.module.ModuleBuilder;
 import com.mivaro.mobile.module.ModuleManager;
-import com.mivaro.service.ebuy.config.SuningUrl;
+import com.mivaro.service.ebuy.config.LocalServer;
 import com.mivaro.service.ebuy.service.system.NetConnectService;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,13 +41,14 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterB1ActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final LocalServer local = new LocalServer();
+    private final MockWebServer server = local.server;
     private final BlockingQueue<MockResponse> answers = new LinkedBlockingQueue<>();
     private final BlockingQueue<RecordedRequest> sends = new LinkedBlockingQueue<>();
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
@@ -59,9 +60,6 @@ public class RegisterB1ActivityTest {
                 return new MockResponse().setBody("{}");
             }
         });
-        server.start();
-        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
-        SuningUrl.initEnvironment("prd");
         SuningSP.init(RuntimeEnvironment.getApplication());
         ModuleManager modules = new ModuleManager(RuntimeEnvironment.getApplication()) {
             @Override
@@ -72,21 +70,6 @@ public class RegisterB1ActivityTest {
         ModuleBuilder.create(modules).build();
     }
 
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-        System.clearProperty(SuningUrl.SERVER_PROPERTY);
-        SuningUrl.initEnvironment("prd");
-    }
-
-    private static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     @Test
     public void asksForAPictureCodeWhenTheServerWantsOneThenGoesOnToTheCodeStep() throws Exception {
         final RegisterB1Activity activity = Robolectric.buildActivity(RegisterB1Activity.class).setup().get();
@@ -95,13 +78,13 @@ public class RegisterB1ActivityTest {
 
         answers.add(new MockResponse().setBody("{\"code\":\"0\",\"errorCode\":796}"));
         activity.findViewById(R.id.btn_register_next).performClick();
-        idleUntil(() -> picCode.getVisibility() == View.VISIBLE);
+        PluginTestServer.waitFor(() -> picCode.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, picCode.getVisibility());
 
         ((EditText) activity.findViewById(R.id.et_register_pic_code)).setText("ab12");
         answers.add(new MockResponse().setBody("{\"code\":\"1\"}"));
         activity.findViewById(R.id.btn_register_next).performClick();
-        idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        PluginTestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
 
         sends.poll(5, TimeUnit.SECONDS);
         assertTrue(sends.poll(5, TimeUnit.SECONDS).getBody().readUtf8().contains("imgCode=ab12"));
@@ -121,7 +104,7 @@ public class RegisterB1ActivityTest {
         ((EditText) activity.findViewById(R.id.et_register_phone)).setText("13800000000");
         answers.add(new MockResponse().setBody("{\"code\":\"0\",\"errorCode\":795,\"msg\":\"bound elsewhere\"}"));
         activity.findViewById(R.id.btn_register_next).performClick();
-        idleUntil(() -> dialog(activity) != null);
+        PluginTestServer.waitFor(() -> dialog(activity) != null);
 
         CustomDialog offer = dialog(activity);
         assertEquals("bound elsewhere", ((TextView) offer.getDialog()

@@ -19,14 +19,14 @@ import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.module.ModuleBuilder;
 import com.mivaro.mobile.module.ModuleManager;
 import com.mivaro.service.ebuy.SNApplication;
-import com.mivaro.service.ebuy.config.SuningUrl;
+import com.mivaro.service.ebuy.config.LocalServer;
 import com.mivaro.service.ebuy.service.location.view.SelectAreaDialog;
 import com.mivaro.service.ebuy.service.user.UserService;
 import com.mivaro.service.ebuy.service.user.model.SNReceiver;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,12 +50,13 @@ public class ReceiveAddrListNewActivityTest {
             + "\"addressContent\":\"No. 8 Road\",\"preferFlag\":\"100000000010\",\"address\":{\"provinceName\":\"P\","
             + "\"cityName\":\"C\",\"districtName\":\"D\",\"districtB2CCode\":\"021\",\"townName\":\"T\"}}";
 
-    private MockWebServer server;
+    @Rule
+    public final LocalServer local = new LocalServer();
+    private final MockWebServer server = local.server;
     private final BlockingQueue<RecordedRequest> modifications = new LinkedBlockingQueue<>();
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -78,9 +79,6 @@ public class ReceiveAddrListNewActivityTest {
                 return new MockResponse().setBody("{}");
             }
         });
-        server.start();
-        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
-        SuningUrl.initEnvironment("prd");
         SuningSP.init(RuntimeEnvironment.getApplication());
         ModuleManager modules = new ModuleManager(RuntimeEnvironment.getApplication()) {
             @Override
@@ -90,13 +88,6 @@ public class ReceiveAddrListNewActivityTest {
         modules.registerServer("user", new UserService());
         ModuleBuilder.create(modules).build();
         BaseModule.getUserService().setLoginState(true);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-        System.clearProperty(SuningUrl.SERVER_PROPERTY);
-        SuningUrl.initEnvironment("prd");
     }
 
     private static void idleFor(long millis) throws InterruptedException {
