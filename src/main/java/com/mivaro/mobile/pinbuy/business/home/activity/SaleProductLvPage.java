@@ -957,6 +957,14 @@ public class SaleProductLvPage extends LayoutPage implements View.OnClickListene
             dailyItem.setType(1);
             list.add(dailyItem);
         }
+        //88元任你选：labels_88 为卡片的文案，enrolls_2 为卡片的商品
+        if (homeBean.labels_88 != null && homeBean.enrolls_2 != null && homeBean.enrolls_2.getEnrollsBeen() != null
+                && !homeBean.enrolls_2.getEnrollsBeen().isEmpty()) {
+            HomeListItem item88 = new HomeListItem<>();
+            item88.setList(homeBean.enrolls_2.getEnrollsBeen());
+            item88.setType(9);
+            list.add(item88);
+        }
 
         //运营位时间点颜色
         picSwitch = homeBean.picSwitch;

@@ -488,6 +488,7 @@ public class HomeAdapter extends BaseAdapter {
         ViewHolderNewPersonGroup holderNewPersonGroup = null;
         ViewHolderDaCu holderDaCu = null;
         ViewHolderTabOld holderTabOld = null;
+        ViewHolder88TransFree holder88TransFree = null;
         if (convertView == null) {
             switch (type) {
                 // This row has nothing to bind; its empty holder only tags the view.
@@ -666,6 +667,21 @@ public class HomeAdapter extends BaseAdapter {
                     holderDaCu.mVerItem3Iv = (ImageView) convertView.findViewById(R.id.iv_dacu_ver_3);
                     convertView.setTag(holderDaCu);
                     break;
+                case BASE_TYPE_88_TRANS_FREE:
+                    holder88TransFree = new ViewHolder88TransFree();
+                    convertView = LayoutInflater.from(mActivity).inflate(R.layout.item_pin_home_88_trans_free, null);
+                    holder88TransFree.layoutRoot = (LinearLayout) convertView.findViewById(R.id.layout_88_trans_free);
+                    holder88TransFree.img88TransFree1 = (RoundImageView) convertView.findViewById(R.id.img_88_trans_free_1);
+                    holder88TransFree.img88TransFree2 = (RoundImageView) convertView.findViewById(R.id.img_88_trans_free_2);
+                    holder88TransFree.img88TransFree3 = (RoundImageView) convertView.findViewById(R.id.img_88_trans_free_3);
+                    holder88TransFree.txt88TransFreeDesc1 = (TextView) convertView.findViewById(R.id.txt_88_trans_free_desc_1);
+                    holder88TransFree.txt88TransFreeDesc2 = (TextView) convertView.findViewById(R.id.txt_88_trans_free_desc_2);
+                    holder88TransFree.txt88TransFreeDesc3 = (TextView) convertView.findViewById(R.id.txt_88_trans_free_desc_3);
+                    holder88TransFree.txt88TransFreePrice1 = (TextView) convertView.findViewById(R.id.txt_88_trans_free_price_1);
+                    holder88TransFree.txt88TransFreePrice2 = (TextView) convertView.findViewById(R.id.txt_88_trans_free_price_2);
+                    holder88TransFree.txt88TransFreePrice3 = (TextView) convertView.findViewById(R.id.txt_88_trans_free_price_3);
+                    convertView.setTag(holder88TransFree);
+                    break;
                 default:
                     break;
             }
@@ -700,6 +716,9 @@ public class HomeAdapter extends BaseAdapter {
                     break;
                 case BASE_TYPE_DACU:
                     holderDaCu = (ViewHolderDaCu) convertView.getTag();
+                    break;
+                case BASE_TYPE_88_TRANS_FREE:
+                    holder88TransFree = (ViewHolder88TransFree) convertView.getTag();
                     break;
                 default:
                     break;
@@ -1332,6 +1351,16 @@ public class HomeAdapter extends BaseAdapter {
                         holderNewPersonGroup.mNewPersonGroupLayout.setVisibility(View.GONE);
                     }
                 }
+                break;
+            case BASE_TYPE_88_TRANS_FREE:
+                // The card's goods are handed over once; clear() empties them for the next home data.
+                if (m88TransFreeUtil == null) {
+                    m88TransFreeUtil = new PinHome88TransFreeUtil(mActivity);
+                }
+                if (!m88TransFreeUtil.hasSetData()) {
+                    m88TransFreeUtil.setData(((HomeListItem) mList.get(position)).getList(), labels88TransFree);
+                }
+                m88TransFreeUtil.show88TransFreeData(holder88TransFree);
                 break;
             case BASE_TYPE_DACU:
                 List<FacadeConfig> facadeConfigList = ((HomeListItem) mList.get(position)).getList();

@@ -7,15 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.widget.ListView;
 
-import com.mivaro.mobile.commonview.shape.RoundImageView;
 import com.mivaro.mobile.pinbuy.GroupBuyServer;
 import com.mivaro.mobile.pinbuy.R;
-import com.mivaro.mobile.pinbuy.business.home.adapter.HomeAdapter;
-import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
-import com.mivaro.mobile.pinbuy.business.home.server.PinHome88TransFreeUtil;
 import com.mivaro.mobile.pinbuy.display.pinbuy.common.activity.SoldOutRecActivity;
 import com.mivaro.mobile.pinbuy.host.MainActivity;
 
@@ -26,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Arrays;
-
 /**
  * The home's 88 free-shipping card and the zone it opens: the zone's goods from the server with
  * their prices, sold numbers and sub-code pictures, and a list the server fails.
@@ -35,6 +28,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class SuperValueActivityTest {
 
+    private static final String HOME = "/pgua/api/pgs/channelViewNew.do";
     private static final String LIST = "/pin-buy/pgs/channel/api/cityEnrolls_12_2_88_";
     private static final String BATCH = "/pgua/api/pgs/channelViewDetail.do";
     private static final String SUB_PIC = "/pin-buy/pgs/act/getSubActImgWithOrigin_0070000001_000000010123456700_400_A1.json";
@@ -69,20 +63,20 @@ public class SuperValueActivityTest {
                 + "\"hasStockAmount\":{\"code\":\"1\",\"data\":[5,0]},"
                 + "\"subcodes\":[{\"productCode\":\"000000010123456789\",\"subCode\":\"000000010123456700\"}]}");
         server.answer(SUB_PIC, "{\"code\":\"1\",\"data\":[\"http://localhost/sub.png\"]}");
+        server.answer(HOME, "{\"cates\":[{\"cateId\":1,\"cateName\":\"Fresh\"}],\"enrolls\":{\"list\":[]},\"labels_88\":{\"code\":\"1\",\"data\":\"Tea for two\"},"
+                + "\"enrolls_2\":{\"list\":[{\"actId\":\"A1\",\"productCode\":\"000000010123456789\",\"venderCode\":\"0070000001\"}]}}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        PinHome88TransFreeUtil card = new PinHome88TransFreeUtil(main);
-        HomeBean.EnrollsBean goods = new HomeBean.EnrollsBean();
-        goods.setProductCode("000000010123456789");
-        goods.setVenderCode("0070000001");
-        card.setData(Arrays.asList(goods), null);
-        HomeAdapter.ViewHolder88TransFree holder = new HomeAdapter.ViewHolder88TransFree();
-        holder.layoutRoot = new LinearLayout(main);
-        holder.img88TransFree1 = new RoundImageView(main);
-        holder.txt88TransFreeDesc1 = new TextView(main);
-        holder.txt88TransFreePrice1 = new TextView(main);
-        card.show88TransFreeData(holder);
+        View card = null;
+        for (int wait = 0; card == null && wait < 1000; wait++) {
+            ShadowLooper.idleMainLooper();
+            ListView rows = (ListView) main.findViewById(R.id.list);
+            for (int i = 0; card == null && rows != null && rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
+                card = GroupBuyServer.find(rows.getAdapter().getView(i, null, rows), null, "Tea for two");
+            }
+            Thread.sleep(10);
+        }
 
-        holder.layoutRoot.performClick();
+        ((View) card.getParent().getParent()).performClick();
 
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(SuperValueActivity.class.getName(), opened.getComponent().getClassName());
