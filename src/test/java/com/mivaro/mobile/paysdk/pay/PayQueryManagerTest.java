@@ -8,7 +8,6 @@ import android.os.Looper;
 
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.openapi.LoanProtocol;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.openapi.PaySdkQueryResult;
-import com.mivaro.mobile.paysdk.pay.config.PayConfig;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -33,17 +31,12 @@ public class PayQueryManagerTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server.start();
-        System.setProperty("epa.host", "http://" + server.getHostName() + ":" + server.getPort());
-        Field instance = PayConfig.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        PayTestHost.start(server);
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
-        System.clearProperty("epa.host");
-        server.shutdown();
+        PayTestHost.stop(server);
     }
 
     @Test

@@ -21,7 +21,6 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.NewPayEnteryActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newFragment.NewPayBaseFragment;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newFragment.NewPayFragment;
 import com.mivaro.mobile.paysdk.pay.common.utils.SdkPreferenceUtil;
-import com.mivaro.mobile.paysdk.pay.config.PayConfig;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -34,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,17 +56,12 @@ public class SNPayTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server.start();
-        System.setProperty("epa.host", "http://" + server.getHostName() + ":" + server.getPort());
-        Field instance = PayConfig.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        PayTestHost.start(server);
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
-        System.clearProperty("epa.host");
-        server.shutdown();
+        PayTestHost.stop(server);
     }
 
     @Before

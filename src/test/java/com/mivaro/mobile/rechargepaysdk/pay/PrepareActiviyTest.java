@@ -11,11 +11,11 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.mivaro.mobile.paysdk.pay.CashierApplication;
+import com.mivaro.mobile.paysdk.pay.PayTestHost;
 import com.mivaro.mobile.paysdk.pay.SNPay;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.NewPayEnteryActivity;
 import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
 import com.mivaro.mobile.paysdk.pay.common.utils.SdkPreferenceUtil;
-import com.mivaro.mobile.paysdk.pay.config.PayConfig;
 import com.mivaro.mobile.rechargepaysdk.pay.CashierInterface;
 import com.mivaro.mobile.rechargepaysdk.pay.SNRechargePay;
 
@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -55,17 +54,12 @@ public class PrepareActiviyTest {
                 return new MockResponse().setBody(answer);
             }
         });
-        server.start();
-        System.setProperty("epa.host", "http://" + server.getHostName() + ":" + server.getPort());
-        Field instance = PayConfig.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        PayTestHost.start(server);
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
-        System.clearProperty("epa.host");
-        server.shutdown();
+        PayTestHost.stop(server);
     }
 
     private final List<SNRechargePay.SDKResult> results = new ArrayList<>();

@@ -10,9 +10,8 @@ import com.mivaro.mobile.ebuy.communitygoods.model.EveJuhelabel;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.ebuy.snsdk.net.task.TaskRunner;
-import com.mivaro.service.ebuy.config.LocalServer;
+import com.mivaro.service.ebuy.config.QueuedServer;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,38 +19,17 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateClusterListTaskTest {
 
     @Rule
-    public final LocalServer local = new LocalServer();
-    private final MockWebServer server = local.server;
-    private final BlockingQueue<MockResponse> answers = new LinkedBlockingQueue<>();
-    private final BlockingQueue<String> reviewPaths = new LinkedBlockingQueue<>();
+    public final QueuedServer local = new QueuedServer("/review/");
+    private final BlockingQueue<MockResponse> answers = local.answers;
+    private final BlockingQueue<String> reviewPaths = local.paths;
     private SuningNetResult result;
-
-    @Before
-    public void setUp() throws Exception {
-        // a failed request also sends its statistics to the same server; only review requests take an answer
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (!request.getPath().startsWith("/review/")) {
-                    return new MockResponse();
-                }
-                reviewPaths.add(request.getPath());
-                MockResponse answer = answers.poll();
-                return answer != null ? answer : new MockResponse().setResponseCode(404);
-            }
-        });
-    }
 
     private void run(String type, String searchParam, boolean clusterMode) throws InterruptedException {
         EvaluateProduct product = new EvaluateProduct();

@@ -13,10 +13,10 @@ import android.os.Looper;
 
 import com.mivaro.mobile.paysdk.pay.CashierApplication;
 import com.mivaro.mobile.paysdk.pay.CashierInterface;
+import com.mivaro.mobile.paysdk.pay.PayTestHost;
 import com.mivaro.mobile.paysdk.pay.SNPay;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newFragment.loanPay.LoanPayFragment;
 import com.mivaro.mobile.paysdk.pay.common.utils.SdkPreferenceUtil;
-import com.mivaro.mobile.paysdk.pay.config.PayConfig;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -64,17 +63,12 @@ public class PrepareScreensTest {
                 return new MockResponse().setBody("{\"responseCode\":\"6001\",\"responseMsg\":\"refused\",\"responseData\":{}}");
             }
         });
-        server.start();
-        System.setProperty("epa.host", "http://" + server.getHostName() + ":" + server.getPort());
-        Field instance = PayConfig.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        PayTestHost.start(server);
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
-        System.clearProperty("epa.host");
-        server.shutdown();
+        PayTestHost.stop(server);
     }
 
     @Before

@@ -12,8 +12,8 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.mivaro.mobile.paysdk.pay.CashierApplication;
+import com.mivaro.mobile.paysdk.pay.PayTestHost;
 import com.mivaro.mobile.paysdk.pay.common.utils.SdkPreferenceUtil;
-import com.mivaro.mobile.paysdk.pay.config.PayConfig;
 import com.mivaro.mobile.transfersdk.pay.CashierInterface;
 import com.mivaro.mobile.transfersdk.pay.SNTransferPay;
 
@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -42,17 +41,12 @@ public class CashierPrepareActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server.start();
-        System.setProperty("epa.host", "http://" + server.getHostName() + ":" + server.getPort());
-        Field instance = PayConfig.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        PayTestHost.start(server);
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
-        System.clearProperty("epa.host");
-        server.shutdown();
+        PayTestHost.stop(server);
     }
 
     @Test

@@ -13,9 +13,9 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.mivaro.mobile.paysdk.pay.CashierApplication;
+import com.mivaro.mobile.paysdk.pay.PayTestHost;
 import com.mivaro.mobile.paysdk.pay.SNPayAssist;
 import com.mivaro.mobile.paysdk.pay.assist.singleclick.password.ScpGuideFragment;
-import com.mivaro.mobile.paysdk.pay.config.PayConfig;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -40,17 +39,12 @@ public class PayAssistScpPrepareActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server.start();
-        System.setProperty("epa.host", "http://" + server.getHostName() + ":" + server.getPort());
-        Field instance = PayConfig.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        PayTestHost.start(server);
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
-        System.clearProperty("epa.host");
-        server.shutdown();
+        PayTestHost.stop(server);
     }
 
     private final java.util.List<SNPayAssist.SDKResult> results = new java.util.ArrayList<>();

@@ -9,47 +9,25 @@ import com.mivaro.mobile.ebuy.community.evaluate.reviewnew.model.ProductInfo;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.ebuy.snsdk.net.task.TaskRunner;
-import com.mivaro.service.ebuy.config.LocalServer;
+import com.mivaro.service.ebuy.config.QueuedServer;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class DefaultLabelTaskTest {
 
     @Rule
-    public final LocalServer local = new LocalServer();
-    private final MockWebServer server = local.server;
-    private final BlockingQueue<MockResponse> answers = new LinkedBlockingQueue<>();
-    private final BlockingQueue<String> paths = new LinkedBlockingQueue<>();
+    public final QueuedServer local = new QueuedServer("/review/");
+    private final BlockingQueue<MockResponse> answers = local.answers;
+    private final BlockingQueue<String> paths = local.paths;
     private SuningNetResult result;
-
-    @Before
-    public void setUp() throws Exception {
-        // failures also send statistics to the same server; only review requests take an answer
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (!request.getPath().startsWith("/review/")) {
-                    return new MockResponse();
-                }
-                paths.add(request.getPath());
-                MockResponse answer = answers.poll();
-                return answer != null ? answer : new MockResponse().setResponseCode(404);
-            }
-        });
-    }
 
     private SuningNetResult run(DefaultLabelTask task, String body) throws InterruptedException {
         answers.add(new MockResponse().setBody(body));
