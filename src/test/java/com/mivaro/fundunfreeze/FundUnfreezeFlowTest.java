@@ -53,18 +53,6 @@ public class FundUnfreezeFlowTest {
         ExchangeRmdNumUtil.setUserInfo(new JSONObject("{\"accountNo\":\"8800123\",\"userName\":\"张三丰\"}"));
     }
 
-    private static <T extends Activity> T open(final Activity from, Class<T> page) throws Exception {
-        BankcardTestServer.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(from).peekNextStartedActivity() != null;
-            }
-        });
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(page.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(page, next).setup().get();
-    }
-
     private JSONObject sent(String action) throws Exception {
         RecordedRequest request;
         while ((request = server.takeRequest(5, TimeUnit.SECONDS)) != null) {
@@ -79,7 +67,7 @@ public class FundUnfreezeFlowTest {
     private FundUnfreezeIDCardVerifyActivity idCardPage() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PageRouterProxy.getInstance().navigate(host, "unfreezeFond", null, null);
-        FundUnfreezeIDCardVerifyActivity idCard = open(host, FundUnfreezeIDCardVerifyActivity.class);
+        FundUnfreezeIDCardVerifyActivity idCard = BankcardTestServer.open(host, FundUnfreezeIDCardVerifyActivity.class);
         assertEquals("张**", ((TextView) idCard.findViewById(R.id.user_name)).getText().toString());
         EditText idNo = ((CommEdit) idCard.findViewById(R.id.find_IDCard_no)).getEditText();
         idNo.setText("32010219900101123");
@@ -95,7 +83,7 @@ public class FundUnfreezeFlowTest {
         answers.put("unFreeBalance/checkSmsCode.do", BankcardTestServer.json("{\"responseCode\":\"0000\",\"validateId\":\"V1\"}"));
         FundUnfreezeIDCardVerifyActivity idCard = idCardPage();
         idCard.findViewById(R.id.ok).performClick();
-        final FundUnfreezeSMSCheckActivity sms = open(idCard, FundUnfreezeSMSCheckActivity.class);
+        final FundUnfreezeSMSCheckActivity sms = BankcardTestServer.open(idCard, FundUnfreezeSMSCheckActivity.class);
         assertEquals("320102199001011234", sent("sendSmsCode").getString("idNo"));
 
         ((CommEdit) sms.findViewById(R.id.fuf_sms_code)).getEditText().setText("654321");
@@ -153,7 +141,7 @@ public class FundUnfreezeFlowTest {
     public void scanButtonOpensTheIdCardScan() throws Exception {
         FundUnfreezeIDCardVerifyActivity idCard = idCardPage();
         idCard.findViewById(R.id.btnIDScan).performClick();
-        FundUnfreezeIDCardOCRScanActivity scan = open(idCard, FundUnfreezeIDCardOCRScanActivity.class);
+        FundUnfreezeIDCardOCRScanActivity scan = BankcardTestServer.open(idCard, FundUnfreezeIDCardOCRScanActivity.class);
         assertFalse(scan.findViewById(R.id.idcard_ocr_commit).isEnabled());
     }
 }

@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
+import com.mivaro.mobile.cshop.ShopServer;
 import com.mivaro.mobile.cshop.cshop.adapter.GoodsListAdapter;
 import com.mivaro.mobile.cshop.cshop.ui.homepage.HomePagerFragment;
 import com.mivaro.mobile.cshop.widget.MyListView;
@@ -37,24 +38,21 @@ import org.robolectric.shadows.ShadowToast;
 import com.mivaro.mobile.components.toast.SuningToaster;
 import com.mivaro.mobile.cshop.R;
 import com.mivaro.mobile.cshop.widget.tabindicator.HomeTabLayout;
-import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
-import com.mivaro.mobile.ebuy.snsdk.net.SuningHurlStack;
 import com.mivaro.mobile.pinbuy.business.utils.ShowSysMgr;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
-import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -63,7 +61,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class ShopHomeTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final ShopServer local = new ShopServer();
+    private final MockWebServer server = local.server;
     /** 按路径中的片段给出的应答，没有配置的路径答 404 */
     private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
     private final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
@@ -91,21 +91,12 @@ public class ShopHomeTest {
                 return new MockResponse().setResponseCode(404);
             }
         });
-        server.start();
-        SuningCaller.getInstance().setTaskUrlFilter(new SuningHurlStack.UrlFilter() {
-            @Override
-            public URL performFiltering(URL url) {
-                return HttpUrl.get(url).newBuilder().host(server.getHostName()).port(server.getPort()).build().url();
-            }
-        });
     }
 
     @After
     public void tearDown() throws Exception {
         BaseModule.getUserService().setLoginState(false);
         System.clearProperty("pinbuy.weex.disabled");
-        SuningCaller.getInstance().setTaskUrlFilter(null);
-        server.shutdown();
     }
 
     private void answer(String pathPart, String body) {

@@ -13,25 +13,21 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.cshop.R;
+import com.mivaro.mobile.cshop.ShopServer;
 import com.mivaro.mobile.cshop.cshop.model.category.CategoryFirstEntity;
 import com.mivaro.mobile.cshop.ui.Base.CShopBaseActivity;
 import com.mivaro.mobile.cshop.util.ShopManager;
 import com.mivaro.mobile.cshop.widget.pullrefesh.PullUpLoadListView;
-import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
-import com.mivaro.mobile.ebuy.snsdk.net.SuningHurlStack;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.net.URL;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -39,24 +35,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class ShopScreensTest {
 
-    private final MockWebServer server = new MockWebServer();
-
-    @Before
-    public void setUp() throws Exception {
-        server.start();
-        SuningCaller.getInstance().setTaskUrlFilter(new SuningHurlStack.UrlFilter() {
-            @Override
-            public URL performFiltering(URL url) {
-                return HttpUrl.get(url).newBuilder().host(server.getHostName()).port(server.getPort()).build().url();
-            }
-        });
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        SuningCaller.getInstance().setTaskUrlFilter(null);
-        server.shutdown();
-    }
+    @Rule
+    public final ShopServer local = new ShopServer();
+    private final MockWebServer server = local.server;
 
     private interface Condition {
         boolean holds();

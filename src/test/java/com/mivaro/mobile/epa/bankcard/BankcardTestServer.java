@@ -1,5 +1,10 @@
 package com.mivaro.mobile.epa.bankcard;
 
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+
 import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
 import com.mivaro.mobile.epa.kits.common.Environment_Config;
@@ -14,6 +19,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -73,6 +79,15 @@ public final class BankcardTestServer {
 
     public static MockResponse json(String body) {
         return new MockResponse().addHeader("Content-Type", "application/json;charset=UTF-8").setBody(body);
+    }
+
+    /**
+     * The screen that the given one starts next, built and set up; fails if it is another screen.
+     */
+    public static <T extends Activity> T open(Activity from, Class<T> page) throws Exception {
+        Intent next = PluginTestServer.nextStarted(from);
+        assertEquals(page.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(page, next).setup().get();
     }
 
     /**

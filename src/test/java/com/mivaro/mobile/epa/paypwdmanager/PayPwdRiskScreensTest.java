@@ -55,18 +55,6 @@ public class PayPwdRiskScreensTest {
         answers.put("service=sendRiskSmsCode", BankcardTestServer.json("{\"responseCode\":\"0000\"}"));
     }
 
-    private static <T extends Activity> T open(final Activity from, Class<T> page) throws Exception {
-        BankcardTestServer.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(from).peekNextStartedActivity() != null;
-            }
-        });
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(page.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(page, next).setup().get();
-    }
-
     private String requestPath(String part) throws Exception {
         RecordedRequest request;
         while ((request = server.takeRequest(5, TimeUnit.SECONDS)) != null) {
@@ -86,8 +74,8 @@ public class PayPwdRiskScreensTest {
                 new PpmInfo("risk", "127.0.0.1", "mac", "1", "2", "dev"), null, new PayPwdManager.SetPayPwdListener() {
                 }, new PayPwdManager.TrackListener() {
                 }, false);
-        PayPwdSetRiskHomeActivity riskHome = open(host, PayPwdSetRiskHomeActivity.class);
-        RcmSMSCheckActivity sms = open(riskHome, RcmSMSCheckActivity.class);
+        PayPwdSetRiskHomeActivity riskHome = BankcardTestServer.open(host, PayPwdSetRiskHomeActivity.class);
+        RcmSMSCheckActivity sms = BankcardTestServer.open(riskHome, RcmSMSCheckActivity.class);
         ((CommEdit) sms.findViewById(com.mivaro.mobile.epa.riskcheckmanager.R.id.rcm_sms_code)).getEditText().setText("123456");
         sms.findViewById(com.mivaro.mobile.epa.riskcheckmanager.R.id.rcm_sms_ok).performClick();
 
@@ -120,7 +108,7 @@ public class PayPwdRiskScreensTest {
     public void managerResetsThePasswordWhenNoRiskItemIsAsked() throws Exception {
         answers.put("paymentPassWord/resetPayPwd.do", BankcardTestServer.json("{\"responseCode\":\"0000\"}"));
         PayPwdManagerActivity manager = Robolectric.buildActivity(PayPwdManagerActivity.class).setup().get();
-        final PayPwdResetRiskHomeActivity reset = open(manager, PayPwdResetRiskHomeActivity.class);
+        final PayPwdResetRiskHomeActivity reset = BankcardTestServer.open(manager, PayPwdResetRiskHomeActivity.class);
         assertTrue(manager.isFinishing());
         BankcardTestServer.waitFor(new Callable<Boolean>() {
             @Override
@@ -144,7 +132,7 @@ public class PayPwdRiskScreensTest {
         assertEquals("银行卡验证", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.ppm_risk_name)).getText().toString());
 
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        open(reset, RcmSMSCheckActivity.class);
+        BankcardTestServer.open(reset, RcmSMSCheckActivity.class);
         assertFalse(reset.isFinishing());
     }
 

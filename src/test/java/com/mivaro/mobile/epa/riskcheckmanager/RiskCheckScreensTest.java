@@ -78,19 +78,7 @@ public class RiskCheckScreensTest {
                 result = checkResult;
             }
         }, null, null, "20", false);
-        return open(host, page);
-    }
-
-    private static <T extends Activity> T open(final Activity from, Class<T> page) throws Exception {
-        BankcardTestServer.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(from).peekNextStartedActivity() != null;
-            }
-        });
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(page.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(page, next).setup().get();
+        return BankcardTestServer.open(host, page);
     }
 
     private static EditText edit(Activity activity, int id) {
@@ -128,7 +116,7 @@ public class RiskCheckScreensTest {
         assertEquals("R2", sent("queryRiskBankCards").getString("orderId"));
 
         page.findViewById(R.id.bank_check_list).performClick();
-        RcmBankCheckListActivity list = open(page, RcmBankCheckListActivity.class);
+        RcmBankCheckListActivity list = BankcardTestServer.open(page, RcmBankCheckListActivity.class);
         ListView banks = (ListView) list.findViewById(R.id.bank_list);
         assertEquals(4, banks.getAdapter().getCount());
         View unusable = banks.getAdapter().getView(3, null, banks);
@@ -155,7 +143,7 @@ public class RiskCheckScreensTest {
         edit(page, R.id.id_No).setText("320102199001011234");
         assertTrue(page.findViewById(R.id.ok).isEnabled());
         page.findViewById(R.id.ok).performClick();
-        RcmSMSCheckActivity sms = open(page, RcmSMSCheckActivity.class);
+        RcmSMSCheckActivity sms = BankcardTestServer.open(page, RcmSMSCheckActivity.class);
         assertTrue(page.isFinishing());
         assertEquals("6222000011112222", sent("checkRiskBankCard").getString("cardNo"));
         assertEquals("320102199001011234", sent("checkRiskIdNo").getString("idNo"));
@@ -314,7 +302,7 @@ public class RiskCheckScreensTest {
         assertEquals("帮助中心", ((TextView) page.findViewById(R.id.btn_right)).getText().toString());
 
         page.findViewById(R.id.supportBank).performClick();
-        RcmBankListActivity banks = open(page, RcmBankListActivity.class);
+        RcmBankListActivity banks = BankcardTestServer.open(page, RcmBankListActivity.class);
         final ListView list = findList(banks.findViewById(R.id.letterlistview));
         BankcardTestServer.waitFor(new Callable<Boolean>() {
             @Override
@@ -327,7 +315,7 @@ public class RiskCheckScreensTest {
 
         edit(page, R.id.bankcardnum).setText("6222000055556666");
         page.findViewById(R.id.next).performClick();
-        RcmSMSCheckActivity sms = open(page, RcmSMSCheckActivity.class);
+        RcmSMSCheckActivity sms = BankcardTestServer.open(page, RcmSMSCheckActivity.class);
         assertEquals("6222000055556666", sent("checkRiskBankCard").getString("cardNo"));
         assertEquals("验证银行预留手机", ((TextView) sms.findViewById(R.id.rcm_sms_title)).getText().toString());
         assertTrue(page.isFinishing());

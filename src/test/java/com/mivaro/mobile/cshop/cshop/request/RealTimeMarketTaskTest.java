@@ -8,22 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
-import com.mivaro.mobile.ebuy.snsdk.net.SuningHurlStack;
+import com.mivaro.mobile.cshop.ShopServer;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.URL;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -31,25 +27,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class RealTimeMarketTaskTest {
 
-    private final MockWebServer server = new MockWebServer();
-
-    @Before
-    public void setUp() throws Exception {
-        server.start();
-        // the shop addresses keep the server setting of their first use; requests are sent on to this server
-        SuningCaller.getInstance().setTaskUrlFilter(new SuningHurlStack.UrlFilter() {
-            @Override
-            public URL performFiltering(URL url) {
-                return HttpUrl.get(url).newBuilder().host(server.getHostName()).port(server.getPort()).build().url();
-            }
-        });
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        SuningCaller.getInstance().setTaskUrlFilter(null);
-        server.shutdown();
-    }
+    @Rule
+    public final ShopServer local = new ShopServer();
+    private final MockWebServer server = local.server;
 
     private static SuningNetResult run(SuningNetTask<?> task) throws InterruptedException {
         final SuningNetResult[] result = new SuningNetResult[1];
