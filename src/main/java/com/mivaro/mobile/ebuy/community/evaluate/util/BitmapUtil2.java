@@ -6,12 +6,10 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.media.ExifInterface;
 import android.provider.MediaStore;
 
-import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
+import com.mivaro.mobile.components.utils.BitmapUtils;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -22,30 +20,11 @@ import java.util.Map;
  */
 public class BitmapUtil2 {
 
-    private static final String TAG = "BitmapUtil2";
-
     /**
      * 读取图片Exif中的旋转角度，读不到时为0
      */
     public static int readPictureDegree(String path) {
-        try {
-            ExifInterface exifInterface = new ExifInterface(path);
-            int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION,
-                    ExifInterface.ORIENTATION_NORMAL);
-            switch (orientation) {
-                case ExifInterface.ORIENTATION_ROTATE_90:
-                    return 90;
-                case ExifInterface.ORIENTATION_ROTATE_180:
-                    return 180;
-                case ExifInterface.ORIENTATION_ROTATE_270:
-                    return 270;
-                default:
-                    return 0;
-            }
-        } catch (IOException e) {
-            SuningLog.e(TAG, e);
-            return 0;
-        }
+        return BitmapUtils.readPictureDegree(path);
     }
 
     /**
