@@ -15,12 +15,15 @@ import android.widget.TextView;
 import com.mivaro.mobile.epa.bankcard.BankcardTestServer;
 import com.mivaro.mobile.epa.bankcard.R;
 import com.mivaro.mobile.epa.bankcard.common.BankcardConfig;
+import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
 import com.mivaro.mobile.epa.kits.common.SourceConfig;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import okhttp3.mockwebserver.MockResponse;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +40,8 @@ public class BankcardScreensTest {
     public void setUp() throws Exception {
         BankcardConfig.init("120000", SourceConfig.SourceType.EPP_ANDROID, "session-1", false, "", null);
         BankcardTestServer.answer(answers);
+        // the wallet user is kept for the process: this test's user has no ID card type (a flat bank list)
+        ExchangeRmdNumUtil.setUserInfo(new JSONObject("{\"accountNo\":\"8800123\",\"userName\":\"张三\"}"));
     }
 
     @Test
