@@ -114,6 +114,13 @@ public class RiskCheckScreensTest {
                 RcmBankCardIdNoActivity.class);
         assertEquals("20", sent("startRiskCheck").getString("riskCode"));
         assertEquals("R2", sent("queryRiskBankCards").getString("orderId"));
+        // the cards are kept when the answer comes, after the request: the page's loading goes then
+        BankcardTestServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.getFragmentManager().findFragmentByTag("ProgressDialog") == null;
+            }
+        });
 
         page.findViewById(R.id.bank_check_list).performClick();
         RcmBankCheckListActivity list = BankcardTestServer.open(page, RcmBankCheckListActivity.class);
