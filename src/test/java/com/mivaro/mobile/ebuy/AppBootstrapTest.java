@@ -31,6 +31,8 @@ public class AppBootstrapTest {
         }).setDatabaseHelper(DatabaseHelper.getInstance(app, 1)).build().init();
 
         PinHistoryRepository history = new PinHistoryRepository();
+        // the database stays open for the process: an earlier test's words are not this test's
+        history.clearAllHistory();
         history.saveHistory(new PinHistoryModel("kettle"));
         history.saveHistory(new PinHistoryModel("kettle"));
         history.saveHistory(new PinHistoryModel("teapot"));

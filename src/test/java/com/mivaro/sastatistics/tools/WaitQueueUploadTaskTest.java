@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.text.TextUtils;
 
 import com.mivaro.sastatistics.entity.BizData;
+import com.mivaro.sastatistics.entity.Config;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,6 +62,10 @@ public class WaitQueueUploadTaskTest {
         server.start();
         System.setProperty("pinbuy.server", server.url("/").toString());
         final StatisticsService2 service = StatisticsService2.getInstance(RuntimeEnvironment.getApplication());
+        // whether uploads are encrypted is the server's config, kept for the process: this server's is plain
+        Config.EncryptConfig plain = new Config.EncryptConfig();
+        plain.encrypt = false;
+        service.infoProvider.getStorage().configure(plain);
         Map<String, String> detail = new HashMap<>();
         detail.put("goods", "000123");
         final BizData batch = new BizData(13, service.buildCustomEventInfo("clickcart", detail, "native"));

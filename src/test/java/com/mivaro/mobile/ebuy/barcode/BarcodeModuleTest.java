@@ -57,6 +57,8 @@ public class BarcodeModuleTest {
     @Test
     public void historyScreenListsTheSavedScansNewestFirst() throws Exception {
         ScanHistoryManager history = new ScanHistoryManager();
+        // the database stays open for the process: an earlier test's scans are not this test's
+        history.clearHistory();
         history.saveHistory(new ScanHistory("old", "https://a.example/1", "", "1000"));
         history.saveHistory(new ScanHistory("new", "https://a.example/2", "", "2000"));
 

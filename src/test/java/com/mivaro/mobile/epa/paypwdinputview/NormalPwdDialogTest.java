@@ -24,6 +24,9 @@ public class NormalPwdDialogTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final String[] submitted = {null};
         NormalPwdDialog dialog = NormalPwdDialog.getInstance();
+        // the dialog is one for the process: an earlier test's screen, never closed, may still hold it
+        dialog.dismissDialog();
+        shadowOf(Looper.getMainLooper()).idle();
         dialog.show(activity.getApplication(), activity.getFragmentManager(), null, new NormalPwdDialog.NormalSubmitListener() {
             @Override
             public void onSubmit(String pwd) {

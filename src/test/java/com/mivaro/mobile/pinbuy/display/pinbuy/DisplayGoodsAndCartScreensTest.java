@@ -15,11 +15,16 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.marketingplay.helpgroupdetail.act
 import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.activity.ShopCartActivity;
 import com.mivaro.mobile.pinbuy.display.pinbuy.user.activity.AboutActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The display part's group, cart, free-enjoy and share screens, opened the way their callers
@@ -30,8 +35,20 @@ public class DisplayGoodsAndCartScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static Activity start(Class<? extends Activity> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    private Activity start(Class<? extends Activity> screen, Intent intent) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent);
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
+    /** The screens listen for login events while they live: they are closed, so a later test's login reaches none of them */
+    @After
+    public void closeScreens() {
+        for (ActivityController<? extends Activity> controller : opened) {
+            controller.destroy();
+        }
     }
 
     private AboutActivity host() {

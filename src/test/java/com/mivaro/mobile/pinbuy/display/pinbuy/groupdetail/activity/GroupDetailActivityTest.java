@@ -15,12 +15,17 @@ import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.SuningApplication;
 import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.activity.ShopCartActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupDetailActivityTest {
@@ -29,6 +34,22 @@ public class GroupDetailActivityTest {
 
     @Rule
     public final GroupBuyServer server = new GroupBuyServer();
+
+    private final List<ActivityController<GroupDetailActivity>> opened = new ArrayList<>();
+
+    private Activity open(Intent intent) {
+        ActivityController<GroupDetailActivity> controller = Robolectric.buildActivity(GroupDetailActivity.class, intent);
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
+    /** The page listens for login events while it lives: it is closed, so a later test's login reaches no page of this one */
+    @After
+    public void closePages() {
+        for (ActivityController<GroupDetailActivity> controller : opened) {
+            controller.destroy();
+        }
+    }
 
     @Test
     public void aPlainGroupShowsItsMembersWhenTheSoldCountFails() throws Exception {
@@ -40,7 +61,7 @@ public class GroupDetailActivityTest {
         server.answer(SOLD, "{\"code\":\"0\",\"msg\":\"busy\"}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class);
         intent.putExtra("groupId", "G1");
-        Activity group = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
+        Activity group = open(intent);
         assertTrue(server.awaitRequest(SOLD));
         GroupBuyServer.layOut(group);
         assertFalse(group.isFinishing());
@@ -60,7 +81,7 @@ public class GroupDetailActivityTest {
                 + "{\"endTime\":\"2099-01-01 10:00:00\",\"member\":{\"memberLogo\":\"//localhost/w.png\",\"memberNick\":\"Wu\",\"number\":\"1\"}}},\"data\":[]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class);
         intent.putExtra("groupId", "G1");
-        Activity group = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
+        Activity group = open(intent);
         assertTrue(server.awaitRequest("/pin-buy/pgs/group/app/strangerGroup_A1.json"));
         assertEquals(View.VISIBLE, group.findViewById(R.id.layout_stranger_group).getVisibility());
         assertEquals("Wu", ((TextView) group.findViewById(R.id.tv_tel)).getText().toString());
@@ -79,7 +100,7 @@ public class GroupDetailActivityTest {
         SuningApplication.getInstance().getUserService().setLoginState(true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class);
         intent.putExtra("groupId", "G1");
-        Activity group = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
+        Activity group = open(intent);
         assertTrue(server.awaitRequest("/pgua/api/pgs/checkForApp.do"));
         TextView action = (TextView) group.findViewById(R.id.tv_group_action);
         assertEquals(group.getString(R.string.activity_group_text_8), action.getText().toString());
