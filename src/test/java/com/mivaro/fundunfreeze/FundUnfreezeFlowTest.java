@@ -30,6 +30,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,12 @@ public class FundUnfreezeFlowTest {
     public void setUp() throws Exception {
         server = BankcardTestServer.answer(answers);
         ExchangeRmdNumUtil.setUserInfo(new JSONObject("{\"accountNo\":\"8800123\",\"userName\":\"张三丰\"}"));
+    }
+
+    /** The flow's pages are kept for the process until they close: its result goes out when the last one does */
+    @After
+    public void tearDown() {
+        BankcardTestServer.closeAll();
     }
 
     private JSONObject sent(String action) throws Exception {
@@ -121,8 +128,8 @@ public class FundUnfreezeFlowTest {
         assertTrue(shadowOf(idCard).peekNextStartedActivity() == null);
 
         answers.put("unFreeBalance/checkSmsCode.do", BankcardTestServer.json("{\"responseCode\":\"4002\",\"responseMsg\":\"验证码错误\"}"));
-        FundUnfreezeSMSCheckActivity sms = Robolectric.buildActivity(FundUnfreezeSMSCheckActivity.class,
-                new Intent().putExtra("idNo", "320102199001011234")).setup().get();
+        FundUnfreezeSMSCheckActivity sms = BankcardTestServer.keep(Robolectric.buildActivity(FundUnfreezeSMSCheckActivity.class,
+                new Intent().putExtra("idNo", "320102199001011234"))).setup().get();
         sms.findViewById(R.id.fuf_sms_ok).performClick();
         assertEquals("请输入短信验证码", ShadowToast.getTextOfLatestToast());
         ((CommEdit) sms.findViewById(R.id.fuf_sms_code)).getEditText().setText("000000");

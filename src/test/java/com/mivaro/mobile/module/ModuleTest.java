@@ -71,6 +71,8 @@ public class ModuleTest {
         app = RuntimeEnvironment.getApplication();
         manager = (AppModuleManager) ModuleBuilder.create(new AppModuleManager(app)).build();
         manager.init();
+        // a toast is not repeated within 2 s of the clock, which starts again in each test: an earlier test's goes
+        com.mivaro.mobile.components.toast.SuningToaster.updateToastStrategy(null);
     }
 
     @Test

@@ -10,6 +10,8 @@ import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
 import com.mivaro.mobile.epa.kits.common.Environment_Config;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -21,6 +23,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * One local server for the bank card tests: the module's FTIS address is read once per run, so every
@@ -29,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 public final class BankcardTestServer {
 
     private static MockWebServer server;
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     private BankcardTestServer() {
     }
@@ -87,7 +91,26 @@ public final class BankcardTestServer {
     public static <T extends Activity> T open(Activity from, Class<T> page) throws Exception {
         Intent next = PluginTestServer.nextStarted(from);
         assertEquals(page.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(page, next).setup().get();
+        return keep(Robolectric.buildActivity(page, next)).setup().get();
+    }
+
+    /**
+     * The screen is closed by closeAll.
+     */
+    public static <T extends Activity> ActivityController<T> keep(ActivityController<T> screen) {
+        OPENED.add(screen);
+        return screen;
+    }
+
+    /**
+     * Closes the screens that open built, so that a flow that ends when its last screen closes is
+     * over before the next test.
+     */
+    public static void closeAll() {
+        for (ActivityController<?> screen : OPENED) {
+            screen.pause().stop().destroy();
+        }
+        OPENED.clear();
     }
 
     /**

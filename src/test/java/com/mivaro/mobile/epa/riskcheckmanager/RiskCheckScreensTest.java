@@ -39,6 +39,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,11 @@ public class RiskCheckScreensTest {
     public void setUp() throws Exception {
         server = BankcardTestServer.answer(answers);
         ExchangeRmdNumUtil.setUserInfo(new JSONObject("{\"accountNo\":\"8800123\",\"userName\":\"张三\",\"idType\":\"131000000010\"}"));
+    }
+
+    @After
+    public void tearDown() {
+        BankcardTestServer.closeAll();
     }
 
     /**

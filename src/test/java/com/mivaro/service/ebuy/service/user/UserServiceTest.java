@@ -54,6 +54,8 @@ public class UserServiceTest {
         SuningSP.init(RuntimeEnvironment.getApplication());
         userService = new UserService();
         EventBusProvider.register(subscriber);
+        // only this test's events: a sticky one that an earlier test left came at once
+        events.clear();
     }
 
     @After

@@ -45,6 +45,8 @@ public class CommunityPhotoAlbumPreviewTotalActivityTest {
     @Test
     public void photosAreCheckedUpToTheLimitAndTheChosenOnesComeBack() {
         Application app = RuntimeEnvironment.getApplication();
+        // a toast is not repeated within 2 s of the clock, which starts again in each test: an earlier test's goes
+        com.mivaro.mobile.components.toast.SuningToaster.updateToastStrategy(null);
         ModuleBuilder.create(new AppModules(app)).setDatabaseHelper(DatabaseHelper.getInstance(app, 1)).build().init();
         ArrayList<CommunityPhotoAlbumGridItemInfo> album = new ArrayList<CommunityPhotoAlbumGridItemInfo>();
         for (String path : new String[]{"/sdcard/DCIM/a.jpg", "/sdcard/DCIM/b.jpg"}) {

@@ -36,6 +36,8 @@ public class RequestQueueManagerTest {
     public void setUp() throws Exception {
         server.start();
         PayKernelApplication.setmContext((Application) RuntimeEnvironment.getApplication());
+        // the process's cookie handler, once set, holds what earlier tests' local servers set
+        com.mivaro.mobile.epa.NetworkKits.net.toolbox.CookieHandlerProxy.getInstance().deleteAllCookie();
     }
 
     @After

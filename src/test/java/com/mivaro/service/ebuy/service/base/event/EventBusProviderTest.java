@@ -41,6 +41,8 @@ public class EventBusProviderTest {
         EventBusProvider.register(subscriber);
         EventBusProvider.register(subscriber);
         assertTrue(EventBusProvider.isRegistered(subscriber));
+        // sticky events that earlier screens left for the process came at once
+        subscriber.received.clear();
 
         UserEvent login = new UserEvent(UserEvent.TYPE_LOGIN);
         EventBusProvider.postEvent(login);
@@ -59,6 +61,7 @@ public class EventBusProviderTest {
     public void eventPostedOffTheMainThreadArrivesOnIt() throws Exception {
         Subscriber subscriber = new Subscriber();
         EventBusProvider.register(subscriber);
+        subscriber.received.clear();
         Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -78,14 +81,19 @@ public class EventBusProviderTest {
         UserEvent sticky = new UserEvent(UserEvent.TYPE_LOGOUT);
         EventBusProvider.postSticky(sticky);
         Subscriber first = new Subscriber();
-        EventBusProvider.register(first);
-        assertEquals(1, first.received.size());
-
-        assertTrue(EventBusProvider.removeStickyEvent(sticky));
         Subscriber second = new Subscriber();
-        EventBusProvider.register(second);
-        assertTrue(second.received.isEmpty());
-        EventBusProvider.unregister(first);
-        EventBusProvider.unregister(second);
+        try {
+            EventBusProvider.register(first);
+            assertTrue(first.received.contains(sticky));
+
+            assertTrue(EventBusProvider.removeStickyEvent(sticky));
+            EventBusProvider.register(second);
+            assertFalse(second.received.contains(sticky));
+        } finally {
+            // a logout left sticky would reach every later test's screens
+            EventBusProvider.removeStickyEvent(sticky);
+            EventBusProvider.unregister(first);
+            EventBusProvider.unregister(second);
+        }
     }
 }

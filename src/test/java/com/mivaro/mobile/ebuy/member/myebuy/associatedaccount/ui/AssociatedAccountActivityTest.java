@@ -28,6 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -38,6 +43,7 @@ public class AssociatedAccountActivityTest {
     @Rule
     public final LocalServer local = new LocalServer();
     private final MockWebServer server = local.server;
+    private final BlockingQueue<MockResponse> answers = new LinkedBlockingQueue<>();
 
     @Before
     public void setUp() throws Exception {
@@ -49,12 +55,29 @@ public class AssociatedAccountActivityTest {
         };
         modules.registerServer("user", new UserService());
         ModuleBuilder.create(modules).build();
+        // pages of earlier tests that still live answer this login with their own requests to this server: only
+        // the member requests get this test's answers, in turn
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                MockResponse answer = request.getPath().startsWith("/my-api/") ? answers.poll(5, TimeUnit.SECONDS) : null;
+                return answer != null ? answer : new MockResponse().setResponseCode(404);
+            }
+        });
         BaseModule.getUserService().setLoginState(true);
+    }
+
+    private RecordedRequest own() throws InterruptedException {
+        RecordedRequest request;
+        do {
+            request = server.takeRequest(10, TimeUnit.SECONDS);
+        } while (request != null && !request.getPath().startsWith("/my-api/"));
+        return request;
     }
 
     @Test
     public void listsEachAccountWithItsStateAndOnlyAssociatedOnesOfferUnbinding() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"status\":\"success\",\"result\":{\"weChatBind\":\"1\",\"qqBind\":\"0\"}}"));
+        answers.add(new MockResponse().setBody("{\"status\":\"success\",\"result\":{\"weChatBind\":\"1\",\"qqBind\":\"0\"}}"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AssociatedAccountActivity.class);
         AssociatedAccountActivity activity = Robolectric.buildActivity(AssociatedAccountActivity.class, intent).setup().get();
         LinearLayout list = (LinearLayout) activity.findViewById(R.id.ll_associated_accounts);
@@ -64,7 +87,7 @@ public class AssociatedAccountActivityTest {
             Thread.sleep(10);
         }
 
-        assertTrue(server.takeRequest().getPath().startsWith("/my-api/api/member/getExtSysAcntBindInfo.do"));
+        assertTrue(own().getPath().startsWith("/my-api/api/member/getExtSysAcntBindInfo.do"));
         assertEquals(5, list.getChildCount());
         TextView weixinState = (TextView) list.getChildAt(0).findViewById(R.id.tv_ass_acc_state);
         TextView qqState = (TextView) list.getChildAt(1).findViewById(R.id.tv_ass_acc_state);
@@ -76,14 +99,14 @@ public class AssociatedAccountActivityTest {
 
     @Test
     public void unbindingAsksInTheAssociatedAccountDialogThenSendsTheUnbindAndQueriesAgain() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"status\":\"success\",\"result\":{\"weChatBind\":\"1\"}}"));
-        server.enqueue(new MockResponse().setBody("{\"status\":\"success\"}"));
-        server.enqueue(new MockResponse().setBody("{\"status\":\"success\",\"result\":{\"weChatBind\":\"0\"}}"));
+        answers.add(new MockResponse().setBody("{\"status\":\"success\",\"result\":{\"weChatBind\":\"1\"}}"));
+        answers.add(new MockResponse().setBody("{\"status\":\"success\"}"));
+        answers.add(new MockResponse().setBody("{\"status\":\"success\",\"result\":{\"weChatBind\":\"0\"}}"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AssociatedAccountActivity.class);
         AssociatedAccountActivity activity = Robolectric.buildActivity(AssociatedAccountActivity.class, intent).setup().get();
         LinearLayout list = (LinearLayout) activity.findViewById(R.id.ll_associated_accounts);
         waitFor(list, activity.getString(R.string.myebuy_ass_acc_associated));
-        server.takeRequest();
+        own();
 
         list.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -93,11 +116,11 @@ public class AssociatedAccountActivityTest {
                 message.getText().toString());
         ((Button) dialog.getView().findViewById(R.id.btn_cdialog_right)).performClick();
 
-        RecordedRequest unbind = server.takeRequest();
+        RecordedRequest unbind = own();
         assertTrue(unbind.getPath().startsWith("/my-api/api/member/unbindExtSysAcnt.do"));
         assertTrue(unbind.getBody().readUtf8().contains("custNum="));
         waitFor(list, activity.getString(R.string.myebuy_ass_acc_not_associated));
-        assertTrue(server.takeRequest().getPath().startsWith("/my-api/api/member/getExtSysAcntBindInfo.do"));
+        assertTrue(own().getPath().startsWith("/my-api/api/member/getExtSysAcntBindInfo.do"));
     }
 
     private static void waitFor(LinearLayout list, String firstState) throws InterruptedException {
