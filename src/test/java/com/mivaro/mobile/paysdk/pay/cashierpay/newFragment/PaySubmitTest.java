@@ -83,6 +83,8 @@ public class PaySubmitTest {
             }
         });
         SNPay.getInstance().setSDKStart(true);
+        // a transfer cashier test leaves its mark on the shared cashier, which would take the result
+        SNPay.getInstance().setFromTransferSdk(false);
     }
 
     @After
