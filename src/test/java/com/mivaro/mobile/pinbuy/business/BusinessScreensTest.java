@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
 import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.business.category.CategoryFragment;
 import com.mivaro.mobile.pinbuy.business.category.activity.CategoryThirdDetailActivity;
@@ -29,16 +30,41 @@ import com.mivaro.mobile.pinbuy.business.user.activity.UserInfoActivity;
 import com.mivaro.mobile.pinbuy.business.virtualgoods.VirtualActivity;
 import com.mivaro.mobile.pinbuy.business.utils.Constants;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import okhttp3.Dispatcher;
 
 @RunWith(RobolectricTestRunner.class)
 public class BusinessScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /**
+     * The screens' requests (no server answers them) end after the test's last step; their answers
+     * are handed over here, so that none reaches the next test's set-up with this test's screen (a
+     * late answer of the collected goods tab showed its loading view there, before the next test's
+     * application existed).
+     */
+    @After
+    public void deliverAnswersInFlight() throws InterruptedException {
+        Dispatcher requests = SuningCaller.getInstance().getOKHttpClient().dispatcher();
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper();
+            if (requests.runningCallsCount() + requests.queuedCallsCount() == 0) {
+                ShadowLooper.idleMainLooper();
+                if (requests.runningCallsCount() + requests.queuedCallsCount() == 0) {
+                    return;
+                }
+            }
+            Thread.sleep(10);
+        }
+    }
 
     private Activity start(Class<? extends Activity> screen) {
         return Robolectric.buildActivity(screen, new Intent(app, screen)).setup().get();
