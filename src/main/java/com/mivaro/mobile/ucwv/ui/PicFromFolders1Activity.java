@@ -11,7 +11,6 @@ import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.ucwv.model.UFile;
 import com.mivaro.mobile.ucwv.utils.UploadUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -102,15 +101,6 @@ public class PicFromFolders1Activity extends Activity {
         if (in == null) {
             throw new IOException("cannot open " + uri);
         }
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        } finally {
-            in.close();
-        }
+        return UploadUtils.readAll(in);
     }
 }

@@ -118,7 +118,10 @@ public class UploadUtils {
         }.start();
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    /**
+     * 读完输入流并关闭它
+     */
+    public static byte[] readAll(InputStream in) throws IOException {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];

@@ -58,6 +58,22 @@ public class ConfigManager {
      * 按环境 prd、pre、sit 切换地址，其余环境使用 sit 地址
      */
     public void updateEnvironment(String env) {
+        String payHost = host("paysdk", env);
+        String passportHost = host("passport", env);
+        baseUrl = payHost + "epps-pwg/";
+        noopCookieHead = payHost + "epps-noop/";
+        snPayCookieHead = passportHost + "ids/trustLogin";
+        ticketUrl = passportHost + "ids/ticketLogin";
+        authParam = payHost + "epps-auth/auth/index.htm";
+        unfreezeParam = payHost + "epps-auth/unfreeze/index.htm";
+        pcUnfreezeParam = payHost + "epps-auth/unfreeze/pcGuide.htm";
+        payPwdUrl = payHost + "epps-auth/payPwd/index.htm";
+    }
+
+    /**
+     * 某一服务按环境 prd、pre、sit 的地址（其余环境用 sit 地址），以 / 结尾；设置了 epa.host 时为该地址
+     */
+    public static String host(String name, String env) {
         String suffix;
         if ("prd".equalsIgnoreCase(env)) {
             suffix = "";
@@ -68,15 +84,6 @@ public class ConfigManager {
         }
         String override = System.getProperty(Environment_Config.HOST_PROPERTY);
         boolean local = override != null && override.length() > 0;
-        String payHost = (local ? override : "https://paysdk" + suffix + ".example") + "/";
-        String passportHost = (local ? override : "https://passport" + suffix + ".example") + "/";
-        baseUrl = payHost + "epps-pwg/";
-        noopCookieHead = payHost + "epps-noop/";
-        snPayCookieHead = passportHost + "ids/trustLogin";
-        ticketUrl = passportHost + "ids/ticketLogin";
-        authParam = payHost + "epps-auth/auth/index.htm";
-        unfreezeParam = payHost + "epps-auth/unfreeze/index.htm";
-        pcUnfreezeParam = payHost + "epps-auth/unfreeze/pcGuide.htm";
-        payPwdUrl = payHost + "epps-auth/payPwd/index.htm";
+        return (local ? override : "https://" + name + suffix + ".example") + "/";
     }
 }

@@ -1,7 +1,7 @@
 package com.mivaro.mobile.paysdk.pay.config;
 
-import com.mivaro.mobile.epa.kits.common.Environment_Config;
 import com.mivaro.mobile.epaencryption.RSAEncrypt;
+import com.mivaro.mobile.paysdk.kernel.config.ConfigManager;
 import com.mivaro.mobile.paysdk.kernel.config.KernelConfig;
 
 /**
@@ -62,19 +62,9 @@ public class PayConfig {
 
     private PayConfig() {
         String env = KernelConfig.getEnvironment();
-        String suffix;
-        if ("prd".equalsIgnoreCase(env)) {
-            suffix = "";
-        } else if ("pre".equalsIgnoreCase(env)) {
-            suffix = "-pre";
-        } else {
-            suffix = "-sit";
-        }
-        String override = System.getProperty(Environment_Config.HOST_PROPERTY);
-        boolean local = override != null && override.length() > 0;
-        String payHost = (local ? override : "https://paysdk" + suffix + ".example") + "/";
-        String gfHost = (local ? override : "https://paygf" + suffix + ".example") + "/";
-        String helpHost = (local ? override : "https://payhelp" + suffix + ".example") + "/";
+        String payHost = ConfigManager.host("paysdk", env);
+        String gfHost = ConfigManager.host("paygf", env);
+        String helpHost = ConfigManager.host("payhelp", env);
         baseUrl = payHost + "epps-pwg/";
         URL = baseUrl;
         sdkServiceUrl = payHost + "epps-sdk/";
