@@ -19,6 +19,7 @@ import com.mivaro.accountunfreeze.model.UserAccountInfo;
 import com.mivaro.accountunfreeze.util.AccountUnFreezeManager;
 import com.mivaro.mobile.epa.NetworkKits.net.NetKitApplication;
 import com.mivaro.mobile.epa.kits.common.Environment_Config;
+import com.mivaro.mobile.paysdk.pay.PayTestHost;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -45,14 +46,12 @@ public class AccountUnFreezeProxyTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server.start();
-        System.setProperty("epa.host", "http://" + server.getHostName() + ":" + server.getPort());
+        PayTestHost.start(server);
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
-        System.clearProperty("epa.host");
-        server.shutdown();
+        PayTestHost.stop(server);
     }
 
     private final List<AccountUnFreezeProxy.AccountUnFreezeResult> results = new ArrayList<>();

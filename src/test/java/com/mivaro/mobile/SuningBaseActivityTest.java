@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.components.view.header.HeaderBuilder;
 import com.mivaro.mobile.ebuy.snsdk.net.message.NameValuePair;
 import com.mivaro.mobile.ebuy.snsdk.net.model.BasicNetResult;
@@ -28,8 +29,8 @@ import com.mivaro.service.ebuy.service.user.LoginListener;
 import com.mivaro.service.ebuy.service.user.UserService;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -133,14 +134,13 @@ public class SuningBaseActivityTest {
         }
     }
 
-    private MockWebServer server;
+    @Rule
+    public final MockWebServer server = new MockWebServer();
     private AppModules modules;
     private UserService userService;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
         Application app = RuntimeEnvironment.getApplication();
         modules = (AppModules) ModuleBuilder.create(new AppModules(app)).build();
         modules.init();
@@ -157,11 +157,6 @@ public class SuningBaseActivityTest {
         });
         userService = new UserService();
         modules.registerServer("user", userService);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     private void idle() {
@@ -204,11 +199,8 @@ public class SuningBaseActivityTest {
         assertEquals("fail", screen.results.get(1));
     }
 
-    private void waitFor(OrderScreen screen, int count) throws InterruptedException {
-        for (int i = 0; i < 100 && screen.results.size() < count; i++) {
-            Thread.sleep(50);
-            idle();
-        }
+    private void waitFor(OrderScreen screen, int count) throws Exception {
+        PluginTestServer.waitFor(() -> screen.results.size() >= count);
         assertEquals(count, screen.results.size());
     }
 

@@ -3,9 +3,10 @@ package com.mivaro.statistics;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.mivaro.service.ebuy.config.LocalServer;
 import com.mivaro.statistics.agent.outenum.ModuleDataType;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,19 +19,13 @@ import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloudytraceStatisticsProcessorTest {
-    private final MockWebServer server = new MockWebServer();
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("pinbuy.server");
-        server.shutdown();
-    }
+    @Rule
+    public final LocalServer local = new LocalServer();
+    private final MockWebServer server = local.server;
 
     @Test
     public void moduleIsReportedWhenItEndsWithTheAppInfo() throws Exception {
         server.enqueue(new MockResponse());
-        server.start();
-        System.setProperty("pinbuy.server", server.url("/").toString());
         CloudytraceStatisticsProcessor.setAppKey("ct-key").setChannel("11000").enableDebug(false)
                 .start(RuntimeEnvironment.getApplication());
         CloudytraceStatisticsProcessor.setUserId("u1", "V2", "1");

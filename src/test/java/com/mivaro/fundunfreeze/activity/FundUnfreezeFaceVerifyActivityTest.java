@@ -16,6 +16,7 @@ import com.mivaro.fundunfreeze.model.LoginTypes;
 import com.mivaro.fundunfreeze.view.ConfirmDialog;
 import com.mivaro.mobile.epa.NetworkKits.net.NetKitApplication;
 import com.mivaro.mobile.epa.kits.common.Environment_Config;
+import com.mivaro.mobile.paysdk.pay.PayTestHost;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -44,14 +45,12 @@ public class FundUnfreezeFaceVerifyActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server.start();
-        System.setProperty("epa.host", "http://" + server.getHostName() + ":" + server.getPort());
+        PayTestHost.start(server);
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
-        System.clearProperty("epa.host");
-        server.shutdown();
+        PayTestHost.stop(server);
     }
 
     private final List<LoginTypes.LoginType> results = new ArrayList<>();

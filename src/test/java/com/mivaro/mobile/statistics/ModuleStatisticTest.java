@@ -2,21 +2,20 @@ package com.mivaro.mobile.statistics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.ebuy.snsdk.net.message.NameValuePair;
 import com.mivaro.mobile.ebuy.snsdk.net.model.BasicNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetError;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
+import com.mivaro.service.ebuy.config.LocalServer;
 import com.mivaro.statistics.CloudytraceStatisticsProcessor;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,13 +29,9 @@ import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModuleStatisticTest {
-    private final MockWebServer server = new MockWebServer();
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("pinbuy.server");
-        server.shutdown();
-    }
+    @Rule
+    public final LocalServer local = new LocalServer();
+    private final MockWebServer server = local.server;
 
     private static class ListTask extends SuningJsonTask {
         private final String url;
@@ -76,8 +71,6 @@ public class ModuleStatisticTest {
     public void moduleCarriesTheTimesTheTaskRecordedWhileRunning() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"data\":\"list\"}").setBodyDelay(50, TimeUnit.MILLISECONDS));
         server.enqueue(new MockResponse());
-        server.start();
-        System.setProperty("pinbuy.server", server.url("/").toString());
         CloudytraceStatisticsProcessor.setAppKey("ct-key").setChannel("11000").enableDebug(false)
                 .start(RuntimeEnvironment.getApplication());
 
@@ -90,11 +83,7 @@ public class ModuleStatisticTest {
             }
         });
         task.execute();
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!task.delivered && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        PluginTestServer.waitFor(() -> task.delivered);
         assertTrue(task.delivered);
         server.takeRequest(5, TimeUnit.SECONDS);
 

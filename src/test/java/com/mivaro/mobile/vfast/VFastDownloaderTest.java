@@ -9,17 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.ucwv.SuningWebView;
 import com.mivaro.mobile.vfast.util.ResUtils;
+import com.mivaro.service.ebuy.config.LocalServer;
 import com.mivaro.service.ebuy.config.SuningUrl;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,27 +40,19 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class VFastDownloaderTest {
 
-    private MockWebServer server;
+    @Rule
+    public final LocalServer local = new LocalServer();
+    private final MockWebServer server = local.server;
     private Boolean result;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
-        System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
         SuningUrl.initEnvironment("sit");
         ResUtils.setEnvType("sit");
         // Each test has its own application and files folder, so the downloader is made again.
         java.lang.reflect.Field instance = VFastDownloader.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-        System.clearProperty(SuningUrl.SERVER_PROPERTY);
-        SuningUrl.initEnvironment("prd");
     }
 
     private void download(String version) throws Exception {
@@ -72,10 +65,7 @@ public class VFastDownloaderTest {
             }
         });
         downloader.startDownload(version);
-        for (int i = 0; i < 100 && result == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PluginTestServer.waitFor(() -> result != null);
     }
 
     private String resList(String... paths) {

@@ -1,15 +1,14 @@
 package com.mivaro.mobile.weex;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+
+import com.mivaro.epa_plugin.PluginTestServer;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,18 +22,8 @@ import okhttp3.mockwebserver.MockWebServer;
 @RunWith(RobolectricTestRunner.class)
 public class WXFragmentTest {
 
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final MockWebServer server = new MockWebServer();
 
     @Test
     public void tabLoadsItsBundleAndShowsTheErrorPageWhenTheServerFails() throws Exception {
@@ -48,10 +37,7 @@ public class WXFragmentTest {
 
         assertEquals("/weex/tab.js", server.takeRequest(5, TimeUnit.SECONDS).getPath());
         View error = fragment.getView().findViewById(R.id.ll_weex_error);
-        for (int i = 0; i < 250 && error.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PluginTestServer.waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, error.getVisibility());
     }
 }

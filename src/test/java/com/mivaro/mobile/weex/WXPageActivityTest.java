@@ -3,15 +3,14 @@ package com.mivaro.mobile.weex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+
+import com.mivaro.epa_plugin.PluginTestServer;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,18 +27,8 @@ import okhttp3.mockwebserver.SocketPolicy;
 @RunWith(RobolectricTestRunner.class)
 public class WXPageActivityTest {
 
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final MockWebServer server = new MockWebServer();
 
     private WXPageActivity start(String path) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXPageActivity.class);
@@ -48,18 +37,15 @@ public class WXPageActivityTest {
         return Robolectric.buildActivity(WXPageActivity.class, intent).setup().get();
     }
 
-    private void waitForRequests(int count) throws InterruptedException {
+    private void waitForRequests(int count) throws Exception {
         for (int i = 0; i < 250 && server.getRequestCount() < count; i++) {
             Thread.sleep(20);
         }
         assertEquals(count, server.getRequestCount());
     }
 
-    private void waitUntilVisible(View view, int visibility) throws InterruptedException {
-        for (int i = 0; i < 250 && view.getVisibility() != visibility; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private void waitUntilVisible(View view, int visibility) throws Exception {
+        PluginTestServer.waitFor(() -> view.getVisibility() == visibility);
         assertEquals(visibility, view.getVisibility());
     }
 
@@ -76,10 +62,7 @@ public class WXPageActivityTest {
         // the bundle arrived and went to the renderer, which isn't here: the loading view goes,
         // no error page shows
         View container = activity.findViewById(R.id.container);
-        for (int i = 0; i < 250 && activity.isLoadingViewShowing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PluginTestServer.waitFor(() -> !activity.isLoadingViewShowing());
         assertFalse(activity.isLoadingViewShowing());
         assertEquals(View.VISIBLE, container.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_weex_error).getVisibility());
@@ -108,10 +91,7 @@ public class WXPageActivityTest {
         server.enqueue(new MockResponse().setBody("// page bundle").setHeader("Connection", "close"));
         WXPageActivity activity = start("/weex/goods.js");
         assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
-        for (int i = 0; i < 250 && activity.isLoadingViewShowing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PluginTestServer.waitFor(() -> !activity.isLoadingViewShowing());
         assertFalse(activity.isLoadingViewShowing());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_weex_error).getVisibility());
 

@@ -3,10 +3,8 @@ package com.mivaro.epa_plugin.account.loader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.epa_plugin.assets.payment.OaasOrderQuery;
 import com.mivaro.epa_plugin.config.UrlConfig;
 import com.mivaro.epa_plugin.net.ResponseCallback;
@@ -15,6 +13,7 @@ import com.mivaro.epa_plugin.utils.base_classes.h5.mail.MailListApi;
 import com.mivaro.mobile.epa.NetworkKits.net.NetKitApplication;
 import com.mivaro.mobile.epa.NetworkKits.net.basic.EpaEncrypt;
 import com.mivaro.mobile.epa.kits.common.Environment_Config;
+import com.mivaro.mobile.paysdk.pay.PayTestHost;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -46,14 +45,12 @@ public class CopperPayServiceTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server.start();
-        System.setProperty("epa.host", "http://" + server.getHostName() + ":" + server.getPort());
+        PayTestHost.start(server);
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
-        System.clearProperty("epa.host");
-        server.shutdown();
+        PayTestHost.stop(server);
     }
 
     private final List<Object> results = new ArrayList<>();
@@ -67,10 +64,7 @@ public class CopperPayServiceTest {
 
     private RecordedRequest answer() throws Exception {
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-        for (int i = 0; i < 50 && results.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PluginTestServer.waitFor(() -> !results.isEmpty());
         return request;
     }
 

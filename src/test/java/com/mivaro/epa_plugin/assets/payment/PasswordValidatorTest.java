@@ -2,16 +2,17 @@ package com.mivaro.epa_plugin.assets.payment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.epa_plugin.config.UrlConfig;
 import com.mivaro.mobile.epa.NetworkKits.net.NetKitApplication;
 import com.mivaro.mobile.epa.NetworkKits.net.basic.EpaEncrypt;
 import com.mivaro.mobile.epa.kits.common.Environment_Config;
+import com.mivaro.mobile.paysdk.pay.PayTestHost;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -40,14 +41,12 @@ public class PasswordValidatorTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server.start();
-        System.setProperty("epa.host", "http://" + server.getHostName() + ":" + server.getPort());
+        PayTestHost.start(server);
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
-        System.clearProperty("epa.host");
-        server.shutdown();
+        PayTestHost.stop(server);
     }
 
     private final List<Message> messages = new ArrayList<>();
@@ -70,10 +69,7 @@ public class PasswordValidatorTest {
         server.enqueue(new MockResponse().setBody(body));
         validator.validatePassword(securityType, "123456", "S9");
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-        for (int i = 0; i < 50 && messages.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PluginTestServer.waitFor(() -> !messages.isEmpty());
         assertEquals("POST", request.getMethod());
         assertFalse(request.getPath().isEmpty());
         Map<String, String> form = new HashMap<>();

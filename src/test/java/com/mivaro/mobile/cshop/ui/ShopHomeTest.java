@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.cshop.ShopServer;
 import com.mivaro.mobile.cshop.cshop.adapter.GoodsListAdapter;
 import com.mivaro.mobile.cshop.cshop.ui.homepage.HomePagerFragment;
@@ -49,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
@@ -103,24 +105,16 @@ public class ShopHomeTest {
         answers.put(pathPart, new MockResponse().setBody(body));
     }
 
-    private interface Condition {
-        boolean holds();
+    private static void await(Callable<Boolean> condition) throws Exception {
+        PluginTestServer.waitFor(condition);
+        assertTrue(condition.call());
     }
 
-    private static void await(Condition condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.holds() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.holds());
-    }
-
-    private RecordedRequest awaitRequest(final String pathPart) throws InterruptedException {
+    private RecordedRequest awaitRequest(final String pathPart) throws Exception {
         final RecordedRequest[] found = new RecordedRequest[1];
-        await(new Condition() {
+        await(new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 for (RecordedRequest request : requests) {
                     if (request.getPath().contains(pathPart)) {
                         found[0] = request;
@@ -132,7 +126,6 @@ public class ShopHomeTest {
         });
         return found[0];
     }
-
 
     private static String home(String bodyExtra) {
         return HOME.replace("\"bannerPicUrl\":\"\",", "\"bannerPicUrl\":\"\"," + bodyExtra);
@@ -148,7 +141,7 @@ public class ShopHomeTest {
         return count;
     }
 
-    private void logIn() throws InterruptedException {
+    private void logIn() throws Exception {
         answer("queryUserInfo", "{\"code\":\"1\",\"data\":{\"custNum\":\"C100\"}}");
         answer("/app/queryActivityPermission.do", "{}");
         UserService users = BaseModule.getUserService();
@@ -160,21 +153,21 @@ public class ShopHomeTest {
                 user[0] = userInfo;
             }
         });
-        await(new Condition() {
+        await(new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 return user[0] != null;
             }
         });
     }
 
     /** 进入店铺，等首页的底部tab出来 */
-    private HomeActivity openHome(String homeJson) throws InterruptedException {
+    private HomeActivity openHome(String homeJson) throws Exception {
         answer("/app/home/70001234_", homeJson);
         final HomeActivity home = enterShop("70001234");
-        await(new Condition() {
+        await(new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 GridView tabs = (GridView) home.findViewById(R.id.tabGridView);
                 return tabs != null && tabs.getAdapter() != null;
             }
@@ -186,10 +179,10 @@ public class ShopHomeTest {
         ((GridView) home.findViewById(R.id.tabGridView)).performItemClick(null, position, position);
     }
 
-    private static View visibleOnceIdle(final HomeActivity home, final int id) throws InterruptedException {
-        await(new Condition() {
+    private static View visibleOnceIdle(final HomeActivity home, final int id) throws Exception {
+        await(new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 View view = home.findViewById(id);
                 return view != null && view.getVisibility() == View.VISIBLE;
             }
@@ -212,9 +205,9 @@ public class ShopHomeTest {
         final HomeActivity home = enterShop("70001234");
 
         assertTrue(awaitRequest("/app/home/").getPath().startsWith("/shop-m/app/home/70001234_"));
-        await(new Condition() {
+        await(new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 return home.findViewById(R.id.shop_name) != null;
             }
         });
@@ -242,11 +235,11 @@ public class ShopHomeTest {
     }
 
     /** 首页的"商品"顶部tab与底部"全部商品"tab各有一个商品列表，取已加载的那个 */
-    private static PullUpLoadListView loadedGoodsList(final HomeActivity home) throws InterruptedException {
+    private static PullUpLoadListView loadedGoodsList(final HomeActivity home) throws Exception {
         final PullUpLoadListView[] found = new PullUpLoadListView[1];
-        await(new Condition() {
+        await(new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 found[0] = loadedGoodsList(home.getWindow().getDecorView());
                 return found[0] != null;
             }
@@ -280,9 +273,9 @@ public class ShopHomeTest {
         assertTrue(awaitRequest("/app/goods/").getPath().contains("/app/goods/0070001234_1_0_1_"));
         PullUpLoadListView list = loadedGoodsList(home);
         final GoodsListAdapter goods = (GoodsListAdapter) list.getListView().getAdapter();
-        await(new Condition() {
+        await(new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 return goods.getDataCount() == 1;
             }
         });
@@ -302,9 +295,9 @@ public class ShopHomeTest {
         HomeActivity home = openHome(HOME);
         bottomTab(home, 1);
         final PullUpLoadListView list = loadedGoodsList(home);
-        await(new Condition() {
+        await(new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 return list.getmNetErrorLayout().getVisibility() == View.VISIBLE;
             }
         });
@@ -351,9 +344,9 @@ public class ShopHomeTest {
                 + "{\"assortCode\":\"C1\",\"assortName\":\"Green tea\"},{\"assortCode\":\"C2\",\"assortName\":\"Black tea\"}]}");
         final HomeActivity home = openHome(HOME);
         bottomTab(home, 3);
-        await(new Condition() {
+        await(new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 return classifyList(home) != null;
             }
         });
@@ -407,9 +400,9 @@ public class ShopHomeTest {
         }
         final ViewPager pages = (ViewPager) homeTab.findViewById(R.id.view_pager);
         pages.setCurrentItem(2);
-        await(new Condition() {
+        await(new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 for (int i = 0; i < pages.getChildCount(); i++) {
                     View page = pages.getChildAt(i).findViewById(R.id.shop_webview);
                     if (page != null && "http://localhost/sale/70001234.html".equals(loaded((ShopWebView) page))) {
@@ -437,9 +430,9 @@ public class ShopHomeTest {
         home.findViewById(R.id.iv_shop_home_collection).performClick();
 
         assertTrue(awaitRequest("/app/collect/").getPath().contains("/app/collect/0070001234_1_C100_shopHome"));
-        await(new Condition() {
+        await(new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 return "1201人收藏".equals(((TextView) home.findViewById(R.id.tv_collection_fans_num)).getText().toString());
             }
         });
@@ -453,9 +446,9 @@ public class ShopHomeTest {
         HomeActivity home = openHome(HOME);
         home.findViewById(R.id.iv_shop_home_collection).performClick();
         awaitRequest("/app/collect/");
-        await(new Condition() {
+        await(new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 return "Too many shops".equals(ShadowToast.getTextOfLatestToast());
             }
         });
@@ -499,9 +492,9 @@ public class ShopHomeTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_receive_now).performClick();
 
         assertTrue(awaitRequest("/app/queryMemRule.do").getPath().contains("shopCode=0070001234"));
-        await(new Condition() {
+        await(new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 return dialog.isShowing() && dialog.findViewById(R.id.vip_level_list) != null;
             }
@@ -515,9 +508,9 @@ public class ShopHomeTest {
         rules.findViewById(R.id.confirm_join_button).performClick();
         RecordedRequest join = awaitRequest("/app/shopMember.do");
         assertTrue(join.getPath().contains("memCode=C100"));
-        await(new Condition() {
+        await(new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 return home.getString(R.string.cshop_dialog_join_vip_fail).equals(ShadowToast.getTextOfLatestToast());
             }
         });
@@ -532,9 +525,9 @@ public class ShopHomeTest {
         final Dialog gift = ShadowDialog.getLatestDialog();
         gift.findViewById(R.id.btn_receive_now).performClick();
         awaitRequest("/app/queryMemRule.do");
-        await(new Condition() {
+        await(new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 return home.getString(R.string.cshop_network_error_hold_on_try).equals(ShadowToast.getTextOfLatestToast());
             }
         });
@@ -562,9 +555,9 @@ public class ShopHomeTest {
         bottomTab(home, 2);
         awaitRequest("/app/v9/withUserNew_U77_1_20_");
         final RecyclerView list = feedList(home);
-        await(new Condition() {
+        await(new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 return list.getAdapter().getItemCount() == 2;
             }
         });

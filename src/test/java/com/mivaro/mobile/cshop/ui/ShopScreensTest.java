@@ -6,12 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.cshop.R;
 import com.mivaro.mobile.cshop.ShopServer;
 import com.mivaro.mobile.cshop.cshop.model.category.CategoryFirstEntity;
@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -39,17 +40,9 @@ public class ShopScreensTest {
     public final ShopServer local = new ShopServer();
     private final MockWebServer server = local.server;
 
-    private interface Condition {
-        boolean holds();
-    }
-
-    private static void await(Condition condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.holds() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.holds());
+    private static void await(Callable<Boolean> condition) throws Exception {
+        PluginTestServer.waitFor(condition);
+        assertTrue(condition.call());
     }
 
     @Test
@@ -64,9 +57,9 @@ public class ShopScreensTest {
         RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
         assertTrue(request.getPath(), request.getPath().contains("categoryGoods/0070001234_C7_"));
         final ListView list = ((PullUpLoadListView) activity.findViewById(R.id.search_list)).getListView();
-        await(new Condition() {
+        await(new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 return list.getAdapter().getCount() == 3;
             }
         });
@@ -86,9 +79,9 @@ public class ShopScreensTest {
 
         assertTrue(server.takeRequest(10, TimeUnit.SECONDS).getPath().endsWith("category/0070001234.html"));
         final ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.pv_category);
-        await(new Condition() {
+        await(new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 return list.getExpandableListAdapter().getGroupCount() == 2
                         && activity.findViewById(R.id.rl_pul_up_load).getVisibility() == View.GONE;
             }
@@ -110,9 +103,9 @@ public class ShopScreensTest {
 
         assertTrue(server.takeRequest(10, TimeUnit.SECONDS).getPath().contains("shopCode=0070001234"));
         final TextView name = (TextView) activity.findViewById(R.id.tv_shop_info_name);
-        await(new Condition() {
+        await(new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 return "Tea House".equals(name.getText().toString());
             }
         });
@@ -134,9 +127,9 @@ public class ShopScreensTest {
         assertTrue(server.takeRequest(10, TimeUnit.SECONDS).getPath().endsWith("hotSearch/0070001234.html"));
         final android.support.v7.widget.RecyclerView words =
                 (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.rv_hot_word);
-        await(new Condition() {
+        await(new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 return words.getAdapter().getItemCount() == 2;
             }
         });

@@ -12,9 +12,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.download.DownloadHelper;
 import com.mivaro.mobile.download.task.ApkDownloadTask;
 import com.mivaro.mobile.download.task.SimpleDownloadTask;
@@ -74,10 +74,7 @@ public class SuningDownloadServiceTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertNotNull(started);
         controller.withIntent(started).startCommand(0, 1);
-        for (int i = 0; i < 200 && !finished(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PluginTestServer.waitFor(() -> finished());
     }
 
     private boolean finished() {

@@ -7,9 +7,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.ListView;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.ebuy.barcode.history.ScanHistoryManager;
 import com.mivaro.mobile.ebuy.barcode.model.ScanHistory;
 import com.mivaro.mobile.ebuy.barcode.ui.ScanCodeHistoryActivity;
@@ -64,11 +64,7 @@ public class BarcodeModuleTest {
 
         ScanCodeHistoryActivity activity = Robolectric.buildActivity(ScanCodeHistoryActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.barcode_history_list);
-        long deadline = System.currentTimeMillis() + 10000;
-        while (list.getAdapter().getCount() == 0 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        PluginTestServer.waitFor(() -> list.getAdapter().getCount() > 0);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("https://a.example/2", ((com.mivaro.mobile.ebuy.barcode.model.ScanCodeInfo) list.getAdapter().getItem(0)).getScanURL());
     }

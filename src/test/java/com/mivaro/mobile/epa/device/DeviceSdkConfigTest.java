@@ -3,12 +3,11 @@ package com.mivaro.mobile.epa.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.epa.device.config.ReportUrls;
 import com.mivaro.mobile.epa.kits.common.Environment_Config;
+import com.mivaro.mobile.paysdk.pay.PayTestHost;
 
 import java.util.concurrent.TimeUnit;
 
@@ -29,9 +28,8 @@ public class DeviceSdkConfigTest {
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty(Environment_Config.HOST_PROPERTY);
         Environment_Config.initNetWord(Environment_Config.NetType.PRD);
-        server.shutdown();
+        PayTestHost.stop(server);
     }
 
     @Test
@@ -39,9 +37,7 @@ public class DeviceSdkConfigTest {
         server.enqueue(new MockResponse()
                 .addHeader("serverTime", "1765839154000")
                 .setBody("{\"responseCode\":\"0000\",\"responseData\":{\"isOpen\":false,\"clientIp\":\"10.1.2.3\",\"maxCount\":50}}"));
-        server.start();
-        String host = server.url("/").toString();
-        System.setProperty(Environment_Config.HOST_PROPERTY, host.substring(0, host.length() - 1));
+        PayTestHost.start(server);
         Environment_Config.initNetWord(Environment_Config.NetType.SIT);
 
         DeviceSdk.Companion.getInstance().init(RuntimeEnvironment.getApplication(), "epp-app-key", false);
@@ -54,11 +50,7 @@ public class DeviceSdkConfigTest {
         assertEquals("EPP_ANDROID", request.getHeader("terminalType"));
         assertEquals(32, request.getHeader("sign").length());
 
-        long end = System.currentTimeMillis() + 10000;
-        while (!"10.1.2.3".equals(DeviceSdk.Companion.getState().getClientIp()) && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PluginTestServer.waitFor(() -> "10.1.2.3".equals(DeviceSdk.Companion.getState().getClientIp()));
         assertEquals("10.1.2.3", DeviceSdk.Companion.getState().getClientIp());
         assertEquals(50, DeviceSdk.Companion.getState().getMaxCount());
         assertEquals(1765839154000L, DeviceSdk.Companion.getState().getServerTime());

@@ -17,6 +17,7 @@ import com.mivaro.mobile.epa.epatrustloginandroid.helper.UserInfoProvider;
 import com.mivaro.mobile.epa.kits.EpaKitsApplication;
 import com.mivaro.mobile.epa.kits.common.Environment_Config;
 import com.mivaro.mobile.epaencryption.RSAEncrypt;
+import com.mivaro.mobile.paysdk.pay.PayTestHost;
 
 import java.security.KeyPairGenerator;
 import java.util.concurrent.TimeUnit;
@@ -37,10 +38,9 @@ public class TrustLoginTest {
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty(Environment_Config.HOST_PROPERTY);
         System.clearProperty(RSAEncrypt.TEST_KEY_PROPERTY);
         Environment_Config.initNetWord(Environment_Config.NetType.PRD);
-        server.shutdown();
+        PayTestHost.stop(server);
     }
 
     @Test
@@ -48,9 +48,7 @@ public class TrustLoginTest {
         server.enqueue(new MockResponse().setBody("{\"res_code\":\"0\",\"ticket\":\"T1\"}"));
         server.enqueue(new MockResponse().setBody(
                 "{\"responseCode\":\"B0020\",\"maskBindPhone\":\"138****0000\",\"smsLoginTicket\":\"S1\"}"));
-        server.start();
-        String host = server.url("/").toString();
-        System.setProperty(Environment_Config.HOST_PROPERTY, host.substring(0, host.length() - 1));
+        PayTestHost.start(server);
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(1024);
         System.setProperty(RSAEncrypt.TEST_KEY_PROPERTY,

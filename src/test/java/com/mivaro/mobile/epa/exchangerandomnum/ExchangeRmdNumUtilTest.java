@@ -2,12 +2,11 @@ package com.mivaro.mobile.epa.exchangerandomnum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.epa.exchangerandomnum.connector.ExchangeRmdNumInterface;
 import com.mivaro.mobile.epa.kits.common.Environment_Config;
+import com.mivaro.mobile.paysdk.pay.PayTestHost;
 
 import java.util.concurrent.TimeUnit;
 
@@ -31,20 +30,17 @@ public class ExchangeRmdNumUtilTest {
 
     @Before
     public void setUp() throws Exception {
-        server.start();
-        String host = server.url("/").toString();
-        System.setProperty(Environment_Config.HOST_PROPERTY, host.substring(0, host.length() - 1));
+        PayTestHost.start(server);
         Environment_Config.initNetWord(Environment_Config.NetType.PRE);
     }
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty(Environment_Config.HOST_PROPERTY);
         Environment_Config.initNetWord(Environment_Config.NetType.PRD);
-        server.shutdown();
+        PayTestHost.stop(server);
     }
 
-    private void exchange() throws InterruptedException {
+    private void exchange() throws Exception {
         ExchangeRmdNumUtil.exchangeRmdNum("120000", ExchangeRmdNumUtil.SourceType.SN_ANDROID, "2.9.7", "bankcard",
                 RuntimeEnvironment.getApplication(), null, new ExchangeRmdNumUtil.ExchangeRmdNumListener() {
                     @Override
@@ -53,11 +49,7 @@ public class ExchangeRmdNumUtilTest {
                         message = msg;
                     }
                 });
-        long end = System.currentTimeMillis() + 20000;
-        while (result == null && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PluginTestServer.waitFor(() -> result != null);
     }
 
     @Test

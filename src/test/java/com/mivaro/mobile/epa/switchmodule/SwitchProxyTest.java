@@ -3,13 +3,12 @@ package com.mivaro.mobile.epa.switchmodule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.epa.kits.common.Environment_Config;
 import com.mivaro.mobile.epa.kits.common.SourceConfig;
 import com.mivaro.mobile.epa.switchmodule.model.ModuleSwitchBean;
+import com.mivaro.mobile.paysdk.pay.PayTestHost;
 
 import java.net.URLDecoder;
 import java.util.List;
@@ -37,9 +36,8 @@ public class SwitchProxyTest {
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty(Environment_Config.HOST_PROPERTY);
         Environment_Config.initNetWord(Environment_Config.NetType.PRD);
-        server.shutdown();
+        PayTestHost.stop(server);
     }
 
     @Test
@@ -47,9 +45,7 @@ public class SwitchProxyTest {
         server.enqueue(new MockResponse().addHeader("Content-Type", "application/json;charset=UTF-8").setBody("{\"responseCode\":\"0000\",\"moduleSwitches\":{\"BankManager\":["
                 + "{\"moduleKey\":\"BM_applyingcreditcard\",\"moduleStatus\":\"open\"},"
                 + "{\"moduleKey\":\"BM_unbind\",\"moduleStatus\":\"close\",\"moduleDesc\":\"维护中\"}]}}"));
-        server.start();
-        String host = server.url("/").toString();
-        System.setProperty(Environment_Config.HOST_PROPERTY, host.substring(0, host.length() - 1));
+        PayTestHost.start(server);
         Environment_Config.initNetWord(Environment_Config.NetType.SIT);
         JSONArray functions = new JSONArray().put(new JSONObject().put("functionKey", "BankManager").put("functionVersion", "1.0.0"));
 
@@ -61,11 +57,7 @@ public class SwitchProxyTest {
                         switches = s;
                     }
                 });
-        long end = System.currentTimeMillis() + 20000;
-        while (result == null && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PluginTestServer.waitFor(() -> result != null);
 
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/ftis/switch/queryModuleSwitch.do", request.getPath());

@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.epa.NetworkKits.net.NetKitApplication;
 import com.mivaro.mobile.epa.kits.common.Environment_Config;
+import com.mivaro.mobile.paysdk.pay.PayTestHost;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -38,20 +37,17 @@ public class FileUploaderTest {
     @Before
     public void setUp() throws Exception {
         NetKitApplication.getInstance().setContext(RuntimeEnvironment.getApplication());
-        server.start();
-        String host = server.url("/").toString();
-        System.setProperty(Environment_Config.HOST_PROPERTY, host.substring(0, host.length() - 1));
+        PayTestHost.start(server);
         Environment_Config.initNetWord(null);
     }
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty(Environment_Config.HOST_PROPERTY);
         Environment_Config.initNetWord(null);
-        server.shutdown();
+        PayTestHost.stop(server);
     }
 
-    private void upload() throws InterruptedException {
+    private void upload() throws Exception {
         Map<String, Object> parts = new LinkedHashMap<String, Object>();
         parts.put("ServerID1", new byte[]{1, 2, 3});
         parts.put("ServerID2", new byte[]{4, 5});
@@ -71,11 +67,7 @@ public class FileUploaderTest {
                         assertNotNull(exception);
                     }
                 });
-        long end = System.currentTimeMillis() + 20000;
-        while (!answered && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PluginTestServer.waitFor(() -> answered);
         assertTrue(answered);
     }
 

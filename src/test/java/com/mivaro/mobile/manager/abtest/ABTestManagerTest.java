@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.service.ebuy.config.LocalServer;
 import com.mivaro.service.ebuy.service.switchs.util.SwitchManager;
 
@@ -35,11 +36,8 @@ public class ABTestManagerTest {
         context = RuntimeEnvironment.getApplication();
     }
 
-    private void waitFor(String key, String expected) throws InterruptedException {
-        for (int i = 0; i < 500 && !expected.equals(ABTestManager.getInstance().getValue(context, key, "-")); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+    private void waitFor(String key, String expected) throws Exception {
+        PluginTestServer.waitFor(() -> expected.equals(ABTestManager.getInstance().getValue(context, key, "-")));
     }
 
     @Test

@@ -1,11 +1,10 @@
 package com.mivaro.mobile.paysdk.pay;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.openapi.LoanProtocol;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.openapi.PaySdkQueryResult;
 
@@ -51,10 +50,7 @@ public class PayQueryManagerTest {
             }
         });
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-        for (int i = 0; i < 100 && results.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PluginTestServer.waitFor(() -> !results.isEmpty());
 
         assertEquals("/epps-sdk/personalLoan/queryProtocol.do?", request.getPath());
         assertEquals("0000", results.get(0).getStatus());

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -15,12 +13,12 @@ import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.paysdk.kernel.utils.AesCrypto;
 import com.mivaro.mobile.paysdk.pay.cashierpay.CashierPrepareActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.NewPayEnteryActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newFragment.NewPayBaseFragment;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newFragment.NewPayFragment;
-import com.mivaro.mobile.paysdk.pay.common.utils.SdkPreferenceUtil;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -30,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.net.URLDecoder;
@@ -66,10 +63,7 @@ public class SNPayTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        CashierApplication.setmContext(app);
-        SdkPreferenceUtil.putBoolean(app, SdkPreferenceUtil.SDK_BUSINESS_PERMISSION_NAME, true);
+        PayTestHost.host();
         SNPay.getInstance().setCashierInterface(new CashierInterface() {
             @Override
             public void onCashierUpdate(SNPay.SDKResult sdkResult, Map<String, Object> returnValues) {
@@ -98,10 +92,7 @@ public class SNPayTest {
         assertEquals(CashierPrepareActivity.class.getName(), started.getComponent().getClassName());
         ActivityController<CashierPrepareActivity> prepare = Robolectric.buildActivity(CashierPrepareActivity.class, started).setup();
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-        for (int i = 0; i < 100 && results.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PluginTestServer.waitFor(() -> !results.isEmpty());
         prepare.get();
         return request;
     }

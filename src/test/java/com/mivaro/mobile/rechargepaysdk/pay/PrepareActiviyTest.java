@@ -3,19 +3,16 @@ package com.mivaro.mobile.rechargepaysdk.pay;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 
-import com.mivaro.mobile.paysdk.pay.CashierApplication;
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.paysdk.pay.PayTestHost;
 import com.mivaro.mobile.paysdk.pay.SNPay;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.NewPayEnteryActivity;
 import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
-import com.mivaro.mobile.paysdk.pay.common.utils.SdkPreferenceUtil;
 import com.mivaro.mobile.rechargepaysdk.pay.CashierInterface;
 import com.mivaro.mobile.rechargepaysdk.pay.SNRechargePay;
 
@@ -27,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,11 +66,8 @@ public class PrepareActiviyTest {
         requests.clear();
         // an earlier transfer test may leave the cashier marked as the transfer's, whose reporter would take the result
         SNPay.getInstance().setFromTransferSdk(false);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        CashierApplication.setmContext(app);
+        Application app = PayTestHost.host();
         com.mivaro.mobile.rechargepaysdk.pay.CashierApplication.setmContext(app);
-        SdkPreferenceUtil.putBoolean(app, SdkPreferenceUtil.SDK_BUSINESS_PERMISSION_NAME, true);
         SNRechargePay.getInstance().setCashierInterface(new CashierInterface() {
             @Override
             public void onCashierUpdate(SNRechargePay.SDKResult sdkResult, Map<String, Object> returnValues) {
@@ -104,10 +97,7 @@ public class PrepareActiviyTest {
         answer = "{\"responseCode\":\"6001\",\"responseMsg\":\"refused\",\"responseData\":{}}";
 
         startRecharge();
-        for (int i = 0; i < 250 && results.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PluginTestServer.waitFor(() -> !results.isEmpty());
 
         assertEquals("/epps-pwg/recharge/showCashier.do?", requests.get(0).getPath());
         assertEquals(1, results.size());
@@ -119,10 +109,7 @@ public class PrepareActiviyTest {
                 + "{\"payOrderId\":\"R100\",\"totalFee\":\"1000\",\"finalPayAmount\":\"1000\"},"
                 + "\"eppAccountUserInfoList\":[{\"accountNo\":\"A1\",\"isActivate\":true}]}}";
         Activity prepare = startRecharge();
-        for (int i = 0; i < 250 && shadowOf(prepare).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PluginTestServer.waitFor(() -> shadowOf(prepare).peekNextStartedActivity() != null);
         assertEquals(NewPayEnteryActivity.class.getName(), shadowOf(prepare).getNextStartedActivity().getComponent().getClassName());
 
         // the cashier keeps the order id of the server's pay answer, then ends with success

@@ -3,16 +3,15 @@ package com.mivaro.mobile.ucwv.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.ucwv.model.UFile;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,18 +31,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class UploadUtilsTest {
 
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final MockWebServer server = new MockWebServer();
 
     @Test
     public void filesAndFieldsArePostedAndTheAnswerReturned() throws Exception {
@@ -96,10 +85,7 @@ public class UploadUtilsTest {
         assertEquals(UploadUtils.MSG_UPLOAD_FAIL, received[0].what);
     }
 
-    private static void waitFor(Message[] received) throws InterruptedException {
-        for (int i = 0; i < 100 && received[0] == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private static void waitFor(Message[] received) throws Exception {
+        PluginTestServer.waitFor(() -> received[0] != null);
     }
 }

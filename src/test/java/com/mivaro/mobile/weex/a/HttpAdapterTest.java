@@ -2,16 +2,13 @@ package com.mivaro.mobile.weex.a;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.taobao.weex.adapter.IWXHttpAdapter;
 import com.taobao.weex.common.WXRequest;
 import com.taobao.weex.common.WXResponse;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,21 +25,11 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class HttpAdapterTest {
 
-    private MockWebServer server;
+    @Rule
+    public final MockWebServer server = new MockWebServer();
     private final List<WXResponse> responses = new ArrayList<WXResponse>();
 
-    @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
-
-    private void send(WXRequest request) throws InterruptedException {
+    private void send(WXRequest request) throws Exception {
         int before = responses.size();
         new HttpAdapter().sendRequest(request, new IWXHttpAdapter.OnHttpListener() {
             @Override
@@ -50,10 +37,7 @@ public class HttpAdapterTest {
                 responses.add(response);
             }
         });
-        for (int i = 0; i < 250 && responses.size() == before; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PluginTestServer.waitFor(() -> responses.size() != before);
         assertEquals(before + 1, responses.size());
     }
 

@@ -2,15 +2,13 @@ package com.mivaro.mobile.cshop.cshop.request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.cshop.ShopServer;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
+import com.mivaro.mobile.ebuy.snsdk.net.task.TaskRunner;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -31,28 +29,6 @@ public class RealTimeMarketTaskTest {
     public final ShopServer local = new ShopServer();
     private final MockWebServer server = local.server;
 
-    private static SuningNetResult run(SuningNetTask<?> task) throws InterruptedException {
-        final SuningNetResult[] result = new SuningNetResult[1];
-        task.setOnResultListener(new SuningNetTask.OnResultListener() {
-            @Override
-            public <T> void onResult(SuningNetTask<T> t, SuningNetResult r) {
-                result[0] = r;
-            }
-        });
-        task.execute();
-        return await(result);
-    }
-
-    private static SuningNetResult await(SuningNetResult[] result) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (result[0] == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertNotNull(result[0]);
-        return result[0];
-    }
-
     @Test
     public void aTrueFlagRunsTheExecuteRequestForTheCallersListener() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"result\":\"0\",\"flag\":\"true\"}"));
@@ -66,13 +42,14 @@ public class RealTimeMarketTaskTest {
             }
         });
 
-        SuningNetResult queried = run(query);
+        SuningNetResult queried = TaskRunner.execute(query);
         assertTrue(queried.isSuccess());
         assertEquals("true", ((JSONObject) queried.getData()).getString("flag"));
         assertEquals("/shop-m/app/realTimeMarket/70001_B3.html",
                 server.takeRequest(5, TimeUnit.SECONDS).getPath());
 
-        SuningNetResult result = await(executed);
+        PluginTestServer.waitFor(() -> executed[0] != null);
+        SuningNetResult result = executed[0];
         assertEquals("executed", ((JSONObject) result.getData()).getString("result"));
         RecordedRequest execute = server.takeRequest(5, TimeUnit.SECONDS);
         assertTrue(execute.getPath(), execute.getPath().startsWith("/shop-m/app/realTimeMarketExecute.do"));
@@ -84,12 +61,12 @@ public class RealTimeMarketTaskTest {
         server.enqueue(new MockResponse().setBody("{\"flag\":\"TRUE\"}"));
         RealTimeMarketQueryTask query = new RealTimeMarketQueryTask();
         query.setParams("70001", "M9", "B3", null);
-        assertTrue(run(query).isSuccess());
+        assertTrue(TaskRunner.execute(query).isSuccess());
         Thread.sleep(200);
         assertEquals(1, server.getRequestCount());
 
         server.enqueue(new MockResponse().setResponseCode(500));
-        SuningNetResult failed = run(query);
+        SuningNetResult failed = TaskRunner.execute(query);
         assertFalse(failed.isSuccess());
         assertEquals(-1000, failed.getErrorCode());
     }
@@ -99,7 +76,7 @@ public class RealTimeMarketTaskTest {
         server.enqueue(new MockResponse().setBody("{\"result\":\"0\"}"));
         CollectTask collect = new CollectTask();
         collect.setParams("70001", "1", "t", "2");
-        assertTrue(run(collect).isSuccess());
+        assertTrue(TaskRunner.execute(collect).isSuccess());
         assertEquals("/shop-m/app/collect/70001_1_t_2.action", server.takeRequest(5, TimeUnit.SECONDS).getPath());
     }
 }

@@ -31,7 +31,7 @@ public class EvaluateClusterListTaskTest {
     private final BlockingQueue<String> reviewPaths = local.paths;
     private SuningNetResult result;
 
-    private void run(String type, String searchParam, boolean clusterMode) throws InterruptedException {
+    private void run(String type, String searchParam, boolean clusterMode) throws Exception {
         EvaluateProduct product = new EvaluateProduct();
         product.setPrdType("P");
         product.setPrdTypeVal("V");

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.components.dialog.CustomDialog;
 import com.mivaro.mobile.ebuy.AppBootstrap;
 import com.mivaro.mobile.ebuy.pingousearch.model.PinHistoryModel;
@@ -37,6 +38,8 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import java.util.concurrent.Callable;
+
 @RunWith(RobolectricTestRunner.class)
 public class PinSearchActivityTest {
 
@@ -44,17 +47,9 @@ public class PinSearchActivityTest {
     public final LocalServer local = new LocalServer();
     private final MockWebServer server = local.server;
 
-    private interface Condition {
-        boolean holds();
-    }
-
-    private static void await(Condition condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.holds() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.holds());
+    private static void await(Callable<Boolean> condition) throws Exception {
+        PluginTestServer.waitFor(condition);
+        assertTrue(condition.call());
     }
 
     @Before
@@ -92,9 +87,9 @@ public class PinSearchActivityTest {
         final PinSearchActivity activity = Robolectric.buildActivity(PinSearchActivity.class, new Intent()).setup().get();
 
         final GridView hotWords = (GridView) activity.findViewById(R.id.list_view_channel_hot_words);
-        await(new Condition() {
+        await(new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 return hotWords.getAdapter() != null && hotWords.getAdapter().getCount() == 2;
             }
         });
@@ -102,9 +97,9 @@ public class PinSearchActivityTest {
         assertEquals("kettle", input.getHint().toString());
         assertEquals("cup", ((PinHotWordModel) hotWords.getAdapter().getItem(1)).word);
         final ListView history = (ListView) activity.findViewById(R.id.channel_list_history_words);
-        await(new Condition() {
+        await(new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 return history.getAdapter() != null && history.getAdapter().getCount() == 1;
             }
         });
@@ -112,9 +107,9 @@ public class PinSearchActivityTest {
 
         input.setText("tea");
         final ListView suggestions = (ListView) activity.findViewById(R.id.list_view_react_word);
-        await(new Condition() {
+        await(new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 return suggestions.getAdapter() != null && suggestions.getAdapter().getCount() == 2;
             }
         });
@@ -129,9 +124,9 @@ public class PinSearchActivityTest {
         assertEquals("kettle", started.getStringExtra("keyword"));
         assertEquals("df1", started.getStringExtra("searchType"));
         assertTrue(activity.isFinishing());
-        await(new Condition() {
+        await(new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 for (PinHistoryModel word : repository.queryHistory()) {
                     if ("kettle".equals(word.getHistoryWord())) {
                         return true;
@@ -158,9 +153,9 @@ public class PinSearchActivityTest {
         repository.saveHistory(new PinHistoryModel("kettle"));
         final PinSearchActivity activity = Robolectric.buildActivity(PinSearchActivity.class, new Intent()).setup().get();
         final ListView history = (ListView) activity.findViewById(R.id.channel_list_history_words);
-        await(new Condition() {
+        await(new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 return history.getAdapter() != null && history.getAdapter().getCount() == 2;
             }
         });
@@ -168,9 +163,9 @@ public class PinSearchActivityTest {
 
         history.getOnItemLongClickListener().onItemLongClick(history, null, 0, 0);
         confirmDialog(activity);
-        await(new Condition() {
+        await(new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 return history.getAdapter().getCount() == 1
                         && kept.equals(((PinHistoryModel) history.getAdapter().getItem(0)).getHistoryWord());
             }
@@ -179,9 +174,9 @@ public class PinSearchActivityTest {
 
         activity.findViewById(R.id.btn_channel_clear_history).performClick();
         confirmDialog(activity);
-        await(new Condition() {
+        await(new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 return activity.findViewById(R.id.channel_history_layout).getVisibility() == View.GONE;
             }
         });

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.ebuy.AppBootstrap;
 import com.mivaro.mobile.ebuy.pingousearch.adapter.BaseListAdapter;
 import com.mivaro.mobile.ebuy.search.R;
@@ -42,6 +43,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -109,17 +111,9 @@ public class PinSearchResultActivityTest {
     private final MockWebServer server = local.server;
     private final List<Uri> searches = new CopyOnWriteArrayList<>();
 
-    private interface Condition {
-        boolean holds();
-    }
-
-    private static void await(Condition condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.holds() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.holds());
+    private static void await(Callable<Boolean> condition) throws Exception {
+        PluginTestServer.waitFor(condition);
+        assertTrue(condition.call());
     }
 
     private static String goods(int from, int count) {
@@ -179,9 +173,9 @@ public class PinSearchResultActivityTest {
         PinSearchResultActivity activity = Robolectric.buildActivity(PinSearchResultActivity.class, intent).setup().get();
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycle_view_pin_search);
         final BaseListAdapter<?> adapter = (BaseListAdapter<?>) list.getAdapter();
-        await(new Condition() {
+        await(new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 return adapter.dataList.size() == 10;
             }
         });
@@ -191,9 +185,9 @@ public class PinSearchResultActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         list.scrollBy(0, 20000);
-        await(new Condition() {
+        await(new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 return adapter.dataList.size() == 15;
             }
         });
@@ -206,9 +200,9 @@ public class PinSearchResultActivityTest {
         assertEquals(2, searches.size());
 
         activity.findViewById(R.id.tv_channel_search_sales_sort).performClick();
-        await(new Condition() {
+        await(new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 return searches.size() == 3 && adapter.dataList.size() == 10;
             }
         });
@@ -222,9 +216,9 @@ public class PinSearchResultActivityTest {
         PinSearchResultActivity activity = Robolectric.buildActivity(PinSearchResultActivity.class, intent).setup().get();
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycle_view_pin_search);
         final BaseListAdapter<?> adapter = (BaseListAdapter<?>) list.getAdapter();
-        await(new Condition() {
+        await(new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 return adapter.dataList.size() == 10;
             }
         });
@@ -235,9 +229,9 @@ public class PinSearchResultActivityTest {
         drawer.layout(0, 0, 480, 800);
         drawer.openDrawer(Gravity.RIGHT, false);
         final View filters = activity.findViewById(R.id.channel_search_filter_expand_view);
-        await(new Condition() {
+        await(new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 return filters.findViewById(R.id.grid_view_channel_search_filter_expand) != null;
             }
         });
@@ -256,9 +250,9 @@ public class PinSearchResultActivityTest {
         colours.performItemClick(colours.getAdapter().getView(1, null, colours), 1, 1);
         activity.findViewById(R.id.tv_channel_search_btn_confirm).performClick();
 
-        await(new Condition() {
+        await(new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 return searches.size() == 2;
             }
         });

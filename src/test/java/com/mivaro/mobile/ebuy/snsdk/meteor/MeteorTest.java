@@ -9,17 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.ebuy.snsdk.cache.SuningDrawable;
 import com.mivaro.mobile.ebuy.snsdk.meteor.options.LoadOptions;
 import com.mivaro.mobile.ebuy.snsdk.meteor.source.ImageInfo;
 import com.mivaro.mobile.ebuy.snsdk.meteor.source.LoadListener;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,20 +36,14 @@ import okio.Buffer;
 @RunWith(RobolectricTestRunner.class)
 public class MeteorTest {
 
-    private MockWebServer server;
+    @Rule
+    public final MockWebServer server = new MockWebServer();
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         Meteor.get().init(true, android.R.drawable.ic_delete);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     private static byte[] png() {
@@ -72,12 +66,8 @@ public class MeteorTest {
         }
     }
 
-    private static void runUntilCalled(Recorder recorder) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (recorder.calls == 0 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    private static void runUntilCalled(Recorder recorder) throws Exception {
+        PluginTestServer.waitFor(() -> recorder.calls > 0);
         assertEquals(1, recorder.calls);
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.ebuy.transaction.common.model.Cart1O2OStoreInfo;
 import com.mivaro.mobile.ebuy.transaction.common.model.EigenvalueVOModel;
 import com.mivaro.mobile.module.BaseModule;
@@ -56,11 +57,8 @@ public class TransactionCommonInstTest {
         });
     }
 
-    private static void await(AtomicReference<?> ref) throws InterruptedException {
-        for (int i = 0; i < 500 && ref.get() == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+    private static void await(AtomicReference<?> ref) throws Exception {
+        PluginTestServer.waitFor(() -> ref.get() != null);
     }
 
     @Test

@@ -4,17 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.ebuy.member.login.common.ui.LoginActivity;
-import com.mivaro.mobile.paysdk.pay.CashierApplication;
+import com.mivaro.mobile.paysdk.pay.PayTestHost;
 import com.mivaro.mobile.paysdk.pay.SNPay;
-import com.mivaro.mobile.paysdk.pay.common.utils.SdkPreferenceUtil;
-import com.mivaro.mobile.paysdk.pay.config.PayConfig;
 import com.mivaro.mobile.pinbuy.display.pinbuy.base.BaseActivity;
 import com.mivaro.service.ebuy.config.SuningUrl;
 import com.mivaro.service.ebuy.service.transaction.TransactionService;
@@ -26,9 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,21 +48,16 @@ public class PayServiceTest {
                 return new MockResponse().addHeader("passport.login.flag", "1").setBody("{\"responseCode\":\"0000\",\"responseData\":{}}");
             }
         });
-        server.start();
+        PayTestHost.start(server);
         System.setProperty(SuningUrl.SERVER_PROPERTY, server.url("/").toString());
         SuningUrl.initEnvironment("prd");
-        System.setProperty("epa.host", "http://" + server.getHostName() + ":" + server.getPort());
-        Field instance = PayConfig.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
         System.clearProperty(SuningUrl.SERVER_PROPERTY);
         SuningUrl.initEnvironment("prd");
-        System.clearProperty("epa.host");
-        server.shutdown();
+        PayTestHost.stop(server);
     }
 
     @After
@@ -77,19 +66,13 @@ public class PayServiceTest {
     }
 
     private static Intent nextStarted(Activity activity) throws Exception {
-        for (int i = 0; i < 250 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PluginTestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
     public void theCashierAskingForSignInOpensTheOrderPagesSignIn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        CashierApplication.setmContext(app);
-        SdkPreferenceUtil.putBoolean(app, SdkPreferenceUtil.SDK_BUSINESS_PERMISSION_NAME, true);
+        PayTestHost.host();
         BaseActivity orderPage = Robolectric.buildActivity(BaseActivity.class).setup().get();
         final List<String> failures = new ArrayList<>();
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
@@ -18,6 +17,7 @@ import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.epa.NetworkKits.net.basic.NetworkBean;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -28,6 +28,7 @@ import okhttp3.mockwebserver.SocketPolicy;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,7 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class NetworkBeanRequestTest {
 
-    private MockWebServer server;
+    @Rule
+    public final MockWebServer server = new MockWebServer();
     private RequestQueue queue;
     private NetworkBean answer;
     private VolleyError failure;
@@ -46,18 +48,15 @@ public class NetworkBeanRequestTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         NetKitApplication.getInstance().setContext(app);
-        server = new MockWebServer();
-        server.start();
         queue = Volley.newRequestQueue(app, new HurlStack());
     }
 
     @After
     public void tearDown() throws Exception {
         queue.stop();
-        server.shutdown();
     }
 
-    private void send(String path, String body) throws InterruptedException {
+    private void send(String path, String body) throws Exception {
         NetworkBeanRequest request = new NetworkBeanRequest(server.url(path).toString(), body,
                 new Response.Listener<NetworkBean>() {
                     @Override
@@ -74,11 +73,7 @@ public class NetworkBeanRequestTest {
                 });
         request.setShouldCache(false);
         queue.add(request);
-        long end = System.currentTimeMillis() + 10000;
-        while (answeredOn == null && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PluginTestServer.waitFor(() -> answeredOn != null);
         assertSame(Looper.getMainLooper(), answeredOn);
     }
 

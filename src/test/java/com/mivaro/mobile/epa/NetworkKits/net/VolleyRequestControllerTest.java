@@ -5,13 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.epa.NetworkKits.net.basic.NetworkBean;
 
 import java.util.concurrent.TimeUnit;
@@ -22,8 +22,8 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.mockwebserver.SocketPolicy;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class VolleyRequestControllerTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final MockWebServer server = new MockWebServer();
     private NetworkBean answer;
     private VolleyError failure;
     private Looper answeredOn;
@@ -40,15 +41,9 @@ public class VolleyRequestControllerTest {
     @Before
     public void setUp() throws Exception {
         NetKitApplication.getInstance().setContext(RuntimeEnvironment.getApplication());
-        server.start();
     }
 
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
-
-    private void send(String path, String body) throws InterruptedException {
+    private void send(String path, String body) throws Exception {
         NetworkBeanRequest request = new NetworkBeanRequest(server.url(path).toString(), body,
                 new Response.Listener<NetworkBean>() {
                     @Override
@@ -64,11 +59,7 @@ public class VolleyRequestControllerTest {
                     }
                 });
         VolleyRequestController.getInstance().addToRequestQueue(request);
-        long end = System.currentTimeMillis() + 20000;
-        while (answeredOn == null && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PluginTestServer.waitFor(() -> answeredOn != null);
         assertSame(Looper.getMainLooper(), answeredOn);
     }
 

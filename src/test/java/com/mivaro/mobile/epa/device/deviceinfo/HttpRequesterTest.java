@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
+import com.mivaro.epa_plugin.PluginTestServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +23,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpRequesterTest {
-    private MockWebServer server;
+    @Rule
+    public final MockWebServer server = new MockWebServer();
 
     private static class Result implements HttpRequester.ResponseCallback {
         boolean called;
@@ -39,25 +39,10 @@ public class HttpRequesterTest {
         }
     }
 
-    @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
-
     private Result post(String url, Map<String, String> body, Map<String, String> headers) throws Exception {
         Result result = new Result();
         HttpRequester.INSTANCE.postAsync(url, body, headers, result);
-        long end = System.currentTimeMillis() + 5000;
-        while (!result.called && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
+        PluginTestServer.waitFor(() -> result.called);
         assertTrue(result.called);
         return result;
     }

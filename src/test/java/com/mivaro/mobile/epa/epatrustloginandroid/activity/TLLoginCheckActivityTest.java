@@ -3,16 +3,16 @@ package com.mivaro.mobile.epa.epatrustloginandroid.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.util.Base64;
 import android.widget.TextView;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.epa.epatrustloginandroid.R;
 import com.mivaro.mobile.epa.kits.common.Environment_Config;
 import com.mivaro.mobile.epaencryption.RSAEncrypt;
+import com.mivaro.mobile.paysdk.pay.PayTestHost;
 
 import java.security.KeyPairGenerator;
 import java.util.concurrent.TimeUnit;
@@ -33,18 +33,15 @@ public class TLLoginCheckActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty(Environment_Config.HOST_PROPERTY);
         System.clearProperty(RSAEncrypt.TEST_KEY_PROPERTY);
         Environment_Config.initNetWord(Environment_Config.NetType.PRD);
-        server.shutdown();
+        PayTestHost.stop(server);
     }
 
     @Test
     public void codeIsRequestedOnOpenAndResendWaitsSixtySeconds() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"responseCode\":\"0000\"}"));
-        server.start();
-        String host = server.url("/").toString();
-        System.setProperty(Environment_Config.HOST_PROPERTY, host.substring(0, host.length() - 1));
+        PayTestHost.start(server);
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(1024);
         System.setProperty(RSAEncrypt.TEST_KEY_PROPERTY,
@@ -59,11 +56,7 @@ public class TLLoginCheckActivityTest {
         assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getPath()
                 .startsWith("/ftis/loginc/sendLoginSmsCode.do?service=sendLoginSmsCode&data="));
         TextView resend = (TextView) activity.findViewById(R.id.mobileverify_resendSMS);
-        long end = System.currentTimeMillis() + 10000;
-        while (resend.isEnabled() && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PluginTestServer.waitFor(() -> !resend.isEnabled());
         assertFalse(resend.isEnabled());
         assertEquals("59秒后重新发送 ", resend.getText().toString());
     }

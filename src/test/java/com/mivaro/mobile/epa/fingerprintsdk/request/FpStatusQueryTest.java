@@ -4,17 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.util.Base64;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.epa.NetworkKits.net.NetKitApplication;
 import com.mivaro.mobile.epa.fingerprintsdk.model.FpStatusBean;
 import com.mivaro.mobile.epa.fingerprintsdk.util.FpGlobalState;
 import com.mivaro.mobile.epa.kits.common.Environment_Config;
 import com.mivaro.mobile.epa.symencrypt.SymEncryptUtils;
 import com.mivaro.mobile.epaencryption.RSAEncrypt;
+import com.mivaro.mobile.paysdk.pay.PayTestHost;
 
 import java.net.URLDecoder;
 import java.security.KeyPair;
@@ -47,8 +47,7 @@ public class FpStatusQueryTest {
 
     @Before
     public void setUp() throws Exception {
-        server.start();
-        System.setProperty(Environment_Config.HOST_PROPERTY, "http://localhost:" + server.getPort());
+        PayTestHost.start(server);
         Environment_Config.initNetWord(null);
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(1024);
@@ -64,15 +63,14 @@ public class FpStatusQueryTest {
 
     @After
     public void tearDown() throws Exception {
-        server.shutdown();
-        System.clearProperty(Environment_Config.HOST_PROPERTY);
+        PayTestHost.stop(server);
         System.clearProperty(RSAEncrypt.PRD_KEY_PROPERTY);
         System.clearProperty(RSAEncrypt.TEST_KEY_PROPERTY);
         Environment_Config.initNetWord(null);
         FpGlobalState.setIfaaDeviceId(null);
     }
 
-    private void query() throws InterruptedException {
+    private void query() throws Exception {
         new FpStatusQuery().query(1, "2.0", new FpStatusQuery.FpStatusSuccessListener() {
             @Override
             public void callback(FpStatusBean fpStatusBean) {
@@ -93,11 +91,7 @@ public class FpStatusQueryTest {
                 answered = true;
             }
         });
-        long end = System.currentTimeMillis() + 20000;
-        while (!answered && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PluginTestServer.waitFor(() -> answered);
         assertTrue(answered);
     }
 

@@ -8,15 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.epa.NetworkKits.net.NetKitApplication;
 import com.mivaro.mobile.epa.NetworkKits.net.basic.EpaEncrypt;
 import com.mivaro.mobile.epa.kits.EpaKitsApplication;
 import com.mivaro.mobile.epa.kits.common.Environment_Config;
 import com.mivaro.mobile.epa.paypwdmanager.R;
 import com.mivaro.mobile.epaencryption.Md5Encrypt;
+import com.mivaro.mobile.paysdk.pay.PayTestHost;
 
 import java.net.URLDecoder;
 import java.util.concurrent.TimeUnit;
@@ -42,15 +43,12 @@ public class PayPwdSetActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty(Environment_Config.HOST_PROPERTY);
         Environment_Config.initNetWord(Environment_Config.NetType.PRD);
-        server.shutdown();
+        PayTestHost.stop(server);
     }
 
     private PayPwdSetActivity start() throws Exception {
-        server.start();
-        String host = server.url("/").toString();
-        System.setProperty(Environment_Config.HOST_PROPERTY, host.substring(0, host.length() - 1));
+        PayTestHost.start(server);
         Environment_Config.initNetWord(Environment_Config.NetType.SIT);
         // the wallet session is set up by the host before its pages open
         NetKitApplication.getInstance().setContext(RuntimeEnvironment.getApplication());
@@ -88,11 +86,7 @@ public class PayPwdSetActivityTest {
         assertEquals("10", data.getString("code"));
         assertEquals(Md5Encrypt.getMD5HexStr("135790").toLowerCase(), data.getString("payPwd"));
 
-        long end = System.currentTimeMillis() + 10000;
-        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PluginTestServer.waitFor(() -> activity.isFinishing());
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }

@@ -4,19 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.mivaro.mobile.paysdk.pay.CashierApplication;
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.paysdk.pay.CashierInterface;
 import com.mivaro.mobile.paysdk.pay.PayTestHost;
 import com.mivaro.mobile.paysdk.pay.SNPay;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newFragment.loanPay.LoanPayFragment;
-import com.mivaro.mobile.paysdk.pay.common.utils.SdkPreferenceUtil;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -26,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,10 +71,7 @@ public class PrepareScreensTest {
     public void setUp() {
         answers.clear();
         requests.clear();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        CashierApplication.setmContext(app);
-        SdkPreferenceUtil.putBoolean(app, SdkPreferenceUtil.SDK_BUSINESS_PERMISSION_NAME, true);
+        PayTestHost.host();
         SNPay.getInstance().setCashierInterface(new CashierInterface() {
             @Override
             public void onCashierUpdate(SNPay.SDKResult sdkResult, Map<String, Object> returnValues) {
@@ -122,10 +115,7 @@ public class PrepareScreensTest {
         assertEquals(screen.getName(), started.getComponent().getClassName());
         Robolectric.buildActivity(screen, started).setup();
         RecordedRequest request = requested(pathPart);
-        for (int i = 0; i < 100 && results.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PluginTestServer.waitFor(() -> !results.isEmpty());
         assertEquals(1, results.size());
         return request;
     }

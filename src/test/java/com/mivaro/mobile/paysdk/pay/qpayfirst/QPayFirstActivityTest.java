@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -18,6 +17,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.paysdk.kernel.utils.AesCrypto;
 import com.mivaro.mobile.paysdk.pay.CashierApplication;
 import com.mivaro.mobile.paysdk.pay.PayTestHost;
@@ -27,7 +27,6 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.AddBankCardPrepareActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.NoCardResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.NewPayEnteryActivity;
-import com.mivaro.mobile.paysdk.pay.common.utils.SdkPreferenceUtil;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -66,10 +65,7 @@ public class QPayFirstActivityTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        CashierApplication.setmContext(app);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        SdkPreferenceUtil.putBoolean(app, SdkPreferenceUtil.SDK_BUSINESS_PERMISSION_NAME, true);
+        Application app = PayTestHost.host();
     }
 
     @After
@@ -78,18 +74,11 @@ public class QPayFirstActivityTest {
         SNPay.getInstance().setFromRechargeSdk(false);
     }
 
-    private static void idleUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     /** Taps "选择银行" on the first quick-pay page and waits for the bank list, or null if none opens. */
     private static ListView chooseBank(final QPayFirstActivity activity) throws Exception {
         QPayAddCardFragment addCard = (QPayAddCardFragment) activity.getSupportFragmentManager().findFragmentByTag("QPayAddCardFragment");
         ((Button) ((ViewGroup) addCard.getView()).getChildAt(1)).performClick();
-        idleUntil(new java.util.concurrent.Callable<Boolean>() {
+        PluginTestServer.waitFor(new java.util.concurrent.Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return activity.getSupportFragmentManager().findFragmentByTag("QPayQuickAddCardFragment") != null
@@ -143,7 +132,7 @@ public class QPayFirstActivityTest {
         SNPay.getInstance().addBankCard(params, cart3);
         final AddBankCardPrepareActivity prepare = Robolectric.buildActivity(AddBankCardPrepareActivity.class,
                 shadowOf(cart3).getNextStartedActivity()).setup().get();
-        idleUntil(new java.util.concurrent.Callable<Boolean>() {
+        PluginTestServer.waitFor(new java.util.concurrent.Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return shadowOf(prepare).peekNextStartedActivity() != null;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.pinbuy.host.initial.InitApplication;
 import com.mivaro.mobile.weex.WXPageActivity;
 import com.mivaro.service.ebuy.config.LocalServer;
@@ -18,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URLDecoder;
 import java.util.List;
@@ -76,11 +76,8 @@ public class JSBridgeCartAndCouponTest {
         }
     };
 
-    private Map<?, ?> awaitReply() throws InterruptedException {
-        for (int i = 0; i < 500 && replies.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+    private Map<?, ?> awaitReply() throws Exception {
+        PluginTestServer.waitFor(() -> !replies.isEmpty());
         assertEquals(1, replies.size());
         return (Map<?, ?>) replies.remove(0);
     }

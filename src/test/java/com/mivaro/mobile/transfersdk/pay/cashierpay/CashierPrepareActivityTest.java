@@ -4,16 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.mivaro.mobile.paysdk.pay.CashierApplication;
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.paysdk.pay.PayTestHost;
-import com.mivaro.mobile.paysdk.pay.common.utils.SdkPreferenceUtil;
 import com.mivaro.mobile.transfersdk.pay.CashierInterface;
 import com.mivaro.mobile.transfersdk.pay.SNTransferPay;
 
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,11 +48,8 @@ public class CashierPrepareActivityTest {
 
     @Test
     public void theCashierRefusalGoesBackToTheHost() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        CashierApplication.setmContext(app);
+        Application app = PayTestHost.host();
         com.mivaro.mobile.transfersdk.pay.CashierApplication.setmContext(app);
-        SdkPreferenceUtil.putBoolean(app, SdkPreferenceUtil.SDK_BUSINESS_PERMISSION_NAME, true);
         final List<SNTransferPay.SDKResult> results = new ArrayList<>();
         SNTransferPay.getInstance().setCashierInterface(new CashierInterface() {
             @Override
@@ -73,10 +67,7 @@ public class CashierPrepareActivityTest {
         assertEquals(CashierPrepareActivity.class.getName(), started.getComponent().getClassName());
         Robolectric.buildActivity(CashierPrepareActivity.class, started).setup();
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-        for (int i = 0; i < 100 && results.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PluginTestServer.waitFor(() -> !results.isEmpty());
 
         assertNotNull(request);
         assertEquals("/epps-pwg/transfer/showCashier.do?", request.getPath());
@@ -85,11 +76,8 @@ public class CashierPrepareActivityTest {
 
     @Test
     public void anOpenTransferCashierPaysWithTheShortPasswordAndHandsTheOrderBack() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        CashierApplication.setmContext(app);
+        Application app = PayTestHost.host();
         com.mivaro.mobile.transfersdk.pay.CashierApplication.setmContext(app);
-        SdkPreferenceUtil.putBoolean(app, SdkPreferenceUtil.SDK_BUSINESS_PERMISSION_NAME, true);
         final List<SNTransferPay.SDKResult> results = new ArrayList<>();
         final List<Map<String, Object>> values = new ArrayList<>();
         SNTransferPay.getInstance().setCashierInterface(new CashierInterface() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.ebuy.snsdk.database.DatabaseHelper;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.server.ServerManager;
@@ -181,10 +182,7 @@ public class LocationServiceTest {
         assertNull(cityDao.queryCityBypdCode("pd510"));
     }
 
-    private static void waitFor(List<?> list, int size) throws InterruptedException {
-        for (int i = 0; i < 500 && list.size() < size; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+    private static void waitFor(List<?> list, int size) throws Exception {
+        PluginTestServer.waitFor(() -> list.size() >= size);
     }
 }

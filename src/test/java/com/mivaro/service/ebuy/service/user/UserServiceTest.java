@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.service.ebuy.config.LocalServer;
 import com.mivaro.service.ebuy.service.base.event.EventBusProvider;
@@ -20,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,11 +76,8 @@ public class UserServiceTest {
         }
     };
 
-    private void waitForAnswer() throws InterruptedException {
-        for (int i = 0; i < 500 && answered == null && failCode == -1; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+    private void waitForAnswer() throws Exception {
+        PluginTestServer.waitFor(() -> !(answered == null && failCode == -1));
     }
 
     @Test
@@ -141,10 +138,7 @@ public class UserServiceTest {
                 result[0] = success;
             }
         });
-        for (int i = 0; i < 500 && result[0] == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        PluginTestServer.waitFor(() -> result[0] != null);
         assertFalse(result[0]);
         assertTrue(userService.isLogin());
         assertEquals("/passport/ids/logout.do", server.takeRequest().getPath());

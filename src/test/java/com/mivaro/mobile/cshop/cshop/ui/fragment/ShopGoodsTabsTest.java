@@ -3,14 +3,13 @@ package com.mivaro.mobile.cshop.cshop.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.cshop.R;
 import com.mivaro.mobile.cshop.ShopServer;
 import com.mivaro.mobile.cshop.cshop.adapter.GoodsListAdapter;
@@ -57,12 +56,8 @@ public class ShopGoodsTabsTest {
         return activity;
     }
 
-    private static void awaitData(BaseLoadMoreAdapter<?> adapter) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (adapter.getDataCount() == 0 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    private static void awaitData(BaseLoadMoreAdapter<?> adapter) throws Exception {
+        PluginTestServer.waitFor(() -> adapter.getDataCount() > 0);
     }
 
     @Test

@@ -29,7 +29,7 @@ public class AddPriceNoticeRequestTest {
     private final BlockingQueue<String> paths = local.paths;
     private SuningNetResult result;
 
-    private SuningNetResult run(AddPriceNoticeRequest request, String body) throws InterruptedException {
+    private SuningNetResult run(AddPriceNoticeRequest request, String body) throws Exception {
         answers.add(new MockResponse().setBody(body));
         result = TaskRunner.execute(request);
         return result;

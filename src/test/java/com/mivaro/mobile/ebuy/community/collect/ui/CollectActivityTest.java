@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.ebuy.community.R;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.module.BaseModule;
@@ -30,7 +31,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -96,7 +96,7 @@ public class CollectActivityTest {
         BaseModule.getUserService().setLoginState(false);
     }
 
-    private static void idleFor(long millis) throws InterruptedException {
+    private static void idleFor(long millis) throws Exception {
         long deadline = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -137,13 +137,6 @@ public class CollectActivityTest {
         return names;
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < deadline) {
-            idleFor(20);
-        }
-    }
-
     private static String emptyText(CollectActivity activity) {
         List<View> texts = shown(activity, R.id.tv_collect_good_item_empty);
         return texts.isEmpty() ? "" : ((TextView) texts.get(0)).getText().toString();
@@ -152,7 +145,7 @@ public class CollectActivityTest {
     @Test
     public void goodsTabListsTheCollectedGoodsAndCancelsTheSelectedOne() throws Exception {
         CollectActivity activity = Robolectric.buildActivity(CollectActivity.class).setup().get();
-        waitFor(() -> goodsShown(activity).size() == 2);
+        PluginTestServer.waitFor(() -> goodsShown(activity).size() == 2);
         assertEquals(Arrays.asList("Kettle", "Teapot"), goodsShown(activity));
 
         activity.findViewById(R.id.tv_activity_collect_edit).performClick();
@@ -170,7 +163,7 @@ public class CollectActivityTest {
 
         RecordedRequest removal = removals.poll(10, TimeUnit.SECONDS);
         assertEquals("000000000102_0000000000", removal.getRequestUrl().queryParameter("globalDelProductFavorite"));
-        waitFor(() -> goodsShown(activity).size() == 1);
+        PluginTestServer.waitFor(() -> goodsShown(activity).size() == 1);
         assertEquals(Arrays.asList("Kettle"), goodsShown(activity));
     }
 
@@ -181,13 +174,13 @@ public class CollectActivityTest {
         CollectActivity activity = Robolectric.buildActivity(CollectActivity.class).setup().get();
 
         String failure = activity.getString(R.string.cmuty_collect_good_adapter_empty_falure);
-        waitFor(() -> failure.equals(emptyText(activity)));
+        PluginTestServer.waitFor(() -> failure.equals(emptyText(activity)));
         assertEquals(failure, emptyText(activity));
         assertTrue(goodsShown(activity).isEmpty());
 
         shown(activity, R.id.btn_collect_good_item_empty).get(0).performClick();
         String none = activity.getString(R.string.cmuty_collect_good_adapter_collect_empty);
-        waitFor(() -> none.equals(emptyText(activity)));
+        PluginTestServer.waitFor(() -> none.equals(emptyText(activity)));
         assertEquals(none, emptyText(activity));
     }
 
@@ -195,15 +188,15 @@ public class CollectActivityTest {
     public void promotionAndSubscriberTabsShowWhenTheServerSwitchesThemOn() throws Exception {
         tabSwitch = "{\"returnCode\":\"0\",\"promotionTabSwitch\":\"on\",\"subscribeTabSwitch\":\"on\"}";
         CollectActivity activity = Robolectric.buildActivity(CollectActivity.class).setup().get();
-        waitFor(() -> goodsShown(activity).size() == 2);
+        PluginTestServer.waitFor(() -> goodsShown(activity).size() == 2);
         ViewPager pages = (ViewPager) activity.findViewById(R.id.vp_fragment_good_collect);
 
         pages.setCurrentItem(1);
-        waitFor(() -> asked.stream().anyMatch(path -> path.contains("&tab=promotion&")));
+        PluginTestServer.waitFor(() -> asked.stream().anyMatch(path -> path.contains("&tab=promotion&")));
         assertTrue(asked.stream().anyMatch(path -> path.contains("&tab=promotion&")));
 
         pages.setCurrentItem(2);
-        waitFor(() -> goodsShown(activity).contains("Sold-out Cup"));
+        PluginTestServer.waitFor(() -> goodsShown(activity).contains("Sold-out Cup"));
         assertTrue(goodsShown(activity).contains("Sold-out Cup"));
         assertTrue(texts(activity, R.id.tv_item_collect_good_subscribe)
                 .contains(activity.getString(R.string.cmuty_collect_good_describe_arrival_notice)));
@@ -213,11 +206,11 @@ public class CollectActivityTest {
     public void shopAndFindTabsListTheCollectedShopsAndContent() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollectActivity.class);
         CollectActivity shops = Robolectric.buildActivity(CollectActivity.class, intent.putExtra("startIndex", 1)).setup().get();
-        waitFor(() -> texts(shops, R.id.storeName).contains("Tea House"));
+        PluginTestServer.waitFor(() -> texts(shops, R.id.storeName).contains("Tea House"));
         assertEquals(Arrays.asList("Tea House"), texts(shops, R.id.storeName));
 
         CollectActivity finds = Robolectric.buildActivity(CollectActivity.class, intent.putExtra("startIndex", 2)).setup().get();
-        waitFor(() -> texts(finds, R.id.tv_find_title).contains("Tea talk"));
+        PluginTestServer.waitFor(() -> texts(finds, R.id.tv_find_title).contains("Tea talk"));
         assertEquals(Arrays.asList("Tea talk"), texts(finds, R.id.tv_find_title));
     }
 }

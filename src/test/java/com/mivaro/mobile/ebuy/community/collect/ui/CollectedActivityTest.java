@@ -12,6 +12,7 @@ import android.widget.AbsListView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.ebuy.community.ModuleCommunity;
 import com.mivaro.mobile.ebuy.community.R;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
@@ -30,7 +31,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -76,14 +76,6 @@ public class CollectedActivityTest {
         ModuleCommunity.getInstance().getDatabaseHelper().getWritableDatabase().execSQL("DELETE FROM table_browse_history");
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
-    }
-
     private static void collect(View view, int id, List<String> found) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
@@ -113,13 +105,13 @@ public class CollectedActivityTest {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.wed_viewpager_content);
 
         // the all and price-cut tabs both list the courier reviews they ask for
-        waitFor(() -> texts(pager, R.id.tv_content).size() == 4 && texts(pager, R.id.tv_collect_goods_name).size() == 1);
+        PluginTestServer.waitFor(() -> texts(pager, R.id.tv_content).size() == 4 && texts(pager, R.id.tv_collect_goods_name).size() == 1);
         assertEquals(Arrays.asList("Fast delivery", "Polite courier", "Fast delivery", "Polite courier"), texts(pager, R.id.tv_content));
         assertEquals("courierId=654775457142616B31414F6642392F686B30524445513D3D&currentPage=1&pageSize=50", reviewRequests.get(0));
         assertEquals(Arrays.asList("Kettle"), texts(pager, R.id.tv_collect_goods_name));
 
         pager.setCurrentItem(3);
-        waitFor(() -> !texts(pager, R.id.tv_history_goods_name).isEmpty());
+        PluginTestServer.waitFor(() -> !texts(pager, R.id.tv_history_goods_name).isEmpty());
         assertEquals(Arrays.asList("Teapot"), texts(pager, R.id.tv_history_goods_name));
     }
 
@@ -130,7 +122,7 @@ public class CollectedActivityTest {
             reviews = answer;
             CollectedActivity activity = Robolectric.buildActivity(CollectedActivity.class).setup().get();
             ViewPager pager = (ViewPager) activity.findViewById(R.id.wed_viewpager_content);
-            waitFor(() -> reviewRequests.size() >= 2);
+            PluginTestServer.waitFor(() -> reviewRequests.size() >= 2);
             for (int i = 0; i < 20; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                 Thread.sleep(10);
@@ -143,7 +135,7 @@ public class CollectedActivityTest {
                 AbsListView list = (AbsListView) reviewTab.getView().findViewById(R.id.list);
                 ((AbsListView.OnScrollListener) reviewTab).onScroll(list, 0, 1, 1);
                 ((AbsListView.OnScrollListener) reviewTab).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-                waitFor(() -> texts(reviewTab.getView(), R.id.empty_hint_text).contains(none));
+                PluginTestServer.waitFor(() -> texts(reviewTab.getView(), R.id.empty_hint_text).contains(none));
                 assertEquals(Arrays.asList(none), texts(reviewTab.getView(), R.id.empty_hint_text));
             }
             reviewRequests.clear();
@@ -155,7 +147,7 @@ public class CollectedActivityTest {
         String noHistory = activity.getString(R.string.cmuty_his_phone_tv_prod_empty);
         String noPromotion = activity.getString(R.string.cmuty_collect_good_adapter_price_empty);
         View promotionTab = activity.getFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":2").getView();
-        waitFor(() -> texts(pager, R.id.empty_hint_text).contains(noHistory) && texts(promotionTab, R.id.empty_hint_text).contains(noPromotion));
+        PluginTestServer.waitFor(() -> texts(pager, R.id.empty_hint_text).contains(noHistory) && texts(promotionTab, R.id.empty_hint_text).contains(noPromotion));
         assertEquals(Arrays.asList(noPromotion), texts(promotionTab, R.id.empty_hint_text));
         View historyTab = activity.getFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":3").getView();
         assertEquals(Arrays.asList(noHistory), texts(historyTab, R.id.empty_hint_text));

@@ -1,14 +1,13 @@
 package com.mivaro.mobile.ebuy.community.collect.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.ebuy.community.R;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.service.ebuy.config.LocalServer;
@@ -21,11 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -61,14 +58,6 @@ public class NewCollectedActivityTest {
         SuningSP.init(RuntimeEnvironment.getApplication());
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
-    }
-
     private static void collect(View view, int id, List<String> found) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
@@ -92,12 +81,12 @@ public class NewCollectedActivityTest {
     @Test
     public void goodsTabShowsTheCollectedGoodsAndTheStoreTabTheCollectedStores() throws Exception {
         NewCollectedActivity activity = Robolectric.buildActivity(NewCollectedActivity.class).setup().get();
-        waitFor(() -> texts(activity, R.id.tv_collect_goods_name).size() == 2);
+        PluginTestServer.waitFor(() -> texts(activity, R.id.tv_collect_goods_name).size() == 2);
         assertEquals(Arrays.asList("Kettle", "Teapot"), texts(activity, R.id.tv_collect_goods_name));
         assertEquals(Arrays.asList("¥99", "¥59"), texts(activity, R.id.tv_collect_goods_price));
 
         ((RadioButton) activity.findViewById(R.id.right)).setChecked(true);
-        waitFor(() -> texts(activity, R.id.storeName).size() == 2);
+        PluginTestServer.waitFor(() -> texts(activity, R.id.storeName).size() == 2);
         assertEquals(Arrays.asList("Tea House", "Pot Shop"), texts(activity, R.id.storeName));
         assertEquals(0, texts(activity, R.id.tv_collect_goods_name).size());
     }
@@ -108,23 +97,23 @@ public class NewCollectedActivityTest {
         storesAnswer = "{\"returnCode\":\"0\",\"favoriteCount\":0,\"shopInfoList\":[]}";
         NewCollectedActivity activity = Robolectric.buildActivity(NewCollectedActivity.class).setup().get();
         String failure = activity.getString(R.string.cmuty_collect_good_adapter_empty_falure);
-        waitFor(() -> texts(activity, R.id.empty_hint_text).contains(failure));
+        PluginTestServer.waitFor(() -> texts(activity, R.id.empty_hint_text).contains(failure));
         assertEquals(Arrays.asList(failure), texts(activity, R.id.empty_hint_text));
 
         ((RadioButton) activity.findViewById(R.id.right)).setChecked(true);
         String noStore = activity.getString(R.string.cmuty_collect_no_store);
-        waitFor(() -> texts(activity, R.id.empty_hint_text).contains(noStore));
+        PluginTestServer.waitFor(() -> texts(activity, R.id.empty_hint_text).contains(noStore));
         assertEquals(Arrays.asList(noStore), texts(activity, R.id.empty_hint_text));
 
         goodsAnswer = "{\"returnCode\":\"0\",\"productFavoriteAppInfoList\":[]}";
         storesAnswer = "{\"returnCode\":\"2\",\"returnMsg\":\"busy\"}";
         NewCollectedActivity second = Robolectric.buildActivity(NewCollectedActivity.class).setup().get();
         String none = activity.getString(R.string.cmuty_collect_good_adapter_collect_empty);
-        waitFor(() -> texts(second, R.id.empty_hint_text).contains(none));
+        PluginTestServer.waitFor(() -> texts(second, R.id.empty_hint_text).contains(none));
         assertEquals(Arrays.asList(none), texts(second, R.id.empty_hint_text));
 
         ((RadioButton) second.findViewById(R.id.right)).setChecked(true);
-        waitFor(() -> texts(second, R.id.empty_hint_text).contains(noStore));
+        PluginTestServer.waitFor(() -> texts(second, R.id.empty_hint_text).contains(noStore));
         assertEquals(Arrays.asList(noStore), texts(second, R.id.empty_hint_text));
     }
 }

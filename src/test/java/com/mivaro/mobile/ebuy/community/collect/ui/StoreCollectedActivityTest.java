@@ -6,12 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DialogFragment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.components.dialog.CustomDialog;
 import com.mivaro.mobile.ebuy.community.R;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
@@ -28,14 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -91,14 +89,6 @@ public class StoreCollectedActivityTest {
         BaseModule.getUserService().setLoginState(false);
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
-    }
-
     private static void collect(View view, int id, List<View> found) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
@@ -151,7 +141,7 @@ public class StoreCollectedActivityTest {
         StoreCollectedActivity activity = Robolectric.buildActivity(StoreCollectedActivity.class).setup().get();
         View pager = activity.findViewById(R.id.wed_viewpager_content);
 
-        waitFor(() -> texts(pager, R.id.storeName).size() == 4);
+        PluginTestServer.waitFor(() -> texts(pager, R.id.storeName).size() == 4);
         List<String> shown = texts(pager, R.id.storeName);
         assertTrue(shown.containsAll(Arrays.asList("Tea House", "Coupon Corner", "New Arrivals", "Sale Street")));
     }
@@ -160,19 +150,19 @@ public class StoreCollectedActivityTest {
     public void allStoresListsTwoStoresAndCancelsTheLongPressedOne() throws Exception {
         lists.put("all", stores("Tea House", "Pot Shop"));
         StoreCollectedActivity activity = Robolectric.buildActivity(StoreCollectedActivity.class).setup().get();
-        waitFor(() -> texts(allStoresList(activity), R.id.storeName).size() == 2);
+        PluginTestServer.waitFor(() -> texts(allStoresList(activity), R.id.storeName).size() == 2);
         ListView list = allStoresList(activity);
         assertEquals(Arrays.asList("Tea House", "Pot Shop"), texts(list, R.id.storeName));
 
         // the first row is the pull-to-refresh header, so the second store is at position 2
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(2), 2, 2);
-        waitFor(() -> activity.getFragmentManager().findFragmentByTag(new CustomDialog().getName()) != null);
+        PluginTestServer.waitFor(() -> activity.getFragmentManager().findFragmentByTag(new CustomDialog().getName()) != null);
         DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag(new CustomDialog().getName());
         dialog.getDialog().findViewById(R.id.right_btn).performClick();
 
         RecordedRequest deletion = deletions.poll(10, TimeUnit.SECONDS);
         assertEquals("70002", deletion.getRequestUrl().queryParameter("shopId"));
-        waitFor(() -> texts(allStoresList(activity), R.id.storeName).size() == 1);
+        PluginTestServer.waitFor(() -> texts(allStoresList(activity), R.id.storeName).size() == 1);
         assertEquals(Arrays.asList("Tea House"), texts(allStoresList(activity), R.id.storeName));
     }
 
@@ -186,7 +176,7 @@ public class StoreCollectedActivityTest {
             }
             StoreCollectedActivity activity = Robolectric.buildActivity(StoreCollectedActivity.class).setup().get();
             View pager = activity.findViewById(R.id.wed_viewpager_content);
-            waitFor(() -> texts(pager, R.id.empty_hint_text).size() == 4);
+            PluginTestServer.waitFor(() -> texts(pager, R.id.empty_hint_text).size() == 4);
             assertEquals(Arrays.asList(noStore), texts(allStoresList(activity), R.id.empty_hint_text));
             List<String> hints = texts(pager, R.id.empty_hint_text);
             hints.remove(noStore);

@@ -28,7 +28,7 @@ public class EvaluateRequestsTest {
     private final BlockingQueue<String> paths = local.paths;
     private SuningNetResult result;
 
-    private SuningNetResult run(TrackedEvaluateRequest request, String body) throws InterruptedException {
+    private SuningNetResult run(TrackedEvaluateRequest request, String body) throws Exception {
         answers.add(new MockResponse().setBody(body));
         result = TaskRunner.run(request, new Runnable() {
             @Override

@@ -37,7 +37,7 @@ public class ReviewListRequestsTest {
     private final BlockingQueue<RecordedRequest> requests = local.requests;
     private SuningNetResult result;
 
-    private SuningNetResult run(SuningNetTask<?> request, String body) throws InterruptedException {
+    private SuningNetResult run(SuningNetTask<?> request, String body) throws Exception {
         answers.add(new MockResponse().setBody(body));
         result = TaskRunner.run(request, new Runnable() {
             @Override

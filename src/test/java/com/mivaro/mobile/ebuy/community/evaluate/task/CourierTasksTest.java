@@ -27,7 +27,7 @@ public class CourierTasksTest {
     private final MockWebServer server = local.server;
     private SuningNetResult result;
 
-    private SuningNetResult run(SuningNetTask task, String body) throws InterruptedException {
+    private SuningNetResult run(SuningNetTask task, String body) throws Exception {
         server.enqueue(new MockResponse().setBody(body));
         result = TaskRunner.execute(task);
         return result;

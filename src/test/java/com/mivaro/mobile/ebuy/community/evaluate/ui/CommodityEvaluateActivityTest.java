@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.ebuy.community.R;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.service.ebuy.config.LocalServer;
@@ -19,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -53,10 +53,7 @@ public class CommodityEvaluateActivityTest {
         RecordedRequest count = server.takeRequest(5, TimeUnit.SECONDS);
         assertTrue(count.getPath(), count.getPath().endsWith("mobile/getReviewCnt/general-P100-S7-10----.htm"));
         TextView rate = (TextView) screen.findViewById(R.id.goodRate_tv);
-        for (int i = 0; i < 500 && rate.getText().length() == 0; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        PluginTestServer.waitFor(() -> rate.getText().length() > 0);
 
         assertEquals("98%", rate.getText().toString());
         ViewGroup labels = (ViewGroup) screen.findViewById(R.id.goods_detial_eva_label_layout);

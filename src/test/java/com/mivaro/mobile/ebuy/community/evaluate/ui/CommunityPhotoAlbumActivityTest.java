@@ -8,11 +8,11 @@ import android.app.Application;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.ebuy.community.R;
 
 import org.junit.Test;
@@ -58,10 +58,7 @@ public class CommunityPhotoAlbumActivityTest {
         CommunityPhotoAlbumActivity screen = Robolectric.buildActivity(CommunityPhotoAlbumActivity.class).setup().get();
 
         GridView grid = (GridView) screen.findViewById(R.id.gdv_pre_showpic);
-        for (int i = 0; i < 300 && grid.getAdapter().getCount() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PluginTestServer.waitFor(() -> grid.getAdapter().getCount() > 0);
         assertEquals(3, grid.getAdapter().getCount());
 
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.img_select).performClick();

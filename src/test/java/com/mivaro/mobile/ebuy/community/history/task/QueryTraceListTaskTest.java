@@ -28,7 +28,7 @@ public class QueryTraceListTaskTest {
     private final MockWebServer server = local.server;
     private SuningNetResult result;
 
-    private SuningNetResult run(List<HistoryInfo> local, String body) throws InterruptedException {
+    private SuningNetResult run(List<HistoryInfo> local, String body) throws Exception {
         server.enqueue(new MockResponse().setBody(body));
         result = null;
         QueryTraceListTask task = new QueryTraceListTask(local);

@@ -3,13 +3,12 @@ package com.mivaro.mobile.ebuy.member.login.doublechecklogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.module.BaseModule;
@@ -65,12 +64,8 @@ public class DoubleCheckActivityTest {
         ModuleBuilder.create(modules).build();
     }
 
-    private static void idleUntilFinishing(android.app.Activity activity) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!activity.isFinishing() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    private static void idleUntilFinishing(android.app.Activity activity) throws Exception {
+        PluginTestServer.waitFor(() -> activity.isFinishing());
     }
 
     @Test

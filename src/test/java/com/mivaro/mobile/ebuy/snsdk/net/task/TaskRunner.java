@@ -1,12 +1,11 @@
 package com.mivaro.mobile.ebuy.snsdk.net.task;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
-
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Runs a task against the test's local server: starts it, runs the main looper until its result has
- * come (about five seconds at the most) and gives that result, null if none came.
+ * come (ten seconds at the most) and gives that result, null if none came.
  */
 public final class TaskRunner {
 
@@ -16,7 +15,7 @@ public final class TaskRunner {
     /**
      * Starts the task with execute().
      */
-    public static SuningNetResult execute(final SuningNetTask<?> task) throws InterruptedException {
+    public static SuningNetResult execute(final SuningNetTask<?> task) throws Exception {
         return run(task, new Runnable() {
             @Override
             public void run() {
@@ -28,7 +27,7 @@ public final class TaskRunner {
     /**
      * Starts the task with the given call (start(), sendRequest(), ...).
      */
-    public static SuningNetResult run(SuningNetTask<?> task, Runnable start) throws InterruptedException {
+    public static SuningNetResult run(SuningNetTask<?> task, Runnable start) throws Exception {
         final SuningNetResult[] result = new SuningNetResult[1];
         task.setOnResultListener(new SuningNetTask.OnResultListener() {
             @Override
@@ -37,10 +36,7 @@ public final class TaskRunner {
             }
         });
         start.run();
-        for (int i = 0; i < 500 && result[0] == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        PluginTestServer.waitFor(() -> result[0] != null);
         return result[0];
     }
 }

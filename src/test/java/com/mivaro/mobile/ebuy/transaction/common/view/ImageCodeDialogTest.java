@@ -10,10 +10,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.transaction.R;
-import com.mivaro.service.ebuy.config.SuningUrl;
+import com.mivaro.service.ebuy.config.LocalServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,22 +29,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class ImageCodeDialogTest {
 
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
-        System.setProperty("pinbuy.server", server.url("/").toString());
-        SuningUrl.initEnvironment("prd");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("pinbuy.server");
-        SuningUrl.initEnvironment("prd");
-        server.shutdown();
-    }
+    @Rule
+    public final LocalServer local = new LocalServer();
+    private final MockWebServer server = local.server;
 
     @Test
     public void codeIsCheckedBeforeItGoesToTheListenerWithTheImageUuid() throws Exception {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.ebuy.transaction.service.R;
 import com.mivaro.mobile.ebuy.transaction.service.callback.GetEbuyCouponCallback;
 import com.mivaro.mobile.ebuy.transaction.service.model.GetEbuyCouponParams;
@@ -23,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
@@ -67,12 +67,9 @@ public class EbuyCouponServiceTest {
         return params;
     }
 
-    private void takeCoupon() throws InterruptedException {
+    private void takeCoupon() throws Exception {
         new EbuyCouponService().getEbuyCoupon(activity, params(), callback);
-        for (int i = 0; i < 500 && result == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        PluginTestServer.waitFor(() -> result != null);
     }
 
     @Test

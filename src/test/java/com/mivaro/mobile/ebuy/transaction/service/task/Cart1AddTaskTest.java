@@ -55,7 +55,7 @@ public class Cart1AddTaskTest {
         modules.registerServer("location", new LocationService());
     }
 
-    private void add(List<ProductParam> products) throws InterruptedException {
+    private void add(List<ProductParam> products) throws Exception {
         Cart1AddTask task = new Cart1AddTask(null, products);
         result = TaskRunner.execute(task);
     }

@@ -3,11 +3,10 @@ package com.mivaro.mobile.paysdk.kernel.password.flow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.epa.kits.common.Environment_Config;
 import com.mivaro.mobile.paysdk.kernel.PayKernelApplication;
 import com.mivaro.mobile.paysdk.kernel.config.ConfigManager;
@@ -64,11 +63,7 @@ public class ConfigInfoRequestTest {
                 results.add(response);
             }
         }).requestConfig("com.example.host", PaySwitchBean.class);
-        long end = System.currentTimeMillis() + 5000;
-        while (results.isEmpty() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PluginTestServer.waitFor(() -> !results.isEmpty());
     }
 
     @Test

@@ -4,19 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Base64;
 
 import com.alibaba.fastjson.JSONObject;
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.epa.symencrypt.SymEncryptUtils;
 import com.mivaro.mobile.paysdk.kernel.PayKernelApplication;
 import com.mivaro.mobile.paysdk.kernel.utils.net.ResponseCallback;
 import com.mivaro.mobile.paysdk.kernel.utils.net.response.NetResponse2;
-import com.mivaro.mobile.paysdk.pay.config.PayConfig;
+import com.mivaro.mobile.paysdk.pay.PayTestHost;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -49,23 +47,17 @@ public class SdkGfOpenApiNetHelperTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server.start();
-        System.setProperty("epa.host", "http://" + server.getHostName() + ":" + server.getPort());
+        PayTestHost.start(server);
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(1024);
         keyPair = generator.generateKeyPair();
         System.setProperty("epa.ftis.rsa.prd", java.util.Base64.getEncoder().encodeToString(keyPair.getPublic().getEncoded()));
-        // The pay config reads the settings once; another test may have made it before they were set.
-        Field instance = PayConfig.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
-        System.clearProperty("epa.host");
         System.clearProperty("epa.ftis.rsa.prd");
-        server.shutdown();
+        PayTestHost.stop(server);
     }
 
     private final List<NetResponse2> results = new ArrayList<>();
@@ -84,10 +76,7 @@ public class SdkGfOpenApiNetHelperTest {
             }
         }, JSONObject.class);
         RecordedRequest recorded = server.takeRequest(5, TimeUnit.SECONDS);
-        for (int i = 0; i < 50 && calls == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PluginTestServer.waitFor(() -> calls > 0);
         return recorded;
     }
 

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -17,7 +15,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.mivaro.mobile.paysdk.kernel.view.SecurityPasswordEditText;
-import com.mivaro.mobile.paysdk.pay.CashierApplication;
 import com.mivaro.mobile.paysdk.pay.CashierInterface;
 import com.mivaro.mobile.paysdk.pay.PayTestHost;
 import com.mivaro.mobile.paysdk.pay.R;
@@ -26,7 +23,6 @@ import com.mivaro.mobile.paysdk.pay.SNPayTest;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.NewPayEnteryActivity;
 import com.mivaro.mobile.paysdk.pay.common.ContinuePayDialog;
 import com.mivaro.mobile.paysdk.pay.common.CustomDialog;
-import com.mivaro.mobile.paysdk.pay.common.utils.SdkPreferenceUtil;
 import com.mivaro.mobile.paysdk.pay.qpayfirst.QPaySingCardInfoFragment;
 
 import org.junit.After;
@@ -71,10 +67,7 @@ public class PaySubmitTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        CashierApplication.setmContext(app);
-        SdkPreferenceUtil.putBoolean(app, SdkPreferenceUtil.SDK_BUSINESS_PERMISSION_NAME, true);
+        PayTestHost.host();
         SNPay.getInstance().setCashierInterface(new CashierInterface() {
             @Override
             public void onCashierUpdate(SNPay.SDKResult sdkResult, Map<String, Object> returnValues) {

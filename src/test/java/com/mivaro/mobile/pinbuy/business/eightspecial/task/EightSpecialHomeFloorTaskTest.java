@@ -29,7 +29,7 @@ public class EightSpecialHomeFloorTaskTest {
     private final MockWebServer server = local.server;
     private SuningNetResult result;
 
-    private void run(SuningNetTask<?> task) throws InterruptedException {
+    private void run(SuningNetTask<?> task) throws Exception {
         result = TaskRunner.execute(task);
     }
 

@@ -31,7 +31,7 @@ public class CheckGoodsCollectTaskTest {
     private final MockWebServer server = local.server;
     private SuningNetResult result;
 
-    private void run(SuningNetTask<?> task) throws InterruptedException {
+    private void run(SuningNetTask<?> task) throws Exception {
         result = TaskRunner.execute(task);
     }
 

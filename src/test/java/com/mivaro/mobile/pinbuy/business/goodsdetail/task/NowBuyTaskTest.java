@@ -33,7 +33,7 @@ public class NowBuyTaskTest {
     private final MockWebServer server = local.server;
     private SuningNetResult result;
 
-    private void run() throws InterruptedException {
+    private void run() throws Exception {
         result = null;
         NowBuyTask task = new NowBuyTask(RuntimeEnvironment.getApplication());
         List<NameValuePair> params = new ArrayList<>();

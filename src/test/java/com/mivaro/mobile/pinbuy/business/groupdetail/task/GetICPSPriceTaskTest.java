@@ -30,7 +30,7 @@ public class GetICPSPriceTaskTest {
     private final MockWebServer server = local.server;
     private SuningNetResult result;
 
-    private GetICPSPriceTask run() throws InterruptedException {
+    private GetICPSPriceTask run() throws Exception {
         GetICPSPriceTask task = new GetICPSPriceTask();
         task.setParams(Arrays.asList(new ProductBean("12345", "70061"),
                 new ProductBean("000000000987654321", "0070099999")), "025");

@@ -9,6 +9,7 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.view.View;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.components.dialog.CustomDialog;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.TSOrderDetailActivity;
 import com.mivaro.mobile.pinbuy.GroupBuyServer;
@@ -33,11 +34,11 @@ public class OrderActivityTest {
     @Rule
     public final GroupBuyServer server = new GroupBuyServer();
 
-    private OrderActivity open() throws InterruptedException {
+    private OrderActivity open() throws Exception {
         return open("\"groupStatus\":\"1\",\"orderStatus\":0,\"afterService\":\"1\"");
     }
 
-    private OrderActivity open(String status) throws InterruptedException {
+    private OrderActivity open(String status) throws Exception {
         SuningApplication.getInstance().getUserService().setLoginState(true);
         server.answer("/pin-buy/pgs/myorder/gateway/newQueryOrders.do", "{\"code\":\"1\",\"data\":{\"realCount\":1,\"list\":["
                 + "{\"groupId\":\"G1\",\"b2cOrderId\":\"30001\",\"vendorCode\":\"0070000001\",\"cmmdtyName\":\"拼购茶杯\","
@@ -72,10 +73,7 @@ public class OrderActivityTest {
 
         assertTrue(server.awaitRequest("/pin-buy/pgs/myorder/private/orderCancelOrDel.do"));
         String deleted = orders.getString(R.string.order_cancel_or_del_text5);
-        for (int i = 0; i < 500 && !deleted.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        PluginTestServer.waitFor(() -> deleted.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(deleted, ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, orders.findViewById(R.id.pin_layout_order_empty).getVisibility());
     }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.pinbuy.GroupBuyServer;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.display.pinbuy.common.activity.SoldOutRecActivity;
@@ -39,7 +40,7 @@ public class SuperValueActivityTest {
     @Rule
     public final GroupBuyServer server = new GroupBuyServer();
 
-    private boolean shows(SuperValueActivity zone, String... texts) throws InterruptedException {
+    private boolean shows(SuperValueActivity zone, String... texts) throws Exception {
         for (int i = 0; i < 1000; i++) {
             ShadowLooper.idleMainLooper();
             View root = GroupBuyServer.layOut(zone);
@@ -99,10 +100,7 @@ public class SuperValueActivityTest {
     public void aListTheServerFailsShowsTheErrorViewWhoseTapAsksAgain() throws Exception {
         SuperValueActivity zone = Robolectric.buildActivity(SuperValueActivity.class).setup().get();
         View error = zone.findViewById(R.id.layout_error_state);
-        for (int i = 0; i < 1000 && error.getVisibility() != View.VISIBLE; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        PluginTestServer.waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, error.getVisibility());
         assertNull(GroupBuyServer.find(GroupBuyServer.layOut(zone), null, "Longjing"));
 

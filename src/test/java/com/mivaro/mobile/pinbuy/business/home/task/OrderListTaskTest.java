@@ -27,7 +27,7 @@ public class OrderListTaskTest {
     private final MockWebServer server = local.server;
     private SuningNetResult result;
 
-    private void run(int page) throws InterruptedException {
+    private void run(int page) throws Exception {
         result = null;
         OrderListTask task = new OrderListTask(page);
         result = TaskRunner.execute(task);

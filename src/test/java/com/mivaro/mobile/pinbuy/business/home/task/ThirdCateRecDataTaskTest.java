@@ -30,7 +30,7 @@ public class ThirdCateRecDataTaskTest {
     private final MockWebServer server = local.server;
     private SuningNetResult result;
 
-    private void run() throws InterruptedException {
+    private void run() throws Exception {
         result = null;
         ThirdCateRecDataTask task = new ThirdCateRecDataTask(2, "025");
         task.setHomeRecParams("02501", "C100", "D200", 500, 20);

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.pinbuy.GroupBuyServer;
 import com.mivaro.mobile.pinbuy.SuningApplication;
 import com.mivaro.mobile.pinbuy.business.R;
@@ -20,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The order page, opened by the cart route (390001) as a goods page's buy-now does, shows the goods
@@ -109,10 +109,7 @@ public class ShopCartActivityTest {
         Activity cart = openCart();
         View screen = GroupBuyServer.layOut(cart);
         // submitting opens once the address is confirmed for the goods
-        for (int i = 0; i < 500 && !screen.findViewById(R.id.ll_submit).isEnabled(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        PluginTestServer.waitFor(() -> screen.findViewById(R.id.ll_submit).isEnabled());
         assertTrue(screen.findViewById(R.id.ll_submit).isEnabled());
         assertNotNull(GroupBuyServer.find(screen.findViewById(R.id.ll_submit), null, "提交订单"));
         screen.findViewById(R.id.ll_submit).performClick();

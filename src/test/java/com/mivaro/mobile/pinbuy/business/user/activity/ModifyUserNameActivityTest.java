@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.pinbuy.GroupBuyServer;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.SuningApplication;
@@ -20,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The nickname row of my personal information shows the member's name and opens the nickname
@@ -56,10 +56,7 @@ public class ModifyUserNameActivityTest {
         ((EditText) editor.findViewById(R.id.edt_nickname)).setText("TeaLover");
         editor.findViewById(R.id.btn_save).performClick();
         assertTrue(server.awaitRequest(SAVE));
-        for (int i = 0; i < 500 && !editor.isFinishing(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        PluginTestServer.waitFor(() -> editor.isFinishing());
         assertTrue(editor.isFinishing());
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.mivaro.epa_plugin.PluginTestServer;
+
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
@@ -16,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLocationManager;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmartLocalizerTest {
@@ -53,10 +54,7 @@ public class SmartLocalizerTest {
         location.setLongitude(118.79);
         location.setTime(System.currentTimeMillis());
         shadow.simulateLocation(location);
-        for (int i = 0; i < 500 && success[0] == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        PluginTestServer.waitFor(() -> success[0] != null);
         assertTrue(success[0]);
         assertEquals(32.06, delivered[0].latitude, 1e-6);
         EBuyLocation first = delivered[0];

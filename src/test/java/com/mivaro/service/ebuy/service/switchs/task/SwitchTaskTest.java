@@ -35,7 +35,7 @@ public class SwitchTaskTest {
         SwitchManager.getInstance(RuntimeEnvironment.getApplication()).clearSwitchPreference();
     }
 
-    private void run(SuningNetTask<?> task) throws InterruptedException {
+    private void run(SuningNetTask<?> task) throws Exception {
         result = TaskRunner.execute(task);
     }
 

@@ -29,7 +29,7 @@ public class DefaultLabelTaskTest {
     private final BlockingQueue<String> paths = local.paths;
     private SuningNetResult result;
 
-    private SuningNetResult run(DefaultLabelTask task, String body) throws InterruptedException {
+    private SuningNetResult run(DefaultLabelTask task, String body) throws Exception {
         answers.add(new MockResponse().setBody(body));
         result = TaskRunner.run(task, new Runnable() {
             @Override

@@ -35,7 +35,7 @@ public class ReviewListTaskTest {
     private final BlockingQueue<String> paths = local.paths;
     private SuningNetResult result;
 
-    private SuningNetResult run(ReviewListTask task, String body) throws InterruptedException {
+    private SuningNetResult run(ReviewListTask task, String body) throws Exception {
         answers.add(new MockResponse().setBody(body));
         result = TaskRunner.run(task, new Runnable() {
             @Override

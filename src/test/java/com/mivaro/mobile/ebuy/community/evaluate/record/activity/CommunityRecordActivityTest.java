@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.GridView;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.ebuy.community.R;
 import com.mivaro.mobile.ebuy.community.evaluate.ui.CommunityPhotoAlbumActivityTest;
 
@@ -48,10 +49,7 @@ public class CommunityRecordActivityTest {
         assertEquals("Photo", screen.getMode());
 
         GridView grid = (GridView) screen.findViewById(R.id.gdv_pre_showpic);
-        for (int i = 0; i < 300 && (grid.getAdapter() == null || grid.getAdapter().getCount() == 0); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PluginTestServer.waitFor(() -> !(grid.getAdapter() == null || grid.getAdapter().getCount() == 0));
         assertEquals(2, grid.getAdapter().getCount());
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.img_select).performClick();
 

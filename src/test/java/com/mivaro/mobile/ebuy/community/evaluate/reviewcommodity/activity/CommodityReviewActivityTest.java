@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.ebuy.community.ModuleCommunity;
 import com.mivaro.mobile.ebuy.community.R;
 import com.mivaro.mobile.ebuy.community.evaluate.custom.pullListView.EvaPullToRefreshListView;
@@ -99,10 +100,7 @@ public class CommodityReviewActivityTest {
         LabelFlowLayout labels = (LabelFlowLayout) screen.findViewById(R.id.lfl_label);
 
         // one header and one footer around the reviews
-        for (int i = 0; i < 500 && list.getAdapter().getCount() < 4; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        PluginTestServer.waitFor(() -> list.getAdapter().getCount() >= 4);
         ShadowLooper.idleMainLooper();
 
         assertEquals(4, list.getAdapter().getCount());

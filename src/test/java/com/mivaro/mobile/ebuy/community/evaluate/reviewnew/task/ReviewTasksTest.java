@@ -36,7 +36,7 @@ public class ReviewTasksTest {
     private final BlockingQueue<String> paths = local.paths;
     private SuningNetResult result;
 
-    private SuningNetResult run(SuningNetTask<?> task, String body) throws InterruptedException {
+    private SuningNetResult run(SuningNetTask<?> task, String body) throws Exception {
         answers.add(new MockResponse().setBody(body));
         result = TaskRunner.execute(task);
         return result;

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.module.ModuleBuilder;
@@ -61,7 +59,7 @@ public class PassportLoginTaskTest {
         }).build();
     }
 
-    static SuningNetResult run(SuningNetTask<?> task) throws InterruptedException {
+    static SuningNetResult run(SuningNetTask<?> task) throws Exception {
         final SuningNetResult[] result = new SuningNetResult[1];
         task.setOnResultListener(new SuningNetTask.OnResultListener() {
             @Override
@@ -70,11 +68,7 @@ public class PassportLoginTaskTest {
             }
         });
         task.execute();
-        long deadline = System.currentTimeMillis() + 10000;
-        while (result[0] == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        PluginTestServer.waitFor(() -> result[0] != null);
         assertNotNull(result[0]);
         return result[0];
     }

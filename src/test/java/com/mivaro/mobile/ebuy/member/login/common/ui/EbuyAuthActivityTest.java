@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.module.ModuleBuilder;
@@ -69,11 +69,7 @@ public class EbuyAuthActivityTest {
         shadowOf(activity).receiveResult(login.intent, LoginActivity.RESULT_LOGIN_SUCCESS, null);
 
         activity.findViewById(R.id.btn_auth_login).performClick();
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!activity.isFinishing() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        PluginTestServer.waitFor(() -> activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("AUTH-5", shadowOf(activity).getResultIntent().getStringExtra("authCode"));
     }

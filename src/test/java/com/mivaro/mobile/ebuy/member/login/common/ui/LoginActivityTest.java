@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.ebuy.member.MemberModule;
 import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.member.login.custom.view.CustomPhoneVerifyCodeView;
@@ -88,13 +89,8 @@ public class LoginActivityTest {
         ModuleBuilder.create(modules).setDatabaseHelper(DatabaseHelper.getInstance(app, 1)).build().init();
     }
 
-    private static void waitFor(LoginActivity activity) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!activity.isFinishing() && ShadowToast.getLatestToast() == null
-                && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    private static void waitFor(LoginActivity activity) throws Exception {
+        PluginTestServer.waitFor(() -> activity.isFinishing() || ShadowToast.getLatestToast() != null);
     }
 
     @Test
@@ -180,11 +176,7 @@ public class LoginActivityTest {
         code.setText("2222");
         smsAnswers.add(new MockResponse().setBody("{\"code\":\"SLR_SUC_0001\"}"));
         activity.findViewById(R.id.btn_logon).performClick();
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!activity.isFinishing() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        PluginTestServer.waitFor(() -> activity.isFinishing());
         smsRequests.poll(5, TimeUnit.SECONDS);
         String login = URLDecoder.decode(smsRequests.poll(5, TimeUnit.SECONDS).getBody().readUtf8(), "UTF-8");
         assertTrue(login, login.contains("phoneNumber=13800000000") && login.contains("smsCode=2222") && login.contains("sortNum=3"));

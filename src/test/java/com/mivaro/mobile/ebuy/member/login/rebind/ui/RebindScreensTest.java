@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.ebuy.member.MemberModule;
 import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.member.login.common.ui.LoginActivity;
@@ -92,14 +92,6 @@ public class RebindScreensTest {
         ModuleBuilder.create(modules).setDatabaseHelper(DatabaseHelper.getInstance(app, 1)).build().init();
     }
 
-    private static void idleUntil(Activity activity, java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     private static String body(RecordedRequest request) throws Exception {
         return URLDecoder.decode(request.getBody().readUtf8(), "UTF-8");
     }
@@ -111,7 +103,7 @@ public class RebindScreensTest {
         intent.putExtra("token", "T-0");
         final RebindVerifyOldinfoActivity activity = Robolectric.buildActivity(RebindVerifyOldinfoActivity.class, intent).setup().get();
         final TextView address = (TextView) activity.findViewById(R.id.tv_old_address);
-        idleUntil(activity, () -> !"--".equals(address.getText().toString()) && address.getText().length() > 0);
+        PluginTestServer.waitFor(() -> !"--".equals(address.getText().toString()) && address.getText().length() > 0);
 
         assertEquals("old_user", ((TextView) activity.findViewById(R.id.tv_old_user_name)).getText().toString());
         assertEquals("P省C市" + activity.getString(R.string.rebind_hide_info), address.getText().toString());
@@ -138,7 +130,7 @@ public class RebindScreensTest {
 
         ((EditText) activity.findViewById(R.id.identity_card)).setText("110101199003070011");
         activity.findViewById(R.id.btn_ok).performClick();
-        idleUntil(activity, activity::isFinishing);
+        PluginTestServer.waitFor(activity::isFinishing);
 
         String sent = body(requests.poll(5, TimeUnit.SECONDS));
         assertTrue(sent, sent.contains("idNo=110101199003070011") && sent.contains("aliasName=13812345678") && sent.contains("token=C-77"));
@@ -157,12 +149,12 @@ public class RebindScreensTest {
         ((EditText) activity.findViewById(R.id.password)).setText("abc12345");
         assertTrue(activity.findViewById(R.id.btn_ok).isEnabled());
         activity.findViewById(R.id.btn_ok).performClick();
-        idleUntil(activity, () -> "busy".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        PluginTestServer.waitFor(() -> "busy".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(body(requests.poll(5, TimeUnit.SECONDS)).contains("token=N-1"));
 
         registerReply = "{\"code\":\"1\",\"couponTicket\":\"C-1\"}";
         activity.findViewById(R.id.btn_ok).performClick();
-        idleUntil(activity, activity::isFinishing);
+        PluginTestServer.waitFor(activity::isFinishing);
         assertTrue(body(requests.poll(5, TimeUnit.SECONDS)).contains("token=N-2"));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
@@ -175,7 +167,7 @@ public class RebindScreensTest {
         final RebindEmailRegisterActivity activity = Robolectric.buildActivity(RebindEmailRegisterActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.email_account)).setText("a@b.com");
         activity.findViewById(R.id.get_phone_check_code_again_register).performClick();
-        idleUntil(activity, () -> activity.getString(R.string.register_send_email_verifycode_success)
+        PluginTestServer.waitFor(() -> activity.getString(R.string.register_send_email_verifycode_success)
                 .equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         String sent = URLDecoder.decode(requests.poll(5, TimeUnit.SECONDS).getPath(), "UTF-8");
         assertTrue(sent, sent.contains("email=a@b.com") && sent.contains("scene=REG_NORMAL_EPP"));
@@ -184,7 +176,7 @@ public class RebindScreensTest {
         ((EditText) activity.findViewById(R.id.password)).setText("abc12345");
         assertTrue(activity.findViewById(R.id.btn_ok).isEnabled());
         activity.findViewById(R.id.btn_ok).performClick();
-        idleUntil(activity, activity::isFinishing);
+        PluginTestServer.waitFor(activity::isFinishing);
         sent = body(requests.poll(5, TimeUnit.SECONDS));
         assertTrue(sent, sent.contains("verifyCode=123456") && sent.contains("accountType=2"));
         Intent next = shadowOf(activity).getNextStartedActivity();

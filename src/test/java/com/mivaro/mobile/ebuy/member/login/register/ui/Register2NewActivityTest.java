@@ -6,9 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.module.ModuleBuilder;
@@ -74,11 +74,7 @@ public class Register2NewActivityTest {
         String body = sends.poll(10, TimeUnit.SECONDS).getBody().readUtf8();
         assertTrue(body, body.contains("account=13800000000"));
         assertTrue(body, body.contains("imgCode=AB12"));
-        long deadline = System.currentTimeMillis() + 10000;
-        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        PluginTestServer.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
 
         ((EditText) activity.findViewById(R.id.edt_veri_code)).setText("123456");

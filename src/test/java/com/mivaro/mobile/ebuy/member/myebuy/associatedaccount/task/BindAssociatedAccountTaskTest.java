@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.ebuy.member.myebuy.entrance.model.AssociatedType;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
@@ -33,7 +31,7 @@ public class BindAssociatedAccountTaskTest {
     public final LocalServer local = new LocalServer();
     private final MockWebServer server = local.server;
 
-    private static SuningNetResult run(SuningNetTask<?> task) throws InterruptedException {
+    private static SuningNetResult run(SuningNetTask<?> task) throws Exception {
         final SuningNetResult[] result = new SuningNetResult[1];
         task.setOnResultListener(new SuningNetTask.OnResultListener() {
             @Override
@@ -42,11 +40,7 @@ public class BindAssociatedAccountTaskTest {
             }
         });
         task.execute();
-        long deadline = System.currentTimeMillis() + 10000;
-        while (result[0] == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        PluginTestServer.waitFor(() -> result[0] != null);
         assertNotNull(result[0]);
         return result[0];
     }

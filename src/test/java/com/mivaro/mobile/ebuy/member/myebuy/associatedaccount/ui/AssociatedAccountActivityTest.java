@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.member.myebuy.entrance.view.AccountAssociatedDialog;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
@@ -67,7 +68,7 @@ public class AssociatedAccountActivityTest {
         BaseModule.getUserService().setLoginState(true);
     }
 
-    private RecordedRequest own() throws InterruptedException {
+    private RecordedRequest own() throws Exception {
         RecordedRequest request;
         do {
             request = server.takeRequest(10, TimeUnit.SECONDS);
@@ -81,11 +82,7 @@ public class AssociatedAccountActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AssociatedAccountActivity.class);
         AssociatedAccountActivity activity = Robolectric.buildActivity(AssociatedAccountActivity.class, intent).setup().get();
         LinearLayout list = (LinearLayout) activity.findViewById(R.id.ll_associated_accounts);
-        long deadline = System.currentTimeMillis() + 10000;
-        while (list.getChildCount() == 0 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        PluginTestServer.waitFor(() -> list.getChildCount() > 0);
 
         assertTrue(own().getPath().startsWith("/my-api/api/member/getExtSysAcntBindInfo.do"));
         assertEquals(5, list.getChildCount());
@@ -123,12 +120,8 @@ public class AssociatedAccountActivityTest {
         assertTrue(own().getPath().startsWith("/my-api/api/member/getExtSysAcntBindInfo.do"));
     }
 
-    private static void waitFor(LinearLayout list, String firstState) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < deadline && (list.getChildCount() == 0
-                || !firstState.equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_ass_acc_state)).getText().toString()))) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    private static void waitFor(LinearLayout list, String firstState) throws Exception {
+        PluginTestServer.waitFor(() -> list.getChildCount() > 0
+                && firstState.equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_ass_acc_state)).getText().toString()));
     }
 }

@@ -62,7 +62,7 @@ public class OrderCancelTaskTest {
         });
     }
 
-    private void cancel(String reason, String relationFlag) throws InterruptedException {
+    private void cancel(String reason, String relationFlag) throws Exception {
         OrderCancelTask task = new OrderCancelTask("order_list", RuntimeEnvironment.getApplication());
         task.setParams("O1001", reason, relationFlag);
         result = TaskRunner.execute(task);

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -15,7 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mivaro.mobile.paysdk.kernel.view.SecurityPasswordEditText;
-import com.mivaro.mobile.paysdk.pay.CashierApplication;
 import com.mivaro.mobile.paysdk.pay.CashierInterface;
 import com.mivaro.mobile.paysdk.pay.PayTestHost;
 import com.mivaro.mobile.paysdk.pay.R;
@@ -24,7 +21,6 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.CashierPrepareActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.SingleClickPayEnteryActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newFragment.NewPayBaseFragment;
 import com.mivaro.mobile.paysdk.pay.common.SingleClickPayFailedDialog;
-import com.mivaro.mobile.paysdk.pay.common.utils.SdkPreferenceUtil;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -34,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -67,10 +62,7 @@ public class SingleClickPayTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        CashierApplication.setmContext(app);
-        SdkPreferenceUtil.putBoolean(app, SdkPreferenceUtil.SDK_BUSINESS_PERMISSION_NAME, true);
+        PayTestHost.host();
         SNPay.getInstance().setCashierInterface(new CashierInterface() {
             @Override
             public void onCashierUpdate(SNPay.SDKResult sdkResult, Map<String, Object> returnValues) {

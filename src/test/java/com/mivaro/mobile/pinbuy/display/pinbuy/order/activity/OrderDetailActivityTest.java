@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.components.dialog.CustomDialog;
 import com.mivaro.mobile.pinbuy.GroupBuyServer;
 import com.mivaro.mobile.pinbuy.R;
@@ -32,7 +33,7 @@ public class OrderDetailActivityTest {
     @Rule
     public final GroupBuyServer server = new GroupBuyServer();
 
-    private OrderDetailActivity open() throws InterruptedException {
+    private OrderDetailActivity open() throws Exception {
         SuningApplication.getInstance().getUserService().setLoginState(true);
         server.answer("/pin-buy/pgs/myorder/gateway/app/getOrderDetailInfo_30001.do", "{\"code\":\"1\",\"data\":{"
                 + "\"b2cOrderId\":\"30001\",\"groupId\":\"G1\",\"orderStatus\":0,\"groupStatus\":\"0\",\"actType\":\"1\","
@@ -73,10 +74,7 @@ public class OrderDetailActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         assertEquals("30001", shadowOf(detail).getResultIntent().getStringExtra("orderId"));
         String cancelled = detail.getString(R.string.order_cancel_or_del_text7);
-        for (int i = 0; i < 500 && !cancelled.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        PluginTestServer.waitFor(() -> cancelled.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(cancelled, ShadowToast.getTextOfLatestToast());
     }
 }

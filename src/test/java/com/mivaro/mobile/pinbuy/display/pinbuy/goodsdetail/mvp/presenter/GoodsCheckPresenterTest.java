@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.GeneralGoodsCheck;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.SNSubcodeGoodsCheck;
 import com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.bean.SubcodeGoodsCheck;
@@ -35,11 +36,8 @@ public class GoodsCheckPresenterTest {
     private final MockWebServer server = local.server;
     private final RecordingView view = new RecordingView();
 
-    private void await() throws InterruptedException {
-        for (int i = 0; i < 500 && view.calls == 0; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+    private void await() throws Exception {
+        PluginTestServer.waitFor(() -> view.calls > 0);
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.SuningBaseActivity;
 import com.mivaro.mobile.pinbuy.business.shopcart.bean.QueryGiftCardListBean;
 import com.mivaro.mobile.pinbuy.business.shopcart.bean.ShowCartBean;
@@ -42,11 +43,8 @@ public class ShopCartPresenterTest {
         presenter = new ShopCartPresenter(activity, view);
     }
 
-    private void await() throws InterruptedException {
-        for (int i = 0; i < 500 && view.calls == 0; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+    private void await() throws Exception {
+        PluginTestServer.waitFor(() -> view.calls > 0);
     }
 
     private static DeliveryInfo delivery() {
