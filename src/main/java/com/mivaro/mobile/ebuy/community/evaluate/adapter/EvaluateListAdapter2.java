@@ -1,10 +1,7 @@
 package com.mivaro.mobile.ebuy.community.evaluate.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -17,45 +14,30 @@ import java.util.List;
 /**
  * 配送员主页的评价列表：评价人、星级、内容和时间
  */
-public class EvaluateListAdapter2 extends BaseAdapter {
-
-    private final Context context;
-    private List<EvaluateGroupItem> groups;
+public class EvaluateListAdapter2 extends BaseListAdapter<EvaluateGroupItem> {
 
     public EvaluateListAdapter2(Context context, List<EvaluateGroupItem> groups, int screenWidth) {
-        this.context = context;
-        this.groups = groups == null ? new ArrayList<EvaluateGroupItem>() : groups;
+        super(context, groups);
     }
 
     public void setData(List<EvaluateGroupItem> groups) {
-        this.groups = groups == null ? new ArrayList<EvaluateGroupItem>() : groups;
-        notifyDataSetChanged();
+        setItems(groups == null ? new ArrayList<EvaluateGroupItem>() : groups);
     }
 
     @Override
-    public int getCount() {
-        return groups.size();
+    protected int getItemLayoutId() {
+        return R.layout.eva_courier_review_item;
     }
 
     @Override
-    public EvaluateGroupItem getItem(int position) {
-        return groups.get(position);
+    protected void bindView(View view, int position) {
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(R.layout.eva_courier_review_item, parent, false);
-        EvaluateGroupItem group = getItem(position);
+    protected void bindItem(View view, EvaluateGroupItem group, int position) {
         ((TextView) view.findViewById(R.id.tv_nick)).setText(group.nickName);
         ((RatingBar) view.findViewById(R.id.rb_score)).setRating(group.score);
         ((TextView) view.findViewById(R.id.tv_content)).setText(group.content);
         ((TextView) view.findViewById(R.id.tv_time)).setText(group.publishTime);
-        return view;
     }
 }

@@ -1,10 +1,7 @@
 package com.mivaro.mobile.ebuy.community.evaluate.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.mivaro.mobile.bean.community.CourierLabel;
@@ -17,43 +14,31 @@ import java.util.List;
 /**
  * 配送员收到的评价标签，每个带次数
  */
-public class LabelAdapter extends BaseAdapter {
+public class LabelAdapter extends BaseListAdapter<CourierLabel> {
 
     private final Context context;
-    private List<CourierLabel> labels;
 
     public LabelAdapter(Context context, List<CourierLabel> labels) {
+        super(context, labels);
         this.context = context;
-        this.labels = labels == null ? new ArrayList<CourierLabel>() : labels;
     }
 
     public void setData(List<CourierLabel> labels) {
-        this.labels = labels == null ? new ArrayList<CourierLabel>() : labels;
-        notifyDataSetChanged();
+        setItems(labels == null ? new ArrayList<CourierLabel>() : labels);
     }
 
     @Override
-    public int getCount() {
-        return labels.size();
+    protected int getItemLayoutId() {
+        return R.layout.eva_courier_label_item;
     }
 
     @Override
-    public CourierLabel getItem(int position) {
-        return labels.get(position);
+    protected void bindView(View view, int position) {
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(R.layout.eva_courier_label_item, parent, false);
-        CourierLabel label = getItem(position);
+    protected void bindItem(View view, CourierLabel label, int position) {
         ((TextView) view.findViewById(R.id.tv_label)).setText(MessageFormat.format(
                 context.getString(R.string.eva_courier_label_count), label.getLabelName(), label.getCount()));
-        return view;
     }
 }

@@ -1,10 +1,7 @@
 package com.mivaro.mobile.ebuy.community.evaluate.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.community.R;
@@ -16,24 +13,20 @@ import java.util.List;
 /**
  * 推手评价页可选的标签；点一个标签交给 OnItemClickListener，选中与否由它决定
  */
-public class SetterLabelAdapter extends BaseAdapter {
+public class SetterLabelAdapter extends BaseListAdapter<SetterLabel> {
 
     public interface OnItemClickListener {
         void onItemClick(View view, SetterLabel label, int position);
     }
 
-    private final Context context;
-    private List<SetterLabel> labels;
     private OnItemClickListener onItemClickListener;
 
     public SetterLabelAdapter(Context context, List<SetterLabel> labels) {
-        this.context = context;
-        this.labels = labels == null ? new ArrayList<SetterLabel>() : labels;
+        super(context, labels);
     }
 
     public void setData(List<SetterLabel> labels) {
-        this.labels = labels == null ? new ArrayList<SetterLabel>() : labels;
-        notifyDataSetChanged();
+        setItems(labels == null ? new ArrayList<SetterLabel>() : labels);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -41,33 +34,24 @@ public class SetterLabelAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return labels.size();
+    protected int getItemLayoutId() {
+        return R.layout.eva_setter_label_item;
     }
 
     @Override
-    public SetterLabel getItem(int position) {
-        return labels.get(position);
+    protected void bindView(View view, int position) {
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(R.layout.eva_setter_label_item, parent, false);
-        ((TextView) view.findViewById(R.id.tv_label)).setText(getItem(position).getLabelName());
+    protected void bindItem(View view, final SetterLabel label, final int position) {
+        ((TextView) view.findViewById(R.id.tv_label)).setText(label.getLabelName());
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(v, getItem(position), position);
+                    onItemClickListener.onItemClick(v, label, position);
                 }
             }
         });
-        return view;
     }
 }

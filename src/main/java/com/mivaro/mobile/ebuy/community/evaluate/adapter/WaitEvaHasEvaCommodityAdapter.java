@@ -1,10 +1,7 @@
 package com.mivaro.mobile.ebuy.community.evaluate.adapter;
 
 import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,40 +17,30 @@ import java.util.List;
 /**
  * 已评价、可追评的商品：图片、名称和“追评”按钮
  */
-public class WaitEvaHasEvaCommodityAdapter extends BaseAdapter {
+public class WaitEvaHasEvaCommodityAdapter extends BaseListAdapter<WaitEvaHasEvaCommodityInfo> {
 
     private final SuningBaseActivity activity;
-    private List<WaitEvaHasEvaCommodityInfo> items;
 
     public WaitEvaHasEvaCommodityAdapter(SuningBaseActivity activity) {
+        super(activity, null);
         this.activity = activity;
     }
 
     public void setData(List<WaitEvaHasEvaCommodityInfo> items) {
-        this.items = items;
+        setItems(items);
     }
 
     @Override
-    public int getCount() {
-        return items == null ? 0 : items.size();
+    protected int getItemLayoutId() {
+        return R.layout.item_eva_success_add;
     }
 
     @Override
-    public Object getItem(int position) {
-        return items.get(position);
+    protected void bindView(View view, int position) {
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(activity).inflate(R.layout.item_eva_success_add, parent, false);
-        }
-        final WaitEvaHasEvaCommodityInfo info = items.get(position);
+    protected void bindItem(View convertView, final WaitEvaHasEvaCommodityInfo info, int position) {
         Meteor.with(activity).loadImage(info.getProductImgUrl(), (ImageView) convertView.findViewById(R.id.iv_add_goods),
                 R.drawable.eva_default_background_small);
         ((TextView) convertView.findViewById(R.id.tv_add_goods_name)).setText(info.getCommodityName());
@@ -73,6 +60,5 @@ public class WaitEvaHasEvaCommodityAdapter extends BaseAdapter {
                 activity.startActivity(intent);
             }
         });
-        return convertView;
     }
 }
