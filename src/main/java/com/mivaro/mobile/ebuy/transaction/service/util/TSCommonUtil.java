@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.SuningBaseActivity;
 import com.mivaro.mobile.components.dialog.CustomDialog;
+import com.mivaro.mobile.ebuy.member.login.util.IdCardUtil;
 import com.mivaro.mobile.ebuy.snsdk.net.message.NameValuePair;
 import com.mivaro.mobile.ebuy.transaction.service.R;
 import com.mivaro.mobile.module.Module;
@@ -411,22 +412,7 @@ public class TSCommonUtil {
      * 身份证号校验：15位数字，或18位（前17位数字，末位为按前17位加权求和得出的校验码）
      */
     public static boolean isIDCardValidate(String idCard) {
-        if (TextUtils.isEmpty(idCard)) {
-            return false;
-        }
-        if (idCard.matches("[0-9]{15}")) {
-            return true;
-        }
-        if (!idCard.matches("[0-9]{17}[0-9Xx]")) {
-            return false;
-        }
-        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        String checkCodes = "10X98765432";
-        int sum = 0;
-        for (int i = 0; i < 17; i++) {
-            sum += (idCard.charAt(i) - '0') * weights[i];
-        }
-        return Character.toUpperCase(idCard.charAt(17)) == checkCodes.charAt(sum % 11);
+        return IdCardUtil.isValid(idCard);
     }
 
     /**
