@@ -9,6 +9,7 @@ import android.graphics.Matrix;
 import android.provider.MediaStore;
 
 import com.mivaro.mobile.components.utils.BitmapUtils;
+import com.mivaro.mobile.ebuy.snsdk.util.SuningImageUtil;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -43,12 +44,7 @@ public class BitmapUtil2 {
      * 以不小于目标宽高的采样率解码图片
      */
     public static Bitmap decodeSampledBitmap(String path, int reqWidth, int reqHeight) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
-        options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(path, options);
+        return SuningImageUtil.getOptionsBitmap(path, reqWidth, reqHeight);
     }
 
     public static Bitmap decodeBitmap(String path, int reqWidth, int reqHeight) {
@@ -60,17 +56,6 @@ public class BitmapUtil2 {
      */
     public static Bitmap loadBitmap(String path) {
         return BitmapFactory.decodeFile(path);
-    }
-
-    private static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
-        int inSampleSize = 1;
-        int halfHeight = options.outHeight / 2;
-        int halfWidth = options.outWidth / 2;
-        while (reqWidth > 0 && reqHeight > 0 && halfHeight / inSampleSize >= reqHeight
-                && halfWidth / inSampleSize >= reqWidth) {
-            inSampleSize *= 2;
-        }
-        return inSampleSize;
     }
 
     /**
