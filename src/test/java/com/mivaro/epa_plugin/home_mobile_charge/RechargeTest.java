@@ -43,6 +43,8 @@ public class RechargeTest {
     }
 
     private ChargeLifeActivity openLifeRecharge() throws Exception {
+        // The page's own bill link query: unanswered, its error toast would race the history's
+        PluginTestServer.answer("queryAppParamSet.do", "{\"responseCode\":\"0000\"}");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle bundle = new Bundle();
         bundle.putString("typeCode", "1");
