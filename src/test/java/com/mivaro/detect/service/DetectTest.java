@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import org.json.JSONArray;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,12 +22,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetectTest {
-    private final MockWebServer server = new MockWebServer();
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final MockWebServer server = new MockWebServer();
 
     @Test
     public void touchesAreRecordedAndSentWithTheDeviceInfo() throws Exception {
@@ -41,7 +37,6 @@ public class DetectTest {
         assertEquals(MotionEvent.ACTION_DOWN, points.getJSONObject(points.length() - 2).getInt("a"));
 
         server.enqueue(new MockResponse());
-        server.start();
         Detect.sendDeviceInfo(RuntimeEnvironment.getApplication(), server.url("/detect/device.do").toString());
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("POST", request.getMethod());

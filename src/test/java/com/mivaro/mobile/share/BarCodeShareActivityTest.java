@@ -8,8 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.R;
-import com.mivaro.mobile.module.ModuleBuilder;
-import com.mivaro.mobile.module.ModuleManager;
+import com.mivaro.mobile.module.NoModules;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,11 +22,7 @@ public class BarCodeShareActivityTest {
 
     @Before
     public void setUp() {
-        ModuleBuilder.create(new ModuleManager(RuntimeEnvironment.getApplication()) {
-            @Override
-            protected void registerModule() {
-            }
-        }).build();
+        NoModules.build();
     }
 
     @Test

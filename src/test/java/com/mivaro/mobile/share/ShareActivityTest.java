@@ -9,8 +9,7 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 
 import com.mivaro.mobile.R;
-import com.mivaro.mobile.module.ModuleBuilder;
-import com.mivaro.mobile.module.ModuleManager;
+import com.mivaro.mobile.module.NoModules;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,11 +23,7 @@ public class ShareActivityTest {
 
     @Before
     public void setUp() {
-        ModuleBuilder.create(new ModuleManager(RuntimeEnvironment.getApplication()) {
-            @Override
-            protected void registerModule() {
-            }
-        }).build();
+        NoModules.build();
     }
 
     @Test

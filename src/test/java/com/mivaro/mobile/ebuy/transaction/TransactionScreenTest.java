@@ -3,8 +3,8 @@ package com.mivaro.mobile.ebuy.transaction;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.ebuy.transaction.common.TransactionApplication;
 import com.mivaro.mobile.module.BaseModule;
-import com.mivaro.mobile.module.ModuleBuilder;
 import com.mivaro.mobile.module.ModuleManager;
+import com.mivaro.mobile.module.NoModules;
 import com.mivaro.service.ebuy.config.LocalServer;
 import com.mivaro.service.ebuy.service.location.LocationService;
 import com.mivaro.service.ebuy.service.sale.SaleService;
@@ -56,11 +56,7 @@ public abstract class TransactionScreenTest {
                 return new MockResponse().setBody("{}");
             }
         });
-        modules = ModuleBuilder.create(new ModuleManager(RuntimeEnvironment.getApplication()) {
-            @Override
-            protected void registerModule() {
-            }
-        }).build();
+        modules = NoModules.build();
         modules.registerServer("user", user);
         modules.registerServer("SALE", new SaleService());
         modules.registerServer("location", new LocationService());

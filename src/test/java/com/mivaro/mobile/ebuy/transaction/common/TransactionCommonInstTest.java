@@ -9,8 +9,8 @@ import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.ebuy.transaction.common.model.Cart1O2OStoreInfo;
 import com.mivaro.mobile.ebuy.transaction.common.model.EigenvalueVOModel;
 import com.mivaro.mobile.module.BaseModule;
-import com.mivaro.mobile.module.ModuleBuilder;
 import com.mivaro.mobile.module.ModuleManager;
+import com.mivaro.mobile.module.NoModules;
 import com.mivaro.service.ebuy.config.LocalServer;
 import com.mivaro.service.ebuy.service.user.UserService;
 
@@ -21,7 +21,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URLDecoder;
@@ -44,11 +43,7 @@ public class TransactionCommonInstTest {
 
     @Before
     public void setUp() throws Exception {
-        ModuleManager modules = ModuleBuilder.create(new ModuleManager(RuntimeEnvironment.getApplication()) {
-            @Override
-            protected void registerModule() {
-            }
-        }).build();
+        ModuleManager modules = NoModules.build();
         modules.registerServer("user", new UserService());
         TransactionApplication.setTsModule(new BaseModule() {
             @Override

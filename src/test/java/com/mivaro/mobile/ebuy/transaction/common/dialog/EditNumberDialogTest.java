@@ -10,15 +10,14 @@ import android.widget.EditText;
 import com.mivaro.mobile.ebuy.transaction.R;
 import com.mivaro.mobile.ebuy.transaction.common.TransactionApplication;
 import com.mivaro.mobile.module.BaseModule;
-import com.mivaro.mobile.module.ModuleBuilder;
 import com.mivaro.mobile.module.ModuleManager;
+import com.mivaro.mobile.module.NoModules;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,11 +28,7 @@ public class EditNumberDialogTest {
 
     @Before
     public void setUp() {
-        ModuleBuilder.create(new ModuleManager(RuntimeEnvironment.getApplication()) {
-            @Override
-            protected void registerModule() {
-            }
-        }).build();
+        NoModules.build();
         TransactionApplication.setTsModule(new BaseModule() {
             @Override
             protected void registerRouter(ModuleManager moduleManager) {

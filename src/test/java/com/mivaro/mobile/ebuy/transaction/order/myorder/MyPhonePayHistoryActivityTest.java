@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.ebuy.transaction.R;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.adapter.subpageadapter.PullUploadListViewOrder;
-import com.mivaro.mobile.module.ModuleBuilder;
 import com.mivaro.mobile.module.ModuleManager;
+import com.mivaro.mobile.module.NoModules;
 import com.mivaro.service.ebuy.config.LocalServer;
 import com.mivaro.service.ebuy.service.user.UserService;
 
@@ -48,11 +48,7 @@ public class MyPhonePayHistoryActivityTest {
                 return new MockResponse();
             }
         });
-        ModuleManager modules = ModuleBuilder.create(new ModuleManager(RuntimeEnvironment.getApplication()) {
-            @Override
-            protected void registerModule() {
-            }
-        }).build();
+        ModuleManager modules = NoModules.build();
         modules.registerServer("user", new UserService());
     }
 

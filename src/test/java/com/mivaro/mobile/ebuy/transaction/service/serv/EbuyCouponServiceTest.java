@@ -11,8 +11,8 @@ import com.mivaro.mobile.ebuy.transaction.service.R;
 import com.mivaro.mobile.ebuy.transaction.service.callback.GetEbuyCouponCallback;
 import com.mivaro.mobile.ebuy.transaction.service.model.GetEbuyCouponParams;
 import com.mivaro.mobile.ebuy.transaction.service.model.GetEbuyCouponResult;
-import com.mivaro.mobile.module.ModuleBuilder;
 import com.mivaro.mobile.module.ModuleManager;
+import com.mivaro.mobile.module.NoModules;
 import com.mivaro.service.ebuy.config.LocalServer;
 import com.mivaro.service.ebuy.service.system.DeviceInfoService;
 
@@ -50,11 +50,7 @@ public class EbuyCouponServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        ModuleManager modules = ModuleBuilder.create(new ModuleManager(RuntimeEnvironment.getApplication()) {
-            @Override
-            protected void registerModule() {
-            }
-        }).build();
+        ModuleManager modules = NoModules.build();
         modules.registerServer("device_info", new DeviceInfoService(RuntimeEnvironment.getApplication()));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }

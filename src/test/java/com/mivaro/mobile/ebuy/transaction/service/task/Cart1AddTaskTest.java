@@ -11,8 +11,8 @@ import com.mivaro.mobile.ebuy.transaction.service.model.Cart1CloudAdd;
 import com.mivaro.mobile.ebuy.transaction.service.model.ErrorInfo;
 import com.mivaro.mobile.ebuy.transaction.service.model.ProductParam;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
-import com.mivaro.mobile.module.ModuleBuilder;
 import com.mivaro.mobile.module.ModuleManager;
+import com.mivaro.mobile.module.NoModules;
 import com.mivaro.service.ebuy.config.LocalServer;
 import com.mivaro.service.ebuy.service.location.LocationService;
 import com.mivaro.service.ebuy.service.system.DeviceInfoService;
@@ -45,11 +45,7 @@ public class Cart1AddTaskTest {
 
     @Before
     public void setUp() throws Exception {
-        ModuleManager modules = ModuleBuilder.create(new ModuleManager(RuntimeEnvironment.getApplication()) {
-            @Override
-            protected void registerModule() {
-            }
-        }).build();
+        ModuleManager modules = NoModules.build();
         modules.registerServer("device_info", new DeviceInfoService(RuntimeEnvironment.getApplication()));
         SuningSP.init(RuntimeEnvironment.getApplication());
         modules.registerServer("location", new LocationService());

@@ -8,8 +8,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.mivaro.mobile.ebuy.transaction.R;
-import com.mivaro.mobile.module.ModuleBuilder;
-import com.mivaro.mobile.module.ModuleManager;
+import com.mivaro.mobile.module.NoModules;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,11 +22,7 @@ public class UpdateReceiverInfoActivityTest {
 
     @Before
     public void setUp() {
-        ModuleBuilder.create(new ModuleManager(RuntimeEnvironment.getApplication()) {
-            @Override
-            protected void registerModule() {
-            }
-        }).build();
+        NoModules.build();
     }
 
     @Test

@@ -8,8 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
-import com.mivaro.mobile.module.ModuleBuilder;
-import com.mivaro.mobile.module.ModuleManager;
+import com.mivaro.mobile.module.NoModules;
 import com.mivaro.service.ebuy.config.LocalServer;
 
 import org.junit.Before;
@@ -17,7 +16,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLDecoder;
 import java.util.concurrent.BlockingQueue;
@@ -52,11 +50,7 @@ public class PassportLoginTaskTest {
                 return answer == null ? new MockResponse().setResponseCode(404) : answer;
             }
         });
-        ModuleBuilder.create(new ModuleManager(RuntimeEnvironment.getApplication()) {
-            @Override
-            protected void registerModule() {
-            }
-        }).build();
+        NoModules.build();
     }
 
     static SuningNetResult run(SuningNetTask<?> task) throws Exception {

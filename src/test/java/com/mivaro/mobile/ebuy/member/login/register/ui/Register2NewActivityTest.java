@@ -11,8 +11,7 @@ import android.widget.EditText;
 import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
-import com.mivaro.mobile.module.ModuleBuilder;
-import com.mivaro.mobile.module.ModuleManager;
+import com.mivaro.mobile.module.NoModules;
 import com.mivaro.service.ebuy.config.LocalServer;
 
 import org.junit.Before;
@@ -55,11 +54,7 @@ public class Register2NewActivityTest {
             }
         });
         SuningSP.init(RuntimeEnvironment.getApplication());
-        ModuleBuilder.create(new ModuleManager(RuntimeEnvironment.getApplication()) {
-            @Override
-            protected void registerModule() {
-            }
-        }).build();
+        NoModules.build();
     }
 
     @Test

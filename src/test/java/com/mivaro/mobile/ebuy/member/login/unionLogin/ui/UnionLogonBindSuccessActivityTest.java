@@ -14,8 +14,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.member.login.unionLogin.model.UnionLogonModel;
-import com.mivaro.mobile.module.ModuleBuilder;
-import com.mivaro.mobile.module.ModuleManager;
+import com.mivaro.mobile.module.NoModules;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -32,11 +31,7 @@ public class UnionLogonBindSuccessActivityTest {
 
     @Before
     public void setUp() {
-        ModuleBuilder.create(new ModuleManager(RuntimeEnvironment.getApplication()) {
-            @Override
-            protected void registerModule() {
-            }
-        }).build();
+        NoModules.build();
     }
 
     @Test

@@ -9,8 +9,8 @@ import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.ebuy.snsdk.net.task.TaskRunner;
 import com.mivaro.mobile.ebuy.transaction.common.TransactionApplication;
 import com.mivaro.mobile.module.BaseModule;
-import com.mivaro.mobile.module.ModuleBuilder;
 import com.mivaro.mobile.module.ModuleManager;
+import com.mivaro.mobile.module.NoModules;
 import com.mivaro.service.ebuy.config.LocalServer;
 import com.mivaro.service.ebuy.service.user.UserService;
 
@@ -49,11 +49,7 @@ public class OrderCancelTaskTest {
                 return new MockResponse();
             }
         });
-        ModuleManager modules = ModuleBuilder.create(new ModuleManager(RuntimeEnvironment.getApplication()) {
-            @Override
-            protected void registerModule() {
-            }
-        }).build();
+        ModuleManager modules = NoModules.build();
         modules.registerServer("user", new UserService());
         TransactionApplication.setTsModule(new BaseModule() {
             @Override
