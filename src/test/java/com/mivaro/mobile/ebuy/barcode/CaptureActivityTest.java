@@ -38,6 +38,8 @@ public class CaptureActivityTest {
     public void setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        // a toast is not repeated within 2 s of the clock, which starts again in each test: an earlier test's goes
+        com.mivaro.mobile.components.toast.SuningToaster.updateToastStrategy(null);
     }
 
     @Test

@@ -44,6 +44,8 @@ public class TransactionRoutesTest {
 
     @Test
     public void cartPageThatTheAppDoesNotHoldEndsOnTheNotice() {
+        // a toast is not repeated within 2 s of the clock, which starts again in each test: an earlier test's goes
+        com.mivaro.mobile.components.toast.SuningToaster.updateToastStrategy(null);
         BaseModule.pageRouter(activity, 0, 271001, null);
 
         assertEquals("活动已结束", ShadowToast.getTextOfLatestToast());

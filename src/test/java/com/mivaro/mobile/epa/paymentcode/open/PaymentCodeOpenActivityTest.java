@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.mivaro.mobile.epa.paymentcode.PaymentCodeServer;
 import com.mivaro.mobile.epa.paymentcode.R;
 import com.mivaro.mobile.epa.paymentcode.main.PaymentCodeMainActivity;
 import com.mivaro.mobile.epa.paymentcode.util.QrCodePayStore;
+import com.mivaro.mobile.epa.paypwdinputview.NormalPwdDialog;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -80,6 +82,9 @@ public class PaymentCodeOpenActivityTest {
 
         PaymentCodeOpenActivity openScreen = open(PaymentCodeOpenActivity.class, started(main.get(), PaymentCodeOpenActivity.class));
         assertEquals("开启付款码", ((TextView) openScreen.findViewById(R.id.title)).getText().toString());
+        // the password dialog is one for the process: an earlier test's page, never closed, may still hold it
+        NormalPwdDialog.getInstance().dismissDialog();
+        shadowOf(Looper.getMainLooper()).idle();
         openScreen.findViewById(R.id.payment_open_button).performClick();
         await(() -> openScreen.getFragmentManager().findFragmentByTag("NormalPwdDialogFragment") != null);
         DialogFragment pwdDialog = (DialogFragment) openScreen.getFragmentManager().findFragmentByTag("NormalPwdDialogFragment");

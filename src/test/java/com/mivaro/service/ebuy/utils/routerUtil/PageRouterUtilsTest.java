@@ -38,6 +38,8 @@ public class PageRouterUtilsTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         ModuleBuilder.create(new WalletModuleManager(app)).build().init();
+        // a toast is not repeated within 2 s of the clock, which starts again in each test: an earlier test's goes
+        com.mivaro.mobile.components.toast.SuningToaster.updateToastStrategy(null);
     }
 
     @Test
