@@ -5,11 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.ebuy.transaction.common.model.Cart1O2OStoreInfo;
 import com.mivaro.mobile.ebuy.transaction.common.model.EigenvalueVOModel;
 import com.mivaro.mobile.module.BaseModule;
-import com.mivaro.mobile.module.ModuleBuilder;
 import com.mivaro.mobile.module.ModuleManager;
+import com.mivaro.mobile.module.NoModules;
 import com.mivaro.service.ebuy.config.LocalServer;
 import com.mivaro.service.ebuy.service.user.UserService;
 
@@ -20,7 +21,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URLDecoder;
@@ -43,11 +43,7 @@ public class TransactionCommonInstTest {
 
     @Before
     public void setUp() throws Exception {
-        ModuleManager modules = ModuleBuilder.create(new ModuleManager(RuntimeEnvironment.getApplication()) {
-            @Override
-            protected void registerModule() {
-            }
-        }).build();
+        ModuleManager modules = NoModules.build();
         modules.registerServer("user", new UserService());
         TransactionApplication.setTsModule(new BaseModule() {
             @Override
@@ -56,11 +52,8 @@ public class TransactionCommonInstTest {
         });
     }
 
-    private static void await(AtomicReference<?> ref) throws InterruptedException {
-        for (int i = 0; i < 500 && ref.get() == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+    private static void await(AtomicReference<?> ref) throws Exception {
+        PluginTestServer.waitFor(() -> ref.get() != null);
     }
 
     @Test

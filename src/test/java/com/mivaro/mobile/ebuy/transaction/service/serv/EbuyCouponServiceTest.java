@@ -6,12 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.ebuy.transaction.service.R;
 import com.mivaro.mobile.ebuy.transaction.service.callback.GetEbuyCouponCallback;
 import com.mivaro.mobile.ebuy.transaction.service.model.GetEbuyCouponParams;
 import com.mivaro.mobile.ebuy.transaction.service.model.GetEbuyCouponResult;
-import com.mivaro.mobile.module.ModuleBuilder;
 import com.mivaro.mobile.module.ModuleManager;
+import com.mivaro.mobile.module.NoModules;
 import com.mivaro.service.ebuy.config.LocalServer;
 import com.mivaro.service.ebuy.service.system.DeviceInfoService;
 
@@ -23,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
@@ -50,11 +50,7 @@ public class EbuyCouponServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        ModuleManager modules = ModuleBuilder.create(new ModuleManager(RuntimeEnvironment.getApplication()) {
-            @Override
-            protected void registerModule() {
-            }
-        }).build();
+        ModuleManager modules = NoModules.build();
         modules.registerServer("device_info", new DeviceInfoService(RuntimeEnvironment.getApplication()));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -67,12 +63,9 @@ public class EbuyCouponServiceTest {
         return params;
     }
 
-    private void takeCoupon() throws InterruptedException {
+    private void takeCoupon() throws Exception {
         new EbuyCouponService().getEbuyCoupon(activity, params(), callback);
-        for (int i = 0; i < 500 && result == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        PluginTestServer.waitFor(() -> result != null);
     }
 
     @Test

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
-import com.mivaro.mobile.module.ModuleBuilder;
-import com.mivaro.mobile.module.ModuleManager;
+import com.mivaro.mobile.module.NoModules;
 import com.mivaro.service.ebuy.config.LocalServer;
 
 import org.junit.Before;
@@ -19,7 +16,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLDecoder;
 import java.util.concurrent.BlockingQueue;
@@ -54,14 +50,10 @@ public class PassportLoginTaskTest {
                 return answer == null ? new MockResponse().setResponseCode(404) : answer;
             }
         });
-        ModuleBuilder.create(new ModuleManager(RuntimeEnvironment.getApplication()) {
-            @Override
-            protected void registerModule() {
-            }
-        }).build();
+        NoModules.build();
     }
 
-    static SuningNetResult run(SuningNetTask<?> task) throws InterruptedException {
+    static SuningNetResult run(SuningNetTask<?> task) throws Exception {
         final SuningNetResult[] result = new SuningNetResult[1];
         task.setOnResultListener(new SuningNetTask.OnResultListener() {
             @Override
@@ -70,11 +62,7 @@ public class PassportLoginTaskTest {
             }
         });
         task.execute();
-        long deadline = System.currentTimeMillis() + 10000;
-        while (result[0] == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        PluginTestServer.waitFor(() -> result[0] != null);
         assertNotNull(result[0]);
         return result[0];
     }

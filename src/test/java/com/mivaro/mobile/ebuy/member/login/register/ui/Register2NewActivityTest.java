@@ -6,13 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
-import com.mivaro.mobile.module.ModuleBuilder;
-import com.mivaro.mobile.module.ModuleManager;
+import com.mivaro.mobile.module.NoModules;
 import com.mivaro.service.ebuy.config.LocalServer;
 
 import org.junit.Before;
@@ -55,11 +54,7 @@ public class Register2NewActivityTest {
             }
         });
         SuningSP.init(RuntimeEnvironment.getApplication());
-        ModuleBuilder.create(new ModuleManager(RuntimeEnvironment.getApplication()) {
-            @Override
-            protected void registerModule() {
-            }
-        }).build();
+        NoModules.build();
     }
 
     @Test
@@ -74,11 +69,7 @@ public class Register2NewActivityTest {
         String body = sends.poll(10, TimeUnit.SECONDS).getBody().readUtf8();
         assertTrue(body, body.contains("account=13800000000"));
         assertTrue(body, body.contains("imgCode=AB12"));
-        long deadline = System.currentTimeMillis() + 10000;
-        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        PluginTestServer.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
 
         ((EditText) activity.findViewById(R.id.edt_veri_code)).setText("123456");
