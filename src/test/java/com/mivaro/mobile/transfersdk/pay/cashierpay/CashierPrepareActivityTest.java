@@ -12,9 +12,11 @@ import android.os.Looper;
 
 import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.paysdk.pay.PayTestHost;
+import com.mivaro.mobile.paysdk.pay.SNPay;
 import com.mivaro.mobile.transfersdk.pay.CashierInterface;
 import com.mivaro.mobile.transfersdk.pay.SNTransferPay;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,6 +46,12 @@ public class CashierPrepareActivityTest {
     @AfterClass
     public static void stopServer() throws Exception {
         PayTestHost.stop(server);
+    }
+
+    @After
+    public void tearDown() {
+        // the transfer cashier marks the shared cashier as the transfer's: a later pay test's result would go to its reporter
+        SNPay.getInstance().setFromTransferSdk(false);
     }
 
     @Test
