@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 
 import com.mivaro.mobile.components.utils.BitmapUtils;
+import com.mivaro.mobile.ebuy.snsdk.util.SuningImageUtil;
 import com.mivaro.mobile.epa.kits.utils.BitmapUtil;
 
 import java.io.File;
@@ -34,17 +35,7 @@ public class ImageUtil2 extends BitmapUtil {
      * 最大的2的幂采样率, 使解码后的宽高都不小于要求的宽高
      */
     public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
-        int inSampleSize = 1;
-        int height = options.outHeight;
-        int width = options.outWidth;
-        if (height > reqHeight || width > reqWidth) {
-            int halfHeight = height / 2;
-            int halfWidth = width / 2;
-            while (halfHeight / inSampleSize >= reqHeight && halfWidth / inSampleSize >= reqWidth) {
-                inSampleSize *= 2;
-            }
-        }
-        return inSampleSize;
+        return SuningImageUtil.calculateInSampleSize(options, reqWidth, reqHeight);
     }
 
     /**

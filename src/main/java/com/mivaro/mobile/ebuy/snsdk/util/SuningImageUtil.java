@@ -32,7 +32,7 @@ public class SuningImageUtil {
     /**
      * 最大的2的幂，使取样后的宽高仍不小于要求的宽高
      */
-    private static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
+    public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
         int inSampleSize = 1;
         if (reqWidth <= 0 || reqHeight <= 0) {
             return inSampleSize;
