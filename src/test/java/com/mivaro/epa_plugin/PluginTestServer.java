@@ -13,6 +13,7 @@ import android.util.Base64;
 import com.mivaro.epa_plugin.config.UrlConfig;
 import com.mivaro.epa_plugin.router.NewRoutingActivity;
 import com.mivaro.mobile.ebuy.snsdk.database.DatabaseHelper;
+import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
 import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.module.ModuleBuilder;
 import com.mivaro.mobile.module.ModuleManager;
@@ -246,5 +247,25 @@ public final class PluginTestServer {
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper until the app's requests (SuningCaller's) still in flight have ended
+     * and their answers are delivered (five seconds at the most). A test whose screens leave
+     * requests open calls it at its end, so that no late answer reaches the next test's set-up
+     * with this test's screen.
+     */
+    public static void deliverAnswersInFlight() throws InterruptedException {
+        okhttp3.Dispatcher requests = SuningCaller.getInstance().getOKHttpClient().dispatcher();
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (requests.runningCallsCount() + requests.queuedCallsCount() == 0) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (requests.runningCallsCount() + requests.queuedCallsCount() == 0) {
+                    return;
+                }
+            }
+            Thread.sleep(10);
+        }
     }
 }

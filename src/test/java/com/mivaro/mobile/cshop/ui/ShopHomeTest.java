@@ -97,6 +97,7 @@ public class ShopHomeTest {
 
     @After
     public void tearDown() throws Exception {
+        PluginTestServer.deliverAnswersInFlight();
         BaseModule.getUserService().setLoginState(false);
         System.clearProperty("pinbuy.weex.disabled");
     }

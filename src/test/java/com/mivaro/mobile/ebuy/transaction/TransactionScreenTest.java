@@ -1,5 +1,6 @@
 package com.mivaro.mobile.ebuy.transaction;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.ebuy.transaction.common.TransactionApplication;
 import com.mivaro.mobile.module.BaseModule;
@@ -12,6 +13,7 @@ import com.mivaro.service.ebuy.service.system.DeviceInfoService;
 import com.mivaro.service.ebuy.service.system.NetConnectService;
 import com.mivaro.service.ebuy.service.user.UserService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.robolectric.RuntimeEnvironment;
@@ -67,6 +69,11 @@ public abstract class TransactionScreenTest {
             protected void registerRouter(ModuleManager moduleManager) {
             }
         });
+    }
+
+    @After
+    public void deliverAnswersInFlight() throws InterruptedException {
+        PluginTestServer.deliverAnswersInFlight();
     }
 
     protected void answer(String pathEnd, String body) {

@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
-import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.business.category.CategoryFragment;
 import com.mivaro.mobile.pinbuy.business.category.activity.CategoryThirdDetailActivity;
@@ -36,9 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import okhttp3.Dispatcher;
 
 @RunWith(RobolectricTestRunner.class)
 public class BusinessScreensTest {
@@ -53,17 +50,7 @@ public class BusinessScreensTest {
      */
     @After
     public void deliverAnswersInFlight() throws InterruptedException {
-        Dispatcher requests = SuningCaller.getInstance().getOKHttpClient().dispatcher();
-        for (int i = 0; i < 500; i++) {
-            ShadowLooper.idleMainLooper();
-            if (requests.runningCallsCount() + requests.queuedCallsCount() == 0) {
-                ShadowLooper.idleMainLooper();
-                if (requests.runningCallsCount() + requests.queuedCallsCount() == 0) {
-                    return;
-                }
-            }
-            Thread.sleep(10);
-        }
+        PluginTestServer.deliverAnswersInFlight();
     }
 
     private Activity start(Class<? extends Activity> screen) {

@@ -3,6 +3,7 @@ package com.mivaro.mobile.ebuy.community.evaluate;
 import android.app.Application;
 import android.view.View;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.ebuy.community.ModuleCommunity;
 import com.mivaro.mobile.ebuy.snsdk.database.DatabaseHelper;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
@@ -16,6 +17,7 @@ import com.mivaro.service.ebuy.service.system.DeviceInfoService;
 import com.mivaro.service.ebuy.service.system.NetConnectService;
 import com.mivaro.service.ebuy.service.user.UserService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.robolectric.RuntimeEnvironment;
@@ -81,6 +83,11 @@ public abstract class EvaluateScreenTest {
         modules.registerServer("net_connect", new NetConnectService(app));
         modules.registerServer("device_info", new DeviceInfoService(app));
         user.setLoginState(true);
+    }
+
+    @After
+    public void deliverAnswersInFlight() throws InterruptedException {
+        PluginTestServer.deliverAnswersInFlight();
     }
 
     protected void answer(String pathEnd, String body) {

@@ -8,12 +8,14 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.ebuy.community.R;
 import com.mivaro.mobile.ebuy.community.evaluate.ui.CommodityEvaluateActivity;
 import com.mivaro.mobile.ebuy.communitygoods.custom.EvaPullUpLoadListView;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.service.ebuy.config.LocalServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,6 +57,11 @@ public class EvaluateListAdapterTest {
                 return new MockResponse().setResponseCode(404);
             }
         });
+    }
+
+    @After
+    public void deliverAnswersInFlight() throws InterruptedException {
+        PluginTestServer.deliverAnswersInFlight();
     }
 
     private static String review(String id, String nick, String content) {

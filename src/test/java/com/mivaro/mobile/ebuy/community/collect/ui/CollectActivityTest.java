@@ -93,6 +93,7 @@ public class CollectActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        PluginTestServer.deliverAnswersInFlight();
         BaseModule.getUserService().setLoginState(false);
     }
 

@@ -73,6 +73,7 @@ public class CollectedActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        PluginTestServer.deliverAnswersInFlight();
         ModuleCommunity.getInstance().getDatabaseHelper().getWritableDatabase().execSQL("DELETE FROM table_browse_history");
     }
 

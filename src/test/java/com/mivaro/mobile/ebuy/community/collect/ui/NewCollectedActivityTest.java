@@ -12,6 +12,7 @@ import com.mivaro.mobile.ebuy.community.R;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.service.ebuy.config.LocalServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,6 +57,11 @@ public class NewCollectedActivityTest {
             }
         });
         SuningSP.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void deliverAnswersInFlight() throws InterruptedException {
+        PluginTestServer.deliverAnswersInFlight();
     }
 
     private static void collect(View view, int id, List<String> found) {

@@ -86,6 +86,7 @@ public class StoreCollectedActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        PluginTestServer.deliverAnswersInFlight();
         BaseModule.getUserService().setLoginState(false);
     }
 

@@ -17,6 +17,7 @@ import com.mivaro.mobile.module.ModuleManager;
 import com.mivaro.service.ebuy.config.LocalServer;
 import com.mivaro.service.ebuy.service.user.UserService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -62,6 +63,11 @@ public class DoubleCheckActivityTest {
         };
         modules.registerServer("user", new UserService());
         ModuleBuilder.create(modules).build();
+    }
+
+    @After
+    public void deliverAnswersInFlight() throws InterruptedException {
+        PluginTestServer.deliverAnswersInFlight();
     }
 
     private static void idleUntilFinishing(android.app.Activity activity) throws Exception {

@@ -28,6 +28,7 @@ import com.mivaro.mobile.module.ModuleManager;
 import com.mivaro.service.ebuy.config.LocalServer;
 import com.mivaro.service.ebuy.service.user.UserService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -87,6 +88,11 @@ public class LoginActivityTest {
         };
         modules.registerServer("user", new UserService());
         ModuleBuilder.create(modules).setDatabaseHelper(DatabaseHelper.getInstance(app, 1)).build().init();
+    }
+
+    @After
+    public void deliverAnswersInFlight() throws InterruptedException {
+        PluginTestServer.deliverAnswersInFlight();
     }
 
     private static void waitFor(LoginActivity activity) throws Exception {
