@@ -49,7 +49,7 @@ public class InviteNewBean {
             private double price;
             private int memberNum;
             private int minAmount;
-            public WhiteBgPicFlagBean whiteBgPicFlag;
+            public WhiteBgPicFlagBean whiteBgPicFlag = new WhiteBgPicFlagBean();
 
             public String getActId() {
                 return actId;

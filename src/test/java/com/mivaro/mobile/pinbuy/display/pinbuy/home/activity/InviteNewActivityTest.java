@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.pinbuy.GroupBuyServer;
 import com.mivaro.mobile.pinbuy.pageroute.DefaultPageRouter;
 
@@ -35,7 +36,7 @@ public class InviteNewActivityTest {
     public void theInviteNewRouteListsTheServersGoods() throws Exception {
         server.answer(GOODS, "{\"code\":\"1\",\"data\":{\"ads\":[],\"enrolls\":{\"list\":[{\"actId\":\"A1\","
                 + "\"productCode\":\"000000010123456789\",\"venderCode\":\"0000000000\",\"itemName\":\"Green tea\","
-                + "\"price\":9.9,\"memberNum\":2,\"minAmount\":1,\"whiteBgPicFlag\":{\"hasWhiteBgPic\":false}}]}}}");
+                + "\"price\":9.9,\"memberNum\":2,\"minAmount\":1}]}}}");
         server.answer("/pgua/api/pgs/enabledSubcode.do", "{\"code\":\"1\",\"prices\":[]}");
         server.answer("/pin-buy/pgs/channel/enrolls/hasStockAmount_A1_1.json", "{\"code\":\"1\",\"data\":[5]}");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -52,5 +53,6 @@ public class InviteNewActivityTest {
             Thread.sleep(10);
         }
         assertNotNull(row);
+        PluginTestServer.deliverAnswersInFlight();
     }
 }
