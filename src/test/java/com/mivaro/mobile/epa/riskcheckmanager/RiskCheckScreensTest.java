@@ -204,6 +204,24 @@ public class RiskCheckScreensTest {
     }
 
     @Test
+    public void okWithNoSignedCardChosenRefusesTheIdentity() throws Exception {
+        answers.put("service=queryRiskBankCards", BankcardTestServer.json("{\"responseCode\":\"0000\",\"usableCards\":[]}"));
+        final RcmBankCardIdNoActivity page = startCheck("{\"responseCode\":\"0000\",\"checkType\":\"BANKCARD_IDNO\",\"orderId\":\"R7\"}",
+                RcmBankCardIdNoActivity.class);
+        BankcardTestServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.getFragmentManager().findFragmentByTag("ProgressDialog") == null;
+            }
+        });
+        edit(page, R.id.bankcardnum).setText("6222000011112222");
+        edit(page, R.id.id_No).setText("320102199001011234");
+        page.findViewById(R.id.ok).performClick();
+        assertEquals("身份信息验证不通过", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
     public void idNumberCheckRefusesAnEmptyFieldAndAnErrorAnswer() throws Exception {
         answers.put("service=checkRiskIdNo", BankcardTestServer.json("{\"responseCode\":\"3002\",\"responseMsg\":\"证件号不符\"}"));
         RcmIDNoCheckActivity page = startCheck("{\"responseCode\":\"0000\",\"checkType\":\"IDNO\",\"orderId\":\"R3\"}", RcmIDNoCheckActivity.class);

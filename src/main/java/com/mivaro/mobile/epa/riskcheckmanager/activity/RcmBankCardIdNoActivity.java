@@ -249,8 +249,7 @@ public class RcmBankCardIdNoActivity extends Activity implements View.OnClickLis
             CheckStatistics.record(this, CheckStatistics.StatIndex.INDEX_TWO);
             // Spaces are stripped before the comparison, so "1234 5678" becomes "12345678".
             String cardNO = bankCardNoEdit.getText().toString().replace(" ", "").trim();
-            // bankCardNo must be non-null before OK is pressed; a mismatch only shows a toast.
-            if (bankCardNo.equals(cardNO)) {
+            if (cardNO.equals(bankCardNo)) {
                 // For non-ID types the stored idNumber is checked, not the field's current text.
                 if (!isIdNoType && !checkIdNo(CertTypeHelper.getCertType(), idNumber)) {
                     ToastUtil.showMessage("身份信息验证不通过");
