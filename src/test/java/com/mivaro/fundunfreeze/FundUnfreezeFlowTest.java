@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -111,6 +114,22 @@ public class FundUnfreezeFlowTest {
         // the face check's return ends the SMS check
         shadowOf(sms).receiveResult(face, Activity.RESULT_OK, new Intent());
         assertTrue(sms.isFinishing());
+    }
+
+    @Test
+    public void theIdTypedOnTheSafeKeyboardIsSent() throws Exception {
+        answers.put("unFreeBalance/sendSmsCode.do", BankcardTestServer.json("{\"responseCode\":\"0000\"}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PageRouterProxy.getInstance().navigate(host, "unfreezeFond", null, null);
+        FundUnfreezeIDCardVerifyActivity idCard = BankcardTestServer.open(host, FundUnfreezeIDCardVerifyActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        View keyboard = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (char key : "32010219900101123X".toCharArray()) {
+            keyboard.findViewWithTag(String.valueOf(key)).performClick();
+        }
+        idCard.findViewById(R.id.ok).performClick();
+        BankcardTestServer.open(idCard, FundUnfreezeSMSCheckActivity.class);
+        assertEquals("32010219900101123X", sent("sendSmsCode").getString("idNo"));
     }
 
     @Test

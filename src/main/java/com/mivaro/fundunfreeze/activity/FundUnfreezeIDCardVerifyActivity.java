@@ -77,7 +77,7 @@ public class FundUnfreezeIDCardVerifyActivity extends BaseActivity2 {
                 FundUnfreezeIDCardVerifyActivity.this.onBackPressed();
 
             } else if (viewId == R.id.ok) {
-                // Sends the text of idCardEdit. Empty text sends nothing and shows nothing.
+                // Empty text sends nothing and shows nothing.
                 idCardNumber = idCardEdit.getText().toString();
 
                 if (!TextUtils.isEmpty(idCardNumber)) {
@@ -269,7 +269,7 @@ public class FundUnfreezeIDCardVerifyActivity extends BaseActivity2 {
     private void initViews() {
         setTitleText(getString(R.string.fuf_own_check));
         initBackButton();
-        idNoInput = (EditText) findViewById(R.id.id_no_input_id);
+        idNoInput = ((CommEdit) findViewById(R.id.find_IDCard_no)).getEditText();
         titleUserName = (TextView) findViewById(R.id.user_name);
         // The real name is masked before display.
         titleUserName.setText(maskName(UserInfo.current.realName));
@@ -313,8 +313,7 @@ public class FundUnfreezeIDCardVerifyActivity extends BaseActivity2 {
     };
 
     /**
-     * Same 18-character rule for the safe keyboard field. Both watchers drive one button, so the
-     * field edited last decides its state.
+     * Same 18-character rule for the safe keyboard field.
      */
     private void addIdTextWatcher() {
         idNoInput.addTextChangedListener(new TextWatcher() {
