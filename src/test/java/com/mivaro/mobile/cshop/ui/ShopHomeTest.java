@@ -291,6 +291,20 @@ public class ShopHomeTest {
     }
 
     @Test
+    public void theHotSellTabAsksForTheShopHotGoodsWithEmptyOrderAndCity() throws Exception {
+        HomeActivity home = openHome(HOME.replace("{\"topNaviName\":\"Deals\",\"topNaviUrlType\":\"24\"}",
+                "{\"topNaviName\":\"Hot\",\"topNaviUrlType\":\"23\"}"));
+        View homeTab = null;
+        for (android.app.Fragment tab : home.getFragmentManager().getFragments()) {
+            homeTab = tab instanceof HomePagerFragment ? tab.getView() : homeTab;
+        }
+        ((ViewPager) homeTab.findViewById(R.id.view_pager)).setCurrentItem(2);
+
+        String path = awaitRequest("/app/goods/0070001234_3_").getPath();
+        assertTrue(path, path.endsWith("/app/goods/0070001234_3_1___20_0_.html"));
+    }
+
+    @Test
     public void theGoodsTabOffersARetryWhenTheServerFails() throws Exception {
         answers.put("/app/goods/", new MockResponse().setResponseCode(500));
         HomeActivity home = openHome(HOME);

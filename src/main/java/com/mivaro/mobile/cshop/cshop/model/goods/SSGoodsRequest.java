@@ -7,8 +7,8 @@ public class SSGoodsRequest {
     private String shopId;
     private String dataType;
     private String type;
-    private String orderType;
-    private String cityCode;
+    private String orderType = "";
+    private String cityCode = "";
     private String pageSize;
     private String pageNum;
     private String custNum;
