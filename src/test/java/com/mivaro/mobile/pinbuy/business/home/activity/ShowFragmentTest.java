@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.pinbuy.GroupBuyServer;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.host.MainActivity;
@@ -60,5 +62,17 @@ public class ShowFragmentTest {
         server.answer(HOME, "{}");
         MainActivity main = start();
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_home_error_view).getVisibility());
+    }
+
+    @Test
+    public void aServerErrorShowsTheRetryThatAsksAgain() throws Exception {
+        MainActivity main = start();
+        TextView retry = (TextView) main.findViewById(R.id.layout_home_error_view).findViewById(R.id.error_reflush_btn);
+        assertTrue(retry.isShown());
+        assertEquals(main.getString(R.string.pingou_error_text), retry.getText().toString());
+        server.paths.clear();
+        retry.performClick();
+        assertTrue(server.awaitRequest(HOME));
+        PluginTestServer.deliverAnswersInFlight();
     }
 }
