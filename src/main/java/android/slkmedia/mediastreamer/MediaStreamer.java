@@ -234,23 +234,22 @@ public class MediaStreamer
 
     public void Stop()
     {
-        // does nothing if the lock is held elsewhere
-        if (mMediaStreamerLock.tryLock()) {
-            if (!isStarted) {
-                Log.w(TAG, "MediaStreamer has stopped");
-                mMediaStreamerLock.unlock();
-                return;
-            }
-            Native_Stop();
-            // Clearing this makes any later native posts for this session drop out in
-            // postEventFromNative.
-            if (mWeakReferenceMediaStreamer_this != null) {
-                mWeakReferenceMediaStreamer_this.clear();
-                mWeakReferenceMediaStreamer_this = null;
-            }
-            isStarted = false;
+        // waits for the lock if it is held elsewhere
+        mMediaStreamerLock.lock();
+        if (!isStarted) {
+            Log.w(TAG, "MediaStreamer has stopped");
             mMediaStreamerLock.unlock();
+            return;
         }
+        Native_Stop();
+        // Clearing this makes any later native posts for this session drop out in
+        // postEventFromNative.
+        if (mWeakReferenceMediaStreamer_this != null) {
+            mWeakReferenceMediaStreamer_this.clear();
+            mWeakReferenceMediaStreamer_this = null;
+        }
+        isStarted = false;
+        mMediaStreamerLock.unlock();
     }
 
     public void setMediaStreamerListener(MediaStreamerListener mediaStreamerListener)
