@@ -75,7 +75,7 @@ public class AufAccountUnFreezeActivity extends AufBaseActivity implements View.
     List<Boolean> uploadResults;
     /**
      * Static, so the count is shared by every instance of this screen. It is reset in onCreate, in
-     * onDestroy and when the failure dialog is dismissed.
+     * onDestroy, on each submit tap and when the failure dialog is dismissed.
      */
     private static int successCount = 0;
     /**
@@ -142,6 +142,10 @@ public class AufAccountUnFreezeActivity extends AufBaseActivity implements View.
 
         successCount = 0;
         initViews();
+        if (itemList == null) {
+            finish();
+            return;
+        }
         initUploadTasks();
     }
 
@@ -191,22 +195,24 @@ public class AufAccountUnFreezeActivity extends AufBaseActivity implements View.
         compressFile = new File(dirs, originFile.getName());
 
         FileOutputStream fos = new FileOutputStream(compressFile);
-        float size = ImageUtil2.getBitmapSize(bitmap);
-        float mbSize = size / 1024 / 1024;
-        // Above 1 MB, the JPEG quality is scaled inversely to the size. For example, 2.5 MB gives
-        // quality 40 and 4 MB gives 25. At 1 MB or less, the quality is 80.
-        if (mbSize > 1) {
-            int percent = (int) (100 / mbSize);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, percent, fos);
-        } else {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-        }
+        try {
+            float size = ImageUtil2.getBitmapSize(bitmap);
+            float mbSize = size / 1024 / 1024;
+            // Above 1 MB, the JPEG quality is scaled inversely to the size. For example, 2.5 MB gives
+            // quality 40 and 4 MB gives 25. At 1 MB or less, the quality is 80.
+            if (mbSize > 1) {
+                int percent = (int) (100 / mbSize);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, percent, fos);
+            } else {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+            }
 
-        if (bitmap != null) {
-            bitmap.recycle();
+            if (bitmap != null) {
+                bitmap.recycle();
+            }
+        } finally {
+            fos.close();
         }
-
-        fos.close();
         return compressFile;
     }
 
@@ -416,14 +422,14 @@ public class AufAccountUnFreezeActivity extends AufBaseActivity implements View.
                 successCount++;
             }
             LogUtils.i("jone", "successCountAfter " + successCount);
-            // Compared with the number of responses received so far, not with the total. Once any
-            // failure is recorded, the two never match again.
-            if (successCount == uploadResults.size()) {
+            // Waits until every selected risk code has a response; handleResult then checks
+            // whether any of them failed.
+            if (uploadResults.size() == selectedRiskCodes.size()) {
                 // 上传完毕
                 ProgressViewDialog.getInstance().dismissProgressDialog();
                 LogUtils.i("jone", "successCountAfterSend  " + successCount);
                 Message msg = new Message();
-                msg.what = msgId;
+                msg.what = 0;
                 handler.sendMessage(msg);
             }
         }
@@ -665,11 +671,16 @@ public class AufAccountUnFreezeActivity extends AufBaseActivity implements View.
                             isSubmitted = true;
                         } else {
                             if (uploadResults.contains(false)) {
+                                ProgressViewDialog.getInstance().dismissProgressDialog();
                                 showTipDialog(false, "\u56fe\u7247\u4e0a\u4f20\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u4e0a\u4f20");
                             }
                         }
                     }
                 }
+                break;
+            case 1:
+                ProgressViewDialog.getInstance().dismissProgressDialog();
+                showTipDialog(false, "\u56fe\u7247\u4e0a\u4f20\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u4e0a\u4f20");
                 break;
         }
     }
@@ -709,6 +720,8 @@ public class AufAccountUnFreezeActivity extends AufBaseActivity implements View.
 
             //清除上次请求数据
             isSubmitted = false;
+            uploadResults.clear();
+            successCount = 0;
             // Any request still running from the previous tap is cancelled before the uploads
             // restart.
             if (uploadRequest != null) {
