@@ -131,6 +131,25 @@ public class AccountUnFreezeProxyTest {
     }
 
     @Test
+    public void statusAnswerWithoutResponseCodeReportsFail() throws Exception {
+        Intent intent = start("{\"status\":\"FROZEN\"}");
+        assertNull(intent);
+        assertEquals(1, results.size());
+        assertEquals(AccountUnFreezeProxy.AccountUnFreezeResult.FAIL, results.get(0));
+    }
+
+    @Test
+    public void frozenAccountWithoutRiskTypeClosesTheUploadScreen() throws Exception {
+        Intent intent = start("{\"responseCode\":\"0000\",\"status\":\"FROZEN\",\"userNo\":\"7001\",\"riskType\":[]}");
+        assertNotNull(intent);
+        assertEquals("normal", intent.getStringExtra("tag"));
+
+        ActivityController<AufAccountUnFreezeActivity> controller = Robolectric.buildActivity(AufAccountUnFreezeActivity.class, intent).setup();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void successScreenClosesTheFlow() {
         AccountUnFreezeManager.init(null, AccountUnFreezeProxy.SourceType.SN_ANDROID, "", new AccountUnFreezeProxy.UnfreezeCallback() {
             @Override

@@ -82,8 +82,8 @@ public class UnfreezeApi {
         final NetworkBeanRequest request = new NetworkBeanRequest(params.toString(), new Response.Listener<NetworkBean>() {
             @Override
             public void onResponse(NetworkBean response) {
-                // If responseCode or responseMsg is missing, the JSONException is only printed and
-                // neither callback runs.
+                // If responseCode or responseMsg is missing, the JSONException is printed and
+                // passed to onFailure.
                 try {
                     if ("0000"
                             .equals(response.result.getString(
@@ -95,6 +95,7 @@ public class UnfreezeApi {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onFailure(e.getMessage());
                 }
             }
         }, new Response.ErrorListener() {
@@ -124,6 +125,7 @@ public class UnfreezeApi {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onFailure(e.getMessage());
                 }
             }
         }, new Response.ErrorListener() {
@@ -174,6 +176,7 @@ public class UnfreezeApi {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onFailure(e.getMessage());
                 }
             }
         }, new Response.ErrorListener() {
@@ -222,6 +225,7 @@ public class UnfreezeApi {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.onFailure(e.getMessage());
                     }
                 }
             }, new Response.ErrorListener() {
