@@ -30,7 +30,7 @@ public final class ListViewUtil {
 
         // Adds one divider between each pair of items, e.g. 3 items of 100 px with 2 px dividers
         // give 300 + 2×2 = 304.
-        params.height = totalHeight + (listView.getDividerHeight() * (adapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
 
         listView.setLayoutParams(params);
     }
