@@ -26,6 +26,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -81,13 +82,18 @@ public class EpapluginEpaLoadActivity extends EPAPluginBaseActivity {
                 FileOutputStream fos = null;
                 BufferedInputStream bis = null;
                 HttpResponse response;
+                DefaultHttpClient df = null;
                 try {
                     Looper.prepare();
-                    DefaultHttpClient df = new DefaultHttpClient();
+                    df = new DefaultHttpClient();
 
                     HttpGet httpGet = new HttpGet(url);
 
                     response = SNInstrumentation.execute(df,httpGet);
+                    int statusCode = response.getStatusLine().getStatusCode();
+                    if (statusCode != HttpStatus.SC_OK) {
+                        throw new IOException("HTTP status " + statusCode);
+                    }
                     HttpEntity mHttpEntity = response.getEntity();
                     int length = (int) mHttpEntity.getContentLength();
                     progressDialog.setMax(length);
@@ -135,6 +141,9 @@ public class EpapluginEpaLoadActivity extends EPAPluginBaseActivity {
                         } catch (IOException e) {
                             LogUtils2.logException(e);
                         }
+                    }
+                    if (df != null) {
+                        df.getConnectionManager().shutdown();
                     }
 
                 }
