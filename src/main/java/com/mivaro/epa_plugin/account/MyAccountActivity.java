@@ -461,6 +461,7 @@ public class MyAccountActivity extends EPAPluginBaseActivity implements View.OnC
             // pendingVerify is set only by the real-name dialog in bindPhone. Returning from
             // real-name auth then carries on to identity verification for the phone change.
             if(pendingVerify){
+                pendingVerify = false;
                 verifyIdentity();
             }
         }else if(requestCode == 154 && resultCode == Activity.RESULT_OK){
@@ -507,6 +508,9 @@ public class MyAccountActivity extends EPAPluginBaseActivity implements View.OnC
                 }
             });
         }else{
+            if(requestCode == 110){
+                pendingVerify = false;
+            }
             super.onActivityResult(requestCode, resultCode, data);
         }
 
