@@ -25,7 +25,7 @@ public class PayManageActivity extends EPAPluginBaseActivity {
         setStatisticsPageCode(getString(R.string.statisticsdata10080));
         setStatisticsPageName(getString(R.string.statisticsdata10080));
         fragment = new PayManageFragment();
-        PayManageFragment payManageFragment = new PayManageFragment();
+        PayManageFragment payManageFragment = fragment;
         Intent intentGet = getIntent();
         if (null != intentGet) {
             // Defaults to false when the extra is absent.
