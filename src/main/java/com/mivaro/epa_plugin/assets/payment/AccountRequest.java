@@ -93,7 +93,10 @@ public class AccountRequest extends BaseService {
         public void handleResponse(ApiResponse response) {
             if (response != null) {
                 JSONObject jsonObject = response.getJsonObject();
-                if (jsonObject.has("object")) {
+                if (jsonObject == null) {
+                    response.setErrorCode("define_error");
+                    response.setErrorMessage("当前网络不佳，请稍后再试");
+                } else if (jsonObject.has("object")) {
                     try {
                         if (jsonObject.has("success")) {
                             if (jsonObject.getBoolean("success")) {
