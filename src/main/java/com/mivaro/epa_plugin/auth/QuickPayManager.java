@@ -142,7 +142,7 @@ public class QuickPayManager extends BaseService {
             }
             object.put("phoneCode", smsCodeString);
             object.put("quickAuthId", cardBindId);
-            object.put("isRealAuth", "0");
+            object.put("isRealAuth", isRealAuth ? "1" : "0");
             object.put("deviceId", DeviceInfo.getDeviceId(EPAFusionState.getAppContext()));
             object.put("platFormCode", "02");
             object.put("terminal", "13");
