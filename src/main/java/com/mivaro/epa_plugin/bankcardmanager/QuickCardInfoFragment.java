@@ -87,7 +87,9 @@ public class QuickCardInfoFragment extends BaseFragment2 {
                     // quickPayCallback, and messageHandler receives side messages.
                     authService.checkCardBin(selectedCard.cardNo, "quickpay", quickPayCallback, messageHandler);
                 } catch (Exception e) {
-                    LogUtils2.logWarningTagged("", e.getStackTrace().toString());
+                    LoadingManager2.getInstance().dismiss();
+                    ToastHelper.showToast("系统繁忙，请稍后再试");
+                    LogUtils2.logWarningTagged(TAG, android.util.Log.getStackTraceString(e));
                 }
             }
         });
