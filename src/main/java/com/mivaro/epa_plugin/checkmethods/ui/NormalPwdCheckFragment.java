@@ -148,17 +148,25 @@ public class NormalPwdCheckFragment extends BaseFragment2 {
     ButtonUtil.setButtonEnabled(okButton, false);
     okButton.setOnClickListener(clickListener);
     pwdInput.addTextChangedListener(textWatcher);
-    // The safe keyboard is bound to pwdInput and shown at once. It is released on success.
+    // The safe keyboard is bound to pwdInput and shown at once. It is released on success or when
+    // the view is destroyed.
     safeKeyboard = new SafeKeyboard(getActivity(), pwdInput, false);
     // 业务处理类
     checkRequest = new PwdCheckHandler();
     safeKeyboard.showKeyboard();
   }
 
+  @Override
+  public void onDestroyView() {
+    releaseKeyboard();
+    super.onDestroyView();
+  }
+
   // 释放超安全键盘
   public void releaseKeyboard() {
     if (safeKeyboard != null) {
       safeKeyboard.release();
+      safeKeyboard = null;
     }
   }
 }
