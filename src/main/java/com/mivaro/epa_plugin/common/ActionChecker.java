@@ -130,15 +130,17 @@ public class ActionChecker {
                 ActionChecker.getInstance().notifyLoginResult(false);
                 break;
               case 3://转到外部登录
-                externalLoginPending = false;
+                externalLoginPending = true;
                 // After a successful external login, checkLogin runs again with the app context. A
-                // failure notifies nobody here.
+                // failure only clears the pending flag and notifies nobody here.
                 EPAFusionState.getExternalService().callExternalLogin(new EPAFusionProxy.LoginCallback() {
 
                   @Override
                   public void onLoginResult(boolean ok) {
                     if (ok) {
                       ActionChecker.this.checkLogin(EPAFusionState.getAppContext());
+                    } else {
+                      externalLoginPending = false;
                     }
                   }
                 });
