@@ -58,6 +58,8 @@ public class LoginHelper {
 
     @Override
     public void onFail(String errJson) {
+      LoadingManager2.getInstance().dismiss();
+      ActionChecker.getInstance().notifyLoginResult(false);
       // errJson is used directly as the page URL.
       Intent intent = new Intent(appContext, CommonH5Activity.class);
       intent.putExtra("url", errJson);
