@@ -1,5 +1,6 @@
 package com.mivaro.epa_plugin.facepay.dialogs;
 
+import android.app.Activity;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
 import android.content.DialogInterface;
@@ -214,6 +215,12 @@ public class PayPwdInputDialogFragment extends DialogFragment implements View.On
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        warnView = null;
+    }
+
+    @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
         // Clears restored text so an entered password never reappears after recreation.
@@ -290,10 +297,11 @@ public class PayPwdInputDialogFragment extends DialogFragment implements View.On
             Intent mainIntent = new Intent(getActivity(), PayPwdTransferActivity.class);
             getActivity().startActivityForResult(mainIntent, 146);
         } else {
-            AlertDialogHelper.show(getActivity().getFragmentManager(), false, new View.OnClickListener() {
+            final Activity hostActivity = getActivity();
+            AlertDialogHelper.show(hostActivity.getFragmentManager(), false, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            startRealNameAuth(110);
+                            hostActivity.startActivityForResult(new Intent(hostActivity, RealNameAuthActivity.class), 110);
                             AlertDialogHelper.dismiss();
                         }
                     },
