@@ -207,12 +207,12 @@ public class SimplePwdFragmentDialog extends DialogFragment implements View.OnCl
             accountText.setVisibility(View.GONE);
         }
 
-        // Runs after the account line and sets visibility in both branches, so the final
-        // visibility depends on tipText alone.
+        // Runs after the account line. A tipText replaces the account prompt; without one the
+        // account prompt keeps the visibility set above.
         if (!TextUtils.isEmpty(tipText)) {
             accountText.setVisibility(View.VISIBLE);
             accountText.setText(tipText);
-        } else {
+        } else if (accountText.getVisibility() != View.VISIBLE) {
             accountText.setVisibility(View.GONE);
         }
         // The back key is only logged. Returning false keeps the default cancel behaviour.
@@ -297,6 +297,11 @@ public class SimplePwdFragmentDialog extends DialogFragment implements View.OnCl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        pwdEditText = null;
+        securityEdit = null;
+        safeKeyboard = null;
+        accountText = null;
+        rootView = null;
     }
 
 
