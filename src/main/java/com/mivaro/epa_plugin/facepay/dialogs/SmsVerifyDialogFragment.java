@@ -71,10 +71,10 @@ public class SmsVerifyDialogFragment extends DialogFragment implements View.OnCl
      * repeat call just updates them.
      */
     public void show(FragmentManager fManager, String sceneId, SmsService.SmsVerifyCallback callback) {
-        removeExisting(fManager);
         this.sceneId = sceneId;
         this.callback = callback;
         if (!isAdded()) {
+            removeExisting(fManager);
             fManager.beginTransaction()
                     .add(instance, "SmsVerifyDialogFragment")
                     .commitAllowingStateLoss();
@@ -191,11 +191,10 @@ public class SmsVerifyDialogFragment extends DialogFragment implements View.OnCl
     }
 
     private void dismissDialog() {
-        if (instance != null) {
-            instance.dismissAllowingStateLoss();
-        }
+        dismissAllowingStateLoss();
         if (keyboard != null) {
             keyboard.release();
+            keyboard = null;
         }
     }
 
@@ -271,6 +270,13 @@ public class SmsVerifyDialogFragment extends DialogFragment implements View.OnCl
         // because the instance is reused.
         handler.removeCallbacks(countdownTask);
         countdown = 60;
+        if (keyboard != null) {
+            keyboard.release();
+            keyboard = null;
+        }
+        smsButton = null;
+        confirmButton = null;
+        smsCodeEdit = null;
     }
 
 
