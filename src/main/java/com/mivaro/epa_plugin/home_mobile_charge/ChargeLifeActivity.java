@@ -75,6 +75,9 @@ public class ChargeLifeActivity extends EPAPluginBaseActivity {
                 checkLogin(new ActionChecker.LoginStateListener() {
                     @Override
                     public void onLoginResult(boolean success) {
+                        if (ActivityStateUtil.isActivityInvalid(activity) || !success) {
+                            return;
+                        }
                         Intent intent = new Intent(activity, MyBillsActivity.class);
                         ChargeLifeActivity.this.launchActivity(intent);
                     }
