@@ -188,6 +188,18 @@ public class HomeChargeFragment extends BaseFragment2 {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        // Pending answers are cancelled first; ChargeApi calls the bill, mode and delete
+        // callbacks without a null check.
+        ChargeApi.instance.cancelRequests();
+        ChargeApi.instance.setHistoryCallback(null);
+        ChargeApi.instance.setBillCallback(null);
+        ChargeApi.instance.setModeCallback(null);
+        ChargeApi.instance.setDeleteCallback(null);
+        super.onDestroyView();
+    }
+
     private void initRegionListener() {
 
         setLoginListener(new ActionChecker.LoginStateListener() {
