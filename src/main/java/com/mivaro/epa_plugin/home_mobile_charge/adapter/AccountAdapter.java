@@ -141,6 +141,8 @@ public class AccountAdapter extends BaseAdapter {
             } else {
                 holder.numberView.setText(account.getAccountNumber());
             }
+        } else {
+            holder.numberView.setText("");
         }
     }
 
