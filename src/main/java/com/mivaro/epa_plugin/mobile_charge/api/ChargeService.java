@@ -413,9 +413,9 @@ public class ChargeService extends BaseService {
 		}
 
 		JSONObject json = new JSONObject(map);
-		LogUtils2.logTagged("PaymentAccountInfo 请求参数为加密:", json.toString());
 		// 数据加密
 		String result = DataEncoder.encrypt(json.toString());
+		LogUtils2.logTagged("PaymentAccountInfo 请求参数为加密:", result);
 		nameValuePairs.add(new BasicNameValuePair("data", result));
 		String mobileCaptchaUrl = UrlConfig.getInstance().lifeRechargeBaseUrl + "chargeBillQuery.do";
 		ApiRequest apiRequest = new ApiRequest(mobileCaptchaUrl, nameValuePairs, billListListener,this);
@@ -459,9 +459,9 @@ public class ChargeService extends BaseService {
 		}
 		
 		JSONObject json = new JSONObject(map);
-		LogUtils2.logTagged("PaymentOrderInfo 请求参数为加密:", json.toString());
 		// 数据加密
 		String result = DataEncoder.encrypt(json.toString());
+		LogUtils2.logTagged("PaymentOrderInfo 请求参数为加密:", result);
 		nameValuePairs.add(new BasicNameValuePair("data", result));
 		String mobileCaptchaUrl = UrlConfig.getInstance().lifeRechargeBaseUrl + "chargeCreateOrder.do";
 		ApiRequest apiRequest = new ApiRequest(mobileCaptchaUrl, nameValuePairs, orderListener,this);
