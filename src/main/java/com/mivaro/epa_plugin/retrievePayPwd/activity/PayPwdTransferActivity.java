@@ -23,13 +23,12 @@ public class PayPwdTransferActivity extends EPAPluginBaseActivity {
         setStatisticsPageName(getString(R.string.statisticsdata0033));
         setStatisticsPageCode(getString(R.string.statisticsdata0033));
         Bundle bundle = getIntent().getExtras();
-        // With extras present, sourceId and emsSourceId take the extras' values even if those keys
-        // are absent, leaving them null; the "6" and "8" defaults hold only when there are no
-        // extras.
+        // sourceId and emsSourceId take the extras' values when those keys are present; otherwise
+        // the "6" and "8" defaults hold.
         if (bundle != null) {
             resetPayPwd = bundle.getBoolean("isResetPayPwd", true);
-            sourceId = bundle.getString("setSourceId");
-            emsSourceId = bundle.getString("setEmsSourceId");
+            sourceId = bundle.getString("setSourceId", sourceId);
+            emsSourceId = bundle.getString("setEmsSourceId", emsSourceId);
         }
         // Reset is the default flow; setting a new password is chosen only when isResetPayPwd is
         // explicitly false.
