@@ -135,6 +135,7 @@ public class NewRoutingActivity extends EPAPluginBaseActivity
                             fingerprintPayStatusApi.queryFingerprintPayStatus(new FingerprintPayStatusApi.Callback2() {
                                 @Override
                                 public void onResult(AccountInfo info) {
+                                    LoadingManager2.getInstance().dismiss();
                                     if (ActivityStateUtil.isActivityInvalid(activity))
                                         return;
                                     try
@@ -167,8 +168,8 @@ public class NewRoutingActivity extends EPAPluginBaseActivity
                                                 return;
                                             // Reported status: "0" for SUCCESS, "1" for FAIL,
                                             // FIND_PAY_PWD and NOENROLLED, "2" for CANCEL.
-                                            // NEED_LOGON leaves it empty, and the empty status is
-                                            // still reported.
+                                            // NEED_LOGON reports nothing and runs the login check
+                                            // again instead.
                                             String status = "";
                                             switch (openFpPayResult)
                                             {
@@ -184,8 +185,9 @@ public class NewRoutingActivity extends EPAPluginBaseActivity
                                                     status = "1";
                                                     break;
                                                 case NEED_LOGON:
+                                                    ActionChecker.loggedIn = false;
                                                     ensureLoggedIn(authCallback);
-                                                    break;
+                                                    return;
                                                 case CANCEL:
                                                     status = "2";
                                                     break;
