@@ -65,6 +65,16 @@ public class EPAFusionProxyTest {
     }
 
     @Test
+    public void aRoutedPageCodeFollowedByAnotherParameterStillOpensItsPage() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("data", "yfbPlugin://route?PageCode=0004&source=ebuy");
+        RoutingActivity activity = Robolectric.buildActivity(RoutingActivity.class,
+                launch(EPAFusionProxy.CallServiceType.ROUTING, bundle)).setup().get();
+        assertEquals(AccountBalanceActivity.class.getName(),
+                PluginTestServer.nextStarted(activity).getComponent().getClassName());
+    }
+
+    @Test
     public void aRoutedPasswordResetOpensAfterTheSimplePasswordOfAUserWhoHasOne() throws Exception {
         walletUser("\"simplepwdStatus\":\"1\",");
         PluginTestServer.answer("validatePassword.do", "{\"responseCode\":\"0000\",\"responseData\":{\"sign\":\"S1\"}}");

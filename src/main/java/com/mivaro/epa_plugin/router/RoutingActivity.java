@@ -31,6 +31,8 @@ public class RoutingActivity extends EPAPluginBaseActivity {
 
     String routeUrl;
 
+    private String routePageCode = "";
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -62,6 +64,7 @@ public class RoutingActivity extends EPAPluginBaseActivity {
         if (pageCode == null) {
             pageCode = "";
         }
+        routePageCode = pageCode;
         if (pageCode.startsWith("0")) {
             ensureLoggedIn(authCallback);
         } else if (pageCode.startsWith("1")) {
@@ -80,7 +83,7 @@ public class RoutingActivity extends EPAPluginBaseActivity {
                 return;
             if (success) {
                 // If no suffix matches, nothing is started and the page stays open.
-                if (routeUrl.endsWith("001")){
+                if (routePageCode.endsWith("001")){
                     PayPwdManager2.getInstance().verifyPayPwd(activity, new PayPwdManager2.OnVerifiedListener() {
                         @Override
                         public void onVerified() {
@@ -92,11 +95,11 @@ public class RoutingActivity extends EPAPluginBaseActivity {
                             finish();
                         }
                     });
-                }else if (routeUrl.endsWith("002")) {
+                }else if (routePageCode.endsWith("002")) {
                     openH5Url(UrlConfig.getInstance().repayUrl());
-                }else if (routeUrl.endsWith("005")) {
+                }else if (routePageCode.endsWith("005")) {
                     openH5Url(UrlConfig.getInstance().transferHistoryUrl());
-                }else if (routeUrl.endsWith("003")){
+                }else if (routePageCode.endsWith("003")){
                     PayPwdManager2.getInstance().verifyPayPwd(activity, new PayPwdManager2.OnVerifiedListener() {
                         @Override
                         public void onVerified() {
@@ -111,7 +114,7 @@ public class RoutingActivity extends EPAPluginBaseActivity {
                             finish();
                         }
                     });
-                }else if (routeUrl.endsWith("004")){
+                }else if (routePageCode.endsWith("004")){
                     if (AccountUtils.hasPayAuthorization()) {
                         Intent intent = new Intent(activity, AccountBalanceActivity.class);
                         launchActivityForResult(intent, 143);
@@ -184,7 +187,7 @@ public class RoutingActivity extends EPAPluginBaseActivity {
             }
         }
 
-        if (routeUrl.endsWith("101")) {
+        if (pageCode.endsWith("101")) {
             openWebPage(UrlConfig.getInstance().chongInitPageUrl());
         }
     }
