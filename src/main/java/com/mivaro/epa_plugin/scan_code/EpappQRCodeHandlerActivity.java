@@ -398,15 +398,23 @@ public class EpappQRCodeHandlerActivity extends EPAPluginBaseActivity
      * 开始标准收银台支付
      */
     private void startCashierPay() {
-        // This callback only toasts a failure, whatever the result, and does not finish the
-        // activity.
+        // On success this callback opens the bill list. Any other result toasts a failure and
+        // finishes the activity.
         SNPay.getInstance().setCashierInterface(new CashierInterface() {
 
             @Override
             public void onCashierUpdate(SNPay.SDKResult sdkResult, Map<String, Object> returnValues) {
                 if(!ActivityStateUtil.isActivityInvalid(activity))
                 {
-                    ToastHelper.showToast(activity, getString(R.string.payment_failure_1));
+                    if(sdkResult == SNPay.SDKResult.SUCCESS)
+                    {
+                        messageHandler.sendEmptyMessage(1);
+                    }
+                    else
+                    {
+                        ToastHelper.showToast(activity, getString(R.string.payment_failure_1));
+                        activity.finish();
+                    }
                 }
             }
         });
