@@ -265,7 +265,7 @@ public class MerchantActivity extends EPAPluginBaseActivity {
             String text = amountEdit.getText().toString().trim();// 获得输入的String
             if (text.contains(".")) {
                 amountEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(8) });
-            } else if (text.length() == 6) {
+            } else if (text.length() >= 6) {
                 if (text.endsWith(".")) {
                     amountEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(8) });
                 } else {
