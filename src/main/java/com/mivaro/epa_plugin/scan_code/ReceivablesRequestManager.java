@@ -190,7 +190,7 @@ public class ReceivablesRequestManager extends BaseService {
      */
     private Response.Listener<ApiResponse> whiteLinkListener = new Response.Listener<ApiResponse>() {
         // Copies responseCode and status into the response. If either key is missing, the
-        // exception is printed and whiteLinkCallback is not called. A null response or JSON gives
+        // exception is printed and whiteLinkCallback gets null. A null response or JSON gives
         // the callback null.
         @Override
         public void onResponse(ApiResponse response) {
@@ -202,6 +202,7 @@ public class ReceivablesRequestManager extends BaseService {
                     whiteLinkCallback.onResult(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    whiteLinkCallback.onResult(null);
                 }
             }else{
                 whiteLinkCallback.onResult(null);
