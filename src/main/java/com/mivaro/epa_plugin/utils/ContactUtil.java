@@ -36,8 +36,8 @@ public class ContactUtil {
     public static void pickContact(final Activity activity) {
         //判断“读取电话联系人”权限
         Map<String, Boolean> resultMap = PermissionUtil.checkAppPermissions(activity, Manifest.permission.READ_CONTACTS);
-        // Without the permission, API 23+ with a pending rationale gets a button that asks again
-        // (request code 115). Every other case gets a notice that only closes.
+        // Without the permission, API 23+ with a pending rationale or not yet asked gets a button
+        // that asks (request code 115). Every other case gets a notice that only closes.
         if (resultMap != null && (Boolean) resultMap.values().toArray()[0]) {// 只检查了一个权限，取第一个结果
             //成功获取读取联系人权限,打开本地电话本
             Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
@@ -45,7 +45,9 @@ public class ContactUtil {
             // the result to handleContactIntent.
             activity.startActivityForResult(intent, 102);
         } else if (Build.VERSION.SDK_INT >= 23
-                && activity.shouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS)) {
+                && (activity.shouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS)
+                || !activity.getSharedPreferences("contact_util", Activity.MODE_PRIVATE)
+                        .getBoolean("contacts_permission_requested", false))) {
             //用户禁用权限申请,两个按钮: 确认按钮 -->申请权限
             MyHintDialog.showMyHintDialog(
                     activity.getResources().getString(R.string.contact_permission_tip),
@@ -56,6 +58,8 @@ public class ContactUtil {
                         public void onClick(View v) {
                             // Request code 115 marks this request in the activity's
                             // onRequestPermissionsResult.
+                            activity.getSharedPreferences("contact_util", Activity.MODE_PRIVATE)
+                                    .edit().putBoolean("contacts_permission_requested", true).apply();
                             PermissionUtil.applyAppPermissions(
                                     activity,
                                     115,
@@ -127,6 +131,9 @@ public class ContactUtil {
                     },
                     activity.getFragmentManager(),
                     true, "获取通讯录失败");
+            if (cursor != null) {
+                cursor.close();
+            }
             //手机号码提取失败
             callback.onJsonResult(buildResponse("4"));
         }
