@@ -58,7 +58,7 @@ public class DateUtil2 {
 	 * @param date
 	 * @return
 	 */
-	public static String formatTimestamp(Date date) {
+	public static synchronized String formatTimestamp(Date date) {
 		if (date == null) {
 			date = new Date();
 		}
