@@ -57,14 +57,14 @@ public class TargetUrlUtil {
 			}
 			
 			String host = normalizeUrl(targetUrl);
-				if (!(host.contains(".vendor.example") || host
-						.contains(".cnvendor.example"))) {// 非指定域名增加标示gateway为true
+				if (!(host.endsWith(".vendor.example") || host
+						.endsWith(".cnvendor.example"))) {// 非指定域名增加标示gateway为true
 					// Outside the two listed domains, the return value is the original url with
 					// "&gateway=true" appended, not the extracted target.
 					targetUrl = url + "&gateway=true";
 				}
 
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 			// When decoding fails, targetUrl keeps whatever value it held at that moment.
 			LogUtils2.logTagged("WebViewUtils", "getTargetUrl decode exception");
 		}
