@@ -441,7 +441,7 @@ public abstract class BaseH5Fragment extends BaseFragment2 {
 				defaultVideoPoster = BitmapFactory.decodeResource(getResources(), R.drawable.appicon);
 				return defaultVideoPoster;
 			}
-			return super.getDefaultVideoPoster();
+			return defaultVideoPoster;
 		}
 
 		// Android 5.0+
@@ -563,7 +563,7 @@ public abstract class BaseH5Fragment extends BaseFragment2 {
 						Map<String, String> result = new HashMap<>();
 						result.put("responseCode", "2");
 						if (webView != null){
-							webView.loadUrl("javascript:" + new JSONObject(result) +"('" + res + "')");
+							webView.loadUrl("javascript:" + addressBookCallback + "('" + new JSONObject(result) + "')");
 						}
 					}
 				}
@@ -676,7 +676,7 @@ public abstract class BaseH5Fragment extends BaseFragment2 {
 							Map<String, String> result = new HashMap<>();
 							result.put("responseCode", "2");
 							if (webView != null){
-								webView.loadUrl("javascript:" + new JSONObject(result) +"('" + res + "')");
+								webView.loadUrl("javascript:" + addressBookCallback + "('" + new JSONObject(result) + "')");
 							}
 						}
 					}
@@ -1362,7 +1362,7 @@ public abstract class BaseH5Fragment extends BaseFragment2 {
 					PayQueryManager.getInstance().querySingleClickPay( orderInfo, new PayQueryManager.FastPayCallback() {
 						@Override
 						public void onFastPayResult(PaySdkFPQueryResult result) {
-							if(ActivityLifeCycleUtil.isActivityDestory(activity)){
+							if(!ActivityLifeCycleUtil.isActivityDestory(activity)){
 								webView.loadUrl("javascript:" + cbFunc + "('" + JSON.toJSONString(result) + "')");
 							}
 						}
@@ -1545,7 +1545,8 @@ public abstract class BaseH5Fragment extends BaseFragment2 {
 				bundle.putString("AccountType", "易付宝钱包");
 			}
 		} catch (Exception e) {
-
+			LogUtils2.logErrorThrowable(e);
+			return;
 		}
 
 		SNTransferPay.getInstance().TransferPay(bundle, getActivity());
@@ -1618,7 +1619,8 @@ public abstract class BaseH5Fragment extends BaseFragment2 {
 			SNPay.getInstance().setCashierInterface(new com.mivaro.mobile.paysdk.pay.CashierInterface() {
 				@Override
 				public void onCashierUpdate(SNPay.SDKResult result, Map<String, Object> arg1) {
-					if (!ActivityStateUtil.isActivityInvalid(getActivity()) && !isDetached()) {
+					if (!ActivityStateUtil.isActivityInvalid(getActivity()) && !isDetached()
+							&& result != SNPay.SDKResult.SUCCESS) {
 						ToastHelper.showToast(getActivity(), getString(R.string.payment_failure_1));
 					}
 				}
@@ -1822,6 +1824,7 @@ public abstract class BaseH5Fragment extends BaseFragment2 {
 					new EPAFusionProxy.PopupCallback() {
 			});
 		} catch (Exception e) {
+			sendShareResult("1");
 		}
 	}
 
