@@ -30,6 +30,9 @@ public class NoPastedAutoCompleteTextView extends AutoCompleteTextView {
 			ClipboardManager cmb = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
 			if (cmb.hasPrimaryClip()) {
 				CharSequence message = cmb.getPrimaryClip().getItemAt(0).getText();
+				if (message == null) {
+					return true;
+				}
 				String messageStr = message.toString().replaceAll(" ", "").replaceAll("\\n", "");
 				String tmp = getText().toString().replaceAll(" ", "") + messageStr;
 				if (tmp.length() > 11 || containsNonDigit(messageStr.toCharArray())) {
