@@ -8,7 +8,7 @@ import com.mivaro.epa_plugin.utils.LogUtils2;
 
 public class PreferenceHelper {
 
-	private static PreferenceHelper instance;
+	private static volatile PreferenceHelper instance;
 	private static SharedPreferences prefs;
 	private static final String COMMON = "common";
 
@@ -16,8 +16,8 @@ public class PreferenceHelper {
 		if (instance == null) {
 			synchronized (PreferenceHelper.class) {
 				if (instance == null) {
-					instance = new PreferenceHelper();
 					prefs = EPAFusionState.getAppContext().getSharedPreferences(COMMON, Context.MODE_PRIVATE);
+					instance = new PreferenceHelper();
 				}
 			}
 		}
@@ -51,7 +51,7 @@ public class PreferenceHelper {
 		} else if (defaultValue instanceof Long) {
 			return prefs.getLong(key, (Long) defaultValue);
 		} else if (defaultValue instanceof Integer) {
-			return prefs.getLong(key, (Integer) defaultValue);
+			return prefs.getInt(key, (Integer) defaultValue);
 		} else {
 			return prefs.getString(key, (String) defaultValue);
 		}
