@@ -87,6 +87,7 @@ public class FundUnfreezeFaceVerifyActivity extends BaseActivity2 implements Vie
     public void onError(String errNo) {
         if (ActivityGuard.isInvalid(FundUnfreezeFaceVerifyActivity.this))
             return;
+        ProgressViewDialog.getInstance().dismissProgressDialog();
         ToastUtil.showMessage(errNo);
     }
 
