@@ -262,10 +262,12 @@ public class FundUnfreezeIDCardOCRScanActivity extends BaseActivity2 implements 
                         commitButton.setEnabled(false);
                         submitUnfreeze("");
                     } catch (Exception e) {
+                        ProgressViewDialog.getInstance().dismissProgressDialog();
+                        ToastUtil.showMessage("\u7167\u7247\u5904\u7406\u5931\u8d25");
+                        return;
                     }
 
-                    // Runs whether or not the try block completed, so portraitBitmap may still be
-                    // null or hold an earlier photo.
+                    // Runs only when the try block completed.
                     peoplePhoto.setImageBitmap(portraitBitmap);
                     peopleHintIcon.setVisibility(View.VISIBLE);
                     peopleAddText.setVisibility(View.GONE);
