@@ -142,6 +142,7 @@ public class RoundImageView extends ImageView {
 				handleWrapContent(getLayoutParams());
 			}
 		} else {
+			mBitmapShader = null;
 			setImageDrawable(null);
 		}
 	}
@@ -167,21 +168,23 @@ public class RoundImageView extends ImageView {
 			mBitmapShader.setLocalMatrix(matrix);
 
 			// clamp the radii to the range [0, half of the view size]
+			float radiusX = mRoundRadiusX;
 			int halfWidth = width >> 1;
-			if (mRoundRadiusX > halfWidth) {
-				mRoundRadiusX = halfWidth;
-			} else if (mRoundRadiusX < 0) {
-				mRoundRadiusX = 0;
+			if (radiusX > halfWidth) {
+				radiusX = halfWidth;
+			} else if (radiusX < 0) {
+				radiusX = 0;
 			}
 
+			float radiusY = mRoundRadiusY;
 			int halfHeight = height >> 1;
-			if (mRoundRadiusY > halfHeight) {
-				mRoundRadiusY = halfHeight;
-			} else if (mRoundRadiusY < 0) {
-				mRoundRadiusY = 0;
+			if (radiusY > halfHeight) {
+				radiusY = halfHeight;
+			} else if (radiusY < 0) {
+				radiusY = 0;
 			}
 
-			RoundRectShape roundShape = new RoundRectShape(mRoundRadiusX, mRoundRadiusY);
+			RoundRectShape roundShape = new RoundRectShape(radiusX, radiusY);
 			roundShape.setRoundType(mRoundType);
 			BorderShapeDrawable roundDrawable = new BorderShapeDrawable(roundShape);
 			roundDrawable.getPaint().setShader(mBitmapShader);
