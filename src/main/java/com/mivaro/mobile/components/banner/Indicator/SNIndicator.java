@@ -45,11 +45,11 @@ public class SNIndicator extends LinearLayout implements ISNIndicator {
 	 */
 	public final void setBackColor(int unSelectColor, int selectColor) {
 
-		// Zero or negative values keep the current colours.
-		if (unSelectColor > 0) {
+		// A zero value keeps the current colour.
+		if (unSelectColor != 0) {
 			this.unSelectColor = unSelectColor;
 		}
-		if (selectColor > 0) {
+		if (selectColor != 0) {
 			this.selectColor = selectColor;
 		}
 
