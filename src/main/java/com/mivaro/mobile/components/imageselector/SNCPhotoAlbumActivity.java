@@ -86,8 +86,8 @@ public class SNCPhotoAlbumActivity extends SuningBaseActivity implements SNCPhot
         queryPhotoAlbumData();
     }
     private void queryPhotoAlbumData() {
-        // The media query runs off the UI thread and fills filePopList and allPhotoAlbumResources
-        // there. The adapters are told about the new data only afterwards, on the UI thread.
+        // The media query runs off the UI thread. Its results are added to filePopList and
+        // allPhotoAlbumResources on the UI thread, and the adapters are told about them there.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -129,12 +129,14 @@ public class SNCPhotoAlbumActivity extends SuningBaseActivity implements SNCPhot
 
             // With no photos, no albums are added and the grid keeps the empty list from initList.
             if (!allPhoeoPaths.isEmpty()) {
+                final ArrayList<SNCPhotoAlbumInfo> popList = new ArrayList<>();
+                final ArrayList<ArrayList<SNCPhotoAlbumGridItemInfo>> albumResources = new ArrayList<>();
                 SNCPhotoAlbumInfo allAlbumInfo = new SNCPhotoAlbumInfo();
                 allAlbumInfo.setImageShow(allPhoeoPaths.get(0).getPhotoPath());
                 allAlbumInfo.setFolderName(getResources().getString(R.string.sn_c_photo_album_all));
                 allAlbumInfo.setImageNum(allPhoeoPaths.size());
-                filePopList.add(0, allAlbumInfo);
-                allPhotoAlbumResources.add(0, allPhoeoPaths);
+                popList.add(0, allAlbumInfo);
+                albumResources.add(0, allPhoeoPaths);
 
                 //文件夹对应图片
                 SNCPhotoAlbumGridItemInfo photoInfo;
@@ -182,11 +184,19 @@ public class SNCPhotoAlbumActivity extends SuningBaseActivity implements SNCPhot
                     albumInfo.setFolderName(fileName);
                     albumInfo.setImageShow(albumMap.get(fileName).get(0).getPhotoPath());
                     albumInfo.setImageNum(albumMap.get(fileName).size());
-                    filePopList.add(albumInfo);
+                    popList.add(albumInfo);
                     // The folder lists hold the same item objects as the "all" list. A selection
                     // change made through either list shows in both.
-                    allPhotoAlbumResources.add(ii + 1, albumMap.get(fileName));
+                    albumResources.add(ii + 1, albumMap.get(fileName));
                 }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        filePopList.addAll(popList);
+                        allPhotoAlbumResources.addAll(albumResources);
+                        filePopAdapter.notifyDataSetChanged();
+                    }
+                });
 
             }
         }
