@@ -102,9 +102,16 @@ public class SNCPhotoAlbumPreviewSwitchAdapter extends BaseAdapter {
 				+ DimenUtils.dip2px(context, 3);
 		viewHolder.focusView.getLayoutParams().height = headerWidth
 				+ DimenUtils.dip2px(context, 3);
-		// This appends on every bind, recycled or not. Entries are in bind order, and that order
-		// is what setFocusItem's index counts.
-		focusList.add(viewHolder.focusView);
+		// Entries are indexed by adapter position. A recycled view is moved from its old slot to
+		// the slot of the position it is now bound to, and that index is what setFocusItem counts.
+		int oldIndex = focusList.indexOf(viewHolder.focusView);
+		if (oldIndex >= 0) {
+			focusList.set(oldIndex, null);
+		}
+		while (focusList.size() <= position) {
+			focusList.add(null);
+		}
+		focusList.set(position, viewHolder.focusView);
 		return convertView;
 	}
 
@@ -119,7 +126,7 @@ public class SNCPhotoAlbumPreviewSwitchAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * index counts entries in focusList, not adapter positions. Non-matching entries become
+	 * index is an adapter position; positions with no bound view are skipped. Non-matching entries become
 	 * INVISIBLE, which keeps their space, while getView hides with GONE.
 	 */
 	public void setFocusItem(int index) {
@@ -128,10 +135,14 @@ public class SNCPhotoAlbumPreviewSwitchAdapter extends BaseAdapter {
 		}
 		int size = focusList.size();
 		for (int i = 0; i < size; i++) {
+			ImageView focusView = focusList.get(i);
+			if (focusView == null) {
+				continue;
+			}
 			if (index == i) {
-				focusList.get(i).setVisibility(View.VISIBLE);
+				focusView.setVisibility(View.VISIBLE);
 			} else {
-				focusList.get(i).setVisibility(View.INVISIBLE);
+				focusView.setVisibility(View.INVISIBLE);
 			}
 		}
 	}
