@@ -26,7 +26,7 @@ public class SNCPhotoAlbumPreviewTotalActivity extends SuningBaseActivity {
     private ArrayList<SNCPhotoAlbumGridItemInfo> previewData;
     /**
      * Static, so the caller must fill it before starting this screen. It is read from saved state
-     * only when there is no Intent, and it is cleared in onDestroy.
+     * when it is null on recreation, and it is cleared in onDestroy.
      */
     public static ArrayList<SNCPhotoAlbumGridItemInfo> sAlbumTotalData;
     private RelativeLayout topMenu, bottomMenu;
@@ -78,8 +78,11 @@ public class SNCPhotoAlbumPreviewTotalActivity extends SuningBaseActivity {
 
     private void initBundle(Bundle savedInstanceState) {
         Intent startIntent = getIntent();
-        // With an Intent present, savedInstanceState is never read.
+        // With an Intent present, savedInstanceState is read only to restore the album.
         if (startIntent != null) {
+            if (sAlbumTotalData == null && savedInstanceState != null) {
+                sAlbumTotalData = savedInstanceState.getParcelableArrayList("curPhotoData");
+            }
             previewData = startIntent.getParcelableArrayListExtra("previewData");
             isTotalPic = startIntent.getBooleanExtra("isTotalPic", false);
             position = startIntent.getIntExtra("position", 0);
@@ -132,10 +135,13 @@ public class SNCPhotoAlbumPreviewTotalActivity extends SuningBaseActivity {
             public void onClick(View view) {
                 Intent backIntent = new Intent();
                 // With nothing selected, confirming returns the current page as the only
-                // selection, numbered 1.
+                // selection, numbered 1, if it can be selected.
                 if (previewData.isEmpty()) {
                     SNCPhotoAlbumGridItemInfo item = sAlbumTotalData
                             .get(photoViewPager.getCurrentItem());
+                    if (!canSelect(item)) {
+                        return;
+                    }
                     item.setSelected(true);
                     item.setNumber(1);
                     previewData.add(item);

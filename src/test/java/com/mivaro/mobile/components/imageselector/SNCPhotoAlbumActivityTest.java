@@ -1,6 +1,7 @@
 package com.mivaro.mobile.components.imageselector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,5 +109,21 @@ public class SNCPhotoAlbumActivityTest {
         assertEquals(3, pager.getAdapter().getCount());
         TextView ensure = (TextView) total.findViewById(R.id.sn_c_photo_album_ensure);
         assertEquals(app.getString(R.string.sn_c_btn_ok_num, 1, 5), ensure.getText().toString());
+    }
+
+    @Test
+    public void totalPreviewKeepsItsAlbumWhenRecreated() {
+        SNCPhotoAlbumPreviewTotalActivity.sAlbumTotalData = photos(3);
+        Intent intent = new Intent(app, SNCPhotoAlbumPreviewTotalActivity.class)
+                .putParcelableArrayListExtra("previewData", photos(1))
+                .putExtra("isTotalPic", true)
+                .putExtra("picnum", 5);
+        ActivityController<SNCPhotoAlbumPreviewTotalActivity> controller =
+                Robolectric.buildActivity(SNCPhotoAlbumPreviewTotalActivity.class, intent).setup();
+        controller.recreate();
+        SNCPhotoAlbumPreviewTotalActivity total = controller.get();
+        assertFalse(total.isFinishing());
+        SNCSideViewPager pager = (SNCSideViewPager) total.findViewById(R.id.sn_c_photo_album_preview_view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
     }
 }
