@@ -92,9 +92,17 @@ public class SNCPhotoAlbumTotalPreviewSwitchAdapter extends BaseAdapter {
         // The frame is 3dp larger than the thumbnail in both width and height.
         holder.focusView.getLayoutParams().width = headerWidth + DimenUtils.dip2px(context, 3);
         holder.focusView.getLayoutParams().height = headerWidth + DimenUtils.dip2px(context, 3);
-        // Every bind appends here, rebinds of a recycled view included. setFocusItem pairs entry i
-        // of this list with entry i of previewData.
-        focusList.add(holder.focusView);
+        // Entry i of this list holds the frame currently bound to position i; a recycled frame is
+        // cleared from its old position. setFocusItem pairs entry i of this list with entry i of
+        // previewData.
+        int oldIndex = focusList.indexOf(holder.focusView);
+        if (oldIndex >= 0) {
+            focusList.set(oldIndex, null);
+        }
+        while (focusList.size() <= position) {
+            focusList.add(null);
+        }
+        focusList.set(position, holder.focusView);
         return convertView;
     }
 
@@ -108,9 +116,12 @@ public class SNCPhotoAlbumTotalPreviewSwitchAdapter extends BaseAdapter {
         if (focusList == null || focusList.isEmpty()) {
             return;
         }
-        int len = focusList.size();
+        int len = Math.min(focusList.size(), previewData.size());
 
         for (int i = 0; i < len; i++) {
+            if (focusList.get(i) == null) {
+                continue;
+            }
             if (TextUtils.equals(previewData.get(i).getPhotoPath(), filePath)) {
                 focusList.get(i).setVisibility(View.VISIBLE);
             } else {
