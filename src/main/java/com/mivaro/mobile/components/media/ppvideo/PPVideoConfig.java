@@ -19,12 +19,13 @@ public class PPVideoConfig {
             try {
                 mIsInit = true;
                 // SDK logs go to a logs folder in the external cache. Any exception from this
-                // point on, such as a missing cache dir, is caught and only logged.
+                // point on, such as a missing cache dir, is caught, logged and clears mIsInit.
                 File file = new File(context.getExternalCacheDir().getAbsolutePath() + "/logs");
                 if (!file.exists())
                     file.mkdirs();
                 PPTVSdkMgr.getInstance().init(context, null, paramStr, null, file.getPath());
             } catch (Exception e) {
+                mIsInit = false;
                 if (SuningLog.logEnabled)
                     SuningLog.e("pptv sdk init exception");
             }
