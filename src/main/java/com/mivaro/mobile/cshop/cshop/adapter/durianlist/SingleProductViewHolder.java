@@ -63,6 +63,8 @@ public class SingleProductViewHolder extends PracticalRecyclerView.AbstractViewH
         // empty product list.
         if (null != data.display && null != data.display.product && data.display.product.size() != 0) {
             ImageHelper.loadImage(context, data.display.product.get(0).smallImageUrl, imageView, 0);
+        } else {
+            imageView.setImageDrawable(null);
         }
 
         itemView.setOnClickListener(new View.OnClickListener() {
