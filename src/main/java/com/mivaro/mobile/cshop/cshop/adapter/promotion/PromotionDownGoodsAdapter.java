@@ -110,7 +110,7 @@ public class PromotionDownGoodsAdapter extends RecyclerView.Adapter {
                     String originalPrice = context.getString(R.string.cshop_txt_price_flag)
                             + (TextUtils.isEmpty(product.getPrice()) ? "00.00" : product.getPrice());
                     originalPriceView.setText(originalPrice);
-                    originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    originalPriceView.setPaintFlags(originalPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }
 
                 itemView.setOnClickListener(new View.OnClickListener() {
