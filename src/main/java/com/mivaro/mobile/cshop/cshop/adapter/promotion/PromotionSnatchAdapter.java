@@ -129,16 +129,20 @@ public class PromotionSnatchAdapter extends RecyclerView.Adapter {
          * time.
          */
         private void bindItem(final int position) {
-            // A null entry or null product list returns without changing any layout visibility.
-            if (snatches.get(position) == null || snatches.get(position).getProductList() == null) {
+            // A null entry or a null or empty product list hides all three layouts and returns.
+            if (snatches.get(position) == null || snatches.get(position).getProductList() == null
+                    || snatches.get(position).getProductList().isEmpty()) {
+                threeGoodsLayout.setVisibility(View.GONE);
+                twoGoodsLayout.setVisibility(View.GONE);
+                oneGoodsLayout.setVisibility(View.GONE);
                 return;
             }
 
             final List<PromotionProduct> list = snatches.get(position).getProductList();
 
             // Three or more products use the three-image layout and show only the first three.
-            // Exactly two and exactly one each have their own layout. An empty list matches no
-            // branch.
+            // Exactly two and exactly one each have their own layout. An empty list has already
+            // returned above.
             if (list.size() >= 3) {
                 // All three visibilities are set in every branch because a reused holder may still
                 // show another layout.
