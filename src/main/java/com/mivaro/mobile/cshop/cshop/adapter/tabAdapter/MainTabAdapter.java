@@ -111,6 +111,9 @@ public class MainTabAdapter extends BaseAdapter {
 			holder.iconTextLayout.setVisibility(View.GONE);
 			holder.homePicLayout.setVisibility(View.VISIBLE);
 			ImageHelper.loadImage((Activity) mContext, tabInfoList.get(0).getIconUrl(), holder.homePicView);
+		} else {
+			holder.iconTextLayout.setVisibility(View.VISIBLE);
+			holder.homePicLayout.setVisibility(View.GONE);
 		}
 
 		// If the entry is null, the holder keeps the icon and name left by the last position that
