@@ -38,7 +38,7 @@ public class FloatIconHelper {
                     final String activityType = floatEntity.getActivityType();
                     // Type "0" opens a typed custom URL, "8" runs the simple action and "52" opens
                     // the draw URL. Any other type does nothing more.
-                    switch (activityType) {
+                    switch (activityType == null ? "" : activityType) {
                         case "0":
                             callback.onTypedUrlOpened(floatEntity.getIconCustomUrlType(), floatEntity.getIconCustomUrl());
                             break;
