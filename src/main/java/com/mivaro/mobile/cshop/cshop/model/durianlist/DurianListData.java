@@ -43,10 +43,10 @@ public class DurianListData implements PayTypeInfo, Serializable {
 			itemType = "24".equals(contentTag) ? 5 : 1;
 		} else if (!TextUtils.isEmpty(contentType) && "2".equals(contentType)) {
 			// Type 2 with a tag outside 3, 4, 5, 20 and 25 stays 0.
-			if ("3".equals(contentTag) || "4".equals(contentTag) || "5".equals(contentTag)) {
+			if ("3".equals(contentTag) || "4".equals(contentTag) || "25".equals(contentTag)) {
 				itemType = 2;
-			} else if ("20".equals(contentTag) || "25".equals(contentTag)) {
-				// Tags 20 and 25 share view type 6 with contentType 17.
+			} else if ("20".equals(contentTag) || "5".equals(contentTag)) {
+				// Tags 20 and 5 share view type 6 with contentType 17.
 				itemType = 6;
 			}
 		} else if (!TextUtils.isEmpty(contentType) && "19".equals(contentType)) {
