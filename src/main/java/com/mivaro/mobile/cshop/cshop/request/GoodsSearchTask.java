@@ -144,7 +144,7 @@ public class GoodsSearchTask extends SuningJsonTask {
         // Reached when parsing throws, the model is null, or the result is not "success". The
         // adapter is told the load failed.
         adapter.onLoadResult(false, null);
-        return new BasicNetResult(true);
+        return new BasicNetResult(false);
     }
 
     @Override
