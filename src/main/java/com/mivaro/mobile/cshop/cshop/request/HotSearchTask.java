@@ -8,6 +8,8 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,9 +31,17 @@ public class HotSearchTask extends SuningJsonTask {
 
     @Override
     public String getUrl() {
-        // The keyword goes into the path as given, without URL encoding. A null keyword becomes
+        // The keyword is URL-encoded into the path. A null keyword becomes
         // the text "null".
-        return MessageFormat.format(ConstantValues.HOT_SEARCH_URL + "{0}.html", keyword);
+        return MessageFormat.format(ConstantValues.HOT_SEARCH_URL + "{0}.html", encodePathSegment(keyword));
+    }
+
+    private static String encodePathSegment(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     @Override
