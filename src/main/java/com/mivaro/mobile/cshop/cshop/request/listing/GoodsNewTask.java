@@ -111,7 +111,7 @@ public class GoodsNewTask extends SuningJsonTask{
                             totalPages = (total / Integer.parseInt("20")) + 1;
                         }
                     }
-                    adapter.setTotalPages(1);
+                    adapter.setTotalPages(totalPages);
                     adapter.setGoodsData(true,cookbookList);
                     return new BasicNetResult(true, str);
                 } else {

@@ -1,7 +1,6 @@
 package com.mivaro.mobile.cshop.cshop.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
@@ -95,7 +94,7 @@ public class ShopGoodsTabsTest {
         awaitData(adapter);
         assertEquals(2, adapter.getDataCount());
         assertEquals(5, adapter.getGoodsCount());
-        assertFalse(adapter.hasMore());
+        assertTrue(adapter.hasMore());
         assertEquals(activity.getString(R.string.cshop_sshop_buried_point_page_goodsnew),
                 activity.getPageStatisticsData().getPageName());
     }
