@@ -85,7 +85,9 @@ public class GoodsClassifyFragment extends LazyFragment implements View.OnClickL
                         // Expects at least one "_". The segment after the first one is the
                         // category, e.g. "x_123" gives "123".
                         String names[] = assortName.split("_");
-                        ShopManager.openCategorySearch(host, shopId, names[1]);
+                        if (names.length > 1) {
+                            ShopManager.openCategorySearch(host, shopId, names[1]);
+                        }
                     }
 
                 } else if ("product".equals(wapUrl)) {
