@@ -87,12 +87,13 @@ public class ShopWebFragment extends LazyFragment {
 
 	@Override
 	protected void initData() {
-		// Unlike the other fragments, arguments are required here; missing arguments throw.
-		String htmlUrl = getArguments().getString("htmlUrl");
-		String weexUrl = getArguments().getString("weexUrl");
-		String htmlType = getArguments().getString("htmlType");
-		shopId = getArguments().getString("shopId");
-		isShopGoods = "sShop".equals(getArguments().getString("shop_goods_type"));
+		// Arguments are optional here; missing arguments leave these values unset.
+		Bundle args = getArguments() != null ? getArguments() : new Bundle();
+		String htmlUrl = args.getString("htmlUrl");
+		String weexUrl = args.getString("weexUrl");
+		String htmlType = args.getString("htmlType");
+		shopId = args.getString("shopId");
+		isShopGoods = "sShop".equals(args.getString("shop_goods_type"));
 
 		// The container is always hidden, so the page shows only in webView.
 		this.container.setVisibility(View.GONE);
