@@ -305,6 +305,21 @@ public class ShopHomeTest {
     }
 
     @Test
+    public void aTopTabWithoutAPageIsLeftOutSoTheTabsMatchThePages() throws Exception {
+        HomeActivity home = openHome(HOME.replace("{\"topNaviName\":\"Deals\",\"topNaviUrlType\":\"24\"}",
+                "{\"topNaviName\":\"Service\",\"topNaviUrlType\":\"15\"},{\"topNaviName\":\"Deals\",\"topNaviUrlType\":\"24\"}"));
+        View homeTab = null;
+        for (android.app.Fragment tab : home.getFragmentManager().getFragments()) {
+            homeTab = tab instanceof HomePagerFragment ? tab.getView() : homeTab;
+        }
+        HomeTabLayout floors = (HomeTabLayout) homeTab.findViewById(R.id.new_home_tab);
+        ViewPager pager = (ViewPager) homeTab.findViewById(R.id.view_pager);
+        assertEquals(3, floors.mTabContainer.getChildCount());
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("Deals", ((TextView) floors.mTabContainer.getChildAt(2)).getText().toString());
+    }
+
+    @Test
     public void theGoodsTabOffersARetryWhenTheServerFails() throws Exception {
         answers.put("/app/goods/", new MockResponse().setResponseCode(500));
         HomeActivity home = openHome(HOME);

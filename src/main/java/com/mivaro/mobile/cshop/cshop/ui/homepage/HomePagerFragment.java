@@ -289,7 +289,7 @@ public class HomePagerFragment extends LazyFragment implements View.OnClickListe
         } else if (homeResult != null && homeResult.getBody() != null &&
                 homeResult.getBody().getNaviList() != null && homeResult.getBody().getNaviList().size() > 0) {
             //店铺主页面可配置一级导航条
-            topNavis = homeResult.getBody().getNaviList();
+            topNavis = new ArrayList<>(homeResult.getBody().getNaviList());
             // One page is created per known type, in server order, so page positions follow the
             // server's tab order.
             for (int i = 0; i < topNavis.size(); i++) {
@@ -325,6 +325,7 @@ public class HomePagerFragment extends LazyFragment implements View.OnClickListe
                         });
                         break;
                     case "15":
+                        topNavis.remove(i--);
                         break;
                     case "22":
                         ShopWebFragment h5Fragment = ShopWebFragment.newInstance();
@@ -363,6 +364,7 @@ public class HomePagerFragment extends LazyFragment implements View.OnClickListe
                         fragments.add(shopWebFragment);
                         break;
                     default:
+                        topNavis.remove(i--);
                         break;
                 }
             }
@@ -427,7 +429,7 @@ public class HomePagerFragment extends LazyFragment implements View.OnClickListe
         }
 
         //活动可配置一级导航条
-        if (hasNaviConfig) {
+        if (hasNaviConfig && topNavis.size() > 2 && fragments.size() > 2) {
             topNavis.set(2, new TopNavi(naviConfig.get(0).getNaviName(), "0"));
             DacuBusyWebFragment mDacuHome = DacuBusyWebFragment.newInstance();
             fragments.set(2, mDacuHome);
