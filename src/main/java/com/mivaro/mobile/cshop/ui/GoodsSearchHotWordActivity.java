@@ -265,6 +265,8 @@ public class GoodsSearchHotWordActivity extends CShopBaseActivity implements Vie
                         e.printStackTrace();
                     }
                     startSearch(searchEdit.getText().toString().trim());
+                    isSearch = true;
+                    break;
                 default:
                     isSearch = false;
                     break;
