@@ -154,10 +154,10 @@ public class CshopUtils {
             // devices.
             targetCount = new DecimalFormat("#.0")
                     .format(count / 1000) + "k";
-        } else if (count > 9999 && count < 99999999) {
+        } else if (count >= 9999 && count < 99999999) {
             targetCount = new DecimalFormat("#.0")
                     .format(count / 10000) + "万";
-        } else if (count > 99999999) {
+        } else if (count >= 99999999) {
             targetCount = new DecimalFormat("#.0")
                     .format(count / 100000000) + "亿";
         }
