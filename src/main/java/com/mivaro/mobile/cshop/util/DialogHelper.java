@@ -34,8 +34,8 @@ public class DialogHelper {
      */
     private static WeakReference<Activity> currentActivityRef;
     /**
-     * Each show method overwrites this without dismissing the previous dialog, so only the latest
-     * one can be closed through dismissDialog or dismissDialogSafely.
+     * Each show method dismisses the previous dialog before overwriting this, so only the latest
+     * one is open and can be closed through dismissDialog or dismissDialogSafely.
      */
     private static AlertDialog currentDialog;
 
@@ -104,12 +104,10 @@ public class DialogHelper {
             return;
         }
 
-        // The reference is only set when empty, and only a completed dismissDialog or
-        // dismissDialogSafely resets it. Until then the dialog is built on the stored activity
-        // rather than on context.
-        if (currentActivityRef == null) {
-            currentActivityRef = new WeakReference<>(context);
-        }
+        // Any earlier dialog is dismissed first, and the reference is reset to context, so the
+        // dialog is always built on the calling activity.
+        dismissDialogSafely();
+        currentActivityRef = new WeakReference<>(context);
         Activity currentActivity = currentActivityRef.get();
 
         currentDialog = new AlertDialog.Builder(currentActivity).create();
@@ -152,9 +150,8 @@ public class DialogHelper {
         if (!isActivityAlive(context)) {
             return;
         }
-        if (currentActivityRef == null) {
-            currentActivityRef = new WeakReference<>(context);
-        }
+        dismissDialogSafely();
+        currentActivityRef = new WeakReference<>(context);
         Activity currentActivity = currentActivityRef.get();
 
         currentDialog = new AlertDialog.Builder(currentActivity).create();
@@ -199,9 +196,8 @@ public class DialogHelper {
         if (!isActivityAlive(context)) {
             return;
         }
-        if (currentActivityRef == null) {
-            currentActivityRef = new WeakReference<>(context);
-        }
+        dismissDialogSafely();
+        currentActivityRef = new WeakReference<>(context);
         Activity currentActivity = currentActivityRef.get();
 
         currentDialog = new AlertDialog.Builder(currentActivity).create();
@@ -250,9 +246,8 @@ public class DialogHelper {
         if (!isActivityAlive(context)) {
             return;
         }
-        if (currentActivityRef == null) {
-            currentActivityRef = new WeakReference<>(context);
-        }
+        dismissDialogSafely();
+        currentActivityRef = new WeakReference<>(context);
         Activity currentActivity = currentActivityRef.get();
 
         currentDialog = new AlertDialog.Builder(currentActivity).create();
@@ -326,9 +321,8 @@ public class DialogHelper {
         if (!isActivityAlive(context)) {
             return;
         }
-        if (currentActivityRef == null) {
-            currentActivityRef = new WeakReference<>(context);
-        }
+        dismissDialogSafely();
+        currentActivityRef = new WeakReference<>(context);
         Activity currentActivity = currentActivityRef.get();
 
         currentDialog = new AlertDialog.Builder(currentActivity).create();
@@ -396,9 +390,8 @@ public class DialogHelper {
         if (!isActivityAlive(context)) {
             return;
         }
-        if (currentActivityRef == null) {
-            currentActivityRef = new WeakReference<>(context);
-        }
+        dismissDialogSafely();
+        currentActivityRef = new WeakReference<>(context);
         Activity currentActivity = currentActivityRef.get();
 
         currentDialog = new AlertDialog.Builder(currentActivity).create();
@@ -440,9 +433,8 @@ public class DialogHelper {
         if (!isActivityAlive(context)) {
             return;
         }
-        if (currentActivityRef == null) {
-            currentActivityRef = new WeakReference<>(context);
-        }
+        dismissDialogSafely();
+        currentActivityRef = new WeakReference<>(context);
         Activity currentActivity = currentActivityRef.get();
 
         currentDialog = new AlertDialog.Builder(currentActivity).create();
@@ -483,9 +475,8 @@ public class DialogHelper {
         if (!isActivityAlive(context) || TextUtils.isEmpty(starBackgroundStr)) {
             return;
         }
-        if (currentActivityRef == null) {
-            currentActivityRef = new WeakReference<>(context);
-        }
+        dismissDialogSafely();
+        currentActivityRef = new WeakReference<>(context);
         Activity currentActivity = currentActivityRef.get();
 
         currentDialog = new AlertDialog.Builder(currentActivity).create();
@@ -540,9 +531,8 @@ public class DialogHelper {
         if (!isActivityAlive(context)) {
             return;
         }
-        if (currentActivityRef == null) {
-            currentActivityRef = new WeakReference<>(context);
-        }
+        dismissDialogSafely();
+        currentActivityRef = new WeakReference<>(context);
         Activity currentActivity = currentActivityRef.get();
 
         currentDialog = new AlertDialog.Builder(currentActivity).create();
@@ -617,9 +607,8 @@ public class DialogHelper {
         if (!(isActivityAlive(context) && !TextUtils.isEmpty(imageUrl))) {
             return;
         }
-        if (currentActivityRef == null) {
-            currentActivityRef = new WeakReference<>(context);
-        }
+        dismissDialogSafely();
+        currentActivityRef = new WeakReference<>(context);
         Activity currentActivity = currentActivityRef.get();
 
         currentDialog = new AlertDialog.Builder(currentActivity).create();
