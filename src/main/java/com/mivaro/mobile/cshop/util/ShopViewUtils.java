@@ -105,7 +105,7 @@ public class ShopViewUtils {
      */
     public static void showEmptyHint(TextView tvNoGoods, boolean show,boolean isSelf) {
         if (show) {
-            tvNoGoods.setVisibility(View.GONE);
+            tvNoGoods.setVisibility(View.VISIBLE);
             // isSelf picks which no-goods message text is set.
             String noGoodsTxt = isSelf ? tvNoGoods.getContext().getString(R.string.cshop_no_goods) : tvNoGoods.getContext().getString(R.string.cshop_sshop_no_goods);
             tvNoGoods.setText(noGoodsTxt);
