@@ -151,6 +151,8 @@ public class PullUpLoadListView extends FrameLayout {
                             // 更新脚页失败信息
                             if (isloadViewShow) {
                                 showFooterRetryView();
+                            } else {
+                                hideUpLoadRetryView();
                             }
                         }
                     }
@@ -437,10 +439,20 @@ public class PullUpLoadListView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        initOrResetVelocityTracker();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
-        // Runs only when setAutoRelease(true) was called and an adapter is set. Afterwards the
-        // list has no adapter.
+        // The adapter release runs only when setAutoRelease(true) was called and an adapter is
+        // set. Afterwards the list has no adapter.
         super.onDetachedFromWindow();
+        if (mVelocityTracker != null) {
+            mVelocityTracker.recycle();
+            mVelocityTracker = null;
+        }
         if (mAutoRelease && mAdapter != null) {
             // 自动释放
             mAdapter.destroy();
