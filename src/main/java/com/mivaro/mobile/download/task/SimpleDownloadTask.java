@@ -16,6 +16,10 @@ public class SimpleDownloadTask extends DownloadTask {
         return fileName;
     }
 
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
     public String getVersion() {
         return version;
     }
