@@ -507,6 +507,7 @@ public class CaptureActivity extends SuningBaseActivity implements SurfaceHolder
                 mediaPlayer.prepare();
             } catch (IOException e) {
                 SuningLog.e(this,e);
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
         }
@@ -661,6 +662,10 @@ public class CaptureActivity extends SuningBaseActivity implements SurfaceHolder
         }
 
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         if (cursor != null) {
             if (!cursor.isClosed()) {
                 try {
