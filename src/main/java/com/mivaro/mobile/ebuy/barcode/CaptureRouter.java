@@ -28,6 +28,9 @@ public class CaptureRouter extends BasePageRouter {
                 startCaptureActivity(context, intent);
                 break;
             case 331001:
+                if (!intent.hasExtra("requestCode")) {
+                    intent.putExtra("requestCode", requestCode);
+                }
                 startCaptureForResult(context, intent);
                 break;
             default:
