@@ -19,8 +19,8 @@ public class ScanHistoryManager {
     private static ScanHistoryManager instance;
 
     /**
-     * If getDao throws, mDao stays null; clearHistory, removeByUrl and saveHistory then return
-     * early through isDaoReady.
+     * If getDao throws, mDao stays null; getScanHistories, clearHistory, removeByUrl and
+     * saveHistory then return early through isDaoReady.
      */
     public ScanHistoryManager() {
         DatabaseHelper dbHelper = BarcodeModule.getInstance().getDatabaseHelper();
@@ -46,6 +46,9 @@ public class ScanHistoryManager {
      */
     public ArrayList<ScanCodeInfo> getScanHistories() {
         ArrayList<ScanCodeInfo> result = null;
+        if (!isDaoReady()) {
+            return result;
+        }
         try {
             // Rows come back newest first, sorted descending on the "tims" column.
             List<ScanHistory> query = mDao.queryBuilder().orderBy("tims", false).query();
@@ -65,8 +68,8 @@ public class ScanHistoryManager {
         } catch (SQLException e) {
             SuningLog.e(this, e);
         }
-        // This is null only when the query throws. Otherwise it is a list, which is empty when the
-        // table has no rows.
+        // This is null only when the DAO is missing or the query throws. Otherwise it is a list,
+        // which is empty when the table has no rows.
         return result;
     }
 
