@@ -57,7 +57,7 @@ public class CampaignTracker {
 			}
 
 			SuningLog.e("utm_source", "utm_source:" + utm_source + " utm_medium:" + utm_medium
-					+" utm_content:" + utm_content + " utm_campaign:" + utm_campaign +" utm_term:");
+					+" utm_content:" + utm_content + " utm_campaign:" + utm_campaign +" utm_term:" + utm_term);
 			// Reported only when at least one of the seven values is non-empty, so a URL with none
 			// of these keys sends nothing.
 			if (!TextUtils.isEmpty(utm_source) || !TextUtils.isEmpty(utm_medium) || !TextUtils.isEmpty(utm_content)
