@@ -412,6 +412,8 @@ public class ScanCodeAnalysis {
                 } catch (Exception e) {
                     SuningLog.e(this, e);
                     analyzeWebLink(url, true, isRecode);
+                } finally {
+                    getClient.getConnectionManager().shutdown();
                 }
                 // The returned value is ignored, because onPostExecute does nothing beyond the
                 // base call.
