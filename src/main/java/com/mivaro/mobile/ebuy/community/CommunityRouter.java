@@ -236,7 +236,7 @@ public class CommunityRouter extends BasePageRouter {
             act.startActivityForResult(intent, requestCode);
             ret = true;
         } else {
-            ret = true;
+            ret = false;
         }
         return ret;
     }

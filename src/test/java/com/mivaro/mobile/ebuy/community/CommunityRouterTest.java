@@ -1,6 +1,8 @@
 package com.mivaro.mobile.ebuy.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.Application;
@@ -98,5 +100,13 @@ public class CommunityRouterTest {
         assertEquals(HasReviewDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("R77", detail.getStringExtra("reviewId"));
         assertEquals("1", detail.getStringExtra("isPush"));
+    }
+
+    @Test
+    public void theFollowUpReviewIsNotReportedOpenedFromAContextThatIsNoActivity() {
+        Bundle review = new Bundle();
+        review.putInt("requestCode", 7);
+        assertFalse(new CommunityRouter().route(app, 0, 301125, review));
+        assertNull(Shadows.shadowOf(app).getNextStartedActivity());
     }
 }
