@@ -49,7 +49,7 @@ public class MultipleItemAdapter extends RecyclerView.Adapter {
     private int headerCount;
 
     /**
-     * From setPromotionCount with headerCount 2 and count 3: start 2, end 5. From
+     * From setPromotionCount with headerCount 2 and count 3: start 2, end 4. From
      * updatePromotionRange with the 1004 row at index 4 and count 3: start 5, end 7.
      */
     private int promotionStart;
@@ -153,7 +153,7 @@ public class MultipleItemAdapter extends RecyclerView.Adapter {
         // bounds to -1.
         if (promotionCount > 0) {
             promotionStart = headerCount;
-            promotionEnd = promotionStart + promotionCount;
+            promotionEnd = promotionStart + promotionCount - 1;
         } else {
             promotionStart = -1;
             promotionEnd = -1;
