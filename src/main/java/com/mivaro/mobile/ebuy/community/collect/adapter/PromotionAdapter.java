@@ -55,7 +55,7 @@ public class PromotionAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // Collapsed shows a single row whatever the list size; expanded shows every promotion.
-        return expanded ? promotions.size() : 1;
+        // Collapsed shows at most a single row; expanded shows every promotion.
+        return expanded ? promotions.size() : Math.min(1, promotions.size());
     }
 }
