@@ -92,10 +92,9 @@ public class StoreRecommendAdapter extends BaseAdapter {
             public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
                 if (result.isSuccess()) {
                     SuningToaster.showTickMessage(activity, activity.getString(R.string.cmuty_collect_favor_success));
-                    // Reads storeList at pos when the result arrives, not the info captured above.
-                    // If the list is replaced in the meantime, the item now at that position is
-                    // updated.
-                    storeList.get(pos).setFav(true);
+                    // Updates the info captured above, not whatever storeList holds at pos when the
+                    // result arrives.
+                    info.setFav(true);
                     favButton.setImageResource(R.drawable.icon_collect_fav_d);
 
                 } else {
@@ -174,8 +173,8 @@ public class StoreRecommendAdapter extends BaseAdapter {
     }
 
     /**
-     * Mirrors addFavorite: positions outside the list are ignored, and the callback re-reads
-     * storeList at pos before clearing the flag.
+     * Mirrors addFavorite: positions outside the list are ignored, and the callback clears the
+     * flag on the info captured at the start.
      */
     private void cancelFavorite(final int pos, final ImageView favButton) {
         if (storeList == null || storeList.isEmpty() || pos >= storeList.size()) {
@@ -190,7 +189,7 @@ public class StoreRecommendAdapter extends BaseAdapter {
                 if (result.isSuccess()) {
                     ModuleCommunity.getInstance();
                     SuningToaster.showMessage(activity, Module.getApplication().getResources().getString(R.string.cmuty_collect_favor_cancel_success));
-                    storeList.get(pos).setFav(false);
+                    info.setFav(false);
                     favButton.setImageResource(R.drawable.icon_collect_fav_n);
                 } else {
                     ModuleCommunity.getInstance();
