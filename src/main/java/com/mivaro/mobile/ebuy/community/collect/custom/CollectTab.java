@@ -37,6 +37,8 @@ public class CollectTab extends FrameLayout implements View.OnClickListener {
 
     private int expandedHeight = 0;
 
+    private ValueAnimator collapseAnimator;
+
     private TabClickListener tabClickListener;
 
     public interface TabClickListener {
@@ -148,6 +150,9 @@ public class CollectTab extends FrameLayout implements View.OnClickListener {
      */
     private void expand() {
         StatisticsTools.setClickEvent("6010104");
+        if (collapseAnimator != null) {
+            collapseAnimator.cancel();
+        }
         upIcon.setVisibility(View.VISIBLE);
         outLayout.setVisibility(View.VISIBLE);
         labelContainer.setVisibility(View.VISIBLE);
@@ -185,6 +190,9 @@ public class CollectTab extends FrameLayout implements View.OnClickListener {
      * Tab折叠动画
      */
     private void collapse() {
+        if (collapseAnimator != null && collapseAnimator.isRunning()) {
+            return;
+        }
         // Collapse can come before any expand. If the tag area still has no height, the views are
         // hidden at once without animation.
         if (expandedHeight == 0) {
@@ -194,6 +202,7 @@ public class CollectTab extends FrameLayout implements View.OnClickListener {
             hide();
         } else {
             final ValueAnimator animator = ValueAnimator.ofFloat(expandedHeight, 0f);
+            collapseAnimator = animator;
             animator.setDuration(300);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
