@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +55,8 @@ public class MultipleTextView extends RelativeLayout {
         this.context = context;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MultipleView);
         // 文字大小
-        textSize = typedArray.getDimensionPixelSize(R.styleable.MultipleView_MultipleTextSize, 14);
+        textSize = typedArray.getDimensionPixelSize(R.styleable.MultipleView_MultipleTextSize,
+                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, context.getResources().getDisplayMetrics()));
         int defaultItemPaddingLeft = 23;
         int defaultItemPaddingRight = 23;
         int defaultItemPaddingTop = 16;
@@ -114,6 +116,7 @@ public class MultipleTextView extends RelativeLayout {
             return;
         }
         removeAllViews();
+        itemViews.clear();
         int pageToItem = 0;
         Map<Integer, List<View>> pageItem = new HashMap<>();
         List<View> itemView = new ArrayList<>();
@@ -123,7 +126,7 @@ public class MultipleTextView extends RelativeLayout {
         for (int i = 0; i < tagNames.size(); i++) {
             final TextView tagTv = new TextView(context);
             // Every tag gets an entry in itemViews, even one skipped for a null name, so setPress
-            // positions line up with tagNames. The list is not cleared on later calls.
+            // positions line up with tagNames. The list is cleared at the start of each call.
             itemViews.add(tagTv);
             CharSequence titile = tagNames.get(i).getShopTagName();
             if (titile == null) {
@@ -134,7 +137,7 @@ public class MultipleTextView extends RelativeLayout {
             tagTv.setGravity(Gravity.CENTER);
             tagTv.setBackgroundResource(R.drawable.eva_collect_page_bg);
             tagTv.setTextColor(ContextCompat.getColor(context, R.color.color_333333));
-            tagTv.setTextSize(textSize);
+            tagTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             tagTv.setPadding(itemPaddingLeft, itemPaddingTop, itemPaddingRight, itemPaddingBottom);
             // Selection styling and the item listener apply only if setOnClickListener ran before
             // this call. A listener set later does not reach existing tags.
