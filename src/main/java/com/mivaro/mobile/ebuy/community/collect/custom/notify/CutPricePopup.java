@@ -102,6 +102,7 @@ public class CutPricePopup implements View.OnClickListener, SuningNetTask.OnResu
                 // A lone leading 0 is removed.
                 if (s.toString().length() == 1 && TextUtils.equals("0", smsText)) {
                     s.clear();
+                    return;
                 }
                 clearButton.setVisibility(View.VISIBLE);
                 errorNote.setVisibility(View.VISIBLE);
