@@ -162,7 +162,7 @@ public class RefreshLoadRestoreRecyclerView extends PullBaseView {
     }
 
     public void setCanTouch(boolean touch) {
-        touchDisabled = touch;
+        touchDisabled = !touch;
     }
 
     @Override
