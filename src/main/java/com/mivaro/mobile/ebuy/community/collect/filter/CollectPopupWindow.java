@@ -83,7 +83,7 @@ public class CollectPopupWindow extends PopupWindow {
         } else {
             rightTextView.setText(rightTextId);
             if (rightBackgroundId != -1) {
-                rightTextView.setBackgroundResource(rightBackgroundId);
+                rightView.setBackgroundResource(rightBackgroundId);
             }
             rightView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -97,6 +97,10 @@ public class CollectPopupWindow extends PopupWindow {
         }
 
         setContentView(contentView);
+    }
+
+    public void setLeftListener(LeftClickListener leftListener) {
+        this.leftListener = leftListener;
     }
 
     public void setRightListener(RightClickListener rightListener) {
