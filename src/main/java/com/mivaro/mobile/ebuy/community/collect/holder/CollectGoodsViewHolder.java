@@ -532,9 +532,9 @@ public abstract class CollectGoodsViewHolder extends BaseHolder {
                 // then.
                 if (!activity.isFinishing()) {
                     if (result.isSuccess()) {
-                        // Removes by the current adapter position rather than the one captured at
-                        // bind, since earlier removals may have shifted this item.
-                        adapter.removeItem(getAdapterPosition());
+                        // Removes the cancelled item wherever it now is in the list, since rows may
+                        // have shifted and this holder may have been rebound or detached meanwhile.
+                        adapter.removeItem(adapter.getItems().indexOf(collect));
                         activity.displayToast(R.string.cmuty_collect_favor_cancel_success);
                         // Other tabs may list the same product, so they are refreshed after a
                         // successful removal.
