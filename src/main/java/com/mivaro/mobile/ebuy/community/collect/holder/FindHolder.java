@@ -89,7 +89,7 @@ public class FindHolder extends BaseHolder {
     /**
      * The menu is sized from the row's info area and anchored under the top view.
      */
-    private void showCancelMenu(final String findId, int width, int height) {
+    private void showCancelMenu(final FindModel model, int width, int height) {
         StatisticsTools.setClickEvent("18000032");
         StatisticsTools.setSPMClick("ScN5", "32", "001", null, null);
         CollectPopupWindow popupWindow = new CollectPopupWindow(activity, -1, R.string.cmuty_collect_cancel, -1, -1, height, width);
@@ -97,16 +97,17 @@ public class FindHolder extends BaseHolder {
 
             @Override
             public void onClick3() {
-                activity.getDataSource().collectStore(findId, new SuningNetTask.OnResultListener() {
+                activity.getDataSource().collectStore(model.getFindId(), new SuningNetTask.OnResultListener() {
                     @Override
                     public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
                         // The callback may arrive after the activity has started finishing; the
                         // row is then left alone.
                         if (!activity.isFinishing()) {
                             if (result.isSuccess()) {
-                                // The position is read when the result arrives, because rows may
-                                // have moved since the long press.
-                                adapter.removeItem(getAdapterPosition());
+                                // The article is looked up when the result arrives, because rows
+                                // may have moved and this holder may have been rebound since the
+                                // long press.
+                                adapter.removeItem(adapter.getItems().indexOf(model));
                                 activity.displayToast(R.string.cmuty_collect_favor_cancel_success);
                             } else {
                                 activity.displayToast(R.string.cmuty_collect_del_fail);
@@ -153,7 +154,7 @@ public class FindHolder extends BaseHolder {
         itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                showCancelMenu(model.getFindId(), listInfo.getWidth(), listInfo.getHeight());
+                showCancelMenu(model, listInfo.getWidth(), listInfo.getHeight());
                 // Returning true consumes the long press so the tap listener does not also fire.
                 return true;
             }
