@@ -96,9 +96,10 @@ public class GoodsHolder extends CollectGoodsViewHolder {
                         // activity is finishing.
                         if (!((SuningBaseActivity) itemView.getContext()).isFinishing()) {
                             if (result.isSuccess()) {
-                                // The position is read when the result arrives, because rows may
-                                // have shifted since the request was sent.
-                                adapter.removeItem(getAdapterPosition());
+                                // The item is looked up when the result arrives, because rows may
+                                // have shifted and this holder may have been rebound since the
+                                // request was sent.
+                                adapter.removeItem(adapter.getItems().indexOf(item));
                                 ((SuningBaseActivity) itemView.getContext()).displayToast(R.string.cmuty_collect_good_cancel_subscribe_success);
                             } else {
                                 ((SuningBaseActivity) itemView.getContext()).displayToast(R.string.cmuty_collect_deldy_fail);
