@@ -51,7 +51,7 @@ public class PromotionViewHolder extends RecyclerView.ViewHolder {
                 adapter.notifyItemChanged(index);
             }
         });
-        // Types other than these set no label text here.
+        // Types other than these clear the label text.
         if ("1".equals(promotionBean.getActivityType())){//满减
             activityTextView. setText(R.string.cmuty_collect_promotion_money_off);
         }else if ("2".equals(promotionBean.getActivityType())){//返现
@@ -60,6 +60,8 @@ public class PromotionViewHolder extends RecyclerView.ViewHolder {
             activityTextView. setText(R.string.cmuty_collect_promotion_gift);
         }else if ("7".equals(promotionBean.getActivityType())){//优惠券
             activityTextView. setText(R.string.cmuty_collect_promotion_get_coupon);
+        }else{
+            activityTextView.setText("");
         }
         TextView textView = (TextView) itemView.findViewById(R.id.tv_item_collect_get_coupon_des);
         // The coupon value and the description are joined by a space inside the price format.
