@@ -72,17 +72,17 @@ public class StoreCollectViewHolder extends BaseHolder {
 
 
 
-    private void cancelFavor(String shopId) {
-        activity.getDataSource().collectProduct(shopId, new SuningNetTask.OnResultListener() {
+    private void cancelFavor(final StoreModel model) {
+        activity.getDataSource().collectProduct(model.getShopId(), new SuningNetTask.OnResultListener() {
             @Override
             public <T> void onResult(SuningNetTask<T> suningNetTask, SuningNetResult suningNetResult) {
                 // Results that arrive after the activity starts finishing are dropped, so no toast
                 // or list change hits a closing screen.
                 if (!activity.isFinishing()) {
                     if (suningNetResult.isSuccess()) {
-                        // The position is read when the result arrives, so it is the row's current
-                        // place in the list, not its place at bind time.
-                        adapter.removeItem(getAdapterPosition());
+                        // The shop is looked up when the result arrives, so its current place in
+                        // the list is used even if this holder has been rebound since.
+                        adapter.removeItem(adapter.getItems().indexOf(model));
                         activity.displayToast(R.string.cmuty_collect_favor_cancel_success);
                         String tabKey = adapter.getTabKey();
                         activity.suspendOthers(tabKey);
@@ -98,7 +98,7 @@ public class StoreCollectViewHolder extends BaseHolder {
         });
     }
 
-    private void showCancelPopup(final String shopId, int w, int h){
+    private void showCancelPopup(final StoreModel model, int w, int h){
         // The popup takes the row's size with height before width.
         CollectPopupWindow collectPopupWindow = new CollectPopupWindow(activity, -1, R.string.cmuty_collect_cancel,
                 -1, -1, h, w);
@@ -107,7 +107,7 @@ public class StoreCollectViewHolder extends BaseHolder {
             public void onClick3() {
                 StatisticsTools.setClickEvent("6010109");
                 StatisticsTools.setSPMClick("1Sp", "34", "001", null, null);
-                cancelFavor(shopId);
+                cancelFavor(model);
             }
         });
         // The popup is anchored below topLine.
@@ -206,7 +206,7 @@ public class StoreCollectViewHolder extends BaseHolder {
         itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                showCancelPopup(model.getShopId(),listInfoLayout.getWidth(),listInfoLayout.getHeight());
+                showCancelPopup(model,listInfoLayout.getWidth(),listInfoLayout.getHeight());
                 // Returning true consumes the long press, so the click listener does not also
                 // fire.
                 return true;
