@@ -145,6 +145,8 @@ public class CollectDataManager implements CollectApi {
 							shopFavReq.setOnResultListener(this);
 							shopFavReq.setLoadingType(0);
 							shopFavReq.execute();
+						} else {
+							listener.onResult(task, result);
 						}
 					} else {
 						listener.onResult(task, result);
