@@ -77,7 +77,7 @@ public class FindModel implements MultipleItem, Serializable {
     @Override
     public int hashCode() {
         // Derived only from findId, so it agrees with equals.
-        return findId.hashCode()*31 + findId.hashCode();
+        return findId == null ? 0 : findId.hashCode()*31 + findId.hashCode();
     }
 
     public String getFindId() {
