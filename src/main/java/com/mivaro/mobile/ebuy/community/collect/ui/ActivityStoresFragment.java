@@ -92,12 +92,21 @@ public class ActivityStoresFragment extends BaseNetFragment implements XListView
      * Raw list position of the last long click. The storeList index is this value minus one.
      */
     private int longClickPosition = -1;
+    /**
+     * Shop id of the last delete request, matched against storeList when its response arrives.
+     */
+    private String deleteShopId;
+    /**
+     * The most recent list request. Responses from older list requests are ignored.
+     */
+    private ShopListTask listTask;
 
     /**
-     * The response carries no position. onNetResult removes the row at longClickPosition, so that
-     * field must not change before the response arrives.
+     * The response carries no position. onNetResult removes the row whose shop id matches
+     * deleteShopId.
      */
     private void cancelFavorite(String shopId) {
+        deleteShopId = shopId;
         DeleteShopTask deleteTask = new DeleteShopTask();
         deleteTask.setId(cancelTaskId);
         deleteTask.setShopId(shopId);
@@ -269,6 +278,7 @@ public class ActivityStoresFragment extends BaseNetFragment implements XListView
             userTask.setLoadingType(0);
         }
         userTask.reportStart();
+        listTask = userTask;
         executeNetTask(userTask);
     }
 
@@ -346,6 +356,9 @@ public class ActivityStoresFragment extends BaseNetFragment implements XListView
     public void onNetResult(SuningJsonTask task, SuningNetResult result) {
         switch (task.getId()) {
             case activityTaskId:
+                if (task != listTask) {
+                    break;
+                }
                 if (result.isSuccess()) {
                     footerLoadLayout.setVisibility(View.GONE);
                     loadFailed = false;
@@ -382,6 +395,8 @@ public class ActivityStoresFragment extends BaseNetFragment implements XListView
                     if (!loadingMore) {
                         storeList = new ArrayList<>();
                         refreshData();
+                    } else {
+                        pageIndex--;
                     }
                 }
                 // The adapter always receives the current list, including the cleared one after a
@@ -393,10 +408,16 @@ public class ActivityStoresFragment extends BaseNetFragment implements XListView
                 break;
             case cancelTaskId:
                 if (result.isSuccess()) {
-                    int index = longClickPosition - 1;
+                    int index = -1;
+                    for (int i = 0; i < storeList.size(); i++) {
+                        if (deleteShopId != null && deleteShopId.equals(storeList.get(i).getShopId())) {
+                            index = i;
+                            break;
+                        }
+                    }
                     // The store is removed locally instead of reloading; a list left empty
                     // triggers a full reload.
-                    if (index < storeList.size()) {
+                    if (index >= 0 && index < storeList.size()) {
                         storeList.remove(index);
                         if (storeList.isEmpty()) {
                             resetAndLoad();

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -51,6 +52,8 @@ public class StoreCollectedActivityTest {
     /** list answers by the tab the request names */
     private final Map<String, String> lists = new HashMap<>();
     private final BlockingQueue<RecordedRequest> deletions = new LinkedBlockingQueue<>();
+    /** the pages the activity tab asks for */
+    private final BlockingQueue<String> activityPages = new LinkedBlockingQueue<>();
 
     private static String stores(String... names) {
         StringBuilder body = new StringBuilder("{\"returnCode\":\"0\",\"favoriteCount\":" + names.length + ",\"shopInfoList\":[");
@@ -71,6 +74,9 @@ public class StoreCollectedActivityTest {
                 }
                 if (path.startsWith("/favorite/favorite/api/shop/list.do")) {
                     String answer = lists.get(request.getRequestUrl().queryParameter("tab"));
+                    if ("activity".equals(request.getRequestUrl().queryParameter("tab"))) {
+                        activityPages.add(request.getRequestUrl().queryParameter("pn"));
+                    }
                     return new MockResponse().setBody(answer != null ? answer : stores());
                 }
                 if (path.startsWith("/favorite/favorite/api/shop/delete.do")) {
@@ -165,6 +171,38 @@ public class StoreCollectedActivityTest {
         assertEquals("70002", deletion.getRequestUrl().queryParameter("shopId"));
         PluginTestServer.waitFor(() -> texts(allStoresList(activity), R.id.storeName).size() == 1);
         assertEquals(Arrays.asList("Tea House"), texts(allStoresList(activity), R.id.storeName));
+    }
+
+    @Test
+    public void theActivityTabAsksAgainForAPageThatFailedToLoad() throws Exception {
+        String[] names = new String[20];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = "Store " + i;
+        }
+        lists.put("activity", stores(names).replace("\"favoriteCount\":20", "\"favoriteCount\":40"));
+        StoreCollectedActivity activity = Robolectric.buildActivity(StoreCollectedActivity.class).setup().get();
+        ActivityStoresFragment fragment = null;
+        for (android.app.Fragment each : activity.getFragmentManager().getFragments()) {
+            if (each instanceof ActivityStoresFragment) {
+                fragment = (ActivityStoresFragment) each;
+            }
+        }
+        View view = fragment.getView();
+        ListView list = (ListView) view.findViewById(R.id.list);
+        assertEquals("1", activityPages.poll(10, TimeUnit.SECONDS));
+        PluginTestServer.waitFor(() -> list.getAdapter().getCount() > names.length);
+
+        // the second page fails once
+        lists.put("activity", "{\"returnCode\":\"2\",\"returnMsg\":\"busy\"}");
+        fragment.onScroll(list, 0, list.getAdapter().getCount(), list.getAdapter().getCount());
+        fragment.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals("2", activityPages.poll(10, TimeUnit.SECONDS));
+        PluginTestServer.waitFor(() -> view.findViewById(R.id.ll_pul_load).getVisibility() == View.GONE);
+
+        lists.put("activity", stores(names));
+        fragment.onScroll(list, 0, list.getAdapter().getCount(), list.getAdapter().getCount());
+        fragment.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals("2", activityPages.poll(10, TimeUnit.SECONDS));
     }
 
     @Test
