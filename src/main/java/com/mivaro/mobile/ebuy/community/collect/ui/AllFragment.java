@@ -47,7 +47,7 @@ public class AllFragment extends  SuningBaseFragment implements XListView.Refres
     private EvaluateListAdapter2 adapter;
     /**
      * Paging compares page * pageSize with totalCount. With a total of 120, page 3 is requested
-     * because 2 * 50 = 100 <= 120; after that 3 * 50 = 150 > 120, so the empty footer is shown.
+     * because 2 * 50 = 100 < 120; after that 3 * 50 = 150 >= 120, so the empty footer is shown.
      */
     private final int pageSize = 50;
     /**
@@ -145,6 +145,12 @@ public class AllFragment extends  SuningBaseFragment implements XListView.Refres
                 // onScrollStateChanged will never request another page.
                 loadMoreLayout.setVisibility(View.GONE);
             }else{
+                if(refreshing && !skipScroll) {
+                    page--;
+                    refreshing = false;
+                }else {
+                    listView.stopRefresh();
+                }
                 loadMoreLayout.setVisibility(View.GONE);
             }
         } else if(task instanceof ReviewCountTask){
@@ -205,14 +211,14 @@ public class AllFragment extends  SuningBaseFragment implements XListView.Refres
             // flight (the load footer is visible only while one is).
             if (canLoadMore && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && loadMoreLayout.getVisibility() == View.GONE) {
                 int total = totalCount;
-                if (page * pageSize <= total) {
+                if (page * pageSize < total) {
                     loadMoreLayout.setVisibility(View.VISIBLE);
                     page++;
                     refreshing = true;
                     loadPage(page, pageSize);
                     // Another page waits until onScroll reports the bottom again.
                     canLoadMore = false;
-                } else if (page * pageSize > total && emptyShownCount == 0) {
+                } else if (page * pageSize >= total && emptyShownCount == 0) {
                     showEmptyView();
                     emptyShownCount++;
                 }
@@ -226,6 +232,8 @@ public class AllFragment extends  SuningBaseFragment implements XListView.Refres
         // included. A count of 0 is excluded.
         if( (first + visible) == total && total != 0 ){
             canLoadMore = true;
+        }else {
+            canLoadMore = false;
         }
     }
 
