@@ -54,8 +54,8 @@ public class AllStoreFragment extends SuningBaseFragment implements XListView.On
      */
     int cancelPosition = -1;
     /**
-     * Set when a cancel is sent and never cleared in this class, so each instance sends at most
-     * one cancel request.
+     * Set when a cancel is sent and cleared when its result arrives, so only one cancel request
+     * is in flight at a time.
      */
     boolean pendingFlag = false;
     private int totalCount;
@@ -154,8 +154,7 @@ public class AllStoreFragment extends SuningBaseFragment implements XListView.On
         // Loading is hidden again in the list result or in postLoadMore.
         activity.showLoading();
         initListeners();
-        // No list page is requested here: reloadAll only hides the empty views, requests
-        // recommendations and releases the adapter.
+        // reloadAll hides the empty views, requests the first list page and the recommendations.
         reloadAll();
 
         return view;
@@ -214,6 +213,8 @@ public class AllStoreFragment extends SuningBaseFragment implements XListView.On
                         // checkLoadMore show the empty views.
                         stores = new ArrayList<>();
                         checkLoadMore();
+                    } else {
+                        page--;
                     }
                 }
                 adapter.setData(stores);
@@ -231,10 +232,11 @@ public class AllStoreFragment extends SuningBaseFragment implements XListView.On
                 }
                 break;
             case cancelTaskId:
+                pendingFlag = false;
                 if ( result.isSuccess() ) {
                     // Removes the row above cancelPosition because of the leading row. For
                     // example, a long press at position 3 removes stores[2].
-                    int position = cancelPosition - 1;
+                    int position = cancelPosition > 0 ? cancelPosition - 1 : cancelPosition;
                     if ( position < stores.size() ) {
                         stores.remove( position );
                         // Removing the last store triggers reloadAll.
@@ -431,8 +433,10 @@ public class AllStoreFragment extends SuningBaseFragment implements XListView.On
      */
     public void reloadAll() {
         hideEmptyViews();
+        page = 1;
+        appending = false;
+        loadPage(page, pageSize);
         loadRecommend();
-        adapter.release();
     }
 
     private void hideEmptyViews(){
