@@ -83,12 +83,14 @@ public class AllStoresFragment extends BaseNetFragment implements XListView.Refr
     private boolean loadFailed = false;
     private int longClickPosition = -1;
     private boolean skipItemClick = false;
+    private String cancelShopId;
 
     /**
-     * The response carries no position. onNetResult removes the row at longClickPosition, so that
-     * field must not change before the response arrives.
+     * The response carries no position. onNetResult removes the row whose shop id matches
+     * cancelShopId, which is recorded here.
      */
     private void cancelFavorite(String shopId) {
+        cancelShopId = shopId;
         DeleteShopTask deleteTask = new DeleteShopTask();
         deleteTask.setId(cancelTaskId);
         deleteTask.setShopId(shopId);
@@ -400,6 +402,9 @@ public class AllStoresFragment extends BaseNetFragment implements XListView.Refr
                     if (!hasLoaded) {
                         storeList = new ArrayList<>();
                         reload();
+                    } else {
+                        pageIndex--;
+                        hasLoaded = false;
                     }
                 }
                 adapter.setItems(storeList);
@@ -416,9 +421,15 @@ public class AllStoresFragment extends BaseNetFragment implements XListView.Refr
                 break;
             case cancelTaskId:
                 if (result.isSuccess()) {
-                    int index = longClickPosition - 1;
+                    int index = -1;
+                    for (int i = 0; i < storeList.size(); i++) {
+                        if (cancelShopId != null && cancelShopId.equals(storeList.get(i).getShopId())) {
+                            index = i;
+                            break;
+                        }
+                    }
                     // The store is removed locally; a list left empty triggers a tag refresh.
-                    if (index < storeList.size()) {
+                    if (index >= 0) {
                         storeList.remove(index);
                         if (storeList.isEmpty()) {
                             refreshAll();
