@@ -113,6 +113,12 @@ public class CutFragment extends SuningBaseFragment implements XListView.Refresh
                 // The footer must be GONE again or no further page can be requested.
                 loadMoreLayout.setVisibility(View.GONE);
             }else{
+                if(appending && !skipScroll) {
+                    page--;
+                    appending = false;
+                }else {
+                    listView.stopRefresh();
+                }
                 loadMoreLayout.setVisibility(View.GONE);
             }
         } else if(task instanceof ReviewCountTask){
