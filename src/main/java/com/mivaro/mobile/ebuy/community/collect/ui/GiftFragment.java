@@ -186,11 +186,14 @@ public class GiftFragment extends BaseFragment implements XListView.XListViewLis
                     this.loadFailed = true;
                     this.listView.stopRefresh();
                     this.loadingLayout.setVisibility(8);
-                    // A failed load-more keeps the entries already shown. A failed full load
-                    // empties the list, and loadFailed makes reloadIfNeeded post a retry.
+                    // A failed load-more keeps the entries already shown and steps back a page. A
+                    // failed full load empties the list, and reloadIfNeeded shows the empty state.
                     if (!this.loadingMore) {
                         this.collectList = new ArrayList<>();
                         reloadIfNeeded();
+                    } else {
+                        this.pageIndex--;
+                        this.loadingMore = false;
                     }
                 }
                 // Runs for success and failure alike, so the adapter always holds the current list
@@ -313,7 +316,12 @@ public class GiftFragment extends BaseFragment implements XListView.XListViewLis
     }
 
     private void reloadIfNeeded() {
-        postLoadIfNeeded();
+        if (this.collectList == null || this.collectList.isEmpty()) {
+            this.emptyHintText.setVisibility(0);
+            this.goAroundText.setVisibility(0);
+            this.recommendLayout.setVisibility(0);
+            this.recommendGrid.setVisibility(0);
+        }
     }
 
     private void scheduleLoad() {
