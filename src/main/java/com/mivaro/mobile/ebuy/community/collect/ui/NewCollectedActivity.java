@@ -18,6 +18,8 @@ public class NewCollectedActivity extends SuningBaseActivity {
     Fragment goodsFragment;
     Fragment storeFragment;
     private Fragment currentFragment;
+    private static final String TAG_GOODS = "goods";
+    private static final String TAG_STORE = "store";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,12 +28,20 @@ public class NewCollectedActivity extends SuningBaseActivity {
         RadioGroup radioGroup = (RadioGroup) findViewById(R.id.lin);
         this.leftButton = (RadioButton) findViewById(R.id.left);
         this.rightButton = (RadioButton) findViewById(R.id.right);
-        this.goodsFragment = GoodsFragment.newInstance();
-        this.storeFragment = StoreFragment.newInstance();
-        this.currentFragment = this.goodsFragment;
+        this.goodsFragment = getFragmentManager().findFragmentByTag(TAG_GOODS);
+        if (this.goodsFragment == null) {
+            this.goodsFragment = GoodsFragment.newInstance();
+        }
+        this.storeFragment = getFragmentManager().findFragmentByTag(TAG_STORE);
+        if (this.storeFragment == null) {
+            this.storeFragment = StoreFragment.newInstance();
+        }
+        this.currentFragment = (this.storeFragment.isAdded() && !this.storeFragment.isHidden()) ? this.storeFragment : this.goodsFragment;
         // Only the goods tab is added at start; the store fragment is added on the first switch to
         // it.
-        getFragmentManager().beginTransaction().add(R.id.content, this.goodsFragment).commit();
+        if (!this.goodsFragment.isAdded()) {
+            getFragmentManager().beginTransaction().add(R.id.content, this.goodsFragment, TAG_GOODS).commit();
+        }
         radioGroup.setOnCheckedChangeListener(new CollectTabChangeListener(this));
     }
 
@@ -39,7 +49,7 @@ public class NewCollectedActivity extends SuningBaseActivity {
         // Reselecting the current tab does nothing.
         if (targetFragment != this.currentFragment) {
             if (!targetFragment.isAdded()) {
-                getFragmentManager().beginTransaction().hide(this.currentFragment).add(R.id.content, targetFragment).commit();
+                getFragmentManager().beginTransaction().hide(this.currentFragment).add(R.id.content, targetFragment, targetFragment == this.goodsFragment ? TAG_GOODS : TAG_STORE).commit();
             } else {
                 getFragmentManager().beginTransaction().hide(this.currentFragment).show(targetFragment).commit();
             }

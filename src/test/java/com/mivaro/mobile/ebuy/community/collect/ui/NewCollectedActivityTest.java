@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -95,6 +96,18 @@ public class NewCollectedActivityTest {
         PluginTestServer.waitFor(() -> texts(activity, R.id.storeName).size() == 2);
         assertEquals(Arrays.asList("Tea House", "Pot Shop"), texts(activity, R.id.storeName));
         assertEquals(0, texts(activity, R.id.tv_collect_goods_name).size());
+    }
+
+    @Test
+    public void aRecreatedScreenShowsItsGoodsOnce() throws Exception {
+        ActivityController<NewCollectedActivity> controller = Robolectric.buildActivity(NewCollectedActivity.class).setup();
+        PluginTestServer.waitFor(() -> texts(controller.get(), R.id.tv_collect_goods_name).size() == 2);
+
+        controller.recreate();
+        NewCollectedActivity activity = controller.get();
+        PluginTestServer.waitFor(() -> texts(activity, R.id.tv_collect_goods_name).size() >= 2);
+        PluginTestServer.deliverAnswersInFlight();
+        assertEquals(Arrays.asList("Kettle", "Teapot"), texts(activity, R.id.tv_collect_goods_name));
     }
 
     @Test
