@@ -188,6 +188,8 @@ public class NewFragment extends BaseFragment implements XListView.XListViewList
                     if (!this.loadingMore) {
                         this.collectList = new ArrayList<>();
                         reloadIfNeeded();
+                    } else {
+                        this.pageIndex--;
                     }
                 }
                 // Runs on success and failure, so the adapter always gets the current list.
