@@ -51,6 +51,7 @@ public class NewStoreCollectFragment extends SuningNetFragment implements XListV
     private StoreCollectedActivity activity;
     private final int pageSize = 20;
     private int pageIndex;
+    private ShopListTask listTask;
 
     private RelativeLayout recommendLayout;
     private GridView recommendGrid;
@@ -248,6 +249,7 @@ public class NewStoreCollectFragment extends SuningNetFragment implements XListV
         ShopListTask task = new ShopListTask();
         task.setId(newListTaskId);
         task.setQuery("new", "", offset, limit);
+        listTask = task;
         // A refresh keeps the task's default loading type, and every other load sets type 0.
         if (!isRefreshing) task.setLoadingType(0);
         task.reportStart();
@@ -266,6 +268,7 @@ public class NewStoreCollectFragment extends SuningNetFragment implements XListV
     public void onNetResult(SuningJsonTask task, SuningNetResult result) {
         switch (task.getId()) {
             case newListTaskId:
+                if (task != listTask) break;
                 if (result.isSuccess()) {
                     loadMoreLayout.setVisibility(View.GONE);
                     loadFailed = false;
@@ -299,6 +302,8 @@ public class NewStoreCollectFragment extends SuningNetFragment implements XListV
                     if (!isLoadingMore) {
                         storeList = new ArrayList<>();
                         onDataChanged();
+                    } else {
+                        pageIndex--;
                     }
                 }
 
