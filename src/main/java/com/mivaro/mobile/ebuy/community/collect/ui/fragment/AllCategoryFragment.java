@@ -80,12 +80,12 @@ public class AllCategoryFragment extends CategoryFragment
         if ("stock".equals(filter)) {
             // Setting offset to 1 makes onResult replace the list rather than append to it.
             offset = 1;
-            requestCollect(query.withCurrentPage(1).withFilter(secondTab).withPageSize(60)
-                    .withSecondTab(filter));
+            requestCollect(query.withCurrentPage(1).withFilter(filter).withPageSize(60)
+                    .withSecondTab(secondTab));
         } else {
             offset = 1;
-            requestCollect(query.withCurrentPage(1).withFilter(secondTab).withPageSize(20)
-                    .withSecondTab(filter));
+            requestCollect(query.withCurrentPage(1).withFilter(filter).withPageSize(20)
+                    .withSecondTab(secondTab));
         }
     }
 
