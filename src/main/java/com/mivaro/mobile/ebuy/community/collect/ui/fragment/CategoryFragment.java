@@ -132,6 +132,10 @@ public class CategoryFragment extends BaseCollectFragment
     private View backToTopButton;
     private RestoreRecycleView recycleView;
     /**
+     * 导航栏偏移监听，控制下拉刷新是否可用
+     */
+    private AppBarLayout.OnOffsetChangedListener offsetChangedListener;
+    /**
      * True when every loaded goods item is selected. While it holds, pages appended later are
      * checked automatically in markSelected.
      */
@@ -254,13 +258,14 @@ public class CategoryFragment extends BaseCollectFragment
         recycleView.setLayoutManager(layoutManager);
         AppBarLayout appBar = (AppBarLayout) getActivity()
                 .findViewById(R.id.abl_activity_collect);
-        appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        offsetChangedListener = new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 // 下拉刷新只能在导航栏展开后使用
                 listView.setPullRefreshEnabled(i == 0);
             }
-        });
+        };
+        appBar.addOnOffsetChangedListener(offsetChangedListener);
         adapter = new MultipleItemAdapter((CollectActivity) getActivity(), items, tag);
         adapter.setSubscribeListener(this);
         recycleView.setAdapter(adapter);
@@ -380,6 +385,9 @@ public class CategoryFragment extends BaseCollectFragment
         // Undoes the decoration and scroll listener added in initView.
         recycleView.removeItemDecoration(divider);
         recycleView.removeOnScrollListener(scrollListener);
+        AppBarLayout appBar = (AppBarLayout) getActivity()
+                .findViewById(R.id.abl_activity_collect);
+        appBar.removeOnOffsetChangedListener(offsetChangedListener);
     }
 
     @Override
