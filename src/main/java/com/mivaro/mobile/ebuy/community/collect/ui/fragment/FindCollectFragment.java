@@ -233,6 +233,10 @@ public class FindCollectFragment extends TabPage implements IPullAction.OnLoadLi
             }
             showItems(promotionList);
             restoreRecyclerView.scrollToPosition(0);
+            scrollOffset = 0;
+            if (backToTopView != null) {
+                backToTopView.setVisibility(View.GONE);
+            }
         } else {
             hasMore = false;
             recyclerView.finishRefresh(hasMore);
@@ -299,7 +303,8 @@ public class FindCollectFragment extends TabPage implements IPullAction.OnLoadLi
         adapter.setEmptyListener(new MultipleItemAdapter.DataEmptyListener() {
             @Override
             public void onEmpty() {
-                requestPage(1, pageSize);
+                pageIndex = 1;
+                requestPage(pageIndex, pageSize);
             }
         });
         restoreRecyclerView.setAdapter(adapter);
