@@ -67,6 +67,8 @@ public class ShopCollectFragment extends BaseCollectFragment implements IPullAct
     };
     private CollectItemDecoration itemDecoration;
     private boolean firstLoad = true;
+    private AppBarLayout.OnOffsetChangedListener offsetListener;
+    private int requestSeq;
     private final View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -92,7 +94,15 @@ public class ShopCollectFragment extends BaseCollectFragment implements IPullAct
     }
 
     private void loadData(ShopListParams params) {
-        getApi().requestStoreTags(params, this);
+        final int seq = ++requestSeq;
+        getApi().requestStoreTags(params, new SuningNetTask.OnResultListener() {
+            @Override
+            public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
+                if (seq == requestSeq) {
+                    ShopCollectFragment.this.onResult(task, result);
+                }
+            }
+        });
     }
 
     private boolean appendResult(SuningNetResult result) {
@@ -221,14 +231,15 @@ public class ShopCollectFragment extends BaseCollectFragment implements IPullAct
         restoreRecyclerView.addOnScrollListener(scrollListener);
         restoreRecyclerView.setLayoutManager(new WrapLinearLayoutManager(getActivity()));
         AppBarLayout appBarLayout = (AppBarLayout) getActivity().findViewById(R.id.abl_activity_collect);
-        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        offsetListener = new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 // Pull-to-refresh works only while the app bar is fully expanded (offset 0). Until
                 // then, a downward drag moves the bar.
                 pullRecyclerView.setPullRefreshEnabled(i == 0);
             }
-        });
+        };
+        appBarLayout.addOnOffsetChangedListener(offsetListener);
         // The adapter shares the items list, so clearing items empties what the adapter holds.
         adapter = new MultipleItemAdapter((CollectActivity) getActivity(), items, category);
         restoreRecyclerView.setAdapter(adapter);
@@ -295,6 +306,8 @@ public class ShopCollectFragment extends BaseCollectFragment implements IPullAct
         getCollectActivity().removeSuspendCallback(category);
         restoreRecyclerView.removeItemDecoration(itemDecoration);
         restoreRecyclerView.removeOnScrollListener(scrollListener);
+        AppBarLayout appBarLayout = (AppBarLayout) getActivity().findViewById(R.id.abl_activity_collect);
+        appBarLayout.removeOnOffsetChangedListener(offsetListener);
     }
 
     @Override
@@ -315,7 +328,8 @@ public class ShopCollectFragment extends BaseCollectFragment implements IPullAct
             return;
         }
         boolean hasMore;
-        // The reply is read against the current page field, not the page that was requested.
+        // loadData drops replies to older requests, so the page field is the page this reply
+        // was requested for.
         if (page == 1) {
             hasMore = handleRefreshResult(result);
         } else {
