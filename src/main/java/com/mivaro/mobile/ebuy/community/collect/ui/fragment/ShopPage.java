@@ -93,7 +93,7 @@ public class ShopPage extends TabPage implements CTabLayout.OnTabChangeListener 
             return;
         }
         boolean selected = false;
-        for (int z = 0; z < shops.size(); z++) {
+        for (int z = 0; shops != null && z < shops.size(); z++) {
             if(selectedTag != null){
                 if (TextUtils.equals(selectedTag.getShopTagName(), shops.get(z).getShopTagName())) {
                     shops.get(z).setChecked(true);
@@ -106,7 +106,7 @@ public class ShopPage extends TabPage implements CTabLayout.OnTabChangeListener 
             }
         }
         // If the stored tag is no longer in the list, the first tag becomes the selection.
-        if(!selected && !shops.isEmpty()) {
+        if(!selected && shops != null && !shops.isEmpty()) {
             shops.get(0).setChecked(true);
             selectedTag = shops.get(0);
         }
@@ -245,16 +245,18 @@ public class ShopPage extends TabPage implements CTabLayout.OnTabChangeListener 
 
     @Override
     public void onTabSelected(CTabLayout.Tab onTabSelectListener) {
+        if (onTabSelectListener.getPosition() == 0) {
+            int res = onTabSelectListener.getIconRes();
+            if (res != 0) {
+                if (res != R.drawable.collect_tab_sel_down) {
+                    onTabSelectListener.setIconRes(R.drawable.collect_tab_sel_down);
+                }
+            }
+        }
         // Click statistics are only sent when the page type is 1.
         if(activity.getPageType() == 1){
             if (onTabSelectListener.getPosition() == 0) {
                 StatisticsTools.setClickEvent("6010101");
-                int res = onTabSelectListener.getIconRes();
-                if (res != 0) {
-                    if (res != R.drawable.collect_tab_sel_down) {
-                        onTabSelectListener.setIconRes(R.drawable.collect_tab_sel_down);
-                    }
-                }
             } else if(onTabSelectListener.getPosition() == 1) {
                 StatisticsTools.setClickEvent("6010102");
             } else if(onTabSelectListener.getPosition() == 2) {
