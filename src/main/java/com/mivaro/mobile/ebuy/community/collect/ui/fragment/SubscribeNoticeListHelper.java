@@ -64,6 +64,9 @@ public class SubscribeNoticeListHelper implements IPullAction.OnLoadListener,
 
     /** 展示需要的商品列表信息 */
     private void showItems(List<? extends MultipleItem> result) {
+        if (result == null) {
+            result = new ArrayList<MultipleItem>();
+        }
         // The first result creates the adapter around items and attaches it; later results are
         // appended.
         if (adapter == null) {
