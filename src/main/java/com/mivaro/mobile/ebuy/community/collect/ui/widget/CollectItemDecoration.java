@@ -131,9 +131,9 @@ public class CollectItemDecoration extends RecyclerView.ItemDecoration {
                             || viewType == 1000 || viewType == 1004 || viewType == 1006) {
                         continue;
                     } else if (viewType == 1008) {
-                        // Type 1008 gets a filled band 16 × spacing tall below it; with the
-                        // default spacing of 1 that is 16 px.
-                        final int bottom = view.getBottom() + spacing * 16;
+                        // Type 1008 gets a filled band 9 × spacing tall below it; with the
+                        // default spacing of 1 that is 9 px.
+                        final int bottom = view.getBottom() + spacing * 9;
                         c.drawRect(view.getLeft(), view.getBottom(), view.getRight(), bottom, paint);
                     } else {
                         paint.setStrokeWidth(spacing);
