@@ -58,7 +58,7 @@ public class PhotoPreviewFocusAdapter extends BaseAdapter {
         if (focusViews == null || focusViews.isEmpty()) {
             return;
         }
-        for (int i = 0, size = focusViews.size(); i < size; i++) {
+        for (int i = 0, size = Math.min(focusViews.size(), photoList.size()); i < size; i++) {
             // Focus view i is matched against photoList entry i, so the index must also be valid
             // in photoList; TextUtils.equals treats two nulls as equal.
             if (TextUtils.equals(photoList.get(i).getPhotoPath(), photoPath)) {
