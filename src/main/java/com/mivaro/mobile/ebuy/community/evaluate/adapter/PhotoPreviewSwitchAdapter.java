@@ -33,12 +33,14 @@ public class PhotoPreviewSwitchAdapter extends BaseAdapter {
      */
     private int cellWidth;// 单元格宽度=(屏幕宽度 - 80dp)/5
     /**
-     * Filled by getView in call order and never cleared, so indexes count bound views rather than
-     * list positions.
+     * Filled by getView once per inflated cell and never cleared; each view's tag holds the list
+     * position it is currently bound to.
      */
     private List<ImageView> shadowViews;// 阴影的view
 
     private List<ImageView> focusViews;// 聚焦框
+
+    private int focusIndex = -1;
 
     public PhotoPreviewSwitchAdapter(SuningBaseActivity activity, ArrayList<CommunityPhotoAlbumGridItemInfo> photoList) {
         this.activity = activity;
@@ -70,8 +72,9 @@ public class PhotoPreviewSwitchAdapter extends BaseAdapter {
         }
         // Exactly one frame is made visible; the others use INVISIBLE so they keep their layout
         // space.
+        focusIndex = index;
         for (int i = 0, size = focusViews.size(); i < size; i++) {
-            if (index == i) {
+            if (Integer.valueOf(index).equals(focusViews.get(i).getTag())) {
                 focusViews.get(i).setVisibility(View.VISIBLE);
             } else {
                 focusViews.get(i).setVisibility(View.INVISIBLE);
@@ -86,12 +89,16 @@ public class PhotoPreviewSwitchAdapter extends BaseAdapter {
      * @param shadowVisible 阴影是否显示
      */
     public void setShadowVisible(int index, boolean shadowVisible) {
-        // An index of at least the collected view count throws IndexOutOfBoundsException.
+        // An index with no currently bound view changes nothing.
         if (shadowViews == null || shadowViews.isEmpty()) {
             return;
         }
         // GONE is used here as in getView, where the shadow is hidden for selected photos.
-        shadowViews.get(index).setVisibility(shadowVisible ? View.VISIBLE : View.GONE);
+        for (ImageView shadowView : shadowViews) {
+            if (Integer.valueOf(index).equals(shadowView.getTag())) {
+                shadowView.setVisibility(shadowVisible ? View.VISIBLE : View.GONE);
+            }
+        }
     }
 
     @Override
@@ -133,13 +140,19 @@ public class PhotoPreviewSwitchAdapter extends BaseAdapter {
         holder.shadow.getLayoutParams().width = cellWidth;
         holder.shadow.getLayoutParams().height = cellWidth;
         holder.shadow.setVisibility(gridItemInfo.isSelected() ? View.GONE:View.VISIBLE);
+        holder.shadow.setTag(position);
         // The frame is 2 px larger than the photo, e.g. 170 px around a 168 px cell.
         holder.focus.getLayoutParams().width = cellWidth + 2;
         holder.focus.getLayoutParams().height = cellWidth + 2;
-        // Recycled holders are added again, so the same view can appear more than once in these
-        // lists.
-        shadowViews.add(holder.shadow);
-        focusViews.add(holder.focus);
+        holder.focus.setTag(position);
+        if (focusIndex >= 0) {
+            holder.focus.setVisibility(position == focusIndex ? View.VISIBLE : View.INVISIBLE);
+        }
+        // Each holder's views are added once; recycled holders are only re-tagged.
+        if (!shadowViews.contains(holder.shadow)) {
+            shadowViews.add(holder.shadow);
+            focusViews.add(holder.focus);
+        }
         return convertView;
     }
 
