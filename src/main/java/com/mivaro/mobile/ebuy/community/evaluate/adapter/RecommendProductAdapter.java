@@ -125,8 +125,8 @@ public class RecommendProductAdapter extends BaseAdapter {
                 // and a second tap only shows a toast.
                 if (result.isSuccess()) {
                     ToastUtil2.showToast(R.string.cmuty_eva_add_product_fav_success);
-                    recommendList.get(position).setHasFav(true);
-                    imageView.setImageResource(R.drawable.fav_add_recommand_d);
+                    recommand.setHasFav(true);
+                    notifyDataSetChanged();
                 } else {
                     StatisticUtil.reportFail("apppjwc_mlymsc",
                             "com.mivaro.mobile.ebuy.community.evaluate.ui.GoodsEvaluateSuccessActivitys", null,
