@@ -198,8 +198,8 @@ public class ThemeClubAdapter extends BaseAdapter {
             if (markHeaderShown(position)) {
                 final ThemeClubModel theme = themeList.get(position);
                 List<ProductModel> productList = theme.getProductList();
-                // The product list needs at least two entries here, because both index 0 and index
-                // 1 are read.
+                // The product list needs at least one entry here; index 1 is read only when it
+                // exists.
                 final ProductModel product = productList.get(0);
                 // A null product or empty code skips both the exposure report and the image load,
                 // leaving the ImageView as it was.
@@ -208,7 +208,7 @@ public class ThemeClubAdapter extends BaseAdapter {
                     String imageUrl = getProductImageUrl(product);
                     Meteor.with(activity).loadImage(imageUrl, themeClubHolder.firstImage);
                 }
-                ProductModel secondProduct = productList.get(1);
+                ProductModel secondProduct = productList.size() > 1 ? productList.get(1) : null;
                 if (null != secondProduct && !TextUtils.isEmpty(secondProduct.getProductCode())) {
                     reportExposure(position, 1, secondProduct, theme);
                     String imageUrl = getProductImageUrl(secondProduct);
@@ -257,14 +257,16 @@ public class ThemeClubAdapter extends BaseAdapter {
                 });
                 // Exposure is tracked with the first product only, once for each bind that passes
                 // the checks above.
-                CommunityStatistics.trackExposure("122",
-                        "8",
-                        "3-" + (position + 1),
-                        "prd",
-                        "prdid", product.getProductCode(),
-                        "shopid", product.getVendorId(),
-                        "recvalue",
-                        TextUtils.isEmpty(theme.getmHandwork()) ? "rec" : theme.getmHandwork());
+                if (null != product) {
+                    CommunityStatistics.trackExposure("122",
+                            "8",
+                            "3-" + (position + 1),
+                            "prd",
+                            "prdid", product.getProductCode(),
+                            "shopid", product.getVendorId(),
+                            "recvalue",
+                            TextUtils.isEmpty(theme.getmHandwork()) ? "rec" : theme.getmHandwork());
+                }
             }
         }
         return resultView;
