@@ -248,9 +248,11 @@ public class WaitEvaProductAdapter extends BaseAdapter {
             if (scoreValue > 0) {
                 holder.supplierNameTv.setVisibility(View.GONE);
             } else if (supplierName != null && ! "1".equals(isActivity)) {
-                holder.supplierNameTv.setVisibility(View.GONE);
+                holder.supplierNameTv.setVisibility(View.VISIBLE);
                 holder.progressView.setPromotion("noCloudDiamond", (scoreValue + orderShowScore));
                 holder.supplierNameTv.setText(supplierName);
+            } else {
+                holder.supplierNameTv.setVisibility(View.GONE);
             }
         } else {//允许追评的时间不为空
             holder.supplierNameTv.setVisibility(View.VISIBLE);
