@@ -750,7 +750,7 @@ public class CMTVoiceView extends RelativeLayout {
             // startCountdown then builds a new one.
             timer = null;
         }
-        for (int i = 0; i < 13; i++) {
+        for (int i = 0; i < 14; i++) {
             bandHeights[i] = 6;
         }
         // Redraws the bands at the idle height of 6 pixels.
