@@ -442,7 +442,7 @@ public class CmtyNewActivity extends SuningBaseActivity implements IPullAction.O
         reviewAdapter.setClusterMode(clusterMode);
         // This is only the initial state. updateTabState sets faq icon visibility again for each
         // selected label.
-        if (!TextUtils.isEmpty(productInfo.getGoodsType())) {
+        if (TextUtils.isEmpty(productInfo.getGoodsType())) {
             faqIcon.setVisibility(View.GONE);
         }
 
