@@ -68,10 +68,11 @@ public class CmtySwitcherNewActivity extends SuningBaseActivity implements OnCli
     private CmtyEvaListParam requestParam;
     private int reviewCount = 0;
     private List<CmtyReview> evaluateList;
+    private boolean isLoadingPage;
 
     // 下一组的序号偏移：本组图片数加本组偏移
     private int calcOffset(CmtyReview review) {
-        return review.getEvaInfoList().size() + review.getIndexOffset();
+        return (review.getEvaInfoList() == null ? 0 : review.getEvaInfoList().size()) + review.getIndexOffset();
     }
 
     /**
@@ -106,10 +107,10 @@ public class CmtySwitcherNewActivity extends SuningBaseActivity implements OnCli
             }
             numInfoText.setText(evaInfo.index);
             // Reaching the last loaded page asks for the next one. Every arrival there with
-            // hasMore true sends a request, until a success raises reviewCount.
+            // hasMore true and no load in progress sends a request, until a success raises reviewCount.
             if (position == reviewCount - 1 && requestParam != null)
             {
-                if (requestParam.hasMore()) {
+                if (requestParam.hasMore() && !isLoadingPage) {
                     loadNextPage();
                 }
             }
@@ -144,6 +145,9 @@ public class CmtySwitcherNewActivity extends SuningBaseActivity implements OnCli
         // same page again.
         requestParam.loadedPageNum++;
         prepareEvaluates(evaList);
+        if (evaList != null) {
+            evaluateList.addAll(evaList);
+        }
         pagerAdapter.notifyDataSetChanged();
         // Updated after the pages are added, so the new last page is what triggers the next load.
         reviewCount = reviewList.size();
@@ -298,7 +302,6 @@ public class CmtySwitcherNewActivity extends SuningBaseActivity implements OnCli
                     public void onClick(View v) {
                         StatisticsTools.setSPMClick("122", "16", "1", null, null);
                         if (requestParam != null && requestParam.mEvaluateProduct != null) {
-                            StatisticsTools.setSPMClick("122", "16", "1", null, null);
                             ProductInfo product = requestParam.mEvaluateProduct;
                             // All three product fields are needed to report. If any is empty, a
                             // toast is shown instead.
@@ -330,6 +333,7 @@ public class CmtySwitcherNewActivity extends SuningBaseActivity implements OnCli
         // Asks for the page after the last one loaded. Callers must make sure requestParam is set.
         evaluateTask.setRequestParams(requestParam.mEvaluateProduct, requestParam.eveJuhelabel, requestParam.isCu, requestParam.loadedPageNum + 1, "", false, false);
         evaluateTask.setId(requestId);
+        isLoadingPage = true;
         executeNetTask(evaluateTask);
     }
 
@@ -426,6 +430,7 @@ public class CmtySwitcherNewActivity extends SuningBaseActivity implements OnCli
         }
         switch (task.getId()) {
             case requestId:
+                isLoadingPage = false;
                 // Failures are ignored here. loadedPageNum is unchanged, so the next visit to the
                 // last page retries.
                 if (result.isSuccess()) {
