@@ -110,7 +110,7 @@ public class SwitcherItemFragment extends BaseLazyFragment implements View.OnCli
                     } else {
                         // videoView is set to null in onDestroy, and the response can arrive after
                         // that.
-                        if (videoView != null) {
+                        if (videoView != null && userVisible) {
                             videoView.setLoopPlay(true);
                             videoView.setVideoURI(Uri.parse(videoPlayUrlInfo.getPlayUrl()));
                             // The URI is always set, but playback starts on its own only when the
