@@ -119,12 +119,12 @@ public class CmtyImageHolder extends BaseReviewHolder {
                         if (data == null){ return; }
 
                         zanText.setText(String.valueOf(data.usefulCount));
-                        // The state is marked loaded and not ready; the loaded flag keeps later
+                        // The state is marked loaded and not praised; the loaded flag keeps later
                         // binds of the same review from fetching again.
                         praiseState.setCount(data.usefulCount);
                         praiseState.setRequested(true);
                         praiseState.setLoaded(true);
-                        praiseState.setLoaded(false);
+                        praiseState.setPraised(false);
                         // On success the state is stored under the review id returned by the
                         // server; on failure under the local review id.
                         evaluateAdapter.getPraiseMap().put(data.commodityReviewId, praiseState);
@@ -201,7 +201,7 @@ public class CmtyImageHolder extends BaseReviewHolder {
                         // The shown count is the stored count plus one, the same as bindData shows
                         // for a praised review.
                         zanText.setText(String.valueOf(praiseState.getCount() + 1));
-                        praiseState.setLoaded(true);
+                        praiseState.setPraised(true);
                         evaluateAdapter.getPraiseMap().put(reviewId, praiseState);
                     } else {
                         // This branch runs only for a non-null, unsuccessful result, since a null
