@@ -2,6 +2,7 @@ package com.mivaro.mobile.ebuy.community.evaluate.cmtyreview.holder;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.text.TextUtils;
@@ -253,6 +254,7 @@ public class CmtyReviewHolder extends BaseReviewHolder {
         }
 
         if (review.getStar() > 0) {
+            ratingBar.setVisibility(View.VISIBLE);
             ratingBar.setRating(review.getStar());
         } else {
             ratingBar.setVisibility(View.GONE);
@@ -342,7 +344,9 @@ public class CmtyReviewHolder extends BaseReviewHolder {
                     // the cached count without querying again, and requestPraise accepts clicks.
                     // The state is stored under the review id returned by the server.
                     if (data != null) {
-                        zanText.setText(String.valueOf(data.usefulCount));
+                        if (CmtyReviewHolder.this.review == review) {
+                            zanText.setText(String.valueOf(data.usefulCount));
+                        }
                         praiseState.setCount(data.usefulCount);
                         praiseState.setRequested(true);
                         praiseState.setLoaded(true);  //请求完成
@@ -494,7 +498,9 @@ public class CmtyReviewHolder extends BaseReviewHolder {
                     return;
                 }
                 if (result == null || !result.isSuccess()) {
-                    ToastUtil2.showToast(result.getErrorMessage());
+                    if (result != null) {
+                        ToastUtil2.showToast(result.getErrorMessage());
+                    }
                 } else {
                     Drawable drawable = activity.getResources().getDrawable(R.drawable.commodity_zan_light);
                     zanText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
@@ -564,7 +570,7 @@ public class CmtyReviewHolder extends BaseReviewHolder {
                     // Clicks do nothing until setProductInfo has supplied a product. The product
                     // type in the link is always 0.
                     if (productInfo != null) {
-                        String URL = SuningUrl.M_SUNING_COM + "?adTypeCode=1221" + "&productCode=" + productInfo.getProductCode() + "&shopCode=" + productInfo.getShopCode() + "&productTitle=" + productInfo.getProductName() + "&goodsType=" + productInfo.getGoodsType() + "&vendorCode=" + productInfo.getSupplierCode() + "&productType=" + 0;
+                        String URL = SuningUrl.M_SUNING_COM + "?adTypeCode=1221" + "&productCode=" + productInfo.getProductCode() + "&shopCode=" + productInfo.getShopCode() + "&productTitle=" + Uri.encode(productInfo.getProductName()) + "&goodsType=" + productInfo.getGoodsType() + "&vendorCode=" + productInfo.getSupplierCode() + "&productType=" + 0;
                         BaseModule.homeBtnForward(activity, URL);
                     }
                 }
