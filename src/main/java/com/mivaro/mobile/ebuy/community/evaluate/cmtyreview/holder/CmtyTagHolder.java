@@ -109,7 +109,7 @@ public class CmtyTagHolder extends BaseReviewHolder {
     }
 
     private void updateLabelLines() {
-        if (!expanded) {
+        if (expanded) {
             labelLayout.setLimitLines(6);
             exportIcon.setImageResource(R.drawable.eva_jx_label_narraw_up);
         } else {
@@ -184,8 +184,8 @@ public class CmtyTagHolder extends BaseReviewHolder {
         labelLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                // Runs on every layout pass but acts once: the first pass with a non-empty label
-                // list decides whether the toggle is needed, then firstLayout turns false.
+                // Acts once: the first pass with a non-empty label list decides whether the toggle
+                // is needed, then firstLayout turns false and the listener removes itself.
                 if (firstLayout && labels != null && labels.size() > 0) {
                     // getCurCount is compared against the full list; if every label fits, there is
                     // nothing to expand.
@@ -195,6 +195,9 @@ public class CmtyTagHolder extends BaseReviewHolder {
                         exportLayout.setVisibility(View.VISIBLE);
                     }
                     firstLayout = !firstLayout;
+                }
+                if (!firstLayout) {
+                    labelLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
             }
         });
