@@ -152,6 +152,8 @@ public class AutoSwitchADView extends ViewSwitcher implements ViewSwitcher.ViewF
         removeAllViews();
         if (adapter == null || adapter.getCount() == 0){
             setVisibility(View.GONE);
+            started = false;
+            switchHandler.removeCallbacksAndMessages(null);
         } else {
             setVisibility(VISIBLE);
             this.adapter = adapter;
