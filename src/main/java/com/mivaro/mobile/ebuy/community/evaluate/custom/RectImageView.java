@@ -15,8 +15,10 @@ public class RectImageView extends ImageView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Height is taken from the width spec, so the measured view is always square.
-        setMeasuredDimension(widthMeasureSpec, widthMeasureSpec); // Snap to width
+        // Height is taken from the measured width, so the measured view is always square.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int width = getMeasuredWidth();
+        setMeasuredDimension(width, width); // Snap to width
     }
 
 }
