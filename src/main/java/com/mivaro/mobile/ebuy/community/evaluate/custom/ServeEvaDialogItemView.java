@@ -34,7 +34,8 @@ public class ServeEvaDialogItemView extends FrameLayout {
     private ViewHolder holder;
     private int position;
     /**
-     * Stays true until the first rating callback has been handled. That first callback is accepted
+     * Stays true until the first rating callback has been handled, or until bind finds the bar
+     * already showing the initial rating, when no callback comes. That first callback is accepted
      * even when it does not come from the user.
      */
     private boolean ratingInitial = true;
@@ -224,6 +225,10 @@ public class ServeEvaDialogItemView extends FrameLayout {
         });
         // A negative rating leaves the bar as it is and waits for the user.
         if (rating >= 0 && ratingInitial) {
+            if (holder.ratingBar.getRating() == rating) {
+                // No change, so no callback will come; later taps must use the user offset.
+                ratingInitial = false;
+            }
             holder.ratingBar.setRating(rating);
         }
     }
