@@ -157,6 +157,8 @@ public class TasksCompletedView extends View {
 
         progress = typedArray.getInt(R.styleable.TasksCompletedView_progress, 0);
 
+        typedArray.recycle();
+
         // The stroke centre lies half a stroke outside the filled circle, so the ring's inner edge
         // touches it. Radius 80 and stroke 10 give 85, and the ring spans 80 to 90.
         arcRadius = radius + strokeWidth / 2;
