@@ -132,6 +132,7 @@ public class FileUploader {
                     // String.
                     postResult((T) result, callback);
                 } else {
+                    response.close();
                     postError("上传失败", callback);
                 }
             }
