@@ -445,6 +445,7 @@ public class PPTVReviewActivity extends SuningBaseActivity{
 
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
 		if(playerView != null) {
 			// Stops playback and releases the player before the activity is torn down.
 			playerView.stop(false);
