@@ -158,6 +158,9 @@ public class RecordActivity extends SuningBaseActivity {
                             }
                             break;
                         case 32:
+                            if (!recording) {
+                                break;
+                            }
                             // The state 32 value is multiplied by 100 to get milliseconds, the
                             // unit every limit here uses; a value of 25 becomes 2500 ms.
                             currentSegmentTime = (int) o;
