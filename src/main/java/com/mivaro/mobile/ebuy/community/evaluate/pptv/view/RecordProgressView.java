@@ -67,7 +67,7 @@ public class RecordProgressView extends View {
 		selectColor = a.getColor(R.styleable.RecordProgressView_pptvprogressSelectColor, Color.WHITE);
 		separatorWidth = a.getDimensionPixelSize(R.styleable.RecordProgressView_pptvsperatorWidth, 2);
 		separatorColor = a.getColor(R.styleable.RecordProgressView_pptvsperatorColor, Color.WHITE);
-
+		a.recycle();
 	}
 
 	private void initPaints() {
