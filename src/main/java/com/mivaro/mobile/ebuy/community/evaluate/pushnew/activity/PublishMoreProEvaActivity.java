@@ -223,7 +223,9 @@ public class PublishMoreProEvaActivity extends EditTextActivity implements Uploa
         initHeader();
 
         parseIntent();
-        initData();
+        if (!isFinishing()) {
+            initData();
+        }
     }
 
     private void initHeader() {
@@ -502,7 +504,7 @@ public class PublishMoreProEvaActivity extends EditTextActivity implements Uploa
             list.add(add + (int) value + quan);
         }
         if (!TextUtils.isEmpty(huoquzp)) {
-            list.add(add + huoquzp + zp);
+            list.add(add + huoquzp);
         }
         StringBuffer stringBuffer = new StringBuffer();
         if (!list.isEmpty()) {

@@ -132,4 +132,13 @@ public class PublishMoreProEvaActivityTest extends EvaluateScreenTest {
         assertEquals(screen.getString(R.string.cmuty_eva_more_tip_nostar), ShadowToast.getTextOfLatestToast());
         assertEquals(null, asked("mobileMulti/publishMultiCmmdtyReview.do"));
     }
+
+    @Test
+    public void anOrderWithoutItsItemClosesThePage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishMoreProEvaActivity.class)
+                .putExtra("orderId", "O1001");
+        PublishMoreProEvaActivity screen = Robolectric.buildActivity(PublishMoreProEvaActivity.class, intent).setup().get();
+        assertTrue(screen.isFinishing());
+        assertEquals(null, asked("mobile/getDetailOrder.do"));
+    }
 }
