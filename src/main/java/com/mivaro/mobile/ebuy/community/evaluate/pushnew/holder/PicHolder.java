@@ -72,11 +72,15 @@ public class PicHolder extends BaseViewHolder {
                 // Rebuilt from the current items list on every tap, so changes made after binding
                 // are picked up.
                 ArrayList<String> imgs = new ArrayList<>();
+                int picPosition = 0;
                 for (int i = 0; i < items.size(); i++) {
                     PicItem imitm = items.get(i);
                     // 只浏览显示中的非原评价图片
                     if ("show".equals(imitm.getDisplayFlag())
                             && !"original".equals(imitm.getStatus())) {
+                        if (imitm == pitem) {
+                            picPosition = imgs.size();
+                        }
                         imgs.add(imitm.getImagePath());
                     }
                 }
@@ -88,7 +92,7 @@ public class PicHolder extends BaseViewHolder {
                     intent.setClass(act, LocalImageSwitcherActivity.class);
                     intent.putExtra("urlList", imgs);
                     intent.putExtra("pictureNum", imgs.size());
-                    intent.putExtra("picPosition", getAdapterPosition());
+                    intent.putExtra("picPosition", picPosition);
                     startWithScaleAnimation(act, imageView, intent);
                 }
 
