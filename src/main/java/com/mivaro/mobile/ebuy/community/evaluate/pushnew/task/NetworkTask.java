@@ -90,7 +90,7 @@ public abstract class NetworkTask implements Runnable {
 
     private boolean canceled = false;
 
-    private boolean running;
+    private volatile boolean running;
 
     private StateListener stateListener;
 
@@ -261,6 +261,7 @@ public abstract class NetworkTask implements Runnable {
             netResult = buildFailureResult(response.code(), "");
         } else {
             netResult = buildFailureResult(response.code(), "");
+            response.close();
         }
         return netResult;
     }
@@ -268,16 +269,17 @@ public abstract class NetworkTask implements Runnable {
     public abstract SuningNetResult parseJson(final JSONObject jsonObject);
 
     /**
-     * Each call starts a new plain thread. The running flag is set later, from that thread, in
-     * notifyStart().
+     * Each call starts a new plain thread. The running flag is set here, before that thread
+     * starts.
      */
-    public final void execute() {
+    public final synchronized void execute() {
         if (isRunning() || isCanceled()) {
             if (SuningLog.logEnabled) {
                 SuningLog.w(this, "is running or is canceled.");
             }
             return;
         }
+        running = true;
         new Thread(this).start();
     }
 
@@ -372,9 +374,13 @@ public abstract class NetworkTask implements Runnable {
             if (SuningLog.logEnabled) {
                 SuningLog.e(this, "url is empty.");
             }
+            running = false;
             return;
         }
         Request request = buildRequest(url);
+        if (request == null) {
+            running = false;
+        }
         if (request != null) {
             // newBuilder copies the shared client, so the 30-second timeouts and the redirect
             // settings apply to this call only.
@@ -390,7 +396,7 @@ public abstract class NetworkTask implements Runnable {
             }
             client = builder.build();
             call = client.newCall(request);
-            // running becomes true only here, after the request exists.
+            // running is already true from execute(); state listeners are told here.
             notifyStart();
             if (call == null) {
                 notifyFinish();
@@ -472,7 +478,7 @@ public abstract class NetworkTask implements Runnable {
                 private long bytesWritten;
 
                 @Override
-                public void write(Buffer source, long byteCount) {
+                public void write(Buffer source, long byteCount) throws IOException {
                     try {
                         super.write(source, byteCount);
                         // With a 1000-byte body written as 600 then 400 bytes, the listener gets
@@ -492,6 +498,9 @@ public abstract class NetworkTask implements Runnable {
                         if (progressListener != null) {
                             progressListener.onError(e);
                         }
+                        if (e instanceof IOException) {
+                            throw (IOException) e;
+                        }
                     }
                 }
             };
@@ -508,12 +517,10 @@ public abstract class NetworkTask implements Runnable {
         }
 
         @Override
-        public void writeTo(BufferedSink sink) {
+        public void writeTo(BufferedSink sink) throws IOException {
             try {
 
-                if (bufferedSink == null) {
-                    bufferedSink = Okio.buffer(wrapSink(sink));
-                }
+                bufferedSink = Okio.buffer(wrapSink(sink));
                 // 写入
                 requestBody.writeTo(bufferedSink);
                 // 必须调用flush，否则最后一部分数据可能不能写入
@@ -524,6 +531,9 @@ public abstract class NetworkTask implements Runnable {
                 }
                 if (progressListener != null) {
                     progressListener.onError(e);
+                }
+                if (e instanceof IOException) {
+                    throw (IOException) e;
                 }
             }
         }
