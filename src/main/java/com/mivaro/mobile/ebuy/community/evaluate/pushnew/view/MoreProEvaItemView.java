@@ -331,7 +331,7 @@ public class MoreProEvaItemView extends LinearLayout implements SuningNetTask.On
      * This is the single entry point for the tip line, and it runs after every content, picture
      * and video change. A special reward takes precedence over everything else. paramOne is the
      * content length, paramTwo is the picture count (including uploads still in progress),
-     * paramThree is the anonymous flag and paramFour is the video duration divided by 1000.
+     * paramThree tells whether a video is attached and paramFour is the video duration divided by 1000.
      */
     private void updateTipText(TextView tipText){
         if (itemData.hasSpecialReward()) {
@@ -343,7 +343,7 @@ public class MoreProEvaItemView extends LinearLayout implements SuningNetTask.On
         }else {
             int paramOne = itemData.getConfig().getContent().length();
             int paramTwo = itemData.getConfig().getItems().size();
-            boolean paramThree = itemData.getConfig().isAnonymous();
+            boolean paramThree = !TextUtils.isEmpty(itemData.getConfig().getVideoPath());
             // Integer division truncates the result, so 15999 becomes 15. Downstream methods
             // receive this value as pos or existVideoCount and compare it with againPicTarget, and
             // they receive paramThree as isBoxChecked.
@@ -637,8 +637,9 @@ public class MoreProEvaItemView extends LinearLayout implements SuningNetTask.On
      */
     private void loadVideoInfo(String path) {
         long filesize = MediaFileUtils.getFileLength(path);
+        MediaMetadataRetriever mmr = null;
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+            mmr = new MediaMetadataRetriever();
             mmr.setDataSource(path);
             UploadManager.VideoInfo info = new UploadManager.VideoInfo();
             info.path = path;
@@ -665,6 +666,14 @@ public class MoreProEvaItemView extends LinearLayout implements SuningNetTask.On
             SuningLog.e(e.getMessage());
             ToastUtil2.showToast(R.string.cmuty_eva_video_fail);
             resetVideo();
+        } finally {
+            if (mmr != null) {
+                try {
+                    mmr.release();
+                } catch (Exception e) {
+                    SuningLog.e(e.getMessage());
+                }
+            }
         }
     }
 
