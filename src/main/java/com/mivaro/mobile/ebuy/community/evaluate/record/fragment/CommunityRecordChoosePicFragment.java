@@ -54,6 +54,8 @@ public class CommunityRecordChoosePicFragment extends BaseFragment {
 
     private ArrayList<CommunityPhotoAlbumInfo> albumList;
     private ArrayList<ArrayList<CommunityPhotoAlbumGridItemInfo>> photoGroups;
+    private final ArrayList<CommunityPhotoAlbumInfo> loadedAlbums = new ArrayList<>();
+    private final ArrayList<ArrayList<CommunityPhotoAlbumGridItemInfo>> loadedGroups = new ArrayList<>();
 
     private int maxPicNum = 5;
     private final int maxSelectable = 10;
@@ -137,7 +139,7 @@ public class CommunityRecordChoosePicFragment extends BaseFragment {
      * listener from being registered twice.
      */
     private void bindActivity() {
-        if (activity == null) {
+        if (activity == null && getActivity() != null) {
             activity = (CommunityRecordActivity) getActivity();
             activity.addBackKeyListener(new CommunityRecordActivity.BackKeyListener() {
                 @Override
@@ -471,13 +473,13 @@ public class CommunityRecordChoosePicFragment extends BaseFragment {
             if (!photoList.isEmpty()) {
                 CommunityPhotoAlbumInfo folder = new CommunityPhotoAlbumInfo();
                 folder.setImageShow(photoList.get(0).getPhotoPath());//一级目录展示
-                folder.setFolderName(getResources().getString(R.string.cmuty_eva_community_photo_album_all));
+                folder.setFolderName(activity.getResources().getString(R.string.cmuty_eva_community_photo_album_all));
                 folder.setImageNum(String.valueOf(photoList.size()));
                 // The "all" album takes index 0 in both albumList and photoGroups. The folder
                 // albums follow in the same order, so a popup position is also an index into
                 // photoGroups.
-                albumList.add(0, folder);
-                photoGroups.add(0, photoList);
+                loadedAlbums.add(0, folder);
+                loadedGroups.add(0, photoList);
 
                 int photoNum = photoList.size();
 
@@ -526,15 +528,17 @@ public class CommunityRecordChoosePicFragment extends BaseFragment {
                     folders2.setImageShow(folderMap.get(name).get(0).getPhotoPath());//二级目录展示
                     folders2.setImageNum(String.valueOf(folderMap.get(name).size()));
 
-                    albumList.add(folders2);
+                    loadedAlbums.add(folders2);
                     // Folder groups start at index 1, after the "all" group at index 0.
-                    photoGroups.add(folderIndex + 1, folderMap.get(name));
+                    loadedGroups.add(folderIndex + 1, folderMap.get(name));
                 }
             }
         }
     }
 
     private void onPhotosLoaded() {
+        albumList.addAll(loadedAlbums);
+        photoGroups.addAll(loadedGroups);
         if (!photoGroups.isEmpty()) {
             folderAdapter.notifyDataSetChanged();
             currentPhotos = photoGroups.get(0);
