@@ -71,7 +71,7 @@ public class MoreItemsPropertyRequest extends EvaluateListTask {
                     tagMoreItem.setProptyName(item.getString("proptyName"));
 
                     JSONArray options = item.optJSONArray("options");
-                    int optionsCount = options.length();
+                    int optionsCount = options == null ? 0 : options.length();
                     ArrayList<EvaluateTagMoreItem.options> optionsList = new ArrayList<>();
                     for (int j = 0; j < optionsCount; j++) {
                         // A bad option is logged and skipped without dropping its item.
