@@ -48,7 +48,7 @@ public class ReviewContentTask extends EvaluateListTask {
                 content = content.replace("<br/>", " ");
                 evaluateInfo.evaContent = content;
             }
-            if (reviewInfo.has("imageInfo")) {    //评论图片
+            if (reviewInfo.optJSONArray("imageInfo") != null) {    //评论图片
                 JSONArray imgInfoArr = reviewInfo.optJSONArray("imageInfo");
                 int length = imgInfoArr.length();
                 // The array is sized to the full list. An entry that fails to parse stays null at
