@@ -84,6 +84,8 @@ public class CommodityReviewActivity extends SuningBaseActivity implements IPull
 
     private int lastLoadedCount;
 
+    private SuningNetTask<?> reviewTask;
+
 
     //-------------------------------------------------统计打点-------------------------------------------------
     @Override
@@ -182,6 +184,9 @@ public class CommodityReviewActivity extends SuningBaseActivity implements IPull
                 bindLabels(labelItems);
                 break;
             case ESSENCE_REVIEW_LIST_TASK_ID://精华晒单列表返回
+                if (task != reviewTask) {
+                    break;
+                }
                 // Loading and pull indicators are closed before checking the result, so they stop
                 // on success, failure and null data alike.
                 hideLoadingView();
@@ -228,6 +233,7 @@ public class CommodityReviewActivity extends SuningBaseActivity implements IPull
                     // the same page again.
                     if (pageNo > 1) {
                         pageNo--;
+                        lastLoadedCount = 0;
                     } else {
                         // A failed first page leaves an empty list and marks loading finished, so
                         // scrolling cannot request more pages.
@@ -242,6 +248,9 @@ public class CommodityReviewActivity extends SuningBaseActivity implements IPull
                 }
                 break;
             case LABEL_REVIEW_LIST_TASK_ID:
+                if (task != reviewTask) {
+                    break;
+                }
                 hideLoadingView();
                 pullListView.onPullLoadCompleted();
                 pullListView.onPullRefreshCompleted();
@@ -279,6 +288,7 @@ public class CommodityReviewActivity extends SuningBaseActivity implements IPull
                 } else {
                     if (pageNo > 1) {
                         pageNo--;
+                        lastLoadedCount = 0;
                     } else {
                         reviewItems.clear();
                         reviewAdapter.notifyDataSetChanged();
@@ -367,6 +377,7 @@ public class CommodityReviewActivity extends SuningBaseActivity implements IPull
             essenceTask.setId(ESSENCE_REVIEW_LIST_TASK_ID);
             essenceTask.setLoadingType(0);
             essenceTask.setOnResultListener(this);
+            reviewTask = essenceTask;
             essenceTask.execute();
         } else {
             LabelReviewListTask labelTask = new LabelReviewListTask();
@@ -374,6 +385,7 @@ public class CommodityReviewActivity extends SuningBaseActivity implements IPull
             labelTask.setId(LABEL_REVIEW_LIST_TASK_ID);
             labelTask.setLoadingType(0);
             labelTask.setOnResultListener(this);
+            reviewTask = labelTask;
             labelTask.execute();
         }
     }
