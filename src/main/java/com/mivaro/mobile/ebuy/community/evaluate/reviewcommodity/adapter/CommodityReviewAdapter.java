@@ -171,6 +171,7 @@ public class CommodityReviewAdapter extends BaseAdapter {
 
         // A score of zero or less hides the rating bar rather than showing empty stars.
         if (review.getScore() > 0) {
+            holder.ratingBar.setVisibility(View.VISIBLE);
             holder.ratingBar.setRating(review.getScore());
         } else {
             holder.ratingBar.setVisibility(View.GONE);
