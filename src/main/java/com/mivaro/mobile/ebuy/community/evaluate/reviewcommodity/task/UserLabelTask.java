@@ -50,7 +50,7 @@ public class UserLabelTask extends EvaluateListTask {
         final List<ReviewLabel> reviewLabels = new ArrayList<>();
         if (TextUtils.equals("1", returnCode) && userLabelObject != null) {
             final JSONArray labels = userLabelObject.optJSONArray("label");
-            final int length = labels.length();
+            final int length = labels == null ? 0 : labels.length();
             JSONObject jsonObject1;
             for (int i = 0; i < length; i++) {
                 jsonObject1 = labels.optJSONObject(i);
