@@ -73,6 +73,8 @@ public class CommoditySwitcherActivity extends SuningBaseActivity
 
 
 	private ClusterReviewListTask loadTask;
+	/**是否正在加载下一页*/
+	private boolean isLoading = false;
 	/**图片总数*/
 	private int imageCount = 0;
 	private ImageView buyImage;
@@ -341,6 +343,7 @@ public class CommoditySwitcherActivity extends SuningBaseActivity
 		}
 		switch (task.getId()) {
 			case loadTaskId://加载评论列表数据
+				isLoading = false;
 				if (result.isSuccess()) {
 				onEvaListLoaded((List<EvaluateItem>) result.getData());
 				}
@@ -370,6 +373,10 @@ public class CommoditySwitcherActivity extends SuningBaseActivity
 	private void loadNextPage() {
 		// One task instance is reused and reconfigured with the current paging parameters on each
 		// load.
+		if (isLoading) {
+			return;
+		}
+		isLoading = true;
 		if (loadTask == null) {
 			loadTask = new ClusterReviewListTask();
 		}
