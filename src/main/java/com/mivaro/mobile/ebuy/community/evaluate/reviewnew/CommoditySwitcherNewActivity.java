@@ -55,6 +55,7 @@ public class CommoditySwitcherNewActivity extends SuningBaseActivity implements
 	private List<EvaluateItem> evaList; 
 	private ClusterReviewListTask evaListTask;
 	private final int evaTaskId = 0x9101;
+	private boolean evaLoading = false;
 	private ArrayList<PagerItem> pageItems = new ArrayList<PagerItem>();
 
 	/**
@@ -108,7 +109,7 @@ public class CommoditySwitcherNewActivity extends SuningBaseActivity implements
 			
 			// 自动加载
 			if (pos == pageCount - 1 && evaRequestParam != null
-					&& evaRequestParam.hasMore()) {
+					&& evaRequestParam.hasMore() && !evaLoading) {
 				requestEvaluateList();
 			}
 		}
@@ -300,7 +301,6 @@ public class CommoditySwitcherNewActivity extends SuningBaseActivity implements
 				StatisticsTools.setSPMClick("122", "16", "1", null, null);
 				if ((null != evaRequestParam)
 						&& (null != evaRequestParam.mEvaluateProduct)) {
-					StatisticsTools.setSPMClick("122", "16", "1", null, null);
 					ProductInfo productInfo = evaRequestParam.mEvaluateProduct;
 					// Shop id, product id and type must all be non-empty. Otherwise the same toast
 					// is shown as for a missing product.
@@ -348,6 +348,7 @@ public class CommoditySwitcherNewActivity extends SuningBaseActivity implements
 		}
 		evaListTask.configure(evaRequestParam);
 		evaListTask.setId(evaTaskId);
+		evaLoading = true;
 		executeNetTask(evaListTask);
 	}
 
@@ -453,6 +454,7 @@ public class CommoditySwitcherNewActivity extends SuningBaseActivity implements
 		}
 		switch (task.getId()) {
 		case evaTaskId:
+			evaLoading = false;
 			// A failed load is dropped without a retry. Another request is made only when the last
 			// page is selected again.
 			if (result.isSuccess()) {
