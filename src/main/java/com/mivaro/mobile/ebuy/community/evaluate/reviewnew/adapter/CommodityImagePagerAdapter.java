@@ -57,14 +57,15 @@ public class CommodityImagePagerAdapter extends PagerAdapter {
 
 
     /**
-     * If a video view is already held, it is paused and stopped and no URL is requested. Otherwise
-     * the given view is kept and its play URL is fetched asynchronously.
+     * If a different video view is already held, it is paused and stopped. The given view is then
+     * kept and its play URL is fetched asynchronously.
      */
-    private void playVideo(SuningVideoView videoView, EvaluateExtra ex) {
-        if (this.videoView != null) {
-            this.videoView.pause();
-            this.videoView.stop(true);
-        } else {
+    private void playVideo(final SuningVideoView videoView, EvaluateExtra ex) {
+        if (this.videoView != videoView) {
+            if (this.videoView != null) {
+                this.videoView.pause();
+                this.videoView.stop(true);
+            }
             this.videoView = videoView;
             PlayUrlTask urlTask = new PlayUrlTask();
             urlTask.setChannelId(ex.channelWebId);
@@ -76,7 +77,9 @@ public class CommodityImagePagerAdapter extends PagerAdapter {
             urlTask.setOnResultListener(new SuningNetTask.OnResultListener() {
                 @Override
                 public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
-
+                    if (CommodityImagePagerAdapter.this.videoView != videoView) {
+                        return;
+                    }
                     if (result.isSuccess() && result.getData() instanceof PlayUrlInfo) {
                         PlayUrlInfo playUrl = (PlayUrlInfo) result.getData();
                         if (!TextUtils.isEmpty(playUrl.getPlayUrl())) {
@@ -120,7 +123,13 @@ public class CommodityImagePagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // The object is the card view returned by createItemView, so it can be removed directly.
-        container.removeView((View) object);
+        View card = (View) object;
+        if (this.videoView != null && card.findViewById(R.id.switcher_video) == this.videoView) {
+            this.videoView.pause();
+            this.videoView.stop(true);
+            this.videoView = null;
+        }
+        container.removeView(card);
     }
 
     @Override
@@ -144,6 +153,12 @@ public class CommodityImagePagerAdapter extends PagerAdapter {
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         // Records the page currently shown so the activity can reach it through getPrimaryView.
+        if (object != null && object != primaryView) {
+            SuningVideoView pageVideo = (SuningVideoView) ((View) object).findViewById(R.id.switcher_video);
+            if (pageVideo != null && pageVideo.getVisibility() == View.VISIBLE) {
+                this.playVideo(pageVideo, reviews.get(position));
+            }
+        }
         primaryView = (View) object;
     }
 
@@ -158,8 +173,8 @@ public class CommodityImagePagerAdapter extends PagerAdapter {
         PhotoView imageView = (PhotoView) card.findViewById(R.id.imageView);
         SuningVideoView videoView = (SuningVideoView) card.findViewById(R.id.switcher_video);
         videoView.setBottomControlEnable(false);
-        // Playback is requested when the page is created, not when it becomes primary, so pages
-        // the pager builds ahead of time also call playVideo.
+        // Playback is requested when the page becomes primary, not when it is created, so pages
+        // the pager builds ahead of time do not call playVideo.
         if (!TextUtils.isEmpty(reviews.get(position).channelWebId)) {
             videoView.setVisibility(View.VISIBLE);
             imageView.setVisibility(View.GONE);
@@ -168,7 +183,6 @@ public class CommodityImagePagerAdapter extends PagerAdapter {
             if (!TextUtils.isEmpty(url)) {
                 videoView.showCoverImage(url);
             }
-            this.playVideo(videoView, reviews.get(position));
 
         } else {
             videoView.setVisibility(View.GONE);
@@ -178,7 +192,7 @@ public class CommodityImagePagerAdapter extends PagerAdapter {
             // The watermark is appended only for scores 1 to 3, and the parameter is chosen by
             // SuningUrl.ENVIRONMENT. It is joined with "&", so imageBigUrl is expected to carry a
             // query already.
-            if (reviews.get(position).score > 0 && reviews.get(position).score < 4) {
+            if (!TextUtils.isEmpty(url) && reviews.get(position).score > 0 && reviews.get(position).score < 4) {
                 if (TextUtils.equals(SuningUrl.ENVIRONMENT, "pre")) {
                     url = url + "&watermark=dHlwZT0xJm9iamVjdD1aUi9zaGFyZV9vcmRlci8xNTM2NzIzMjQxMTM0NzY2ODYuanBnJng9MCZ5PTAmcD01";
                 } else if (TextUtils.equals(SuningUrl.ENVIRONMENT, "prexg")) {
