@@ -98,10 +98,11 @@ public class SwitcherItemFragment extends BaseLazyFragment implements View.OnCli
                             videoView.setVideoURI(Uri.parse(playUrlInfo.getPlayUrl()));
                             // 按免流标记或网络类型决定是否自动播放
                             final String freeFlag = SuningSP.getInstance().getPreferencesVal("free_flow_flag_sp", "1");
-                            // Autoplay happens only when the stored flag equals "0" or the network
-                            // type equals 3. The flag defaults to "1", so without a stored value
-                            // only network type 3 autoplays. The URI is set either way.
-                            if ("0".equals(freeFlag) || netConnectService.getNetworkType() == 3) {
+                            // Autoplay happens only while the page is visible and when the stored
+                            // flag equals "0" or the network type equals 3. The flag defaults to "1",
+                            // so without a stored value only network type 3 autoplays. The URI is
+                            // set either way.
+                            if (userVisible && ("0".equals(freeFlag) || netConnectService.getNetworkType() == 3)) {
                                 videoView.startPlay();
                             }
                         }
