@@ -36,7 +36,7 @@ public class QuestionListTask extends SuningJsonTask {
                 result = new BasicNetResult(-1, "");
             } else {
                 JSONObject data = json.optJSONObject("data");
-                if (!data.has("questionList")) {
+                if (data == null || !data.has("questionList")) {
                     result = new BasicNetResult(-1, "");
                 } else {
                     String question = data.optString("questionCnt");
