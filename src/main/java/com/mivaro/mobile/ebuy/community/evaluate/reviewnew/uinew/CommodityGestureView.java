@@ -105,6 +105,11 @@ public class CommodityGestureView extends RelativeLayout {
                 resetView();
                 swipeListener.onSwipeCancel();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                swiping = false;
+                resetView();
+                swipeListener.onSwipeCancel();
+                break;
         }
         // Always returns false, so children keep receiving events while the drag is watched here.
         return false;
