@@ -2,6 +2,7 @@ package com.mivaro.mobile.ebuy.community.evaluate.reviewnew.viewholder;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v7.widget.RecyclerView;
@@ -196,7 +197,9 @@ public class CommodityEvaluateViewHolder extends RecyclerView.ViewHolder {
                         activity.gotoLogin(new LoginListener() {
                             @Override
                             public void onLoginResult(int i) {
-                                praise(evaluate.getCommodityReviewId());
+                                if (activity.isLogin()) {
+                                    praise(evaluate.getCommodityReviewId());
+                                }
                             }
                         });
                     } else if (!FastClickUtil.isFastDoubleClick()) {
@@ -233,6 +236,7 @@ public class CommodityEvaluateViewHolder extends RecyclerView.ViewHolder {
         }
         // A star value of 0 or less hides the bar.
         if (evaluate.getQualityStar() > 0) {
+            ratingBar.setVisibility(View.VISIBLE);
             ratingBar.setRating(evaluate.getQualityStar());
         } else {
             ratingBar.setVisibility(View.GONE);
@@ -303,7 +307,10 @@ public class CommodityEvaluateViewHolder extends RecyclerView.ViewHolder {
                         if (result != null && result.isSuccess()) {
                             PraiseResult praiseResult = (PraiseResult) result.getData();
                             if (praiseResult != null) {
-                                praiseText.setText(String.valueOf(praiseResult.usefulCount));
+                                if (CommodityEvaluateViewHolder.this.evaluate != null && TextUtils.equals(evaluate.getCommodityReviewId(),
+                                        CommodityEvaluateViewHolder.this.evaluate.getCommodityReviewId())) {
+                                    praiseText.setText(String.valueOf(praiseResult.usefulCount));
+                                }
                                 praiseState.setCount(praiseResult.usefulCount);
                                 praiseState.setRequested(true);
                                 praiseState.setLoaded(true);
@@ -520,7 +527,7 @@ public class CommodityEvaluateViewHolder extends RecyclerView.ViewHolder {
                         StringBuffer sb = new StringBuffer(SuningUrl.M_SUNING_COM);
                         sb.append("?adTypeCode=1221&" + "productCode=" + productInfo.getProductCode() +
                                 "&shopCode=" + productInfo.getShopCode() + "&productTitle=" +
-                                productInfo.getProductName() + "&goodsType=" + productInfo.getGoodsType() + "&vendorCode=" +
+                                Uri.encode(productInfo.getProductName()) + "&goodsType=" + productInfo.getGoodsType() + "&vendorCode=" +
                                 productInfo.getSupplierCode() + "&productType=0");
                         BaseModule.homeBtnForward(activity, sb.toString());
                     }
@@ -617,6 +624,7 @@ public class CommodityEvaluateViewHolder extends RecyclerView.ViewHolder {
         addLayout.setVisibility(View.GONE);
         specLayout.setVisibility(View.GONE);
         responseLayout.setVisibility(View.GONE);
+        faqLayout.setVisibility(View.GONE);
         if (evaluation.getInstallReview() != null) {
             InstallReview review = evaluation.getInstallReview();
             if (!TextUtils.isEmpty(review.getHeadPicUrl())) {
