@@ -112,12 +112,16 @@ public class CommodityImageViewHolder extends RecyclerView.ViewHolder {
         }
         if (!TextUtils.isEmpty(evaluation.getDesc())) {
             descText.setText(evaluation.getDesc());
+        } else {
+            descText.setText("");
         }
         if (!TextUtils.isEmpty(evaluation.getHeadImage())) {
             Meteor.with(activity).loadImage(evaluation.getHeadImage(), photoImage);
         }
         if (!TextUtils.isEmpty(evaluation.getNickName())) {
             nickText.setText(evaluation.getNickName());
+        } else {
+            nickText.setText("");
         }
 
         // Only type code "500" shows the essence mark; every other code, including null, hides it.
@@ -191,7 +195,9 @@ public class CommodityImageViewHolder extends RecyclerView.ViewHolder {
                             public void onLoginResult(int result) {
                                 // Runs after the login flow returns; the fast-click check is not
                                 // applied on this path.
-                                togglePraise(CommodityImageViewHolder.this.evaluation.getId());
+                                if (activity.isLogin()) {
+                                    togglePraise(CommodityImageViewHolder.this.evaluation.getId());
+                                }
                             }
                         });
                     } else {
@@ -235,7 +241,9 @@ public class CommodityImageViewHolder extends RecyclerView.ViewHolder {
                     if (result != null && result.isSuccess()) {
                         PraiseResult prResult = (PraiseResult) result.getData();
                         if (prResult != null) {
-                            zanText.setText(String.valueOf(prResult.usefulCount));
+                            if (CommodityImageViewHolder.this.evaluation == item) {
+                                zanText.setText(String.valueOf(prResult.usefulCount));
+                            }
                             state.setCount(prResult.usefulCount);
                             state.setRequested(true);
                             state.setLoaded(true);
