@@ -132,6 +132,7 @@ public class ReviewHeaderHolder extends RecyclerView.ViewHolder {
             checkBox.setVisibility(View.GONE);
         } else {
             // The box shows the inverse of checked: checked true displays it unchecked.
+            checkBox.setOnCheckedChangeListener(null);
             if (checked) {
                 checkBox.setChecked(false);
             } else {
@@ -188,6 +189,9 @@ public class ReviewHeaderHolder extends RecyclerView.ViewHolder {
                         exportLayout.setVisibility(View.VISIBLE);
                     }
                     firstLayout = !firstLayout;
+                }
+                if (!firstLayout) {
+                    labelLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
 
             }
