@@ -1192,7 +1192,7 @@ public class AdditionalEvaluateNewActivity extends EditTextActivity {
      * takes the 263 path as well. A position of -1 is ignored entirely.
      */
     public void onUploadResult(String[] results, int position) {
-        adjustIndex(position);
+        position = adjustIndex(position);
         if (position != -1) {
             try {
                 if (results[0] != null && !TextUtils.isEmpty(results[0])) {
