@@ -62,8 +62,8 @@ public class CommodityEvaluateActivity extends SuningBaseActivity {
             if (!TextUtils.isEmpty(reviewInfo)) {
                 JSONObject jsonObject = null;
                 try {
-                    // Invalid JSON is only logged, so jsonObject stays null and setData is never
-                    // called; the view then gets no data at all.
+                    // Invalid JSON is only logged, so jsonObject stays null and the view gets the
+                    // same defaults as a missing extra.
                     jsonObject = new JSONObject(reviewInfo);
                 } catch (JSONException e) {
                     SuningLog.d(e.toString());
@@ -81,6 +81,8 @@ public class CommodityEvaluateActivity extends SuningBaseActivity {
                     jsonArray = jsonObject.optJSONArray("reviewList");
                     List<EvaListItemInfo> reviewInfos = parseReviewList(jsonArray);
                     evaluateView.setData(product, labels, goodRate, evaTabIndex, reviewInfos);
+                } else {
+                    evaluateView.setData(product, null, 0.0, evaTabIndex, null);
                 }
             } else {
                 evaluateView.setData(product, null, 0.0, evaTabIndex, null);
