@@ -258,8 +258,10 @@ public class CommunityPhotoAlbumActivity extends SuningBaseActivity {
         // Index 0 of fileinfoList and imageinfoList is always the "all" album. The folder albums
         // follow in the same order in both lists, so a position in the folder popup is also an
         // index into imageinfoList.
-        fileinfoList.add(0, all);
-        imageinfoList.add(0, queryList);
+        final ArrayList<CommunityPhotoAlbumInfo> folderList = new ArrayList<CommunityPhotoAlbumInfo>();
+        final ArrayList<ArrayList<CommunityPhotoAlbumGridItemInfo>> folderImages = new ArrayList<ArrayList<CommunityPhotoAlbumGridItemInfo>>();
+        folderList.add(0, all);
+        folderImages.add(0, queryList);
 
 
         int size = queryList.size();
@@ -312,11 +314,19 @@ public class CommunityPhotoAlbumActivity extends SuningBaseActivity {
             imageInfo.setFolderName(parent);
             imageInfo.setImageShow(fileMap.get(parent).get(0).getPhotoPath());
             imageInfo.setImageNum(String.valueOf(fileMap.get(parent).size()));
-            fileinfoList.add(imageInfo);
-            // Inserted at i + 1 so it lines up with the fileinfoList entry just appended after
+            folderList.add(imageInfo);
+            // Inserted at i + 1 so it lines up with the folderList entry just appended after
             // "all".
-            imageinfoList.add(i + 1, fileMap.get(parent));
+            folderImages.add(i + 1, fileMap.get(parent));
         }
+
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                fileinfoList.addAll(folderList);
+                imageinfoList.addAll(folderImages);
+            }
+        });
     }
 
 
