@@ -209,6 +209,9 @@ public class CourierMainPageActivity extends SuningBaseActivity {
         setHeaderTitle(R.string.eva_courier_main_page_title);
         setSatelliteMenuVisible(false);
         initViews();
+        if (prepareInfo == null) {
+            return;
+        }
         requestCourierInfo();
         requestReviewList();
         requestReviewCount();

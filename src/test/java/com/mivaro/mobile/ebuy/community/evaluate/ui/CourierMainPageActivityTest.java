@@ -98,4 +98,11 @@ public class CourierMainPageActivityTest extends EvaluateScreenTest {
         assertEquals(View.GONE, screen.findViewById(R.id.phone).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.goToEvaBtn).getVisibility());
     }
+
+    @Test
+    public void openedWithoutItsCourierThePageCloses() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourierMainPageActivity.class);
+        CourierMainPageActivity screen = Robolectric.buildActivity(CourierMainPageActivity.class, intent).setup().get();
+        assertTrue(screen.isFinishing());
+    }
 }
