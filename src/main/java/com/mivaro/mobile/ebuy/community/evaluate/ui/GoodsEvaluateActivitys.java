@@ -695,8 +695,8 @@ public class GoodsEvaluateActivitys extends EditTextActivity implements UploadMa
      */
     private void addVideoToUploader(String videoPath) {
         long length = MediaFileUtils.getFileLength(videoPath);
+        MediaMetadataRetriever retr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retr = new MediaMetadataRetriever();
             retr.setDataSource(videoPath);
             UploadManager.VideoInfo videoInfo = new UploadManager.VideoInfo();
             //视频地址
@@ -722,6 +722,12 @@ public class GoodsEvaluateActivitys extends EditTextActivity implements UploadMa
         } catch (Exception ignore) {
             SuningLog.e(ignore.getMessage());
             onVideoFailed();
+        } finally {
+            try {
+                retr.release();
+            } catch (Exception e) {
+                SuningLog.e(e.getMessage());
+            }
         }
     }
 
@@ -1755,7 +1761,7 @@ public class GoodsEvaluateActivitys extends EditTextActivity implements UploadMa
      * picture's own upload callback map to -1 and be dropped.
      */
     private void removeRemovedPosition(int position) {
-        for (int i = 0; i < removedPositions.size(); i++) {
+        for (int i = removedPositions.size() - 1; i >= 0; i--) {
             if (removedPositions.get(i).intValue() == position) {
                 removedPositions.remove(i);
             }
@@ -2251,7 +2257,9 @@ public class GoodsEvaluateActivitys extends EditTextActivity implements UploadMa
         mainHandler.removeCallbacksAndMessages(null);
         uploadHandler.removeCallbacksAndMessages(null);
         UploadManager.getInstance().onDestory();
-        voiceView.releaseRecognizer();
+        if (voiceView != null) {
+            voiceView.releaseRecognizer();
+        }
     }
 
     @Override

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -135,5 +136,13 @@ public class GoodsEvaluateActivitysTest extends EvaluateScreenTest {
         assertTrue(request, request.contains("reviewId=R1"));
         idleUntil(() -> reviews.getCount() == rows - 1);
         assertEquals(rows - 1, reviews.getCount());
+    }
+
+    @Test
+    public void openedWithoutItsReviewThePageClosesAndIsDestroyed() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsEvaluateActivitys.class);
+        ActivityController<GoodsEvaluateActivitys> page = Robolectric.buildActivity(GoodsEvaluateActivitys.class, intent).setup();
+        assertTrue(page.get().isFinishing());
+        page.pause().stop().destroy();
     }
 }
