@@ -135,13 +135,18 @@ public class HasReviewDetailActivity extends SuningBaseActivity {
     }
 
     /**
-     * Drops any queued video-start message. voiceHandler is not cleared here; it checks
-     * isFinishing itself.
+     * Drops any queued video-start message and releases the voice player. voiceHandler is not
+     * cleared here; it checks isFinishing itself.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         messageHandler.removeCallbacksAndMessages(null);
+        if (null != voicePlayer) {
+            voicePlayer.pauseIfPlaying();
+            voicePlayer.release();
+            voicePlayer = null;
+        }
     }
 
     /**
