@@ -211,6 +211,7 @@ public class PicFoldersActivity extends SuningBaseActivity implements AdapterVie
             return;
         }
         if (!cursor.moveToFirst()) {
+            cursor.close();
             return;
         }
 
@@ -233,6 +234,7 @@ public class PicFoldersActivity extends SuningBaseActivity implements AdapterVie
                 folders.add(map);
             }
         }
+        cursor.close();
     }
 
     @Override
