@@ -109,10 +109,17 @@ public class SimplePwdCheckFragment extends BaseFragment2 {
     }
   }
 
+  @Override
+  public void onDestroyView() {
+    releaseKeyboard();
+    super.onDestroyView();
+  }
+
   // 释放超安全键盘
   public void releaseKeyboard() {
     if (safeKeyboard != null) {
       safeKeyboard.release();
+      safeKeyboard = null;
     }
   }
 }
