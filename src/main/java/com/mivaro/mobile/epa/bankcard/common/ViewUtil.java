@@ -53,7 +53,7 @@ public class ViewUtil {
             ViewGroup.LayoutParams params = listView.getLayoutParams();
             // listView.getDividerHeight()获取子项间分隔符占用的高度
             // params.height最后得到整个ListView完整显示需要的高度
-            params.height = totalHeight + listView.getDividerHeight() * (listAdapter.getCount() - 1);
+            params.height = totalHeight + listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1);
             // The params are set again so the new height takes effect on the next layout.
             listView.setLayoutParams(params);
         }

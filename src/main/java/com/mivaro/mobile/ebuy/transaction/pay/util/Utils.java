@@ -121,7 +121,7 @@ public class Utils {
 		// The height set here includes the dividers, but the returned total does not. For example,
 		// 3 items of 100px with a 2px divider give params.height 304 and return 300. The list must
 		// already have layout params.
-		params.height = totalHeight + (lv.getDividerHeight() * (mAdapter.getCount() - 1));
+		params.height = totalHeight + (lv.getDividerHeight() * Math.max(0, mAdapter.getCount() - 1));
 		lv.setLayoutParams(params);
 		lv.requestLayout();
 		return totalHeight;
