@@ -244,8 +244,9 @@ public class HomeActivity extends CShopBaseActivity {
                 ModuleStatistic.getInstance().setMoudleName(getString(R.string.cshop_stastics_home_activity), task);
                 ModuleStatistic.getInstance().viewStart(getString(R.string.cshop_stastics_home_activity));
                 // On success with shopStatus "0", the page shows native content, or web when
-                // showType is neither "1" nor "0". Any other success status shows the web page, or
-                // the fail layout with the default message when no web URL is given. A
+                // showType is neither "1" nor "0". Any other success status shows the web page. The
+                // web page is replaced by the fail layout with the default message when no web URL
+                // is given. A
                 // non-success result code shows the fail layout with the server message or a
                 // default. A failed request shows the default message, and an exception shows the
                 // fail layout without a message.
@@ -292,7 +293,6 @@ public class HomeActivity extends CShopBaseActivity {
                             SuningToaster.showMessage(HomeActivity.this, R.string.cshop_network_error_hold_on_try);
                         } else {
                             setViewVisibility(false, false, false, false, true);
-                            // String.valueOf turns a null URL into the text "null".
                             showWebPage(String.valueOf(homeResult.getWapIndexUrl()));
                         }
                     } else {
@@ -322,6 +322,9 @@ public class HomeActivity extends CShopBaseActivity {
         } else if ("0".equals(showType)) {
             pageDelegate = new ShopHomeFragment();
             pageDelegate.init(HomeActivity.this, nativeContainer, homeResult, routing, false, headPicShadow, sourceFrom);
+        } else if (homeResult.getWapIndexUrl() == null) {
+            setViewVisibility(false, false, true, false, false);
+            SuningToaster.showMessage(HomeActivity.this, R.string.cshop_network_error_hold_on_try);
         } else {
             setViewVisibility(false, false, false, false, true);
             showWebPage(String.valueOf(homeResult.getWapIndexUrl()));
