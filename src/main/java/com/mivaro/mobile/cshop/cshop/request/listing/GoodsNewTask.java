@@ -121,10 +121,10 @@ public class GoodsNewTask extends SuningJsonTask{
             }
         }
 
-        // For a non-success or unparsable response, the adapter is told of the failure, but the
-        // task result still reports true.
+        // For a non-success or unparsable response, the adapter is told of the failure, and the
+        // task result reports it too.
         adapter.setGoodsData(false,null);
-        return new BasicNetResult(true);
+        return new BasicNetResult(false);
     }
 
     @Override
