@@ -51,9 +51,10 @@ public class ArrivalNoticeViewHolder extends CollectGoodsViewHolder {
                     return;
                 }
                 if (result.isSuccess()) {
-                    // The position is read when the result arrives, not taken from the argument,
-                    // since rows may have shifted while the request was pending.
-                    adapter.removeItem(getAdapterPosition());
+                    // The item is looked up when the result arrives, not taken from the argument,
+                    // since rows may have shifted and this holder may have been rebound while the
+                    // request was pending.
+                    adapter.removeItem(adapter.getItems().indexOf(item));
                     ((SuningBaseActivity) itemView.getContext()).displayToast(R.string.cmuty_collect_good_cancel_subscribe_success);
                 } else {
                     ((SuningBaseActivity) itemView.getContext()).displayToast(R.string.cmuty_collect_deldy_fail);
