@@ -107,7 +107,7 @@ public class StoreRecommendHolder extends BaseHolder {
             public <T> void onResult(SuningNetTask<T> suningNetTask, SuningNetResult suningNetResult) {
                 if (suningNetResult.isSuccess()) {
                     SuningToaster.showTickMessage(activity, activity.getString(R.string.cmuty_collect_favor_success));
-                    ((StoreCommentInfo) list.get(position)).setFav(true);
+                    storeCommentInfo.setFav(true);
                     adapter.notifyItemChanged(position);
                 } else {
                     SuningToaster.showMessage(activity,activity.getString(R.string.cmuty_collect_add_fail));
@@ -193,7 +193,7 @@ public class StoreRecommendHolder extends BaseHolder {
                     if (suningNetResult.isSuccess()) {
                         ModuleCommunity.getInstance();
                         SuningToaster.showMessage(activity, Module.getApplication().getResources().getString(R.string.cmuty_collect_favor_cancel_success));
-                        ((StoreCommentInfo) list.get(position)).setFav(false);
+                        storeCommentInfo.setFav(false);
                         adapter.notifyItemChanged(position);
                     } else {
                         SuningToaster.showMessage(activity, activity.getString(R.string.cmuty_collect_del_fail));
