@@ -39,7 +39,7 @@ public class CutFragment extends SuningBaseFragment implements XListView.Refresh
     private LinearLayout loadMoreLayout;
     private EvaluateListAdapter2 adapter;
     /**
-     * With a total of 120, page 3 is requested (2 * 50 = 100 <= 120); after it, 150 > 120 shows
+     * With a total of 120, page 3 is requested (2 * 50 = 100 < 120); after it, 150 >= 120 shows
      * the empty footer.
      */
     private final int pageSize = 50;
@@ -156,13 +156,13 @@ public class CutFragment extends SuningBaseFragment implements XListView.Refresh
             // while one is).
             if (canLoadMore && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && loadMoreLayout.getVisibility() == View.GONE) {
                 int total = totalCount;
-                if (page * pageSize <= total) {
+                if (page * pageSize < total) {
                     loadMoreLayout.setVisibility(View.VISIBLE);
                     page++;
                     appending = true;
                     loadPage(page, pageSize);
                     canLoadMore = false;
-                } else if (page * pageSize > total && emptyShownCount == 0) {
+                } else if (page * pageSize >= total && emptyShownCount == 0) {
                     showEmptyView();
                     emptyShownCount++;
                 }
@@ -176,6 +176,8 @@ public class CutFragment extends SuningBaseFragment implements XListView.Refresh
         // included.
         if( (first + visible) == total && total != 0 ){
             canLoadMore = true;
+        }else {
+            canLoadMore = false;
         }
     }
 
