@@ -183,8 +183,8 @@ public class NewFragment extends BaseFragment implements XListView.XListViewList
                     this.loadFailed = true;
                     this.listView.stopRefresh();
                     this.loadingLayout.setVisibility(8);
-                    // A failed load-more keeps what is shown. A failed full load empties the list
-                    // and posts a retry through loadFailed.
+                    // A failed load-more keeps what is shown. A failed full load empties the list,
+                    // and reloadIfNeeded shows the empty state.
                     if (!this.loadingMore) {
                         this.collectList = new ArrayList<>();
                         reloadIfNeeded();
@@ -305,7 +305,12 @@ public class NewFragment extends BaseFragment implements XListView.XListViewList
     }
 
     private void reloadIfNeeded() {
-        postLoadIfNeeded();
+        if (this.collectList == null || this.collectList.isEmpty()) {
+            this.emptyHintText.setVisibility(0);
+            this.goAroundText.setVisibility(0);
+            this.recommendLayout.setVisibility(0);
+            this.recommendGrid.setVisibility(0);
+        }
     }
 
     private void scheduleLoad() {
