@@ -68,6 +68,7 @@ public class NewStoreCollectFragment extends SuningNetFragment implements XListV
     private int emptyRetryCount;
     private int totalCount;
     private int longClickPosition;
+    private String pendingDeleteShopId;
     private boolean ignoreItemClick;
 
     public NewStoreCollectFragment() {
@@ -189,6 +190,7 @@ public class NewStoreCollectFragment extends SuningNetFragment implements XListV
                     if (realPos < storeList.size() && realPos >= 0) {
                         StoreModel store = storeList.get(realPos);
                         String shopId = store.getShopId();
+                        pendingDeleteShopId = shopId;
                         cancelFavorite(shopId);
                     }
                 }
@@ -318,10 +320,15 @@ public class NewStoreCollectFragment extends SuningNetFragment implements XListV
 
             case cancelFavorTaskId:
                 if (result.isSuccess()) {
-                    // longClickPosition still holds the row pressed before the dialog, with the
-                    // same one-ahead offset as the click handlers.
-                    int realPos = longClickPosition - 1;
-                    if (realPos < storeList.size()) {
+                    // The removed row is found by the shop id confirmed in the dialog.
+                    int realPos = -1;
+                    for (int i = 0; i < storeList.size(); i++) {
+                        if (pendingDeleteShopId != null && pendingDeleteShopId.equals(storeList.get(i).getShopId())) {
+                            realPos = i;
+                            break;
+                        }
+                    }
+                    if (realPos >= 0) {
                         storeList.remove(realPos);
                         // Removing the last row reloads page 1, which hides and then re-evaluates
                         // the empty views.
