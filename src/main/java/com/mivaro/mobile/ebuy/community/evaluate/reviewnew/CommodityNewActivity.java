@@ -1,6 +1,7 @@
 package com.mivaro.mobile.ebuy.community.evaluate.reviewnew;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -205,7 +206,7 @@ public class CommodityNewActivity extends SuningBaseActivity implements IPullAct
                     // The question page URL sends the shop id as shopCode and the supplier code as
                     // vendorCode.
                     String url = SuningUrl.M_SUNING_COM + "?adTypeCode=1221&productCode=" + queryParams.getProductCode()
-                            + "&shopCode=" + queryParams.getShopId() + "&productTitle=" + queryParams.getProductName()
+                            + "&shopCode=" + queryParams.getShopId() + "&productTitle=" + Uri.encode(queryParams.getProductName())
                             + "&goodsType=" + queryParams.getGoodsType() + "&vendorCode=" + queryParams.getSupplierCode() + "&productType=0";
                     BaseModule.homeBtnForward(CommodityNewActivity.this, url);
                 }

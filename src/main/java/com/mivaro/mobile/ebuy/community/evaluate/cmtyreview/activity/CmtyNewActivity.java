@@ -2,6 +2,7 @@ package com.mivaro.mobile.ebuy.community.evaluate.cmtyreview.activity;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -323,7 +324,7 @@ public class CmtyNewActivity extends SuningBaseActivity implements IPullAction.O
                 if (null != productInfo) {
                     // The URL is built from productInfo fields, and productType is always "0".
                     String faqRefUrl = SuningUrl.M_SUNING_COM + "?adTypeCode=1221&productCode=" +
-                            productInfo.getProductCode() + "&shopCode=" + productInfo.getShopId() + "&productTitle=" + productInfo.getProductName() + "&goodsType=" +
+                            productInfo.getProductCode() + "&shopCode=" + productInfo.getShopId() + "&productTitle=" + Uri.encode(productInfo.getProductName()) + "&goodsType=" +
                             productInfo.getGoodsType() + "&vendorCode=" + productInfo.getSupplierCode() + "&productType=" + "0";
                     BaseModule.homeBtnForward(CmtyNewActivity.this, faqRefUrl);
                 }
