@@ -118,7 +118,9 @@ public class CmtyImageHolder extends BaseReviewHolder {
                                 .getData();
                         if (data == null){ return; }
 
-                        zanText.setText(String.valueOf(data.usefulCount));
+                        if (review == evaluation) {
+                            zanText.setText(String.valueOf(data.usefulCount));
+                        }
                         // The state is marked loaded and not praised; the loaded flag keeps later
                         // binds of the same review from fetching again.
                         praiseState.setCount(data.usefulCount);
