@@ -315,12 +315,14 @@ public class CmtyImageHolder extends BaseReviewHolder {
                 if (review != null && !TextUtils.isEmpty(review.getReviewId())) {
                     StatisticsTools.setSPMClick("122", "15", "12", null, null);
                     // Logged-out users go to login first, and the like is tried once the login
-                    // screen reports back; only the logged-in path is throttled by isFastClick.
+                    // screen reports a login; only the logged-in path is throttled by isFastClick.
                     if (!activity.isLogin()) {
                         activity.gotoLogin(new LoginListener() {
                             @Override
                             public void onLoginResult(int resultCode) {
-                                likeReview(review.getReviewId());
+                                if (activity.isLogin()) {
+                                    likeReview(review.getReviewId());
+                                }
                             }
                         });
                     } else {

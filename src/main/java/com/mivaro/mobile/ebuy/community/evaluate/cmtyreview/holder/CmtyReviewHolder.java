@@ -159,13 +159,15 @@ public class CmtyReviewHolder extends BaseReviewHolder {
                     return;
                 }
                 StatisticsTools.setSPMClick("122", "15", "12", null, null);
-                // After login the praise request is retried whatever the login result. It still
-                // does nothing unless the praise count for this review has been loaded.
+                // After a successful login the praise request is retried. It still does nothing
+                // unless the praise count for this review has been loaded.
                 if (!activity.isLogin()) {
                     activity.gotoLogin(new LoginListener() {
                         @Override
                         public void onLoginResult(int result) {
-                            requestPraise(review.getReviewId());
+                            if (activity.isLogin()) {
+                                requestPraise(review.getReviewId());
+                            }
                         }
                     });
                 } else {
