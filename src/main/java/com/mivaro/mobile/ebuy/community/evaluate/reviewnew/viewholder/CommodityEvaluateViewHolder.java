@@ -631,6 +631,7 @@ public class CommodityEvaluateViewHolder extends RecyclerView.ViewHolder {
                 Meteor.with(activity).loadImage(review.getHeadPicUrl(), headImage);
             }
             if (review.getQualityStar() > 0) {
+                ratingBar.setVisibility(View.VISIBLE);
                 ratingBar.setRating(review.getQualityStar());
             } else {
                 ratingBar.setVisibility(View.GONE);
