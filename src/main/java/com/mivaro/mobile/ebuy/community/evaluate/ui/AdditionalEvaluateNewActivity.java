@@ -521,7 +521,7 @@ public class AdditionalEvaluateNewActivity extends EditTextActivity {
     }
 
     private void removePendingIndex(int index) {
-        for (int i = 0; i < pendingIndexes.size(); i++) {
+        for (int i = pendingIndexes.size() - 1; i >= 0; i--) {
             if (pendingIndexes.get(i) == index) {
                 pendingIndexes.remove(i);
             }
