@@ -309,7 +309,7 @@ public class ImageUtil extends SuningImageUtil {
 		spannableString.setSpan(span, 1, poi, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		txtWXAppForCircleprice.setText(spannableString);
 
-		txtWXAppForEbuyPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		txtWXAppForEbuyPrice.setPaintFlags(txtWXAppForEbuyPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		txtWXAppForEbuyPrice.setText(context.getString(R.string.global_yuan) + price);
 
 		imgBarCode.setImageBitmap(barcodeImg);//二维码图片
@@ -417,7 +417,7 @@ public class ImageUtil extends SuningImageUtil {
 			spannableString.setSpan(span, 1, priceStr.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 			txtWXAppForCircleprice.setText(spannableString);
 
-			txtWXAppForEbuyPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			txtWXAppForEbuyPrice.setPaintFlags(txtWXAppForEbuyPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			txtWXAppForEbuyPrice.setText(context.getString(R.string.global_yuan) + getfString(price));
 			// Empty, "0", "0.0" and "-1" all count as no original price. The struck-through price
 			// is hidden, and in the full layout imgPic gets a 6dp top margin.

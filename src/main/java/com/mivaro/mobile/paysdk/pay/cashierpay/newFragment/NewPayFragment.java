@@ -370,7 +370,7 @@ public class NewPayFragment extends NewPayHandlerFragment implements View.OnClic
     }
 
     private void formatShow() {
-        origalMoneyTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        origalMoneyTv.setPaintFlags(origalMoneyTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         origalMoneyTv.setTypeface(Typeface.MONOSPACE, Typeface.ITALIC);
         if (cashierPrepaResponseInfoBean.getSingleClickPayInfo() != null && !TextUtils.isEmpty(cashierPrepaResponseInfoBean.getSingleClickPayInfo().getSingleClickPayTips()) && !PayKernelApplication.isHideFastPayTip()) {
             fastPayErrorLab.setVisibility(View.VISIBLE);

@@ -180,7 +180,7 @@ public class CatetoryThirdDetailAdapter extends RecyclerView.Adapter<CatetoryThi
         ImageUtil.loadPictureForList(mActivity, imgProd, imgUrlNormal, imgUrlWhite, enrollsBean.whiteBgPicFlag); //图片
         String itemName = enrollsBean.getItemName();
         TextViewUtil.setListProdTitleRemark(mActivity, txtName, itemName, enrollsBean.getOrigin(), enrollsBean.getVenderCode());
-        txtDelPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置删除线
+        txtDelPrice.setPaintFlags(txtDelPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置删除线
         // Holders are recycled, so every bind first resets the sold-out image, the "see other"
         // text, the icon and the price color to the in-stock look.
         imgSoldOut.setVisibility(View.GONE);

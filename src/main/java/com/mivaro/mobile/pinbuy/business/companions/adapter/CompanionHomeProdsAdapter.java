@@ -245,7 +245,7 @@ public class CompanionHomeProdsAdapter extends BaseAdapter {
                         vendorCode, sellerCode, receivedSubCode), flagBean);
 
         holder.txtProdName.setText(productName);
-        holder.txtEbuyPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.txtEbuyPrice.setPaintFlags(holder.txtEbuyPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         final String _actID = activityID;
         final String _vendorCode = vendorCode;

@@ -132,7 +132,7 @@ public class PriceUtils {
         }
         TextViewUtil.setListProdTitleRemarkForHome(mActivity, nameText, enrollBean.getItemName(), enrollBean.getOrigin(), vendorId, isRed);
         // setFlags replaces all paint flags with strike-through alone.
-        snPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        snPriceText.setPaintFlags(snPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // These resets clear sold-out state left on the same views by an earlier bind before this
         // item is evaluated.
         boolean isSoldOut = false;

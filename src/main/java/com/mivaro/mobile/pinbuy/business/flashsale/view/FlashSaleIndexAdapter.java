@@ -319,7 +319,7 @@ public class FlashSaleIndexAdapter extends SubpageAdatper<IFlashSaleBase> {
                     SuningLog.e(TAG, be);
                 }
                 TextUtil.appendPrice(mActivity, productViewHolder.txtPrice, price);
-                productViewHolder.txtRefPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                productViewHolder.txtRefPrice.setPaintFlags(productViewHolder.txtRefPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 PriceBean priceBean = model.priceBean;
                 if (priceBean != null) {

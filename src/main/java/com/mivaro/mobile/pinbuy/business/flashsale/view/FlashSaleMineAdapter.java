@@ -136,7 +136,7 @@ public class FlashSaleMineAdapter extends SubpageAdatper<IFlashSaleBase> {
 
                 TextUtil.appendPrice(mActivity, holder.txtPrice, dPrice);
                 // Draws the reference price struck through.
-                holder.txtRefPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.txtRefPrice.setPaintFlags(holder.txtRefPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 PriceBean pi = model.priceBean;
                 if (pi != null) {
                     String price = pi.getmPrice();
@@ -236,7 +236,7 @@ public class FlashSaleMineAdapter extends SubpageAdatper<IFlashSaleBase> {
                     TextViewUtil.setListProdTitleRemark(mActivity, noticeProdViewHolder.txtProd, prodName, batchActModel.origin, batchActModel.vendorCode);
                     double price = batchActModel.price;
                     TextUtil.appendPrice(mActivity, noticeProdViewHolder.txtPrice, price);
-                    noticeProdViewHolder.txtRefPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    noticeProdViewHolder.txtRefPrice.setPaintFlags(noticeProdViewHolder.txtRefPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     PriceBean priceBean = noticeProdModel.priceBean;
                     if (priceBean != null) {
                         String oPrice = priceBean.getmPrice();

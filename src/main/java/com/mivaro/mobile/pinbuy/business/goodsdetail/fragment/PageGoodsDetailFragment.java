@@ -964,7 +964,7 @@ public class PageGoodsDetailFragment extends SuningBaseFragment implements
 
         tv_oldPrice = (TextView) rootView.findViewById(R.id.tv_oldPrice);
         //添加删除线
-        tv_oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_oldPrice.setPaintFlags(tv_oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tv_newPrice = (TextView) rootView.findViewById(R.id.tv_newPrice);
         rl_style = (RelativeLayout) rootView.findViewById(R.id.rl_style);
         rl_style.setOnClickListener(this);

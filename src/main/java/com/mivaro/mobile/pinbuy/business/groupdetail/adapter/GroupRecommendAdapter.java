@@ -257,7 +257,7 @@ public class GroupRecommendAdapter extends BaseAdapter {
             ImageUtil.loadPictureForList(mActivity, image, whitePic, mActPicMap, data.getProductCode(), vendor, data.getSupplierCode(), data.getOrigin(), data.whiteBgPicFlag);
             String prodName = data.getItemName();
             TextViewUtil.setListProdTitleRemarkForHome(mActivity, name, prodName, data.getOrigin(), data.getVenderCode(), false);
-            oriPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            oriPrice.setPaintFlags(oriPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // Views are recycled, so the in-stock look is reset on every bind. Without this, a
             // cell reused from a sold-out item would stay gray.
             imgSoldout.setVisibility(View.GONE);

@@ -198,7 +198,7 @@ public class NewGroupRcForEnrollsAdapter extends RecyclerView.Adapter<NewGroupRc
         String name = enrollsBean.getItemName();
         TextViewUtil.setListProdTitleRemarkForHome(mActivity, txtName, name, enrollsBean.getOrigin(), venderCode, couponFlag);
 
-        txtDelPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        txtDelPrice.setPaintFlags(txtDelPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         imgSoldout.setVisibility(View.GONE);
         txtSeeOther.setVisibility(View.GONE);
         String priceStatus = null;

@@ -146,7 +146,7 @@ public class NewGroupRecommendAdapter extends RecyclerView.Adapter<NewGroupRecom
         }
         String gooodsName = data.sugGoodsName;
         TextViewUtil.setListProdTitleRemarkForHome(mActivity, txtName, gooodsName, data.orign, vendorCode, actFlag);
-        txtDelPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        txtDelPrice.setPaintFlags(txtDelPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         boolean isSoldOut = false;
         String priceStatus = null;
         // 售罄标识 gone 否则为 visible

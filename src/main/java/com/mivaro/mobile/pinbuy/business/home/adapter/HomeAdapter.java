@@ -946,7 +946,7 @@ public class HomeAdapter extends BaseAdapter {
                 // These are reset before the price code can set them again.
                 holderNode.mNewHotProgressPic.setVisibility(View.GONE);
                 holderNode.hotProgressLayout.setVisibility(View.GONE);
-                holderNode.price2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holderNode.price2.setPaintFlags(holderNode.price2.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 initViewHolder(holderNode);
                 holderNode.price1.setTextColor(mActivity.getResources().getColor(R.color.color_ff3d33));
                 if (TextUtils.isEmpty(couponLabel)) {
@@ -1626,7 +1626,7 @@ public class HomeAdapter extends BaseAdapter {
             TextViewUtil.setListProdTitleRemarkForHome(mActivity, txtNameLeft, name1, encroll1.getOrigin(), encroll1.getVenderCode(), isHasCouponFlag);
             // The sold-out look is reset first, because a recycled card may still carry it from
             // another item.
-            txtDelPriceLeft.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            txtDelPriceLeft.setPaintFlags(txtDelPriceLeft.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             imgSoldoutLeft.setVisibility(View.GONE);
             txtSeeOtherLeft.setVisibility(View.INVISIBLE);
             pinIconLeft.setImageResource(R.drawable.pinbuy_home_item_pin_icon);

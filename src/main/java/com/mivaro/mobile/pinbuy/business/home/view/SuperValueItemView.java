@@ -193,7 +193,7 @@ public class SuperValueItemView extends LinearLayout {
         final String prodTitle = enrollsBean.getItemName();
         TextViewUtil.setListProdTitleRemarkForHome(mActivity, txt_pin_home_cate, prodTitle, enrollsBean.getOrigin(), enrollsBean.getVenderCode(), isDiscountCoupon);
         //设置原价的删除线
-        txt_pin_home_origin_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        txt_pin_home_origin_price.setPaintFlags(txt_pin_home_origin_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Resets to the in-stock look first, so sold-out styling from an item bound earlier does
         // not stay.
         img_pin_home_sold_out_left.setVisibility(View.GONE);

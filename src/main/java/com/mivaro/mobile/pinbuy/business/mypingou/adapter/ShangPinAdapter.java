@@ -176,7 +176,7 @@ public class ShangPinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.tv_node_des.setVisibility(View.INVISIBLE);
             }
             // 吊牌价
-            holder.tv_yuan_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tv_yuan_price.setPaintFlags(holder.tv_yuan_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             if (!StringUtil.ifStringEmpty(mListData.get(position).price)) {
                 holder.tv_yuan_price.setText("¥" + mListData.get(position).price);
                 holder.tv_yuan_price.setVisibility(View.VISIBLE);
@@ -281,7 +281,7 @@ public class ShangPinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 TextViewUtil.setShangPinCollectMark(mActivity, holder.tv_node_des,
                         mListData.get(position).labelType);
             }
-            holder.tv_yuan_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tv_yuan_price.setPaintFlags(holder.tv_yuan_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             if (!StringUtil.ifStringEmpty(mListData.get(position).price)) {
                 holder.tv_yuan_price.setVisibility(View.VISIBLE);
                 holder.tv_yuan_price.setText(mListData.get(position).price);

@@ -213,7 +213,7 @@ public class MyPinCollectRecommendItemView extends LinearLayout{
         TextViewUtil.setProductMarkList(mActivity, txtName, enrollsBean.getItemName(), enrollsBean.getOrigin(), enrollsBean.getVenderCode(), isSelfOperated, isHappyPromo);
 
         //中划线
-        txtDelPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        txtDelPrice.setPaintFlags(txtDelPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         //价格
         imgSoldout.setVisibility(View.GONE);
         txtSeeOther.setVisibility(View.GONE);

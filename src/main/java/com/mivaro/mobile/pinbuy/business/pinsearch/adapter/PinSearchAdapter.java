@@ -142,8 +142,8 @@ public class PinSearchAdapter extends BaseAdapter {
                     searchResultViewHolder.txtEbuyPrice = (TextView) v.findViewById(R.id.txt_ebuy_price);
                     // The strikethrough flag is set only when the view is inflated. Recycled views
                     // keep it on the Paint.
-                    searchResultViewHolder.txtEbuyPrice.getPaint().setFlags(
-                            Paint.STRIKE_THRU_TEXT_FLAG);
+                    searchResultViewHolder.txtEbuyPrice.setPaintFlags(
+                            searchResultViewHolder.txtEbuyPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                     searchResultViewHolder.imgRemarkSelfish = (ImageView) v.findViewById( R.id.img_selfish_prod);
                     searchResultViewHolder.imgHaiwaigou = (ImageView) v.findViewById(R.id.img_tax_free);
@@ -170,7 +170,7 @@ public class PinSearchAdapter extends BaseAdapter {
                     guessResultViewHolder.txtProdName = (TextView) v.findViewById(R.id.txt_prod_name);
                     guessResultViewHolder.txtPinPrice = (TextView) v.findViewById(R.id.txt_pin_price);
                     guessResultViewHolder.txtEbuyPrice = (TextView) v.findViewById(R.id.txt_ebuy_price);
-                    guessResultViewHolder.txtEbuyPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    guessResultViewHolder.txtEbuyPrice.setPaintFlags(guessResultViewHolder.txtEbuyPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                     guessResultViewHolder.imgRemarkSelfish = (ImageView) v.findViewById(R.id.img_selfish_prod);
                     guessResultViewHolder.imgHaiwaigou = (ImageView) v.findViewById(R.id.img_tax_free);

@@ -320,7 +320,7 @@ public class PinSearchDoubleItemView extends LinearLayout {
                     leftItem.extenalFileds != null ? leftItem.extenalFileds.lpg_orign : "", leftItem.whiteBgPicFlag);
 
             imgSoldOut.setVisibility(View.GONE);
-            txtDelPriceLeft.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            txtDelPriceLeft.setPaintFlags(txtDelPriceLeft.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // Key for the price maps: formatted part number, "_" and the ten-digit vendor code.
             // The click handler reuses it later.
             final String priceKey = ProductCodeUtil.productCode18(leftItem.partnumber) + "_" + FlashSaleUtil.vendorCode10(leftItem.vendor);

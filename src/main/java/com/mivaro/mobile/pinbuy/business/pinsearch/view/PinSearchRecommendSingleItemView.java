@@ -176,7 +176,7 @@ public class PinSearchRecommendSingleItemView extends LinearLayout {
         txtPinPrice = (TextView) findViewById(R.id.txt_pin_price);
         txtEbuyPrice = (TextView) findViewById(R.id.txt_ebuy_price);
         // The comparison price is drawn struck through.
-        txtEbuyPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        txtEbuyPrice.setPaintFlags(txtEbuyPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         imgRemarkSelfish = (ImageView) findViewById(R.id.img_selfish_prod);
         imgHaiwaigou = (ImageView) findViewById(R.id.img_tax_free);
         imgHwgSN = (ImageView) findViewById(R.id.img_hwg_sn);

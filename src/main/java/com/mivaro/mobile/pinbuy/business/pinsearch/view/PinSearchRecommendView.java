@@ -246,8 +246,8 @@ public class PinSearchRecommendView extends LinearLayout {
             final BaseActivity mActivity = (BaseActivity) mContext;
             final String venderCode = searchProdBean.venderCode;
             // 中划线
-            txtDelPrice.getPaint().setFlags(
-                    TextPaint.STRIKE_THRU_TEXT_FLAG);
+            txtDelPrice.setPaintFlags(
+                    txtDelPrice.getPaintFlags() | TextPaint.STRIKE_THRU_TEXT_FLAG);
             ImageUtil.loadPictureForList(mActivity, img, whitePic, actPic,
                     ProductCodeUtil.productCode18(searchProdBean.productCode), venderCode, searchProdBean.supplierCode, searchProdBean.origin, searchProdBean.whiteBgPicFlag);
 

@@ -231,7 +231,7 @@ public class PinSearchSingleItemView extends LinearLayout {
         txtProdName = (TextView) findViewById(R.id.txt_prod_name);
         txtPinPrice = (TextView) findViewById(R.id.txt_pin_price);
         txtEbuyPrice = (TextView) findViewById(R.id.txt_ebuy_price);
-        txtEbuyPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        txtEbuyPrice.setPaintFlags(txtEbuyPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         //自营标注
         imgRemarkSelfish = (ImageView) findViewById(R.id.img_selfish_prod);
         //海外购

@@ -264,7 +264,7 @@ public class RecommendItemView extends LinearLayout {
         }
 
         TextViewUtil.setListProdTitleRemarkForHome(mActivity, txtName, enrollsBean.getItemName(), enrollsBean.getOrigin(), enrollsBean.getVenderCode(), hasCoupon);
-        txtDelPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        txtDelPrice.setPaintFlags(txtDelPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // Restore the in-stock look before the checks below, so a sold-out state from an earlier
         // setGoodsData call on this same view does not carry over to the next item.

@@ -133,7 +133,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
                 .get(position);
         // Holders are reused, so every bind resets the strike-through, button, sold-out image and
         // texts before they are filled in again.
-        viewHolder.mRealPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        viewHolder.mRealPrice.setPaintFlags(viewHolder.mRealPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         viewHolder.mRealPrice.setTextColor(ContextCompat.getColor(mContext, R.color.color_black_333333));
         String imageUrlWhite = FlashSaleUtil.structWhiteBackgroudProdImage200(bean.getProductCode(), bean.getVenderCode());
         String imageUrl = FlashSaleUtil.structNormalProdImage200(bean.getProductCode(), bean.getVenderCode());

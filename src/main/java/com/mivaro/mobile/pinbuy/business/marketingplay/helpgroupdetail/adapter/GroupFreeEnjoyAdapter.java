@@ -509,8 +509,8 @@ public class GroupFreeEnjoyAdapter extends BaseAdapter {
 					if (mPriceBean1 != null
 							&& !TextUtils.isEmpty(mPriceBean1.pgPrice)) {
 						if (!TextUtils.isEmpty(mPriceBean1.pgPrice)) {
-							holder.mTopHeaderOldPriceTv.getPaint().setFlags(
-									Paint.STRIKE_THRU_TEXT_FLAG);
+							holder.mTopHeaderOldPriceTv.setPaintFlags(
+									holder.mTopHeaderOldPriceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 							holder.mTopHeaderOldPriceTv.setText(yuan + TextUtil.formatPrice(mPriceBean1.pgPrice));
 						} else {
 							holder.mTopHeaderOldPriceTv.setText("");
@@ -1073,7 +1073,7 @@ public class GroupFreeEnjoyAdapter extends BaseAdapter {
 			String txtName = body.getItemName();
 			TextViewUtil.setListProdTitleRemark(mActivity, txtPinHomeName, txtName, body.getOrigin(), body.getVenderCode());
 			txtAjk.setText(String.format(mActivity.getResources().getString(R.string.pinbuy_help_list_23), body.getMemberNum() + ""));
-			txtOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			txtOldPrice.setPaintFlags(txtOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			imgPinIcon.setVisibility(View.GONE);
 			boolean isSoldOut = false;
 			String priceBeanStatus = null;

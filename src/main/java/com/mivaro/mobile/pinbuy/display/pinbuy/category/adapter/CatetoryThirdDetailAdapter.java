@@ -179,7 +179,7 @@ public class CatetoryThirdDetailAdapter extends RecyclerView.Adapter<CatetoryThi
             String itemName = bean.getItemName();
             TextViewUtil.setListProdTitleRemark(mActivity, txtName, itemName, bean.getOrigin(), bean.getVenderCode());
 
-            txtDelPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            txtDelPrice.setPaintFlags(txtDelPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             boolean soldOutFlag = false;
             String priceBeanStatus = null;
 

@@ -135,7 +135,7 @@ public class SoldOutRecActivity extends BaseActivity implements IIndPriceView {
         txtPrice = (TextView) findViewById(R.id.txt_price);
         txtDelPrice = (TextView) findViewById(R.id.txt_del_price);
 
-        txtDelPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        txtDelPrice.setPaintFlags(txtDelPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         vMoreProdsSpliter = findViewById(R.id.layout_more_product_split);
         rvMoreProds = (RecyclerView) findViewById(R.id.rv_more_product);
@@ -483,7 +483,7 @@ public class SoldOutRecActivity extends BaseActivity implements IIndPriceView {
             TextViewUtil.setListProdTitleRemark(SoldOutRecActivity.this, holder.txtItemName, itemName, bean.getOrigin(), bean.getVenderCode());
 
             boolean isSoldOut = false;
-            holder.txtItemDelPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.txtItemDelPrice.setPaintFlags(holder.txtItemDelPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // Holders are recycled, so the sold-out badge and "see other" link are reset before
             // each bind. Otherwise a previous row's sold-out state would stay visible.
             holder.imgItemSoldout.setVisibility(View.GONE);

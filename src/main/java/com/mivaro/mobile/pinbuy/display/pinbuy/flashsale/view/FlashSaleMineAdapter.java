@@ -221,7 +221,7 @@ public class FlashSaleMineAdapter extends SubpageAdatper<IFlashSaleBase> {
                     SuningLog.e(TAG, e);
                 }
                 TextUtil.appendPrice(mActivity, prodHolder.txtPrice, salePrice);
-                prodHolder.txtRefPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                prodHolder.txtRefPrice.setPaintFlags(prodHolder.txtRefPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 PriceBean priceBean = model.priceBean;
                 if (priceBean != null) {
                     String productPrice = priceBean.getmPrice();
@@ -303,7 +303,7 @@ public class FlashSaleMineAdapter extends SubpageAdatper<IFlashSaleBase> {
                             batchActivity.origin, batchActivity.vendorCode);
                     double soonPrice = batchActivity.price;
                     TextUtil.appendPrice(mActivity, noticeHolder.txtPrice, soonPrice);
-                    noticeHolder.txtRefPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    noticeHolder.txtRefPrice.setPaintFlags(noticeHolder.txtRefPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     PriceBean noticePriceBean = noticeProdModel.priceBean;
                     if (noticePriceBean != null) {
                         String productPrice = noticePriceBean.getmPrice();

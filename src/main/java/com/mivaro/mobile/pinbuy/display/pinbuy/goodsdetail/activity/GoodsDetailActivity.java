@@ -624,12 +624,12 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         mPingouCouponlayout.setOnClickListener(this);
         layoutPriceNormal = (ViewGroup) findViewById(R.id.layout_price_normal);
         tv_oldPrice = (TextView) findViewById(R.id.tv_oldPrice);
-        tv_oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_oldPrice.setPaintFlags(tv_oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tv_newPrice = (TextView) findViewById(R.id.tv_newPrice);
         layoutPriceFlashSale = (ViewGroup) findViewById(R.id.layout_price_for_flashsale);
         txtNewPriceForFlashsale = (TextView) findViewById(R.id.tv_newPrice_for_flashsale);
         txtOldPriceForFlashsale = (TextView) findViewById(R.id.tv_oldPrice_for_flashsale);
-        txtOldPriceForFlashsale.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        txtOldPriceForFlashsale.setPaintFlags(txtOldPriceForFlashsale.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         txtMemberForFlashSale = (TextView) findViewById(R.id.tv_pingou_member_for_flashsale);
         txtLeastNumForFlashSale = (TextView) findViewById(R.id.txt_least_count_for_flashsale);
         layoutDownTime = (ViewGroup) findViewById(R.id.ll_group_down_time);

@@ -233,7 +233,7 @@ public class GroupRecommendAdapter extends BaseAdapter {
             String name = bean.getItemName();
             TextViewUtil.setListProdTitleRemark(mActivity, txtName, name, bean.getOrigin(), bean.getVenderCode());
 
-            txtDelPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            txtDelPrice.setPaintFlags(txtDelPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             boolean isSoldOut = false;
             String priceBeanStatus = null;
 

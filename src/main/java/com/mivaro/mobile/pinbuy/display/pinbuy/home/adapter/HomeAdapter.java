@@ -807,7 +807,7 @@ public class HomeAdapter extends BaseAdapter {
                     desc = desc.replaceAll("-", "\u3000");//全角空格
                 viewHolderNode.des.setText(desc);
 
-                viewHolderNode.price2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                viewHolderNode.price2.setPaintFlags(viewHolderNode.price2.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 // Rows are recycled, so the sold-out marks are reset here before any check below
                 // can gray the row again.
                 initViewHolder(viewHolderNode);
@@ -1269,7 +1269,7 @@ public class HomeAdapter extends BaseAdapter {
 
             String itemNameLeft = doubleNodeBean.getItemName();
             TextViewUtil.setListProdTitleRemark(mActivity, txtNameLeft, itemNameLeft, doubleNodeBean.getOrigin(), doubleNodeBean.getVenderCode());
-            txtDelPriceLeft.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            txtDelPriceLeft.setPaintFlags(txtDelPriceLeft.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             final String priceBeanStatusLeft;
             boolean isSoldOutLeft = false;
             // Sold-out marks are reset first because the half is recycled.

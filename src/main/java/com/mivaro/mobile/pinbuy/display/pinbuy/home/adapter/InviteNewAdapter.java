@@ -182,7 +182,7 @@ public class InviteNewAdapter extends BaseAdapter {
                 viewHolderList.imgSoldOut.setVisibility(View.GONE);
                 /** 价格 **/
                 // 对划线价设置中划线
-                viewHolderList.tv_real_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                viewHolderList.tv_real_price.setPaintFlags(viewHolderList.tv_real_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 // Independent-price goods take their sold-out flag and status from the helper bean
                 // that displayIndPrice fills. Other goods work them out from singleBuyPrice.

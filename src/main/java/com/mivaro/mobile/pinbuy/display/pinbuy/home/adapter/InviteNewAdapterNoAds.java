@@ -182,7 +182,7 @@ public class InviteNewAdapterNoAds extends BaseAdapter
 
 
                 // Strikes through the reference price shown next to the group price.
-                viewHolderList.tv_real_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                viewHolderList.tv_real_price.setPaintFlags(viewHolderList.tv_real_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 String realPrice = null;
                 if (GoodsDetailUtils.getInstance().isIndGoods(bean.getOrigin())) {
                     // The map may not hold this product yet; setIndPriceMap refreshes the list

@@ -140,7 +140,7 @@ public class PinSearchAdapter extends BaseAdapter {
                     recResultHolder.txtEbuyPrice = (TextView) convertView.findViewById(R.id.txt_ebuy_price);
                     // The strike-through flag is set once at inflation and stays on the recycled
                     // view.
-                    recResultHolder.txtEbuyPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    recResultHolder.txtEbuyPrice.setPaintFlags(recResultHolder.txtEbuyPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     recResultHolder.imgRemarkSelfish = (ImageView) convertView.findViewById(R.id.img_selfish_prod);
                     recResultHolder.imgTransFree = (ImageView) convertView.findViewById(R.id.img_trans_free);
                     recResultHolder.imgHaiwaigou = (ImageView) convertView.findViewById(R.id.img_tax_free);
@@ -159,7 +159,7 @@ public class PinSearchAdapter extends BaseAdapter {
                     holder.txtProdName = (TextView) convertView.findViewById(R.id.txt_prod_name);
                     holder.txtPinPrice = (TextView) convertView.findViewById(R.id.txt_pin_price);
                     holder.txtEbuyPrice = (TextView) convertView.findViewById(R.id.txt_ebuy_price);
-                    holder.txtEbuyPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    holder.txtEbuyPrice.setPaintFlags(holder.txtEbuyPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     holder.imgRemarkSelfish = (ImageView) convertView.findViewById(R.id.img_selfish_prod);
                     holder.imgTransFree = (ImageView) convertView.findViewById(R.id.img_trans_free);
                     holder.imgHaiwaigou = (ImageView) convertView.findViewById(R.id.img_tax_free);

@@ -114,7 +114,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
         final InviteNewBean.EnrollsBean.ListBean bean = mListDataAll.get(position);
         // This strikes through the reference price. It is applied on every bind because holders
         // are recycled.
-        holder.mRealPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.mRealPrice.setPaintFlags(holder.mRealPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.mRealPrice.setTextColor(ContextCompat.getColor(mContext,R.color.color_black_333333));
         String imgUrl = FlashSaleUtil.structWhiteBackgroudProdImage200(bean.getProductCode(), bean.getVenderCode());
         String backImgUrl = FlashSaleUtil.structNormalProdImage200(bean.getProductCode(),bean.getVenderCode());

@@ -545,7 +545,7 @@ public class GroupFreeEnjoyAdapter extends BaseAdapter {
 
                     if (pricebean != null && !TextUtils.isEmpty(pricebean.getmPrice())) {
                         if (!TextUtils.isEmpty(pricebean.getmPrice())) {
-                            holder.mTopHeaderOldPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            holder.mTopHeaderOldPriceTv.setPaintFlags(holder.mTopHeaderOldPriceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             holder.mTopHeaderOldPriceTv.setText(yuan + TextUtil.formatPrice(pricebean.getmPrice()));
                         } else {
                             holder.mTopHeaderOldPriceTv.setText("");
@@ -1056,7 +1056,7 @@ public class GroupFreeEnjoyAdapter extends BaseAdapter {
             String origin = enroll.getOrigin();
             TextViewUtil.setListProdTitleRemark(mActivity, txt_pin_home_cate, namegoods, origin, urlVendorCode);
             txt_pin_home_goods_num.setText(String.format(mActivity.getResources().getString(R.string.pinbuy_help_list_23), "" + enroll.getMemberNum()));
-            txt_pin_home_origin_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            txt_pin_home_origin_price.setPaintFlags(txt_pin_home_origin_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // flag2 collects every reason to treat the item as unavailable. It selects the grey
             // backgrounds and is passed on as the sold-out flag when the row is clicked.
             boolean flag2 = false;

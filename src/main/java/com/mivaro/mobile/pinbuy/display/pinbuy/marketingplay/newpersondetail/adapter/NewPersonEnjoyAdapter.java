@@ -414,7 +414,7 @@ public class NewPersonEnjoyAdapter extends BaseAdapter{
         TextViewUtil.setListProdTitleRemark(mActivity, mTitle, name, bean.getOrigin(), bean.getVenderCode());
 
         // 原价加删除线
-        mOldPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mOldPriceTv.setPaintFlags(mOldPriceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // 价格
         // 商品是否售罄
         boolean isSoldOut = false;

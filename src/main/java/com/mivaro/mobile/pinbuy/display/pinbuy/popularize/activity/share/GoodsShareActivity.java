@@ -205,7 +205,7 @@ public class GoodsShareActivity extends BaseActivity {
 
 
         txtCreatorProdTitle.setText(prodTitle);
-        txtCreatorEbuyPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        txtCreatorEbuyPrice.setPaintFlags(txtCreatorEbuyPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         txtCreatorEbuyPrice.setText(getString(R.string.global_yuan) + ebuyPrice);
         txtCreatorPinPrice.setText(getString(R.string.global_yuan) + pinPrice);
 
