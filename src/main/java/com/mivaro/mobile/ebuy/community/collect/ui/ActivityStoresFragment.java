@@ -441,6 +441,8 @@ public class ActivityStoresFragment extends BaseNetFragment implements XListView
         // bottom.
         if ((firstVisibleItem + visibleItemCount == totalItemCount) && totalItemCount != 0) {
             reachedBottom = true;
+        } else {
+            reachedBottom = false;
         }
     }
 
@@ -454,15 +456,15 @@ public class ActivityStoresFragment extends BaseNetFragment implements XListView
         // A visible loading footer means a page request is still in flight.
         if (reachedBottom && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && footerLoadLayout.getVisibility() == View.GONE) {
             int totalCount = favoriteCount;
-            // Example with 45 favorites: 1*20<=45 loads page 2, 2*20<=45 loads page 3, then
-            // 3*20>45 stops paging.
-            if (pageIndex * pageSize <= totalCount) {
+            // Example with 45 favorites: 1*20<45 loads page 2, 2*20<45 loads page 3, then
+            // 3*20>=45 stops paging.
+            if (pageIndex * pageSize < totalCount) {
                 footerLoadLayout.setVisibility(View.VISIBLE);
                 pageIndex++;
                 loadingMore = true;
                 loadPage(pageIndex, pageSize);
                 reachedBottom = false;
-            } else if (pageIndex * pageSize > totalCount && pageIndex > 1) {
+            } else if (pageIndex * pageSize >= totalCount && pageIndex > 1) {
                 if (emptyShownCount == 0) {
                     updateEmptyState();
                     emptyShownCount++;

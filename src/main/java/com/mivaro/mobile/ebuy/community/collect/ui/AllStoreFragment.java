@@ -329,15 +329,15 @@ public class AllStoreFragment extends SuningBaseFragment implements XListView.On
         }else {
             if (canLoadMore && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && loadMoreLayout.getVisibility() == View.GONE) {
                 int total = totalCount;
-                // With a total of 45, page 3 is requested since 2 * 20 = 40 <= 45; afterwards 3 *
-                // 20 = 60 > 45.
-                if (page * pageSize <= total) {
+                // With a total of 45, page 3 is requested since 2 * 20 = 40 < 45; afterwards 3 *
+                // 20 = 60 >= 45.
+                if (page * pageSize < total) {
                     loadMoreLayout.setVisibility(View.VISIBLE);
                     page++;
                     appending = true;
                     loadPage(page, pageSize);
                     canLoadMore = false;
-                } else if (page * pageSize > total && page > 1 && emptyShownCount == 0) {
+                } else if (page * pageSize >= total && page > 1 && emptyShownCount == 0) {
                     postLoadMore();
                     emptyShownCount++;
                 }
@@ -349,6 +349,8 @@ public class AllStoreFragment extends SuningBaseFragment implements XListView.On
     public void onScroll(AbsListView absListView, int first, int visible, int total) {
         if( (first + visible) == total && total != 0 ){
             canLoadMore = true;
+        }else {
+            canLoadMore = false;
         }
     }
 

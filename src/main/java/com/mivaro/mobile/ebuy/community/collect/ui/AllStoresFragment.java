@@ -453,6 +453,8 @@ public class AllStoresFragment extends BaseNetFragment implements XListView.Refr
         // bottom.
         if ((firstVisibleItem + visibleItemCount == totalItemCount) && totalItemCount != 0) {
             reachedBottom = true;
+        } else {
+            reachedBottom = false;
         }
     }
 
@@ -466,14 +468,14 @@ public class AllStoresFragment extends BaseNetFragment implements XListView.Refr
         // A visible loading footer means a page request is still in flight.
         if (reachedBottom && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && footerLoadLayout.getVisibility() == View.GONE) {
             int totalCount = favoriteCount;
-            // Example with 45 favorites: pages 2 and 3 are requested, then 3*20>45 stops paging.
-            if (pageIndex * pageSize <= totalCount) {
+            // Example with 45 favorites: pages 2 and 3 are requested, then 3*20>=45 stops paging.
+            if (pageIndex * pageSize < totalCount) {
                 footerLoadLayout.setVisibility(View.VISIBLE);
                 pageIndex++;
                 hasLoaded = true;
                 loadPage(pageIndex, pageSize);
                 reachedBottom = false;
-            } else if (pageIndex * pageSize > totalCount && pageIndex > 1) {
+            } else if (pageIndex * pageSize >= totalCount && pageIndex > 1) {
                 if (emptyShownCount == 0) {
                     updateEmptyState();
                     emptyShownCount++;

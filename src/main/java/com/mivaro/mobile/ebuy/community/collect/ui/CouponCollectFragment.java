@@ -417,9 +417,12 @@ public class CouponCollectFragment extends SuningNetFragment implements XListVie
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // Set once the last item is visible, and cleared only when a page is requested.
+        // Set while the last item is visible, and cleared when the list leaves its end or a page
+        // is requested.
         if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount != 0) {
             isScrolledToEnd = true;
+        } else {
+            isScrolledToEnd = false;
         }
     }
 
@@ -433,16 +436,16 @@ public class CouponCollectFragment extends SuningNetFragment implements XListVie
             // scrollState 0 is SCROLL_STATE_IDLE. Paging happens only when scrolling stops at the
             // end with no page pending.
             int count = totalCount;
-            // Another page is requested while the pages loaded so far do not exceed totalCount.
-            // With totalCount 45, 20 <= 45 fetches page 2, 40 <= 45 fetches page 3, and 60 > 45
+            // Another page is requested while the pages loaded so far are fewer than totalCount.
+            // With totalCount 45, 20 < 45 fetches page 2, 40 < 45 fetches page 3, and 60 >= 45
             // stops.
-            if (pageIndex * pageSize <= count) {
+            if (pageIndex * pageSize < count) {
                 loadMoreLayout.setVisibility(View.VISIBLE);
                 pageIndex++;
                 isLoadingMore = true;
                 loadPage(pageIndex, pageSize);
                 isScrolledToEnd = false;
-            } else if (pageIndex * pageSize > count && pageIndex > 1 && emptyRetryCount == 0) {
+            } else if (pageIndex * pageSize >= count && pageIndex > 1 && emptyRetryCount == 0) {
                 updateRecommendView();
                 emptyRetryCount++;
             }
