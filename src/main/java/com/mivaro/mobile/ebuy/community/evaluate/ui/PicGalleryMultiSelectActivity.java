@@ -171,6 +171,9 @@ public class PicGalleryMultiSelectActivity extends SuningBaseActivity implements
         String bucketPath = null;
 
         if (cursor == null || !cursor.moveToFirst()) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return;
         }
 
@@ -227,6 +230,9 @@ public class PicGalleryMultiSelectActivity extends SuningBaseActivity implements
 
         // 第一次查不到数据就改用DCIM再查一次
         if (selectedBucketName == null && (cursor == null || cursor.getCount() == 0)) {
+            if (cursor != null) {
+                cursor.close();
+            }
             params = new String[]{"%DCIM%"};
             cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     projection, condition, params, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
