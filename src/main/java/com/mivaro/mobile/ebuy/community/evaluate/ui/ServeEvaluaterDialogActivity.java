@@ -359,10 +359,10 @@ public class ServeEvaluaterDialogActivity extends EditTextActivity {
                     Rect r = new Rect();
                     // r will be populated with the coordinates of your view that area still visible.
                     rootLayout.getWindowVisibleDisplayFrame(r);
-                    // The keyboard is judged from the screen height minus the root view height.
-                    // The rect r is only logged. For example, 1920 - 1100 = 820, which is more
+                    // The keyboard is judged from the root view height minus the visible frame
+                    // height in r. For example, 1920 - 1100 = 820, which is more
                     // than 640, so the keyboard counts as shown.
-                    int heightDiff = getScreenHeight() - rootLayout.getRootView().getHeight();
+                    int heightDiff = rootLayout.getRootView().getHeight() - (r.bottom - r.top);
                     SuningLog.e("evadebug", "getHeight:" + rootLayout.getRootView().getHeight());
                     SuningLog.e("evadebug", "bottom:" + r.bottom);
                     SuningLog.e("evadebug", "top:" + r.top);
