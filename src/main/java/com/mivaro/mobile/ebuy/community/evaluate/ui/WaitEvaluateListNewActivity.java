@@ -551,8 +551,7 @@ public class WaitEvaluateListNewActivity extends SuningBaseActivity implements V
         findViewById(R.id.closeIv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Closing the ad notifies every close listener and sets the pager's bottom padding
-                // to the scaled 226 height.
+                // Closing the ad notifies every close listener and clears the pager's bottom padding.
                 adLayout.setVisibility(View.GONE);
                 if (closeListeners != null && !closeListeners.isEmpty()) {
                     for (int i = 0; i < closeListeners.size(); i++) {
@@ -560,7 +559,7 @@ public class WaitEvaluateListNewActivity extends SuningBaseActivity implements V
                     }
                 }
 
-                viewPager.setPadding(0, 0, 0, (int) ScreenAdapter.getInstance(WaitEvaluateListNewActivity.this).scaleWidth(226));
+                viewPager.setPadding(0, 0, 0, 0);
             }
         });
     }
