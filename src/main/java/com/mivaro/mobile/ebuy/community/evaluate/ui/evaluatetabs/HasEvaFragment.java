@@ -54,6 +54,7 @@ public class HasEvaFragment extends BaseTabFragment implements IPullAction.OnLoa
     private boolean isViewCreated;
     private boolean isRequesting;
     private int lastScrollTotal;
+    private boolean listenersAdded;
 
     private LinearLayout headView;
     private CircleImageView userHead;
@@ -155,6 +156,12 @@ public class HasEvaFragment extends BaseTabFragment implements IPullAction.OnLoa
         });
         adapter.setData(data);
         listView.setAdapter(adapter);
+
+        // The listeners below read the current view fields, so they are registered once per fragment.
+        if (listenersAdded) {
+            return;
+        }
+        listenersAdded = true;
 
 
         // Recommendations can arrive before or after the list data. They are only drawn once the
@@ -447,6 +454,7 @@ public class HasEvaFragment extends BaseTabFragment implements IPullAction.OnLoa
                     }
                     if (mPageIndex > 1) {
                         mPageIndex -= 1;
+                        lastScrollTotal = 0;
                     }
                 }
                 break;
