@@ -357,6 +357,7 @@ public class WaitEvaFragment extends BaseTabFragment implements IPullAction.OnLo
                     // page again.
                     if ( mPageIndex > 1){
                         mPageIndex -= 1;
+                        lastScrollTotal = 0;
                     }
                 }
 
