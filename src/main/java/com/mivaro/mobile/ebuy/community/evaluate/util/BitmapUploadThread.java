@@ -15,7 +15,7 @@ public class BitmapUploadThread extends Thread {
 	private final Handler handler;
 	private final Map<String, String> params;
 	private UploadCallback call;
-	private int position;
+	private volatile int position;
 	private int uploadType;
 
 	public BitmapUploadThread(Handler handler, UploadBitmapInfo bitmapInfo, Map<String, String> params, int position, UploadCallback call, int uploadType) {
