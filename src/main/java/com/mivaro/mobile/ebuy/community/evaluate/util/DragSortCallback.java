@@ -63,9 +63,9 @@ public class DragSortCallback extends ItemTouchHelper.Callback {
     public boolean onMove(RecyclerView recyclerView,
                           RecyclerView.ViewHolder src,
                           RecyclerView.ViewHolder dest) {
-        // Only the source type is checked, so a movable item may be moved onto a fixed item's
+        // Both the source and target types are checked, so no item is moved onto a fixed item's
         // position.
-        boolean moved = (src.getItemViewType() != 1);
+        boolean moved = (src.getItemViewType() != 1 && dest.getItemViewType() != 1);
         if (moved) {
             listener.onItemMoved(src, dest);
         }
@@ -75,7 +75,7 @@ public class DragSortCallback extends ItemTouchHelper.Callback {
     @Override
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         super.onSelectedChanged(viewHolder, actionState);
-        if (viewHolder.getItemViewType() != 1 && actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
+        if (actionState != ItemTouchHelper.ACTION_STATE_IDLE && viewHolder.getItemViewType() != 1) {
             listener.onDragStart(viewHolder);
         }
     }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Fragment;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,6 +20,8 @@ import com.mivaro.mobile.ebuy.community.evaluate.EvaluateScreenTest;
 import com.mivaro.mobile.ebuy.community.evaluate.adapter.customadapter.FragmentStatePagerItemAdapter;
 import com.mivaro.mobile.ebuy.community.evaluate.custom.pullListView.EvaPullToRefreshListView;
 import com.mivaro.mobile.ebuy.community.evaluate.model.EvaluatePrepareInfo;
+import com.mivaro.mobile.ebuy.community.evaluate.util.DragSortCallback;
+import com.mivaro.mobile.ebuy.community.evaluate.util.ItemDragListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -144,5 +148,24 @@ public class GoodsEvaluateActivitysTest extends EvaluateScreenTest {
         ActivityController<GoodsEvaluateActivitys> page = Robolectric.buildActivity(GoodsEvaluateActivitys.class, intent).setup();
         assertTrue(page.get().isFinishing());
         page.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPictureDragEndsWithoutACrash() {
+        DragSortCallback callback = new DragSortCallback(new ItemDragListener() {
+            @Override
+            public void onDragStart(RecyclerView.ViewHolder viewHolder) {
+            }
+
+            @Override
+            public void onItemMoved(RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder destHolder) {
+            }
+
+            @Override
+            public void onDragEnd(RecyclerView.ViewHolder viewHolder) {
+            }
+        });
+        // as ItemTouchHelper does when the finger lifts: no holder is selected any more
+        callback.onSelectedChanged(null, ItemTouchHelper.ACTION_STATE_IDLE);
     }
 }
