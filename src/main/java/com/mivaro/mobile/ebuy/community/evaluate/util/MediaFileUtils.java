@@ -45,6 +45,12 @@ public class MediaFileUtils {
     }
 
     public static void clearThumbnailCache() {
+        File[] thumbs = new File(VideoStorageUtils.COVER_DIR).listFiles();
+        if (thumbs != null) {
+            for (File thumb : thumbs) {
+                thumb.delete();
+            }
+        }
         deleteFile(VideoStorageUtils.COVER_DIR);
     }
 
