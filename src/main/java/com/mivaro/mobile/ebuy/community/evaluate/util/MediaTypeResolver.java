@@ -29,9 +29,6 @@ public class MediaTypeResolver {
 
         EXTENSION_TYPES.put("fla", "video");
         EXTENSION_TYPES.put("flv", "video");
-        // "wav" was already put as audio. This later put replaces it, so "wav" resolves to
-        // "video".
-        EXTENSION_TYPES.put("wav", "video");
         EXTENSION_TYPES.put("wmv", "video");
         EXTENSION_TYPES.put("avi", "video");
         EXTENSION_TYPES.put("rm", "video");
