@@ -37,7 +37,7 @@ import org.json.JSONObject;
  */
 public class MediaUploader {
 	private static final String picUploadUrl = SuningUrl.REVIEW_LOADIMAGE_SUNING_COM+"uploadTotalImgServlet";
-	private static final String voiceUploadUrl = SuningUrl.REVIEW_LOADIMAGE_SUNING_COM+"uploadVoiceServlet ";
+	private static final String voiceUploadUrl = SuningUrl.REVIEW_LOADIMAGE_SUNING_COM+"uploadVoiceServlet";
 
 	// 上传语音
 	public static String uploadVoice(String path, Map<String, String> param, int uploadType) {
