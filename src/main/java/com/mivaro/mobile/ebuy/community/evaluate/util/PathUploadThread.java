@@ -10,7 +10,7 @@ public class PathUploadThread extends Thread {
 	private BitmapUploadThread.UploadCallback call;
 	private final Map<String, String> params;
 	private final String path;
-	private int position;
+	private volatile int position;
 	private int uploadType;
 
 	public PathUploadThread(String path, Map<String, String> params, int position, BitmapUploadThread.UploadCallback call,int uploadType) {
