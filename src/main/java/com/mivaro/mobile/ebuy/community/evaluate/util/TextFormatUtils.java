@@ -98,7 +98,7 @@ public class TextFormatUtils {
             if (index > 0) {
                 spannableString.setSpan(new RelativeSizeSpan(headSize), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new RelativeSizeSpan(tailSize), index, len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            } else {
+            } else if (len > 0) {
                 spannableString.setSpan(new RelativeSizeSpan(headSize), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
@@ -148,8 +148,10 @@ public class TextFormatUtils {
             int start = originText.indexOf(target);
             int end = start + target.length();
             SpannableStringBuilder spanBuilder = new SpannableStringBuilder(originText);
-            spanBuilder.setSpan(new ForegroundColorSpan(colorRes),
-                    start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (start >= 0) {
+                spanBuilder.setSpan(new ForegroundColorSpan(colorRes),
+                        start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
             textView.setText(spanBuilder);
         }
     }
