@@ -112,7 +112,7 @@ public class HistoryExpandableAdapter extends BaseExpandableListAdapter {
                 // Text colors are passed as packed color ints, hence the negative literals.
                 setTextStyle(button, activity.getString(R.string.cmuty_his_cp_cart_add), R.drawable.bg_btn_orange, -22016);
                 button.setTag("sale");
-                button.setVisibility(View.GONE);
+                button.setVisibility(View.VISIBLE);
             } else {
                 if ("2".equals(cacheModel.getInvStatus())) {
                     button.setTag("nosale");
