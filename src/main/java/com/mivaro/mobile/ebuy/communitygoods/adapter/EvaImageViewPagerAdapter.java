@@ -62,7 +62,7 @@ public class EvaImageViewPagerAdapter extends PagerAdapter {
         String str2 = this.mainDataList.get(i).imageBigUrl;
         // Only scores 1 to 3 get an extra watermark query parameter. Which string is appended
         // depends on the environment value: "pre", "prexg", or anything else.
-        if (this.mainDataList.get(i).score > 0 && this.mainDataList.get(i).score < 4) {
+        if (!TextUtils.isEmpty(str2) && this.mainDataList.get(i).score > 0 && this.mainDataList.get(i).score < 4) {
             if (TextUtils.equals(SuningUrl.ENVIRONMENT, "pre")) {
                 str2 = str2 + "&watermark=dHlwZT0xJm9iamVjdD1aUi9zaGFyZV9vcmRlci8xNTM2NzIzMjQxMTM0NzY2ODYuanBnJng9MCZ5PTAmcD01";
             } else if (TextUtils.equals(SuningUrl.ENVIRONMENT, "prexg")) {
@@ -71,8 +71,8 @@ public class EvaImageViewPagerAdapter extends PagerAdapter {
                 str2 = str2 + "&watermark=dHlwZT0xJm9iamVjdD1aUi9zaGFyZV9vcmRlci8xNTM2NjUwNDA1Mjk2MDEzNzguanBnJng9MCZ5PTAmcD01";
             }
         }
-        // This check runs after the append, so it can only be true for images whose score is
-        // outside 1 to 3.
+        // This check runs after the append, which is skipped when the URL is missing, so it is
+        // true for any image without a big-image URL.
         if (TextUtils.isEmpty(str2)) {
             photoView.setImageResource(R.drawable.default_backgroud);
             photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
