@@ -254,6 +254,7 @@ public class EvaluateListAdapter extends BasePullUpAdapter<EvaListItemInfo> {
         int page = getCurrentPage();
         if (page == getFirstPage()) {
             this.items.clear();
+            this.allImages = null;
         }
         if (page > this.loadedCount) {
             this.loadedCount = page;
@@ -639,8 +640,11 @@ public class EvaluateListAdapter extends BasePullUpAdapter<EvaListItemInfo> {
         }
         if (!TextUtils.isEmpty(item.getImgUrl())) {
             Meteor.with(this.activity).loadImage(item.getImgUrl(), holder.avatarView);
+        } else {
+            holder.avatarView.setImageDrawable(null);
         }
         if (item.getScore() > 0) {
+            holder.ratingBar.setVisibility(0);
             holder.ratingBar.setRating(item.getScore());
         } else {
             holder.ratingBar.setVisibility(8);
@@ -666,8 +670,11 @@ public class EvaluateListAdapter extends BasePullUpAdapter<EvaListItemInfo> {
             holder.mainLayout.setVisibility(0);
             if (!TextUtils.isEmpty(evaInstallListItemInfo.getImgUrl())) {
                 Meteor.with(this.activity).loadImage(evaInstallListItemInfo.getImgUrl(), holder.avatarView);
+            } else {
+                holder.avatarView.setImageDrawable(null);
             }
             if (evaInstallListItemInfo.getQualityStar() > 0) {
+                holder.ratingBar.setVisibility(0);
                 holder.ratingBar.setRating(evaInstallListItemInfo.getQualityStar());
             } else {
                 holder.ratingBar.setVisibility(8);
@@ -766,15 +773,15 @@ public class EvaluateListAdapter extends BasePullUpAdapter<EvaListItemInfo> {
 
     /**
      * After this, satisfyDataList is null, so later binds skip the satisfy button entirely. The
-     * player is stopped and dropped only when it is playing at that moment.
+     * player is released and dropped whenever it exists.
      */
     public void release2() {
         if (this.satisfyDataList != null) {
             this.satisfyDataList.clear();
             this.satisfyDataList = null;
         }
-        if (this.voicePlayer != null && this.voicePlayer.isPlaying()) {
-            this.voicePlayer.stop();
+        if (this.voicePlayer != null) {
+            this.voicePlayer.release();
             this.voicePlayer = null;
         }
     }
