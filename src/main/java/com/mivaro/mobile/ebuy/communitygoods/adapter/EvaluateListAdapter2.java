@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.ActivityOptionsCompat;
@@ -603,6 +604,7 @@ public class EvaluateListAdapter2 extends BasePullUpAdapter<EvaListItemInfo> {
             Meteor.with(activity).loadImage(info.getImgUrl(), holder.headImage);
         }
         if (info.getScore() > 0) {
+            holder.ratingBar.setVisibility(View.VISIBLE);
             holder.ratingBar.setRating(info.getScore());
         } else {
             holder.ratingBar.setVisibility(View.GONE);
@@ -682,7 +684,7 @@ public class EvaluateListAdapter2 extends BasePullUpAdapter<EvaListItemInfo> {
                     String url = SuningUrl.M_SUNING_COM + "?adTypeCode=1221&productCode=" +
                             evaluateProduct.getProductCode() + "&shopCode=" +
                             evaluateProduct.getFaqShopCode() + "&productTitle="
-                            + evaluateProduct.getProductName() + "&goodsType=" + evaluateProduct.getGoodsType() + "&vendorCode="
+                            + Uri.encode(evaluateProduct.getProductName()) + "&goodsType=" + evaluateProduct.getGoodsType() + "&vendorCode="
                             + evaluateProduct.getSupplierCode() + "&productType=0";
                     BaseModule.homeBtnForward(activity, url);
                 }
@@ -763,13 +765,13 @@ public class EvaluateListAdapter2 extends BasePullUpAdapter<EvaListItemInfo> {
 
     /**
      * Attaches the FAQ block the same way the first page does: to the 10th item, or to the last
-     * item when pageSize is under 10. It then redraws the list. With no items, only the field is
-     * stored, and onDataLoaded uses it later.
+     * item when pageSize or the item count is under 10. It then redraws the list. With no items,
+     * only the field is stored, and onDataLoaded uses it later.
      */
     public void setFaqInfo(CommunityFAQInfo faqInfo) {
         this.faqInfo = faqInfo;
         if (items.size() >= 1) {
-            if (pageSize < 10 && items.size() > 0) {
+            if (pageSize < 10 || items.size() < 10) {
                 items.get(items.size() - 1).setCommunityFAQInfo(faqInfo);
             } else {
                 items.get(9).setCommunityFAQInfo(faqInfo);
@@ -790,6 +792,9 @@ public class EvaluateListAdapter2 extends BasePullUpAdapter<EvaListItemInfo> {
         int page = getCurrentPage();
         if (page == getFirstPage()) {
             items.clear();
+            if (allImages != null) {
+                allImages.clear();
+            }
             //在第一页数据请求时添加FAQ
             if (list != null && !list.isEmpty() && faqInfo != null && !faqInfo.getFaqContents().isEmpty()) {
                 if (list.size() < 10) {
