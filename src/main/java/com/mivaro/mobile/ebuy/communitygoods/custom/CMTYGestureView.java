@@ -84,6 +84,11 @@ public class CMTYGestureView extends RelativeLayout {
                     onSwipeListener.onSwipeCancel();
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                mTracking = false;
+                setViewDefault();
+                onSwipeListener.onSwipeCancel();
+                break;
             case MotionEvent.ACTION_MOVE:
                 float x = event.getRawX() - mDisplacementX;
                 float y = event.getRawY() - mDisplacementY;
