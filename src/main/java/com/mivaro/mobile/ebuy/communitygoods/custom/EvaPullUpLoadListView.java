@@ -189,6 +189,7 @@ public class EvaPullUpLoadListView extends FrameLayout {
             public void onClick(View v) {
                 // Retries the current page. The loading message appears only if
                 // setUpLoadingEnable(true) was called.
+                mOnLoad = true;
                 mAdapter.loadNextPage();
                 showUpLoadingView();
             }
