@@ -152,11 +152,11 @@ public class EvaListItemInfo implements Serializable {
                 String charaterDesc1 = charaterDescObject.optString("charaterDesc1");
                 this.color_version_supplier_Name = charaterDesc1;
             }
-            // A comma is added only when charaterDesc2 is non-empty. For example, "Red" and "64G"
-            // give "Red,64G", while "Red" and an empty value stay "Red".
+            // A comma is added only when both the text so far and charaterDesc2 are non-empty. For
+            // example, "Red" and "64G" give "Red,64G", while "Red" and an empty value stay "Red".
             if (charaterDescObject.has("charaterDesc2")) {
                 String charaterDesc2 = charaterDescObject.optString("charaterDesc2");
-                if (checkString(charaterDesc2)) {
+                if (checkString(charaterDesc2) && checkString(this.color_version_supplier_Name)) {
                     this.color_version_supplier_Name += ",";
                     this.color_version_supplier_Name += charaterDesc2;
                 } else {
