@@ -120,6 +120,7 @@ public class CommodityEvaluateView extends LinearLayout implements SuningNetTask
                                SuningBaseActivity myactivityGroup) {
         super(context);
         mContext = myactivityGroup;
+        intLayout(false);
     }
 
     /**
@@ -444,14 +445,15 @@ public class CommodityEvaluateView extends LinearLayout implements SuningNetTask
     }
 
     private static class CommodityEvaluateHandler extends Handler {
-        private final CommodityEvaluateView evaluateView;
+        private final WeakReference<CommodityEvaluateView> mViewRef;
 
         public CommodityEvaluateHandler(WeakReference<CommodityEvaluateView> ref) {
-            evaluateView = ref.get();
+            mViewRef = ref;
         }
 
         @Override
         public void handleMessage(Message msg) {
+            CommodityEvaluateView evaluateView = mViewRef.get();
             if (evaluateView == null)
                 return;
             switch (msg.what) {
