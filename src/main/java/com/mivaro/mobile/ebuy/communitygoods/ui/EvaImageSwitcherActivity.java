@@ -97,7 +97,8 @@ public class EvaImageSwitcherActivity extends SuningBaseActivity implements OnCl
     private int getEndPosition(EvaListItemInfo itemInfo) {
         // End position is the start plus this review's image count. A review starting at 5 with 3
         // images ends at 8, which is where the next review starts.
-        return itemInfo.getEachImageList().size() + itemInfo.getPicTotalPosition();
+        List<EvaEachImageInfo> eachImageList = itemInfo.getEachImageList();
+        return (eachImageList == null ? 0 : eachImageList.size()) + itemInfo.getPicTotalPosition();
     }
 
     private void showPosition(int position) {
@@ -126,6 +127,9 @@ public class EvaImageSwitcherActivity extends SuningBaseActivity implements OnCl
         requestParam.loadedPageNum++;
         // 更新位置信息
         fillPositions(evaluationGoodsList);
+        if (evaluationGoodsList != null) {
+            dataList.addAll(evaluationGoodsList);
+        }
         pagerAdapter.setData(imageList);
         pagerAdapter.notifyDataSetChanged();
         // 重新设置图片数量
@@ -290,11 +294,12 @@ public class EvaImageSwitcherActivity extends SuningBaseActivity implements OnCl
      * 加载更多评论数据
      */
     private void loadMoreEvaluations() {
-        // One task instance is reused for every load-more request and given the current request
-        // param each time.
-        if (loadMoreTask== null) {
-            loadMoreTask = new EvaluateListTask();
+        // A new task instance is made for each load-more request and given the current request
+        // param. No request starts while another is still pending.
+        if (loadMoreTask != null) {
+            return;
         }
+        loadMoreTask = new EvaluateListTask();
         loadMoreTask.setRequestParam(requestParam);
         loadMoreTask.setId(loadMoreTaskId);
         executeNetTask(loadMoreTask);
@@ -411,6 +416,7 @@ public class EvaImageSwitcherActivity extends SuningBaseActivity implements OnCl
             break;
             
         case loadMoreTaskId:
+            loadMoreTask = null;
             if (result.isSuccess()) {
                 List<EvaListItemInfo> list = (List<EvaListItemInfo>) result.getData();
                 onDataLoaded(list);
