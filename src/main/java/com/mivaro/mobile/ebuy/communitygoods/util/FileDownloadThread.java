@@ -36,9 +36,10 @@ public class FileDownloadThread extends Thread {
         File file = new File(fileSDUrl);
         InputStream is = null;
         OutputStream outputStream = null;
+        HttpURLConnection conn = null;
         try {
             URL myUrl = new URL(fileUrl);
-            HttpURLConnection conn = (HttpURLConnection) myUrl.openConnection();
+            conn = (HttpURLConnection) myUrl.openConnection();
             // Asks for an uncompressed body, so the bytes written are the file itself.
             conn.setRequestProperty("Accept-Encoding", "identity");
             SuningLog.i(TAG, String.format("downlaoding, urlStr:[%s], fileSDUrl:[%s]", fileUrl, fileSDUrl));
@@ -73,8 +74,8 @@ public class FileDownloadThread extends Thread {
             message.what = 3;
             handler.sendMessage(message);
             try {
-                // The partial file stays until VM exit.
-                file.deleteOnExit();
+                // The partial file is removed now.
+                file.delete();
             } catch (Exception e1) {
                 SuningLog.e(this, e1.getMessage());
             }
@@ -86,6 +87,16 @@ public class FileDownloadThread extends Thread {
                     SuningLog.e(TAG, e);
                     SuningLog.e(TAG, e);
                 }
+            }
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    SuningLog.e(TAG, e);
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
 
         }
