@@ -60,6 +60,7 @@ public class HistoryDao {
     }
     
     public ArrayList<HistoryInfo> getBrowseList(){
+        if (!isDaoReady()) return null;
         try {
             // Sorted by tims descending. Returns null when the query fails.
             return (ArrayList<HistoryInfo>) mHistoryDao.queryBuilder().orderBy(COLUMN_CREATED_TIME, false).query();
