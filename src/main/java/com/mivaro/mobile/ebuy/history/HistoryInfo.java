@@ -142,8 +142,8 @@ public class HistoryInfo {
 
     @Override
     public int hashCode() {
-        // Matches equals on the same two codes. Both must be non-null here.
-        return (goodsCode.hashCode() * 31 + shopCode.hashCode());
+        // Matches equals on the same two codes. A null code counts as 0.
+        return ((goodsCode == null ? 0 : goodsCode.hashCode()) * 31 + (shopCode == null ? 0 : shopCode.hashCode()));
     }
 
     public boolean isAddFave() {
