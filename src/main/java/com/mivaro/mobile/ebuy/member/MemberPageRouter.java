@@ -3,6 +3,7 @@ package com.mivaro.mobile.ebuy.member;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.ActivityOptionsCompat;
@@ -198,8 +199,8 @@ public class MemberPageRouter extends BasePageRouter {
                 DoubleCheckResult result2 = (DoubleCheckResult) result.getData();
                 if (result2.isNeedBind()) {
                     final String url = SuningUrl.REG_SUNING_COM + "srs-web/thirdPartyLogOrReg.do?bindingTicket="
-                            + result2.getTicket() + "&providerType=" + providerType
-                            + "&agentType=wap&targetUrl=" + targetUrl;
+                            + Uri.encode(result2.getTicket()) + "&providerType=" + Uri.encode(providerType)
+                            + "&agentType=wap&targetUrl=" + Uri.encode(targetUrl);
                     forwardToUrl(context, url);
                 } else if (result2.isOwn()) {
                     forwardToUrl(context, targetUrl);
@@ -208,6 +209,9 @@ public class MemberPageRouter extends BasePageRouter {
                         forwardToUrl(context, targetUrl);
                     } else {
                         Intent intent = new Intent(context, DoubleCheck2Activity.class);
+                        if(!(context instanceof Activity)) {
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        }
                         intent.putExtra("ticket", result2.getTicket());
                         intent.putExtra("targetUrl", targetUrl);
                         intent.putExtra("providerType", providerType);
