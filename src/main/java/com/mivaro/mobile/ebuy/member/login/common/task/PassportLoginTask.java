@@ -88,6 +88,6 @@ public class PassportLoginTask extends BaseNetTask {
 
 	@Override
 	protected String getTaskClassName() {
-		return "com.mivaro.mobile.ebuy.member.login.common.task.EbuyAuthTask";
+		return "com.mivaro.mobile.ebuy.member.login.common.task.PassportLoginTask";
 	}
 }
