@@ -101,6 +101,7 @@ public class RegetCodeButton extends Button {
         }
 
         remainTime = totalTime;
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, SECONDS);
     }
 
