@@ -372,7 +372,7 @@ public class CustomAccountViewB extends LinearLayout {
     }
 
     public boolean requestActvAccountFocus() {
-        return mHolder.accountView.hasFocus();
+        return mHolder.accountView.requestFocus();
     }
 
     public AutoCompleteTextView getActvAccount() {
