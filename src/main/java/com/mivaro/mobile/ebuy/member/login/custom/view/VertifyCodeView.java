@@ -248,8 +248,8 @@ public class VertifyCodeView extends LinearLayout {
                     }
                 }
                 // This is reported on every change except when the builder holds exactly
-                // DEFAULT_NUM characters.
-                if (mOnInputFinishedListener != null && mStringBuilder != null && mStringBuilder.length() != DEFAULT_NUM) {
+                // mNum characters.
+                if (mOnInputFinishedListener != null && mStringBuilder != null && mStringBuilder.length() != mNum) {
                     mOnInputFinishedListener.onInputChanged();
                 }
             }
