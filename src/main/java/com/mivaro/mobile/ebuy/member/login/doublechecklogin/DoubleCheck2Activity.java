@@ -1,5 +1,6 @@
 package com.mivaro.mobile.ebuy.member.login.doublechecklogin;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -90,7 +91,7 @@ public class DoubleCheck2Activity extends SuningBaseActivity implements SuningNe
             } else if (result != null && result.getErrorCode() == -1) {
                 navigateTo(targetUrl);
             } else if (result != null && result.getErrorCode() == -3) {
-                navigateTo(SuningUrl.REG_SUNING_COM + "srs-web/thirdPartyLogOrReg.do?" + "bindingTicket=" + result.getErrorMessage() + "&providerType=" + providerType + "&agentType=wap&targetUrl=" + targetUrl);
+                navigateTo(SuningUrl.REG_SUNING_COM + "srs-web/thirdPartyLogOrReg.do?" + "bindingTicket=" + Uri.encode(result.getErrorMessage()) + "&providerType=" + Uri.encode(providerType) + "&agentType=wap&targetUrl=" + Uri.encode(targetUrl));
             } else {
                 navigateTo(targetUrl);
             }

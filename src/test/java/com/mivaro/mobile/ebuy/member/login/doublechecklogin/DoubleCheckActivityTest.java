@@ -3,8 +3,10 @@ package com.mivaro.mobile.ebuy.member.login.doublechecklogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.module.ModuleBuilder;
 import com.mivaro.mobile.module.ModuleManager;
+import com.mivaro.mobile.ucwv.WebViewModule;
 import com.mivaro.service.ebuy.config.LocalServer;
 import com.mivaro.service.ebuy.service.user.UserService;
 
@@ -42,6 +45,7 @@ public class DoubleCheckActivityTest {
     public final LocalServer local = new LocalServer();
     private final MockWebServer server = local.server;
     private final BlockingQueue<RecordedRequest> logins = new LinkedBlockingQueue<>();
+    private volatile String loginReply = "{\"res_code\":\"1\",\"success\":true}";
 
     @Before
     public void setUp() throws Exception {
@@ -50,7 +54,7 @@ public class DoubleCheckActivityTest {
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().startsWith("/passport/ids/login")) {
                     logins.add(request);
-                    return new MockResponse().setBody("{\"res_code\":\"1\",\"success\":true}");
+                    return new MockResponse().setBody(loginReply);
                 }
                 return new MockResponse().setBody("{}");
             }
@@ -59,10 +63,11 @@ public class DoubleCheckActivityTest {
         ModuleManager modules = new ModuleManager(RuntimeEnvironment.getApplication()) {
             @Override
             protected void registerModule() {
+                registerModule(11, new WebViewModule());
             }
         };
         modules.registerServer("user", new UserService());
-        ModuleBuilder.create(modules).build();
+        ModuleBuilder.create(modules).build().init();
     }
 
     @After
@@ -107,5 +112,21 @@ public class DoubleCheckActivityTest {
 
         assertTrue(logins.poll(5, TimeUnit.SECONDS).getBody().readUtf8().contains("trustTicket=TRUST-2"));
         assertTrue(BaseModule.getUserService().isLogin());
+    }
+
+    @Test
+    public void anUnboundAccountOpensTheBindingPageWithTheWholeTargetAddress() throws Exception {
+        loginReply = "{\"res_code\":\"0\",\"errorCode\":\"trustLoginUserNotBinding\",\"snapshotId\":\"S-1\"}";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoubleCheck2Activity.class);
+        intent.putExtra("ticket", "TRUST-3");
+        intent.putExtra("targetUrl", "http://localhost/shop.html?a=1&b=2");
+        intent.putExtra("providerType", "EppProvider");
+        DoubleCheck2Activity activity = Robolectric.buildActivity(DoubleCheck2Activity.class, intent).setup().get();
+        activity.findViewById(R.id.button_sure).performClick();
+        idleUntilFinishing(activity);
+
+        Uri page = Uri.parse(shadowOf(activity).getNextStartedActivity().getStringExtra("background"));
+        assertEquals("S-1", page.getQueryParameter("bindingTicket"));
+        assertEquals("http://localhost/shop.html?a=1&b=2", page.getQueryParameter("targetUrl"));
     }
 }
