@@ -19,6 +19,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.service.ebuy.config.SuningUrl;
 
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 
 public class DoubleCheckActivity extends SuningBaseActivity implements SuningNetTask.OnResultListener {
     private String targetUrl;
@@ -56,6 +57,14 @@ public class DoubleCheckActivity extends SuningBaseActivity implements SuningNet
     }
 
     @Override
+    protected void onDestroy() {
+        if (loginTask != null && loginTask.isRunning()) {
+            loginTask.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public String getStatisticsTitle() {
         return null;
     }
@@ -83,7 +92,7 @@ public class DoubleCheckActivity extends SuningBaseActivity implements SuningNet
                 } else if (result != null && result.getErrorCode() == -1) {
                     navigateTo(targetUrl);
                 } else if (result != null && result.getErrorCode() == -3) {
-                    navigateTo(SuningUrl.REG_SUNING_COM + "srs-web/thirdPartyLogOrReg.do?" + "bindingTicket=" + result.getErrorMessage() + "&providerType=" + providerType + "&agentType=wap&targetUrl=" + targetUrl);
+                    navigateTo(SuningUrl.REG_SUNING_COM + "srs-web/thirdPartyLogOrReg.do?" + "bindingTicket=" + result.getErrorMessage() + "&providerType=" + providerType + "&agentType=wap&targetUrl=" + URLEncoder.encode(targetUrl));
                 } else {
                     navigateTo(targetUrl);
                 }
@@ -94,7 +103,7 @@ public class DoubleCheckActivity extends SuningBaseActivity implements SuningNet
                     DoubleCheckResult data = (DoubleCheckResult) result.getData();
                     if (data.isNeedBind()) {
                         //未绑定，跳转注册绑定页面
-                        navigateTo(SuningUrl.REG_SUNING_COM + "srs-web/thirdPartyLogOrReg.do?" + "bindingTicket=" + data.getTicket() + "&providerType=" + providerType + "&agentType=wap&targetUrl=" + targetUrl);
+                        navigateTo(SuningUrl.REG_SUNING_COM + "srs-web/thirdPartyLogOrReg.do?" + "bindingTicket=" + data.getTicket() + "&providerType=" + providerType + "&agentType=wap&targetUrl=" + URLEncoder.encode(targetUrl));
                         finish();
                     } else if (data.isOwn()) {
                         //已绑定，使用loginTicket走登录流程
