@@ -247,7 +247,7 @@ public class RebindEmailRegisterActivity extends SuningBaseActivity {
                     public void onStateChanged(boolean on) {
                         if (on) {
                             //密码方式显示输入
-                            passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                            passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         } else {
                             //文本方式显示密码
                             passwordInput.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -273,7 +273,9 @@ public class RebindEmailRegisterActivity extends SuningBaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                emailInput.showDropDown();
+                if (!isFinishing() && emailInput.getWindowToken() != null) {
+                    emailInput.showDropDown();
+                }
             }
         }, 2000L);
     }
