@@ -257,7 +257,7 @@ public class RebindFillNewInfoActivity extends SuningBaseActivity {
     };
 
     protected void updateSubmitState() {
-        if (nameValid && identityValid) {
+        if (nameValid) {
             submitButton.setEnabled(true);
         } else {
             submitButton.setEnabled(false);

@@ -140,6 +140,21 @@ public class RebindScreensTest {
     }
 
     @Test
+    public void fillNewInfoIsSubmittedWithTheNameAloneSinceTheIdNumberIsOptional() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RebindFillNewInfoActivity.class);
+        intent.putExtra("mAccount", "13812345678");
+        intent.putExtra("token", "C-77");
+        final RebindFillNewInfoActivity activity = Robolectric.buildActivity(RebindFillNewInfoActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.name)).setText("张三");
+        assertTrue(activity.findViewById(R.id.btn_ok).isEnabled());
+        activity.findViewById(R.id.btn_ok).performClick();
+        PluginTestServer.waitFor(activity::isFinishing);
+
+        String sent = body(requests.poll(5, TimeUnit.SECONDS));
+        assertTrue(sent, sent.contains("aliasName=13812345678") && sent.contains("token=C-77"));
+    }
+
+    @Test
     public void setPasswordKeepsTheTokenOfAFailedRegistrationAndLogsInAfterSuccess() throws Exception {
         registerReply = "{\"code\":\"0\",\"msg\":\"busy\",\"token\":\"N-2\"}";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RebindSetPasswordActivity.class);
