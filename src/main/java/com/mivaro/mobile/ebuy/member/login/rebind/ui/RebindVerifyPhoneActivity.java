@@ -336,6 +336,8 @@ public class RebindVerifyPhoneActivity extends SuningBaseActivity implements
             Bundle data = (Bundle) result.getData();
             if (data == null) {
                 displayToast(getString(R.string.act_register_error_25));
+                finished = true;
+                hideLoadingView();
                 return;
             }
             if (result.isSuccess()) {
