@@ -438,10 +438,13 @@ public class Register2Activity extends SuningBaseActivity implements SuningNetTa
     public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
         if (task.getId() == identificationTaskId) { //自动获取短信验证码
 
-            // The early return on a null bundle also skips hiding the loading view below.
+            // The early return on a null bundle ends identification and hides the loading view
+            // itself.
             Bundle bundle = (Bundle) result.getData();
             if (bundle == null) {
                 displayToast(getString(R.string.act_register_error_25));
+                identificationDone = true;
+                hideLoadingView();
                 return;
             } else if (result.isSuccess()) {
                 String verifyCode = bundle.getString("identification");
