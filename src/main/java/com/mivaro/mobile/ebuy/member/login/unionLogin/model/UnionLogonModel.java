@@ -65,7 +65,7 @@ public class UnionLogonModel implements Serializable {
     public UnionLogonModel(JSONObject obj) {
         if (obj != null) {
             if (obj.has("isBinding")) {
-                binding = true;
+                binding = obj.optBoolean("isBinding");
                 unionId = obj.optString("unionId");
                 nickName = obj.optString("nickname");
                 providerType = obj.optString("providerType");
