@@ -63,6 +63,12 @@ public class UnionLogonBindSuccessActivity extends SuningBaseActivity implements
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(countdownRunnable);
+        super.onDestroy();
+    }
+
     private void initView() {
         logonModel = (UnionLogonModel) getIntent().getSerializableExtra("model");
         account = getIntent().getStringExtra("account");
