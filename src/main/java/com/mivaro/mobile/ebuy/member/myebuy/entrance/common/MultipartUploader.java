@@ -59,6 +59,7 @@ public class MultipartUploader {
 		}catch(SocketTimeoutException e){
 			throw e;
 		}
+		try {
 		outputStream = new DataOutputStream(connection.getOutputStream());
 		// Order matters: file parts, then text parts, then the closing delimiter, which must come
 		// last.
@@ -76,7 +77,6 @@ public class MultipartUploader {
 		while ((b = inputStream.read()) != -1){
 		     baos.write(b);
 		}
-		connection.disconnect();
 		result = new HashMap<String, Object>();
 		result.put("rspCode", resultCode);
 		// The body is decoded with the platform default charset.
@@ -84,6 +84,9 @@ public class MultipartUploader {
 		inputStream.close();
 		baos.close();
 		return result;
+		} finally {
+			connection.disconnect();
+		}
 	}
 	
 	private void openConnection()throws Exception {
