@@ -83,8 +83,8 @@ public class CommonMenuOptionView extends LinearLayout {
         int isHeaderLineVisible = a.getInt(R.styleable.CommonMenuOptionView_optionHeaderLineVisible, 1);
         int isBottomLineVisible = a.getInt(R.styleable.CommonMenuOptionView_optionBottomLineVisible, 1);
 
-        int headerLineType = a.getInt(R.styleable.CommonMenuOptionView_optionHeaderLineType, 0);
-        int bottomLineType = a.getInt(R.styleable.CommonMenuOptionView_optionBottomLineType, 0);
+        headerLineType = a.getInt(R.styleable.CommonMenuOptionView_optionHeaderLineType, 0);
+        bottomLineType = a.getInt(R.styleable.CommonMenuOptionView_optionBottomLineType, 0);
 
         String leftText = a.getString(R.styleable.CommonMenuOptionView_optionLeftText);
         String rightText = a.getString(R.styleable.CommonMenuOptionView_optionRightText);
