@@ -822,7 +822,7 @@ public class ProductListAdapter extends BaseListAdapter<PinSearchProductModel> {
                 // 已经下线// 日期大
                 turnDateToInt = 3;
             }
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
         }
         return turnDateToInt;
