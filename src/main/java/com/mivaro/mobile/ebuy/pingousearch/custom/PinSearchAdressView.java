@@ -175,6 +175,10 @@ public class PinSearchAdressView extends FrameLayout implements View.OnClickList
             }
         } else if (id == R.id.tv_channel_search_refresh_location) {
             clickLocation();
+        } else if (id == R.id.tv_channel_search_location_city_name) {
+            if(null != mAdressListener){
+                mAdressListener.onClickCurAddress(mTvLocationCityName.getText().toString());
+            }
         } else if (id == R.id.layout_channel_search_arress_title) {
             if(null != mAdressListener){
                 mAdressListener.onClickAdressTitle();
