@@ -178,6 +178,7 @@ public class PinSearchAllBrandLayout extends FrameLayout implements View.OnClick
                                 mlp.topMargin = 0;
                             }
                         }
+                        mTvTitleLetter.setLayoutParams(mlp);
                     }
                 }
                 lastFirstVisibleItem = i;
