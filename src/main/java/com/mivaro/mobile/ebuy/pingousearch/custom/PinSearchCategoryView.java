@@ -178,12 +178,13 @@ public class PinSearchCategoryView extends FrameLayout implements View.OnClickLi
     }
 
     /**
-     * Unlike toggling, this always sets the plain close icon, even with a category selected. It
-     * does not call mCategroyOpenListener.
+     * Like toggling, this sets the yellow close icon when a category is selected, else the plain
+     * one. It does not call mCategroyOpenListener.
      */
     public void closeCategoryLayout() {
         if (mAdapter != null && mAdapter.isExpanded()) {
-            mViewHolder.mImgCategoryIndicator.setImageResource(R.drawable.img_indicator_close);
+            mViewHolder.mImgCategoryIndicator.setImageResource(isSelCat()
+                    ? R.drawable.img_indicator_close_yellow : R.drawable.img_indicator_close);
             mAdapter.setExpanded(false);
         }
     }
