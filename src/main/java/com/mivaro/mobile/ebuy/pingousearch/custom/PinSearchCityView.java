@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
- * Two-pane province and city picker. It registers itself as a CityWatcher on construction and
+ * Two-pane province and city picker. It registers itself as a CityWatcher on construction and attach, and
  * unregisters only in onDetachedFromWindow.
  */
 public class PinSearchCityView extends FrameLayout implements LocationService.CityWatcher {
@@ -267,6 +267,14 @@ public class PinSearchCityView extends FrameLayout implements LocationService.Ci
                 mCityAdapter.notifyDataSetChanged();
             }
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        LocationService locationService = getLocationService();
+        locationService.removeCityChangedListener(this);
+        locationService.addCityChangedListener(this);
     }
 
     @Override
