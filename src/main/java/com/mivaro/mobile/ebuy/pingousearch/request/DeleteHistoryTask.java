@@ -62,12 +62,13 @@ public class DeleteHistoryTask  extends PinBaseTask {
 
     public SuningNetResult parseResponse(JSONObject response) {
         String status = response.optString("status");
-        // A non-200 or missing status is reported under this task's stat id. The same -1 result is
-        // returned either way.
+        // A non-200 or missing status is reported under this task's stat id and returns a -1 result.
+        // A 200 status returns a successful result.
         if( !"200".equals(status)){
             reportFailure("ss-sssry_nollc-20002", "response_" + status + "_" + SearchUtils.getStatId());
+            return new BasicNetResult(-1, "");
         }
-        return new BasicNetResult(-1, "");
+        return new BasicNetResult(true);
     }
 
     @Override
