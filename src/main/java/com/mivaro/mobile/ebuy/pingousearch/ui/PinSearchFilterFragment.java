@@ -504,6 +504,9 @@ public class PinSearchFilterFragment extends BaseFragment implements View.OnClic
             mLetterModel = okfilterResultModel.mLetterModel;
         }
         showCloseFilterData();
+        if (mTempfilterResultModel != null) {
+            mViewHolder.mExpandFilterView.setData(mFilterDataList, mCheckValue, mCheckDesc, mParam);
+        }
 
         mTempfilterResultModel = null;
     }
