@@ -46,6 +46,7 @@ import com.mivaro.service.ebuy.service.user.model.UserInfo;
 import com.mivaro.service.ebuy.utils.DimenUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -141,7 +142,7 @@ public class PinSearchResultActivity extends SuningBaseActivity implements
 					break;
 				// This id matches the one set in getAllPrice.
 				case 3145748:
-					if (result.isSuccess() && result.getData() != null) {
+					if (result != null && result.isSuccess() && result.getData() != null) {
 						refreshPrice((List<PinDSPriceModel>) result.getData());
 					}
 					break;
@@ -460,8 +461,8 @@ public class PinSearchResultActivity extends SuningBaseActivity implements
 		@Override
 		public void onScrolled(RecyclerView pView, int pDeltaX, int pDeltaY,
 							   int pScrollX, int pScrollY) {
-			// The back-to-top button appears once the reported scroll offset passes 10 and hides
-			// again at 10 or less.
+			// pScrollX carries the first visible position: the back-to-top button appears once it
+			// passes 10 and hides again at 10 or less.
 			if (pScrollX > 10) {
 				showBackTop();
 			} else {
@@ -527,7 +528,7 @@ public class PinSearchResultActivity extends SuningBaseActivity implements
 			@Override
 			public <T> void onResult(SuningNetTask<T> pNetTask,
 									 SuningNetResult pSuningNetResult) {
-				if (pSuningNetResult.isSuccess() && pSuningNetResult.getData() != null) {
+				if (pSuningNetResult != null && pSuningNetResult.isSuccess() && pSuningNetResult.getData() != null) {
 					filterResultModel = (PinFilterResultModel) pSuningNetResult
 							.getData();
 					mFourFilterList = filterResultModel.mFourFilterList;
@@ -725,15 +726,16 @@ public class PinSearchResultActivity extends SuningBaseActivity implements
 	@Override
 	public boolean onKeyDown(int pKeyCode, KeyEvent pEvent) {
 		// Only the first back press of a repeat is handled, and it closes the right drawer before
-		// anything else. Every key is consumed, so the default key handling never runs.
+		// anything else. Other keys go to the default key handling.
 		if (pKeyCode == KeyEvent.KEYCODE_BACK && pEvent.getRepeatCount() == 0) {
 			if (mViewHolder.mDrawerLayout.isDrawerOpen(Gravity.RIGHT)) {
 				mViewHolder.mDrawerLayout.closeDrawer(Gravity.RIGHT);
 			} else {
 				onBackClick();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(pKeyCode, pEvent);
 	}
 
 	@Override
@@ -924,10 +926,10 @@ public class PinSearchResultActivity extends SuningBaseActivity implements
 				String filterId = PinFilterUtils.joinValues(mCheckValue);
 				// The committed values are extended with each code from sbBrandCf that is not
 				// already present. Example: checked "a,b" and sbBrandCf "b,c" give "a,b,c".
-				// Presence is a substring test on the joined string.
+				// Presence is tested against each comma-separated code of the joined string.
 				String[] sbBrandCids = mResultModel.sbBrandCf.split(",");
 				for (int i = 0; i < sbBrandCids.length; i++) {
-					if (!PinFilterUtils.joinValues(mCheckValue).contains(sbBrandCids[i])) {
+					if (!Arrays.asList(PinFilterUtils.joinValues(mCheckValue).split(",")).contains(sbBrandCids[i])) {
 						filterId = filterId + "," + sbBrandCids[i];
 					}
 				}
