@@ -22,7 +22,7 @@ public class HashLastComparator implements Comparator {
         // The "#" entry sorts after every other string; all others keep String.compareTo order,
         // which is case-sensitive.
         if (str1.equals("#")) {
-            return 1;
+            return str2.equals("#") ? 0 : 1;
         } else if (str2.equals("#")) {
             return -1;
         }
