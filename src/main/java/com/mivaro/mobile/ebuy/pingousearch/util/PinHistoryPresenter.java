@@ -25,8 +25,8 @@ public class PinHistoryPresenter {
      */
     private PinHistoryRepository historyRepo;
     /**
-     * Written by the background thread in removeHistory and read when MSG_DEL_HISTORY is handled.
-     * It stays null until a local delete has run.
+     * Written by the background threads in removeHistory and clearHistory2 and read when
+     * MSG_DEL_HISTORY is handled. It stays null until a local delete or clear has run.
      */
     private List<PinHistoryModel> historyList;
     private Handler handler;
@@ -158,6 +158,7 @@ public class PinHistoryPresenter {
                 @Override
                 public void run() {
                     historyRepo.clearAllHistory();
+                    PinHistoryPresenter.this.historyList = historyRepo.queryHistory();
                     handler.sendEmptyMessage(MSG_CLEAR_HISTORY);
 
                 }
