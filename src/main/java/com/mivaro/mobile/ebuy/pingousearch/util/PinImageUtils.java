@@ -103,7 +103,7 @@ public class PinImageUtils  {
         String [] sizeArray = new String[2];
         // The plain case is always 400w_400h. The square cases use the larger size only on a wifi
         // connection with a screen wider than 800.
-        if (!needSquare && !needHigh) {
+        if (!needSquare) {
             sizeArray[0] = "400w";
             sizeArray[1] = "400h";
         } else if (needSquare && needHigh) {
