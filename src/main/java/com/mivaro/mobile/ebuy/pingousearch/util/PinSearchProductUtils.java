@@ -46,15 +46,15 @@ public class PinSearchProductUtils {
                 prdType = "l";
             }
 
+            if (productParam.length() > 0) {
+                productParam.append(",");
+            }
             productParam.append(partNumber)
                     .append("_")
                     .append("_")
                     .append(prdType)
                     .append("_")
                     .append(product.vendor);
-            if (i != len - 1) {
-                productParam.append(",");
-            }
         }
 
         return productParam.toString();
