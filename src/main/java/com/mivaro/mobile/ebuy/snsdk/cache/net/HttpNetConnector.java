@@ -47,6 +47,7 @@ public class HttpNetConnector implements NetConnector {
 					// 重定向的URL没有找到的话，就退出循环
 					break;
 				}
+				urlConnection.disconnect();
 				urlConnection = getConnection(location);
 				resultCode = urlConnection.getResponseCode();
 				count++;
@@ -94,6 +95,9 @@ public class HttpNetConnector implements NetConnector {
 					if(SuningLog.logEnabled)
 					SuningLog.w(TAG, e);
 				}
+			}
+			if (urlConnection != null) {
+				urlConnection.disconnect();
 			}
 		}
 		return response;
