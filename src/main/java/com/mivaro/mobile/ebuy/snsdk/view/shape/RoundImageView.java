@@ -93,7 +93,12 @@ public class RoundImageView extends ImageView {
 	@Override
 	public void setImageResource(int resId) {
 		try {
-			toRoundDrawable(BitmapFactory.decodeResource(getResources(), resId));
+			Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resId);
+			if (bitmap == null) {
+				super.setImageResource(resId);
+				return;
+			}
+			toRoundDrawable(bitmap);
 		} catch (Exception e) {
 			SuningLog.e(this, e);
 			// If the resource cannot be decoded into a rounded bitmap, it is shown unrounded
@@ -199,21 +204,23 @@ public class RoundImageView extends ImageView {
 		matrix.preScale(width / (float) mBitmapSize.x, height / (float) mBitmapSize.y);
 		mBitmapShader.setLocalMatrix(matrix);
 
-		// A radius may not exceed half the side. A width of 101 gives at most 50. The clamped
-		// value is stored back, so later sizes start from it.
+		// A radius may not exceed half the side. A width of 101 gives at most 50. The clamp
+		// applies to this size only; the configured radius is kept.
+		float roundRadiusX = mRoundRadiusX;
 		float maxRoundRadiusX = width >> 1;
-		if (mRoundRadiusX > maxRoundRadiusX) {
-			mRoundRadiusX = maxRoundRadiusX;
-		} else if (mRoundRadiusX < 0) {
-			mRoundRadiusX = 0;
+		if (roundRadiusX > maxRoundRadiusX) {
+			roundRadiusX = maxRoundRadiusX;
+		} else if (roundRadiusX < 0) {
+			roundRadiusX = 0;
 		}
+		float roundRadiusY = mRoundRadiusY;
 		float maxRoundRadiusY = height >> 1;
-		if (mRoundRadiusY > maxRoundRadiusY) {
-			mRoundRadiusY = maxRoundRadiusY;
-		} else if (mRoundRadiusY < 0) {
-			mRoundRadiusY = 0;
+		if (roundRadiusY > maxRoundRadiusY) {
+			roundRadiusY = maxRoundRadiusY;
+		} else if (roundRadiusY < 0) {
+			roundRadiusY = 0;
 		}
-		RoundRectShape roundRectShape = new RoundRectShape(mRoundRadiusX, mRoundRadiusY);
+		RoundRectShape roundRectShape = new RoundRectShape(roundRadiusX, roundRadiusY);
 		roundRectShape.setRoundType(mRoundType);
 		RoundDrawable mRoundDrawable = new RoundDrawable(roundRectShape);
 		mRoundDrawable.getPaint().setShader(mBitmapShader);
