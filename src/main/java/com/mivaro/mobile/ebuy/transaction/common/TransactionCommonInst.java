@@ -76,17 +76,36 @@ public class TransactionCommonInst {
         int queryTimes = localLackData.size() / queryMax;
         int remainder = localLackData.size() % queryMax;
         int totaltime = remainder > 0 ? queryTimes + 1 : queryTimes;
+        // Each batch reports here, a failed one with null; the caller is answered once every batch
+        // has reported, if at least one of them succeeded.
+        final int batchCount = totaltime;
+        final QueryColorsCallback outerCallback = callback;
+        final QueryColorsCallback batchCallback = new QueryColorsCallback() {
+            private int arrived;
+            private Map<String, EigenvalueVOModel> colors;
+
+            @Override
+            public void onQueryResult(Map<String, EigenvalueVOModel> resultData) {
+                arrived++;
+                if (resultData != null) {
+                    colors = resultData;
+                }
+                if (arrived == batchCount && colors != null) {
+                    outerCallback.onQueryResult(colors);
+                }
+            }
+        };
 
         sparedata.clear();
         sparedata.addAll(localLackData);
         // The sublists are views of sparedata, which is not changed after this point.
         for (int i = 0; i < queryTimes; i++) {
             queryRealProductColors(sparedata.subList(i * queryMax, (i + 1) * queryMax), i,
-                    totaltime, callback);
+                    totaltime, batchCallback);
         }
         if (remainder > 0) {
             queryRealProductColors(localLackData.subList(queryTimes * queryMax,
-                    localLackData.size()), queryTimes, totaltime, callback);
+                    localLackData.size()), queryTimes, totaltime, batchCallback);
         }
     }
 
@@ -100,7 +119,7 @@ public class TransactionCommonInst {
 
             @Override
             public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
-                // A failed batch is ignored. It neither caches anything nor calls back.
+                // A failed batch caches nothing and reports null.
                 if (result.isSuccess()) {
                     List<EigenvalueVOModel> dataList = (List<EigenvalueVOModel>) result.getData();
                     for (EigenvalueVOModel data : dataList) {
@@ -109,15 +128,14 @@ public class TransactionCommonInst {
                         }
                         mColorMaps.put(data.getNumColorsKey(), data);
                     }
-                    // Only the response tagged with the last batch index calls back. Earlier
-                    // batches just fill the cache, and the callback receives the whole shared map.
-                    if ((Integer) task.getTag() == totaltime - 1) {
-                        callback.onQueryResult(mColorMaps);
-                    }
+                    // Every successful batch fills the cache and calls back with the whole shared map.
+                    callback.onQueryResult(mColorMaps);
+                } else {
+                    callback.onQueryResult(null);
                 }
             }
         });
-        // The batch index travels in the tag and is read back in onResult.
+        // The batch index travels in the tag.
         task.setTag(queryTime);
         task.setParams(numColorsKeys);
         task.execute();

@@ -30,6 +30,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -88,6 +89,46 @@ public class TransactionCommonInstTest {
         TransactionCommonInst.getInstance().queryProductColors(keys, callback);
         assertNotNull(colors.get());
         assertEquals(1, server.getRequestCount());
+    }
+
+    @Test
+    public void twoBatchesCallBackOnceWithTheColorsOfBoth() throws Exception {
+        List<String> keys = new ArrayList<>();
+        for (int i = 0; i < 25; i++) {
+            keys.add("D" + i + "-S2");
+        }
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                try {
+                    String body = URLDecoder.decode(request.getBody().readUtf8(), "UTF-8");
+                    boolean first = body.contains("D19-S2");
+                    JSONArray data = new JSONArray();
+                    for (int i = first ? 0 : 20; i < (first ? 20 : 25); i++) {
+                        data.put(new JSONObject().put("cmmdtyCode", "D" + i).put("shopCode", "S2")
+                                .put("eigenvalueList", new JSONArray().put(new JSONObject()
+                                        .put("characterName", "颜色").put("characterValueName", "黑色"))));
+                    }
+                    // 第一批的应答晚到
+                    return new MockResponse().setBody(new JSONObject().put("code", "1").put("data", data).toString())
+                            .setHeadersDelay(first ? 500 : 0, TimeUnit.MILLISECONDS);
+                } catch (Exception e) {
+                    return new MockResponse().setResponseCode(500);
+                }
+            }
+        });
+        final AtomicReference<Map<String, EigenvalueVOModel>> colors = new AtomicReference<>();
+        TransactionCommonInst.getInstance().queryProductColors(keys, new TransactionCommonInst.QueryColorsCallback() {
+            @Override
+            public void onQueryResult(Map<String, EigenvalueVOModel> resultData) {
+                colors.set(resultData);
+            }
+        });
+        await(colors);
+
+        assertEquals(2, server.getRequestCount());
+        assertNotNull(colors.get().get("D0-S2"));
+        assertNotNull(colors.get().get("D24-S2"));
     }
 
     @Test
