@@ -78,23 +78,21 @@ public class EditNumberDialog extends SuningDialogFragment implements View.OnCli
 
             } else {//否则
                 int inputNum = getIntegerNum(s.toString());
-                if (avaliableQty > 0) {
-                    // Caps apply only when avaliableQty is positive. The setText here runs this
-                    // watcher again with the capped value. The return stops this outer call from
-                    // storing the uncapped input. Example: maxNum 99, avaliableQty 50, input 120
-                    // becomes 99, then 50, and the message is shown.
-                    if (inputNum > maxNum) {
-                        editNum.setText(String.valueOf(maxNum));
-                        editNum.setSelection(editNum.getText().length());
-                        return;
-                    } else if (inputNum > avaliableQty) {
-                        editNum.setText(String.valueOf(avaliableQty));
-                        editNum.setSelection(editNum.getText().length());
-                        if (!TextUtils.isEmpty(avaliableQtyMsg)) {
-                            SuningToaster.showMessage(TransactionApplication.getApplication(), avaliableQtyMsg);
-                        }
-                        return;
+                // The availability cap applies only when avaliableQty is positive. The setText here
+                // runs this watcher again with the capped value. The return stops this outer call
+                // from storing the uncapped input. Example: maxNum 99, avaliableQty 50, input 120
+                // becomes 99, then 50, and the message is shown.
+                if (inputNum > maxNum) {
+                    editNum.setText(String.valueOf(maxNum));
+                    editNum.setSelection(editNum.getText().length());
+                    return;
+                } else if (avaliableQty > 0 && inputNum > avaliableQty) {
+                    editNum.setText(String.valueOf(avaliableQty));
+                    editNum.setSelection(editNum.getText().length());
+                    if (!TextUtils.isEmpty(avaliableQtyMsg)) {
+                        SuningToaster.showMessage(TransactionApplication.getApplication(), avaliableQtyMsg);
                     }
+                    return;
                 }
 
                 // Only text that passed the checks above reaches here. An empty field gives intNum
