@@ -69,8 +69,8 @@ public class ImageCodeDialog extends Dialog {
         gd_cdialog_left.setOnClickListener(clickListener);
         mbtnRight.setOnClickListener(okclickListener);
         mPicVfyCodeView = new ImageCodeView(getContext(), gd_dialog_verified, mEtCheckCodeInput);
-        // Only the sceneId present when onCreate runs reaches the image view, and later showDialog
-        // calls change only the sceneId passed to the listener.
+        // The sceneId present when onCreate runs reaches the image view here, and every
+        // showDialog call sets it on the image view again.
         mPicVfyCodeView.setSceneId(sceneId);
         mEtCheckCodeInput.addTextChangedListener(watcher);
 
@@ -101,6 +101,7 @@ public class ImageCodeDialog extends Dialog {
             // mPicVfyCodeView are used.
             show();
         }
+        mPicVfyCodeView.setSceneId(sceneId);
         Application app = TransactionApplication.getApplication();
         // codeMsg is a string resource id, resolved through the application context.
         String msg = app.getString(codeMsg);
@@ -117,6 +118,7 @@ public class ImageCodeDialog extends Dialog {
         if (!isShowing()) {
             show();
         }
+        mPicVfyCodeView.setSceneId(sceneId);
         if (!TextUtils.isEmpty(codeMsg)) {
             mTvCodeTable.setText(codeMsg);
             mTvCodeTable.setVisibility(View.VISIBLE);
@@ -132,7 +134,6 @@ public class ImageCodeDialog extends Dialog {
      */
     public void showDialog(String sceneId, String CodeMsg) {
         this.sceneId = sceneId;
-        // This overload keeps any sceneId already set.
         showDialog(CodeMsg);
     }
 
