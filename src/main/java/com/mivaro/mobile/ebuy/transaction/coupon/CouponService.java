@@ -307,8 +307,8 @@ public class CouponService extends TransactionServiceImpl implements SuningNetTa
                 String codeText = model.getErrorDesc();
                 // Error codes decide the next step: 1001/1002 show the slider, 1003/1004 the image
                 // code, and 2004–2006 the SMS dialog, each only inside a running
-                // SuningBaseActivity. For bind-mobile, the activity check applies to 13 only;
-                // 2001/2002 always open the dialog. Anything else is reported as a failure.
+                // SuningBaseActivity. Bind-mobile codes 2001/2002/13 open the dialog under the same
+                // check. Anything else is reported as a failure.
                 if (("1001".equals(code) || "1002".equals(code)) && isSuningActivity()
                         && isActivityRunning()) {
                     showSlideVerifyCode(task, codeText);
@@ -318,8 +318,8 @@ public class CouponService extends TransactionServiceImpl implements SuningNetTa
                 } else if (("2004".equals(code) || "2005".equals(code) || "2006".equals(code))
                         && isSuningActivity() && isActivityRunning()) { //短信验证
                     showSMSVerifyCode(task, model, codeText);
-                } else if ("2001".equals(code) || "2002".equals(code)
-                        || ("13".equals(code) && isSuningActivity() && isActivityRunning())) { //短信绑定手机
+                } else if (("2001".equals(code) || "2002".equals(code) || "13".equals(code))
+                        && isSuningActivity() && isActivityRunning()) { //短信绑定手机
                     showBindMobileDialog(codeText);
                 } else {
                     // For 2003 the server's description is replaced by a local string.
@@ -522,11 +522,32 @@ public class CouponService extends TransactionServiceImpl implements SuningNetTa
 
                     @Override
                     public void onQueryFail(int errCode, String errMsg) {
+                        notifyVerifyFail(task, model, errorMsg);
                     }
                 });
+            } else {
+                notifyVerifyFail(task, model, errorMsg);
             }
         } else {
             showSMSVerifyCode(task, model, errorMsg, phone);
+        }
+    }
+
+    private void notifyVerifyFail(CouponServiceTask task, BaseModel model, String errorMsg) {
+        GetCouponCallback callback = task.getCallback();
+        GetEbuyCouponCallback callback2 = task.getEbuyCouponCallback();
+        String msg = TextUtils.isEmpty(errorMsg) ? StringUtil
+                .getString(R.string.coupon_fail_default) : errorMsg;
+        if (callback != null && !callback.fail(model.getErrorCode(), errorMsg)) {
+            SuningToaster.showMessage(mActivity, msg);
+        }
+        if (callback2 != null) {
+            GetEbuyCouponResult result2 = new GetEbuyCouponResult();
+            result2.setResultCode(model.getErrorCode());
+            result2.setResultMsg(errorMsg);
+            if (!callback2.result(result2)) {
+                SuningToaster.showMessage(mActivity, msg);
+            }
         }
     }
 
