@@ -30,6 +30,9 @@ public class CloudJewelModel extends BaseModel {
         resultCode = jsonObject.optString("resultCode");
         errorDesc = jsonObject.optString("errorDesc");
         phoneNo = jsonObject.optString("phoneNo");
+        if (!isSuccess()) {
+            convertErrorDesc();
+        }
     }
 
     public String getResultCode() {
@@ -104,7 +107,7 @@ public class CloudJewelModel extends BaseModel {
     }
 
     /**
-     * Returns the errorDesc text exactly as read in the constructor.
+     * Returns the errorDesc text, mapped to a local message in the constructor when resultCode is not success.
      */
     @Override
     public String getErrorDesc() {
