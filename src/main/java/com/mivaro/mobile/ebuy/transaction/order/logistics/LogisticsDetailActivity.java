@@ -720,6 +720,8 @@ public class LogisticsDetailActivity extends SuningBaseActivity implements
             // The first logistic entry is shown as the header card, and the remaining entries go
             // to the progress list.
             if (deliveryModel.getLogisticList() != null && deliveryModel.getLogisticList().size() > 0) {
+                viewTopWhite.setVisibility(View.VISIBLE);
+                viewLogisticsDetail.setVisibility(View.VISIBLE);
                 Intent intent = getMapIntent();
                 if (null != intent && deliveryModel.getShowMapFlag().equals("1")) {
                     // This is the only place omsOrderId is assigned. The courier header click
@@ -730,6 +732,8 @@ public class LogisticsDetailActivity extends SuningBaseActivity implements
                     // A new map layout is built each time a package with a map is rendered. The
                     // lifecycle forwarding in onResume, onPause and onDestroy reaches only the
                     // latest one.
+                    if (null != mLogisticsMapLayout)
+                        mLogisticsMapLayout.onDestroy();
                     mLogisticsMapLayout = new LogisticsMapLayout(LogisticsDetailActivity.this, omsorderItemId, intent.getStringExtra("deliNumber"), deliveryManModel);
                     mLogisticsMapLayout.setListener(new LogisticsMapLayout.ShowMapListener() {
                         @Override
@@ -790,7 +794,7 @@ public class LogisticsDetailActivity extends SuningBaseActivity implements
                     viewDeliveryHeaderHint.setVisibility(View.VISIBLE);
                     // The header image is loaded here if the courier result has already arrived,
                     // and in onNetResult if it arrives later, which covers either order.
-                    if (null != courierInfo
+                    if (null != courierInfo && null != courierInfo.getCourierReviewOut()
                             && !TextUtils.isEmpty(courierInfo.getCourierReviewOut().getHeaderIconUrl())) {
                         String headerUrl = courierInfo.getCourierReviewOut().getHeaderIconUrl();
                         Meteor.with(this).loadImage(headerUrl, viewDeliveryHeader,
@@ -1085,7 +1089,8 @@ public class LogisticsDetailActivity extends SuningBaseActivity implements
                     if (result.isSuccess()) {
                         courierInfo = (CourierInfoReturnModel) result.getData();
                         logisticsProgressAdapter.setCouriInfo(courierInfo);
-                        if (null != courierInfo && !TextUtils.isEmpty(courierInfo.getCourierReviewOut().getHeaderIconUrl())) {
+                        if (null != courierInfo && null != courierInfo.getCourierReviewOut()
+                                && !TextUtils.isEmpty(courierInfo.getCourierReviewOut().getHeaderIconUrl())) {
                             String headerUrl = courierInfo.getCourierReviewOut().getHeaderIconUrl();
                             Meteor.with(this).loadImage(headerUrl, viewDeliveryHeader,
                                     R.drawable.courier_icon);
