@@ -303,8 +303,8 @@ public class LogisticsDetailNewInfo2Activity extends SuningBaseActivity implemen
      * 初始化数据，判断登录还是晒单奖励
      */
     private void initData() {
-        // The login listener re-runs initData for any login result. If the user is still not
-        // logged in, that leads back to the login prompt.
+        // The login listener re-runs initData only once the user is logged in. Otherwise the
+        // page is closed.
         if (getUserService().isLogin()) {
             //如果是晒单奖励
             if ("review_gift".equals(pageInfoTaskFlag)) {
@@ -325,7 +325,11 @@ public class LogisticsDetailNewInfo2Activity extends SuningBaseActivity implemen
             gotoLogin(new LoginListener() {
                 @Override
                 public void onLoginResult(int result) {
-                    initData();
+                    if (getUserService().isLogin()) {
+                        initData();
+                    } else {
+                        finish();
+                    }
                 }
             });
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.mivaro.mobile.ebuy.transaction.TransactionScreenTest;
+import com.mivaro.service.ebuy.service.base.event.UserEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,5 +29,16 @@ public class LogisticsDetailNewInfo2ActivityTest extends TransactionScreenTest {
 
         String request = awaitRequest("queryPkgLogisticDetail.do");
         assertTrue(request, request.contains("V01"));
+    }
+
+    @Test
+    public void aCancelledLoginClosesThePage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LogisticsDetailNewInfo2Activity.class);
+        intent.putExtra("orderId", "10001");
+        intent.putExtra("vendorCode", "V01");
+        LogisticsDetailNewInfo2Activity screen = Robolectric.buildActivity(LogisticsDetailNewInfo2Activity.class, intent).setup().get();
+
+        screen.onSuningEvent(new UserEvent(UserEvent.TYPE_LOGIN_CANCEL));
+        assertTrue(screen.isFinishing());
     }
 }
