@@ -514,7 +514,10 @@ public class LogisticsDetailNewInfoActivity extends SuningBaseActivity implement
         MyDeliveryInfoModel deliveryInfoModel = new MyDeliveryInfoModel();
         deliveryInfoModel.setDeliveryMan(logisticDetailModel.getCourierId());
         intent.putExtra("deliveryman", deliveryInfoModel);
-        intent.putExtra("lastdetail", logisticsPkgInfo.getLogisticList().get(0).getContent());
+        List<LogisticModel> logisticList = logisticsPkgInfo.getLogisticList();
+        if (logisticList != null && logisticList.size() > 0) {
+            intent.putExtra("lastdetail", logisticList.get(0).getContent());
+        }
         return intent;
     }
 
@@ -896,13 +899,12 @@ public class LogisticsDetailNewInfoActivity extends SuningBaseActivity implement
 
         String onlineServiceId = "";
         String sxFlag = "0";
+        if (!TextUtils.isEmpty(logisticDetailModel.getOnlineServiceId())) {
+            onlineServiceId = logisticDetailModel.getOnlineServiceId();
+        }
         if(orderDetailModel != null){
-            // Both service ids are read only when the order detail has loaded. A non-empty
-            // order-detail id overrides the logistics one, and with neither present the id stays
-            // "".
-            if (!TextUtils.isEmpty(logisticDetailModel.getOnlineServiceId())) {
-                onlineServiceId = logisticDetailModel.getOnlineServiceId();
-            }
+            // A non-empty order-detail id overrides the logistics one, and with neither present
+            // the id stays "".
 
             if (!TextUtils.isEmpty(orderDetailModel.getOnlineServiceId())) {
                 onlineServiceId = orderDetailModel.getOnlineServiceId();

@@ -39,4 +39,21 @@ public class LogisticsDetailNewInfoActivityTest extends TransactionScreenTest {
         // 没有快递员电话，评价快递员不出现
         assertFalse(shows(screen, "评价快递员"));
     }
+
+    @Test
+    public void aPackageOnTheMapWithOneStepShowsThatStep() throws Exception {
+        answer("queryPkgLogisticDetail.do", "{\"retCode\":\"0\",\"orderId\":\"10001\",\"pkg\":{\"expNo\":\"SF9\",\"showMapFlag\":\"1\","
+                + "\"itemList\":[{\"omsItemId\":\"OI7\",\"partNumber\":\"000000000123\",\"qty\":\"1\"}],"
+                + "\"logisticList\":[{\"date\":\"2024-01-03\",\"time\":\"09:00\",\"content\":\"快递员正在派送\"}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LogisticsDetailNewInfoActivity.class);
+        intent.putExtra("orderId", "10001");
+        intent.putExtra("omsOrderId", "OMS1");
+        intent.putExtra("vendorCode", "V01");
+        user.setLoginState(true);
+        final LogisticsDetailNewInfoActivity screen = Robolectric.buildActivity(LogisticsDetailNewInfoActivity.class, intent).setup().get();
+
+        awaitRequest("queryPkgLogisticDetail.do");
+        idleUntil(() -> shows(screen, "快递员正在派送"));
+        assertTrue(shows(screen, "快递员正在派送"));
+    }
 }
