@@ -28,8 +28,8 @@ class LogisticsUpAnimation extends Animation{
         if (interpolatedTime >= 1.0f && hasEnded()) {
             layoutParams.topMargin = targetTop;
         } else {
-            // With targetTop 300, originalTop 100 and interpolatedTime 0.5, topMargin becomes 100.
-            layoutParams.topMargin = (int) ((targetTop - originalTop) * interpolatedTime);
+            // With targetTop 300, originalTop 100 and interpolatedTime 0.5, topMargin becomes 200.
+            layoutParams.topMargin = originalTop + (int) ((targetTop - originalTop) * interpolatedTime);
         }
         targetView.requestLayout();
     }
