@@ -64,7 +64,7 @@ public class InvoiceLogisticsListAdapter extends BaseAdapter {
         }
 
         final InvoicePkgInfo data = (InvoicePkgInfo) getItem(position);
-        // If a package has no items, the row's views are returned without being set.
+        // If a package has no items, the row's views are cleared.
         if(data != null && data.getItemList() != null && data.getItemList().size() > 0) {
 
             DeliveryDetailModel model = (DeliveryDetailModel) data.getItemList().get(0);
@@ -143,6 +143,13 @@ public class InvoiceLogisticsListAdapter extends BaseAdapter {
                     productHolder.btnDesc.setVisibility(View.GONE);
                 }
             }
+        } else {
+            productHolder.imageProduct.setImageResource(R.drawable.default_backgroud);
+            productHolder.textProductName.setText("");
+            productHolder.textProductNum.setVisibility(View.GONE);
+            productHolder.textTipDesc.setText("");
+            productHolder.btnDesc.setVisibility(View.GONE);
+            productHolder.btnDesc.setOnClickListener(null);
         }
         return convertView;
     }
