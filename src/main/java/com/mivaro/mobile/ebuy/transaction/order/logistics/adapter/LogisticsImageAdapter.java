@@ -106,6 +106,7 @@ public class LogisticsImageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
         } else {
+            ((ImageViewHolder) holder).itemView.setTag(null);
             ((ImageViewHolder) holder).image.setImageResource(R.drawable.default_backgroud);
             ((ImageViewHolder) holder).textInstallInfo.setVisibility(View.GONE);
         }
@@ -124,7 +125,7 @@ public class LogisticsImageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (logisticsImageListener != null) {
             DeliveryDetailModel model = (DeliveryDetailModel) view.getTag();
             // Rows whose install flag is not "1" ignore taps, even when a listener is set.
-            if ("1".equals(model.getInstallFlag())) {
+            if (model != null && "1".equals(model.getInstallFlag())) {
                 logisticsImageListener.onClick(model);
             }
         }
