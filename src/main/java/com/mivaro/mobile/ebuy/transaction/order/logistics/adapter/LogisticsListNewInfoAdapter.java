@@ -81,7 +81,7 @@ public class LogisticsListNewInfoAdapter extends BaseAdapter {
                 holder.textLogisticsContent.setVisibility(View.GONE);
             }
             // Only the first item of a package supplies the image and name. A package with no
-            // items leaves these views as they were.
+            // items clears these views.
             if (logisticsNewInfo.getItemList() != null && logisticsNewInfo.getItemList().size() > 0) {
                 DeliveryDetailModel deliveryDetailModel = logisticsNewInfo.getItemList().get(0);
                 int backId = R.drawable.default_backgroud;
@@ -133,6 +133,11 @@ public class LogisticsListNewInfoAdapter extends BaseAdapter {
                 } else {
                     holder.textGetCode.setVisibility(View.GONE);
                 }
+            } else {
+                holder.imageProduct.setImageResource(R.drawable.default_backgroud);
+                holder.textProductName.setText("");
+                holder.textProductNum.setVisibility(View.GONE);
+                holder.textGetCode.setVisibility(View.GONE);
             }
         }
         return view;
