@@ -89,6 +89,8 @@ public class LogisticsPkgItemAdapter extends BaseAdapter {
                 LogisticsBoxItemAdapter boxItemAdapter = new LogisticsBoxItemAdapter(context,
                         vendorCode, boxInfo.getItemList(), pageInfoTaskFlag);
                 boxViewHolder.myGridview.setAdapter(boxItemAdapter);
+            } else {
+                boxViewHolder.myGridview.setAdapter(null);
             }
 
         }
