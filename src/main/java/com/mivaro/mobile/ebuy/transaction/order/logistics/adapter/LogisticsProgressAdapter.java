@@ -113,6 +113,7 @@ public class LogisticsProgressAdapter extends BaseAdapter {
 		// with a courier id.
 		if(TextUtils.isEmpty(logisticList.get(position).getCourierId())){
 			holder.linearHead.setVisibility(View.GONE);
+			holder.viewDeliveryInfo.setOnLongClickListener(null);
 		}else{
 			holder.linearHead.setVisibility(View.VISIBLE);
 			if(mcouriInfo != null && mcouriInfo.getCourierReviewOut() != null
