@@ -104,6 +104,8 @@ public class MyDeliveryInfoAdapter extends BaseAdapter {
 		if(TextUtils.isEmpty(infoList.get(position).getDeliveryMan())){
 			holder.viewDeliveryHeader.setVisibility(View.GONE);
 			holder.viewDeliveryHeaderHint.setVisibility(View.GONE);
+			holder.viewDeliveryInfo.setOnLongClickListener(null);
+			holder.viewDeliveryInfo.setLongClickable(false);
 		}
 		else{
 			holder.viewDeliveryHeader.setVisibility(View.VISIBLE);
