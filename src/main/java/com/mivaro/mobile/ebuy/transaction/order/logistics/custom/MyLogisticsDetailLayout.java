@@ -156,7 +156,7 @@ public class MyLogisticsDetailLayout extends TabItemLayout {
                     public boolean onLongClick(View v) {
                         // Returning false leaves the long press unconsumed when there is no
                         // number.
-                        if (TextUtils.isEmpty(mDeliveryData.getExpressNo()))
+                        if (mDeliveryData == null || TextUtils.isEmpty(mDeliveryData.getExpressNo()))
                             return false;
                         // 获取剪贴板管理器：
                         ClipboardManager cm = (ClipboardManager) mContext
@@ -371,8 +371,8 @@ public class MyLogisticsDetailLayout extends TabItemLayout {
 
     /**
      * Extra keys must match what the map activity reads. "lastdetail" takes the first tracking
-     * entry, so the current delivery's list must be non-empty. deliveryMan is null until
-     * setDeliveryMan is called.
+     * entry and is omitted when there is no current delivery or its list is empty. deliveryMan is
+     * null until setDeliveryMan is called.
      */
     private void enterLogisticsMap() {
         Intent intent = new Intent();
@@ -383,7 +383,10 @@ public class MyLogisticsDetailLayout extends TabItemLayout {
         intent.putExtra("orderitemid", mOrderItemId);
         intent.putExtra("deliveryman",deliveryMan);
         intent.putExtra("courierinfo",mCourierInfo);
-        intent.putExtra("lastdetail",mDeliveryData.getmDeliveryInfoList().get(0).getItemText());
+        if (mDeliveryData != null && mDeliveryData.getmDeliveryInfoList() != null
+                && mDeliveryData.getmDeliveryInfoList().size() > 0) {
+            intent.putExtra("lastdetail",mDeliveryData.getmDeliveryInfoList().get(0).getItemText());
+        }
         mContext.startActivity(intent);
     }
 
