@@ -149,6 +149,7 @@ public class LogisticsObservableScrollView extends NestedScrollView {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (rebound) {
                     // The sign records which edge was pulled: positive means pulled down from the
                     // top, negative means pulled up from the bottom.
