@@ -400,8 +400,8 @@ public class LogisticsLineView implements LogisticsMapImp {
     }
 
     private void drawLine(int lineWidth, String color, List<LatLng> latlngs) {
-        // A polyline needs more than two points, so a route of one or two points draws nothing.
-        if (null != latlngs && latlngs.size() > 2) {
+        // A polyline needs at least two points, so a route of one point draws nothing.
+        if (null != latlngs && latlngs.size() >= 2) {
             filterLatLngList(latlngs);
             OverlayOptions mapPolyline = new PolylineOptions().width(lineWidth)
                     .color(Color.parseColor(color)).points(latlngs);
