@@ -128,25 +128,24 @@ class LogisticsDeliveryManOverLay {
     }
 
     private void drawDeliveryManPointIcon(View root, ImageView ivDeliveryMan) {
-        // Without a bitmap, only the default head is set. No popup is built and the callback is
-        // not called, so no marker appears.
+        // Without a bitmap, the default head is used in the marker icon.
         if (mDeliveryManBitmap == null) {
             ivDeliveryMan.setImageResource(R.drawable.logisticsmap_delivery_man_default_head);
         } else {
             ivDeliveryMan.setImageBitmap(mDeliveryManBitmap);
-            // The popup is built before the icon is rendered, so the click listeners are in place
-            // once the marker exists.
-            createDeliveryManPointk();
-            if (mOnDeliveryManPointInitCallback != null) {
-                try{
-                    // fromView failures are swallowed. In that case the callback is never called
-                    // and no marker is added, even though the popup and listeners were already
-                    // set.
-                    BitmapDescriptor deliveryManPointBD = BitmapDescriptorFactory.fromView(root);
-                    mOnDeliveryManPointInitCallback.onDeliveryManPointCreate(deliveryManPointBD);
-                }catch (RuntimeException e){
-                    // 生成标记图标失败时忽略
-                }
+        }
+        // The popup is built before the icon is rendered, so the click listeners are in place
+        // once the marker exists.
+        createDeliveryManPointk();
+        if (mOnDeliveryManPointInitCallback != null) {
+            try{
+                // fromView failures are swallowed. In that case the callback is never called
+                // and no marker is added, even though the popup and listeners were already
+                // set.
+                BitmapDescriptor deliveryManPointBD = BitmapDescriptorFactory.fromView(root);
+                mOnDeliveryManPointInitCallback.onDeliveryManPointCreate(deliveryManPointBD);
+            }catch (RuntimeException e){
+                // 生成标记图标失败时忽略
             }
         }
     }
@@ -186,7 +185,11 @@ class LogisticsDeliveryManOverLay {
     private void setDeliveryManHead() {
         ImageView imageView = (ImageView) mVDeliveryManInfo
                 .findViewById(R.id.iv_deliver_man_head);
-        imageView.setImageBitmap(mDeliveryManBitmap);
+        if (mDeliveryManBitmap == null) {
+            imageView.setImageResource(R.drawable.logisticsmap_delivery_man_default_head);
+        } else {
+            imageView.setImageBitmap(mDeliveryManBitmap);
+        }
     }
 
     //配送人员姓名
@@ -321,7 +324,7 @@ class LogisticsDeliveryManOverLay {
 
     /**
      * Receives the rendered courier marker icon. It is called at most once per
-     * drawDeliveryManPoint, and only when the avatar loaded and the icon rendered.
+     * drawDeliveryManPoint, and only when the icon rendered.
      */
     interface OnDeliveryManPointCreateCallback {
 
