@@ -609,13 +609,14 @@ public class ESInfomationPicActivity extends SuningBaseActivity implements View.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                hideLoadingView();
                 displayToast(msg);
             }
         });
     }
 
     /**
-     * Unlike the String variant, this one also hides the loading view, because it is used to end
+     * Like the String variant, this one also hides the loading view, because it is used to end
      * an upload that failed after the loading view was shown.
      */
     private void showUiToast(final int msg) {
