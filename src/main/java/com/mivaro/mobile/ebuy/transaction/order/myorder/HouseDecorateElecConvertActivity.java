@@ -193,8 +193,7 @@ public class HouseDecorateElecConvertActivity extends SuningBaseActivity impleme
 
     /**
      * The expiry text is cleared when absent, so a previously selected product's date does not
-     * remain. A null or empty code list leaves the adapter and toggle row as the previous product
-     * set them.
+     * remain. A null or empty code list hides the toggle row and detaches the code adapter.
      */
     private void updateCodeView(HouseDecorateProductDetailInfo productDetailInfo) {
         if (!TextUtils.isEmpty(productDetailInfo.getExpireTime())) {
@@ -219,6 +218,9 @@ public class HouseDecorateElecConvertActivity extends SuningBaseActivity impleme
                 linearOperCode.setVisibility(View.GONE);
             }
             listCode.setAdapter(houseDecorateCodeAdapter);
+        } else {
+            linearOperCode.setVisibility(View.GONE);
+            listCode.setAdapter(null);
         }
     }
 
