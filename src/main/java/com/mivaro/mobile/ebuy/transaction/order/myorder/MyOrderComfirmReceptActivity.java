@@ -203,9 +203,9 @@ public class MyOrderComfirmReceptActivity extends SuningBaseActivity {
      * @param isSuccess 是否确认成功
      */
     private void cofirmSuccess(String message, String orderItemIds, boolean isSuccess) {
-        // This runs for failures too. In all-confirm mode it finishes with RESULT_OK whatever the
-        // outcome, and it still opens the success page or shows the toast afterwards.
-        if (isAllConfirm) {
+        // This runs for failures too. In all-confirm mode it finishes with RESULT_OK only on
+        // success, and it still opens the success page or shows the toast afterwards.
+        if (isAllConfirm && isSuccess) {
             setResult(RESULT_OK);
             finish();
         } else if ("0".equals(packageFlag)) {
