@@ -61,6 +61,8 @@ public class MyPhonePayHistoryActivity extends SuningBaseActivity {
 
         @Override
         public void onLoginResult(int result) {
+            UserService userService = getUserService();
+            mAccountNo = userService.getUserInfo() != null && !TextUtils.isEmpty(userService.getUserInfo().custNum) ? userService.getUserInfo().custNum : "";
             loadMoreData();
         }
     };
@@ -76,8 +78,8 @@ public class MyPhonePayHistoryActivity extends SuningBaseActivity {
     private void initCompent() {
         UserService userService = getUserService();
         mListView = (PullUploadListViewOrder) findViewById(R.id.history_listview);
-        // The account number is read once here and reused by every later request. It is an empty
-        // string when there is no user info or no custNum.
+        // The account number is read here and again after each login, and reused by later
+        // requests. It is an empty string when there is no user info or no custNum.
         mAccountNo = userService.getUserInfo() != null && !TextUtils.isEmpty(userService.getUserInfo().custNum) ? userService.getUserInfo().custNum : "";
         mAdapter = new MyPhonePayHistoryAdapter(this, mHandler);
         mListView.setAdapter(mAdapter);
