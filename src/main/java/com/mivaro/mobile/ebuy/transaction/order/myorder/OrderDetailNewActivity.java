@@ -164,8 +164,8 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
     private RelativeLayout contentLayout;
     OrderDetailModel orderModel;
     /**
-     * Set to true by onActivityResult for requestCode 2 with RESULT_OK. It is reset to false
-     * whenever loadOrderIfLoggedIn starts a reload.
+     * Set to true by onActivityResult for requestCode 2 with RESULT_OK. It is never cleared in
+     * this class.
      */
     boolean orderChanged = false;
     /**
@@ -347,7 +347,6 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
      */
     final void loadOrderIfLoggedIn() {
         if (this.getUserService().isLogin()) {
-            this.orderChanged = false;
             this.requestOrderDetail();
         } else {
             this.gotoLogin(new OrderDetailLoginCallback(this));
@@ -429,6 +428,7 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
             // The receiver block is used when either the name or the phone is present. Without
             // both, the buyer message, address and ID card rows are all hidden.
             if (receiver != null && (!TextUtils.isEmpty(receiver.getName()) || !TextUtils.isEmpty(receiver.getPhone()))) {
+                this.addressLayout.setVisibility(0);
                 // The grey span covers a fixed character range at the start of the text, not the
                 // measured label length, so the label string must keep that length for only the
                 // label to be greyed.
@@ -2159,8 +2159,8 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
                 break;
             case 2:
                 if (resultCode == -1) {
-                    // The result can be dropped: onResume runs after this and clears orderChanged
-                    // again when the user is logged in.
+                    // onResume runs after this and reloads the order; the flag stays set for
+                    // handleBackKey.
                     this.orderChanged = true;
                 }
                 break;
