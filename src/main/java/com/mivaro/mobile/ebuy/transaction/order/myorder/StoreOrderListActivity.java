@@ -156,6 +156,8 @@ public class StoreOrderListActivity extends SuningBaseActivity {
                 }
             }
         } else {
+            pullUploadListViewOrder.setVisibility(View.GONE);
+            viewEmpty.setVisibility(View.VISIBLE);
             // Keeps the generic empty-store text when the error message is empty.
             if (!TextUtils.isEmpty(result.getErrorMessage())) {
                 orderEmptyDesc = result.getErrorMessage();
