@@ -250,7 +250,7 @@ public class TSOrderDetailActivity extends SuningBaseActivity implements View.On
      */
     private void initData() {
         // The detail query runs only when the user is logged in. Otherwise the login callback
-        // re-enters initData, which checks login again whatever resultCode came back. mIsConfirm
+        // re-enters initData once the user is logged in, and leaves the screen if not. mIsConfirm
         // is reset here, so a reload through initData clears an earlier confirmed-receipt mark.
         if (getUserService().isLogin()) {
             mIsConfirm = false;
@@ -259,7 +259,11 @@ public class TSOrderDetailActivity extends SuningBaseActivity implements View.On
             gotoLogin(new LoginListener() {
                 @Override
                 public void onLoginResult(int resultCode) {
-                    initData();
+                    if (getUserService().isLogin()) {
+                        initData();
+                    } else {
+                        back();
+                    }
                 }
             });
         }
