@@ -601,7 +601,7 @@ public class TSOrderListActivity extends SuningBaseActivity implements
 								tsOrderModel.getTsOrderProductModelList());
 					} else if ((tsOrderModel.getTsOrderProductModelList()==null ||
                             tsOrderModel.getTsOrderProductModelList().size() == 0)
-							&& TSOrderListAdapter.getLoadPageNum() == Integer.parseInt(tsOrderModel
+							&& TSOrderListAdapter.getLoadPageNum() == TSCommonUtil.parserInt(tsOrderModel
 							.getTotalPage())) {
 
 						TSOrderListAdapter.hideLoadRetryView();
@@ -623,7 +623,7 @@ public class TSOrderListActivity extends SuningBaseActivity implements
 		adsBannerView.setShowFlag(true);
 		if (adsBannerView.getOrderXiaodianModel() != null
 				&& (ORDER_ALL.equals(currentOrderType) || ORDER_WAIT_RECEIVE.equals(currentOrderType))) {
-			adsBannerView.updateXiaodianView(orderXiaodianModel);
+			adsBannerView.updateXiaodianView(adsBannerView.getOrderXiaodianModel());
 			adsBannerView.showXiaodianView();
 		}
 	}
