@@ -1678,7 +1678,6 @@ public class TSOrderListSearchActivity extends SuningBaseActivity implements Vie
         // Re-adding to the cart reads rows from the current adapter, and initData replaces that
         // adapter. cancelAddCart must therefore run before initData.
         operated = true;
-        displayToast(R.string.order_cancel_successed);
         // A cancel from the all-orders entry also switches the type back to all before the reload.
         if (enterFromIndex == FROM_ALL) {
             currentOrderType = ORDER_ALL;
@@ -1819,7 +1818,7 @@ public class TSOrderListSearchActivity extends SuningBaseActivity implements Vie
             List<TSOrderProductModel> mTotalProductList = TSOrderListAdapter.getOrderList();
             for (TSOrderProductModel model : mTotalProductList) {
                 if (tsOrderProductModel.getOrderId().equals(model.getOrderId())
-                        && tsOrderProductModel.getVendorCode().equals(model.getVendorCode())) {
+                        && TextUtils.equals(tsOrderProductModel.getVendorCode(), model.getVendorCode())) {
                     if (model.getCurrentProductIndex() == 0) {
                         return model.getOmsItemId();
                     }
