@@ -167,13 +167,7 @@ public class BalanceCouponAdapter extends BaseAdapter {
         if (!selectCouponList.isEmpty()) {
             selectCouponList.clear();
         }
-        if (!allCouponList.isEmpty()) {
-            allCouponList.clear();
-        }
         allCouponList = infos;
-        if (!bestCouponList.isEmpty()) {
-            bestCouponList.clear();
-        }
         bestCouponList = bestCoupons;
 
         for (int i = 0; i < allCouponList.size(); i++) {
