@@ -284,7 +284,7 @@ public class ElectircInvoiceAdapter extends BaseExpandableListAdapter {
                 FileOutputStream fos = null;
                 BufferedOutputStream bos = null;
                 BufferedInputStream bis = null;
-                HttpURLConnection conn;
+                HttpURLConnection conn = null;
 
                 lf = new File(pathName);
                 // An existing file of the same name is reused without downloading again, and
@@ -342,6 +342,9 @@ public class ElectircInvoiceAdapter extends BaseExpandableListAdapter {
                         }
                     } catch (IOException e) {
                         SuningLog.e(TAG, e.toString());
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
                     }
                     showTip(tip, pathName);
                 }
