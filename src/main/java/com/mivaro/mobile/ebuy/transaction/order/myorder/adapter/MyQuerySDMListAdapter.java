@@ -95,8 +95,8 @@ public class MyQuerySDMListAdapter extends SubpageAdatper<JSONObject> {
         // As with the phone list, coloring starts at character 3, after the should-pay label.
         style.setSpan(new ForegroundColorSpan(Color.RED), 3, strPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         viewHolder.mShouldPayTextView.setText(style);
-        // payTime must have at least 10 characters, or substring throws.
-        viewHolder.mTimeTextView.setText(payTime.substring(0, 10));
+        // payTime shows its first 10 characters, or the whole value when it is shorter.
+        viewHolder.mTimeTextView.setText(payTime.length() >= 10 ? payTime.substring(0, 10) : payTime);
 
         viewHolder.mStatusTextView.setText(status);
         return convertView;
