@@ -415,6 +415,7 @@ public class OrderDetailProductAdapter extends BaseAdapter {
                 viewHolder.mBtnList.get(i).setVisibility(View.VISIBLE);
                 if (i == MAX_BTN - 1) {
                     viewHolder.mBtnList.get(i).setText(R.string.order_list_more);
+                    viewHolder.mBtnList.get(i).setLeftImageVisible(false);
                 } else {
                     CommBtnModel commBtnModel = vendorProductModel.getItemBtnList().get(i);
                     viewHolder.mBtnList.get(i).setText(commBtnModel.getBtnName());
