@@ -87,6 +87,25 @@ public class TSOrderDetailActivityTest extends TransactionScreenTest {
     }
 
     @Test
+    public void superBackTipShowsOnAnOrderWithoutInvoice() throws Exception {
+        answer("v2/order/queryOrderDetail.do", detail("{\"btnType\":\"10\",\"btnName\":\"查看物流\"}")
+                .replace("\"pkgNum\"", "\"superBackContent\":\"超级返现已到账\",\"pkgNum\""));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TSOrderDetailActivity.class);
+        intent.putExtra("orderId", "10001");
+        intent.putExtra("omsOrderId", "OMS1");
+        intent.putExtra("vendorCode", "V01");
+        user.setLoginState(true);
+        final TSOrderDetailActivity detail = Robolectric.buildActivity(TSOrderDetailActivity.class, intent).setup().get();
+        idleUntil(() -> detail.findViewById(R.id.btn_0).getVisibility() == View.VISIBLE);
+
+        RecyclerView rows = (RecyclerView) detail.findViewById(R.id.recycler_view);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 6000);
+        assertTrue(shows(detail, "超级返现已到账"));
+    }
+
+    @Test
     public void payNowAsksTheServerForTheAlipayPayment() throws Exception {
         modules.registerServer("shop_cart", SuningApplication.getInstance().getTransactionService());
         answer("v2/pay/toAlipay.do", "{\"retCode\":\"0\",\"sdkStr\":\"order-of-test\"}");

@@ -1175,10 +1175,9 @@ public class TSOrderDetailRecyclerAdapter extends RecyclerView.Adapter implement
     //海外购
     private void updateHwgAndUserInfo(HwgViewHolder holder) {
         ReceiveInfoModel receiveInfoModel = orderDetailModel.getReceiveInfo();
-        // && binds tighter than ||, so the ID row shows when the receiver has both an ID number
-        // and a name, or has a phone number alone. In the phone-only case the row is shown with
-        // whatever ID number the receiver has, possibly empty.
-        if (receiveInfoModel != null && (!TextUtils.isEmpty(receiveInfoModel.getReceiverIdNum()) && !TextUtils.isEmpty(receiveInfoModel.getReceiverName()) || !TextUtils.isEmpty(receiveInfoModel.getReceiverTel()))) {
+        // The ID row shows when the receiver has a name or phone and also an ID number, the same
+        // condition used to add this row.
+        if (receiveInfoModel != null && (!TextUtils.isEmpty(receiveInfoModel.getReceiverName()) || !TextUtils.isEmpty(receiveInfoModel.getReceiverTel())) && !TextUtils.isEmpty(receiveInfoModel.getReceiverIdNum())) {
             holder.relativeUserIdCard.setVisibility(View.VISIBLE);
             holder.textUserIdCard.setText(receiveInfoModel.getReceiverIdNum());
         } else {
@@ -2562,9 +2561,18 @@ public class TSOrderDetailRecyclerAdapter extends RecyclerView.Adapter implement
 
 
 
-        // getInvoiceInfo() must not be null here. jumpInvoke checks for null, but this method does
-        // not.
+        // getInvoiceInfo() may be null when only super-back content exists; the invoice parts are
+        // then hidden.
         final InvoiceInfoModel invoiceInfoModel = orderDetailModel.getInvoiceInfo();
+        if (invoiceInfoModel == null) {
+            superInvoiceViewHolder.textInvoiceArrow.setVisibility(View.GONE);
+            superInvoiceViewHolder.textInvoiceHead.setVisibility(View.GONE);
+            superInvoiceViewHolder.textInvoiceType.setVisibility(View.GONE);
+            superInvoiceViewHolder.textInvoiceProgress.setVisibility(View.GONE);
+            superInvoiceViewHolder.textInvoiceExtendDesc.setVisibility(View.GONE);
+            superInvoiceViewHolder.btnRight.setVisibility(View.GONE);
+            return;
+        }
 
         CommBtnModel commBtnModel = invoiceInfoModel.getComBtnByType(206);
         Drawable rightDrawable = ContextCompat.getDrawable(context, R.drawable.ts_order_arrow_next);
@@ -2649,9 +2657,9 @@ public class TSOrderDetailRecyclerAdapter extends RecyclerView.Adapter implement
             });
 
         } else {
-            // Only the icon is removed here. The click listener from an earlier bind is not
-            // cleared.
+            // The icon and the click listener from an earlier bind are removed here.
             superInvoiceViewHolder.textInvoiceProgress.setCompoundDrawables(null, null, null, null);
+            superInvoiceViewHolder.textInvoiceProgress.setOnClickListener(null);
         }
 
         if (!TextUtils.isEmpty(invoiceInfoModel.getInvoiceProgress())) {
@@ -3115,6 +3123,7 @@ public class TSOrderDetailRecyclerAdapter extends RecyclerView.Adapter implement
             holder.textDiscountCouponTip.setCompoundDrawables(null, null, null,null);
 
             if (orderDetailPayInfoModel != null && TSCommonUtil.parserDouble(orderDetailPayInfoModel.getAdjustAmt()) > 0) {
+                holder.linearDiscountCoupon.setVisibility(View.VISIBLE);
                 holder.textDiscountCouponTip.setText(context.getString(R.string.discount_price));
                 holder.textDiscountCoupon.setText(context.getString(R.string.renmingbistr, orderDetailPayInfoModel.getAdjustAmt()));
             } else {
