@@ -451,6 +451,7 @@ public class TSOrderListAdapter
                     TSCommonUtil.setTextColor(mContext.getString(R.string.yuding_status_5, orderYudingInfoModel.getBalanceEndTime()),
                             viewHolder.textPayTip, orderYudingInfoModel.getBalanceEndTime(), ContextCompat.getColor(mContext, R.color.color_ff6600));
                 }else if("6".equals(orderYudingInfoModel.getYudingStatus())){
+                    viewHolder.textPayTip.setVisibility(View.VISIBLE);
                     TSCommonUtil.setTextColor(mContext.getString(R.string.yuding_status_6, orderYudingInfoModel.getBalanceStartTime(), orderYudingInfoModel.getBalanceEndTime()),
                             viewHolder.textPayTip, orderYudingInfoModel.getBalanceStartTime(), ContextCompat.getColor(mContext, R.color.color_ff6600), orderYudingInfoModel.getBalanceEndTime(), ContextCompat.getColor(mContext, R.color.color_ff6600));
                 }else {
@@ -1202,7 +1203,7 @@ public class TSOrderListAdapter
             Module.pageRouter(mContext, 0, "1186", bundle);
             StatisticsTools.setClickEvent("778011008");
             StatisticsTools.setSPMClick("778",  "024", "778024008", null, null);
-        } else if (tsOrderProductModel.getVendorFlag() != null && !"1".equals(tsOrderProductModel.getVendorFlag().getSxFlag())
+        } else if ((tsOrderProductModel.getVendorFlag() == null ? "1".equals(tsOrderProductModel.getVendorType()) : !"1".equals(tsOrderProductModel.getVendorFlag().getSxFlag()))
                 && !TextUtils.isEmpty(vendorCode) && !"0000000000".equals(vendorCode) && !"2".equals(tsOrderProductModel.getVendorType())) {
             // The overseas shop code opens a web page instead of the native shop page.
             if (CartConstants.getSnOverSeaShopCode().equals(vendorCode)) { // 海外购店铺直接跳到h5
