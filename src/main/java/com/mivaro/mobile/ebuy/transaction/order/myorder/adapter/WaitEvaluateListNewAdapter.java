@@ -116,9 +116,9 @@ public class WaitEvaluateListNewAdapter extends SubpageAdatper<WaitEvaOrderListI
         LinearLayout layconmts = (LinearLayout) convertView.findViewById(R.id.layorders);
         RelativeLayout orderTitle = (RelativeLayout) convertView.findViewById(R.id.order_title);
         TextView margin = (TextView) convertView.findViewById(R.id.tv_margin_height);
-        // A row past index 1 with the same OrderId as the row before it shares that row's header.
+        // A row past index 0 with the same OrderId as the row before it shares that row's header.
         // Its title is hidden and the gap shrinks from 10dp to 6dp.
-        if (position > 1 && orderId.equals(mDataList.get(position - 1).OrderId)) {
+        if (position > 0 && orderId.equals(mDataList.get(position - 1).OrderId)) {
             orderTitle.setVisibility(View.GONE);
             margin.setHeight((int) mContext.getResources().getDimension(R.dimen.android_public_space_6dp));
 
