@@ -332,6 +332,8 @@ public abstract class TSOrderListSubpageAdatper implements SpinnerAdapter, SubLi
 
             }
 
+        } else if (mDataListFold != null) {
+            mDataListFold.clear();
         }
 
         mDataSetObservable.notifyChanged();
