@@ -2,6 +2,7 @@ package com.mivaro.mobile.ebuy.transaction.order.myorder.custom;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
@@ -85,8 +86,11 @@ public class ESInfomationCertTypeDialog extends Dialog {
     public class ViewHolder {
         private TextView certTypeItemView;
 
+        private ColorStateList defaultTextColors;
+
         public ViewHolder(View itemView) {
             certTypeItemView = itemView.findViewById(R.id.es_info_cert_type_item);
+            defaultTextColors = certTypeItemView.getTextColors();
 
         }
     }
@@ -140,6 +144,8 @@ public class ESInfomationCertTypeDialog extends Dialog {
             });
             if (selectPosition == position) {
                 holder.certTypeItemView.setTextColor(ContextCompat.getColor(mContext, R.color.bg_esb));
+            } else {
+                holder.certTypeItemView.setTextColor(holder.defaultTextColors);
             }
             return convertView;
         }
