@@ -173,16 +173,22 @@ public class LeasePhoneView extends LinearLayout {
             }
             // Example: names "A" and "B" give "A、B", with spans at [0,1) and [2,3).
             SpannableStringBuilder sp = new SpannableStringBuilder(agreementString.toString());
-            // Segment i is bound to button i by position in the list.
+            // Segment i is bound to the i-th button with a non-empty name.
             String[] splitString = agreementString.toString().split("、");
             if (splitString.length > 0) {
+                int btnIndex = 0;
+                int start = 0;
                 for (int i = 0; i < splitString.length; i++) {
-                    // This keeps get(i) within the list bounds.
-                    if (i < size) {
-                        final CommBtnModel commBtnModel = btnList.get(i);
+                    while (btnIndex < size && TextUtils.isEmpty(btnList.get(btnIndex).getBtnName())) {
+                        btnIndex++;
+                    }
+                    // This keeps get(btnIndex) within the list bounds.
+                    if (btnIndex < size) {
+                        final CommBtnModel commBtnModel = btnList.get(btnIndex++);
                         String title = splitString[i];
-                        // indexOf returns the first occurrence of the title.
-                        int index = agreementString.toString().indexOf(title);
+                        // The search starts after the previous segment, so each title gets its own position.
+                        int index = agreementString.toString().indexOf(title, start);
+                        start = index + title.length();
                         sp.setSpan(new ClickableSpan() {
                             @Override
                             public void updateDrawState(TextPaint tp) {
