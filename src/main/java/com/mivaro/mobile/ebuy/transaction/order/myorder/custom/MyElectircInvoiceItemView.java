@@ -179,14 +179,16 @@ public class MyElectircInvoiceItemView extends LinearLayout {
 
                 OutputStream outputStream = null;
                 BufferedOutputStream bufferedOutputStream = null;
+                HttpURLConnection conn = null;
+                BufferedInputStream bis = null;
                 try {
                     // False means the file appeared after the exists check above; this is reported
                     // as a download error.
                     if (pdfFile.createNewFile()) {
                         URL url = new URL(invoiceBlueUrl);
-                        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                        conn = (HttpURLConnection) url.openConnection();
                         InputStream inputStream = conn.getInputStream();
-                        BufferedInputStream bis = new BufferedInputStream(inputStream);
+                        bis = new BufferedInputStream(inputStream);
                         outputStream = new FileOutputStream(pdfFile);
                         bufferedOutputStream = new BufferedOutputStream(outputStream);
                         // Copies in 2 KB chunks until read returns -1 at end of stream.
@@ -229,6 +231,16 @@ public class MyElectircInvoiceItemView extends LinearLayout {
                         } catch (IOException e) {
                             SuningLog.e(TAG, e.toString());
                         }
+                    }
+                    if (bis != null) {
+                        try {
+                            bis.close();
+                        } catch (IOException e) {
+                            SuningLog.e(TAG, e.toString());
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
                     }
                     // Runs on success and failure alike; tipMsg still holds the success text
                     // unless a branch above replaced it.
