@@ -176,6 +176,7 @@ public class OrderDetailInvoiceView extends LinearLayout {
             });
         } else {
             textInvoiceProgress.setCompoundDrawables(null, null, null, null);
+            textInvoiceProgress.setOnClickListener(null);
         }
         if (!TextUtils.isEmpty(invoiceInfoModel.getInvoiceProgress())) {
             String invoiceProgressText = getContext().getString(R.string.invoice_progress) + getContext().getString(R.string
