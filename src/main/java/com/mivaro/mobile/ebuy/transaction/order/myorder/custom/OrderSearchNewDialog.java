@@ -208,6 +208,7 @@ public class OrderSearchNewDialog extends Dialog implements View.OnClickListener
         // Writes "", the same value read when nothing was ever saved, then hides the history
         // section.
         SuningSP.getInstance().putPreferencesVal(ORDER_SEARCH_HISTORY_OBJ, "");
+        orderSearchHistory = new OrderSearchHistory("");
         viewSearchHistoryLine.setVisibility(View.GONE);
         relativeSearchTip.setVisibility(View.GONE);
         gridviewSearchHistory.setVisibility(View.GONE);
