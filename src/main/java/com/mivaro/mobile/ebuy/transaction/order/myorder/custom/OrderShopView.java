@@ -288,9 +288,8 @@ public class OrderShopView extends LinearLayout implements View.OnClickListener 
             if (listView.getVisibility() != VISIBLE) {
                 listView.setVisibility(VISIBLE);
             }
-            // A new adapter is built on every bind. Toggles made with foldOper live only in the
-            // adapter and are not written back to vendorModel, so a rebind restores the state from
-            // isFolded().
+            // A new adapter is built on every bind. setShowDefault writes each toggle back to
+            // vendorModel as its fold-show flag, so a rebind restores the state from isFolded().
             orderShopProductAdapter = new OrderShopProductAdapter(mContext, vendorModel, orderNewInfoModel);
 
             if (orderShopProductAdapter.isShowFold()) {
@@ -298,7 +297,7 @@ public class OrderShopView extends LinearLayout implements View.OnClickListener 
                 viewFoldLine.setVisibility(VISIBLE);
                 // The adapter is first set to the opposite of the desired state, and
                 // foldOper(false) then toggles it back. The net result is that isFolded() true
-                // leaves the list collapsed and false leaves it expanded, and foldOper also sets
+                // leaves the list expanded and false leaves it collapsed, and foldOper also sets
                 // the matching arrow and label. Passing false keeps the bind from logging a click
                 // event.
                 if (vendorModel.isFolded()) {
@@ -695,7 +694,7 @@ public class OrderShopView extends LinearLayout implements View.OnClickListener 
                 textFoldTip.setCompoundDrawables(null, null, rightImg, null);
                 textFoldTip.setText(R.string.order_detail_close_expand);
                 staticsKey = "778011006";
-                StatisticsTools.setSPMClick("778", "024", "778024006", null, null);
+                if (needStatic) StatisticsTools.setSPMClick("778", "024", "778024006", null, null);
             } else {
                 orderShopProductAdapter.setShowDefault(true);
                 Drawable rightImg = ContextCompat.getDrawable(mContext, R.drawable.arrow_down_normal);
@@ -704,7 +703,7 @@ public class OrderShopView extends LinearLayout implements View.OnClickListener 
                         orderShopProductAdapter.getFoldShowNum()));
                 textFoldTip.setCompoundDrawables(null, null, rightImg, null);
                 staticsKey = "778011007";
-                StatisticsTools.setSPMClick("778", "024", "778024007", null, null);
+                if (needStatic) StatisticsTools.setSPMClick("778", "024", "778024007", null, null);
             }
             if (needStatic) {
                 StatisticsTools.setClickEvent(staticsKey);
