@@ -179,7 +179,7 @@ public class OtherOrderRecyclerView extends RecyclerView implements OtherOrderAd
                 enterWapOrder(SuningUrl.RES_M_SUNING_COM + "project/saleCard/dist/cardOrderList.html", "");
                 break;
             case 1015:
-                StatisticsTools.setClickEvent("777006021");
+                StatisticsTools.setClickEvent("778006021");
                 StatisticsTools.setSPMClick("778", "006", "778006021", null, null);
                 enterWapOrder(SuningUrl.LSSNXD_SUNING_COM + "sularge/#/orders", "");
                 break;
