@@ -376,7 +376,7 @@ public class MyShopOrder extends MyOrderBaseModel implements Parcelable {
                 List<MyProductOrder> subProductList = productOrder.getSubproductlist();
                 for (int j = 0; j < subCount; j++) {
                     MyProductOrder subProductOrder = subProductList.get(j);
-                    if (productOrder.getShowbtnevaluate() || productOrder.getShowbtnreview()) {
+                    if (subProductOrder.getShowbtnevaluate() || subProductOrder.getShowbtnreview()) {
                         productList.add(subProductOrder);
                     }
                 }
