@@ -38,9 +38,9 @@ public class OrderRelationModel {
 					// example, "1" and "2" give "1,2". A detail with an empty id is still added to
 					// orderList.
 					if(!TextUtils.isEmpty(relationDetail.getB2cOrderId())) {
-						ids.append(relationDetail.getB2cOrderId());
-						if(i != (len - 1))
+						if(ids.length() > 0)
 						ids.append(",");
+						ids.append(relationDetail.getB2cOrderId());
 					}
 					orderList.add(relationDetail);
 				}
