@@ -80,7 +80,7 @@ public class GetOneEvaluatedContentTask extends SuningJsonTask {
                     evaluateInfo.evaContent = reviewInfo.optString("content").replace("<br/>"," ");
                 }
 
-                if(reviewInfo.has("imageInfo")){
+                if(reviewInfo.optJSONArray("imageInfo") != null){
                     JSONArray imageInfoArray = reviewInfo.optJSONArray("imageInfo");
                     int len = imageInfoArray.length();
                     evaluateInfo.evaPicPath = new String[len];
