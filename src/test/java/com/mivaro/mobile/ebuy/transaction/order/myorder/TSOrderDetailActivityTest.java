@@ -1,6 +1,7 @@
 package com.mivaro.mobile.ebuy.transaction.order.myorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TSOrderDetailActivityTest extends TransactionScreenTest {
@@ -84,6 +86,20 @@ public class TSOrderDetailActivityTest extends TransactionScreenTest {
         idleUntil(detail::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         assertEquals("10001", shadowOf(detail).getResultIntent().getStringExtra("orderId"));
+    }
+
+    @Test
+    public void aFailedDeleteWithoutErrorCodeKeepsTheOrder() throws Exception {
+        answer("onlineOrder/deleteOrder.do", "{\"isSuccess\":\"0\"}");
+        TSOrderDetailActivity detail = openWith("{\"btnType\":\"17\",\"btnName\":\"删除订单\"}");
+
+        detail.findViewById(R.id.btn_0).performClick();
+        confirmDialog(detail);
+
+        awaitRequest("onlineOrder/deleteOrder.do");
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null || detail.isFinishing());
+        assertEquals("删除订单失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(detail.isFinishing());
     }
 
     @Test

@@ -70,6 +70,7 @@ public class OrderDeleteTask extends CartBaseTask {
             onResponsSuccess();
         } else {
             String errorCode = json.optString("errorCode");
+            deleteResult = "DO004";
             if (!TextUtils.isEmpty(errorCode)) {
                 // Codes 5015 and DO001 to DO003 pass through unchanged. Any other non-empty code
                 // becomes "DO004", for example "X9" gives "DO004_" plus the order id.
