@@ -54,6 +54,7 @@ import com.mivaro.service.ebuy.service.transaction.modle.ProductParam;
 import com.mivaro.service.ebuy.utils.ImageUrlBuilder;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -366,7 +367,7 @@ public class OrderCommUtils {
             String url = "baidumap://map/direction?destination=name:{0}|latlng:{1},{2}&mode={3}&sy=0&src=com.mivaro.mobile.ebuy";
             String mode = "walking";
             intent.setData(Uri
-                    .parse(MessageFormat.format(url, context.getString(R.string.ts_order_destination), lat, lon, mode)));
+                    .parse(MessageFormat.format(url, context.getString(R.string.ts_order_destination), BigDecimal.valueOf(lat).toPlainString(), BigDecimal.valueOf(lon).toPlainString(), mode)));
         }
         // ************************** baidu map - end *****************************//
 
@@ -379,7 +380,7 @@ public class OrderCommUtils {
 
             intent.setAction("android.intent.action.VIEW");
             intent.addCategory("android.intent.category.DEFAULT");
-            intent.setData(Uri.parse(MessageFormat.format(url, bd09[0], bd09[1], context.getString(R.string.cart2_self_pick_my_loc), context.getString(R.string.ts_order_destination))));
+            intent.setData(Uri.parse(MessageFormat.format(url, BigDecimal.valueOf(bd09[0]).toPlainString(), BigDecimal.valueOf(bd09[1]).toPlainString(), context.getString(R.string.cart2_self_pick_my_loc), context.getString(R.string.ts_order_destination))));
         }
 
         // ************************** auto navi map - end *****************************//
@@ -392,7 +393,7 @@ public class OrderCommUtils {
 
             intent.setAction("android.intent.action.VIEW");
             intent.addCategory("android.intent.category.DEFAULT");
-            intent.setData(Uri.parse(MessageFormat.format(url, context.getString(R.string.cart2_self_pick_my_loc), "walk", context.getString(R.string.ts_order_destination), bd09[0], bd09[1])));
+            intent.setData(Uri.parse(MessageFormat.format(url, context.getString(R.string.cart2_self_pick_my_loc), "walk", context.getString(R.string.ts_order_destination), BigDecimal.valueOf(bd09[0]).toPlainString(), BigDecimal.valueOf(bd09[1]).toPlainString())));
         }
 
         // ************************ tencent map - end ****************************//
