@@ -388,6 +388,7 @@ public class Cart3Adapter extends BaseAdapter {
                 if (cart3PayInfo.isRXDPay() && !cart3PayInfo.isUsable()) {
                     holder.vPeriodPay.setVisibility(View.GONE);
                     holder.cbPayCheck.setEnabled(false);
+                    holder.cbPayCheck.setChecked(false);
                     holder.tvPayName.setTextColor(getColor(R.color.cart_color_999999));
                 } else if (cart3PayInfo.isAliCreditPayFlag()) {
                     if (mCart3PayInfo == cart3PayInfo) {
@@ -427,12 +428,14 @@ public class Cart3Adapter extends BaseAdapter {
                     } else {
                         if (cart3PayInfo.isRecommendBOF() || cart3PayInfo.isRecommendCreditPay()) {
                             holder.cbPayCheck.setEnabled(false);
+                            holder.cbPayCheck.setChecked(false);
                             holder.tvPayName.setTextColor(getColor(R.color.cart_color_999999));
                         } else if (cart3PayInfo.isUsable() || cart3PayInfo.isUnActivatedBOF()) {
                             holder.cbPayCheck.setEnabled(true);
                             holder.cbPayCheck.setChecked(false);
                         } else {
                             holder.cbPayCheck.setEnabled(false);
+                            holder.cbPayCheck.setChecked(false);
                             holder.tvPayName.setTextColor(getColor(R.color.cart_color_999999));
                         }
                         if (cart3PayInfo.isRecommendCard()) {
@@ -570,6 +573,8 @@ public class Cart3Adapter extends BaseAdapter {
                         boolean checked = ((CheckBox) v).isChecked();
                         holder.svbCoinPay.setChecked(checked);
                         mAdapterListener.changeCoinPayment(checked, isExpand, mCart3PayInfo);
+                    } else {
+                        holder.svbCoinPay.setChecked(!holder.svbCoinPay.isChecked());
                     }
                 }
             });
