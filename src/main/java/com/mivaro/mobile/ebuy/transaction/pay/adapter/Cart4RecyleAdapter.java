@@ -270,9 +270,8 @@ public class Cart4RecyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     public void onClick(View v) {
                         StatisticsTools.setClickEvent("777001010");
                         StatisticsTools.setSPMClick("777", "005", "777005001", null, null);
-                        // Passes the raw adapter position, which counts the header rows, while the
-                        // exposure call below passes the list index.
-                        statisicRecommendProduct(viewHolder.getAdapterPosition(), recommand);
+                        // Passes the list index, as the exposure call below does.
+                        statisicRecommendProduct(viewHolder.getAdapterPosition() - posOffset, recommand);
                         recommand.toNewGoodDetail(mContext);
                     }
                 });
@@ -503,6 +502,11 @@ public class Cart4RecyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             headerHolder.textProductName.setText(model.getShopName());
             final String fansCount = mContext.getString(R.string.fans_count_hint) + mContext.getString(R.string.maohao_china) + model.getFansNum();
             TSCommonUtil.setTextColor(fansCount, headerHolder.textFansCount, model.getFansNum(), ContextCompat.getColor(mContext, R.color.color_ff6600));
+            if ("1".equals(model.getFavouriteFlag())) {
+                headerHolder.btnAttention.setText(mContext.getString(R.string.fbrandsale_usercenter_yiattention));
+                headerHolder.btnAttention.setTextColor(ContextCompat.getColor(mContext, R.color.color_999999));
+                headerHolder.btnAttention.setBackgroundResource(R.drawable.radius_stroker_dddddd);
+            }
             headerHolder.btnAttention.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -577,7 +581,7 @@ public class Cart4RecyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else if (cart4DetailModel == null && recommandList != null) {
             posOffset = 0;
             return recommandList.size();
-        } else if (cart4DetailModel != null && recommandList == null) {
+        } else if (cart4DetailModel != null && (recommandList == null || recommandList.isEmpty())) {
             posOffset = 1;
             return 1;
         } else {
