@@ -294,6 +294,8 @@ public class Cart3EppPayInfo extends Cart3PayInfo {
     }
 
     private void initInstalmentReward() {
+        mCombInfo = null;
+        availableAmount = null;
         if (null == selectedInstalment
                 || null == selectedInstalment.getCpayInstallmentPromotion()
                 || null == selectedInstalment.getCpayInstallmentPromotion().getEppCombPayInfo()
