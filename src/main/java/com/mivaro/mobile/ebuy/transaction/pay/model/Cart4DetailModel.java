@@ -505,7 +505,7 @@ public class Cart4DetailModel implements Parcelable{
      * 是否显示刮刮卡
      */
     public boolean isShowGuaguaView() {
-        if ("1".endsWith(this.orderRedPkgFlag) && TextUtils.isEmpty(this.orderRedPkgUrl) && !TextUtils.isEmpty(this.ggkTip)) {
+        if ("1".equals(this.orderRedPkgFlag) && TextUtils.isEmpty(this.orderRedPkgUrl) && !TextUtils.isEmpty(this.ggkTip)) {
             return true;
         }
         return false;
