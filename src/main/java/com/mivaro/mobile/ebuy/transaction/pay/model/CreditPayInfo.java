@@ -54,6 +54,8 @@ public class CreditPayInfo implements Parcelable {
         interestAmount = in.readString();
         rate = in.readString();
         freeInterestFlag = in.readString();
+        String payTypeName = in.readString();
+        payType = payTypeName == null ? null : PayType.valueOf(payTypeName);
     }
 
     public static final Creator<CreditPayInfo> CREATOR = new Creator<CreditPayInfo>() {
@@ -81,6 +83,7 @@ public class CreditPayInfo implements Parcelable {
         dest.writeString(interestAmount);
         dest.writeString(rate);
         dest.writeString(freeInterestFlag);
+        dest.writeString(payType == null ? null : payType.name());
     }
 
     @Override
