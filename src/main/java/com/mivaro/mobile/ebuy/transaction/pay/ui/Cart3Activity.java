@@ -479,9 +479,12 @@ public class Cart3Activity extends TradeActivity {
         }
 
         // 金额显示大号字体，文本提示小号字体
-        mViewHodler.btPay.setText(hasBankDeal ? getString(R.string.act_cart3_pay_btn_text4) : text);
-        mViewHodler.btPay.setText(TSCommonUtil.highlight(text, getResources().getDimensionPixelSize(R.dimen.android_public_text_size_32px),
-                getResources().getDimensionPixelSize(R.dimen.android_public_text_size_26px)));
+        if (hasBankDeal) {
+            mViewHodler.btPay.setText(getString(R.string.act_cart3_pay_btn_text4));
+        } else {
+            mViewHodler.btPay.setText(TSCommonUtil.highlight(text, getResources().getDimensionPixelSize(R.dimen.android_public_text_size_32px),
+                    getResources().getDimensionPixelSize(R.dimen.android_public_text_size_26px)));
+        }
     }
 
     /**
