@@ -75,9 +75,9 @@ public class Cart4Activity extends SuningBaseActivity {
             // Results that arrive after the activity starts finishing are dropped, so no view is
             // touched and the loading view is left as is.
             if (!isFinishing()) {
-                // Only paths that reach the break call hideLoadingView. A failed detail request, a
-                // null model or an empty red packet URL returns early and leaves the loading view
-                // on screen.
+                // Only paths that reach the break call hideLoadingView. A detail request that fails
+                // or has a null model also reaches it. An empty red packet URL returns early and
+                // leaves the loading view on screen.
                 switch (task.getId()) {
                     case TASK_QUERY_RECOM:
                         onRequestRecommendResult(result);
@@ -107,7 +107,7 @@ public class Cart4Activity extends SuningBaseActivity {
                                 break;
                             }
                         }
-                        return;
+                        break;
                     case TASK_QUERY_RED_PACKAGE:
                         // An empty URL returns early, so no popup is shown and hideLoadingView is
                         // skipped.
@@ -258,9 +258,9 @@ public class Cart4Activity extends SuningBaseActivity {
                 });
                 v.startAnimation(animation);
 
-                // The gesture counts as a tap when either axis moved less than 3px between down
+                // The gesture counts as a tap when both axes moved less than 3px between down
                 // and up. The button still snaps to an edge first.
-                if (Math.abs(upX - currentX) < 3 || Math.abs(upY - currentY) < 3) {
+                if (Math.abs(upX - currentX) < 3 && Math.abs(upY - currentY) < 3) {
                     // cart4DetailModel is non-null here, because this listener is attached only
                     // after the detail result has been stored.
                     if (!TextUtils.isEmpty(cart4DetailModel.getLotUrl())) {

@@ -1,5 +1,6 @@
 package com.mivaro.mobile.ebuy.transaction.pay.ui;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -29,5 +30,17 @@ public class Cart4ActivityTest extends TransactionScreenTest {
         idleUntil(() -> shows(paid, "钱包支付"));
         assertTrue(shows(paid, "¥99.00"));
         assertTrue(shows(paid, "查看订单"));
+    }
+
+    @Test
+    public void failedDetailRequestTakesTheLoadingViewAway() throws Exception {
+        answer("v2/pay/paySuccess.do", "系统繁忙");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Cart4Activity.class);
+        intent.putExtra("pay_orderId", "10001");
+        final Cart4Activity paid = Robolectric.buildActivity(Cart4Activity.class, intent).setup().get();
+
+        awaitRequest("v2/pay/paySuccess.do");
+        idleUntil(() -> !paid.isLoadingViewShowing());
+        assertFalse(paid.isLoadingViewShowing());
     }
 }
