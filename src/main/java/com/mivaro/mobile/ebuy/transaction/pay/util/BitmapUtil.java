@@ -58,10 +58,10 @@ public class BitmapUtil
 		}		
 		try {
 			// The crop starts at (startX, 0), so it is always taken from the top. After a
-			// successful crop the source is recycled, so callers must not draw or reuse bmp
-			// afterwards.
+			// successful crop the source is recycled unless it is itself the returned bitmap,
+			// so callers must not draw or reuse bmp afterwards unless it was returned.
 			bitmap = Bitmap.createBitmap(bmp, (int) startX, 0, (int) srcW,(int) srcH, null, false);
-			if (!bmp.isRecycled()) {
+			if (bitmap != bmp && !bmp.isRecycled()) {
 				bmp.recycle();
 	        }	
 		} catch (Exception e) {
