@@ -191,6 +191,8 @@ public class CommonH5View extends FrameLayout implements View.OnClickListener, S
             } catch (Exception e) {
                 SuningLog.e(TAG, e);
             }
+            mBusyWebView = null;
+            mIsInit = false;
         }
     }
 
@@ -285,7 +287,7 @@ public class CommonH5View extends FrameLayout implements View.OnClickListener, S
         // onLoadFinish fires once per load request, on the first progress report of any value.
         if (!mIsLoadFinish) {
             mIsLoadFinish = true;
-            sendResultMsg("", REQUEST_WEBVIEW_LOAD_FINISH);
+            mHandler.sendEmptyMessage(REQUEST_WEBVIEW_LOAD_FINISH);
         }
     }
 
