@@ -136,7 +136,7 @@ public class GuaguaCardView extends View {
         if (mTotal > 0 && area > 0) {
             float per = mTotal * 100 / area;//刮除百分比
 
-            if ((int) per > mPercent) {//刮开的已经超过设定百分比，全部清除
+            if (!isClear && (int) per > mPercent) {//刮开的已经超过设定百分比，全部清除
 
                 isClear = true;
                 if (lisener != null) {
@@ -171,14 +171,13 @@ public class GuaguaCardView extends View {
                 int dx = Math.abs(x - mLastX);
                 int dy = Math.abs(y - mLastY);
 
-                // If the pointer moved 3 px or less on both axes since the last event, no segment
-                // is added, but the last point still advances.
+                // If the pointer moved 3 px or less on both axes since the last point, no segment
+                // is added and the last point stays where it was.
                 if (dx > 3 || dy > 3) {
                     mPath.lineTo(x, y);
+                    mLastX = x;
+                    mLastY = y;
                 }
-
-                mLastX = x;
-                mLastY = y;
                 break;
             case MotionEvent.ACTION_UP:
                 // Coverage is measured only when the finger lifts, not during the move.
