@@ -141,6 +141,7 @@ public class InstallmentsAdapter extends BaseAdapter {
                 // before notifyDataSetChanged so the redraw highlights the new row.
                 if (mInstalmentInfo != insallmentInfo) {
                     mInstalmentInfo = insallmentInfo;
+                    mSelectedCoupon = getBestCoupon(insallmentInfo);
                     InstallmentsAdapter.this.notifyDataSetChanged();
                     if (mSelectedListener != null) {
                         mSelectedListener.onInstallmentSelected(insallmentInfo);
