@@ -218,6 +218,7 @@ public class SelectBankCardDialog extends Dialog {
                 holder.cbPayCheck.setChecked(mPayInfo == payInfo);
             } else {
                 holder.cbPayCheck.setEnabled(false);
+                holder.cbPayCheck.setChecked(false);
             }
             if (payInfo.isSupportQuickPayInstallment()) {
                 holder.tvSupportInstallments.setVisibility(View.VISIBLE);
