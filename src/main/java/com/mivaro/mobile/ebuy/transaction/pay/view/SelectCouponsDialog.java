@@ -88,6 +88,7 @@ public class SelectCouponsDialog extends Dialog {
             }
         });
         ListView lv = (ListView) findViewById(R.id.lv_pay);
+        lv.setAdapter(new SelectCouponsAdapter(getContext(), mCouponList));
 
         int totalHeight = Utils.getTotalHeightofListView(lv);// ListView的实际高度
         // Caps the list at the window height minus marginHeight, so the rest of the layout keeps
@@ -97,7 +98,6 @@ public class SelectCouponsDialog extends Dialog {
                     LinearLayout.LayoutParams.WRAP_CONTENT, height70or30 - marginHeight));
         }
 		lv.setFooterDividersEnabled(false);
-        lv.setAdapter(new SelectCouponsAdapter(getContext(), mCouponList));
     }
 
     // 明确地设置父view的高度值
@@ -191,6 +191,7 @@ public class SelectCouponsDialog extends Dialog {
 
             } else {
                 itemHolder.cbCouponCheck.setEnabled(false);
+                itemHolder.cbCouponCheck.setChecked(false);
                 itemHolder.tvCouponPromotion.setVisibility(View.GONE);
                 itemHolder.tvCouponName.setText(append(coupon.getCouponName()));
                 itemHolder.tvCouponName.setTextColor(mContext.getResources().getColor(R.color.color_aaaaaa));
