@@ -87,6 +87,7 @@ public class Cart4PayResultView extends LinearLayout {
         if (TextUtils.isEmpty(title)
                 &&TextUtils.isEmpty(tips1)
                 &&promotionModel==null
+                &&TextUtils.isEmpty(tips2)
                 &&TextUtils.isEmpty(tips2ByStatus)
                 &&TextUtils.isEmpty(tips3)
                 &&TextUtils.isEmpty(tips3ByStatus)
