@@ -63,6 +63,7 @@ public class Cart4ReminderAndMemberView extends RelativeLayout {
     private void initAttributes(@Nullable AttributeSet attrs) {
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.ReminderAndMember);
         mViewType = ta.getColor(R.styleable.ReminderAndMember_viewType, 0);
+        ta.recycle();
     }
 
     /**
