@@ -182,8 +182,8 @@ public class Cart4RewardView extends LinearLayout {
 
             OrderRedPkgModel model = list.get(position);
             int bonusType = TSCommonUtil.parserInt(model.getBonusType());
-            // A parsed type of 0 falls back to the type-1 icon.
-            holder.ivCart4RewardIcon.setBackgroundResource(resArray.get(bonusType == 0 ? 1 : bonusType));
+            // A parsed type of 0, or a type without its own icon, falls back to the type-1 icon.
+            holder.ivCart4RewardIcon.setBackgroundResource(resArray.get(bonusType == 0 ? 1 : bonusType, resArray.get(1)));
             holder.tvCart4RewardNum.setText(model.getBonusName());
             // Types 1, 3 and 8 show a validity period: start and end for a single item, only the
             // end when there are several. Type 2 shows a fixed text and type 10 shows the bonus
