@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class TSService extends TransactionServiceImpl {
 
-    private static TSService mInstance;
+    private static volatile TSService mInstance;
     /**
      * Calls are routed through this instance, not through the map inherited from
      * TransactionServiceImpl. The inherited map stays empty, and anything registered on it through
