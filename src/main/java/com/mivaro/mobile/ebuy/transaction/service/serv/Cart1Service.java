@@ -139,7 +139,9 @@ public final class Cart1Service extends ICart1Service implements SuningNetTask.O
 
                 @Override
                 public boolean result(boolean success, String cartId, com.mivaro.service.ebuy.service.transaction.modle.ErrorInfo errorInfo) {
-                    buyCallback.result(success, cartId, TSObjConvertUtil.convertErrorInfoToNew(errorInfo));
+                    if (buyCallback != null) {
+                        buyCallback.result(success, cartId, TSObjConvertUtil.convertErrorInfoToNew(errorInfo));
+                    }
                     return false;
                 }
             });
@@ -206,7 +208,9 @@ public final class Cart1Service extends ICart1Service implements SuningNetTask.O
 
                 @Override
                 public boolean result(boolean success, String cartTotalQty, com.mivaro.service.ebuy.service.transaction.modle.ErrorInfo errorInfo) {
-                    addCartCallback.result(success, cartTotalQty, TSObjConvertUtil.convertErrorInfoToNew(errorInfo));
+                    if (addCartCallback != null) {
+                        addCartCallback.result(success, cartTotalQty, TSObjConvertUtil.convertErrorInfoToNew(errorInfo));
+                    }
                     return false;
                 }
             });
@@ -537,7 +541,7 @@ public final class Cart1Service extends ICart1Service implements SuningNetTask.O
             }
         });
         // The image dialog is shown only when the callback's dispatchResult returns true.
-        if (buyCallback.dispatchResult()) {
+        if (buyCallback != null && buyCallback.dispatchResult()) {
             imageDialog.showDialog(errorInfo.sceneId, errorInfo.getImageCodePrompt());
         }
     }
@@ -631,7 +635,7 @@ public final class Cart1Service extends ICart1Service implements SuningNetTask.O
                 cartHeadInfo.put("imageCode", value);
                 cartHeadInfo.remove("uuid");
                 cartHeadInfo.put("uuid", key);
-                if (cartHeadInfo.has(sceneId)) {
+                if (cartHeadInfo.has("sceneId")) {
                     cartHeadInfo.remove("sceneId");
                 }
                 if (!TextUtils.isEmpty(sceneId)) {
@@ -652,7 +656,7 @@ public final class Cart1Service extends ICart1Service implements SuningNetTask.O
                 cartHeadInfo.put("imageCode", value);
                 cartHeadInfo.remove("uuid");
                 cartHeadInfo.put("uuid", "");
-                if (cartHeadInfo.has(sceneId)) {
+                if (cartHeadInfo.has("sceneId")) {
                     cartHeadInfo.remove("sceneId");
                 }
                 if (!TextUtils.isEmpty(sceneId)) {
