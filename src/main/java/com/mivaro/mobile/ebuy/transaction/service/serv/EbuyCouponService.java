@@ -223,20 +223,18 @@ public class EbuyCouponService extends ICouponService implements SuningNetTask.O
                     } else {
                         showSMSVerifyCode(task, data, errorMsg);
                     }
-                } else if ("2001".equals(errorCode) || "2002".equals(errorCode) || ("13".equals(errorCode) && isSuningActivity() && isActivityRunning())) {
+                } else if (("2001".equals(errorCode) || "2002".equals(errorCode) || "13".equals(errorCode)) && isSuningActivity() && isActivityRunning()) {
                     // 绑定手机号码
                     if (interceptor != null && interceptor.interceptBindMobile()) {
-                        // Because of how the parentheses group, 2001 and 2002 get here in any
-                        // activity state. Only 13 also needs a running SuningBaseActivity.
+                        // All three codes need a running SuningBaseActivity to get here.
                         setCallback(ebuyCouponCallback, (CouponFreeModel) data, errorCode, errorMsg);
                     } else {
                         showBindMobileDialog(errorMsg);
                     }
-                } else if (("31".equals(errorCode) || ("32".equals(errorCode) && isActivityRunning()))) {
+                } else if (("31".equals(errorCode) || "32".equals(errorCode)) && isActivityRunning()) {
                     // 超级会员类优惠券
                     if (interceptor != null && interceptor.interceptSuperMemberDialog()) {
-                        // Because of how the parentheses group, 31 gets here in any activity
-                        // state. Only 32 needs a running activity.
+                        // Both codes need a running activity to get here.
                         setCallback(ebuyCouponCallback, (CouponFreeModel) data, errorCode, errorMsg);
                         return;
                     }

@@ -96,6 +96,15 @@ public class EbuyCouponServiceTest {
     }
 
     @Test
+    public void bindMobileCodeOutsideTheShopScreensReachesTheCaller() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"resultCode\":\"2001\",\"resultMsg\":\"请先绑定手机\",\"mobileNum\":\"\"}"));
+        takeCoupon();
+
+        assertEquals("2001", result.resultCode);
+        assertEquals("请先绑定手机", result.resultMsg);
+    }
+
+    @Test
     public void serverErrorGivesMinusOne() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(500));
         takeCoupon();
