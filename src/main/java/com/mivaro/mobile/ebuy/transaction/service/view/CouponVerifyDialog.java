@@ -254,6 +254,9 @@ public class CouponVerifyDialog extends SuningDialogFragment implements View.OnC
 		animSet.addListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationEnd(Animator animation) {
+				if (!isAdded() || getActivity() == null) {
+					return;
+				}
 				List<VerifyImageBean> cardItemList = new ArrayList<>();
 				cardItemList.add(new VerifyImageBean().setImageId(R.drawable.ts_verify_step_1));
 				cardItemList.add(new VerifyImageBean().setImageId(R.drawable.ts_verify_step_2));
