@@ -1,6 +1,7 @@
 package com.mivaro.mobile.ebuy.transaction.shopcart2.dialog;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,12 +75,14 @@ public class AddressAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.list_item_cart2_select_area, parent, false);
 			holder.llLayout = (LinearLayout) convertView.findViewById(R.id.ll_area_layout);
 			holder.tvName = (TextView) convertView.findViewById(R.id.tv_area_name);
+			holder.defaultColors = holder.tvName.getTextColors();
 			convertView.setTag(holder);
 		} else {
 			holder = (ItemHolder) convertView.getTag();
 		}
 
 		String name = getItem(position).getName();
+		holder.tvName.setTextColor(holder.defaultColors);
 		// Only type 5 rows can show the selected state; every other type always renders as
 		// unselected.
 		if (5 == getItem(position).getType()) {
@@ -123,5 +126,6 @@ public class AddressAdapter extends BaseAdapter {
 	private class ItemHolder {
 		private LinearLayout llLayout;
 		private TextView tvName;
+		private ColorStateList defaultColors;
 	}
 }
