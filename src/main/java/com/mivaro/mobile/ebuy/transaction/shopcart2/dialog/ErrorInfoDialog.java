@@ -157,19 +157,28 @@ public class ErrorInfoDialog extends Dialog implements View.OnClickListener {
 
     /**
      * Starts from the cart's own list and appends each product's non-empty remove id and its item
-     * number, each followed by a comma. A value is skipped if the string already contains it. E.g.
+     * number, each followed by a comma. A value is skipped if the string already holds it as an entry. E.g.
      * from "", products (item 101, no remove id) and (item 102, remove id 9) give "101,9,102,".
      */
     private String getErrorItemNos() {
         String itemNos = mCart2Info.getErrorItemNos();
         for (Cart2Product p : mErrorProducts) {
-            if (!TextUtils.isEmpty(p.getRemoveId()) && !itemNos.contains(p.getRemoveId())) {
+            if (!TextUtils.isEmpty(p.getRemoveId()) && !containsEntry(itemNos, p.getRemoveId())) {
                 itemNos += p.getRemoveId() + ",";
             }
-            if (!itemNos.contains(p.getItemNo())) {
+            if (!containsEntry(itemNos, p.getItemNo())) {
                 itemNos += p.getItemNo() + ",";
             }
         }
         return itemNos;
+    }
+
+    private static boolean containsEntry(String list, String value) {
+        for (String entry : list.split(",")) {
+            if (entry.equals(value)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
