@@ -245,6 +245,8 @@ public class Cart2BasicInfo extends Cart2BaseModel {
         onlineTips = json.optString("onlineTips");
         centerPickUpSwitch = json.optString("centerPickUpSwitch");
         centerPickUpTip = json.optString("centerPickUpTip");
+        achieveOffsetMark = json.optString("achieveOffsetMark");
+        couponOffMsg = json.optString("couponOffMsg");
 
         topPromotionTitle = json.optString("topPromotionTitle");
         topPromotionContent = json.optString("topPromotionContent");
