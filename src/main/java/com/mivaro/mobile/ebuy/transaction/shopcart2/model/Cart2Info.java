@@ -964,8 +964,7 @@ public class Cart2Info extends Cart2BaseModel {
             if (info != null) {
                 if (isQureySourceStoreCode) {
                     // Looks up each item's stored sale source by commodity code and shop code.
-                    // When no record is found, only source is reset. storeCode and channelType
-                    // keep whatever an earlier item in this loop set.
+                    // When no record is found, source, storeCode and channelType are reset.
                     SaleSourceDao dao = new SaleSourceDao();
                     SaleSourceInfo sourceInfo = dao.query(info.cmmdtyCode, info.shopCode);
                     if (sourceInfo != null) {
@@ -973,6 +972,8 @@ public class Cart2Info extends Cart2BaseModel {
                         channelType = sourceInfo.getChanneltype();
                         source = sourceInfo.getSource();
                     } else {
+                        storeCode = "";
+                        channelType = "";
                         source = "";
                     }
 
@@ -1105,7 +1106,7 @@ public class Cart2Info extends Cart2BaseModel {
             // from the invoice info being replaced.
             if (headInfoJson != null) {
                 invoiceInfo.shopSpecialFlag = headInfoJson.optString("shopSpecialFlag");
-            } else {
+            } else if (this.invoiceInfo != null) {
                 invoiceInfo.shopSpecialFlag = this.invoiceInfo.shopSpecialFlag;
             }
             this.invoiceInfo = invoiceInfo;
@@ -1500,7 +1501,7 @@ public class Cart2Info extends Cart2BaseModel {
                 }
             }
         }
-        if (!removeIdProducts.isEmpty() && !errorIdSets.isEmpty()) {
+        if (!removeIdProducts.isEmpty()) {
             /***
              * 带removeId的商品，其removeId都有错误时才算无效
              */
