@@ -42,7 +42,7 @@ public class Cart2InvoiceInfo extends Cart2BaseModel implements Cloneable {
 	}
 
 	/**
-	 * Always copies the type and special flag. Title and content are copied only for common and
+	 * Always copies the type and special flag. Title, content and tax payer number are copied for common and
 	 * electronic invoices, VAT fields only for ADDEXT. Every other field keeps its previous value,
 	 * and invoiceProperty and shopSpecialFlag are never copied.
 	 */
@@ -50,6 +50,7 @@ public class Cart2InvoiceInfo extends Cart2BaseModel implements Cloneable {
 		this.invoiceType = invoiceInfo.invoiceType;
 		if (COMMON.equals(invoiceType) || ELEC.equals(invoiceType)) {
 			this.invoiceTitle = invoiceInfo.invoiceTitle;
+			this.taxPayerNo = invoiceInfo.taxPayerNo;
 			this.invoiceContent = invoiceInfo.invoiceContent;
 		} else if (ADDEXT.equals(invoiceType)) {
 			this.invoiceTitle = invoiceInfo.invoiceTitle;
@@ -66,7 +67,7 @@ public class Cart2InvoiceInfo extends Cart2BaseModel implements Cloneable {
 	}
 
 	/**
-	 * Carries taxPayerNo, but update() does not copy taxPayerNo for COMMON.
+	 * Carries taxPayerNo, which update() copies for COMMON.
 	 */
 	public Cart2InvoiceInfo(String invoiceTitle, String taxPayerNo, String invoiceContent) {
 		this.invoiceType = COMMON;
