@@ -1817,7 +1817,7 @@ public class Cart2ProductInfo extends Cart2Product {
             return result;
         }
 
-        result = Cart2Util.parserInt(strs[0]) * 60 * 60 * 1000 + Cart2Util.parserInt(strs[1]) * 60 * 1000 + Cart2Util.parserInt(strs[2]) * 1000;
+        result = Cart2Util.parserInt(strs[0]) * 60L * 60 * 1000 + Cart2Util.parserInt(strs[1]) * 60L * 1000 + Cart2Util.parserInt(strs[2]) * 1000L;
         return result;
     }
 
