@@ -126,10 +126,6 @@ public class QueryPickSitesTask extends CartBaseTask {
 
                     		    site.distance = Math.round(DistanceUtil.getDistanceWith2Point(latitude, longitude, siteY, siteX));
                     		    site.showDistance = Cart2Util.formatDistance(site.distance, false);
-
-                    		    if (resultList.size() > 20) {// 推荐列表数量达到上限后停止
-                    		        break;
-                    		    }
                     		} else {
                     		    site.isRecomPickUpSites = false;
                     		}
@@ -139,6 +135,9 @@ public class QueryPickSitesTask extends CartBaseTask {
                 }
                 if (this.fromPickSite && !resultList.isEmpty()) {
                     Collections.sort(resultList, new ComparatorImpl());
+                    if (!"1".equals(chooseCenterPick) && resultList.size() > 20) {// 推荐列表数量达到上限后截取
+                        resultList.subList(20, resultList.size()).clear();
+                    }
                 }
             }
             result = new BasicNetResult(true, resultList);
