@@ -174,12 +174,7 @@ public class SelectDeliveryInfoActivity extends TradeActivity implements Adapter
         getPageStatisticsData().setLayer3(getString(R.string.layer3_null_null));
         getPageStatisticsData().setLayer4(getString(R.string.layer4_trade_recevier_list));
         mFrom = getIntent().getStringExtra("from");
-        // When opened with from "cart2", the page closes at once and nothing is initialised.
-        if ("cart2".equals(mFrom)) {
-            finish();
-        } else {
-            init();
-        }
+        init();
     }
 
     @Override
@@ -1003,6 +998,10 @@ public class SelectDeliveryInfoActivity extends TradeActivity implements Adapter
                             displayUpdateAreaDialog(deliveryInfo);
                             return;
                         } else if (errorInfo.needDelete()) {
+                            if (mCart2Info == null) {
+                                displayToast(R.string.act_cart2_delivery_nostock);
+                                return;
+                            }
                             // This overwrites the cart's error list and needs mCart2Info to be
                             // non-null. The reported ids are joined with a trailing comma, so
                             // products A and B give "A,B,".
@@ -1048,6 +1047,10 @@ public class SelectDeliveryInfoActivity extends TradeActivity implements Adapter
      */
     private void displayInvalidItemDialog(List<Cart2ErrorInfo> errorInfos) {
         // The caller passes a non-empty list, so get(0) has an entry when no products are found.
+        if (mCart2Info == null) {
+            displayToast(errorInfos.get(0).errorMessage);
+            return;
+        }
         mCart2Info.errorInfoList = errorInfos;
         Map<String, String> errorMap = mCart2Info.getServeErrors();
         List<Cart2Product> products = mCart2Info.getServeProducts(errorMap);

@@ -95,6 +95,35 @@ public class SelectDeliveryInfoActivityTest extends TransactionScreenTest {
     }
 
     @Test
+    public void addressWithoutStockForTheCartIsToldAndTheListStays() throws Exception {
+        user.setLoginState(true);
+        answer("address/private/queryContacts.do", ADDRESSES);
+        answer("cart2/private/recDeliveryForHide.do", "{\"data\":{\"cartHeadInfo\":{\"isSuccess\":\"N\"},"
+                + "\"errorInfos\":[{\"itemNo\":\"1\",\"errorCode\":\"CSC-22-0001\",\"errorMessage\":\"商品无货\"}]}}");
+        Activity cartPage = Robolectric.buildActivity(Activity.class).setup().get();
+        new Cart2Service().selectDelivery(cartPage, 7, new Bundle());
+        final SelectDeliveryInfoActivity screen = Robolectric.buildActivity(SelectDeliveryInfoActivity.class,
+                shadowOf(cartPage).getNextStartedActivity()).setup().get();
+        idleUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return shows(screen, "中山路8号");
+            }
+        });
+
+        screen.onChildClick((ExpandableListView) screen.findViewById(R.id.lv_cart2_sa), null, 0, 0, 0);
+        awaitRequest("cart2/private/recDeliveryForHide.do");
+        idleUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        assertEquals(screen.getString(R.string.act_cart2_delivery_nostock), ShadowToast.getTextOfLatestToast());
+        assertTrue(!screen.isFinishing());
+    }
+
+    @Test
     public void editedAddressIsSavedAndConfirmed() throws Exception {
         answer("address/private/modifyContact.do", "{\"code\":\"1\",\"data\":{\"address\":{\"addressID\":\"A1\","
                 + "\"cityCode\":\"025\",\"cityName\":\"南京\",\"detailAddress\":\"珠江路9号\",\"receiverName\":\"张三\","
