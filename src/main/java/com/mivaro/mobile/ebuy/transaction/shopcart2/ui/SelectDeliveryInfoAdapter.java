@@ -361,6 +361,7 @@ class SelectDeliveryInfoAdapter extends BaseExpandableListAdapter {
         if (mGroupList != null) {
             mGroupList.clear();
         }
+        mReceiverList.clear();
         if (shipList != null) { // 配送至POI信息
             hasShipAddress = !shipList.isEmpty();
             mReceiverList.clear();
