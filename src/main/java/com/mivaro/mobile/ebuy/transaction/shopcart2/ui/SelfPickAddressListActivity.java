@@ -420,6 +420,7 @@ public class SelfPickAddressListActivity extends TradeActivity implements SelfPi
     private void updateData() {
         if (mPickUpSitesList == null || mPickUpSitesList.isEmpty()) {
             llEmptyStore.setVisibility(View.VISIBLE);
+            this.mSPickAddressAdapter.notify(new ArrayList<Cart2PickUpSite>(), fromPage);
         } else {
             llEmptyStore.setVisibility(View.GONE);
             this.mSPickAddressAdapter.notify(mPickUpSitesList, fromPage);
