@@ -599,9 +599,9 @@ public class UpdateDeliveryInfoActivity extends TradeActivity implements View.On
                 }
             };
             AddressDialog.Builder builder = new AddressDialog.Builder();
-            builder.setCart2No(mCart2Info.getCart2No());
+            builder.setCart2No(mCart2Info == null ? "" : mCart2Info.getCart2No());
             builder.setStoreSupportCShop(mPickSupportCshop);
-            builder.setShowPickFlag(mCart2Info.basicInfo.showPoolPick());
+            builder.setShowPickFlag(mCart2Info != null && mCart2Info.basicInfo != null && mCart2Info.basicInfo.showPoolPick());
             builder.setChooseCenterPick(mDeliveryType == 3 ? "1" : "");
             if (mDeliveryInfo != null && !mIsUpdateArea) {
                 if (mDeliveryInfo.isProvinceOk()) {
@@ -796,7 +796,7 @@ public class UpdateDeliveryInfoActivity extends TradeActivity implements View.On
                     mViewHolder.rbCenterPickPerson.setTextColor(ContextCompat.getColor(UpdateDeliveryInfoActivity.this, R.color.color_333333));
                     mViewHolder.rbCenterPickProxy.setTextColor(ContextCompat.getColor(UpdateDeliveryInfoActivity.this, R.color.cart1_text_ff6600));
                     // The proxy hint text comes from the cart's basic info.
-                    mViewHolder.tvCenterPickHint.setText(mCart2Info.basicInfo.centerPickUpTip);
+                    mViewHolder.tvCenterPickHint.setText(mCart2Info != null && mCart2Info.basicInfo != null ? mCart2Info.basicInfo.centerPickUpTip : "");
                 }
             }
         });
@@ -1421,16 +1421,16 @@ public class UpdateDeliveryInfoActivity extends TradeActivity implements View.On
         }
     };
 
-    // Minimum height drop that counts as the soft keyboard opening
+    // Minimum height gain that counts as the soft keyboard closing
     private int keyHeight = 0;
 
     @Override
     public void onLayoutChange(View v, int left, int top, int right,
                                int bottom, int oldLeft, int oldTop, int oldRight,
                                int oldBottom) {
-        // Zero bottoms come from layouts without a prior size and are ignored. Only a drop larger
+        // Zero bottoms come from layouts without a prior size and are ignored. Only a rise larger
         // than keyHeight counts.
-        if (oldBottom != 0 && bottom != 0 && (oldBottom - bottom > keyHeight)) {
+        if (oldBottom != 0 && bottom != 0 && (bottom - oldBottom > keyHeight)) {
             if (mPopupWindow != null && mPopupWindow.isShowing()) {
                 mPopupWindow.dismiss();
             }
