@@ -199,7 +199,7 @@ public class SPickAddrOverlay extends OverlayManager {
 
     private void onStationClick(Marker marker) {
         int index = mOverlayList.indexOf(marker);
-        if (index == mOverlayList.size() && hasRefTargetLoc()) {
+        if (index == mOverlayList.size() - 1 && hasRefTargetLoc() && (fromPage == 1 || fromPage == 2)) {
             return;
         }
         // Tapping the already selected marker does nothing.
