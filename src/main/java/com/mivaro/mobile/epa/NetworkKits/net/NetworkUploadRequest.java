@@ -91,9 +91,9 @@ public class NetworkUploadRequest extends Request<NetworkBean> {
         for (String key : params.keySet()) {
             Object value = params.get(key);
             if (value instanceof String) {
-                // Strings are sent as text/plain in ASCII.
+                // Strings are sent as text/plain in UTF-8.
                 mE.addPart(key, new StringBody((String) value,
-                        ContentType.create("text/plain", Consts.ASCII)));
+                        ContentType.create("text/plain", Consts.UTF_8)));
             } else if (value instanceof byte[]) {
                 // Byte arrays are always named key + ".png", whatever their content.
                 mE.addPart(key, new ByteArrayBody((byte[]) value, key + ".png"));

@@ -14,6 +14,8 @@ import com.android.volley.VolleyError;
 import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.epa.NetworkKits.net.basic.NetworkBean;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -87,6 +89,33 @@ public class VolleyRequestControllerTest {
         answeredOn = null;
         send("/ftis/balance/query.do", "a=1");
         assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getHeader("Cookie").contains("JSESSIONID=s1"));
+    }
+
+    @Test
+    public void uploadSendsChineseFieldsAsTheyAre() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"responseCode\":\"0000\"}"));
+        Map<String, Object> params = new HashMap<>();
+        params.put("city", "南京市");
+        VolleyRequestController.getInstance().addToRequestQueue(new NetworkUploadRequest(
+                server.url("/ftis/upload.do").toString(), params,
+                new Response.Listener<NetworkBean>() {
+                    @Override
+                    public void onResponse(NetworkBean response) {
+                        answeredOn = Looper.myLooper();
+                        answer = response;
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        answeredOn = Looper.myLooper();
+                        failure = error;
+                    }
+                }));
+        PluginTestServer.waitFor(() -> answeredOn != null);
+
+        String body = server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8();
+        assertTrue(body, body.contains("南京市"));
+        assertNull(failure);
     }
 
     @Test
