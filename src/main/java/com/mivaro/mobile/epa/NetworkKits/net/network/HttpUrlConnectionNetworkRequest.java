@@ -117,6 +117,7 @@ public class HttpUrlConnectionNetworkRequest implements  NetworkRequest {
                 if (netKitCallback != null) {
                     netKitCallback.onMsgUpdate("NET_SSL_MODE", "SSLHandshakeException");
                 }
+                connection.disconnect();
                 throw e;
             }
         }
@@ -124,6 +125,7 @@ public class HttpUrlConnectionNetworkRequest implements  NetworkRequest {
             // -1 is returned by getResponseCode() if the response code could not
             // be retrieved.
             // Signal to the caller that something was wrong with the connection.
+            connection.disconnect();
             throw new IOException("Could not retrieve response code from HttpUrlConnection.");
         }
         // getResponseCode() is called again, so a failure in the first call can surface here as an
@@ -158,6 +160,7 @@ public class HttpUrlConnectionNetworkRequest implements  NetworkRequest {
         // 24000 is followed (14000 < 15000); one seen at 25000 is returned to the caller as is.
         if ((responseCode == 301 || responseCode == 302) && (SystemClock.elapsedRealtime() - time < timeout)) {
             String redirectUrl = connection.getHeaderFields().get("Location").get(0);
+            connection.disconnect();
             // The next call targets the Location value.
             return request(request, additionalHeaders, time, sessionId, EpaHttpUrlConnectionStack.redirectTo(redirectUrl, urlRewriter), sslSocketFactory);
         } else {
