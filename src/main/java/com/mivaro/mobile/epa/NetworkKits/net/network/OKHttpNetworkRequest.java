@@ -104,8 +104,8 @@ public class OKHttpNetworkRequest implements NetworkRequest {
             }
         }
 
-        // A body is attached only for POST, PUT and DELETE. Without a body, the builder keeps its
-        // default GET method.
+        // A body is attached only for POST, PUT and DELETE. Without a body, POST and PUT send an
+        // empty one, DELETE sends none, and other methods keep the builder's default GET method.
         if (request.getBody() != null){
             builder.addHeader( "Content-Type", request.getBodyContentType());
             if (request.getMethod() == Request.Method.POST){
@@ -115,6 +115,12 @@ public class OKHttpNetworkRequest implements NetworkRequest {
             }else if(request.getMethod() == Request.Method.DELETE){
                 builder.delete(RequestBody.create(MediaType.parse(request.getBodyContentType()), request.getBody()));
             }
+        }else if (request.getMethod() == Request.Method.POST){
+            builder.post(RequestBody.create(null, new byte[0]));
+        }else if(request.getMethod() == Request.Method.PUT){
+            builder.put(RequestBody.create(null, new byte[0]));
+        }else if(request.getMethod() == Request.Method.DELETE){
+            builder.delete();
         }
         okhttp3.Request okRequest = builder.build();
         Response okResponse = OKHttpClientManager.getInstance().excute(okRequest);
@@ -175,6 +181,7 @@ public class OKHttpNetworkRequest implements NetworkRequest {
         // stops once the request timeout has elapsed.
         if ((responseCode == 301||responseCode == 302) && (SystemClock.elapsedRealtime() - time < timeout)){
             String redirectUrl =  headerMap.get("Location").get(0);
+            okResponse.body().close();
             return request(request, additionalHeaders, time, sessionId, EpaHttpUrlConnectionStack.redirectTo(redirectUrl, urlRewriter), sslSocketFactory);
         }else{
             while (it.hasNext()) {
