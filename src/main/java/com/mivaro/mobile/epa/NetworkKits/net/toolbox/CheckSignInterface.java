@@ -34,7 +34,7 @@ public class CheckSignInterface {
     private static final String ENV_PREXGSSL = "https://prexg-ssl.example/ftpgs/";
     public static final String GATEWAY_SIGN = "00000001";
 
-    private static HashSet<String> mSignInterfaceSet;
+    private static volatile HashSet<String> mSignInterfaceSet;
     private static final String SP_PATH = "check_sign_interface";
     private static final String SP_KEY_SIGN_INTERFACE = "need_check_interface";
     /**
