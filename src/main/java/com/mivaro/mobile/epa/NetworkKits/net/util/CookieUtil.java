@@ -24,7 +24,7 @@ import java.util.Map;
 
 public class CookieUtil implements CookieStore{
 
-    private static CookieUtil instance;
+    private static volatile CookieUtil instance;
     private CookieManager mCookieManager;
     private CookieUtil() {
         // A null store makes CookieManager use its default in-memory store. ACCEPT_ALL accepts
