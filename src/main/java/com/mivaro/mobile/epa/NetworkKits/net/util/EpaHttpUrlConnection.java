@@ -45,7 +45,7 @@ public class EpaHttpUrlConnection {
      * The proxy is built on first use only. Later APN changes need an explicit createOrUpdateProxy
      * call.
      */
-    public static Proxy getProxy() {
+    public static synchronized Proxy getProxy() {
         if (proxy == null) {
             createOrUpdateProxy();
         }
@@ -102,12 +102,13 @@ public class EpaHttpUrlConnection {
                 // Cookies with an empty name or value are never sent.
                 if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(value)) {
                     // A cookie qualifies if it is a JSESSIONID, has no domain, or has a domain
-                    // found by a plain substring test in the request's domain. EPPTGC and
-                    // ids_epp_r_me also qualify on loginByRememberMe URLs.
+                    // that the request host equals or ends with. EPPTGC and ids_epp_r_me also
+                    // qualify on loginByRememberMe URLs when their domain is within the request's
+                    // domain.
                     if (JSESSIONID.equalsIgnoreCase(name)
                             || TextUtils.isEmpty(cookieDomain)
-                            || (!TextUtils.isEmpty(domain) && (domain.contains(cookieDomain)))
-                            || (requestUrl.contains("loginByRememberMe") && ("EPPTGC".equals(cookie.getName()) || "ids_epp_r_me".equals(cookie.getName())))) {
+                            || (!TextUtils.isEmpty(domain) && matchDomain(NetUtils.obtainHost(requestUrl), cookieDomain))
+                            || (requestUrl.contains("loginByRememberMe") && matchDomain(cookieDomain, domain) && ("EPPTGC".equals(cookie.getName()) || "ids_epp_r_me".equals(cookie.getName())))) {
                         // JSESSIONID must also carry a non-empty domain contained in the full
                         // request host. A domain-less JSESSIONID is dropped here, which is why
                         // createOrUpdateCookieStore fills in its domain.
@@ -149,7 +150,7 @@ public class EpaHttpUrlConnection {
     /**
      * Creates the store on first use. Each call purges expired cookies.
      */
-    public static CookieStore getCookieStore() {
+    public static synchronized CookieStore getCookieStore() {
         if (cookieStore == null) {
             cookieStore = new BasicCookieStore();
         }
@@ -158,8 +159,8 @@ public class EpaHttpUrlConnection {
     }
 
     /**
-     * Parses each header string and merges it into the store. Unparseable or already expired
-     * cookies are skipped.
+     * Parses each header string and merges it into the store. Unparseable cookies are skipped; an
+     * already expired cookie removes its stored match.
      */
     public static synchronized void createOrUpdateCookieStore(
             List<String> cookies, String requestUrl) {
@@ -171,9 +172,7 @@ public class EpaHttpUrlConnection {
             for (String cook : cookies) {
                 EpaHurlCookieStr hurlCookien = new EpaHurlCookieStr(cook);
                 BasicClientCookie2 cookie = hurlCookien.toCookie();
-                if (cookie != null
-                        && (cookie.getExpiryDate() == null || !cookie
-                        .isExpired(new Date()))) {
+                if (cookie != null) {
                     if (JSESSIONID.equalsIgnoreCase(cookie.getName())
                             && TextUtils.isEmpty(cookie.getDomain())
                             && !TextUtils.isEmpty(requestUrl)) {
@@ -187,6 +186,7 @@ public class EpaHttpUrlConnection {
                     addOrReplaceCookie(cookie);
                 }
             }
+            cookieStore.clearExpired(new Date());
         }
     }
 
@@ -333,6 +333,18 @@ public class EpaHttpUrlConnection {
         return ((TextUtils.isEmpty(inStorePath) || inStorePath.equals("/")) && (TextUtils
                 .isEmpty(path) || path.equals("/")))
                 || (!TextUtils.isEmpty(path) && path.equals(inStorePath));
+    }
+
+    private static boolean matchDomain(String host, String cookieDomain) {
+        if (TextUtils.isEmpty(host) || TextUtils.isEmpty(cookieDomain)) {
+            return false;
+        }
+        String h = host.toLowerCase(Locale.US);
+        String d = cookieDomain.toLowerCase(Locale.US);
+        if (d.startsWith(".")) {
+            d = d.substring(1);
+        }
+        return h.equals(d) || h.endsWith("." + d);
     }
 
     private static boolean containPath(String urlString, String cookiePath) {
