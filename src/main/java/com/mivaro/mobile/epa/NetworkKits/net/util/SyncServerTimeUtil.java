@@ -67,7 +67,7 @@ public class SyncServerTimeUtil {
 	/**
 	 * 根据服务器时间和本地流逝时间计算当前的服务器时间
 	 */
-	public static Date getSyncServerTime() {
+	public synchronized static Date getSyncServerTime() {
 		// Adds the time elapsed since sync to the server time. Example: server time 12:00:00
 		// synced 90000 ms ago gives 12:01:30. Before any sync, the device clock is returned.
 		Date date = null;
