@@ -292,13 +292,14 @@ public class RiskIdCardVerifyFragment extends BaseFragment2 implements View.OnCl
     @Override
     public void showToast(String code, String msg) {
         ProgressViewDialog.getInstance().dismissProgressDialog();
-        // An empty message falls back to a send-failure text. It is then shown for every code and
-        // passed to ServerErrorHandler.
+        // An empty message falls back to a send-failure text. It is then shown for every code and,
+        // except for LC00008, passed to ServerErrorHandler.
         if (TextUtils.isEmpty(msg)) {
             msg = "短信发送失败";
         }
         if ("LC00008".equals(code)) {
             ToastUtil.showMessage(msg);
+            return;
         }
         ToastUtil.showMessage(msg);
         ServerErrorHandler.handleCommonError(code, msg);
