@@ -602,6 +602,8 @@ public class EvaluateListAdapter2 extends BasePullUpAdapter<EvaListItemInfo> {
 
         if (!TextUtils.isEmpty(info.getImgUrl())) {
             Meteor.with(activity).loadImage(info.getImgUrl(), holder.headImage);
+        } else {
+            holder.headImage.setImageDrawable(null);
         }
         if (info.getScore() > 0) {
             holder.ratingBar.setVisibility(View.VISIBLE);
@@ -632,8 +634,11 @@ public class EvaluateListAdapter2 extends BasePullUpAdapter<EvaListItemInfo> {
             holder.mainContentLayout.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(installInfo.getImgUrl())) {
                 Meteor.with(activity).loadImage(installInfo.getImgUrl(), holder.headImage);
+            } else {
+                holder.headImage.setImageDrawable(null);
             }
             if (installInfo.getQualityStar() > 0) {
+                holder.ratingBar.setVisibility(View.VISIBLE);
                 holder.ratingBar.setRating(installInfo.getQualityStar());
             } else {
                 holder.ratingBar.setVisibility(View.GONE);
@@ -910,15 +915,15 @@ public class EvaluateListAdapter2 extends BasePullUpAdapter<EvaListItemInfo> {
 
     /**
      * After this, satisfyDataList is null, getSatisfyDataList returns null, and satisfy buttons
-     * stay disabled. The player is stopped and dropped only if it is playing at that moment.
+     * stay disabled. The player is released and dropped whenever it exists.
      */
     public void release3() {
         if(satisfyDataList!=null) {
             satisfyDataList.clear();
             satisfyDataList = null;
         }
-        if(voicePlayer!=null && voicePlayer.isPlaying()){
-            voicePlayer.stop();
+        if(voicePlayer!=null){
+            voicePlayer.release();
             voicePlayer= null;
         }
     }
