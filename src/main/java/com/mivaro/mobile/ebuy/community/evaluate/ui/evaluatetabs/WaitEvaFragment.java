@@ -53,6 +53,7 @@ public class WaitEvaFragment extends BaseTabFragment implements IPullAction.OnLo
     private boolean isViewCreated;
     private boolean isRequesting;
     private int lastScrollTotal;
+    private boolean listenersAdded;
     private ModuleStatistic moduleStatistic;
 
     private TextView emptyhint;
@@ -122,6 +123,11 @@ public class WaitEvaFragment extends BaseTabFragment implements IPullAction.OnLo
         adapter.setItems(data);
         listView.setAdapter(adapter);
 
+        // The listeners below read the current view fields, so they are registered once per fragment.
+        if (listenersAdded) {
+            return;
+        }
+        listenersAdded = true;
 
         // Recommendations are stored whenever they arrive, but only drawn once the list is
         // finished.
