@@ -2,6 +2,7 @@ package com.mivaro.mobile.ebuy.communitygoods.ui;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Spannable;
@@ -145,7 +146,7 @@ public class CommodityEvaluateNewView extends LinearLayout implements SuningNetT
                 // Every query value comes from mergeProduct, so this relies on setData having run.
                 String faqUrl = SuningUrl.M_SUNING_COM + "?adTypeCode=1221" + "&productCode="
                         + mergeProduct.getProductCode() + "&shopCode=" + mergeProduct.getShopId()
-                        + "&productTitle=" + mergeProduct.getProductName() + "&goodsType=" + mergeProduct.getGoodsType()
+                        + "&productTitle=" + Uri.encode(mergeProduct.getProductName()) + "&goodsType=" + mergeProduct.getGoodsType()
                         + "&vendorCode=" + mergeProduct.getSupplierCode() + "&productType=" + 0;
                 BaseModule.homeBtnForward(mContext, faqUrl);
             }
