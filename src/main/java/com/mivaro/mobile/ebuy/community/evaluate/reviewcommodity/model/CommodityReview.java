@@ -63,9 +63,9 @@ public class CommodityReview implements Serializable {
             }
 
             if (commodityInfo.has("charaterDesc2")) {
-                // A non-empty second descriptor is joined with a bare comma, e.g. "Red" and "64G"
-                // give "Red,64G".
-                if (isNotEmpty(commodityInfo.optString("charaterDesc2"))) {
+                // A non-empty second descriptor is joined with a bare comma to non-empty text, e.g.
+                // "Red" and "64G" give "Red,64G".
+                if (isNotEmpty(commodityInfo.optString("charaterDesc2")) && isNotEmpty(color_version_supplier_Name)) {
                     color_version_supplier_Name = color_version_supplier_Name + ",";
                     color_version_supplier_Name = color_version_supplier_Name + commodityInfo.optString("charaterDesc2");
                 } else {
