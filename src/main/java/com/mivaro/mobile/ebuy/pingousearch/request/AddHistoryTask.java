@@ -89,12 +89,13 @@ public class AddHistoryTask extends PinBaseTask {
 
     public SuningNetResult parseResponse(JSONObject response) {
         String status = response.optString("status");
-        // optString gives "" for a missing status, which is reported as "response__<statId>". The
-        // returned result is the same -1 result whether or not the status is 200.
+        // optString gives "" for a missing status, which is reported as "response__<statId>". A
+        // non-200 status returns a -1 result and a 200 status a successful one.
         if (!"200".equals(status)) {
             reportFailure("ss-sssry_addllc-20001", "response_" + status + "_" + SearchUtils.getStatId());
+            return new BasicNetResult(-1, "");
         }
-        return new BasicNetResult(-1, "");
+        return new BasicNetResult(true);
     }
 
     @Override
