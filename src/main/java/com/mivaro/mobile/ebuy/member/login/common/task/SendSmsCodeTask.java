@@ -40,7 +40,7 @@ public class SendSmsCodeTask extends BaseNetTask {
 
     @Override
     protected String getTaskClassName() {
-        return "com.mivaro.mobile.ebuy.member.login.register.task.SendVoiceVerifyCodeTaskB";
+        return "com.mivaro.mobile.ebuy.member.login.common.task.SendSmsCodeTask";
     }
 
     /**
