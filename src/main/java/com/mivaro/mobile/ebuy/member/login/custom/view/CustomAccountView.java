@@ -180,12 +180,12 @@ public class CustomAccountView extends LinearLayout {
     }
 
     /**
-     * 判断账号输入框是否处于焦点状态
+     * 请求账号输入框获取焦点
      *
      * @return 是否获得焦点
      */
     public boolean requestActvAccountFocus() {
-        return mHolder.accountInput.hasFocus();
+        return mHolder.accountInput.requestFocus();
     }
 
     /**
