@@ -208,9 +208,9 @@ public class LogisticsLineOverLay implements LogisticsMapConstants {
      * 画线
      */
     private void drawLine(int width, String color, List<LatLng> latLngList) {
-        // Lists with fewer than three points draw nothing. The filter below shortens the caller's
+        // Lists with fewer than two points draw nothing. The filter below shortens the caller's
         // list in place.
-        if (latLngList != null && latLngList.size() > 2) {
+        if (latLngList != null && latLngList.size() >= 2) {
             filterLatLngList(latLngList);
             PolylineOptions polylineOptions = new PolylineOptions();
             polylineOptions.width(width).color(Color.parseColor(color)).points(latLngList);
