@@ -299,12 +299,16 @@ public class LogisticsDetailNewInfoActivity extends SuningBaseActivity implement
             queryPkgLogisticDetailTask.setLoadingType(1);
             executeNetTask(queryPkgLogisticDetailTask);
         } else {
-            // After login, initData checks the login state again. If the user is still not logged
-            // in, the login prompt appears again.
+            // After login, initData runs again. If the user is still not logged in, the page is
+            // closed.
             gotoLogin(new LoginListener() {
                 @Override
                 public void onLoginResult(int result) {
-                    initData();
+                    if (getUserService().isLogin()) {
+                        initData();
+                    } else {
+                        finish();
+                    }
                 }
             });
         }
