@@ -71,8 +71,8 @@ public class ESInfomationSubmitActivity extends SuningBaseActivity implements Vi
     }
 
     /**
-     * Loads only when logged in. Otherwise it opens login and re-enters itself whatever the
-     * result, so the check runs again and login reopens while the user stays logged out.
+     * Loads only when logged in. Otherwise it opens login and re-enters itself once the user is
+     * logged in, and closes the page if not.
      */
     private void initData() {
         if (getUserService().isLogin()) {
@@ -81,7 +81,11 @@ public class ESInfomationSubmitActivity extends SuningBaseActivity implements Vi
             gotoLogin(new LoginListener() {
                 @Override
                 public void onLoginResult(int result) {
-                    initData();
+                    if (getUserService().isLogin()) {
+                        initData();
+                    } else {
+                        finish();
+                    }
                 }
             });
         }
