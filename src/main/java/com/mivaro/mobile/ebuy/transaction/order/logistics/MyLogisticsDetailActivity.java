@@ -148,8 +148,12 @@ public class MyLogisticsDetailActivity extends SuningBaseActivity {
     private LoginListener loginListener = new LoginListener() {
         @Override
         public void onLoginResult(int result) {
-            // Init is re-run for any result code the login flow returns.
-            initActivity();
+            // Init is re-run once the user is logged in; otherwise the page is closed.
+            if (isLogin()) {
+                initActivity();
+            } else {
+                finish();
+            }
         }
     };
 
