@@ -55,13 +55,17 @@ public class MyPhonePayHistoryActivity extends SuningBaseActivity {
     };
 
     /**
-     * Any login result, including failure, triggers another page request.
+     * A login triggers another page request; without one the page is closed.
      */
     private LoginListener loginListener = new LoginListener() {
 
         @Override
         public void onLoginResult(int result) {
             UserService userService = getUserService();
+            if (!userService.isLogin()) {
+                finish();
+                return;
+            }
             mAccountNo = userService.getUserInfo() != null && !TextUtils.isEmpty(userService.getUserInfo().custNum) ? userService.getUserInfo().custNum : "";
             loadMoreData();
         }
