@@ -125,7 +125,11 @@ public class MyQuerySDMListAcitivity extends SuningBaseActivity {
 
         @Override
         public void onLoginResult(int result) {
-            loadData();
+            if (getUserService().isLogin()) {
+                loadData();
+            } else {
+                finish();
+            }
         }
     };
 
