@@ -376,7 +376,7 @@ public class TSOrderListSearchActivity extends SuningBaseActivity implements Vie
                         // A non-empty list flag with no rows on the last page just ends paging; on
                         // earlier pages it counts as a failed load.
                         if (data.getTsOrderProductModelList() == null || data.getTsOrderProductModelList().size() == 0) {
-                            if (TSOrderListAdapter.getLoadPageNum() == Integer.parseInt(data.getTotalPage())) {
+                            if (TSOrderListAdapter.getLoadPageNum() == TSCommonUtil.parserInt(data.getTotalPage())) {
                                 TSOrderListAdapter.hideLoadRetryView();
                                 return;
                             }
