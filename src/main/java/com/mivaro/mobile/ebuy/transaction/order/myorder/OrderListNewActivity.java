@@ -51,6 +51,7 @@ import com.mivaro.mobile.ebuy.transaction.order.myorder.model.OrderProductItemMo
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.WaitEvaListInfo;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.WaitEvaNumInfo;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.VendorModel;
+import com.mivaro.mobile.ebuy.transaction.service.util.TSCommonUtil;
 import com.mivaro.service.ebuy.service.statistics.StatisticsData;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 import com.mivaro.service.ebuy.service.statistics.custom.CustomLogManager;
@@ -397,7 +398,7 @@ public class OrderListNewActivity extends SuningBaseActivity implements
                         orderAdapter.onDataLoaded(true, data.getOrders());
                     } else if ((data.getOrders() == null
                             || data.getOrders().size() == 0)
-                            && orderAdapter.getCurrentPage() == Integer.parseInt(data
+                            && orderAdapter.getCurrentPage() == TSCommonUtil.parserInt(data
                             .getTotalPage())) {// 加载到最后一页，返回空对象,隐藏分页控件
                         orderAdapter.onLastPageLoaded();
                     } else {
