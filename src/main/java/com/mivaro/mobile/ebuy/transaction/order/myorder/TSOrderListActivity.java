@@ -2197,7 +2197,7 @@ public class TSOrderListActivity extends SuningBaseActivity implements
 			List<TSOrderProductModel> orderList = TSOrderListAdapter.getOrderList();
 			for (TSOrderProductModel orderProductModel : orderList) {
 				if (tsOrderProductModel.getOrderId().equals(orderProductModel.getOrderId())
-						&& tsOrderProductModel.getVendorCode().equals(orderProductModel.getVendorCode())
+						&& TextUtils.equals(tsOrderProductModel.getVendorCode(), orderProductModel.getVendorCode())
 						&& orderProductModel.getCurrentProductIndex() == 0) {
 					return orderProductModel.getOmsItemId();
 				}
