@@ -909,9 +909,11 @@ public class LogisticsDetailActivity extends SuningBaseActivity implements
         intent.putExtra("deliveryman", deliveryManModel);
         // courierInfo is null until the courier query succeeds, so the extra can be null.
         intent.putExtra("courierinfo", courierInfo);
-        // This reads the first logistic entry, so it requires a non-empty logistic list for the
-        // current package.
-        intent.putExtra("lastdetail", deliveryModel.getLogisticList().get(0).getContent());
+        // This reads the first logistic entry, and is left out when the current package has none.
+        List<LogisticModel> logisticList = deliveryModel.getLogisticList();
+        if (logisticList != null && logisticList.size() > 0) {
+            intent.putExtra("lastdetail", logisticList.get(0).getContent());
+        }
         return intent;
     }
 
