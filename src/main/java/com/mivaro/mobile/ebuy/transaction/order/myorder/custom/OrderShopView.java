@@ -651,8 +651,8 @@ public class OrderShopView extends LinearLayout implements View.OnClickListener 
     private void enterShop() {
         String vendorCode = vendorModel.getVendorCode();
 
-        // Fresh is checked before special. When getShopFlag() is null, no branch matches and
-        // tapping the shop does nothing, even for a shop marked with the C-shop flag.
+        // Fresh is checked before special. When getShopFlag() is null, a shop opens only if it is
+        // marked with the C-shop flag, as those shops get the arrow.
         if (vendorModel.getShopFlag() != null && "1".equals(vendorModel.getShopFlag().getFreshFlag())) {
             //生鲜跳转
             new WebRouter(getContext()).openUrl(SuningUrl.C_M_SUNING_COM + "818shengxian.html");
@@ -662,7 +662,7 @@ public class OrderShopView extends LinearLayout implements View.OnClickListener 
             PageRouterUtils.getInstance().route(0, "1186", "1");
             StatisticsTools.setClickEvent("778011008");
             StatisticsTools.setSPMClick("778", "024", "778024008", null, null);
-        } else if (vendorModel.getShopFlag() != null && !"1".equals(vendorModel.getShopFlag().getFreshFlag())
+        } else if ((vendorModel.getShopFlag() == null ? "1".equals(vendorModel.getCshopFlag()) : !"1".equals(vendorModel.getShopFlag().getFreshFlag()))
                 && !TextUtils.isEmpty(vendorCode) && !"0000000000".equals(vendorCode)
                 && !"2".equals(vendorModel.getCshopFlag())) {
             if (CartConstants.getSnOverSeaShopCode().equals(vendorCode)) {
