@@ -2002,6 +2002,7 @@ public class TSOrderDetailRecyclerAdapter extends RecyclerView.Adapter implement
                     CommBtnModel model = productInfo.getItemBtnList().get(i);
                     if (i == 3) {//逛更多
                         ((OrderButton) viewHolder.mBtnList.get(i)).setText(R.string.order_list_more);
+                        ((OrderButton) viewHolder.mBtnList.get(i)).setLeftImageVisible(false);
                         setComBtnColor(model.getColorType(), (Button) viewHolder.mBtnList.get(i));
                     } else {
                         ((OrderButton) viewHolder.mBtnList.get(i)).setText(model.getBtnName());
