@@ -3239,8 +3239,9 @@ public class TSOrderDetailRecyclerAdapter extends RecyclerView.Adapter implement
     }
     private void shopClick() {
         // Branches are tried in order: the sx flag, then the mptm flag, then the vendor shop page.
-        // The last branch needs a non-empty vendor code other than one fixed code, a vendor flag
-        // model, and a vendor type other than "2". If none match, the click does nothing.
+        // The last branch needs a non-empty vendor code other than one fixed code, and a vendor
+        // type other than "2"; without a vendor flag model only vendor type "1", which gets the
+        // arrow, opens. If none match, the click does nothing.
         if (orderDetailModel.getVendorFlag() != null && "1".equals(orderDetailModel.getVendorFlag().getSxFlag())) {
             StatisticsTools.setClickEvent("776010002");
             StatisticsTools.setSPMClick("776", "033", "776033002", null, null);
@@ -3252,7 +3253,7 @@ public class TSOrderDetailRecyclerAdapter extends RecyclerView.Adapter implement
             bundle.putString("adId", "1");
             // Routes with the fixed ad id "1" instead of the vendor code.
             Module.pageRouter(context, 0, "1186", bundle);
-        } else if (!TextUtils.isEmpty(orderDetailModel.getVendorCode()) && !"0000000000".equals(orderDetailModel.getVendorCode()) && orderDetailModel.getVendorFlag() != null && !"1".equals(orderDetailModel.getVendorFlag().getSxFlag()) && !"2".equals(orderDetailModel.getVendorType())) {
+        } else if (!TextUtils.isEmpty(orderDetailModel.getVendorCode()) && !"0000000000".equals(orderDetailModel.getVendorCode()) && (orderDetailModel.getVendorFlag() == null ? "1".equals(orderDetailModel.getVendorType()) : !"1".equals(orderDetailModel.getVendorFlag().getSxFlag())) && !"2".equals(orderDetailModel.getVendorType())) {
             StatisticsTools.setClickEvent("1220907");
             // The overseas shop code opens the shopping cart instead of a shop page and skips the
             // SPM click event.
