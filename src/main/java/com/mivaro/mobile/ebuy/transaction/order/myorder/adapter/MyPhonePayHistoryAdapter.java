@@ -112,7 +112,8 @@ public class MyPhonePayHistoryAdapter extends SubpageAdatper<JSONObject> {
 
         holder.mShouldPayTextView.setText(style);
         //设置支付时间
-        holder.mTimeTextView.setText(getString(position, "createTime").substring(0, 10));
+        String createTime = getString(position, "createTime");
+        holder.mTimeTextView.setText(createTime.length() >= 10 ? createTime.substring(0, 10) : createTime);
         // 设置交易状态
         String status = getString(position, "status");
         // Codes not listed here, including an empty status, show the
@@ -149,8 +150,8 @@ public class MyPhonePayHistoryAdapter extends SubpageAdatper<JSONObject> {
      * @return 返回该字段对应的字符串
      */
     private String getString(int position, String value) {
-        // optString gives an empty string for a missing key, so a missing orderName or createTime
-        // makes the substring calls above throw.
+        // optString gives an empty string for a missing key, so a missing orderName makes the
+        // substring calls above throw.
         return mDataList.get(position).optString(value);
     }
 }
