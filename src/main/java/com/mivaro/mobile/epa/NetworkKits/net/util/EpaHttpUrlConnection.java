@@ -109,12 +109,12 @@ public class EpaHttpUrlConnection {
                             || TextUtils.isEmpty(cookieDomain)
                             || (!TextUtils.isEmpty(domain) && matchDomain(NetUtils.obtainHost(requestUrl), cookieDomain))
                             || (requestUrl.contains("loginByRememberMe") && matchDomain(cookieDomain, domain) && ("EPPTGC".equals(cookie.getName()) || "ids_epp_r_me".equals(cookie.getName())))) {
-                        // JSESSIONID must also carry a non-empty domain contained in the full
-                        // request host. A domain-less JSESSIONID is dropped here, which is why
-                        // createOrUpdateCookieStore fills in its domain.
+                        // JSESSIONID must also carry a non-empty domain that the full request
+                        // host equals or ends with. A domain-less JSESSIONID is dropped here, which
+                        // is why createOrUpdateCookieStore fills in its domain.
                         if (!JSESSIONID.equalsIgnoreCase(name)
                                 || (!TextUtils.isEmpty(cookieDomain)
-                                && NetUtils.obtainHost(requestUrl).contains(cookieDomain))) {
+                                && matchDomain(NetUtils.obtainHost(requestUrl), cookieDomain))) {
                             if (containPath(requestUrl, cookiePath)) {
                                 if (!cookieMap.containsKey(name)) {
                                     cookieMap.put(name, cookie);
