@@ -316,8 +316,9 @@ public class RiskIdCardVerifyFragment extends BaseFragment2 implements View.OnCl
         ProgressViewDialog.getInstance().dismissProgressDialog();
         if (ViewUtil.isEqual("LC00005", code)) {
             ToastUtil.showMessage(msg);
+            return;
         }
-        // The message is shown for every code, LC00005 included, before common error handling.
+        // Other codes show the message and then go through common error handling.
         ToastUtil.showMessage(msg);
         ServerErrorHandler.handleCommonError(code, msg);
     }
