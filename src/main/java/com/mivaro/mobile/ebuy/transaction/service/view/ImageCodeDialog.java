@@ -121,8 +121,8 @@ public class ImageCodeDialog extends Dialog {
         mbtnRight = (Button) findViewById(R.id.btn_gd_cdialog_right);
         mbtnLeft.setOnClickListener(clickListener);
         mbtnRight.setOnClickListener(okclickListener);
-        // The view takes sceneId only here, when the dialog is first created. Later showDialog
-        // calls change only the sceneId passed to the listener.
+        // The view takes sceneId here, when the dialog is first created, and again on every
+        // showDialog call.
         mPicVfyCodeView = new ImageCodeView(getContext(), mImgCheckShow, mEtCheckCodeInput);
         mPicVfyCodeView.setSceneId(sceneId);
         mEtCheckCodeInput.addTextChangedListener(watcher);
@@ -150,6 +150,7 @@ public class ImageCodeDialog extends Dialog {
         if (!isShowing()) {
             show();
         }
+        mPicVfyCodeView.setSceneId(sceneId);
         String msg = com.mivaro.mobile.module.Module.getApplication().getString(code);
         if (!TextUtils.isEmpty(msg)) {
             mTvCodeTable.setText(msg);
@@ -163,6 +164,7 @@ public class ImageCodeDialog extends Dialog {
         if (!isShowing()) {
             show();
         }
+        mPicVfyCodeView.setSceneId(sceneId);
         if (!TextUtils.isEmpty(msg)) {
             mTvCodeTable.setText(msg);
             mTvCodeTable.setVisibility(View.VISIBLE);
