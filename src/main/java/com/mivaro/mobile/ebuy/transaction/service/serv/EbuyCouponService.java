@@ -546,7 +546,8 @@ public class EbuyCouponService extends ICouponService implements SuningNetTask.O
 
     /**
      * The phone number comes from the response. If it is empty, the user service is queried. If
-     * the service is null or the query fails, no dialog is shown and no callback runs.
+     * the service is null or the query fails, no dialog is shown and the failure goes to the
+     * callbacks.
      */
     public void showSMSVerifyCode(final CouponServiceTask task, final BaseModel data, final String errorMsg) {
         String mobileNum = "";
@@ -565,12 +566,34 @@ public class EbuyCouponService extends ICouponService implements SuningNetTask.O
                     }
 
                     @Override
-                    public void onQueryFail(int reason, String errorMsg) {
+                    public void onQueryFail(int reason, String msg) {
+                        notifyVerifyFail(task, data, errorMsg);
                     }
                 });
+            } else {
+                notifyVerifyFail(task, data, errorMsg);
             }
         } else {
             showSMSVerifyCode(task, data, errorMsg, mobileNum);
+        }
+    }
+
+    private void notifyVerifyFail(CouponServiceTask task, BaseModel data, String errorMsg) {
+        GetCouponCallback callback = task.getCallback();
+        GetEbuyCouponCallback ebuyCouponCallback = task.getEbuyCouponCallback();
+        CouponInterceptor interceptor = task.getInterceptor();
+        boolean toast = interceptor == null || !interceptor.interceptToast();
+        String msg = TextUtils.isEmpty(errorMsg) ? Module.getApplication().getString(R.string.ts_coupon_fail_default) : errorMsg;
+        if (callback != null && !callback.fail(data.getErrorCode(), errorMsg) && toast) {
+            SuningToaster.showMessage(mActivity, msg);
+        }
+        if (ebuyCouponCallback != null) {
+            GetEbuyCouponResult ebuyCouponResult = new GetEbuyCouponResult();
+            ebuyCouponResult.setResultCode(data.getErrorCode());
+            ebuyCouponResult.setResultMsg(errorMsg);
+            if (!ebuyCouponCallback.result(ebuyCouponResult) && toast) {
+                SuningToaster.showMessage(mActivity, msg);
+            }
         }
     }
 
