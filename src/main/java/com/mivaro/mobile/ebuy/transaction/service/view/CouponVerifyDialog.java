@@ -83,6 +83,8 @@ public class CouponVerifyDialog extends SuningDialogFragment implements View.OnC
 		// is what the SMS callback uses for the loading view.
 		if (mContentView == null) {
 			mContentView = inflater.inflate(R.layout.ts_coupon_phone_verification, container);
+		} else if (mContentView.getParent() instanceof ViewGroup) {
+			((ViewGroup) mContentView.getParent()).removeView(mContentView);
 		}
 		Bundle args = getArguments();
 		if(args != null){

@@ -66,6 +66,8 @@ public class CustomCouponCenterSMSDialog extends SuningDialogFragment implements
         // initView and initData always bind to the same view.
         if (mContentView == null) {//rootView need to cache
             mContentView = inflater.inflate(R.layout.coupon_center_sms_verify_dialog, container);
+        } else if (mContentView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mContentView.getParent()).removeView(mContentView);
         }
         return mContentView;
     }

@@ -68,6 +68,8 @@ public class CustomCouponCenterSMSDialog extends SuningDialogFragment implements
         // Inflated once and reused if the fragment view is created again.
         if (mContentView == null) {
             mContentView = inflater.inflate(R.layout.coupon_center_sms_verify_dialog, container);
+        } else if (mContentView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mContentView.getParent()).removeView(mContentView);
         }
 
         return mContentView;
