@@ -418,6 +418,10 @@ public class UpdateDeliveryInfoActivity extends TradeActivity implements View.On
                         return;
                     }
                     if (errorInfo.needDelete()) {
+                        if (mCart2Info == null) {
+                            displayToast(R.string.act_cart2_delivery_nostock);
+                            return;
+                        }
                         // The reply's error list is stored on mCart2Info before the error products
                         // are read from it.
                         mCart2Info.errorInfoList = saveDeliveryResult.errorInfos;
@@ -471,6 +475,10 @@ public class UpdateDeliveryInfoActivity extends TradeActivity implements View.On
     }
 
     private void displayInvalidItemDialog(List<Cart2ErrorInfo> errorInfoList) {
+        if (mCart2Info == null) {
+            displayToast(errorInfoList.get(0).errorMessage);
+            return;
+        }
         mCart2Info.errorInfoList = errorInfoList;
         Map<String, String> serveErrors = mCart2Info.getServeErrors();
         List<Cart2Product> disposalProducts = mCart2Info.getServeProducts(serveErrors);
