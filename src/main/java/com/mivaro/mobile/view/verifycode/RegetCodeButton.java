@@ -66,6 +66,7 @@ public class RegetCodeButton extends Button {
         remainTime = countTimes;
         // The first tick is posted to the message queue, so the label changes after this method
         // returns.
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, 0);
     }
 
