@@ -57,15 +57,19 @@ public class StoreOrderListAdapter extends SubpageAdatper<StoreOrderListOrderLis
 
     private void loadData() {
         // When logged in, message 1001 is sent to the handler to fetch data. Otherwise login is
-        // shown first. onLoginResult re-runs loadData whatever the result, so a failed login
-        // prompts again.
+        // shown first. onLoginResult re-runs loadData only once logged in; otherwise the page is
+        // closed.
         if (((SuningBaseActivity) mContext).getUserService().isLogin()) {
             mHandler.sendEmptyMessage(1001);
         } else {
             ((SuningBaseActivity) mContext).gotoLogin(new LoginListener() {
                 @Override
                 public void onLoginResult(int result) {
-                    loadData();
+                    if (((SuningBaseActivity) mContext).getUserService().isLogin()) {
+                        loadData();
+                    } else {
+                        ((SuningBaseActivity) mContext).finish();
+                    }
                 }
             });
         }
