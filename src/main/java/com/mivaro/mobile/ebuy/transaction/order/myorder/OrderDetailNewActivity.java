@@ -1329,7 +1329,7 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
             StatisticsTools.setClickEvent("776010001");
             StatisticsTools.setSPMClick("776", "010", "776010001", null, null);
             PageRouterUtils.getInstance().route(0, "1186", "1");
-        } else if (!TextUtils.isEmpty(this.vendorCode) && !"0000000000".equals(this.vendorCode) && this.orderModel.getShopFlag() != null && !"1".equals(this.orderModel.getShopFlag().getFreshFlag()) && !"2".equals(this.orderModel.getShopType())) {
+        } else if (!TextUtils.isEmpty(this.vendorCode) && !"0000000000".equals(this.vendorCode) && (this.orderModel.getShopFlag() == null ? "1".equals(this.orderModel.getShopType()) : !"1".equals(this.orderModel.getShopFlag().getFreshFlag())) && !"2".equals(this.orderModel.getShopType())) {
             StatisticsTools.setClickEvent("1220907");
             // The platform's own vendor code opens the self-run shop. Any other vendor opens the
             // third-party shop route with that code.
