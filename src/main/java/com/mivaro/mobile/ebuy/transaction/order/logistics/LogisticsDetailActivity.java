@@ -1046,11 +1046,11 @@ public class LogisticsDetailActivity extends SuningBaseActivity implements
                         case MotionEvent.ACTION_UP:
                             upX = (int) event.getRawX();
                             upY = (int) event.getRawY();
-                            // A release counts as a drag only when the finger moved at least 3 px
-                            // on both axes since ACTION_DOWN. For example, 10 px sideways with 1
-                            // px vertical still counts as a tap and opens the prize page; 4 px and
-                            // 5 px counts as a drag and does nothing.
-                            if (Math.abs(upX - currentX) >= 3 && Math.abs(upY - currentY) >= 3) {
+                            // A release counts as a drag when the finger moved at least 3 px on
+                            // either axis since ACTION_DOWN. For example, 10 px sideways with 1
+                            // px vertical counts as a drag and does nothing; 1 px and 2 px counts
+                            // as a tap and opens the prize page.
+                            if (Math.abs(upX - currentX) >= 3 || Math.abs(upY - currentY) >= 3) {
                                 return false;
                             }
                             // bonusId is read at tap time from the current model, so a reload

@@ -1101,9 +1101,9 @@ public class MyLogisticsDetailActivity extends SuningBaseActivity {
                     upX = (int) event.getRawX();
                     upY = (int) event.getRawY();
 
-                    // A release less than 3 px from the press point on either axis counts as a tap
+                    // A release less than 3 px from the press point on both axes counts as a tap
                     // and opens the bonus activity page. Other releases only end the drag.
-                    if (Math.abs(upX - currentX) < 3 || Math.abs(upY - currentY) < 3) {
+                    if (Math.abs(upX - currentX) < 3 && Math.abs(upY - currentY) < 3) {
                         // No page is opened when there is no bonus activity id.
                         if (!TextUtils.isEmpty(mLogisticsDetail.getBonusActId())) {
                             StatisticsTools.setClickEvent("1220918");//物流红包点击统计
