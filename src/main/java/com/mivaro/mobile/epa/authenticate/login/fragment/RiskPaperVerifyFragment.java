@@ -66,7 +66,9 @@ public class RiskPaperVerifyFragment extends BaseFragment2 implements View.OnCli
         inputLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                showKeyboard();
+                if (getContext() != null) {
+                    showKeyboard();
+                }
             }
         }, 200);
     }
