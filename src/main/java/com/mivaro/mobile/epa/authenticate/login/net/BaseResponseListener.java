@@ -51,6 +51,7 @@ public abstract class BaseResponseListener<T extends BaseResponse2> implements R
         } catch (Exception e) {
             e.printStackTrace();
             onFailure("SERVER_ERROR", "数据格式转换异常");
+            return;
         }
 
         if (model.isSuccess()) {
