@@ -66,12 +66,18 @@ public class VerifyPresenter implements RegisterContract.RegisterPresenter {
             @Override
             public void onSuccess(RegisterResponse cardInfoResponse) {
                 super.onSuccess(cardInfoResponse);
+                if (verifyView == null) {
+                    return;
+                }
                 verifyView.showUserInfo(cardInfoResponse.accountInfo);
             }
 
             @Override
             public void onFailure(String code, String msg) {
                 super.onFailure(code, msg);
+                if (verifyView == null) {
+                    return;
+                }
                 // VerifyJumper handles special error codes; anything else is shown in a dialog
                 RegisterResponse response = (RegisterResponse) getModel();
                 // The model is null after network errors or an empty response, so no special
@@ -111,6 +117,9 @@ public class VerifyPresenter implements RegisterContract.RegisterPresenter {
                 super.onSuccess(cardInfoResponse);
                 // Saved for register, which sends it as the ticket.
                 LoginHelper.LoginParams.orderNo = cardInfoResponse.ticket;
+                if (verifyView == null) {
+                    return;
+                }
                 // The server message is shown through showError even on success.
                 verifyView.showError(cardInfoResponse.getResponseMsg());
             }
@@ -118,7 +127,9 @@ public class VerifyPresenter implements RegisterContract.RegisterPresenter {
             @Override
             public void onFailure(String code, String msg) {
                 super.onFailure(code, msg);
-                verifyView.showToast(code, msg);
+                if (verifyView != null) {
+                    verifyView.showToast(code, msg);
+                }
             }
         });
     }
