@@ -180,6 +180,8 @@ public class LoginHelper {
             } else {
                 onFailure("UNKOWN_ERROR", msg);
             }
+        } else {
+            onFailure("UNKOWN_ERROR", msg);
         }
 
     }
@@ -285,7 +287,9 @@ public class LoginHelper {
         // Login pages are closed before the caller is told. The callback is then cleared, so
         // onDone fires at most once per flow.
         ActivityStack.finishAll();
-        ExchangeRmdNumUtil.setUserInfo(userInfo2.rawJson);
+        if (userInfo2 != null) {
+            ExchangeRmdNumUtil.setUserInfo(userInfo2.rawJson);
+        }
         if (callback != null) {
             callback.onDone();
         }
