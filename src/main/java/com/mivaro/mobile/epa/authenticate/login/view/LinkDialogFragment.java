@@ -60,6 +60,15 @@ public class LinkDialogFragment extends DialogFragment implements View.OnClickLi
 	}
 	
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		link1Btn = null;
+		link2Btn = null;
+		link3Btn = null;
+		cancelBtn = null;
+	}
+	
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 设置成可以自动取消
@@ -116,8 +125,8 @@ public class LinkDialogFragment extends DialogFragment implements View.OnClickLi
 		} else if(id == R.id.cancel_btn){
             if (listener != null) {
                 listener.onCancelClick();
-                dismiss();
             }
+            dismiss();
 		}
 	}
 	
