@@ -182,7 +182,7 @@ public class PaperInputLayout extends LinearLayout implements TextWatcher, View.
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		// DEL steps back one box. Returning false lets the box handle the key as well.
-		if (keyCode == KeyEvent.KEYCODE_DEL) {
+		if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
 			backFocus();
 		}
 		return false;
