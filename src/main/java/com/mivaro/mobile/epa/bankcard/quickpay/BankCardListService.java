@@ -37,6 +37,7 @@ public class BankCardListService {
                     bankCardInfoResponse.parseJson(response.getResult());
                 } catch (JSONException e) {
                     LogUtils.e("", e.getStackTrace().toString());
+                    callback.onFailure("", e.getMessage());
                     return;
                 }
                 callback.onSuccess(bankCardInfoResponse);

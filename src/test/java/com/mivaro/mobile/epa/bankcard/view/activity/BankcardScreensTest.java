@@ -80,6 +80,22 @@ public class BankcardScreensTest {
     }
 
     @Test
+    public void aCardListThatCannotBeReadShowsTheRetryPage() throws Exception {
+        answers.put("bankCardListQuery.do", BankcardTestServer.json("{\"responseCode\":\"0000\",\"bankCardInfoList\":[\"****2222\"]}"));
+        com.mivaro.mobile.epa.bankcard.view.BankcardSelection.getInstance().setCardList(null);
+        BCBankCardManagerActivity manager = Robolectric.buildActivity(BCBankCardManagerActivity.class).setup().get();
+        final View retry = manager.findViewById(R.id.framelayout_bankcard_net_error).findViewById(R.id.neterror_layout);
+        BankcardTestServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return retry.getVisibility() == View.VISIBLE;
+            }
+        });
+
+        assertEquals(View.VISIBLE, retry.getVisibility());
+    }
+
+    @Test
     public void bankListShowsTheSupportedBanks() throws Exception {
         answers.put("querySignableRcsInfoList.do", BankcardTestServer.json("{\"responseCode\":\"0000\",\"creditRcsInfoList\":{\"A\":["
                 + "{\"bankNameCn\":\"甲银行\",\"transactionLimit\":\"5000\"},{\"bankNameCn\":\"乙银行\",\"dayLimit\":\"20000\"}]}}"));
