@@ -100,6 +100,7 @@ public class BCAgreementActivity extends BaseBankcardActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap bmp) {
                 LogUtils.d("BCAgreementActivity", "currentUrl pageStart " + url);
+                loadFailed = false;
                 super.onPageStarted(view, url, bmp);
             }
 
