@@ -94,10 +94,10 @@ public class BCBankListActivity extends BaseBankcardActivity implements View.OnC
                             for (int i = 0; i < letters.length; i++) {
                                 if (cPropertyObj.has(letters[i])) {
                                     JSONArray cArry = cPropertyObj.getJSONArray(letters[i]);
-                                    // An empty group ends the whole callback. Groups already added
-                                    // remain in creditList, but the adapter is not updated.
+                                    // An empty group is skipped and the later groups are still
+                                    // read.
                                     if (cArry.length() == 0) {
-                                        return;
+                                        continue;
                                     }
                                     // Header entry for the letter. Example: group "B" with 2 banks
                                     // adds [header B, b1, b2], with valid set on b2.
@@ -180,7 +180,7 @@ public class BCBankListActivity extends BaseBankcardActivity implements View.OnC
                                     JSONArray cArry = dPropertyObj.getJSONArray(letters[i]);
                                     List<BankLimitInfo> itemData = new ArrayList<>();
                                     if (cArry.length() == 0) {
-                                        return;
+                                        continue;
                                     }
                                     BankLimitInfo mBankLimitInfo = new BankLimitInfo(letters[i]);
                                     debitList.add(mBankLimitInfo);
