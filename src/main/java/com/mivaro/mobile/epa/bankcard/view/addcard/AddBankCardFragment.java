@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,13 +102,13 @@ public class AddBankCardFragment extends BankcardBaseFragment {
             switch (requestCode) {
                 case 1:
 
-                    // Request code 1 is the OCR scan started from the scan button. isOcr is not
-                    // reset here, so later submits in this fragment are still passed on as OCR.
-                    isOcr = true;
+                    // Request code 1 is the OCR scan started from the scan button. isOcr is set
+                    // after the text, since the text watcher clears it on any edit.
                     String cardNumber = data.getStringExtra("ocr_result");
                     if (!TextUtils.isEmpty(cardNumber)) {
                         cardNumEdit.setText(cardNumber);
                     }
+                    isOcr = true;
                     // Submitted even when no number came back; submitCardNum then shows the length
                     // toast.
                     submitCardNum();
@@ -199,7 +200,7 @@ public class AddBankCardFragment extends BankcardBaseFragment {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // Added through the child fragment manager, so the panel's lifecycle follows this
         // fragment.
-        transaction.add(R.id.fragment_carbin_container, fragment, ShortCutCardInfoFragment.TAG);
+        transaction.replace(R.id.fragment_carbin_container, fragment, ShortCutCardInfoFragment.TAG);
         transaction.commit();
         if(rootView.findViewById(R.id.fragment_carbin_container) != null) {
             rootView.findViewById(R.id.fragment_carbin_container).setVisibility(View.VISIBLE);
@@ -218,7 +219,7 @@ public class AddBankCardFragment extends BankcardBaseFragment {
         cardNumEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-
+                isOcr = false;
             }
 
             @Override
@@ -309,12 +310,14 @@ public class AddBankCardFragment extends BankcardBaseFragment {
             if (!TextUtils.isEmpty(unfreezeCardNo)) {
                 StatisticsUtil.onClickEvent("clickno", getString(R.string.bc_statistics_self_unfreeze_next));
             }
-            // The progress dialog shown above is dismissed only by the CardBinCallback methods.
+            // The progress dialog shown above is dismissed by the CardBinCallback methods, or here if
+            // the request fails to start.
             try {
 
                 presenter.checkCardBin(cardNumEdit.getText().toString().replace(" ", ""), businessType, listener);
             } catch (Exception e) {
-                LogUtils.e(AddBankCardFragment.class.getSimpleName(), e.getStackTrace().toString());
+                ProgressViewDialog.getInstance().dismissProgressDialog();
+                LogUtils.e(AddBankCardFragment.class.getSimpleName(), Log.getStackTraceString(e));
             }
         } else {
 
