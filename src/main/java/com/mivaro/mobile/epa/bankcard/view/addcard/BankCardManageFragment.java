@@ -217,13 +217,15 @@ public class BankCardManageFragment extends BankcardBaseFragment implements View
             drawable.setBounds(0, 0, drawable.getMinimumWidth(),
                     drawable.getMinimumHeight());
             bottomText.setCompoundDrawables(drawable, null, null, null);
+        } else {
+            bottomText.setVisibility(View.GONE);
         }
     }
 
     private void openH5Notice() {
         // Opens the notice page only when a non-empty URL was stored.
         if (BankcardSelection.getInstance().getCardNumber() != null && !TextUtils.isEmpty(BankcardSelection.getInstance().getCardNumber())) {
-            if (!BankcardSelection.getInstance().getCardName().contains("当前保额")) {
+            if (BankcardSelection.getInstance().getCardName() != null && !BankcardSelection.getInstance().getCardName().contains("当前保额")) {
 
             }
             String url = BankcardSelection.getInstance().getCardNumber();
