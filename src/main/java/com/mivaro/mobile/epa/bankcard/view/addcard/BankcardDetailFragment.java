@@ -418,7 +418,7 @@ public class BankcardDetailFragment extends BankcardBaseFragment implements View
             ProgressViewDialog.getInstance().dismissProgressDialog();
             // The shared progress dialog is closed before the detach check, so it is closed even
             // when the rest is skipped.
-            if (isDetached()) {
+            if (isDetached() || getActivity() == null) {
                 return;
             }
             // simplePwdStatus was read when the password dialog was opened, so this closes the
@@ -428,10 +428,12 @@ public class BankcardDetailFragment extends BankcardBaseFragment implements View
             } else {
                 NormalPwdDialog.getInstance().dismissDialog();
             }
-            // Only "A" and "1" clear a flag here. Large unbind ("0") leaves entrustFlag
-            // unchanged, so refreshAfterUnbind tells a full cancel from a partial one by
-            // unbindAll.
+            // Large unbind ("0") clears entrustFlag only when every record was cancelled;
+            // refreshAfterUnbind tells a full cancel from a partial one by unbindAll.
             if (unbindType.equals("A")) {
+                bankCardInfo.entrustFlag = false;
+            }
+            if (unbindType.equals("0") && unbindAll) {
                 bankCardInfo.entrustFlag = false;
             }
             if (unbindType.equals("1")) {
