@@ -245,11 +245,12 @@ public class SmsVerifyFragment extends BankcardBaseFragment implements View.OnCl
             StatisticsUtil.onClickEvent("clickno", ResUtil.getString(getActivity(), R.string.bc_statistics_addbankcard_submit));
             ViewUtil.hideKeyboard(getActivity());
             ProgressViewDialog.getInstance().showProgressDialog(getActivity());
-            // Exceptions thrown while building the request are only logged.
+            // Exceptions thrown while building the request are logged and the dialog is dismissed.
             try {
                 bankCardRequest.submitQuickSign(codeEdit.getText().toString(), authPk, smsSessionId, "", isOcr, submitCallback);
             } catch (Exception e) {
                 LogUtils.e(e.toString());
+                ProgressViewDialog.getInstance().dismissProgressDialog();
             }
         } else if (id == R.id.not_receive_sms) {
             // Parameters are appended by plain concatenation, so the help center URL must already
