@@ -138,7 +138,7 @@ public class HintDialog extends DialogFragment {
         // A resource id of 0 means no image. The drawable is placed above the title text.
         if (bundle.getInt("titleImage") != 0) {
             Drawable drawableLeft = getActivity().getResources().getDrawable(mtitleImage);
-            titleView.setCompoundDrawables(null, drawableLeft, null, null);
+            titleView.setCompoundDrawablesWithIntrinsicBounds(null, drawableLeft, null, null);
         }
 
         if (bundle.getInt("contentImage") != 0) {
