@@ -59,7 +59,7 @@ object DeviceInfo {
         var deviceId = ""
         try {
             val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-            deviceId = tm.getDeviceId()
+            deviceId = tm.getDeviceId() ?: ""
             if (null == deviceId || "" == deviceId || "null" == deviceId) {
                 deviceId = getAndroidId(context)
             }
@@ -185,7 +185,7 @@ object DeviceInfo {
                 var line = reader.readLine()
                 while (line != null) {
                     if (line.contains("btime")) {
-                        uptime = java.lang.Long.parseLong(line.replace("btime", "").trim())
+                        uptime = getServerTime() - java.lang.Long.parseLong(line.replace("btime", "").trim()) * 1000
                         break
                     }
                     line = reader.readLine()
@@ -449,7 +449,7 @@ object DeviceInfo {
             val process = ProcessBuilder(arrayListOf("/system/bin/cat", "/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq"))
                     .start()
             val input = process.getInputStream()
-            val ret = readStream(input)
+            val ret = try { readStream(input) } finally { input.close(); process.destroy() }
             // cpuinfo_max_freq is read as an integer and divided by 1024 twice. Example: 1804800
             // becomes 1.72. Output that is not a number ends in the catch and returns "0GHZ".
             return String.format("%.2f", (ret.toInt().toDouble() * 1.0 / 1024 / 1024)) + "GHZ"
@@ -685,7 +685,7 @@ object DeviceInfo {
         var mIPAddress = "127.0.0.1"
         try {
             val en = NetworkInterface.getNetworkInterfaces()
-            while (en.hasMoreElements()) {
+            loop@ while (en.hasMoreElements()) {
                 val intf = en.nextElement()
                 val enumIpAddr = intf.inetAddresses
                 while (enumIpAddr.hasMoreElements()) {
@@ -697,7 +697,7 @@ object DeviceInfo {
                         continue
                     }
                     mIPAddress = inetAddress.hostAddress
-                    break
+                    break@loop
                 }
             }
         } catch (e: Exception) {
