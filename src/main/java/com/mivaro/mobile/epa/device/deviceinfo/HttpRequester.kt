@@ -10,6 +10,7 @@ import java.io.InputStream
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.zip.GZIPInputStream
 
 object HttpRequester {
 
@@ -32,9 +33,8 @@ object HttpRequester {
         var response = StringBuilder()
         var line = br.readLine()
 
-        // Reading stops at the first empty line as well as at end of stream, so anything after a
-        // blank line is not returned.
-        while (!TextUtils.isEmpty(line)) {
+        // Reading continues to the end of the stream; blank lines are kept as empty entries.
+        while (line != null) {
             response.append(line)
             line = br.readLine()
         }
@@ -98,6 +98,9 @@ object HttpRequester {
                     inputStream = connection!!.getInputStream()
                 } else {
                     inputStream = connection!!.getErrorStream()
+                }
+                if (inputStream != null && "gzip".equals(connection!!.getContentEncoding(), ignoreCase = true)) {
+                    inputStream = GZIPInputStream(inputStream)
                 }
 
                 // Kept in a field so onPostExecute can pass the headers along with the body.

@@ -67,6 +67,13 @@ public class HttpRequesterTest {
     }
 
     @Test
+    public void anAnswerWithABlankLineComesBackWhole() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"responseCode\":\"0000\",\n\n\"responseMsg\":\"ok\"}"));
+
+        assertEquals("{\"responseCode\":\"0000\",\"responseMsg\":\"ok\"}", post(server.url("/config").toString(), null, null).body);
+    }
+
+    @Test
     public void failingAnswerGivesItsErrorBodyAndNoServerGivesNull() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(500).setBody("busy"));
         assertEquals("busy", post(server.url("/config").toString(), null, null).body);
