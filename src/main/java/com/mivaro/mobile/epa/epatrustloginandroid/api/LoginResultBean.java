@@ -75,9 +75,9 @@ public class LoginResultBean extends NetworkBean {
             // present is read.
             responseCode = json.getString("responseCode");
         } else if (json.has("errorCode")) {
-            responseCode = this.json.getString("errorCode");
+            responseCode = json.getString("errorCode");
         } else if (json.has("ResponseCode")) {
-            responseCode = this.json.getString("ResponseCode");
+            responseCode = json.getString("ResponseCode");
         }
 
         if (json.has("responseMsg")) {
@@ -88,18 +88,18 @@ public class LoginResultBean extends NetworkBean {
 
         // These three checks are not exclusive, so later keys overwrite earlier ones: success
         // beats is_success, which beats isSuccess.
-        if (this.json.has("isSuccess")) {
-            successFlag = this.json.getString("isSuccess");
+        if (json.has("isSuccess")) {
+            successFlag = json.getString("isSuccess");
         }
 
-        if (this.json.has("is_success")) {
-            successFlag = this.json.getString("is_success");
+        if (json.has("is_success")) {
+            successFlag = json.getString("is_success");
         }
 
-        if (this.json.has("success")) {
+        if (json.has("success")) {
             // A value that is not a boolean makes getBoolean throw, and the constructor swallows
             // that.
-            if (this.json.getBoolean("success")) {
+            if (json.getBoolean("success")) {
                 successFlag = "T";
             } else {
                 successFlag = "F";
