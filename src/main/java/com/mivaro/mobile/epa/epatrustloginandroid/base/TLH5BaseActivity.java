@@ -432,7 +432,7 @@ public abstract class TLH5BaseActivity extends TLBaseActivity{
               uiHandler.sendEmptyMessage(1);
             }
         } catch(Exception e) {
-
+            LogUtils.e(e);
         }
     }
 
@@ -451,6 +451,7 @@ public abstract class TLH5BaseActivity extends TLBaseActivity{
             }
             LogUtils.e("rightButtonItems " + rightButtonItems.size());
         } catch (JSONException e) {
+            rightButtonItems.clear();
             e.printStackTrace();
         }
     }
