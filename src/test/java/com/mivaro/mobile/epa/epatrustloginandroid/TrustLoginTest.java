@@ -81,4 +81,33 @@ public class TrustLoginTest {
         assertEquals("138****0000", started.getStringExtra("bindmobile"));
         assertEquals(-1, status[0]);
     }
+
+    @Test
+    public void ticketLoginAnswerWithoutACodeEndsTheLoginAsFailed() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"res_code\":\"0\",\"ticket\":\"T1\"}"));
+        server.enqueue(new MockResponse().setBody("{\"responseMsg\":\"busy\"}"));
+        PayTestHost.start(server);
+        Environment_Config.initNetWord(Environment_Config.NetType.SIT);
+        Application app = RuntimeEnvironment.getApplication();
+        NetKitApplication.getInstance().setContext(app);
+        EpaKitsApplication.setContext(app);
+
+        final int[] status = {-1};
+        TrustLogin.getInstance().init(app, "2.9.7", "120000",
+                new UserInfoProvider("", "6000001", "tk", "dev", "risk", ""), new UnfreezeStatusCallback() {
+                    @Override
+                    public void onStatusChanged(int s) {
+                        status[0] = s;
+                    }
+                });
+
+        long end = System.currentTimeMillis() + 10000;
+        while (status[0] == -1 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(server.takeRequest(1, TimeUnit.SECONDS).getPath().startsWith("/ids/trustLogin?sysCode=epp"));
+        assertTrue(server.takeRequest(1, TimeUnit.SECONDS).getPath().startsWith("/ftis/snloginc/ticketLogin.do?service=ticketLogin"));
+        assertEquals(1, status[0]);
+    }
 }

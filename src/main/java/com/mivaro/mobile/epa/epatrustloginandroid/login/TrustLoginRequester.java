@@ -193,8 +193,8 @@ public class TrustLoginRequester extends LoginErrorListener {
 									ExchangeRmdNumUtil.setUserInfo(response.getJson());
                                     uiHandler.sendEmptyMessage(3);  //登录成功
 								} else {
-                                    // A null response code throws here and is swallowed below, so
-                                    // no message is sent.
+                                    // A null response code throws here and is reported below as
+                                    // message 4.
                                     switch (response.getResponseCode()) {
                                         case "B0023":
                                             String url = "";
@@ -206,16 +206,15 @@ public class TrustLoginRequester extends LoginErrorListener {
                                         case "B0020":
                                             String maskBindPhone = "";
                                             // Unlike the other cases, these keys are read without
-                                            // has(). A missing key throws, the exception is
-                                            // swallowed and message 8 is never sent.
-                                            if (!TextUtils.isEmpty(jsonObject.getString("maskBindPhone"))) {
-                                                maskBindPhone = jsonObject.getString("maskBindPhone");
+                                            // has(). A missing key reads as an empty string.
+                                            if (!TextUtils.isEmpty(jsonObject.optString("maskBindPhone"))) {
+                                                maskBindPhone = jsonObject.optString("maskBindPhone");
                                             }
                                             // Reset first so a ticket from an earlier B0020 is not
                                             // reused.
                                             smsLoginTicket = "";
-                                            if (!TextUtils.isEmpty(jsonObject.getString("smsLoginTicket"))) {
-                                                smsLoginTicket = jsonObject.getString("smsLoginTicket");
+                                            if (!TextUtils.isEmpty(jsonObject.optString("smsLoginTicket"))) {
+                                                smsLoginTicket = jsonObject.optString("smsLoginTicket");
                                             }
                                             uiHandler.sendMessage(uiHandler.obtainMessage(8,maskBindPhone));
                                             break;
@@ -252,6 +251,7 @@ public class TrustLoginRequester extends LoginErrorListener {
 									}
 								}
 							} catch (Exception ex) {
+								uiHandler.sendMessage(uiHandler.obtainMessage(4, response.getResponseCode()));
 							}
 						}
 					}
@@ -313,6 +313,7 @@ public class TrustLoginRequester extends LoginErrorListener {
                     request, this);
         }catch (Exception e){
             LogUtils.logException(e);
+            ProgressViewDialog.getInstance().dismissProgressDialog();
         }
     }
 
