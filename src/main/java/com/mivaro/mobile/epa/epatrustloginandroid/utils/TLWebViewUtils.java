@@ -37,11 +37,11 @@ public class TLWebViewUtils {
             }
 
             if (!getRootDomain(tragetUrl).contains(".mall.example") && !getRootDomain(tragetUrl).contains(".cnmall.example")) {
-                tragetUrl =  url + "&gateway=true";
+                tragetUrl =  url + (url.contains("?") ? "&" : "?") + "gateway=true";
             }
 
             return tragetUrl;
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             LogUtils.d("TLWebViewUtils", "getTargetUrl decode exception");
         }
 
