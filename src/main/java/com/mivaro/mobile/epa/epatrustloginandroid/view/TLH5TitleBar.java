@@ -100,9 +100,9 @@ public class TLH5TitleBar extends LinearLayout {
 	int titleWidth = getTitleWidth();
 	int screenWidth = DimensionUtil.getScreenWidth(getContext());
 	RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) textViewTitle.getLayoutParams();
-	// With a 1080px screen, 88px left and 20px right, a title narrower than 972px is centred. A
+	// With a 1080px screen, 88px left and 20px right, a title narrower than 904px is centred. A
 	// wider one is pinned between the two margins instead.
-	if (titleWidth >= screenWidth - maxLeft - maxRight) {
+	if (titleWidth >= screenWidth - 2 * Math.max(maxLeft, maxRight)) {
 	    // A rule value of 0 removes CENTER_IN_PARENT.
 	    params.addRule(RelativeLayout.CENTER_IN_PARENT, 0);
 	    params.leftMargin = maxLeft;
