@@ -127,8 +127,9 @@ public class TLMobileVerifyEditText extends LinearLayout {
                 return;
             // Once six characters are held, further input is dropped but still cleared from the
             // field.
-            if (builder.length() < 6) {
-                builder.append(s.toString());
+            String input = s.toString();
+            for (int i = 0; i < input.length() && builder.length() < 6; i++) {
+                builder.append(input.charAt(i));
                 setTextValue();
             }
             s.delete(0, s.length()); // 用完清空掉
