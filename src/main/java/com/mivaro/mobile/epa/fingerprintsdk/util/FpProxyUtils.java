@@ -56,7 +56,7 @@ public class FpProxyUtils {
      */
     private boolean needSyncCookie = true;
 
-    private static FpProxyUtils fpProxyUtils;
+    private static volatile FpProxyUtils fpProxyUtils;
 
     public static FpProxyUtils getInstance() {
         if (fpProxyUtils == null) {
@@ -93,11 +93,11 @@ public class FpProxyUtils {
      */
     public String getIfaaDeviceId() {
         // Returns the cached id, which may be empty. When empty, a fetch runs and is waited on for
-        // up to TA_RESPONSE_TIME_OUT ms, yet this call still returns the empty value read before
-        // it.
+        // up to TA_RESPONSE_TIME_OUT ms, after which the cached id is read again.
         String ifaaDeviceId = FpGlobalState.getIfaaDeviceId();
         if (TextUtils.isEmpty(ifaaDeviceId)) {
             getIfaaDeviceId(null);
+            ifaaDeviceId = FpGlobalState.getIfaaDeviceId();
         }
         return ifaaDeviceId;
     }
@@ -109,6 +109,7 @@ public class FpProxyUtils {
 
         if (!isSupported() && listener != null) {
             listener.callback(false, "");
+            return;
         }
 
         String ifaaDeviceId = FpGlobalState.getIfaaDeviceId();
@@ -161,7 +162,7 @@ public class FpProxyUtils {
             } else {
                 // With a task already present, the cache is re-read only once it has FINISHED; an
                 // empty id starts a new task without waiting. While the task is still pending or
-                // running, the listener gets no callback.
+                // running, the listener gets (false, "").
                 AsyncTask.Status asyncTaskStatus = mTask.getStatus();
                 if (asyncTaskStatus == AsyncTask.Status.FINISHED) {
                     ifaaDeviceId = FpGlobalState.getIfaaDeviceId();
@@ -173,6 +174,8 @@ public class FpProxyUtils {
                         mTask = new IfaaDeviceIdTask(authenticator, listener);
                         mTask.execute();
                     }
+                } else if (listener != null) {
+                    listener.callback(false, "");
                 }
             }
         }
