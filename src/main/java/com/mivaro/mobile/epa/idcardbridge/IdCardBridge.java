@@ -85,6 +85,7 @@ public class IdCardBridge {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        final String clientInfoCbFunc = callbackFunc;
         JSONObject postData = new JSONObject();
         try {
             postData.put("deviceId", DeviceInfoUtil.getDeviceId(context));
@@ -124,9 +125,9 @@ public class IdCardBridge {
                     }
                     ResponseResult responseResult = new ResponseResult(response.result);
                     if ("0000".equals(responseResult.getResponseCode())) {
-                        statusCallback.onSuccess(webView, sysWebView, callbackFunc, response.result);
+                        statusCallback.onSuccess(webView, sysWebView, clientInfoCbFunc, response.result);
                     } else {
-                        statusCallback.onFailure(webView, sysWebView, callbackFunc, response.result);
+                        statusCallback.onFailure(webView, sysWebView, clientInfoCbFunc, response.result);
                     }
                 }
             }
@@ -134,7 +135,7 @@ public class IdCardBridge {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                statusCallback.onFailure(webView, sysWebView, callbackFunc, null);
+                statusCallback.onFailure(webView, sysWebView, clientInfoCbFunc, null);
             }
         });
         VolleyRequestController.getInstance().addToRequestQueue(request);
