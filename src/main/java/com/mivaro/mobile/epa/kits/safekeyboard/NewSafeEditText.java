@@ -73,6 +73,7 @@ public class NewSafeEditText extends EditText {
                     setmKeyboardType(a.getInt(attr, 5));
                 }
             }
+            a.recycle();
         }
 
         /* 单例模式 */
