@@ -158,16 +158,16 @@ public class CommEdit extends FrameLayout {
 
             } else if (attr == R.styleable.CommEdit_sn_textColor) {
 
-                // -1 marks an unreadable color, but it is also opaque white (0xFFFFFFFF). White
-                // set through this attribute or textHintColor is therefore ignored.
-                if (-1 != mTypedArray.getColor(attr, -1)) {
+                // An attribute with no value is skipped; any color set here or through
+                // textHintColor, white included, is applied.
+                if (mTypedArray.hasValue(attr)) {
                     mEditText.setTextColor(mTypedArray.getColor(attr, -1));
                     mSafeEditText.setTextColor(mTypedArray.getColor(attr, -1));
                 }
 
             } else if (attr == R.styleable.CommEdit_textHintColor) {
 
-                if (-1 != mTypedArray.getColor(attr, -1)) {
+                if (mTypedArray.hasValue(attr)) {
                     mEditText.setHintTextColor(mTypedArray.getColor(attr, -1));
                     mSafeEditText.setHintTextColor(mTypedArray.getColor(attr, -1));
                 }
@@ -365,7 +365,8 @@ public class CommEdit extends FrameLayout {
                 break;
             case 3:
                 // 可见密码
-                mInputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
+                mInputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                        | InputType.TYPE_CLASS_TEXT;
                 break;
             case 4:
                 mInputType = InputType.TYPE_CLASS_PHONE;
