@@ -201,10 +201,10 @@ public class EarthMoonSystemView extends View {
         if (viewWidth == 0 || viewHeight == 0) {
             viewWidth = getLayoutParams().width;
             viewHeight = getLayoutParams().height;
-            if (viewWidth == ViewGroup.LayoutParams.MATCH_PARENT || viewWidth == ViewGroup.LayoutParams.WRAP_CONTENT) {
+            if (viewWidth == 0 || viewWidth == ViewGroup.LayoutParams.MATCH_PARENT || viewWidth == ViewGroup.LayoutParams.WRAP_CONTENT) {
                 viewWidth = getMeasuredWidth();
             }
-            if (viewHeight == ViewGroup.LayoutParams.MATCH_PARENT || viewHeight == ViewGroup.LayoutParams.WRAP_CONTENT) {
+            if (viewHeight == 0 || viewHeight == ViewGroup.LayoutParams.MATCH_PARENT || viewHeight == ViewGroup.LayoutParams.WRAP_CONTENT) {
                 viewHeight = getMeasuredHeight();
             }
             calculate();
