@@ -441,6 +441,7 @@ public class GesturePasswordView extends View {
 
         if (a.state == 2) {
             if (showGestureTrack) {
+                canvas.rotate(-degrees, a.x, a.y);
                 return;
             }
 
@@ -450,6 +451,7 @@ public class GesturePasswordView extends View {
             canvas.drawBitmap(locusLineError, mMatrix, mPaint);
         } else {
             if (!showGestureTrack) {
+                canvas.rotate(-degrees, a.x, a.y);
                 return;
             }
             mMatrix.setScale(distance / locusLine.getWidth(), 1);
@@ -571,7 +573,7 @@ public class GesturePasswordView extends View {
             locusLine = BitmapUtil.scaleBitmap(locusLine, scale);
             locusLineError = BitmapUtil.scaleBitmap(locusLineError, scale);
 
-            startX = bitmapWidth / 2;
+            startX = locusRoundOriginal.getWidth() / 2f;
         }
 
         mPoints[0][0] = new GesturePoint(0.0f + startX+offsetWidth, 0.0f + startX+offsetHeight);
