@@ -168,7 +168,7 @@ public class LockIndicatorView extends View {
 			locusRoundOriginal = BitmapUtil.scaleBitmap(locusRoundOriginal, scale);
 			locusRoundClick = BitmapUtil.scaleBitmap(locusRoundClick, scale);
 
-			startX = bitmapWidth / 2;
+			startX = Float.valueOf(locusRoundOriginal.getWidth()) / 2;
 		}
 
 		mPoints[0][0] = new GesturePoint(0.0f + startX+offsetWidth, 0.0f + startX+offsetHeight);
@@ -199,9 +199,13 @@ public class LockIndicatorView extends View {
 	}
 
 	final void reset() {
-		for (GesturePoint p : selectedPoints) {
-			// 0: 普通状态
-			p.state = 0;
+		for (GesturePoint[] ps : mPoints) {
+			for (GesturePoint p : ps) {
+				if (p != null) {
+					// 0: 普通状态
+					p.state = 0;
+				}
+			}
 		}
 
 		selectedPoints.clear();
