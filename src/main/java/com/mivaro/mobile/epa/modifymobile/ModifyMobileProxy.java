@@ -107,8 +107,8 @@ public class ModifyMobileProxy {
         //设置配置项,源信息为上游传递
         ModifyConfig.setLoginSource(source);
         ModifyConfig.setCookieStore(cookie);
-        // Values are passed as written: pageId goes into setBizType and bizType into setUserId.
-        ModifyConfig.setBizType(pageId);
+        // Values are passed as written: bizType goes into both setBizType and setUserId.
+        ModifyConfig.setBizType(bizType);
         ModifyConfig.setToken(params.getToken());
         ModifyConfig.setAppCredentials(params.getFirstAppCredential(), params.getSecondAppCredential(), params.getThirdAppCredential(), params.getFourthAppCredential(), params.getFifthAppCredential());
         if (sourceType != null) {
