@@ -300,7 +300,7 @@ public class MmMobileInfoActivity extends MmBaseActivity implements View.OnClick
 
     private void startRealNameAuth() {
         // For this source type no dialog is shown: the host gets FAIL and the screen closes.
-        if (SourceConfig.SourceType.SN_ANDROID.getResult() == ModifySession.getSourceType()) {
+        if (TextUtils.equals(SourceConfig.SourceType.SN_ANDROID.getResult(), ModifySession.getSourceType())) {
             ModifySession.getResultListener().onResult(ModifyMobileProxy.ModifyMobileResult.FAIL,
                     ModifySession.getLoginRequired(), null);
             finish();
