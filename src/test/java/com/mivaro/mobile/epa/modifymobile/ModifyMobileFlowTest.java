@@ -2,6 +2,7 @@ package com.mivaro.mobile.epa.modifymobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -237,5 +238,22 @@ public class ModifyMobileFlowTest {
 
         assertNull(result);
         assertFalse(bindNew.isFinishing());
+    }
+
+    @Test
+    public void anErrorAnswerWithoutAMessageEndsTheLoadingWithAnError() throws Exception {
+        answers.put("service=queryModBindMobileApply", BankcardTestServer.json("{\"responseCode\":\"5001\"}"));
+        final MmMobileInfoActivity info = openMobileInfo();
+        info.findViewById(R.id.change_mobile).performClick();
+        BankcardTestServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getLatestToast() != null;
+            }
+        });
+
+        assertNotNull(ShadowToast.getLatestToast());
+        assertNull(info.getFragmentManager().findFragmentByTag("ProgressDialog"));
+        assertNull(shadowOf(info).peekNextStartedActivity());
     }
 }

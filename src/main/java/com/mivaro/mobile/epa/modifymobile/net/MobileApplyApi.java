@@ -64,6 +64,7 @@ public class MobileApplyApi {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					listener.onFailure(e.getMessage());
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -143,6 +144,7 @@ public class MobileApplyApi {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					listener.onFailure(e.getMessage());
 				}
 			}
 		}, new Response.ErrorListener() {
