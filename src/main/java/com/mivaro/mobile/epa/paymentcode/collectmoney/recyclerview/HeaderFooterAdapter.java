@@ -202,6 +202,8 @@ public class HeaderFooterAdapter extends BaseRefreshAdapter {
 
     public void clear() {
         items.clear();
+        headerCount = 0;
+        footerCount = 0;
         notifyDataSetChanged();
     }
 
