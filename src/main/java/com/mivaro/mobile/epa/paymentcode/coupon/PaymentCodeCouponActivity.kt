@@ -58,10 +58,12 @@ class PaymentCodeCouponActivity : Activity() {
     }
 
     /**
-     * Every key, including back, is consumed here and only sets the result.
+     * Every key is consumed here; back sets the result and closes the screen.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        setResultWithOrderId()
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            setResultWithOrderId()
+        }
         return true
     }
 
@@ -72,6 +74,7 @@ class PaymentCodeCouponActivity : Activity() {
         val data = Intent()
         data.putExtra("orderId", orderId)
         setResult(1, data)
+        finish()
     }
 
 }

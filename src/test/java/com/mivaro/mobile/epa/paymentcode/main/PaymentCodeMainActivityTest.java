@@ -15,6 +15,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -176,5 +177,16 @@ public class PaymentCodeMainActivityTest {
         answer("paySuccess/queryPaySuccess.do", "{\"responseCode\":\"4004\",\"responseMsg\":\"查询失败\"}");
         payWithCoupon();
         await(() -> opened.contains("O77"));
+    }
+
+    @Test
+    public void backOnTheCouponPageClosesItWithTheOrder() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentCodeCouponActivity.class)
+                .putExtra("orderId", "O77").putExtra("amount", "500").putExtra("couponName", "满100减5");
+        PaymentCodeCouponActivity coupon = screen(PaymentCodeCouponActivity.class, intent).get();
+        coupon.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+
+        assertTrue(coupon.isFinishing());
+        assertEquals("O77", shadowOf(coupon).getResultIntent().getStringExtra("orderId"));
     }
 }
