@@ -37,6 +37,8 @@ class PaymentCodeMainActivity : Activity() {
     // 权限设置页请求码
     private val SNPAY_SETTING_REQUEST_CODE = 200
 
+    private var reloadTimer: Timer? = null
+
     companion object {
         // 外部业务回调
         var listener: PaymentCodeSdk.PaymentStatusListener? = null
@@ -76,6 +78,8 @@ class PaymentCodeMainActivity : Activity() {
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        reloadTimer?.cancel()
+        reloadTimer = null
         super.onDestroy()
     }
 
@@ -84,7 +88,8 @@ class PaymentCodeMainActivity : Activity() {
         // code, or a denial, shows the dialog that leads to app settings.
         if (requestCode == 1003 && grantResults != null && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // DelayedReloadTask posts "06" 50 ms later from the timer's own thread.
-            Timer().schedule(DelayedReloadTask(), 50)
+            val timer = reloadTimer ?: Timer().also { reloadTimer = it }
+            timer.schedule(DelayedReloadTask(), 50)
         } else {
             CustomAlertDialog.showNoTitleTwoBtn(fragmentManager, "未获取到手机信息权限，请在「设置-应用权限」中允许获取手机信息",
                     "知道了", null, "去设置", View.OnClickListener {
