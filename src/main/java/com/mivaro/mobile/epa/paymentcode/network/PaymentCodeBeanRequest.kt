@@ -122,7 +122,7 @@ class PaymentCodeBeanRequest : NetworkBeanRequest {
                             // 在登录成功后，重新发起请求
                             override fun onLogonSuccess() {
                                 // 登录成功，重新发起请求
-                                VolleyRequestController.getInstance().addToRequestQueue(NetworkBeanRequest(method,url,requestBody,listener,errorListener))
+                                VolleyRequestController.getInstance().addToRequestQueue(PaymentCodeBeanRequest(method,url,requestBody,listener,errorListener))
                             }
                         }
                         GlobalConfig.needLogon!!.requestLogon(callBack)
