@@ -51,7 +51,8 @@ class PaymentOpenPresenterImpl(view: PaymentOpenContract.PaymentOpenView) : NetD
         nvps.add(BasicNameValuePair("service", "query_simplepwd_status"))
         nvps.add(BasicNameValuePair("data", URLEncoder.encode(encoded, "UTF-8")))
 
-        val url = paymentUrl + "payment/querySimplepwdStatus"
+        val url = builderUrl(paymentUrl,
+                "payment/querySimplepwdStatus?", nvps)
         val request = PaymentCodeBeanRequest(url,
                 Response.Listener<NetworkBean> { obj ->
                     fun handleResponse(netBean: NetworkBean) {
