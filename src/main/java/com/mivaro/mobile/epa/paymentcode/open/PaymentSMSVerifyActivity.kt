@@ -39,6 +39,7 @@ class PaymentSMSVerifyActivity : Activity(), SmsVerifyContract.SmsVerifyView {
     private lateinit var jsonObject:JSONObject
 
     private var presenter: SmsVerifyContract.SmsVerifyPresenter? = null
+    private var countdownAnimator: ValueAnimator? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_payment_sms_verify)
@@ -117,8 +118,18 @@ class PaymentSMSVerifyActivity : Activity(), SmsVerifyContract.SmsVerifyView {
                 getSms.text="重新获取"
             }
         })
+        countdownAnimator?.cancel()
+        countdownAnimator = valueAnimator
         valueAnimator.start()
         presenter?.requestSmsCode(sceneId)
+    }
+
+    override fun onDestroy() {
+        countdownAnimator?.removeAllListeners()
+        countdownAnimator?.removeAllUpdateListeners()
+        countdownAnimator?.cancel()
+        countdownAnimator = null
+        super.onDestroy()
     }
 
     private fun initTitleBar() {
