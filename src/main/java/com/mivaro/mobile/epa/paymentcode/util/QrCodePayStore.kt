@@ -196,16 +196,19 @@ object QrCodePayStore {
         edit.putString("PAY_AUTH_EXPIRATION_TIME", payAuthExpirationTime)
         edit.putString("QR_CODE_PAY_KEY_DATA", encryptField(keyData, "keyData"))
         if (!edit.commit()) {
-            savePayAuth(payAuthId, payAuthExpirationTime, keyData)
+            edit.apply()
         }
     }
 
     private fun encryptField(s: String, key: String): String {
         var encryptString = ""
-        val logonId: String?
+        var logonId: String?
         val user = ExchangeRmdNumUtil.getUser()
         if (user != null) {
             logonId = user.logonId
+            if (PaymentAppUtil.isBlank(logonId) && PaymentAppUtil.isJrApp) {
+                logonId = LogonUserInfoUtil.getUserLogonInfo().logonId
+            }
             if (!TextUtils.isEmpty(logonId)) {
                 val jsonObject = JSONObject()
                 jsonObject.put(key, s)
