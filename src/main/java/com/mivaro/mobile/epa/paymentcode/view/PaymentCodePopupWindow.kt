@@ -131,8 +131,8 @@ class PaymentCodePopupWindow private constructor(): PopupWindow() {
         val btn4 = popconfigView!!.findViewById(R.id.last) as TextView
         val btn5 = popconfigView!!.findViewById(R.id.cancel) as TextView
 
-        // Unlike the second and third rows, this button is never hidden. It is only updated when
-        // the text is non-empty. The same holds for the last and cancel buttons.
+        // Unlike the second and third rows, this button is never hidden. An empty text clears
+        // its label. The same holds for the last and cancel buttons.
         if (!TextUtils.isEmpty(firstText)) {
             btn1.text = firstText
             btn1.setOnClickListener(object : View.OnClickListener{
@@ -145,6 +145,8 @@ class PaymentCodePopupWindow private constructor(): PopupWindow() {
                     }
                 }
             })
+        } else {
+            btn1.text = ""
         }
         // An empty second text hides the whole middle layout, not just the button.
         if (TextUtils.isEmpty(secondText)) {
@@ -193,6 +195,8 @@ class PaymentCodePopupWindow private constructor(): PopupWindow() {
                     }
                 }
             })
+        } else {
+            btn4.text = ""
         }
         if (!TextUtils.isEmpty(cancelText)) {
             btn5.text = cancelText
@@ -204,6 +208,8 @@ class PaymentCodePopupWindow private constructor(): PopupWindow() {
                     }
                 }
             })
+        } else {
+            btn5.text = ""
         }
 
         configPopupWindow()
