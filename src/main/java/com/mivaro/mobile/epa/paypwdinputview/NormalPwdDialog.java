@@ -352,6 +352,12 @@ public class NormalPwdDialog extends DialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         hideKeyboard();
+        keyboard = null;
+        titleBar = null;
+        pwdEdit = null;
+        submitButton = null;
+        loadingView = null;
+        tipsView = null;
     }
 
     @Override
