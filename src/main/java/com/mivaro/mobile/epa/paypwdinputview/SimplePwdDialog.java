@@ -325,6 +325,12 @@ public class SimplePwdDialog extends DialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         hideKeyboard();
+        keyboard = null;
+        titleBar = null;
+        pwdEdit = null;
+        loadingView = null;
+        securityEdit = null;
+        tipsView = null;
     }
 
     @Override
