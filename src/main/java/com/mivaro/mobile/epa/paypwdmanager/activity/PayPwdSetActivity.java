@@ -38,7 +38,7 @@ public class PayPwdSetActivity extends Activity {
      * the password.
      */
     boolean    jotChecked  = true;
-    String     jotFlag     = "-1";
+    String     jotFlag     = "1";
 
     private View suggestInfo1; //设置密码方式1的提示
     private View suggestInfo2; //设置密码方式2的提示
@@ -191,7 +191,11 @@ public class PayPwdSetActivity extends Activity {
     final void showErrorAndReset(String errMsg) {
         ToastUtil.show(errMsg);
         inputCount = 0;
+        updateStep(0);
         passwordEdit.clearPassword();
+        if (keyboard != null) {
+            keyboard.showKeyboard();
+        }
     }
 
     /**

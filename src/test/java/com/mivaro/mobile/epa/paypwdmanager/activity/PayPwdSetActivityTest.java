@@ -108,4 +108,23 @@ public class PayPwdSetActivityTest {
         assertFalse(activity.isFinishing());
         assertNull(server.takeRequest(100, TimeUnit.MILLISECONDS));
     }
+
+    @Test
+    public void aRejectedPasswordAsksForTheFirstEntryAgainWithTheKeyboardOpen() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"responseCode\":\"0000\",\"payPwdStatus\":false}"));
+        server.enqueue(new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
+                .setBody("{\"responseCode\":\"3001\",\"responseMsg\":\"密码过于简单\"}"));
+        PayPwdSetActivity activity = start();
+        server.takeRequest(5, TimeUnit.SECONDS);
+
+        type(activity, "135790");
+        type(activity, "135790");
+        PluginTestServer.waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("密码过于简单", ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.ppm_sdk_set_simple_pwd_hint_first),
+                ((TextView) activity.findViewById(R.id.ppm_setpaypwd_hint)).getText().toString());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertFalse(activity.isFinishing());
+    }
 }
