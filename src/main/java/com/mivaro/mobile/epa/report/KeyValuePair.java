@@ -12,7 +12,7 @@ public class KeyValuePair<T> {
     @Override
     public String toString() {
         // Produces "key":"value" with the value always quoted, so a value of 5 becomes "5".
-        return "\"" + key + "\":\"" + value + "\"";
+        return "\"" + key + "\":\"" + String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }
 
 }
