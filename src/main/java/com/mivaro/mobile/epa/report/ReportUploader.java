@@ -191,19 +191,22 @@ public class ReportUploader {
     private void writeFileContent(OutputStreamWriter os, File logFile) throws IOException {
         FileInputStream fis = new FileInputStream(logFile);
         BufferedReader br = new BufferedReader(new InputStreamReader(fis));
-        String inputLine = "";
-        String record = "";
-        // readLine drops line breaks, so the records are joined with only their "#@#" markers
-        // between them.
-        while ((inputLine = br.readLine()) != null) {
-            record += inputLine;
+        try {
+            String inputLine = "";
+            String record = "";
+            // readLine drops line breaks, so the records are joined with only their "#@#" markers
+            // between them.
+            while ((inputLine = br.readLine()) != null) {
+                record += inputLine;
+            }
+            // The text is compressed, encrypted with the data key, then URL-encoded as the single form
+            // field "data".
+            record = StreamUtil.compress(record);
+            record = "data=" + URLEncoder.encode(CryptoUtil.encrypt(ReportUrls.INSTANCE.getDataKey(), record));
+            os.write(record);
+        } finally {
+            StreamUtil.closeQuietly(br);
+            StreamUtil.closeQuietly(fis);
         }
-        // The text is compressed, encrypted with the data key, then URL-encoded as the single form
-        // field "data".
-        record = StreamUtil.compress(record);
-        record = "data=" + URLEncoder.encode(CryptoUtil.encrypt(ReportUrls.INSTANCE.getDataKey(), record));
-        os.write(record);
-        br.close();
-        fis.close();
     }
 }
