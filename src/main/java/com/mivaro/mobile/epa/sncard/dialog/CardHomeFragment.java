@@ -268,17 +268,19 @@ public class CardHomeFragment extends AbstractFragment implements CalculateContr
             // The progress dialog is dismissed in deductCards, in queryCardInfo and in onPause.
             ProgressViewDialog.getInstance().showProgressDialog(getActivity());
             cardPresenter.showLoading();
+        } else if (dialogHelper.isPayResultShowing()) {
+            presenter.sendEmptyMessage(msgPollResult);
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // All three loops stop while paused; onResume restarts from showLoading only when
-        // needRefresh is true.
+        // All three loops stop while paused; onResume restarts from showLoading when needRefresh
+        // is true, or resumes the result poll while its dialog is still open.
         ProgressViewDialog.getInstance().dismissProgressDialog();
         //结果轮询
-        cancelResultPolling();
+        presenter.removeMessages(msgPollResult);
         //订单轮询
         cancelOrderPolling();
         //刷新条码
