@@ -101,7 +101,7 @@ public class CodeDialogFragment extends DialogFragment {
 
     public void show(FragmentManager fm) {
         FragmentTransaction ft = fm.beginTransaction();
-        ft.remove(this).commit();
+        ft.remove(this);
         if (!isAdded()) {
             ft.add(this, this.getClass().getSimpleName());
         }
