@@ -523,7 +523,8 @@ public class DialogManager {
     }
 
     private String getString(int resId) {
-        return getContext().getString(resId);
+        Context context = getContext();
+        return (context != null ? context : EpaKitsApplication.getInstance()).getString(resId);
     }
 
     private void invokeListener(View.OnClickListener l) {
@@ -534,12 +535,11 @@ public class DialogManager {
     }
 
     /**
-     * Falls back to the application context when the fragment is missing, detached or has no
-     * activity.
+     * Returns null when the fragment is missing, detached or has no activity.
      */
     private Context getContext() {
         return fragment == null || !fragment.isAdded() || fragment.getActivity() == null
-                ? EpaKitsApplication.getInstance() : fragment.getContext();
+                ? null : fragment.getContext();
     }
 
     /**
