@@ -149,8 +149,8 @@ public abstract class Module {
 	public static final void pageRouter(Context context, int prId, int actionId,
 			Bundle para, PageRouteCallback moduleRouter) {
 
-		// This statistics entry is closed with fail only when no manager exists and with success
-		// only when routing succeeds. A failed route closes neither.
+		// This statistics entry is closed with fail when no manager exists or routing fails, and
+		// with success only when routing succeeds.
 		BPSTools.start(context, context.getApplicationContext().getString(R.string.emodule_page_route));
 		ModuleManager mModuleManager = ModuleManager.getInstance();
 		if (null == mModuleManager) {
@@ -159,6 +159,7 @@ public abstract class Module {
 			return;
 		}
 		if (!mModuleManager.pageRouter(context, prId, actionId, para)) {
+			BPSTools.fail(context, context.getApplicationContext().getString(R.string.emodule_page_route) ,"","","pageRouter failed");
 			// When a callback is given, it replaces the default-page fallback; the toast and the
 			// retry are skipped.
 			if (null != moduleRouter) {
