@@ -41,17 +41,22 @@ public abstract class BasePageRouter extends PageRouteHandler implements
 	public void onSuningEvent(UserEvent userEvent) {
 		// Any user event flushes the queue: each non-null listener gets 1 if now logged in,
 		// otherwise 3, exactly once.
-		if (mLoginListenerList != null && !mLoginListenerList.isEmpty()) {
-			// 1: 已登录, 3: 未登录
-			int isLogin = isLogin() ? 1 : 3;
-			for (LoginListener loginListener : mLoginListenerList) {
-				if (loginListener != null) {
-					loginListener.onLoginResult(isLogin);
-				}
+		List<LoginListener> listeners;
+		synchronized (this) {
+			if (mLoginListenerList == null || mLoginListenerList.isEmpty()) {
+				return;
 			}
+			listeners = new ArrayList<LoginListener>(mLoginListenerList);
 			// Emptying the queue lets the next gotoLogin open the login page again instead of only
 			// queuing.
 			mLoginListenerList.clear();
+		}
+		// 1: 已登录, 3: 未登录
+		int isLogin = isLogin() ? 1 : 3;
+		for (LoginListener loginListener : listeners) {
+			if (loginListener != null) {
+				loginListener.onLoginResult(isLogin);
+			}
 		}
 	}
 
