@@ -22,8 +22,8 @@ public abstract class PageRouteHandler {
 		// Returns null for null or empty input.
 		String[] params = null;
 		if (!TextUtils.isEmpty(param)) {
-			// Two passes split runs of three dashes, e.g. "a---b" becomes "a- - -b".
-			String param0 = param.replace("--", "- -").replace("--", "- -");
+			// Two passes split runs of three underscores, e.g. "a___b" becomes "a_ _ _b".
+			String param0 = param.replace("__", "_ _").replace("__", "_ _");
 			// split drops trailing empty parts, so a trailing space part is added to keep one,
 			// e.g. "a_" gives ["a", ""].
 			if (param0.endsWith("_")) {
