@@ -114,6 +114,7 @@ public class PayRequestHelper<T> extends BaseNetHelper {
                         } catch (Exception e) {
                             LogUtil.debug("volley", "error　observer  :" + e.toString());
                             observer.onUpdate(null);
+                            return;
                         }
 
                         if (observer != null) {
