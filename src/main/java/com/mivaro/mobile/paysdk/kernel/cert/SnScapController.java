@@ -208,6 +208,8 @@ public class SnScapController {
                     list = this.provider.listCertificates(context);
                     if (list != null && list.size() > 0) {
                         this.currentCertificate = list.get(0);
+                    } else {
+                        this.currentCertificate = null;
                     }
                 } else {
                     this.currentCertificate = null;
@@ -228,15 +230,15 @@ public class SnScapController {
         boolean isSuccess = false;
         if (PayKernelApplication.isEpa()) {
             this.useDefaultProvider();
-            this.provider.deleteCertificate(context, sn);
+            boolean deleted = this.provider.deleteCertificate(context, sn);
             // The shield copy is deleted only when sn matches the current certificate;
             // currentCertificate itself is not cleared.
             if (this.isCurrentCertificate(sn)) {
                 this.useHuaweiProvider();
-                this.provider.deleteCertificate(context, sn);
+                deleted = this.provider.deleteCertificate(context, sn) || deleted;
             }
-            // True whatever either provider returned.
-            isSuccess = true;
+            // True when either provider deleted the certificate.
+            isSuccess = deleted;
 
         } else {
             this.useDefaultProvider();
