@@ -92,6 +92,8 @@ public class ConfigInfoRequest<T> extends BaseNetHelper {
                     if (responseCallback != null) {
                         responseCallback.onUpdate(result);
                     }
+                } else if (responseCallback != null) {
+                    responseCallback.onUpdate(result);
                 }
             }
         };
