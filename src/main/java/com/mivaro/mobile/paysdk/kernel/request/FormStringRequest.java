@@ -9,6 +9,7 @@ import com.android.volley.toolbox.JsonRequest;
 import com.mivaro.mobile.paysdk.kernel.utils.LogUtil;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -59,9 +60,13 @@ public class FormStringRequest extends JsonRequest<String> {
             Iterator iter = params.entrySet().iterator();
             while (iter.hasNext()) {
                 Map.Entry<String, String> entry = (Map.Entry)iter.next();
-                encodedParams.append(entry.getKey());
-                encodedParams.append('=');
-                encodedParams.append(entry.getValue());
+                try {
+                    encodedParams.append(URLEncoder.encode(entry.getKey(), PROTOCOL_CHARSET));
+                    encodedParams.append('=');
+                    encodedParams.append(URLEncoder.encode(entry.getValue(), PROTOCOL_CHARSET));
+                } catch (UnsupportedEncodingException e) {
+                    throw new RuntimeException(e);
+                }
                 if (iter.hasNext()) {
                     encodedParams.append('&');
                 }
