@@ -107,7 +107,8 @@ public class AesCrypto {
             dest = aesDecrypt(randomPass, src);
             destStr = new String(dest);
         } catch (Exception e) {
-            LogUtil.debug(e.getMessage());
+            LogUtil.error(e);
+            return null;
         }
         return destStr;
     }
@@ -120,7 +121,8 @@ public class AesCrypto {
             dest = aesDecrypt(sdkRandomPass, src);
             destStr = new String(dest);
         } catch (Exception e) {
-            LogUtil.debug(e.getMessage());
+            LogUtil.error(e);
+            return null;
         }
         return destStr;
     }
