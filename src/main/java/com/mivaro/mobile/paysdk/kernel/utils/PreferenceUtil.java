@@ -22,6 +22,6 @@ public class PreferenceUtil {
 			LogUtil.info("jone", "sp " + mSp.getBoolean(key, defaultvalue));
 			return mSp.getBoolean(key, defaultvalue);
 		}
-		return false;
+		return defaultvalue;
 	}
 }
