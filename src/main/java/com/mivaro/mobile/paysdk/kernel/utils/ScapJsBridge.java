@@ -14,6 +14,7 @@ import com.mivaro.mobile.paysdk.kernel.cert.HwShieldCertProvider;
 import com.mivaro.mobile.paysdk.kernel.cert.ScapCertProvider;
 import com.mivaro.mobile.paysdk.kernel.cert.SnScapController;
 
+import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +32,7 @@ import org.json.JSONObject;
  */
 public class ScapJsBridge {
 
-    private WebView webView;
+    private WeakReference<WebView> webView;
     private Context context;
     private static ScapJsBridge instance = null;
     private Map<String, String> callbackNames;
@@ -57,7 +58,7 @@ public class ScapJsBridge {
     }
 
     public void setWebView(WebView webView){
-        this.webView = webView;
+        this.webView = new WeakReference<WebView>(webView);
     }
 
     private String getCallbackName(String method) {
@@ -69,7 +70,7 @@ public class ScapJsBridge {
      */
     public synchronized static ScapJsBridge getInstance(Context context,WebView webView) {
         if(null == instance) {
-            instance = new ScapJsBridge(context);
+            instance = new ScapJsBridge(context.getApplicationContext());
         }
         instance.setWebView(webView);
         return instance;
@@ -230,8 +231,9 @@ public class ScapJsBridge {
      */
     public void invokeCallback(String method, String arg) {
         LogUtil.debug("ScapJsParseUnit", "invokeAsynCallback>>" + method + ">>" + arg);
-        if (null != webView) {
-            webView.loadUrl("javascript:" + method + "(" + arg + ")");
+        WebView view = null != webView ? webView.get() : null;
+        if (null != view) {
+            view.loadUrl("javascript:" + method + "(" + arg + ")");
         }
     }
 
@@ -295,7 +297,7 @@ public class ScapJsBridge {
                         CallResult result = clearShield();
                         if (result.getCode().equals("SHIELD_DO_SUCCESS")) {
                             resultStr = new ResultJsonBuilder().buildResult(true, result.getMsg());
-                            SnScapController.getInstance().setShieldPreferred(true);
+                            SnScapController.getInstance().setShieldPreferred(false);
                         } else {
                             resultStr = new ResultJsonBuilder().buildResult(false, result.getMsg());
                             SnScapController.getInstance().setShieldPreferred(false);
