@@ -377,7 +377,11 @@ public class PaySdkWapActivity extends BaseActivity {
                             break;
                     }
                     result.confirm();
+                } else {
+                    result.confirm();
                 }
+            } else {
+                result.confirm();
             }
         } catch (JSONException e) {
             LogUtil.debug("PaySdkWapActivity", e.toString());
@@ -503,6 +507,8 @@ public class PaySdkWapActivity extends BaseActivity {
                     MediaPickerUtil.openLegacyFilePicker(this);
                 } else if (null != fileChooserCallback) {
                     MediaPickerUtil.openFilePicker(PaySdkWapActivity.this);
+                } else if (null != imageUploadCallback) {
+                    MediaPickerUtil.openFilePicker(PaySdkWapActivity.this);
                 }
             } else {
                 deliverFileResult((Uri) null);
@@ -598,6 +604,8 @@ public class PaySdkWapActivity extends BaseActivity {
         if (null != imageUploadCallback) {
             if (result != null) {
                 ImageUploader.upload(this, result, cameraFile, imageUploadCallback);
+            } else {
+                imageUploadCallback.onFailure("");
             }
         }
 
