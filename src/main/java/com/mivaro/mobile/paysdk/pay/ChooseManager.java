@@ -102,16 +102,18 @@ public class ChooseManager {
      * 调用SDK的回调方法
      */
     public void notifyCallback() {
-        // The flag is cleared, the callback runs at most once, then the callback and both
-        // responses are dropped. A second call only logs. result is not cleared and carries into
+        // The flag is cleared, the callback and both responses are dropped, then the callback
+        // runs at most once. A second call only logs. result is not cleared and carries into
         // the next notification unless set again.
         setActive(false);
-        if (callback != null){
-            callback.onChooseResult(result,buildResultMap());
+        ChooseCallback currentCallback = callback;
+        Map<String, Object> resultMap = buildResultMap();
+        clearCallback();
+        if (currentCallback != null){
+            currentCallback.onChooseResult(result,resultMap);
         }else {
             LogUtil.error("SNPayChoose", "cashierChooseInterface ==null");
         }
-        clearCallback();
     }
 
     /**
