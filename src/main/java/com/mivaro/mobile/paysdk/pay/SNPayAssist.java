@@ -85,15 +85,16 @@ public class SNPayAssist {
 	 * 调用SDK的回调方法
 	 */
 	public void notifyCallback() {
-		// The flag is cleared before calling back. Afterwards the callback is dropped, so a second
+		// The flag is cleared and the callback dropped before calling back, so a second
 		// notifyCallback only logs.
 		setActive(false);
-		if (callback != null){
-			callback.onAssistResult(result,buildResultMap());
+		AssistCallback current = callback;
+		clearCallback();
+		if (current != null){
+			current.onAssistResult(result,buildResultMap());
 		}else {
 			LogUtil.error("SNPayAssist", "cashierChooseInterface ==null");
 		}
-		clearCallback();
 	}
 
 	/**
