@@ -250,6 +250,9 @@ public class EppPhoneSMSFragment extends BaseFragment implements OnClickListener
 	
 	@Override
 	public void onDestroyView() {
+		if (mTimeCount != null) {
+			mTimeCount.cancel();
+		}
 		super.onDestroyView();
 		if (getFragmentManager().findFragmentByTag(EppBindPhoneFragment.TAG) != null) {
 			setHeadTitle(getString(R.string.paysdk_title_bind_phone));
