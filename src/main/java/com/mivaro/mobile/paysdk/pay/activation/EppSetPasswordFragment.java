@@ -318,7 +318,7 @@ public class EppSetPasswordFragment extends BaseFragment {
 			isInitShowKeyBoard = false;
 			newPaySafeKeyboardPopWindow.showKeyboard();
 		}
-		if (newPaySafeKeyboardPopWindowTwo != null && isInitShowKeyBoardTwo) {
+		if (newPaySafeKeyboardPopWindowTwo != null && isInitShowKeyBoardTwo && confimState) {
 			isInitShowKeyBoardTwo = false;
 			newPaySafeKeyboardPopWindowTwo.showKeyboard();
 		}
