@@ -58,13 +58,8 @@ public class PayAssistScpPrepareActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.paysdk_activity_assist_prepare);
 
-        // On recreation the saved-state bundle, not the Intent extras, is used as the request
-        // parameters.
-        if (savedInstanceState == null) {
-            assistExtras = getIntent().getExtras();
-        } else {
-            assistExtras = savedInstanceState;
-        }
+        // The Intent extras are used as the request parameters, also on recreation.
+        assistExtras = getIntent().getExtras();
 
         // The app id is set globally before any request. A fixed default is used only when the key
         // is absent; a present key with a null value is passed on as is.
