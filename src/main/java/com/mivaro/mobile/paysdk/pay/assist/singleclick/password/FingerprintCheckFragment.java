@@ -104,6 +104,9 @@ public class FingerprintCheckFragment extends ScpHandlerFragment {
         } else if (simplePass.equals("2")) {
             fragment = new SingleClickOpenFragment();
         }
+        if (fragment == null) {
+            return;
+        }
         fragment.setArguments(getArguments());
         FragmentManager fm = getFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
