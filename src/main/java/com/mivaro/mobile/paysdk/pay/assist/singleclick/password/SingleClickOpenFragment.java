@@ -182,7 +182,7 @@ public class SingleClickOpenFragment extends ScpHandlerFragment implements View.
         titleBar.setTitleBarClickStatus(true);
 
         securityEdit.setEnabled(true);
-        safeKeyboard.unbindInput(securityEdit);
+        safeKeyboard.bindEditText(securityEdit);
         loadingView.setVisibility(View.GONE);
         // Allowing the keyboard again lets retry show it once more.
         if (safeKeyboard != null)
