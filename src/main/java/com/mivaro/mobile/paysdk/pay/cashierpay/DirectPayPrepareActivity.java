@@ -297,12 +297,15 @@ public class DirectPayPrepareActivity extends PaySdkPrepareActivity {
     }
 
     /**
-     * Only the front-cashier helper's pending requests are cancelled here.
+     * The pending requests of both the front-cashier and the common-cashier helpers are cancelled here.
      */
     @Override
     protected void onDestroy() {
         if (mPrepareNetDataHelperBuilder != null) {
             mPrepareNetDataHelperBuilder.cancelPendingRequests();
+        }
+        if (mPrepareCommonNetDataHelperBuilder != null) {
+            mPrepareCommonNetDataHelperBuilder.cancelPendingRequests();
         }
         super.onDestroy();
     }
