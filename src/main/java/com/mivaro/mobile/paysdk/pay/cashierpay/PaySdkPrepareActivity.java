@@ -497,7 +497,9 @@ public abstract class PaySdkPrepareActivity extends BaseActivity {
                 SDKUtils.exitSDK(SNPay.SDKResult.ABORT);
                 return true;
             } else if ("4".equals(cashierInfo.getPayResultScene())) {
-                SNPay.getInstance().setPayOrderId(cashierInfo.getOrderInfo().getPayOrderId());
+                if (cashierInfo.getOrderInfo() != null) {
+                    SNPay.getInstance().setPayOrderId(cashierInfo.getOrderInfo().getPayOrderId());
+                }
                 toSingleClickPayAuth(cashierInfo);
                 return true;
             }

@@ -180,6 +180,26 @@ public class PrepareScreensTest {
         assertEquals("L100", SNPay.getInstance().getPayOrderId());
     }
 
+    @Test
+    public void aDirectPayAskingForAnSmsCodeWithoutOrderInfoOpensTheSmsCheck() throws Exception {
+        answers.put("/epps-pwg/frontCashier/showCashier.do?", "{\"responseCode\":\"0000\",\"responseData\":{\"payResultScene\":\"4\","
+                + "\"singleClickPayResult\":{\"security\":{\"securityType\":\"2\",\"ocpaySms\":{}}}}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle params = new Bundle();
+        params.putString("orderInfo", "order-of-test");
+        SNPay.getInstance().directPay(params, host);
+        DirectPayPrepareActivity prepare = Robolectric.buildActivity(DirectPayPrepareActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertNotNull(requested("/epps-pwg/frontCashier/showCashier.do?"));
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(prepare).getNextStartedActivity();
+        }
+        assertEquals(SingleClickPaySmsCheckActivity.class.getName(), next.getComponent().getClassName());
+    }
+
     /** Starts the direct pay of an order whose cashier asks for no password; returns what its pay request sent. */
     private com.alibaba.fastjson.JSONObject directPayWithoutPassword(String payAnswer) throws Exception {
         answers.put("/epps-pwg/frontCashier/showCashier.do?", "{\"responseCode\":\"0000\",\"responseData\":"
