@@ -168,7 +168,7 @@ public class NewDenseFragment extends NewPayHandlerFragment implements View.OnCl
     }
 
     private void findPwd() {
-        safeKeyboardPopWindow.showKeyboard(editText);
+        safeKeyboardPopWindow.dismissKeyboard();
         PayPwdController controller = new PayPwdController();
 
         // Unbound accounts start the find-password request behind a progress dialog; others run
