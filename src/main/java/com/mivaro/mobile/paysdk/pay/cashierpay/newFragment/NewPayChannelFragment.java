@@ -2,11 +2,13 @@ package com.mivaro.mobile.paysdk.pay.cashierpay.newFragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.mivaro.mobile.paysdk.kernel.utils.ActivityStateUtil;
 import com.mivaro.mobile.paysdk.kernel.utils.LogUtil;
@@ -277,8 +279,10 @@ public class NewPayChannelFragment extends NewPayBaseFragment {
 
 	// 请求失败，恢复控件状态
 	private void onErrorResponse(String errorCode, String mesage) {
-		// Only the control state is restored. Neither the code nor the message is displayed.
+		// The control state is restored and the message is shown to the user.
 		enableView();
+		String text = TextUtils.isEmpty(mesage) ? ResUtil.getString(R.string.paysdk2_server_wrong) : mesage;
+		Toast.makeText(baseSheetActivity, text, Toast.LENGTH_SHORT).show();
 	}
 
 	// 不让点击返回按钮
