@@ -166,7 +166,7 @@ public class NewPayFragment extends NewPayHandlerFragment implements View.OnClic
                 cardBinCheck.setCardType(mCurrentPayChannel.getQpayStamp().getType());
                 bundle.putParcelable("cardBinCheck", cardBinCheck);
                 // The literal text "null" is treated like an empty order id and not forwarded.
-                if (!TextUtils.isEmpty(secSignSmsResponseInfo.getSignSmsResultDto().getPayOrderId()) && !"null".equals(secSignSmsResponseInfo.getSignSmsResultDto().getPayOrderId())) {
+                if (secSignSmsResponseInfo.getSignSmsResultDto() != null && !TextUtils.isEmpty(secSignSmsResponseInfo.getSignSmsResultDto().getPayOrderId()) && !"null".equals(secSignSmsResponseInfo.getSignSmsResultDto().getPayOrderId())) {
                     bundle.putString("payOrderId", secSignSmsResponseInfo.getSignSmsResultDto().getPayOrderId());
                 }
                 if (currentPromotion != null)
@@ -935,6 +935,7 @@ public class NewPayFragment extends NewPayHandlerFragment implements View.OnClic
     private void executeSecSign() {
         if (!FunctionUtils.isNetConnect()) {
             ToastUtil.showMessage(ResUtil.getString(R.string.paysdk_net_noconnection));
+            enableView();
             return;
         }
         sendSecSignSmsReq();
