@@ -1123,6 +1123,9 @@ public class NewPayHandlerFragment extends NewPayBaseFragment {
                 if (response != null && "0000".equals(response.getResponseCode())) {
                     CashierResponseInfoBean bean = (CashierResponseInfoBean) response.getData();
                     toAddCard(true,true, bean);
+                } else {
+                    ToastUtil.showMessage(response != null && !TextUtils.isEmpty(response.getResponseMsg())
+                            ? response.getResponseMsg() : ResUtil.getString(R.string.paysdk2_server_wrong));
                 }
             }
         }
@@ -1176,7 +1179,7 @@ public class NewPayHandlerFragment extends NewPayBaseFragment {
 
 				// The server's new payOrderId is used unless it is empty or the literal text
 				// "null".
-				if(!TextUtils.isEmpty(security.getSignSmsResultDto().getPayOrderId())&&!"null".equals(security.getSignSmsResultDto().getPayOrderId())){//服务端若返回最新的payOrderId，就使用该支付订单
+				if(security.getSignSmsResultDto() != null && !TextUtils.isEmpty(security.getSignSmsResultDto().getPayOrderId())&&!"null".equals(security.getSignSmsResultDto().getPayOrderId())){//服务端若返回最新的payOrderId，就使用该支付订单
 					bundle.putString("payOrderId", security.getSignSmsResultDto().getPayOrderId());
 				}
 
@@ -1649,8 +1652,8 @@ public class NewPayHandlerFragment extends NewPayBaseFragment {
                     } else {
                     	// A failed response still carries the newest payOrderId, and it is stored
                     	// on the order for the next submit.
-                    	if(!TextUtils.isEmpty(loanPaymentResponse.getPayOrderId())){
-                            cashierPrepaResponseInfoBean.getOrderInfo().setPayOrderId(loanPaymentResponse.getPayOrderId());
+                    	if(loanPaymentResponse != null && !TextUtils.isEmpty(loanPaymentResponse.getPayOrderId())){
+                            cashierLoanResponseInfoBean.getOrderInfo().setPayOrderId(loanPaymentResponse.getPayOrderId());
                         }
                         // 支付结果提示
                         String errorCode = response.getResponseCode();
