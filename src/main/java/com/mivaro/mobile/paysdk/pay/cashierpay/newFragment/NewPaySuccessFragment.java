@@ -116,7 +116,7 @@ public class NewPaySuccessFragment extends NewPayBaseFragment {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (PayLeadChecker.getInstance().isOpenOrUpdateScpLead((PayLeadInfo) pwdBundle.getParcelable("leadInfo"))) {
+                if (pwdBundle != null && PayLeadChecker.getInstance().isOpenOrUpdateScpLead((PayLeadInfo) pwdBundle.getParcelable("leadInfo"))) {
                     PayLeadInfo leadInfo = pwdBundle.getParcelable("leadInfo");
                     FastPayGuideHelper.getInstance().startLeadGuide(getActivity(), leadInfo.getLeadType(),
                             (SingleClickPayNewLeadInfo) pwdBundle.getParcelable("singleClickPayNewLeadInfo"));
