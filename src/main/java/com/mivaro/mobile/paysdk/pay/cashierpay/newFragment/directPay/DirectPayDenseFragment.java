@@ -15,6 +15,7 @@ import com.mivaro.mobile.epa.kits.utils.ToastUtil;
 import com.mivaro.mobile.paysdk.kernel.config.KernelConfig;
 import com.mivaro.mobile.paysdk.kernel.password.flow.PayPwdController;
 import com.mivaro.mobile.paysdk.kernel.utils.ActivityActionUtil;
+import com.mivaro.mobile.paysdk.kernel.utils.net.model.NetResponse;
 import com.mivaro.mobile.paysdk.kernel.view.DenseSecurityPasswordEditText;
 import com.mivaro.mobile.paysdk.kernel.view.safekeyboard.SafeKeyboardPopWindow2;
 import com.mivaro.mobile.paysdk.pay.R;
@@ -46,9 +47,14 @@ public class DirectPayDenseFragment extends NewPayHandlerFragment implements Vie
     private EditText mEditText;
     private SafeKeyboardPopWindow2 mSafeKeyboardPopWindow;
     /**
-     * False only while a pay request is in flight; interceptBackPressed returns its negation.
+     * False from the pay tap until the page is unlocked again; interceptBackPressed returns its
+     * negation.
      */
     private boolean isBackAble = true;
+    /**
+     * True from the pay tap until the pay response arrives.
+     */
+    private boolean isPaying = false;
     private SheetPayLoadingView mLoadingView;
 
     private CashierResponseInfoBean cashierPrepaResponseInfoBean;
@@ -58,7 +64,13 @@ public class DirectPayDenseFragment extends NewPayHandlerFragment implements Vie
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         frontPayNetDataHelperBuilder = new SdkFrontCashierNetHelper<>();
-        mPaymentObserver = new PaymentObserver();
+        mPaymentObserver = new PaymentObserver() {
+            @Override
+            public void onUpdate(NetResponse response) {
+                isPaying = false;
+                super.onUpdate(response);
+            }
+        };
         // Created here because formatView, run from onCreateView, binds it to the password field.
         mSafeKeyboardPopWindow = new SafeKeyboardPopWindow2(baseSheetActivity);
         // The arguments must be present and carry "cashierPrepaResponseInfoBean".
@@ -205,6 +217,7 @@ public class DirectPayDenseFragment extends NewPayHandlerFragment implements Vie
                 return;
             }
             unableView();
+            isPaying = true;
             // The encoded password is stored in the inherited pwd field before the request is
             // sent.
             pwd = denseSecurityPasswordEditText.getEncodeData();
@@ -230,9 +243,11 @@ public class DirectPayDenseFragment extends NewPayHandlerFragment implements Vie
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, including the first, which hides the loading view shown by
-        // showDense.
-        enableView();
+        // Runs on every resume with no pay request in flight, including the first, which hides
+        // the loading view shown by showDense.
+        if (!isPaying) {
+            enableView();
+        }
     }
 
     @Override
