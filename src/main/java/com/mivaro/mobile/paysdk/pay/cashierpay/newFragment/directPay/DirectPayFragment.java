@@ -282,7 +282,7 @@ public class DirectPayFragment extends NewPayHandlerFragment {
             // key.
             mBundle.putParcelable("cardBinCheck", createCardBinCheck());
             // The server's order id is used only if non-empty and not the literal "null".
-            if (!TextUtils.isEmpty(signInfo.getSignSmsResultDto().getPayOrderId()) && !"null".equals(signInfo.getSignSmsResultDto().getPayOrderId())) {
+            if (null != signInfo.getSignSmsResultDto() && !TextUtils.isEmpty(signInfo.getSignSmsResultDto().getPayOrderId()) && !"null".equals(signInfo.getSignSmsResultDto().getPayOrderId())) {
                 mBundle.putString("payOrderId", signInfo.getSignSmsResultDto().getPayOrderId());
             }
             fillPayMode(mBundle);
