@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mivaro.mobile.epa.kits.utils.ToastUtil;
+import com.mivaro.mobile.paysdk.kernel.utils.net.model.NetResponse;
 import com.mivaro.mobile.paysdk.pay.R;
 import com.mivaro.mobile.paysdk.pay.SNPay;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.loanpay.CashierLoanResponseInfoBean;
@@ -38,6 +39,8 @@ public class LoanPayFragment extends NewPayHandlerFragment {
     private long payMoney;
     //是否可以返回
     private boolean isBackAble = true;
+    //支付请求是否进行中
+    private boolean isPaying = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -48,7 +51,13 @@ public class LoanPayFragment extends NewPayHandlerFragment {
         if (getArguments() != null)
             cashierPrepaResponseInfoBean = getArguments().getParcelable("cashierBean");
         loanPayNetDataHelperBuilder = new SdkLoanNetHelper();
-        loanPaymentObserver = new LoanPaymentObserver();
+        loanPaymentObserver = new LoanPaymentObserver() {
+            @Override
+            public void onUpdate(NetResponse response) {
+                isPaying = false;
+                super.onUpdate(response);
+            }
+        };
     }
 
     @Override
@@ -150,6 +159,7 @@ public class LoanPayFragment extends NewPayHandlerFragment {
         }
         bottomButton.setSdkLoadingStatus(1);
         unAbleAiew();
+        isPaying = true;
         // Cleared before prepareParam, so no earlier value is sent with a password-free pay.
         pwd = "";
         prepareParam(cashierPrepaResponseInfoBean);
@@ -158,10 +168,11 @@ public class LoanPayFragment extends NewPayHandlerFragment {
 
     @Override
     public void onResume() {
-        // Unlocks the screen even if a request from commitPay is still pending.
+        // Unlocks the screen unless a request from commitPay is still pending.
         super.onResume();
         //恢复可返回
-        enableView();
+        if (!isPaying)
+            enableView();
     }
 
     @Override
