@@ -18,6 +18,7 @@ import com.mivaro.mobile.paysdk.kernel.PayKernelApplication;
 import com.mivaro.mobile.paysdk.kernel.config.KernelConfig;
 import com.mivaro.mobile.paysdk.kernel.password.flow.PayPwdController;
 import com.mivaro.mobile.paysdk.kernel.utils.ActivityActionUtil;
+import com.mivaro.mobile.paysdk.kernel.utils.net.model.NetResponse;
 import com.mivaro.mobile.paysdk.kernel.view.DenseSecurityPasswordEditText;
 import com.mivaro.mobile.paysdk.kernel.view.safekeyboard.SafeKeyboardPopWindow2;
 import com.mivaro.mobile.paysdk.pay.R;
@@ -46,12 +47,20 @@ public class SingleClickPayDenseFragment extends SingleClickPayHandlerFragment i
     private SafeKeyboardPopWindow2 safeKeyboardPopWindow;
     private SheetPayLoadingView loadingView;
     private boolean isBackAble = true;
+    //支付请求是否进行中
+    private boolean isPaying = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         payNetDataHelperBuilder = new NewFastPayNetHelper<>();
-        mPaymentObserver = new SingleClickPayHandlerFragment.PaymentObserver();
+        mPaymentObserver = new SingleClickPayHandlerFragment.PaymentObserver() {
+            @Override
+            public void onUpdate(NetResponse responseMsg) {
+                isPaying = false;
+                super.onUpdate(responseMsg);
+            }
+        };
         safeKeyboardPopWindow = new SafeKeyboardPopWindow2(baseSheetActivity);
         prepareData(getArguments());
     }
@@ -200,6 +209,7 @@ public class SingleClickPayDenseFragment extends SingleClickPayHandlerFragment i
                 ToastUtil.showMessage(ResUtil.getString(R.string.paysdk_net_noconnection));
             } else {
                 unableView();
+                isPaying = true;
                 setPwdParam(denseSecurityPasswordEditText.getEncodeData(), "2");
                 sendPayRequest();
             }
@@ -217,7 +227,9 @@ public class SingleClickPayDenseFragment extends SingleClickPayHandlerFragment i
     @Override
     public void onResume() {
         super.onResume();
-        enableView();
+        if (!isPaying) {
+            enableView();
+        }
     }
 
     /********************************** handle error **********************************/
