@@ -157,6 +157,11 @@ public class SingleClickPayHandlerFragment extends NewPayBaseFragment {
                                         SDKUtils.exitSDK(SNPay.SDKResult.ABORT);
                                     }
                                 } else if ("4".equals(payResultScene)) {//短信验证码
+                                    if (singleClickPayResult == null) {
+                                        onErrorResponse("",
+                                                ResUtil.getString(R.string.paysdk2_server_wrong));
+                                        return;
+                                    }
                                     Intent ii = new Intent(getActivity(), SingleClickPaySmsCheckActivity.class);
                                     Bundle py = new Bundle();
                                     py.putBoolean("isPreEbuy", isPreEbuy);
