@@ -307,6 +307,17 @@ public class ContinuePayDialog extends DialogFragment {
 		return view;
 	}
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The listeners hold the host screen, so they are dropped when that screen is finishing.
+		if (getActivity() != null && getActivity().isFinishing()) {
+			recommendBtnListener = null;
+			otherWayBtnListener = null;
+			cancelBtnListener = null;
+		}
+	}
+
 	public ViewGroup getRootView(){
 		return rootView;
 	}
