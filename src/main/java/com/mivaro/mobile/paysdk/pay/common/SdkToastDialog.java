@@ -81,18 +81,19 @@ public class SdkToastDialog extends DialogFragment{
                 ft.remove(dialogTemp).commitAllowingStateLoss();
             }
             mDialog = SdkToastDialog.newInstance();
-            // Must be set before show(); onCreateView reads it from this static field.
+            // Must be set before the dialog is added; onCreateView reads it from this static field.
             tipContent = msg;
             SdkToastDialog.endListener = endListener;
             mDialog.setCancelable(false);
-            mDialog.show(fm, NAME);
+            fm.beginTransaction().add(mDialog, NAME).commitAllowingStateLoss();
 
-            // Delay is in milliseconds. Earlier pending messages are not removed, so each call
-            // schedules its own dismiss and callback.
+            // Delay is in milliseconds. Earlier pending messages are removed, so only the latest
+            // call's dismiss and callback remain scheduled.
+            delayHandler.removeMessages(0);
             delayHandler.sendEmptyMessageDelayed(0,listenerDelayTime);
 
         } catch (IllegalStateException e) {
-            LogUtil.error("Double remove of error dialog fragment: ");
+            LogUtil.error(e);
         } catch (Exception e) {
             LogUtil.error(e);
         }
