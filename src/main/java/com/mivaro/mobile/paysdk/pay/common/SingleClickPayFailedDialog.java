@@ -58,8 +58,8 @@ public class SingleClickPayFailedDialog extends DialogFragment {
     }
 
     /**
-     * The color is resolved now and stored as a value. onCreateView treats -1 as "not set", so a
-     * resolved color of -1 (opaque white, 0xFFFFFFFF) is ignored.
+     * The color is resolved now and stored as a value. onCreateView applies it whenever the key is
+     * present, including opaque white (0xFFFFFFFF).
      */
     public static void setBottomBtnColor(Bundle args, int resourceId) {
         args.putInt("bottomBtnColor", ResUtil2.getColor(resourceId));
@@ -164,7 +164,7 @@ public class SingleClickPayFailedDialog extends DialogFragment {
         ArrayList<SingleClickPayFailInfoList> list = null;
         String contentTips = null;
         String bottomBtnTxt = null;
-        // -1 means no color was supplied.
+        // Colors are applied only when their keys are present in the arguments.
         int bottomBtnColor = -1;
         int titleColor = -1;
         Bundle args = getArguments();
@@ -224,7 +224,7 @@ public class SingleClickPayFailedDialog extends DialogFragment {
         if (!TextUtils.isEmpty(title)) {
             TextView verTitle = (TextView) v.findViewById(R.id.dialog_title);
             verTitle.setVisibility(View.VISIBLE);
-            if (titleColor != -1) {
+            if (args != null && args.containsKey("titleColor")) {
                 verTitle.setTextColor(titleColor);
             }
             verTitle.setText(title);
@@ -234,7 +234,7 @@ public class SingleClickPayFailedDialog extends DialogFragment {
 
         Button verBottomBtn = (Button) v.findViewById(R.id.dialog_confirm);
         LinearLayout verCancelBtn = (LinearLayout) v.findViewById(R.id.dialog_top_cancel);
-        if (bottomBtnColor != -1) {
+        if (args != null && args.containsKey("bottomBtnColor")) {
             verBottomBtn.setTextColor(bottomBtnColor);
         }
         if (!TextUtils.isEmpty(bottomBtnTxt)) {
