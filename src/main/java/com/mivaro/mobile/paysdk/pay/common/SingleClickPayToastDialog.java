@@ -89,12 +89,16 @@ public class SingleClickPayToastDialog extends DialogFragment {
             mDialog.setCancelable(false);
             mDialog.show(fm, NAME);
 
-            // Delay is in milliseconds. Earlier pending messages are not removed, so each call
-            // schedules its own dismiss and callback.
+            // Delay is in milliseconds. Earlier pending messages are removed, so only the latest
+            // call schedules the dismiss and callback.
+            delayHandler.removeMessages(0);
             delayHandler.sendEmptyMessageDelayed(0, listenerDelayTime);
 
         } catch (IllegalStateException e) {
             LogUtil.error("Double remove of error dialog fragment: ");
+            SingleClickPayToastDialog.endListener = endListener;
+            delayHandler.removeMessages(0);
+            delayHandler.sendEmptyMessageDelayed(0, listenerDelayTime);
         } catch (Exception e) {
             LogUtil.error(e);
         }
