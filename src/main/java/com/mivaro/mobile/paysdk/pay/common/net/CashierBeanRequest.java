@@ -77,7 +77,7 @@ public class CashierBeanRequest extends FormPostRequest {
                 }
             }
             JSONObject jsonObject = new JSONObject(jsonStr);
-            if(jsonObject.has("responseData") && jsonObject.get("responseData")==null){
+            if(jsonObject.has("responseData") && jsonObject.isNull("responseData")){
                 NetResponse netResponse = new NetResponse();
                 netResponse.setCode("5016");
                 netResponse.setMessage("服务器返回responseData为null");
