@@ -36,6 +36,7 @@ public class BanksIconManager {
         try {
             bankDrawable = mAssetManager.open("bankicon/" + "BANK_0" + bankType + ".png");
             iconBitmap = BitmapFactory.decodeStream(bankDrawable);
+            bankDrawable.close();
         } catch (IOException e) {
             LogUtil.log(e);
             e.printStackTrace();
@@ -53,6 +54,7 @@ public class BanksIconManager {
         try {
             bankDrawable = mAssetManager.open("bankicon/BANK_01.png");
             iconBitmap = BitmapFactory.decodeStream(bankDrawable);
+            bankDrawable.close();
         } catch (IOException e) {
             LogUtil.log(e);
             e.printStackTrace();
