@@ -233,6 +233,7 @@ public class QPayDelegateGuideFragment extends BaseFragment implements View.OnCl
             // Stop if the host activity or this fragment is no longer usable, before starting any
             // delegate or page.
             if (ActivityStateUtil.isActivityInvalid(getActivity(), QPayDelegateGuideFragment.this)) {
+                ProgressView.getInstance().dismissProgress();
                 return;
             }
             if (response == null) {
