@@ -54,6 +54,8 @@ public class QPayFirstActivity extends BaseActivity {
             } else {
                 showQuitSDKDialog();
             }
+        } else {
+            showQuitSDKDialog();
         }
 
     }
