@@ -127,6 +127,9 @@ public class QPayQuickAddCardSignFragment extends BaseFragment {
         cardsignBankCreditCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (noCardBankInfo.getRcsList().size() < 2) {
+                    return;
+                }
                 if (cardsignBankDebitCard.isEnabled()) {
                     setCardStatus(cardsignBankDebitCard, cardsignBankDebitCardMark, cardsignBankDebitCardName, CARD_STATUS_UNSELECT);
                 }
@@ -204,7 +207,7 @@ public class QPayQuickAddCardSignFragment extends BaseFragment {
         // The ID row, its safe keyboard and both delete buttons are wired only in auth mode.
         // Outside it, iDCardNumNewPaySafeKeyboardPopWindow stays null, which
         // hideNewPaySafeKeyboardPopWindow allows for.
-        if (noCardResponseInfoBean != null && noCardResponseInfoBean.getNoCardIdInfo().isNeededAuth()) {
+        if (isCheckUserInfo()) {
             cardsignBankIdLayout.setVisibility(View.VISIBLE);
             iDCardNumNewPaySafeKeyboardPopWindow = new SafeKeyboardPopWindow(
                     getActivity(), cardsignBankIdValue, 1);
@@ -279,8 +282,7 @@ public class QPayQuickAddCardSignFragment extends BaseFragment {
 
     // 持卡人三要素
     private boolean isCheckUserInfo() {
-        // This is null-safe, unlike the check in mountData, so it can be called from watchers at
-        // any time.
+        // This is null-safe, so it can be called from watchers at any time.
         return noCardResponseInfoBean != null
                 && noCardResponseInfoBean.getNoCardIdInfo() != null
                 && noCardResponseInfoBean.getNoCardIdInfo().isNeededAuth();

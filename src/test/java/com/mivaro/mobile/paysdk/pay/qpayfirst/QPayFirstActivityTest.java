@@ -121,6 +121,29 @@ public class QPayFirstActivityTest {
     }
 
     @Test
+    public void tappingTheCreditRowOfADebitOnlyBankKeepsTheDebitCard() {
+        CashierApplication.setmContext((Application) RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QPayFirstActivity.class);
+        intent.putExtra("cashierBean", JSON.parseObject("{\"orderInfo\":{\"payOrderId\":\"P100\"}}", CashierResponseInfoBean.class));
+        intent.putExtra("noCardResponseInfoBean", JSON.parseObject(
+                "{\"noCardIdInfo\":{\"neededAuth\":false},\"noCardBankInfo\":[{\"bankName\":\"Bank A\",\"rcsList\":[{\"supportCardName\":\"Debit\",\"status\":true,\"dealInfo\":[]}]}]}",
+                NoCardResponseInfoBean.class));
+        QPayFirstActivity activity = Robolectric.buildActivity(QPayFirstActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        QPayAddCardFragment addCard = (QPayAddCardFragment) activity.getSupportFragmentManager().findFragmentByTag("QPayAddCardFragment");
+        ((Button) ((ViewGroup) addCard.getView()).getChildAt(1)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        QPayQuickAddCardFragment banks = (QPayQuickAddCardFragment) activity.getSupportFragmentManager().findFragmentByTag("QPayQuickAddCardFragment");
+        ListView list = (ListView) banks.getView().findViewById(R.id.quickadd_cardlist);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View sign = activity.getSupportFragmentManager().findFragmentByTag("QPayQuickAddCardSignFragment").getView();
+
+        sign.findViewById(R.id.cardsign_bank_creditcard).performClick();
+        assertTrue(sign.findViewById(R.id.cardsign_bank_debitcard).isSelected());
+    }
+
+    @Test
     public void addingACardFromCart3FetchesTheBankListForItsOrder() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"responseCode\":\"0000\",\"responseData\":{\"orderInfo\":"
                 + "{\"payOrderId\":\"P200\",\"orderType\":\"01\",\"merchantOrderIds\":[\"M2\"]},"
