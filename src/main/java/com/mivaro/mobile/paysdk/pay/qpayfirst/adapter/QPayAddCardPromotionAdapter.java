@@ -126,15 +126,20 @@ public class QPayAddCardPromotionAdapter extends SdkAdapter<CardActivityInfo> {
      * second row is shown, repeating the labels, and the first row is hidden.
      */
     private void setBankPromotion(ViewHolder holder, int position) {
+        holder.addCardItem.setOnClickListener(null);
+        holder.addCardItem.setClickable(false);
         if (!TextUtils.isEmpty(getItem(position).getErrorTips())) {
             setBankPromotionError(holder, position);
+            holder.addCardItemAllPromotionLayoutSecond.setVisibility(View.GONE);
             holder.addCardItemAllPromotionLayout.setVisibility(View.VISIBLE);
         } else {
             if (TextUtils.isEmpty(getItem(position).getPromotionTips())) {
                 holder.addCardItemPromotionLayout.setVisibility(View.GONE);
                 holder.addCardItemPromotionLayoutSecond.setVisibility(View.GONE);
+                holder.addCardItemAllPromotionLayoutSecond.setVisibility(View.GONE);
                 holder.addCardItemAllPromotionLayout.setVisibility(View.VISIBLE);
             } else {
+                holder.addCardItemPromotion.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
                 float promotionWidth = getTextViewWidth(holder.addCardItemPromotion, getItem(position).getPromotionTips());
                 if (isWidthEnough(promotionWidth)) {
                     showPromotion(holder.addCardItemPromotionLayout, holder.addCardItemPromotion, holder.addCardItemPromotionDetail, holder.addCardItem, position);
@@ -173,6 +178,7 @@ public class QPayAddCardPromotionAdapter extends SdkAdapter<CardActivityInfo> {
         // A copy taken at bind time; the dialog shows the details as they were when the row was
         // bound.
         final ArrayList<PromotionDetails> promotionDetails = new ArrayList<PromotionDetails>();
+        promotionDetail.setVisibility(View.GONE);
         if (getItem(position).getPromotionDetails() != null) {
             promotionDetails.addAll(getItem(position).getPromotionDetails());
             // The detail icon and the row click open the list only when there is more than one
