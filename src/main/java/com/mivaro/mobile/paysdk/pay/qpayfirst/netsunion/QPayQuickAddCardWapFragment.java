@@ -234,6 +234,7 @@ public class QPayQuickAddCardWapFragment extends BaseFragment {
         @Override
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue,
                 JsPromptResult result) {
+            result.cancel();
             return true;
         }
     }
