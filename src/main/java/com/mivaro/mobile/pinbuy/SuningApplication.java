@@ -137,6 +137,7 @@ public class SuningApplication extends android.app.Application implements SNAppl
      */
     public void init() {
         SuningLog.i("SuningApplication", "line 184 init()");
+        isInited = true;
         mModuleManager.onApplicationCreate(this);
         InitApplication.initialStatistics();
         InitApplication.initImageLoader();
@@ -242,7 +243,7 @@ public class SuningApplication extends android.app.Application implements SNAppl
 
     /**
      * System.exit(0) ends the process, so nothing after this call runs. Modules get
-     * onApplicationDestroy only if onCreate's immediate init branch set isInited.
+     * onApplicationDestroy only if onCreate's immediate init branch or init() set isInited.
      */
     public void destory() {
         databaseHelper.close();
