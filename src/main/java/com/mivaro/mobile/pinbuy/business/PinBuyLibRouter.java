@@ -80,7 +80,7 @@ public class PinBuyLibRouter extends BasePageRouter {
                 break;
             case 390007:
                 startVirtualActivity(context, intent);
-                // falls through to default
+                break;
             default:
                 success = false;
                 break;
