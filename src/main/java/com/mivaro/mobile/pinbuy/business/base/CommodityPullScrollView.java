@@ -95,7 +95,7 @@ public class CommodityPullScrollView extends ScrollView {
             mLionFlipAnimation.setInterpolator(new LinearInterpolator());
             mLionFlipAnimation.setDuration(1000);
             mLionFlipAnimation.setRepeatCount(Animation.INFINITE);
-            mLionFlipAnimation.setRepeatMode(Animation.INFINITE);
+            mLionFlipAnimation.setRepeatMode(Animation.RESTART);
             setOnTouchListener(new CommodityPullTouchListener(this));
         }
     }
