@@ -16,8 +16,6 @@ class HeaderAutoScrollRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		// Sends the event on every step of the scroll back, not once per gesture.
-		StatisticsTools.setClickEvent("14000177");
 		// Each step moves the header up 20 px, and steps repeat every 20 ms. Example with
 		// headerHeight 120 starting at 0: -20, -40 … -100, then a snap to -120, where it stops.
 		if (Math.abs(pullScrollView.MaxHeight - 5) > pullScrollView.headerHeight) {
@@ -32,6 +30,9 @@ class HeaderAutoScrollRunnable implements Runnable {
 		// 未回滚到原位置时继续回滚
 		if (pullScrollView.headerHeight > Math.abs(pullScrollView.MaxHeight)) {
 			pullScrollView.myHandler.postDelayed(this, 20);
+		} else {
+			// Sends the event once, when the scroll back is complete.
+			StatisticsTools.setClickEvent("14000177");
 		}
 	}
 }
