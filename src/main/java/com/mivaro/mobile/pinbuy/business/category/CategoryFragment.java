@@ -153,7 +153,7 @@ public class CategoryFragment extends SuningTabFragment implements View.OnClickL
                 }
                 break;
             case TASK_ID_ALL_CATE://所有三级详情接口
-                if (result != null && result.isSuccess()) {
+                if (task == mLatestCateTask && result != null && result.isSuccess()) {
                     PinThirdCateBean bean = (PinThirdCateBean) result.getData();
                     if (bean != null && bean.data != null && bean.data.categories != null) {
                         // Both headers are inserted at index 0, title first and then ad, so the ad
@@ -251,10 +251,12 @@ public class CategoryFragment extends SuningTabFragment implements View.OnClickL
     @Override
     public void showData(HomeBean data, boolean isLB) {
         if (data != null && data.getCates() != null) {
-            // Expects at least two cates: the first entry is dropped, and initData then selects
-            // the new index 0.
+            // The first entry is dropped, and initData then selects the new index 0 if one
+            // remains.
             catesBeanList.addAll(data.getCates());
-            catesBeanList.remove(0);
+            if (!catesBeanList.isEmpty()) {
+                catesBeanList.remove(0);
+            }
             CategoryAdapter categoryAdapter = new CategoryAdapter(mActivity, catesBeanList, menuSelectListener);
 
             mCategoryRv.setAdapter(categoryAdapter);
@@ -267,6 +269,9 @@ public class CategoryFragment extends SuningTabFragment implements View.OnClickL
     private void initData() {
         // Does for the first entry what onSelect does for a tapped one: mark it, set the title,
         // request its details.
+        if (catesBeanList.isEmpty()) {
+            return;
+        }
         catesBeanList.get(0).setSelected(true);
         mSelectedCateName = catesBeanList.get(0).getCateName() + getString(R.string.cate_title_suffix);
         requestData(catesBeanList.get(0));
@@ -276,8 +281,11 @@ public class CategoryFragment extends SuningTabFragment implements View.OnClickL
         AllCatesTask allCatesTask = new AllCatesTask();
         allCatesTask.setParams(Integer.toString(catesBean.getCateId()));
         allCatesTask.setId(TASK_ID_ALL_CATE);
+        mLatestCateTask = allCatesTask;
         executeNetTask(allCatesTask);
     }
 
     private HomeBean.AdsBean advBean;
+
+    private SuningJsonTask mLatestCateTask;
 }

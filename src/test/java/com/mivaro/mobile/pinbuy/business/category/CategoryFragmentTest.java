@@ -1,6 +1,7 @@
 package com.mivaro.mobile.pinbuy.business.category;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.mivaro.mobile.pinbuy.GroupBuyServer;
@@ -30,5 +31,14 @@ public class CategoryFragmentTest {
         // the first category is selected and its mark starts
         assertNotNull(GroupBuyServer.find(GroupBuyServer.layOut(host), null, "Fresh"));
         assertNotNull(GroupBuyServer.find(host.getWindow().getDecorView(), null, "Tea"));
+    }
+
+    @Test
+    public void homeDataWithOneCategoryLeavesTheMenuEmpty() throws Exception {
+        server.answer(HOME, "{\"cates\":[{\"cateId\":1,\"cateName\":\"Picked\"}]}");
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, new CategoryFragment()).commitNow();
+        assertTrue(server.awaitRequest(HOME));
+        assertNull(GroupBuyServer.find(GroupBuyServer.layOut(host), null, "Picked"));
     }
 }
