@@ -106,8 +106,8 @@ public class CategoryThirdDetailActivity extends BaseActivity implements View.On
 
     private void requestChannelEnrollData(int catrgoryId, int page) {
         // Pull-refresh is turned off while a request is running. Only completeRequest turns it
-        // back on, and that happens only for a non-empty page. After an empty or null reply,
-        // retrying goes through the error layout's button.
+        // back on, and that happens for a non-empty page or an empty page after loaded items.
+        // Otherwise, after an empty or null reply, retrying goes through the error layout's button.
         enablePullRefresh(false);
         String cityPdCode = "";
         if (getLocationService() != null && getLocationService().getAddress() != null) {
@@ -153,9 +153,10 @@ public class CategoryThirdDetailActivity extends BaseActivity implements View.On
             constructEncrollData(new ArrayList<HomeBean.BaseBean>(), enrollsBeen);
             // Price, stock and sales data for the same page come back later in
             // onProdListInfoResult.
-            mProdListInfoPresenter.requestProdListInfo(enrollsBeen, getLocationService().getCityPDCode(), 0, null);
+            String cityPdCode = getLocationService() != null ? getLocationService().getCityPDCode() : "";
+            mProdListInfoPresenter.requestProdListInfo(enrollsBeen, cityPdCode, 0, null);
             //设置数据
-            if (enrollsBeen.size() > 0) {
+            if (enrollsBeen != null && enrollsBeen.size() > 0) {
                 errorLayout.setVisibility(View.GONE);
                 mAdapter.enableNoMoreData(false);
                 completeRequest();
@@ -173,10 +174,15 @@ public class CategoryThirdDetailActivity extends BaseActivity implements View.On
                     mAdapter.addAll(enrollsBeen);
                 }
             } else {
-                // An empty page shows the error layout and stops pull-load, whichever page number
-                // was requested.
+                // An empty page stops pull-load. It shows the error layout when nothing is loaded
+                // yet, and the no-more footer otherwise.
                 enablePullLoad(false);
-                errorLayout.setVisibility(View.VISIBLE);
+                if (mAdapter.getItemCount() > 0) {
+                    mAdapter.enableNoMoreData(true);
+                    completeRequest();
+                } else {
+                    errorLayout.setVisibility(View.VISIBLE);
+                }
             }
         } else {
             enablePullLoad(false);
@@ -234,6 +240,7 @@ public class CategoryThirdDetailActivity extends BaseActivity implements View.On
     private void onRefresh() {
         mAdapter.clear();
         mPage = 1;
+        enablePullLoad(true);
         requestChannelEnrollData(mCategorieId, mPage);
         // The refresh indicator is closed right after the request is sent, without waiting for the
         // reply.
