@@ -63,9 +63,9 @@ public class HeaderLoadingLayout extends LoadingLayout {
     }
 
     public int getRefreshTrigger() {
-        // 0 while no container is set; RefreshLoadRecyclerView uses this value as its pull trigger
-        // distance.
-        return (mHeaderContainer != null) ? mHeaderContainer.getHeight() : 0;
+        // Same as the content height, including its fallback while no container is set;
+        // RefreshLoadRecyclerView uses this value as its pull trigger distance.
+        return getContentHeight();
     }
 
 
