@@ -156,6 +156,7 @@ public class RefreshLoadRecyclerView extends PullBaseView<RecyclerView> {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RefreshLoadRecyclerView, 0, 0);
         // Index 0 of the RefreshLoadRecyclerView styleable; false keeps the hint text visible.
         boolean isShowImg = typedArray.getBoolean(0, false);
+        typedArray.recycle();
         mHeaderLayout = new HeaderLoadingLayout(context, isShowImg);
         return mHeaderLayout;
     }
