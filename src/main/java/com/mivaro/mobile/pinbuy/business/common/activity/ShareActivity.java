@@ -259,7 +259,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
             mWXCircleLayout.setVisibility(View.VISIBLE);
             mCircleFadeLayout.setVisibility(View.VISIBLE);
         } else {
-            if ("0".endsWith(SwitchManager.getInstance(this).getSwitchValue("PgsShareSwitch", "1"))) {
+            if ("0".equals(SwitchManager.getInstance(this).getSwitchValue("PgsShareSwitch", "1"))) {
                 ShareActivity.this.mWXCircleLayout.setVisibility(View.VISIBLE);
                 ShareActivity.this.mCircleFadeLayout.setVisibility(View.VISIBLE);
             } else {
@@ -939,6 +939,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
         }
         // The shared static SSO handler is dropped along with this page.
         ShareUtil.mSsoHandler = null;
+        ShareUtil.setWXLisener(null);
         super.onDestroy();
         if (bmAppletQrCode != null){
             bmAppletQrCode.recycle();
