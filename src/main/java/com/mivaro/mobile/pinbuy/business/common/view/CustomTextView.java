@@ -77,7 +77,7 @@ public class CustomTextView extends TextView {
 			String blanks = "  ";
 			canvas.drawText(blanks, 0, mLineY, getPaint());
 			x += StaticLayout.getDesiredWidth(blanks, getPaint());
-			line = line.substring(3);
+			line = line.substring(2);
 		}
 
 		int len = line.length();
@@ -107,7 +107,7 @@ public class CustomTextView extends TextView {
 	}
 
 	private boolean isFirstLineOfParagraph(int lineStart, String line) {
-		// The length > 3 check keeps line.substring(3) in range.
+		// The length > 3 check keeps line.substring(2) in range.
 		return line.length() > 3 && line.charAt(0) == ' '
 				&& line.charAt(1) == ' ';
 	}
