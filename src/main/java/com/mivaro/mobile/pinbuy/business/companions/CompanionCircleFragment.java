@@ -167,6 +167,7 @@ public class CompanionCircleFragment extends SuningTabFragment implements IProdL
 
                                 resortDataListWithInsertJX();
 
+                                isFromHomeReq = false;
                                 mPullRefreshList.onPullLoadCompleted();
 
                                 break;
@@ -217,6 +218,10 @@ public class CompanionCircleFragment extends SuningTabFragment implements IProdL
                     }
                     curPageOfJXList--;
                     mPullRefreshList.onPullLoadCompleted();
+                    int countOfJX = curPageCountOfJX;
+                    curPageCountOfJX = 0;
+                    resortDataListWithInsertJX();
+                    curPageCountOfJX = countOfJX;
                     break;
                 case TASK_ID_COMPANION_HOME:
                     // The loading view is hidden on every home response. Only non-null data counts
@@ -624,14 +629,14 @@ public class CompanionCircleFragment extends SuningTabFragment implements IProdL
         if (mToastHasNewMsg == null) {
             mToastHasNewMsg = new Toast(mActivity);
             View view = LayoutInflater.from(mActivity).inflate(R.layout.pin_companion_self_toast, null);
-            TextView txtToast = (TextView) view.findViewById(R.id.txt_self_toast);
-            txtToast.setText(String.format(getString(R.string.pin_companion_toast_new_msg)
-                    , Integer.toString(newMsgFriendsCount)));
 
             mToastHasNewMsg.setGravity(Gravity.TOP, 0, DimenUtils.dip2px(mActivity, 100.0F));
             mToastHasNewMsg.setDuration(Toast.LENGTH_SHORT);
             mToastHasNewMsg.setView(view);
         }
+        TextView txtToast = (TextView) mToastHasNewMsg.getView().findViewById(R.id.txt_self_toast);
+        txtToast.setText(String.format(getString(R.string.pin_companion_toast_new_msg)
+                , Integer.toString(newMsgFriendsCount)));
         mToastHasNewMsg.show();
     }
 
