@@ -181,9 +181,14 @@ public class MyCompanionsAdapter extends BaseAdapter {
         // Without a user service, the request goes out with an empty customer number.
         String custnum = mActivity.getUserService() == null ? "" : mActivity.getUserService().getCustNum();
         task.setParams(curPageNum, custnum);
+        final int requestedPage = curPageNum;
         task.setOnResultListener(new SuningNetTask.OnResultListener() {
             @Override
             public <T> void onResult(SuningNetTask<T> resultTask, SuningNetResult result) {
+                // A result for a page other than the current one is out of date and is dropped.
+                if (requestedPage != curPageNum) {
+                    return;
+                }
                 // Only the first page is tied to the loading view and pull-to-refresh.
                 if (curPageNum == 1) {
                     mActivity.hideLoadingView();
