@@ -188,6 +188,8 @@ public class PinUnUsefulCouponAdapter extends RecyclerView.Adapter<PinUnUsefulCo
                     holder.unUseExplainLayout.setVisibility(View.GONE);
                 }
             } else if ("7".equals(item.unavailableReazon)) {
+                holder.unUseExplainLayout.setVisibility(View.VISIBLE);
+                holder.dividerLineView.setVisibility(View.VISIBLE);
                 holder.txtUnUseExplain.setText(mActivity.getString(R.string.pin_coupon_reason_7));
             } else if ("8".equals(item.unavailableReazon)) {
                 // Reason 8 is shown only when peopleEachSingleLimit is non-empty, because it fills
