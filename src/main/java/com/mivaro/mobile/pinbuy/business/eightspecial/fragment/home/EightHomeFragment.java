@@ -216,7 +216,7 @@ public class EightHomeFragment extends TabFragment implements SuningNetTask.OnRe
             if (mData.getTjEnrolls() != null && mData.getTjEnrolls().getEnrollsBeen().size() >= 3) {
                 todayData.setType(1);
                 todayData.setList(mData.getTjEnrolls().getEnrollsBeen());
-                todayData.setRealCount(mData.getJxEnrolls().getRealCount());
+                todayData.setRealCount(mData.getTjEnrolls().getRealCount());
                 mList.add(todayData);
                 // Records where the today row sits in mList.
                 mTodayIndex = mList.size()-1;
@@ -387,7 +387,8 @@ public class EightHomeFragment extends TabFragment implements SuningNetTask.OnRe
 
     /**
      * Dispatches by the id set when each task was built; other ids are ignored. An unsuccessful or
-     * empty result changes nothing.
+     * empty batch result changes nothing; a failed load-more ends the indicator and steps the page
+     * back.
      */
     @Override
     public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
@@ -400,6 +401,11 @@ public class EightHomeFragment extends TabFragment implements SuningNetTask.OnRe
             if (result != null && result.isSuccess() && result.getData() != null) {
                 MHomeBean.EnrollsData enrollsData = (MHomeBean.EnrollsData) result.getData();
                 loadCompelete(enrollsData);
+            } else {
+                mRefreshRv.onPullLoadCompleted();
+                if (mPage > mPageBegin) {
+                    mPage = mPage - 1;
+                }
             }
         }
     }
@@ -537,6 +543,7 @@ public class EightHomeFragment extends TabFragment implements SuningNetTask.OnRe
         mIndPriceMap.clear();
         mSubCodeMap.clear();
         actPic.clear();
+        whitePic.clear();
     }
 
     private void setPageStatics() {
