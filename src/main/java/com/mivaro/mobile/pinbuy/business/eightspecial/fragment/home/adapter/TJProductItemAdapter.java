@@ -123,6 +123,9 @@ public class TJProductItemAdapter extends RecyclerView.Adapter<TJProductItemHold
         // The flag is hidden first so a recycled view does not keep the previous item's sold-out
         // mark. The price steps show it again where needed.
         flag.setVisibility(View.GONE);
+        tvPrice.setText("");
+        tvPrice.setBackgroundResource(R.drawable.eight_gradient_bg2);
+        tvDesc.setBackgroundResource(R.drawable.eight_gradient_bg1);
         // Items whose origin passes isIndGoods are priced from mIndPriceMap. All other items use
         // mPriceICPSMap, with the item's own price as the fallback original price. Both maps are
         // keyed by product code plus vendor code.
