@@ -158,6 +158,7 @@ public class TodayProductFloor extends BaseRvViewHolder implements SuningNetTask
         mIndPriceMap.clear();
         mSubCodeMap.clear();
         actPic.clear();
+        whitePic.clear();
     }
 
     @Override
