@@ -319,6 +319,7 @@ public class TabContentFragment extends TabFragment implements SuningNetTask.OnR
         mIndPriceMap.clear();
         mSubCodeMap.clear();
         actPic.clear();
+        whitePic.clear();
     }
 
     @Override
@@ -349,6 +350,11 @@ public class TabContentFragment extends TabFragment implements SuningNetTask.OnR
             if (result != null && result.isSuccess() && result.getData() != null && result.getData() instanceof MHomeBean.EnrollsData) {
                 MHomeBean.EnrollsData data = (MHomeBean.EnrollsData) result.getData();
                 loadCompelete(data);
+            } else {
+                if (mPage > mPageBegin) {
+                    mPage--;
+                }
+                mRvFresh.onPullLoadCompleted();
             }
         }
     }
