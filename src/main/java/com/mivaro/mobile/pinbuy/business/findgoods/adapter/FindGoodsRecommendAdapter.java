@@ -81,7 +81,7 @@ public class FindGoodsRecommendAdapter extends RecyclerView.Adapter<FindGoodsRec
             }
         }
         // Types outside 1–5 get a plain BaseHolder, which onBindViewHolder leaves unbound.
-        return new BaseHolder(floorView);
+        return new BaseHolder(floorView != null ? floorView : new View(parent.getContext()));
     }
 
     @Override
