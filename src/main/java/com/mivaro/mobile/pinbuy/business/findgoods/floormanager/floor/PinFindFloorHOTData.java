@@ -59,7 +59,7 @@ public class PinFindFloorHOTData extends PinFindBaseView {
         mMaidian.setText(item.getSellingPoint());
 
         //填充图片
-        mImage.setRoundRadius(DimenUtils.px2dip(mContext, 6f));
+        mImage.setRoundRadius(DimenUtils.dip2px(mContext, 6f));
         // The default background is shown directly when there is no image URL. Otherwise it is
         // passed to the loader together with the URL.
         if (!TextUtils.isEmpty(item.getImgApp())) {
