@@ -152,6 +152,11 @@ public class FlashSaleIndexActivity extends BaseActivity {
         }
 
         int size = scenses.size();
+        if (mPages != null) {
+            for (int i = 0; i < mPages.length; i++) {
+                mPages[i].destroy();
+            }
+        }
         mPages = new FlashSalePage[size];
         TopMenuItem[] items = new TopMenuItem[size];
 
@@ -286,6 +291,9 @@ public class FlashSaleIndexActivity extends BaseActivity {
             }
         }
 
+        if (null != mPop) {
+            mPop.dismiss();
+        }
         super.onDestroy();
     }
 
