@@ -22,8 +22,8 @@ public class FlashSaleNoticeReceiver extends BroadcastReceiver {
     public static final String NOTI_JUMP_ACTION = "pin_flash_sale_notice_jump";
 
     /**
-     * A fixed request code. Together with FLAG_UPDATE_CURRENT, all these notifications share one
-     * PendingIntent, so each new post replaces the activityId carried by the earlier ones.
+     * A base request code. Each notification adds its own id to it, so each one keeps its own
+     * PendingIntent and the activityId it carries.
      */
     private static final int NOTIFICATION_ID = "pin_flash_sale_notice".hashCode();
 
@@ -57,7 +57,7 @@ public class FlashSaleNoticeReceiver extends BroadcastReceiver {
             intentJump.setAction(NOTI_JUMP_ACTION);
             intentJump.putExtra(KEY_ACTIVITY_ID, activityId);
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
-                    NOTIFICATION_ID, intentJump, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                    NOTIFICATION_ID + intent.hashCode(), intentJump, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             // 与builder 进行关联
             builder.setContentIntent(pendingIntent);
             Notification notification = builder.build();
