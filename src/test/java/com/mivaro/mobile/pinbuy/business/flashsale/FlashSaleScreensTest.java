@@ -40,6 +40,19 @@ public class FlashSaleScreensTest {
     }
 
     @Test
+    public void aCurrentGoodsWithAGroupPriceRangeCanBeBought() throws Exception {
+        long now = System.currentTimeMillis();
+        server.answer("/pin-buy/pgs/flashsale/index.do", "{\"serverTime\":" + now + ",\"scenses\":["
+                + "{\"seasonName\":\"10:00\",\"isCurrent\":true,\"startTimeMillis\":" + (now - 1000)
+                + ",\"endTimeMillis\":" + (now + 3600000) + "}],\"products\":[{\"actId\":\"A1\",\"productCode\":"
+                + "\"000000010123456789\",\"itemName\":\"Tea\",\"price\":\"9.9\",\"memberNum\":\"2\"}],\"realCount\":1}");
+        server.answer("/icps/icps-web/getVarnishAllPrice014/", "[{\"cmmdtyCode\":\"000000010123456789\",\"price\":\"19.9-29.9\"}]");
+        Activity index = Robolectric.buildActivity(FlashSaleIndexActivity.class).setup().get();
+        assertTrue(server.awaitRequest("/icps/icps-web/getVarnishAllPrice014/"));
+        assertNotNull(GroupBuyServer.find(GroupBuyServer.layOut(index), null, "马上抢"));
+    }
+
+    @Test
     public void myRemindersShowTheirCountdowns() throws Exception {
         SuningApplication.getInstance().getUserService().setLoginState(true);
         long now = System.currentTimeMillis();

@@ -365,8 +365,16 @@ public class FlashSaleIndexAdapter extends SubpageAdatper<IFlashSaleBase> {
                         if ("2".equals(priceBean.status)) {
                             displayGroup = false;
                         }
-                        if (!TextUtils.isEmpty(priceBean.getmPrice()) && price >= Float.valueOf(priceBean.getmPrice())) {
-                            displayGroup = false;
+                        if (!TextUtils.isEmpty(priceBean.getmPrice())) {
+                            String curGrpPriceStr = priceBean.getmPrice();
+                            curGrpPriceStr = curGrpPriceStr.substring(curGrpPriceStr.lastIndexOf('-') + 1);
+                            try {
+                                if (price >= Float.valueOf(curGrpPriceStr)) {
+                                    displayGroup = false;
+                                }
+                            } catch (NumberFormatException be) {
+                                SuningLog.e(TAG, be);
+                            }
                         }
                     }
 
@@ -568,7 +576,7 @@ public class FlashSaleIndexAdapter extends SubpageAdatper<IFlashSaleBase> {
      * mark 1 counts down to the session start; any other value counts down to its end. Ticks
      * arrive about every 1000 ms.
      */
-    final void startCountDownTime(long time, final TimerViewHolder viewHolder, final int mark) {
+    final void startCountDownTime(final long time, final TimerViewHolder viewHolder, final int mark) {
         mCountDownTimerSession = new CountDownTimer(time, 1000) {
 
             @Override
@@ -581,11 +589,11 @@ public class FlashSaleIndexAdapter extends SubpageAdatper<IFlashSaleBase> {
                 // When the start countdown ends, the same row switches to counting toward
                 // endMillonSecondsForScense from setParams. This is not the timer model's
                 // actEndTime. The remaining time is measured from the server time captured at
-                // load.
+                // load plus the length of the finished start countdown.
                 if (mark == 1) {
                     viewHolder.txtPrefix.setText(R.string.pinbuy_flashsale_to_scense_end);
                     isCurrent = true;
-                    startCountDownTime(endMillonSecondsForScense - mServerTime, viewHolder, 2);
+                    startCountDownTime(endMillonSecondsForScense - mServerTime - time, viewHolder, 2);
                     notifyDataSetChanged();
                 } else {
                     // At the end of the session the digits are forced to 00, products switch to
@@ -824,7 +832,7 @@ public class FlashSaleIndexAdapter extends SubpageAdatper<IFlashSaleBase> {
                     @Override
                     public void onQueryResult(SNAddress snAddress) {
                         if (snAddress != null && !TextUtils.isEmpty(snAddress.getCityPDCode())) {
-                            performPriceBusiness(prodList, service.getCityPDCode());
+                            performPriceBusiness(prodList, snAddress.getCityPDCode());
                         } else {
                             performPriceBusiness(prodList, "025");
                         }
@@ -935,6 +943,9 @@ public class FlashSaleIndexAdapter extends SubpageAdatper<IFlashSaleBase> {
             @SuppressWarnings("unchecked")
             @Override
             public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
+                // The loading view is hidden whatever the result. requestGroupNotice shows its own
+                // loading view while subscribing.
+                mActivity.hideLoadingView();
                 if (result != null && result.isSuccess()) {
                     HashMap<String, FlashSaleNoticeStatusModel> noticeStatusMap = (HashMap<String, FlashSaleNoticeStatusModel>) result
                             .getData();
@@ -954,9 +965,6 @@ public class FlashSaleIndexAdapter extends SubpageAdatper<IFlashSaleBase> {
                         }
                     }
                 }
-                // The loading view is hidden whatever the result. requestGroupNotice shows its own
-                // loading view while subscribing.
-                mActivity.hideLoadingView();
             }
         });
         task.execute();
