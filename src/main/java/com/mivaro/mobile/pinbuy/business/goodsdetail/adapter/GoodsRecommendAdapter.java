@@ -80,6 +80,7 @@ public class GoodsRecommendAdapter extends RecyclerView.Adapter<GoodsRecommendAd
         {
             mDatas.clear();
             mDatas.addAll(data);
+            notifyDataSetChanged();
             // Rows show names at once. Prices fill in when the combined request returns and
             // rebinds every row.
             requestRecProdDetails(mDatas);
