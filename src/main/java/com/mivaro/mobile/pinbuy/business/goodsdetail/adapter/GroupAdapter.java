@@ -1,6 +1,7 @@
 package com.mivaro.mobile.pinbuy.business.goodsdetail.adapter;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -47,6 +48,10 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * This stays -1 until the server time arrives. Until then, no row starts its countdown.
      */
     private long systime = -1;
+    /**
+     * Elapsed realtime at which systime was received.
+     */
+    private long sysTimeElapsed;
     private NowBuytPresenter nowBuytPresenter;
     //获取系统时间（与服务器）
     private SystemTimePresenter systemTimePresenter;
@@ -84,7 +89,7 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         final int position = holder.getAdapterPosition();
         if (holder instanceof MyViewHolder) {
             if (!TextUtils.isEmpty(data.get(position).memberLogo)) {
-                if (!data.get(position).memberLogo.startsWith("http:")) {
+                if (!data.get(position).memberLogo.startsWith("http:") && !data.get(position).memberLogo.startsWith("https:")) {
                     imageurl = "http:" + data.get(position).memberLogo;
                 } else {
 
@@ -110,7 +115,7 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 if (systime != -1) {
                     // A group already past its end shows 0 rather than a negative countdown. An
                     // end of 10:00:00 against a server time of 10:00:05 gives 0.
-                    long leaveTime = endTime - systime;
+                    long leaveTime = endTime - (systime + SystemClock.elapsedRealtime() - sysTimeElapsed);
                     if (leaveTime < 0) {
                         leaveTime = 0;
                     }
@@ -156,22 +161,23 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             });
 
         } else if (holder instanceof MyViewHolder2) {
-            // For the compact row the logo is used without an empty check, and the result is
-            // loaded unconditionally.
-            if (!data.get(position).memberLogo.startsWith("http:")) {
-                imageurl = "http:" + data.get(position).memberLogo;
-            } else {
+            // For the compact row the logo is loaded only when it is not empty.
+            if (!TextUtils.isEmpty(data.get(position).memberLogo)) {
+                if (!data.get(position).memberLogo.startsWith("http:") && !data.get(position).memberLogo.startsWith("https:")) {
+                    imageurl = "http:" + data.get(position).memberLogo;
+                } else {
 
-                imageurl = data.get(position).memberLogo;
+                    imageurl = data.get(position).memberLogo;
+                }
+                Meteor.with(mActivity).loadImage(imageurl, ((MyViewHolder2) holder).iv_head, R.mipmap.groupdetail_headerview);
             }
-            Meteor.with(mActivity).loadImage(imageurl, ((MyViewHolder2) holder).iv_head, R.mipmap.groupdetail_headerview);
             String summaryInfo = String.format(mActivity.getString(R.string.goodsdetail_group_num), "" + data.get(position).groupQuota);
             try {
                 final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date date = dateFormat.parse(data.get(position).endTime);
                 endTime = date.getTime();
                 if (systime != -1) {
-                long leaveTime = endTime - systime;
+                long leaveTime = endTime - (systime + SystemClock.elapsedRealtime() - sysTimeElapsed);
                 if (leaveTime < 0) {
                     leaveTime = 0;
                 }
@@ -227,6 +233,7 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // All rows are rebound so each starts its countdown from the server time. Otherwise they
         // would wait for their next bind.
         systime = currSysTime;
+        sysTimeElapsed = SystemClock.elapsedRealtime();
         notifyItemRangeChanged(0, data.size());
     }
 
