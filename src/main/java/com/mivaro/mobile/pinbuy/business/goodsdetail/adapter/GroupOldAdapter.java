@@ -2,6 +2,7 @@ package com.mivaro.mobile.pinbuy.business.goodsdetail.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.view.LayoutInflater;
@@ -44,6 +45,7 @@ public class GroupOldAdapter extends RecyclerView.Adapter<GroupOldAdapter.MyView
      * countdown.
      */
     private long systime = -1;
+    private long systimeElapsed;
     private String imageurl;
 
     /**
@@ -78,7 +80,7 @@ public class GroupOldAdapter extends RecyclerView.Adapter<GroupOldAdapter.MyView
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         final int positio =  holder.getAdapterPosition();
-        if(!data.get(positio).memberLogo.startsWith("http:")){
+        if(!data.get(positio).memberLogo.startsWith("http:") && !data.get(positio).memberLogo.startsWith("https:")){
             imageurl = "http:"+data.get(positio).memberLogo;
         }else{
             imageurl = data.get(positio).memberLogo;
@@ -100,7 +102,7 @@ public class GroupOldAdapter extends RecyclerView.Adapter<GroupOldAdapter.MyView
             if(systime!=-1){
                 // Remaining milliseconds use server time, e.g. end 10:00:00 and server 09:59:30
                 // gives 30000. Expired groups clamp to 0.
-                long endTimeLong =  endTime - systime;
+                long endTimeLong =  endTime - (systime + SystemClock.elapsedRealtime() - systimeElapsed);
                 if (endTimeLong < 0) {
                     endTimeLong = 0;
                 }
@@ -150,6 +152,7 @@ public class GroupOldAdapter extends RecyclerView.Adapter<GroupOldAdapter.MyView
         // Arrives after the request from the constructor. Every row is rebound so the pending
         // countdowns start.
         systime = currTime;
+        systimeElapsed = SystemClock.elapsedRealtime();
         notifyItemRangeChanged(0, data.size());
     }
 }
