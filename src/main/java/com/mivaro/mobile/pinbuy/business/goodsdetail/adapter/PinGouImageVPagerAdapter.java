@@ -60,11 +60,9 @@ public class PinGouImageVPagerAdapter extends PagerAdapter {
      * 移除不再显示的页面
      */
     public void destroyItem(View container, int position, Object object) {
-        // The list may have been replaced by a shorter one, so only positions still in it are
-        // removed.
-        if (Views != null && Views.size() > position) {
-            ((ViewPager) container).removeView(Views.get(position));
-        }
+        // The list may have been replaced, so the page object handed in is removed rather than
+        // the view now at this position.
+        ((ViewPager) container).removeView((View) object);
     }
 
 
