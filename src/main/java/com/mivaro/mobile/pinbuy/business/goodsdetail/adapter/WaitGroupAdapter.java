@@ -103,15 +103,21 @@ public class WaitGroupAdapter extends RecyclerView.Adapter<WaitGroupAdapter.MyVi
             {
                 holder.tv_endtime.setServerTime(systime);
                 holder.tv_endtime.setGroupEndTime(groupEndTime);
-                mCallbacks.add(holder.tv_endtime);
+                if (!mCallbacks.contains(holder.tv_endtime))
+                {
+                    mCallbacks.add(holder.tv_endtime);
+                }
             }
         }
         catch (Exception e)
         {
             SuningLog.e("WaitGroupAdapter", e.getMessage());
         }
-        // Every bind cancels the running timer and starts a new one from systime.
-        startCountDown();
+        // A bind starts the timer from systime only when none is running.
+        if (mCountDownTimer == null)
+        {
+            startCountDown();
+        }
 
 
         holder.itemView.setOnClickListener(new View.OnClickListener()
