@@ -884,14 +884,14 @@ public class PageGoodsDetailFragment extends SuningBaseFragment implements
                     String eventId = Integer.toString(871101010 + index);
                     StatisticsTools.setClickEvent(eventId);
                     PinStatisticsUtil.setSPMClickForNormal("872", "20", eventId);
-                    if (mgoodsDetailBean.ads.get(position).getApsClickUrl() != null
-                            && !TextUtils.isEmpty(mgoodsDetailBean.ads.get(position).getApsClickUrl())) {
-                        GoodsDetailUtils.getInstance().requestForApsClickUrl(mActivity, mgoodsDetailBean.ads.get(position).getApsClickUrl(), 1100);
+                    if (mgoodsDetailBean.ads.get(index).getApsClickUrl() != null
+                            && !TextUtils.isEmpty(mgoodsDetailBean.ads.get(index).getApsClickUrl())) {
+                        GoodsDetailUtils.getInstance().requestForApsClickUrl(mActivity, mgoodsDetailBean.ads.get(index).getApsClickUrl(), 1100);
                     }
-                    if (!TextUtils.isEmpty(mgoodsDetailBean.ads.get(position).getPid()) && isCompanyUser) {
-                        ShowSysMgr.toWebWithJudegePageRouter(mActivity, mgoodsDetailBean.ads.get(position).getCmpTargetUrl());
+                    if (!TextUtils.isEmpty(mgoodsDetailBean.ads.get(index).getPid()) && isCompanyUser) {
+                        ShowSysMgr.toWebWithJudegePageRouter(mActivity, mgoodsDetailBean.ads.get(index).getCmpTargetUrl());
                     } else {
-                        ShowSysMgr.toWebWithJudegePageRouter(mActivity, mgoodsDetailBean.ads.get(position).getTargetUrl());
+                        ShowSysMgr.toWebWithJudegePageRouter(mActivity, mgoodsDetailBean.ads.get(index).getTargetUrl());
                     }
                 }
             }
@@ -1511,7 +1511,7 @@ public class PageGoodsDetailFragment extends SuningBaseFragment implements
         mShopDataInfo = goodsBasicInfoBean.shopdataInfo;
         // This uses the fields, so when this bean carried no detail, the codes from an earlier
         // call are sent.
-        getRecommendData(cityId, productCode, shopCode, detailBasicBean.categoryCode, origin);
+        getRecommendData(cityId, productCode, shopCode, categoryCode, origin);
     }
 
     /**
@@ -3911,7 +3911,7 @@ public class PageGoodsDetailFragment extends SuningBaseFragment implements
             Icoimg = ImageUrlBuilder.buildImgMoreURI(productCode, shopCode, 1, 800);
         }
 
-        if (!TextUtils.isEmpty(Icoimg)) {
+        if (actPic != null && actPic.size() > 1) {
             Icoimg = actPic.get(1);
         }
 
@@ -3920,7 +3920,7 @@ public class PageGoodsDetailFragment extends SuningBaseFragment implements
         //分享朋友圈的价格
         String shareWxPrice = "";
 
-        if (GoodsDetailUtils.getInstance().isIndGoods(origin) && GoodsDetailUtils.getInstance().isVirtualGoods(origin)) {
+        if ((GoodsDetailUtils.getInstance().isIndGoods(origin) || GoodsDetailUtils.getInstance().isVirtualGoods(origin)) && mIndSource != null) {
             content = String.format(mActivity.getString(R.string.share_goodsdetail_context), "" + mIndSource.memberNum, desc);
             String price;
             price = (mIndSource != null) ? mIndSource.price : "";

@@ -51,6 +51,12 @@ public class GoodsDetailActivityTest {
     }
 
     @Test
+    public void goodsWithoutDetailDataLeavesThePageOpen() throws Exception {
+        server.answer(BASIC, "{\"code\":\"1\"}");
+        assertFalse(open().isFinishing());
+    }
+
+    @Test
     public void aSecondGoodsPageOpensAfterTheFirst() throws Exception {
         server.answer(BASIC, "{\"code\":\"1\",\"detail\":{\"data\":{\"itemCode\":\"000000010123456789\","
                 + "\"venderCode\":\"0000000000\",\"itemName\":\"Tea\",\"actType\":1,\"price\":9.9}}}");
