@@ -242,7 +242,7 @@ public class PageVideoVerticalFragment extends SuningBaseFragment implements Vie
                 mActivity.gotoLogin(new LoginListener() {
                     @Override
                     public void onLoginResult(int i) {
-                        if (i == 1) {
+                        if (i == 1 && guanZhuNeedEvent != null) {
                             checkGoodsCollect();
                         }
                     }
@@ -455,6 +455,10 @@ public class PageVideoVerticalFragment extends SuningBaseFragment implements Vie
                 mVideoBean = videoBean;
                 // Cleared so the null check below always builds a new helper bound to
                 // mVideoContainer for the new video.
+                if (mVideoHelper != null) {
+                    mVideoHelper.stopVideo();
+                    mVideoHelper.deleteVideoView();
+                }
                 mVideoHelper = null;
                 setVideoStatusStyleToStart();
             } else {
@@ -608,9 +612,11 @@ public class PageVideoVerticalFragment extends SuningBaseFragment implements Vie
     }
 
     public void addGoodsCollect() {
-        // Without a received event there is no item to follow, so the click does nothing beyond
-        // the loading view already shown.
-        if (guanZhuNeedEvent != null) {
+        // Without a received event there is no item to follow, so the click only hides the
+        // loading view already shown.
+        if (guanZhuNeedEvent == null) {
+            mActivity.hideLoadingView();
+        } else {
             AddGoodsCollectTask task = new AddGoodsCollectTask(guanZhuNeedEvent.partnumber, guanZhuNeedEvent.shopcode,
                     guanZhuNeedEvent.pdType, "N", guanZhuNeedEvent.actType);
             task.setOnResultListener(new SuningNetTask.OnResultListener() {
