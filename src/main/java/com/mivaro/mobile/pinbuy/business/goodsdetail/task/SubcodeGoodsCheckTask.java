@@ -138,6 +138,7 @@ public class SubcodeGoodsCheckTask extends SuningJsonTask {
                 List<IndPriceSubListItem> sublist = subcodeGoodsCheck.indPriceSeekingSource.subList;
                 if (sublist == null || sublist.isEmpty()) {
                     sublist = new ArrayList<>();
+                    subcodeGoodsCheck.indPriceSeekingSource.subList = sublist;
                 }
                 IndPriceSubListItem item = parseGeneralToSubItem(subcodeGoodsCheck.indPriceSeekingSource);
                 // With existing sub entries, the general item is inserted at index 0 of that same
