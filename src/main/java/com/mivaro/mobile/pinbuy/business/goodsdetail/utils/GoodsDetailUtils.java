@@ -932,9 +932,8 @@ public class GoodsDetailUtils {
         showPinGouPrice(mActivity, pinsnPriceView, pinText, "" + mPriceBean.cheapestPinPrice, onSalePrdAttr, mPriceBean.hasDiffPrice);
         subSnPriceView.setText(mActivity.getString(R.string.global_yuan) + String.format("%.2f", mPriceBean.expensivestSNPrice));
         subgoodsdetail_snPriceView.setText(mActivity.getString(R.string.global_yuan) + String.format("%.2f", mPriceBean.expensivestSNPrice));
-        // This method posts the event for pinText, while the other price methods post it for a
-        // line-price view.
-        EventUtils.postYiGouPriceChangeEvent(pinText);
+        // Like the other price methods, this posts the event for the line-price view.
+        EventUtils.postYiGouPriceChangeEvent(subgoodsdetail_snPriceView);
         return mPriceBean;
     }
 
