@@ -192,8 +192,9 @@ public class GoodsDetailVerticalVideoHelper implements IPPMediaPlayer.OnBufferLi
 
     @Override
     public boolean onError(int what, int extra) {
-        // An error only hides the container; the player and mVideoBean are kept. Later start,
-        // pause and stop calls do nothing while it stays hidden.
+        // An error hides the container and clears mVideoBean so the next play rebuilds the
+        // player. Later start, pause and stop calls do nothing while it stays hidden.
+        mVideoBean = null;
         if (mVideoContainer != null) {
             mVideoContainer.setVisibility(View.GONE);
         }
