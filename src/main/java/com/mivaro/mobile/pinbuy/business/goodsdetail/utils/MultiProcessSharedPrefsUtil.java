@@ -10,13 +10,13 @@ import com.mivaro.mobile.pinbuy.business.goodsdetail.activity.GoodsDetailActivit
 public class MultiProcessSharedPrefsUtil {
 
     /**
-     * Static reference set through setMultiProcess. putBooleanValue and getBooleanValue read it,
-     * so it must be set before they are called.
+     * Application context taken from the activity passed to setMultiProcess. putBooleanValue and
+     * getBooleanValue read it, so it must be set before they are called.
      */
-    private static GoodsDetailActivity mActivity;
+    private static Context sAppContext;
 
     public void setMultiProcess(GoodsDetailActivity activity) {
-        mActivity = activity;
+        sAppContext = activity.getApplicationContext();
     }
 
     private static MultiProcessSharedPrefsUtil instance = null;
@@ -83,13 +83,13 @@ public class MultiProcessSharedPrefsUtil {
     }
 
     public static void putBooleanValue(String key, boolean param) {
-        SharedPreferences.Editor editor = mActivity.getSharedPreferences(SP_NAME, Context.MODE_MULTI_PROCESS).edit();
+        SharedPreferences.Editor editor = sAppContext.getSharedPreferences(SP_NAME, Context.MODE_MULTI_PROCESS).edit();
         editor.putBoolean(key, param);
         editor.apply();
     }
 
     public static boolean getBooleanValue(String key, boolean defaultValue) {
-        return mActivity.getSharedPreferences(SP_NAME, Context.MODE_MULTI_PROCESS).getBoolean(key, defaultValue);
+        return sAppContext.getSharedPreferences(SP_NAME, Context.MODE_MULTI_PROCESS).getBoolean(key, defaultValue);
     }
 
     /**
