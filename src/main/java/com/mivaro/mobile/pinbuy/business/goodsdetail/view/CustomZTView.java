@@ -270,8 +270,11 @@ public class CustomZTView extends LinearLayout {
         glyImageShow.clearOnPageChangeListeners();
         glyImageShow.addOnPageChangeListener(mChangeListener);
         glyImageShow.setCurrentItem(0);
-        // Needs at least one page. A null or empty list without a video leaves childViewsList
-        // empty.
+        // A null or empty list without a video leaves childViewsList empty, and then there is no
+        // first page to show.
+        if (childViewsList.isEmpty()) {
+            return;
+        }
         showImageView((ImageView) childViewsList.get(0).getTag(), 0);
     }
 
@@ -280,7 +283,7 @@ public class CustomZTView extends LinearLayout {
      * serves as its cover image.
      */
     private void showImageView(ImageView iv, int index) {
-        if (mDatas == null || mDatas.size() < index) {
+        if (mDatas == null || mDatas.isEmpty() || mDatas.size() < index) {
             iv.setImageResource(R.drawable.pin_default_backgroud);
             iv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             return;
@@ -548,6 +551,10 @@ public class CustomZTView extends LinearLayout {
      * 初始化主图
      */
     private void initMainGallery() {
+        if (childViewsList.isEmpty()) {
+            tvContentPager.setVisibility(View.GONE);
+            return;
+        }
         tvContentPager.setVisibility(View.VISIBLE);
         updateGalleryEightIndicator(0);
     }
