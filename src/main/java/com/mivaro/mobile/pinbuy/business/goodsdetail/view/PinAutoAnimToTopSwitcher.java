@@ -114,6 +114,7 @@ public class PinAutoAnimToTopSwitcher extends ViewSwitcher implements ISystemTim
         // The countdown can only start once server time is known, so it is started from this
         // callback.
         systime = systemTime;
+        displayGroupInfo();
         startCountDown();
     }
     /**
