@@ -27,6 +27,7 @@ public class PinGouZTViewPager extends ViewPager {
     private final PointF downPoint = new PointF();
     private boolean mIsVideo = false; // 是否有视频
     private int initLeftMager = 0; // 初始左边的值
+    private boolean mSpringingBack = false;
 
     public interface ViewPagerOnItemClickListener {
         void OnItemClickListener(int i);
@@ -85,8 +86,9 @@ public class PinGouZTViewPager extends ViewPager {
                     // margin at once.
                     myHandler.removeCallbacks(runnable);
                     myHandler.postDelayed(runnable, 10);
-                    // This compares the absolute margin, not the drag distance, against 40 px.
-                    if (Math.abs(layoutParams.leftMargin) > 40 && mOnItemClickListener != null) {
+                    mSpringingBack = true;
+                    // This compares the drag distance from the start margin against 40 px.
+                    if (Math.abs(layoutParams.leftMargin - initLeftMager) > 40 && mOnItemClickListener != null) {
                         mOnItemClickListener.OnDetailListener();
                     }
                 }
@@ -97,7 +99,12 @@ public class PinGouZTViewPager extends ViewPager {
                 LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) getLayoutParams();
                 // The start margin is the base for both the drag offset and the spring-back
                 // target.
-                initLeftMager = layoutParams2.leftMargin;
+                if (mSpringingBack) {
+                    myHandler.removeCallbacks(runnable);
+                    mSpringingBack = false;
+                } else {
+                    initLeftMager = layoutParams2.leftMargin;
+                }
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Only a mostly horizontal leftward move stops the parent from taking the gesture.
@@ -139,6 +146,7 @@ public class PinGouZTViewPager extends ViewPager {
             } else {
                 layoutParams.leftMargin = initLeftMager;
                 setLayoutParams(layoutParams);
+                mSpringingBack = false;
             }
         }
     };
