@@ -7,8 +7,8 @@ import android.view.MotionEvent;
 
 public class RecommendViewPager extends ViewPager {
     /**
-     * lastX and lastY are not reset on DOWN, so the first move compares against the last accepted
-     * point of the previous gesture, or 0 at first.
+     * lastX and lastY are reset on DOWN, so the first move compares against the point where the
+     * current gesture began.
      */
     private int lastX,lastY,startX,startY;
     public RecommendViewPager(Context context) {
@@ -27,6 +27,8 @@ public class RecommendViewPager extends ViewPager {
         int y = (int) event.getRawY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                lastX = x;
+                lastY = y;
                 break;
             case MotionEvent.ACTION_MOVE:
                   // Moves no more horizontal than vertical return false without reaching the
