@@ -193,7 +193,7 @@ public class GroupSalePage extends LayoutPage implements ICateView, IProdListInf
             }
             // Click code uses the tab index plus one, e.g. tab 0 gives "873tjtab001".
             String statCode;
-            if (mPageIndex < 10) {
+            if (mPageIndex + 1 < 10) {
                 statCode = "873tjtab00" + (mPageIndex + 1);
             } else {
                 statCode = "873tjtab0" + (mPageIndex + 1);
@@ -300,6 +300,7 @@ public class GroupSalePage extends LayoutPage implements ICateView, IProdListInf
         SuningLog.e("#----------", "requestData onLoadMore");
         if (dataType == 1) {
             // Passes the current page, then advances mPage for the next call.
+            isLoadMore = true;
             requestData(mPage++);
         } else {
             subListRecommend(currentPage);
@@ -355,6 +356,11 @@ public class GroupSalePage extends LayoutPage implements ICateView, IProdListInf
                     svPullLoadMore.stopLoadMore();
                 }
             }
+            // A filled first page counts as page 1, so the next load-more asks for page 2.
+            if (mPage == 1 && !enrollsBeen.isEmpty()) {
+                mPage = 2;
+            }
+            isLoadMore = false;
             mProdListInfoPresenter.requestProdListInfo(enrollsBeen, service.getCityPDCode(), 0, null);
             svPullLoadMore.setEnablePullLoad(hasMore(cateBean.getEnrollsData()));
         } else {
@@ -513,7 +519,7 @@ public class GroupSalePage extends LayoutPage implements ICateView, IProdListInf
         } else {
             // 请求失败
             svPullLoadMore.setEnablePullLoad(false);
-            if (currentPage == 1) {
+            if (currentPage == 0) {
                 currentPageShowError = true;
                 svPullLoadMore.showErrorView(true);
                 svPullLoadMore.showFooterView(!currentPageShowError);
