@@ -56,6 +56,7 @@ public class GroupRecommendAdapter extends BaseAdapter {
     private int dataType = 1;
     private int icpsSwitch;
     private int mPageIndex;
+    private boolean mMeasuring;
 
     public void setDataType(int dataType) {
         this.dataType = dataType;
@@ -307,7 +308,7 @@ public class GroupRecommendAdapter extends BaseAdapter {
             }
 
             // The exposure event is sent only when price data exists for this item's key.
-            if (isDisplay) {
+            if (isDisplay && !mMeasuring) {
                 recommendGoods(clickPosition + "", data.getVenderCode(), data.getProductCode(), "");
             }
 
@@ -434,7 +435,9 @@ public class GroupRecommendAdapter extends BaseAdapter {
             if (height == 0) {
                 // A null convertView inflates and binds a fresh row, so the rows on screen are not
                 // touched. measure(0, 0) measures with UNSPECIFIED width and height.
+                mMeasuring = true;
                 View listItem = getView(i, null, mListView);
+                mMeasuring = false;
                 listItem.measure(0, 0);
                 height = listItem.getMeasuredHeight();
             }
@@ -448,7 +451,7 @@ public class GroupRecommendAdapter extends BaseAdapter {
          * 获取子项间分隔符占用的高度 mListView.getDividerHeight()获取子项间分隔符占用的高度
          */
         // params.height最后得到整个ListView完整显示需要的高度
-        int listHeight = totalHeight + (dividerHeight * (getCount() - 1));
+        int listHeight = totalHeight + (dividerHeight * Math.max(getCount() - 1, 0));
         if (mListView != null) {
             ViewGroup.LayoutParams params = mListView.getLayoutParams();
             params.height = listHeight;
