@@ -148,6 +148,7 @@ public class NewGroupRcForEnrollsAdapter extends RecyclerView.Adapter<NewGroupRc
         mIndPriceMap.clear();
         mSubCodeMap.clear();
         actPic.clear();
+        whitePic.clear();
     }
 
     @Override
