@@ -103,6 +103,7 @@ public class NewGroupRecommendAdapter extends RecyclerView.Adapter<NewGroupRecom
         mIndPriceMap.clear();
         mSubCodeMap.clear();
         actPic.clear();
+        whitePic.clear();
     }
 
     @Override
