@@ -68,8 +68,8 @@ public class GetGroupDetailTask extends SuningJsonTask {
             result = new BasicNetResult(false, null);
             return result;
         }
-        // getGroupInfo() must be non-null here; a response without group data counts as failure.
-        if (detailBean.getGroupInfo().getData() == null) {
+        // A response without group info or group data counts as failure.
+        if (detailBean.getGroupInfo() == null || detailBean.getGroupInfo().getData() == null) {
             result = new BasicNetResult(false, null);
             return result;
         }
