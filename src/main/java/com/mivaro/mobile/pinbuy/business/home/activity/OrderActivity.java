@@ -172,7 +172,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
                                     ShowSysMgr.toWebWithJudegePageRouter(OrderActivity.this, config.getBOOSTER_URL());
                                 }
                             }, 100);
-                            imgToZhulituanOrders.setVisibility(View.GONE);
+                            imgToZhulituanOrders.setVisibility(View.VISIBLE);
                         } else {
                             imgToZhulituanOrders.setVisibility(View.GONE);
                         }
@@ -293,6 +293,8 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
                 if (mAdapter == null) {
                     mAdapter = new OrderAdapter(this, mOrderList);
                     mRecyclerView.setAdapter(mAdapter);
+                    isRefresh = false;
+                    mRecyclerView.stopRefresh();
                 } else if (isRefresh) {
                     isRefresh = false;
                     mAdapter.clear();
