@@ -1026,7 +1026,7 @@ public class SaleProductLvPage extends LayoutPage implements View.OnClickListene
         enrollsBean1.setPrice(parseDoubleDailyIntentParam(intent.getStringExtra("pgPrice2"), 0));
         enrollsBean1.setMemberNum(parseIntDailyIntentParam(intent.getStringExtra("memberNum2"), 2));
         enrollsBean1.setOrigin(intent.getStringExtra("orign2"));
-        enrollsBean1.sourceFrom = parseIntDailyIntentParam(intent.getStringExtra("sourceFrom"), 1);
+        enrollsBean1.sourceFrom = parseIntDailyIntentParam(intent.getStringExtra("sourceFrom2"), 1);
         enrollsBean1.handwork = intent.getStringExtra("handwork2");
         // An intent product counts only when actId, productCode and venderCode are all non-empty.
         boolean hasCurrentData1 = TextUtils.isEmpty(enrollsBean.getActId()) == false && TextUtils.isEmpty(enrollsBean.getProductCode()) == false && TextUtils.isEmpty(enrollsBean.getVenderCode()) == false;
@@ -1036,9 +1036,9 @@ public class SaleProductLvPage extends LayoutPage implements View.OnClickListene
             // Recommendation data is used only when it holds exactly 12 entries. Any other size
             // falls back to the enrolls_1 list, and then to the intent products alone.
             if (dataBean0.mReccomendData != null && dataBean0.mReccomendData.size() == 12) {//尝试用推荐数据
-                list1 = distinctDailyData(enrollsBean, enrollsBean1, dataBean0.mReccomendData);
+                list1 = distinctDailyData(hasCurrentData1 ? enrollsBean : null, hasCurrentData2 ? enrollsBean1 : null, dataBean0.mReccomendData);
             } else if (dataBean0.getEnrolls_1() != null && dataBean0.getEnrolls_1().getEnrollsBeen() != null && dataBean0.getEnrolls_1().getEnrollsBeen().size() > 0) {//没有推荐数据，尝试用0接口数据
-                list1 = distinctDailyData(enrollsBean, enrollsBean1, dataBean0.getEnrolls_1().getEnrollsBeen());
+                list1 = distinctDailyData(hasCurrentData1 ? enrollsBean : null, hasCurrentData2 ? enrollsBean1 : null, dataBean0.getEnrolls_1().getEnrollsBeen());
             } else {//没有接口数据，直接用intent的
                 list1 = new ArrayList();
                 if (hasCurrentData1) {
@@ -1509,7 +1509,7 @@ public class SaleProductLvPage extends LayoutPage implements View.OnClickListene
             int firstPositionY = xListView.getFirstVisiblePosition();
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN://down
-                    mLastY = event.getY();
+                    mLastY = event.getRawY();
                     break;
                 case MotionEvent.ACTION_UP://up
                     isPullDowm = false;
