@@ -137,6 +137,7 @@ public class ShowFragment extends SuningTabFragment implements View.OnClickListe
     private boolean useRecommendData = false;//推荐区开关
 
     private CustomHandler mHandler;
+    private boolean isNetDataShown = false;
     /**
      * Message code for a home bean parsed from the cache on the background thread.
      */
@@ -508,6 +509,9 @@ public class ShowFragment extends SuningTabFragment implements View.OnClickListe
         // forced to 1 even if the cache held more categories.
         if (!useRecommendData || isDataInCache) {
             if (isDataInCache) {
+                if (catesCount == 0) {
+                    return;
+                }
                 catesCount = 1;
             }
             items = new ArrayList<>();
@@ -541,8 +545,12 @@ public class ShowFragment extends SuningTabFragment implements View.OnClickListe
             if (homeBean.getCates() != null && !homeBean.getCates().isEmpty()) {
                 bean = (HomeBean.CatesBean) homeBean.getCates().get(0);
             }
-            if (homeBean.homePageRecommendCates == null || homeBean.homePageRecommendCates.skus == null) {
+            List<HomeBean.HomePageRecommendCatesItem> skus = new ArrayList<>();
+            if (homeBean.homePageRecommendCates != null && homeBean.homePageRecommendCates.skus == null) {
                 homeBean.homePageRecommendCates.skus = new ArrayList<>();
+            }
+            if (homeBean.homePageRecommendCates != null) {
+                skus = homeBean.homePageRecommendCates.skus;
             }
             if (bean != null) {
                 HomeBean.HomePageRecommendCatesItem item = new HomeBean.HomePageRecommendCatesItem();
@@ -552,7 +560,7 @@ public class ShowFragment extends SuningTabFragment implements View.OnClickListe
                 item.categoryUrl = bean.getTargetUrl();
                 // Inserting at index 0 shifts every recommended item by one, so the page and tab
                 // index i line up with skus.get(i) below.
-                homeBean.homePageRecommendCates.skus.add(0, item);
+                skus.add(0, item);
                 catesSize ++;
             }
 
@@ -562,7 +570,7 @@ public class ShowFragment extends SuningTabFragment implements View.OnClickListe
             items = new ArrayList<>();
             for (int i = 0; i < catesSize; i++) {
                 PinTopMenuItem menuItem = new PinTopMenuItem();
-                HomeBean.HomePageRecommendCatesItem recommendItem = homeBean.homePageRecommendCates.skus.get(i);
+                HomeBean.HomePageRecommendCatesItem recommendItem = skus.get(i);
                 PinTabMuneAdapter.MenuItem item = new PinTabMuneAdapter.MenuItem();
                 item.setName(recommendItem.categoryName);
                 item.setUrl(recommendItem.categoryPicture);
@@ -785,6 +793,7 @@ public class ShowFragment extends SuningTabFragment implements View.OnClickListe
         // dialog state. The new-person ad takes priority. The plain ad is shown when the
         // new-person group is absent or has no ads.
         if (!isDataInCache) {
+            isNetDataShown = true;
             if (homeBean.getNewPersonGroupBean() != null) {
                 if (homeBean.getNewPersonGroupBean().getAds_new() != null && homeBean.getNewPersonGroupBean().getAds_new().size() > 0) {
                     showNewPersonDialog((HomeBean.AdsBean) homeBean.getNewPersonGroupBean().getAds_new().get(0));
@@ -1112,7 +1121,9 @@ public class ShowFragment extends SuningTabFragment implements View.OnClickListe
         switch (msg.what) {
             case MSG_USE_CACHE_DATA:
                 HomeBean result = (HomeBean) msg.obj;
-                showData(result, true);
+                if (!isNetDataShown) {
+                    showData(result, true);
+                }
                 break;
         }
     }

@@ -58,6 +58,14 @@ public class ShowFragmentTest {
     }
 
     @Test
+    public void recommendSwitchOnWithoutRecommendBlockShowsTheChannels() throws Exception {
+        server.answer(HOME, "{\"cates\":[{\"cateId\":1,\"cateName\":\"Fresh\"}],\"homePageRecommendSwitch\":\"1-0\"}");
+        MainActivity main = start();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layout_tab).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.layout_home_error_view).getVisibility());
+    }
+
+    @Test
     public void anEmptyHomeAnswerShowsTheErrorView() throws Exception {
         server.answer(HOME, "{}");
         MainActivity main = start();
