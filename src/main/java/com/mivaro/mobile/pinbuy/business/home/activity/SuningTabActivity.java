@@ -161,7 +161,9 @@ public abstract class SuningTabActivity extends BaseActivity {
 
     protected void setTab(int index, Bitmap selectedBitmap, Bitmap normalBitmap) {
         View view = getTabContentView(index);
-        enabledTab(view);
+        if (view != null) {
+            enabledTab(view);
+        }
         if (view != null && view instanceof ImageView) {
             SuningDrawable selectedDrawable = new SuningDrawable(getResources(), selectedBitmap);
             SuningDrawable normalDrawable = new SuningDrawable(getResources(), normalBitmap);
@@ -175,7 +177,9 @@ public abstract class SuningTabActivity extends BaseActivity {
 
     public void setTab(int index, int resId) {
         View view = getTabContentView(index);
-        enabledTab(view);
+        if (view != null) {
+            enabledTab(view);
+        }
         if (view != null && view instanceof ImageView) {
             ((ImageView) view).setImageResource(resId);
             if (index == mTabHost.getCurrentTab()) {
