@@ -74,6 +74,7 @@ public class HomeDailyAdapter extends RecyclerView.Adapter<HomeDailyAdapter.MyVi
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         boolean mSoldOut = false;
+        holder.ivStamp.setVisibility(View.GONE);
         int positio =  holder.getAdapterPosition();
          // Maps the row to the whole list, e.g. page 2 with pageSize 6, row 1 gives index 13.
          positio = positio + curIndex * pageSize;
@@ -113,6 +114,8 @@ public class HomeDailyAdapter extends RecyclerView.Adapter<HomeDailyAdapter.MyVi
         if (mSoldNumMap != null && mSoldNumMap.get(data.getProductCode()) != null) {
             final String soldNum = String.format(mActivity.getString(R.string.pin_home_daily_rc_sold_num), StringUtil.convertSoldNumToMillion(mActivity, Integer.toString(mSoldNumMap.get(data.getProductCode())))); // rc中返回的‘已抢’数量字符串转换成‘已抢’万字符串
             holder.txtSoldNum.setText(soldNum);
+        } else {
+            holder.txtSoldNum.setText("");
         }
         //此处判断是中小件
         if (GoodsDetailUtils.getInstance().isIndGoods(data.getOrigin())) {
