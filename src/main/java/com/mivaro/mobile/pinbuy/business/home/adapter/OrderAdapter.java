@@ -513,9 +513,12 @@ public class OrderAdapter extends BaseAdapter implements IOrderDetailView {
                     subOrderListBeen = orderDiscountBean.subOrderList;
                     OrderDiscountPackageAdapter discountPackageAdapter = new OrderDiscountPackageAdapter(mActivity, subOrderListBeen);
                     discountPackageViewHolder.mDiscountPackageLv.setAdapter(discountPackageAdapter);
+                } else {
+                    discountPackageViewHolder.mDiscountPackageLv.setAdapter(null);
                 }
                 String suxianshengDiscountPrice = mActivity.getResources().getString(R.string.pinbuy_suxiansheng_store_name);
                 String originDiscountPrice = orderDiscountBean.getOrigin();
+                discountPackageViewHolder.vendorName.setText(orderDiscountBean.getVendorName());
                 if ("3".equals(originDiscountPrice) && suxianshengDiscountPrice.equals(orderDiscountBean.getVendorName())) {
                     discountPackageViewHolder.vendorName.setText(R.string.pinbuy_suxiansheng_store_name);
                     Drawable leftDrawable = mActivity.getResources().getDrawable(R.drawable.pinbuy_icon_suxiansheng);
@@ -786,6 +789,7 @@ public class OrderAdapter extends BaseAdapter implements IOrderDetailView {
                 holder.action.setVisibility(View.GONE);
                 holder.inviteFriends.setVisibility(View.GONE);
                 holder.cancelOrder.setVisibility(View.GONE);
+                holder.txtAfterService.setVisibility(View.GONE);
                 return;
             } else {
                 holder.lookPriceOrder.setVisibility(View.GONE);
@@ -841,6 +845,7 @@ public class OrderAdapter extends BaseAdapter implements IOrderDetailView {
                 holder.cancelOrder.setVisibility(View.GONE);
                 holder.action.setVisibility(View.GONE);
                 holder.deleteOrder.setVisibility(View.VISIBLE);
+                holder.mHelpOrderLayout.setVisibility(View.GONE);
             }
         } else if (TextUtils.equals("1", groupStatus) || TextUtils.equals("2", groupStatus)) {
             // 拼团成功
@@ -1024,8 +1029,8 @@ public class OrderAdapter extends BaseAdapter implements IOrderDetailView {
 
     /**
      * cancelOrDel "0" deletes and "1" cancels; any other value sends nothing. actId and cmmdtyQty
-     * are used only in the failure statistics. The position is the row index taken when the row
-     * was bound.
+     * are used only in the failure statistics. On success the row is looked up again by orderId,
+     * since the list may have changed while the request was pending.
      */
     private void cancelOrderRequest(final int position, String orderId, String groupId, final String cancelOrDel,final String actId,final String cmmdtyQty) {
         if ("0".equals(cancelOrDel)) { // 删除订单
@@ -1039,8 +1044,9 @@ public class OrderAdapter extends BaseAdapter implements IOrderDetailView {
                         // 订单删除成功
                         SuningToaster.showMessage(mActivity, mActivity.getResources().getString(R.string.order_cancel_or_del_text5));
                         // 从列表数据源中移除已删除的数据
-                        if (position < mDatas.size()) {
-                            mDatas.remove(position);
+                        int index = indexOfOrder(orderId);
+                        if (index >= 0) {
+                            mDatas.remove(index);
                         }
                         notifyDataSetChanged();
                         // 删除数据后，判空显示空页面
@@ -1073,8 +1079,9 @@ public class OrderAdapter extends BaseAdapter implements IOrderDetailView {
                         // Cancel keeps the row and rewrites it locally to group "-1", order 5. The
                         // status rules then show it as cancelled with a delete button, without
                         // reloading.
-                        if (mDatas.get(position) instanceof OrderBean) {
-                            OrderBean temp = (OrderBean) mDatas.get(position);
+                        int index = indexOfOrder(orderId);
+                        if (index >= 0) {
+                            OrderBean temp = (OrderBean) mDatas.get(index);
                             temp.setGroupStatus("-1");
                             temp.setOrderStatus(5);
                             temp.setOrderStatusDesc(mActivity.getResources().getString(R.string.order_cancel));
@@ -1093,6 +1100,16 @@ public class OrderAdapter extends BaseAdapter implements IOrderDetailView {
         }
     }
 
+
+    private int indexOfOrder(String orderId) {
+        for (int i = 0; i < mDatas.size(); i++) {
+            if (mDatas.get(i) instanceof OrderBean
+                    && TextUtils.equals(orderId, ((OrderBean) mDatas.get(i)).getB2cOrderId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
 
     @Override
     public void toPay() {
