@@ -57,6 +57,7 @@ public class QuickSignService {
                     callback.onSuccess(quickAuthId, smsSessionId);
                 } catch (JSONException e) {
                     LogUtils.e(e.toString());
+                    callback.onFailure("", e.getMessage());
                 }
             }
         } else {
