@@ -397,6 +397,7 @@ public class ShortCutCardInfoFragment extends BankcardBaseFragment implements Vi
                 submitter.sendQuickSignMsg(carBin, phoneEdit.getText().toString().replace(" ", ""), expirationYear, expirationMonth, submitCallback);
             } catch (Exception e) {
                 LogUtils.e(TAG, e.getStackTrace().toString());
+                ProgressViewDialog.getInstance().dismissProgressDialog();
             }
         }
     }
