@@ -73,7 +73,7 @@ public class H5TitleBar extends LinearLayout  {
 		int width = getTitleWidth();
 		int maxWidth = DisplayUtil.getScreenWidth(getContext());
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
-		if (width >= maxWidth - left - right) {
+		if (width >= maxWidth - 2 * Math.max(left, right)) {
 			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, 0);
 			layoutParams.leftMargin = left;
 			layoutParams.rightMargin = right;
