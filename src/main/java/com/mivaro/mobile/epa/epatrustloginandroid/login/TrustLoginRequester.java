@@ -113,8 +113,9 @@ public class TrustLoginRequester extends LoginErrorListener {
 
     /**
      * Requests an SMS code for login. The fields are built as JSON, RSA-encrypted, URL-encoded and
-     * sent as the "data" query parameter of a GET. If anything fails while building, it is only
-     * logged: no request is sent and the listener is never called.
+     * sent as the "data" query parameter of a GET. If anything fails while building, it is
+     * logged and the progress dialog is dismissed: no request is sent and the listener is never
+     * called.
      */
     public void sendLoginSmsCode(Response.Listener<LoginResultBean> listener){
         String url = null;
@@ -141,6 +142,7 @@ public class TrustLoginRequester extends LoginErrorListener {
                     request, this);
         }catch (Exception e){
             LogUtils.logException(e);
+            ProgressViewDialog.getInstance().dismissProgressDialog();
         }
     }
 
