@@ -40,8 +40,8 @@ public class NewMobileBindApi {
 		String URL = ServerUrls.modifyMobileBaseUrl + "safeHandler.do?" + "service=sendNewMobileSmsCode&" + data;
 		ModifyRequest mResult = new ModifyRequest(URL, new Response.Listener<NetworkBean>() {
 			public void onResponse(NetworkBean response) {
-				// getString throws when responseCode or responseMsg is missing. The exception is
-				// only printed, and the listener gets no callback.
+				// getString throws when responseCode or responseMsg is missing; the listener then
+				// gets onFailure with the exception's message.
 				try {
 					if ("0000".equals(response.result.getString("responseCode"))) {
 						listener.onSuccess();
@@ -50,6 +50,7 @@ public class NewMobileBindApi {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					listener.onFailure(e.getMessage());
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -121,6 +122,7 @@ public class NewMobileBindApi {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					listener.onFailure(e.getMessage());
 				}
 
 			}
