@@ -595,18 +595,22 @@ public abstract class PageRouter implements EventBusSubscriber {
 
     @Override
     public void onSuningEvent(UserEvent event) {
-        if (mLoginListenerList != null && !mLoginListenerList.isEmpty()) {
-            // Any user event settles every queued listener with the same result: 1 when logged in
-            // now, 3 otherwise. The queue is then cleared, so each listener is called at most
-            // once.
-            int result = isLogin() ? 1 : 3;
-
-            for (LoginListener l : mLoginListenerList) {
-                if (l != null) {
-                    l.onLoginResult(result);
-                }
+        List<LoginListener> listeners;
+        synchronized (this) {
+            if (mLoginListenerList == null || mLoginListenerList.isEmpty()) {
+                return;
             }
+            listeners = new ArrayList<LoginListener>(mLoginListenerList);
             mLoginListenerList.clear();
+        }
+        // Any user event settles every queued listener with the same result: 1 when logged in
+        // now, 3 otherwise. The queue is cleared first, so each listener is called at most once.
+        int result = isLogin() ? 1 : 3;
+
+        for (LoginListener l : listeners) {
+            if (l != null) {
+                l.onLoginResult(result);
+            }
         }
     }
 
