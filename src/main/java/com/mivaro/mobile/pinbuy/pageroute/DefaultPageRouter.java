@@ -472,8 +472,8 @@ public class DefaultPageRouter extends PageRouter {
         String[] param = null;
         if (!TextUtils.isEmpty(mAdId)) {
 
-            mAdId = mAdId.replace("--", "- -");
-            mAdId = mAdId.replace("--", "- -");
+            mAdId = mAdId.replace("__", "_ _");
+            mAdId = mAdId.replace("__", "_ _");
             // 末尾补一个空参数，避免 split 丢掉最后的空段
             if (mAdId.endsWith("_")) {
                 mAdId = mAdId + " _";

@@ -242,9 +242,9 @@ public class OrderPageRouter extends BasePageRouter {
         String[] splitStr = null;
         if (!TextUtils.isEmpty(splitParam)) {
             // replace does not overlap matches, so a second pass spaces out pairs the first one
-            // leaves: "---" becomes "- --", then "- - -".
-            splitParam = splitParam.replace("--", "- -");
-            splitParam = splitParam.replace("--", "- -");
+            // leaves: "___" becomes "_ __", then "_ _ _".
+            splitParam = splitParam.replace("__", "_ _");
+            splitParam = splitParam.replace("__", "_ _");
             // String.split drops trailing empty fields, so a trailing "_" gets " _" appended to
             // keep one: "123_" becomes "123_ _", which splits to ["123", " "] and trims to ["123",
             // ""].

@@ -15,10 +15,10 @@ public class RouterParseUtil {
         String[] array = null;
         String param = bundle.getString(key);
         if (!TextUtils.isEmpty(param)) {
-            // Two passes are needed because replace does not overlap matches. "---" becomes "- --"
-            // after one pass and "- - -" after two.
-            param = param.replace("--", "- -");
-            param = param.replace("--", "- -");
+            // Two passes are needed because replace does not overlap matches. "___" becomes "_ __"
+            // after one pass and "_ _ _" after two.
+            param = param.replace("__", "_ _");
+            param = param.replace("__", "_ _");
             // split drops trailing empty strings. The added " _" keeps them, so "a_" gives ["a",
             // ""].
             if (param.endsWith("_")) {
