@@ -161,7 +161,7 @@ public class DirectPayDenseFragment extends NewPayHandlerFragment implements Vie
     }
 
     private void findPwd() {
-        mSafeKeyboardPopWindow.showKeyboard(mEditText);
+        mSafeKeyboardPopWindow.dismissKeyboard();
         PayPwdController controller = new PayPwdController();
         controller.runActivityAction(baseSheetActivity, new ActivityActionUtil.ResultCallback() {
             @Override
