@@ -18,6 +18,7 @@ import com.mivaro.mobile.paysdk.kernel.config.KernelConfig;
 import com.mivaro.mobile.paysdk.kernel.password.flow.PayPwdController;
 import com.mivaro.mobile.paysdk.kernel.utils.ActivityActionUtil;
 import com.mivaro.mobile.paysdk.kernel.utils.PageStatUtil;
+import com.mivaro.mobile.paysdk.kernel.utils.net.model.NetResponse;
 import com.mivaro.mobile.paysdk.kernel.view.DenseSecurityPasswordEditText;
 import com.mivaro.mobile.paysdk.kernel.view.safekeyboard.SafeKeyboardPopWindow2;
 import com.mivaro.mobile.paysdk.pay.R;
@@ -53,6 +54,10 @@ public class NewDenseFragment extends NewPayHandlerFragment implements View.OnCl
      * back presses are swallowed during that time.
      */
     private boolean isBackAble = true;
+    /**
+     * True from the pay tap until the pay response arrives.
+     */
+    private boolean isPaying = false;
     private SheetPayLoadingView loadingView;
 
     private CashierResponseInfoBean cashierPrepaResponseInfoBean;
@@ -70,7 +75,13 @@ public class NewDenseFragment extends NewPayHandlerFragment implements View.OnCl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mPrepareNetDataHelperBuilder = new SdkChannelNetHelper<>();
-        mPaymentObserver = new PaymentObserver();
+        mPaymentObserver = new PaymentObserver() {
+            @Override
+            public void onUpdate(NetResponse response) {
+                isPaying = false;
+                super.onUpdate(response);
+            }
+        };
         // The arguments must be present and carry "cashierPrepaResponseInfoBean", or prepareData
         // fails at once.
         prepareData(getArguments());
@@ -238,6 +249,7 @@ public class NewDenseFragment extends NewPayHandlerFragment implements View.OnCl
                 return;
             }
             unableView();
+            isPaying = true;
             // The password and order parameters must be set before sendPayRequest reads them.
             setPwdParam(denseSecurityPasswordEditText.getEncodeData(),"2");
             prepareParam(cashierPrepaResponseInfoBean,checkedModel,mInstallments,merchantOrderNos);
@@ -272,9 +284,11 @@ public class NewDenseFragment extends NewPayHandlerFragment implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, including the first, which hides the loading view shown by
-        // showDense.
-        enableView();
+        // Runs on every resume with no pay request in flight, including the first, which hides
+        // the loading view shown by showDense.
+        if (!isPaying) {
+            enableView();
+        }
         PageStatUtil.onPageStart(this, ResUtil.getString(R.string.sdk_static_pay_input));
     }
 

@@ -123,6 +123,10 @@ public class NewPayFragment extends NewPayHandlerFragment implements View.OnClic
      * Cleared by unAbleAiew and set by enableView. interceptBackPressed reads it.
      */
     private boolean isBackAble = true;
+    /**
+     * Set by unAbleAiew and cleared by enableView or when the pay or second-sign response arrives.
+     */
+    private boolean isPaying = false;
     private LinearLayout payAccountLinearLayout;
     private TextView accountTextView;
     private ImageView paySalseArrow;
@@ -254,7 +258,13 @@ public class NewPayFragment extends NewPayHandlerFragment implements View.OnClic
         resPayFormat = ResUtil.getString(R.string.paysdk_money_rmb);
         orignalMoneyFormat = ResUtil.getString(R.string.paysdk_pay_orignal_money);
         mPrepareNetDataHelperBuilder = new SdkChannelNetHelper<>();
-        mPaymentObserver = new PaymentObserver();
+        mPaymentObserver = new PaymentObserver() {
+            @Override
+            public void onUpdate(NetResponse response) {
+                isPaying = false;
+                super.onUpdate(response);
+            }
+        };
         mSecSignObserver = new SecSignObserver();
         if (getArguments() != null) {
             checkedModel = getArguments().getInt("checkedModel");
@@ -986,6 +996,7 @@ public class NewPayFragment extends NewPayHandlerFragment implements View.OnClic
 
         @Override
         public void onUpdate(NetResponse netResponse) {
+            isPaying = false;
             // Responses are ignored once the sheet activity is gone, unless directBaseActivity is
             // set.
             if (directBaseActivity != null || !ActivityStateUtil.isActivityInvalid(baseSheetActivity, NewPayFragment.this)) {
@@ -1106,10 +1117,12 @@ public class NewPayFragment extends NewPayHandlerFragment implements View.OnClic
         protolTextViewDelegate.setClickable(true);
         protolTextViewBankDelegate.setClickable(true);
         isBackAble = true;
+        isPaying = false;
     }
 
     private void unAbleAiew() {
         isBackAble = false;
+        isPaying = true;
         bottomButton.setClickable(false);
         payTitleBar.setTitleBarClickStatus(false);
         changeLinearLayout.setClickable(false);
@@ -1277,9 +1290,12 @@ public class NewPayFragment extends NewPayHandlerFragment implements View.OnClic
     @Override
     public void onResume() {
         // Re-enables the screen when it returns from another activity or screen, undoing
-        // unAbleAiew. The two page starts pair with the two page ends in onPause.
+        // unAbleAiew, unless a pay or second-sign request is still pending. The two page starts
+        // pair with the two page ends in onPause.
         super.onResume();
-        enableView();
+        if (!isPaying) {
+            enableView();
+        }
         PageStatUtil.onPageStart(this, ResUtil.getString(R.string.sdk_static_pay_home));
         PageStatUtil.onPageStart(this, ResUtil.getString(R.string.paysdk_static_ebuy_standard_pay_home));
     }
