@@ -142,7 +142,9 @@ public class TransferWapViewActivity extends BaseActivity {
 
     @Override
     public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-      // Returning true claims the prompt, so WebView shows no prompt of its own.
+      // Returning true claims the prompt, so WebView shows no prompt of its own; cancelling it
+      // lets the page's script go on.
+      result.cancel();
       return true;
     }
 
