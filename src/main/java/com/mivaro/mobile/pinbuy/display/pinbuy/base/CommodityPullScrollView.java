@@ -123,7 +123,7 @@ public class CommodityPullScrollView extends ScrollView {
             mLionFlipAnimation.setInterpolator(new LinearInterpolator());
             mLionFlipAnimation.setDuration(1000);
             mLionFlipAnimation.setRepeatCount(-1);
-            mLionFlipAnimation.setRepeatMode(-1);
+            mLionFlipAnimation.setRepeatMode(Animation.RESTART);
 
             this.setOnTouchListener(new OnTouchListener() {
                 public boolean onTouch(View v, MotionEvent event) {
