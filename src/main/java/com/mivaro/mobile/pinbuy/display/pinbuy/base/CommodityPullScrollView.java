@@ -56,12 +56,11 @@ public class CommodityPullScrollView extends ScrollView {
     Handler myHandler = new Handler();
     /**
      * Retracts the header step by step. Every 20 ms the top margin drops by 20 px until the header
-     * is hidden, and each tick also sends the click statistic. For example, with headerHeight 100
-     * and a start margin of 30, the margin goes 10, -10, …, -90, -110 and then stops.
+     * is hidden, and then the click statistic is sent once. For example, with headerHeight 100 and
+     * a start margin of 30, the margin goes 10, -10, …, -90, -110 and then stops.
      */
     Runnable runnable = new Runnable() {
         public void run() {
-            StatisticsTools.setClickEvent("14000177");
             // Once the margin is already past the header height, it snaps to exactly
             // -headerHeight.
             if (Math.abs(MaxHeight - 5) > headerHeight) {
@@ -76,6 +75,8 @@ public class CommodityPullScrollView extends ScrollView {
             // The loop keeps going only while part of the header is still visible.
             if (headerHeight > Math.abs(lastHeaderPadding)) {
                 myHandler.postDelayed(this, 20);
+            } else {
+                StatisticsTools.setClickEvent("14000177");
             }
 
         }
