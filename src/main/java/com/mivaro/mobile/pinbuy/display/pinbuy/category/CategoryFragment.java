@@ -195,9 +195,11 @@ public class CategoryFragment extends SuningTabFragment implements View.OnClickL
     public void showData(HomeBean result) {
         if (result != null && result.getCates() != null) {
             catesBeanList.addAll(result.getCates());
-            // The first cate from the home data is dropped from the menu. The list must still hold
-            // an entry after this removal, because initData reads index 0.
-            catesBeanList.remove(0);
+            // The first cate from the home data is dropped from the menu. initData then selects
+            // the new index 0 if one remains.
+            if (!catesBeanList.isEmpty()) {
+                catesBeanList.remove(0);
+            }
             mCategoryRv.setAdapter(new CategoryAdapter(mActivity, catesBeanList, menuSelectListener));
             initData();
         }
@@ -231,6 +233,9 @@ public class CategoryFragment extends SuningTabFragment implements View.OnClickL
     private void initData() {
         // Selects the first menu entry and loads its subcategories; the title above the grid is
         // the cate name plus a suffix string.
+        if (catesBeanList.isEmpty()) {
+            return;
+        }
         catesBeanList.get(0).setSelected(true);
         mSelectedCateName = catesBeanList.get(0).getCateName() + getString(R.string.cate_title_suffix);
         requestData(catesBeanList.get(0));
