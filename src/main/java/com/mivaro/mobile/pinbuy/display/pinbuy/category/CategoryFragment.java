@@ -251,10 +251,32 @@ public class CategoryFragment extends SuningTabFragment implements View.OnClickL
         }
     };
 
+    private ICateView mLatestCateView;
+
     final void requestData(HomeBean.CatesBean bean) {
-        // A new presenter is made for each request, and results come back through
+        // A new presenter is made for each request. Only the reply to the latest request reaches
         // showCateViewData, which rebuilds the list and the adapter each time.
-        CatePresenter catePresenter = new CatePresenter(mActivity, this);
+        mLatestCateView = new ICateView() {
+            @Override
+            public void showCateViewData(CateBean data, SuningNetResult result) {
+                if (mLatestCateView == this) {
+                    CategoryFragment.this.showCateViewData(data, result);
+                }
+            }
+
+            @Override
+            public void showChannelEnrollData(HomeBean.EnrollsData data, SuningNetResult result) {
+            }
+
+            @Override
+            public void showDialog() {
+            }
+
+            @Override
+            public void hideDialog() {
+            }
+        };
+        CatePresenter catePresenter = new CatePresenter(mActivity, mLatestCateView);
         catePresenter.requestCateDetail(bean.getCateId(), 0);
     }
 
