@@ -129,8 +129,9 @@ public class CategoryThirdDetailActivity extends BaseActivity implements View.On
     }
 
     private void requestChannelEnrollData(int categoryId, int page) {
-        // Pull-to-refresh stays off until completeRequest runs. That happens only for a non-empty
-        // page, so after an empty or null response the error layout's button is the way to reload.
+        // Pull-to-refresh stays off until completeRequest runs. That happens for a non-empty page
+        // or an empty page after loaded items; otherwise the error layout's button is the way to
+        // reload.
         enablePullRefresh(false);
         new CatePresenter(mActivity, this).requestEnrollDetail(categoryId, page);
 
@@ -179,12 +180,13 @@ public class CategoryThirdDetailActivity extends BaseActivity implements View.On
             // just received.
             mProductBeanList.clear();
             mProductBeanListForInd.clear();
-            enrollsBeenList = enrollsData.getEnrollsBeen();
+            enrollsBeenList = enrollsData.getEnrollsBeen() != null ? enrollsData.getEnrollsBeen()
+                    : new ArrayList<HomeBean.EnrollsBean>();
             // This must run before the price requests below, because it fills the two product
             // lists they send. It also fires the exposure events and the sold-count request.
             constructEncrollData(new ArrayList<HomeBean.BaseBean>(), enrollsBeenList);
             mGroupDetailPresenter.requestICPSPriceNew(service, mProductBeanList);
-            stockPresenter.requestStock(enrollsData.getEnrollsBeen());
+            stockPresenter.requestStock(enrollsBeenList);
             // Individual-goods prices are requested with the current location service and a fixed
             // "1" argument.
             mIndPricePresenter.requestIndPrice(mProductBeanListForInd,
@@ -208,8 +210,15 @@ public class CategoryThirdDetailActivity extends BaseActivity implements View.On
                     mAdapter.addAll(enrollsBeenList);
                 }
             } else {
+                // An empty page shows the error layout when nothing is loaded yet, and the
+                // no-more footer otherwise.
                 enablePullLoad(false);
-                errorLayout.setVisibility(View.VISIBLE);
+                if (mAdapter.getItemCount() > 0) {
+                    mAdapter.enableNoMoreData(true);
+                    completeRequest();
+                } else {
+                    errorLayout.setVisibility(View.VISIBLE);
+                }
             }
         } else {
             enablePullLoad(false);
@@ -291,6 +300,7 @@ public class CategoryThirdDetailActivity extends BaseActivity implements View.On
         // ends the pull indicator at once rather than waiting for the response.
         mAdapter.clear();
         mPage = 1;
+        enablePullLoad(true);
         requestChannelEnrollData(mCategorieId, mPage);
         refreshLoadView.completeRefresh(true);
     }
