@@ -975,6 +975,7 @@ public class ShareActivity extends SuningBaseActivity implements IWeiboHandler.R
         if (tencent != null) {
             tencent.releaseResource();
         }
+        ShareUtil.setWXLisener(null);
         super.onDestroy();
     }
 }

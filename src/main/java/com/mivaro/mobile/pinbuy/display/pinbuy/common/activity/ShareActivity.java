@@ -518,6 +518,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         if (null != mTencent) {
             mTencent.releaseResource();
         }
+        ShareUtil.setWXLisener(null);
         super.onDestroy();
     }
 
