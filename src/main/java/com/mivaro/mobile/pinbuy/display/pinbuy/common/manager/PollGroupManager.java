@@ -88,6 +88,7 @@ public class PollGroupManager implements NetResultListener {
     }
 
     private void addPollGroup() {
+        removeViewFromWindow();
         setExpends();
         mView = View.inflate(mContext, R.layout.activity_poll_group, null);
         mTvPollTip = (TextView) mView.findViewById(R.id.tv_poll_tip);
