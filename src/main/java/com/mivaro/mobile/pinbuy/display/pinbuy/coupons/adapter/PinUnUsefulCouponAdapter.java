@@ -164,6 +164,8 @@ public class PinUnUsefulCouponAdapter extends RecyclerView.Adapter<PinUnUsefulCo
                     usefulCouponHolder.unUseExplainLayout.setVisibility(View.GONE);
                 }
             } else if ("7".equals(couponInfo.unavailableReazon)) {
+                usefulCouponHolder.unUseExplainLayout.setVisibility(View.VISIBLE);
+                usefulCouponHolder.dividerLineView.setVisibility(View.VISIBLE);
                 usefulCouponHolder.txtUnUseExplain.setText(mActivity.getString(R.string.pin_coupon_reason_7));
             } else if ("8".equals(couponInfo.unavailableReazon)) {
                 if (!TextUtils.isEmpty(couponInfo.peopleEachSingleLimit)) {
