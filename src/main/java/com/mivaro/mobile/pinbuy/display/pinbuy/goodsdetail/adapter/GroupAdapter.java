@@ -1,6 +1,7 @@
 package com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.adapter;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -49,6 +50,10 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * starting their countdown.
      */
     private long systime = -1;
+    /**
+     * Elapsed realtime at which systime was received.
+     */
+    private long sysTimeElapsed;
     private String actId;
     private SystemTimePresenter systemTimePresenter;
 
@@ -86,7 +91,7 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         int adapterposition = holder.getAdapterPosition();
         if (holder instanceof MyViewHolder) {
             if (!TextUtils.isEmpty(data.get(adapterposition).memberLogo)) {
-                if (!data.get(adapterposition).memberLogo.startsWith("http:")) {
+                if (!data.get(adapterposition).memberLogo.startsWith("http:") && !data.get(adapterposition).memberLogo.startsWith("https:")) {
                     imageurl = "http:" + data.get(adapterposition).memberLogo;
                 } else {
                     imageurl = data.get(adapterposition).memberLogo;
@@ -118,7 +123,7 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // Remaining time is measured against server time, not device time. For
                     // example, end 10:00:00 with server 09:58:30 gives 90000 ms, and groups
                     // already past their end show 0.
-                    time = endTime - systime;
+                    time = endTime - (systime + SystemClock.elapsedRealtime() - sysTimeElapsed);
                     if (time < 0L) {
                         time = 0L;
                     }
@@ -166,13 +171,15 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         } else if (holder instanceof MyViewHolder2) {
 
-            if (!data.get(adapterposition).memberLogo.startsWith("http:")) {
-                imageurl = "http:" + data.get(adapterposition).memberLogo;
-            } else {
-                imageurl = data.get(adapterposition).memberLogo;
+            if (!TextUtils.isEmpty(data.get(adapterposition).memberLogo)) {
+                if (!data.get(adapterposition).memberLogo.startsWith("http:") && !data.get(adapterposition).memberLogo.startsWith("https:")) {
+                    imageurl = "http:" + data.get(adapterposition).memberLogo;
+                } else {
+                    imageurl = data.get(adapterposition).memberLogo;
+                }
+                Meteor.with(mActivity).loadImage(imageurl, ((MyViewHolder2) holder).iv_head,
+                        R.mipmap.groupdetail_headerview);
             }
-            Meteor.with(mActivity).loadImage(imageurl, ((MyViewHolder2) holder).iv_head,
-                    R.mipmap.groupdetail_headerview);
 
             String num = String.format(mActivity.getString(R.string.goodsdetail_group_num),
                     "" + data.get(adapterposition).groupQuota);
@@ -184,7 +191,7 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 time = format.parse(data.get(adapterposition).endTime).getTime();
                 endTime = time;
                 if (systime != -1) {
-                    time = endTime - systime;
+                    time = endTime - (systime + SystemClock.elapsedRealtime() - sysTimeElapsed);
                     if (time < 0L) {
                         time = 0L;
                     }
@@ -242,6 +249,7 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void showCurrSysTime(Long systime) {
         this.systime = systime;
+        sysTimeElapsed = SystemClock.elapsedRealtime();
         // Rebinds every row so that countdowns skipped while systime was -1 now start from the
         // server time.
         notifyItemRangeChanged(0, data.size());
