@@ -2,6 +2,7 @@ package com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.view.LayoutInflater;
@@ -44,6 +45,7 @@ public class GroupOldAdapter extends RecyclerView.Adapter<GroupOldAdapter.MyView
     List<DataGroupBasicBean> data = new ArrayList<>();
     private long endTime;
     private long systime = -1;
+    private long systimeElapsed;
 
     private SystemTimePresenter systemTimePresenter;
 
@@ -80,7 +82,7 @@ public class GroupOldAdapter extends RecyclerView.Adapter<GroupOldAdapter.MyView
         // Captured once per bind. The click listener below uses this value, so it is only as
         // current as the row's last rebind.
         final int adapterPosition = holder.getAdapterPosition();
-        if (!data.get(adapterPosition).memberLogo.startsWith("http:")) {
+        if (!data.get(adapterPosition).memberLogo.startsWith("http:") && !data.get(adapterPosition).memberLogo.startsWith("https:")) {
             imageurl = "http:" + data.get(adapterPosition).memberLogo;
         } else {
             imageurl = data.get(adapterPosition).memberLogo;
@@ -101,7 +103,7 @@ public class GroupOldAdapter extends RecyclerView.Adapter<GroupOldAdapter.MyView
             // The countdown starts only once showCurrSysTime has supplied the server time, and
             // groups already past their end show 0.
             if (systime != -1) {
-                time = endTime - systime;
+                time = endTime - (systime + SystemClock.elapsedRealtime() - systimeElapsed);
                 if (time < 0L) {
                     time = 0L;
                 }
@@ -141,6 +143,7 @@ public class GroupOldAdapter extends RecyclerView.Adapter<GroupOldAdapter.MyView
     @Override
     public void showCurrSysTime(Long systime) {
         this.systime = systime;
+        systimeElapsed = SystemClock.elapsedRealtime();
         // Rebinds every row so that countdowns skipped while systime was -1 now start from the
         // server time.
         notifyItemRangeChanged(0, data.size());
