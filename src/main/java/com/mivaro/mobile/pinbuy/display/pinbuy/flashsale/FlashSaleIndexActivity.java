@@ -145,6 +145,11 @@ public class FlashSaleIndexActivity extends BaseActivity {
             // Rebuilds pages and tabs from scratch on each call, with one page and one tab per
             // scense in list order. A null or empty list leaves the previous pages and tabs in
             // place.
+            if (mPages != null) {
+                for (int i = 0; i < mPages.length; i++) {
+                    mPages[i].destroy();
+                }
+            }
             mPages = new FlashSalePage[tabSum];
             TopMenuItem[] menuItems = new TopMenuItem[tabSum];
             FlashSaleScenseModel scense;
@@ -281,6 +286,9 @@ public class FlashSaleIndexActivity extends BaseActivity {
             for (int i = 0; i < mPages.length; i++) {
                 mPages[i].destroy();
             }
+        }
+        if (mPop != null) {
+            mPop.dismiss();
         }
         super.onDestroy();
     }
