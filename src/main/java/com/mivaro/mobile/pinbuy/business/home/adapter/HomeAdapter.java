@@ -771,6 +771,7 @@ public class HomeAdapter extends BaseAdapter {
                 // The daily block is hidden unless at least 4 entries arrive.
                 if (dailyList == null || dailyList.size() < 4) {
                     holderDailyrc.mDailyLayout.setVisibility(View.GONE);
+                    isShowDaily = false;
                 } else {
                     // When the switch pgskctswitch is "1", the pager gets a 702 by 250 box instead
                     // of 702 by 215.
@@ -798,6 +799,7 @@ public class HomeAdapter extends BaseAdapter {
                 // The hot block needs at least three groups and shows exactly the first three.
                 if (suggoodsList1 == null || suggoodsList1.size() < 3) {
                     holderDailyrc.mPinHotLayout.setVisibility(View.GONE);
+                    isShowHot = false;
                 } else {
                     holderDailyrc.mPinHotLayout.setVisibility(View.VISIBLE);
                     List<HotGoodsBean.SugGoods.Skus.Data> enrollsList1 = suggoodsList1.get(0).list;
@@ -871,8 +873,8 @@ public class HomeAdapter extends BaseAdapter {
                     });
                 }
 
-                // These flags are only ever set to true in this class. They keep their value
-                // across binds and refreshes, and with both false no background is changed.
+                // These flags follow what this bind shows, and with both false no background is
+                // changed.
                 if (isShowDaily && isShowHot) {
                     holderDailyrc.mDailyLayout.setBackgroundResource(R.drawable.pin_bg_home_floor);
                     holderDailyrc.mPinHotLayout.setBackgroundResource(com.mivaro.mobile.pinbuy.business.R.drawable.pin_bg_home_floor_bottom);
@@ -1505,12 +1507,11 @@ public class HomeAdapter extends BaseAdapter {
     }
 
     /**
-     * This returns the English month abbreviation of a millisecond string, read in the default
-     * time zone.
+     * This returns the English month abbreviation of a millisecond string, read in GMT+8.
      */
     private String getMonth(String mills) {
         String month = null;
-        Calendar instance = Calendar.getInstance();
+        Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
         Long aLong = Long.parseLong(mills);
         instance.setTime(new Date(aLong));
         int i = instance.get(Calendar.MONTH);
@@ -1544,7 +1545,7 @@ public class HomeAdapter extends BaseAdapter {
     }
 
     private String getDay(String mills) {
-        Calendar instance = Calendar.getInstance();
+        Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
         Long aLong = Long.parseLong(mills);
         instance.setTime(new Date(aLong));
         int i = instance.get(Calendar.DAY_OF_MONTH);
@@ -1701,13 +1702,12 @@ public class HomeAdapter extends BaseAdapter {
             }
             if (isPrice) {
                 String plateId = String.format("%02d", mPageIndex + 5);
-                int eleID1 = mPageIndex * 1000 + count + 1605001 - mNodeIndex;
+                int eleID1 = mPageIndex * 1000 + count + 1605001;
                 SuningLog.e("HomeAdapter", "double_node eleID = " + eleID1);
                 PinStatisticsUtil.snpmExposure("16", plateId, Integer.toString(eleID1), encroll1.getVenderCode(), encroll1.getProductCode(), "");
                 if (isHomeCateRecOpen) {
-                    // The recommendation position is written as page + 1, a dash, then count + 1 -
-                    // mNodeIndex.
-                    PinStatisticsUtil.recommendGoodsExposure("lpgsy", "recpglmxsp", mPageIndex + 1 + "-" + (count + 1 - mNodeIndex), encroll1.getVenderCode(), encroll1.getProductCode(), encroll1.handwork);
+                    // The recommendation position is written as page + 1, a dash, then count + 1.
+                    PinStatisticsUtil.recommendGoodsExposure("lpgsy", "recpglmxsp", mPageIndex + 1 + "-" + (count + 1), encroll1.getVenderCode(), encroll1.getProductCode(), encroll1.handwork);
                 }
             }
 
@@ -1738,14 +1738,14 @@ public class HomeAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     String plateId = String.format("%02d", mPageIndex + 5);
-                    int eleID1 = mPageIndex * 1000 + count + 1605001 - mNodeIndex;
+                    int eleID1 = mPageIndex * 1000 + count + 1605001;
                     PinStatisticsUtil.setSPMClickForProd("16", plateId, Integer.toString(eleID1), "prd", encroll1.getProductCode());
                     if (isHomeCateRecOpen) {
-                        PinStatisticsUtil.recommendGoodsClick("lpgsy", "recpglmxsp", mPageIndex + 1 + "-" + (count + 1 - mNodeIndex), encroll1.getVenderCode(), encroll1.getProductCode(), encroll1.handwork);
+                        PinStatisticsUtil.recommendGoodsClick("lpgsy", "recpglmxsp", mPageIndex + 1 + "-" + (count + 1), encroll1.getVenderCode(), encroll1.getProductCode(), encroll1.handwork);
                     }
 
                     if (finalIsShowLeft) {
-                        StatisticsTools.setClickEvent(Integer.toString(871002001 + mPageIndex * 1000 + count - mNodeIndex));
+                        StatisticsTools.setClickEvent(Integer.toString(871002001 + mPageIndex * 1000 + count));
                         mActivity.toSoldOutPage(encroll1.getActId());
                     } else {
                         StatisticsTools.setClickEvent("" + eleID1);
@@ -1858,6 +1858,7 @@ public class HomeAdapter extends BaseAdapter {
                 layout.setVisibility(View.VISIBLE);
                 for (int i = 0; i < images.length; i++) {
                     ImageView image = images[i];
+                    image.setVisibility(View.VISIBLE);
                     final SubVenues subVenue = subVenues.get(i);
                     Meteor.with(mActivity).loadImage(subVenue.getImgUrl(), image);
                     final int index = i;
@@ -2046,9 +2047,7 @@ public class HomeAdapter extends BaseAdapter {
 
     public static long getTimesNight() {
 
-        // Every call sets the default time zone of the whole process to GMT+8. Once this has run,
-        // getMonth, getDay and getStringToDate, which read the default zone, all work in GMT+8.
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
+        // The end of today is computed in GMT+8, the same zone getMonth and getDay use.
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
         // Setting the hour to 24 makes the lenient calendar roll over to 00:00 of the next day.
         // The result is the end of today in GMT+8: at 15:30 it returns the coming midnight, not
