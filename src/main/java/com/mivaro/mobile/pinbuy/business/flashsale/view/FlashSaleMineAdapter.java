@@ -137,6 +137,7 @@ public class FlashSaleMineAdapter extends SubpageAdatper<IFlashSaleBase> {
                 TextUtil.appendPrice(mActivity, holder.txtPrice, dPrice);
                 // Draws the reference price struck through.
                 holder.txtRefPrice.setPaintFlags(holder.txtRefPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.txtRefPrice.setText("");
                 PriceBean pi = model.priceBean;
                 if (pi != null) {
                     String price = pi.getmPrice();
@@ -197,7 +198,9 @@ public class FlashSaleMineAdapter extends SubpageAdatper<IFlashSaleBase> {
                     }
                 });
                 // Registering the timer view lets the ticks from startPreBookCountDown reach it.
-                mBatchActCallbacks.add(holder.timerView);
+                if (!mBatchActCallbacks.contains(holder.timerView)) {
+                    mBatchActCallbacks.add(holder.timerView);
+                }
                 holder.layoutRoot.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -237,6 +240,7 @@ public class FlashSaleMineAdapter extends SubpageAdatper<IFlashSaleBase> {
                     double price = batchActModel.price;
                     TextUtil.appendPrice(mActivity, noticeProdViewHolder.txtPrice, price);
                     noticeProdViewHolder.txtRefPrice.setPaintFlags(noticeProdViewHolder.txtRefPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                    noticeProdViewHolder.txtRefPrice.setText("");
                     PriceBean priceBean = noticeProdModel.priceBean;
                     if (priceBean != null) {
                         String oPrice = priceBean.getmPrice();
@@ -271,7 +275,9 @@ public class FlashSaleMineAdapter extends SubpageAdatper<IFlashSaleBase> {
                     noticeProdViewHolder.timerView.setActivityServerTime(noticeProdModel.serverTime);
                     noticeProdViewHolder.timerView.setActionStartTime(batchActModel.startTime);
                     noticeProdViewHolder.timerView.setActionEndTime(batchActModel.endTime);
-                    mBatchActCallbacks.add(noticeProdViewHolder.timerView);
+                    if (!mBatchActCallbacks.contains(noticeProdViewHolder.timerView)) {
+                        mBatchActCallbacks.add(noticeProdViewHolder.timerView);
+                    }
                 }
                 noticeProdViewHolder.layoutRoot.setOnClickListener(new View.OnClickListener() {
                     @Override
