@@ -399,7 +399,7 @@ public class GroupRecommendAdapter extends BaseAdapter {
         ViewGroup.LayoutParams params;
         // Height is rows times row height plus one divider between each pair of rows. For example,
         // 3 rows of 400px with a 2px divider give 3*400 + 2*2 = 1204.
-        int listViewHeight = totalHeight + (mListView.getDividerHeight() * (getCount() - 1)) ;
+        int listViewHeight = totalHeight + (mListView.getDividerHeight() * Math.max(getCount() - 1, 0)) ;
         params = mListView.getLayoutParams();
         params.height = listViewHeight;
         mListView.setLayoutParams(params);
