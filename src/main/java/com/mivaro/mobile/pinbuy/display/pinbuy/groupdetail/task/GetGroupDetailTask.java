@@ -61,7 +61,7 @@ public class GetGroupDetailTask extends SuningJsonTask {
         if (null != json && "1".equals(json.optString("code"))) {
             GroupDetailBean pgs = SystemUtils.parseJsonToObject(json.toString(), GroupDetailBean.class);
             if (null != pgs) {
-                if (null != pgs.getGroupInfo().getData()) {
+                if (null != pgs.getGroupInfo() && null != pgs.getGroupInfo().getData()) {
                     // Only a null list triggers the filler. An empty list from the server is kept
                     // unchanged.
                     if (null == pgs.getInterestActs()) {
