@@ -179,9 +179,7 @@ public class OrderActivity extends BaseActivity
                                 ShowSysMgr.toWebWithJudegePageRouter(OrderActivity.this, config.getBOOSTER_URL());
                             }
                         }, 100);
-                        // The image view itself stays GONE in both branches. In this one it is
-                        // only handed to mFlowView together with the click target.
-                        imgToZhulituanOrders.setVisibility(View.GONE);
+                        imgToZhulituanOrders.setVisibility(View.VISIBLE);
                     } else {
                         imgToZhulituanOrders.setVisibility(View.GONE);
                     }
@@ -293,6 +291,8 @@ public class OrderActivity extends BaseActivity
             if (mAdapter == null) {
                 mAdapter = new OrderAdapter(this, items);
                 mRecyclerView.setAdapter(mAdapter);
+                isRefresh = false;
+                mRecyclerView.stopRefresh();
             } else if (isRefresh) {
                 isRefresh = false;
                 mAdapter.clear();
