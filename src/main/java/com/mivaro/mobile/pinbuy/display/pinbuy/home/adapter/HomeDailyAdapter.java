@@ -91,6 +91,7 @@ public class HomeDailyAdapter extends RecyclerView.Adapter<HomeDailyAdapter.MyVi
     public void onBindViewHolder(MyViewHolder myViewHolder, int i) {
         float f = 0.0f;
         boolean soldOut = false;
+        myViewHolder.ivStamp.setVisibility(8);
         // Turns the position within the page into an index in the full list. For example, curIndex
         // 2, pageSize 6 and position 3 give index 15.
         int adapterPosition = (this.curIndex * this.pageSize) + myViewHolder.getAdapterPosition();
@@ -106,9 +107,11 @@ public class HomeDailyAdapter extends RecyclerView.Adapter<HomeDailyAdapter.MyVi
         myViewHolder.price1.setText(this.mActivity.getString(R.string.global_yuan) + String.format("%.2f", new Object[]{Double.valueOf(enrollsBean.getPrice())}));
         myViewHolder.num.setText(enrollsBean.getMemberNum() + this.mActivity.getString(R.string.pin_member_num));
         // The sold count is written only when the map holds this product code. Otherwise the view
-        // is left as it is.
+        // is emptied.
         if (!(this.mSoldNumMap == null || this.mSoldNumMap.get(enrollsBean.getProductCode()) == null)) {
             myViewHolder.txtSoldNum.setText(String.format(this.mActivity.getString(R.string.pin_home_daily_rc_sold_num), StringUtil.convertSoldNumToMillion(this.mActivity, Integer.toString(((Integer) this.mSoldNumMap.get(enrollsBean.getProductCode())).intValue()))));
+        } else {
+            myViewHolder.txtSoldNum.setText("");
         }
         // Ind goods take their prices as strings from mIndPriceMap. Other goods use mPriceICPSMap.
         // Both maps are keyed by product code.
