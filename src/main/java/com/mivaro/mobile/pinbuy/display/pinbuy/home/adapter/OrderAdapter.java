@@ -812,10 +812,11 @@ public class OrderAdapter extends BaseAdapter implements IOrderDetailView {
                 public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
                     if (result.isSuccess()) {
                         SuningToaster.showMessage(mActivity, mActivity.getResources().getString(R.string.order_cancel_or_del_text5));
-                        // The index is the position captured when the row was bound. The bounds
-                        // check stops a removal past the end of the list.
-                        if (index < mDatas.size()) {
-                            mDatas.remove(index);
+                        // The row is looked up again by order id, since the list may have changed
+                        // while the request was pending.
+                        int orderIndex = indexOfOrder(b2cOrderId);
+                        if (orderIndex >= 0) {
+                            mDatas.remove(orderIndex);
                         }
                         notifyDataSetChanged();
                         // && binds tighter than ||, so this reads as "no rows left, or only the
@@ -840,8 +841,9 @@ public class OrderAdapter extends BaseAdapter implements IOrderDetailView {
                         // A successful cancel keeps the row and rewrites it to group "-1" and
                         // order status 5. groupAndOrderStatus then shows it with only the delete
                         // button.
-                        if (mDatas.get(index) instanceof OrderBean) {
-                            OrderBean bean = (OrderBean) mDatas.get(index);
+                        int orderIndex = indexOfOrder(b2cOrderId);
+                        if (orderIndex >= 0) {
+                            OrderBean bean = (OrderBean) mDatas.get(orderIndex);
                             bean.setGroupStatus("-1");
                             bean.setOrderStatus(5);
                             bean.setOrderStatusDesc(mActivity.getResources().getString(R.string.order_cancel));
@@ -854,6 +856,16 @@ public class OrderAdapter extends BaseAdapter implements IOrderDetailView {
             });
             task.execute();
         }
+    }
+
+    private int indexOfOrder(String b2cOrderId) {
+        for (int i = 0; i < mDatas.size(); i++) {
+            if (mDatas.get(i) instanceof OrderBean
+                    && TextUtils.equals(b2cOrderId, ((OrderBean) mDatas.get(i)).getB2cOrderId())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
