@@ -222,6 +222,7 @@ public class FlashSaleMineAdapter extends SubpageAdatper<IFlashSaleBase> {
                 }
                 TextUtil.appendPrice(mActivity, prodHolder.txtPrice, salePrice);
                 prodHolder.txtRefPrice.setPaintFlags(prodHolder.txtRefPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                prodHolder.txtRefPrice.setText("");
                 PriceBean priceBean = model.priceBean;
                 if (priceBean != null) {
                     String productPrice = priceBean.getmPrice();
@@ -279,7 +280,9 @@ public class FlashSaleMineAdapter extends SubpageAdatper<IFlashSaleBase> {
                     }
                 });
                 // Registered so the shared countdown drives this row's timer.
-                mBatchActCallbacks.add(prodHolder.timerView);
+                if (!mBatchActCallbacks.contains(prodHolder.timerView)) {
+                    mBatchActCallbacks.add(prodHolder.timerView);
+                }
                 prodHolder.layoutRoot.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -304,6 +307,7 @@ public class FlashSaleMineAdapter extends SubpageAdatper<IFlashSaleBase> {
                     double soonPrice = batchActivity.price;
                     TextUtil.appendPrice(mActivity, noticeHolder.txtPrice, soonPrice);
                     noticeHolder.txtRefPrice.setPaintFlags(noticeHolder.txtRefPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                    noticeHolder.txtRefPrice.setText("");
                     PriceBean noticePriceBean = noticeProdModel.priceBean;
                     if (noticePriceBean != null) {
                         String productPrice = noticePriceBean.getmPrice();
@@ -339,7 +343,9 @@ public class FlashSaleMineAdapter extends SubpageAdatper<IFlashSaleBase> {
                     noticeHolder.timerView.setActionStartTime(batchActivity.startTime);
                     noticeHolder.timerView.setActionEndTime(batchActivity.endTime);
                     // Registered only when batch data is present, so rows without it get no ticks.
-                    mBatchActCallbacks.add(noticeHolder.timerView);
+                    if (!mBatchActCallbacks.contains(noticeHolder.timerView)) {
+                        mBatchActCallbacks.add(noticeHolder.timerView);
+                    }
                 }
                 // The row opens the detail page even before batch data arrives.
                 noticeHolder.layoutRoot.setOnClickListener(new View.OnClickListener() {
