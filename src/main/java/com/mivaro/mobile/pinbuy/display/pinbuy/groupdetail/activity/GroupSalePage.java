@@ -278,6 +278,7 @@ public class GroupSalePage extends LayoutPage implements IGroupDetailView,ICateV
         // Post-increment: the request uses the current mPage and then advances it. For example,
         // after preloaded data mPage is 2, so page 2 is requested and mPage becomes 3; a failed
         // load-more decrements it back to 2.
+        isLoadMore = true;
         requestData(mPage++);
     }
 
@@ -370,6 +371,11 @@ public class GroupSalePage extends LayoutPage implements IGroupDetailView,ICateV
                     svPullLoadMore.stopLoadMore();
                 }
             }
+            // A filled first page counts as page 1, so the next load-more asks for page 2.
+            if (mPage == 1 && !cateBean.getEnrollsData().getEnrollsBeen().isEmpty()) {
+                mPage = 2;
+            }
+            isLoadMore = false;
             // These requests are sent only after mAdapter has been assigned above. The callbacks
             // that fill in prices and stock dereference it without a check.
             mGroupDetailPresenter.requestICPSPriceNew(service, mProductBeanList);
