@@ -94,10 +94,11 @@ public class OrderDiscountPackageAdapter extends BaseAdapter {
 		holder.cmmdtyName.setText(fixedSetMealBeanList.get(position)
 				.getSubItemName());
 
-		// The first entry of getSubActPic() is used when it is non-empty, so that list must hold
-		// at least one entry. Otherwise the image URL is built from the item and vendor codes, and
+		// The first entry of getSubActPic() is used when the list has one and it is non-empty.
+		// Otherwise the image URL is built from the item and vendor codes, and
 		// that load passes no placeholder.
-		if (!TextUtils.isEmpty(fixedSetMealBeanList.get(position).getSubActPic().get(0)))
+		if (!fixedSetMealBeanList.get(position).getSubActPic().isEmpty()
+				&& !TextUtils.isEmpty(fixedSetMealBeanList.get(position).getSubActPic().get(0)))
 		Meteor.with(mActivity).loadImage(fixedSetMealBeanList.get(position).getSubActPic().get(0), holder.iv,
 				R.mipmap.default_node_bg);
 		else
