@@ -174,8 +174,8 @@ public class HomeDailyUtils implements IProdListInfoView {
             subPageView.setOtherInfos(mCombineModels);
             subPageView.displayData();
             container.addView(subPageView);
-            // Every page created is kept here so later product results reach it. Entries are only
-            // dropped in clearData.
+            // Every page created is kept here so later product results reach it. Entries are
+            // dropped in destroyItem and clearData.
             subPageViews.add(subPageView);
             return subPageView;
         }
@@ -183,6 +183,7 @@ public class HomeDailyUtils implements IProdListInfoView {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
+            subPageViews.remove(object);
         }
 
         @Override
