@@ -662,10 +662,10 @@ public class HomeBean {
         private int id;
         private int sort;
         private int state;
-        private int createTime;
-        private int startTime;
-        private int endTime;
-        private int modifyTime;
+        private long createTime;
+        private long startTime;
+        private long endTime;
+        private long modifyTime;
         private String areaId;
         private String creator;
         private String description;
@@ -687,19 +687,19 @@ public class HomeBean {
             this.state = state;
         }
 
-        public void setCreateTime(int createTime) {
+        public void setCreateTime(long createTime) {
             this.createTime = createTime;
         }
 
-        public void setStartTime(int startTime) {
+        public void setStartTime(long startTime) {
             this.startTime = startTime;
         }
 
-        public void setEndTime(int endTime) {
+        public void setEndTime(long endTime) {
             this.endTime = endTime;
         }
 
-        public void setModifyTime(int modifyTime) {
+        public void setModifyTime(long modifyTime) {
             this.modifyTime = modifyTime;
         }
 

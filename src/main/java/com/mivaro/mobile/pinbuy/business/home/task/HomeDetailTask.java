@@ -187,16 +187,16 @@ public class HomeDetailTask extends SuningJsonTask {
                     if(funcAds != null) {
                         HomeBean.FuncAdsBean bean = new HomeBean.FuncAdsBean();
                         bean.setAreaId(funcAds.optString("areaId"));
-                        bean.setCreateTime(funcAds.optInt("createTime"));
+                        bean.setCreateTime(funcAds.optLong("createTime"));
                         bean.setCreator(funcAds.optString("creator"));
                         bean.setDescription(funcAds.optString("description"));
-                        bean.setEndTime(funcAds.optInt("endTime"));
+                        bean.setEndTime(funcAds.optLong("endTime"));
                         bean.setId(funcAds.optInt("id"));
                         bean.setImgUrl(funcAds.optString("imgUrl"));
                         bean.setLastModifier(funcAds.optString("lastModifier"));
-                        bean.setModifyTime(funcAds.optInt("modifyTime"));
+                        bean.setModifyTime(funcAds.optLong("modifyTime"));
                         bean.setSort(funcAds.optInt("sort"));
-                        bean.setStartTime(funcAds.optInt("startTime"));
+                        bean.setStartTime(funcAds.optLong("startTime"));
                         bean.setState(funcAds.optInt("state"));
                         bean.setTag(funcAds.optString("tag"));
                         bean.setTargetUrl(funcAds.optString("targetUrl"));
