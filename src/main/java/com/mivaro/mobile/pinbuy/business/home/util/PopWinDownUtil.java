@@ -33,8 +33,7 @@ public class PopWinDownUtil {
     }
 
     /**
-     * Any open popup is dismissed first. The view argument is used only when no instance exists
-     * yet; later anchors are ignored.
+     * Any open popup is dismissed first. The view argument becomes the anchor for the next show().
      */
     public static PopWinDownUtil createPop(View view){
         if(popupWindow!=null && popupWindow.isShowing()){
@@ -43,6 +42,7 @@ public class PopWinDownUtil {
         if(popWinDownUtil == null){
             popWinDownUtil = new PopWinDownUtil(view);
         }
+        popWinDownUtil.relayView = view;
         return popWinDownUtil;
     }
 
