@@ -460,6 +460,7 @@ public class PinHomeDailySubPageView extends LinearLayout{
         stockMap.clear();
         mSoldNumMap.clear();
         actPic.clear();
+        whitePic.clear();
         mCouponMap.clear();
         mActStoreMap.clear();
     }
