@@ -149,8 +149,7 @@ public class GroupFreeEnjoyListActivity extends BaseActivity implements IProdLis
         task.setOnResultListener(new SuningNetTask.OnResultListener() {
             @Override
             public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
-                // On a failed or null result the loading view stays up and no tab content is
-                // requested.
+                // On a failed or null result the goods tab content is requested instead.
                 if (result != null && result.isSuccess()) {
                     //拼团数据获取成功
                     //关闭loading
@@ -201,6 +200,8 @@ public class GroupFreeEnjoyListActivity extends BaseActivity implements IProdLis
                             }
                         }
                     }
+                } else {
+                    requestWishGoods(true);
                 }
             }
         });
@@ -318,14 +319,14 @@ public class GroupFreeEnjoyListActivity extends BaseActivity implements IProdLis
                 int h = getScrollY();//滚动距离
                 // The floating tab bar appears once the scrolled distance exceeds the height of
                 // the current first visible row, and is hidden otherwise. Each time it appears it
-                // is restyled to the first tab, whichever tab is selected.
+                // is restyled to match the selected tab.
                 if (h > itemRecod.height) {
                     //第二个tab显示
                     layout_help_tab.setVisibility(View.VISIBLE);
-                    tv_go_on.setTextColor(getResources().getColor(R.color.color_333333));
-                    tv_go_on_line.setVisibility(View.VISIBLE);
-                    tv_help_order.setTextColor(getResources().getColor(R.color.color_818181));
-                    tv_help_order_line.setVisibility(View.INVISIBLE);
+                    tv_go_on.setTextColor(getResources().getColor(isWishGoods ? R.color.color_333333 : R.color.color_818181));
+                    tv_go_on_line.setVisibility(isWishGoods ? View.VISIBLE : View.INVISIBLE);
+                    tv_help_order.setTextColor(getResources().getColor(isWishGoods ? R.color.color_818181 : R.color.color_333333));
+                    tv_help_order_line.setVisibility(isWishGoods ? View.INVISIBLE : View.VISIBLE);
                 } else {
                     //第二个tab隐藏
                     layout_help_tab.setVisibility(View.GONE);
