@@ -482,7 +482,7 @@ public class GroupFreeEnjoyAdapter extends BaseAdapter {
 		final GroupDetailBean groupDetailBean = menber.groupDetailBean;
 		final NormalPriceBean mPriceBean;
 		if(groupDetailBean!=null){
-			// mDetailBean is one field shared by every wish row. The click listeners below read it
+			// mDetailBean is one field shared by every wish row. The share listeners below read it
 			// when tapped, not when bound, so they see the most recently bound row.
 			mDetailBean = groupDetailBean.getGroupInfo().getData();
 			if(mDetailBean!=null){
@@ -504,10 +504,11 @@ public class GroupFreeEnjoyAdapter extends BaseAdapter {
 					String vendorCode = groupDetailBean.getGroupInfo().getData().getVendorCode();
 					// The price key is ProductCodeUtil.productCode18(partNumber), then "_", then the 10-form vendor code. If
 					// the map has entries but none for this key, or pgPrice is empty, the
-					// old-price text is left as it was.
+					// old-price text is cleared.
 					mPriceBean1 = mPriceICPSMap.get(ProductCodeUtil.productCode18(partNumber) + "_" + FlashSaleUtil.vendorCode10(vendorCode));
-					if (mPriceBean1 != null
-							&& !TextUtils.isEmpty(mPriceBean1.pgPrice)) {
+					if (mPriceBean1 == null) {
+						holder.mTopHeaderOldPriceTv.setText("");
+					} else {
 						if (!TextUtils.isEmpty(mPriceBean1.pgPrice)) {
 							holder.mTopHeaderOldPriceTv.setPaintFlags(
 									holder.mTopHeaderOldPriceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -525,8 +526,8 @@ public class GroupFreeEnjoyAdapter extends BaseAdapter {
 						StatisticsTools.setClickEvent("871108025");
 						PinStatisticsUtil.setSPMClickForNormal("877", "108", "877108025");
 
-						if(mDetailBean.getVendorCode()!=null) {
-							ShowSysMgr.toCShopHome(mActivity, mDetailBean.getVendorCode());
+						if(groupDetailBean.getGroupInfo().getData().getVendorCode()!=null) {
+							ShowSysMgr.toCShopHome(mActivity, groupDetailBean.getGroupInfo().getData().getVendorCode());
 						}
 					}
 				});
@@ -709,11 +710,11 @@ public class GroupFreeEnjoyAdapter extends BaseAdapter {
 	}
 
 	private void getHelpShareImg(String price, final String shareflag) {
-		mActivity.showLoadingView();
-		// Only act type "6" requests a share image. hideLoadingView is reached only on a
-		// successful result.
+		// Only act type "6" requests a share image. The loading view is shown until the
+		// result arrives.
 		if ("6".equals(
 				mDetailBean.getActType())) {
+			mActivity.showLoadingView();
 			GetGroupShareImgTask mGetGroupShareImg = new GetGroupShareImgTask(mDetailBean.getGroupId(), price);
 			if (mActivity != null) {
 				mGetGroupShareImg.setPageName(mActivity.getClass().getName());
@@ -721,10 +722,10 @@ public class GroupFreeEnjoyAdapter extends BaseAdapter {
 			mGetGroupShareImg.setOnResultListener(new SuningNetTask.OnResultListener() {
 				@Override
 				public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
+					mActivity.hideLoadingView();
 					if (result != null && result.isSuccess()) {
 						groupShareImg = (GetHelpImg) result.getData();
 						ShareUtils.sharePhoto(mActivity, groupShareImg.getGroupShareImg(), shareflag, null);
-						mActivity.hideLoadingView();
 					}
 				}
 			});
@@ -915,7 +916,9 @@ public class GroupFreeEnjoyAdapter extends BaseAdapter {
 	}
 
 	private void addChildView(WishHolder holder) {
-		helpMemberAdapter = new HelpMemberAdapter(mActivity, setMember());
+		List<GroupDetailBean.GroupMemberBean.DataBeanX> members = setMember();
+		helpMemberAdapter = new HelpMemberAdapter(mActivity, members == null ? null
+				: new ArrayList<GroupDetailBean.GroupMemberBean.DataBeanX>(members));
 		FullyLinearLayoutManager manager = new FullyLinearLayoutManager(mActivity);
 		manager.setSmoothScrollbarEnabled(true);
 		manager.setOrientation(LinearLayoutManager.VERTICAL);
