@@ -82,6 +82,9 @@ public class HelpMemberAdapter extends RecyclerView.Adapter<HelpMemberAdapter.He
 
             }
         }
+        for (int i = mList.size(); i < HELP_LIMIT; i++) {
+            holder.mHelpMemberLayout.getChildAt(i).setVisibility(View.INVISIBLE);
+        }
 
     }
     @Override
