@@ -63,8 +63,8 @@ public class NewPersonEnjoyListActivity extends BaseActivity implements View.OnC
         setSatelliteMenuVisible(false);
         service = getLocationService();
         mProdListInfoPresenter = new ProdListInfoPresenter(this, this);
-        initView();
         mActivity = this;
+        initView();
         initErrorView();
     }
 
@@ -211,7 +211,7 @@ public class NewPersonEnjoyListActivity extends BaseActivity implements View.OnC
         // 刷新无网，点击重试成功时，再次刷新时，去除头部的无网提示布局
         mListView.removeErrorHeaderViewIfHas();
         //处理给所有活动商品的价格，库存信息的赋值
-        mProdListInfoPresenter.requestProdListInfo(enrollsBeanList, service.getCityPDCode(), 0, null);
+        mProdListInfoPresenter.requestProdListInfo(enrollsBeanList, service != null ? service.getCityPDCode() : "", 0, null);
         // Load-more is enabled again only here, after a successful result, based on the page size.
         mListView.setPullLoadEnable(hasMore(gson.getEnrollsData()));
     }
@@ -246,7 +246,7 @@ public class NewPersonEnjoyListActivity extends BaseActivity implements View.OnC
         // and pairing starts at index 1. For example, with such a row and 5 new items, item 0
         // fills it and rows (1,2) and (3,4) follow. With no such row, 5 items give (0,1), (2,3)
         // and (4) alone.
-        if (mAdapter != null && mAdapter.orphanBean != null && mAdapter.orphanDoubleBean != null) {
+        if (mAdapter != null && mAdapter.orphanBean != null && mAdapter.orphanDoubleBean != null && !enrollsBeanList.isEmpty()) {
             mAdapter.orphanDoubleBean.encroll2 = enrollsBeanList.get(0);
             startNum = 1;
         }
