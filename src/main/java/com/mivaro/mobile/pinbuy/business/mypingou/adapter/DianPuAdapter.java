@@ -146,6 +146,7 @@ public class DianPuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else {
             // Without a logo, the default drawable is set as the background, not loaded as image
             // content.
+            dianPuHolder.iv_dianpu_item.setImageDrawable(null);
             dianPuHolder.iv_dianpu_item.setBackgroundResource(R.drawable.pin_default_backgroud);
         }
 
@@ -297,7 +298,8 @@ public class DianPuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     //根据位置pos设置每条itembeijing
     private void setItemBack(DianPuHolder dianPuHolder, int pos, int size) {
-        if (pos == 0 && size == 1) {
+        dianPuHolder.line_bottom.setVisibility(View.VISIBLE);
+        if (pos == 0 && (size == 1 || (size == 2 && ifContaisBottom()))) {
             dianPuHolder.rly_dianpu_item.setBackgroundResource(R.drawable.shape_sncard_white_24);
             dianPuHolder.line_bottom.setVisibility(View.INVISIBLE);
         } else if (pos == 0 && size > 1) {
