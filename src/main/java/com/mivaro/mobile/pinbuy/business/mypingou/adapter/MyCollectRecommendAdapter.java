@@ -143,9 +143,9 @@ public class MyCollectRecommendAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // The list is indexed by the holder's adapter position, not the position argument. The
+        // The list is indexed by the position argument. The
         // view type is then re-read from the adapter for that same index.
-        int clickPosition = holder.getAdapterPosition();
+        int clickPosition = position;
         final RecommendBean item = mListData.get(clickPosition);
         // A null item returns early and leaves the holder with its previous content.
         if (item == null) {
