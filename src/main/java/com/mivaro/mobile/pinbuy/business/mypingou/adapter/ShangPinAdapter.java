@@ -350,8 +350,9 @@ public class ShangPinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * 设置圈角背景
      */
     private void setItemBack(ShangPinHolder holder, int position, int num) {
+        holder.line_bottom.setVisibility(View.VISIBLE);
         //商品 只有商品一个item
-        if (position == 0 && num == 1) {
+        if (position == 0 && (num == 1 || (num == 2 && ifContaisBottom()))) {
             // The corner shape depends on where the card sits among the products. When a bottom
             // item exists, it takes the last slot, so the last product is at num - 2. For example,
             // with num = 5 and a bottom item, positions 1 and 2 are middle cards and 3 is the
