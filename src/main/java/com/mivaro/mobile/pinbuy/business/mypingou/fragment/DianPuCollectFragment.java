@@ -101,6 +101,7 @@ public class DianPuCollectFragment extends SuningBaseFragment implements View.On
 
     private void initListener() {
         iv_back_top.setOnClickListener(this);
+        tv_reload.setOnClickListener(this);
         mPinRecyclerView.setPullRefreshEnabled(true);
         // Loading happens only on an explicit pull, never automatically on reaching the end.
         mPinRecyclerView.setPullAutoLoadEnabled(false);
@@ -173,10 +174,10 @@ public class DianPuCollectFragment extends SuningBaseFragment implements View.On
                             showNoData();
                         }
                     } else {
-                        showNoData();
+                        handleLoadFailed();
                     }
                 } else {
-                    showNoData();
+                    handleLoadFailed();
                 }
             }
         });
@@ -188,14 +189,24 @@ public class DianPuCollectFragment extends SuningBaseFragment implements View.On
      * 展示无商品的页面
      */
     private void showNoData() {
-        // Replaces the whole list with a single type 1 row. This also happens after a failed
-        // load-more, which drops earlier pages.
+        // Replaces the whole list with a single type 1 row. A failed load-more keeps earlier
+        // pages instead.
         DianPuItemBean no_Data_ItemBean = new DianPuItemBean();//用于没有数据是展示的页面
         no_Data_ItemBean.setType(1);//空白状态
         dianPuItemBeans.clear();
         dianPuItemBeans.add(no_Data_ItemBean);
         dianPuAdapter.setmListData(dianPuItemBeans);
         dianPuAdapter.notifyDataSetChanged();
+    }
+
+    private void handleLoadFailed() {
+        if (CURRENT_TYPE == LOADMORE_TYPE) {
+            product_currentPage -= 1;
+            if (!dianPuItemBeans.isEmpty()) {
+                return;
+            }
+        }
+        showNoData();
     }
 
     @SuppressWarnings("deprecation")
