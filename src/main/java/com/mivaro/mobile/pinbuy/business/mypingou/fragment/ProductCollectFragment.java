@@ -145,11 +145,13 @@ public class ProductCollectFragment extends SuningBaseFragment implements View.O
         rcy_nodata = pin_rcv_pin_nodata.getContentView();
         rcy_nodata.addOnScrollListener(nodata_mScrollListener);
 
-        // The adapter survives view re-creation; when it already exists it is only notified.
+        // The adapter survives view re-creation; when it already exists it is attached to the new
+        // view and notified.
         if(caiNiXiHuanAdapter==null) {
             caiNiXiHuanAdapter = new MyCollectRecommendAdapter(mActivity);
             rcy_nodata.setAdapter(caiNiXiHuanAdapter);
         } else {
+            rcy_nodata.setAdapter(caiNiXiHuanAdapter);
             caiNiXiHuanAdapter.notifyDataSetChanged();
         }
         nodata_manager = new GridLayoutManager(mActivity, 2);
@@ -193,23 +195,28 @@ public class ProductCollectFragment extends SuningBaseFragment implements View.O
         String storeCode = mActivity.getLocationService().getCityPDCode();
         // Page size and page number are sent as strings.
         GetProductCollectTask getProductCollectTask = new GetProductCollectTask(storeCode, "all", "2", product_pageSize + "", product_currentPage + "", "");
+        final int requestType = CURRENT_TYPE;
         getProductCollectTask.setOnResultListener(new SuningNetTask.OnResultListener() {
             @Override
             public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
                 // Both pull views share this request, so a refresh stops the spinner on both. A
                 // load more can only come from the collection list.
-                if (CURRENT_TYPE == REFRESH_TYPE) {
+                if (requestType == REFRESH_TYPE) {
                     mPinRecyclerView.onPullRefreshCompleted();
                     pin_rcv_pin_nodata.onPullRefreshCompleted();
                 } else {
                     mPinRecyclerView.onPullLoadCompleted();
+                }
+                // A load more answered after a newer refresh started is dropped.
+                if (requestType == LOADMORE_TYPE && CURRENT_TYPE == REFRESH_TYPE) {
+                    return;
                 }
                 if (result != null && result.isSuccess() && result.getData() != null) {
                     List<ProductCollectBeanItem> productItemBeanList = (List<ProductCollectBeanItem>) result.getData();
                     // On load more, an empty page means the end of the list. One type 1 footer
                     // item is added, guarded by ifFirstLoad, and pull-load is turned off so no
                     // further pages are asked for.
-                    if (CURRENT_TYPE == LOADMORE_TYPE) {
+                    if (requestType == LOADMORE_TYPE) {
                         if (productItemBeanList.size() == 0) {//加载结束
                             if (ifFirstLoad) {//第一次加载添加footerView
                                 ifFirstLoad = false;
@@ -230,6 +237,9 @@ public class ProductCollectFragment extends SuningBaseFragment implements View.O
                         showProductData(productItemBeanList);
                     }
                 } else {//无数据
+                    if (requestType == LOADMORE_TYPE) {
+                        product_currentPage -= 1;
+                    }
                     // When a request fails, the no-data view appears only if nothing was loaded
                     // before. A failed load more keeps the items already shown.
                     if (productItemBeans.size()==0) {
