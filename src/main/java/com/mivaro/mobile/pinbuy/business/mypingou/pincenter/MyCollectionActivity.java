@@ -28,17 +28,32 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
     private final int FRAGMENT_DIANPU = 1;
     private ProductCollectFragment productFragment;
     private DianPuCollectFragment dianPuFragment;
+    private static final String TAG_PRODUCT = "fragment_product";
+    private static final String TAG_DIANPU = "fragment_dianpu";
+    private static final String KEY_CURRENT_INDEX = "current_index";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activty_mycollect);
+        if (savedInstanceState != null) {
+            currentIndex = savedInstanceState.getInt(KEY_CURRENT_INDEX, FRAGMENT_PRODUCT);
+        }
         initView();
         // Fragments are set up before listeners, so productFragment exists before any tab tap can
         // reach showFragment.
         initFragment();
         initListener();
+        if (currentIndex == FRAGMENT_DIANPU && dianPuFragment != null) {
+            switchFragment(FRAGMENT_DIANPU);
+        }
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CURRENT_INDEX, currentIndex);
     }
 
     @Override
@@ -69,12 +84,18 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Only the product fragment is created here, and it starts as the shown tab with currentIndex
-     * 0. The shop fragment is created on the first switch to its tab.
+     * 0. The shop fragment is created on the first switch to its tab. After recreation the
+     * restored fragments are reused instead.
      */
     private void initFragment() {
+        productFragment = (ProductCollectFragment) getFragmentManager().findFragmentByTag(TAG_PRODUCT);
+        dianPuFragment = (DianPuCollectFragment) getFragmentManager().findFragmentByTag(TAG_DIANPU);
+        if (productFragment != null) {
+            return;
+        }
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         productFragment = new ProductCollectFragment();
-        transaction.add(R.id.fl_mycollect, productFragment);
+        transaction.add(R.id.fl_mycollect, productFragment, TAG_PRODUCT);
         transaction.commit();
         transaction.show(productFragment);
     }
@@ -97,7 +118,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                     dianPuFragment = new DianPuCollectFragment();
                     // This commit and the later show/hide commit run in the order they were made,
                     // so the fragment is added before it is shown.
-                    getFragmentManager().beginTransaction().add(R.id.fl_mycollect, dianPuFragment).commit();
+                    getFragmentManager().beginTransaction().add(R.id.fl_mycollect, dianPuFragment, TAG_DIANPU).commit();
                 }
                 switchFragment(FRAGMENT_DIANPU);
             }
