@@ -195,6 +195,7 @@ public class MyPinGouFragment extends SuningTabFragment implements View.OnClickL
             myPinCenterAdapter = new MyPinCenterAdapter(mActivity);
             center_recycler.setAdapter(myPinCenterAdapter);
         } else {
+            center_recycler.setAdapter(myPinCenterAdapter);
             myPinCenterAdapter.notifyDataSetChanged();
         }
         center_recycler.addItemDecoration(new PinCenterDecoration(myPinCenterAdapter, mActivity));
