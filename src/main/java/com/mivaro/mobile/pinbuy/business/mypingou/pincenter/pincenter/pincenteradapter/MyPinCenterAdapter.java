@@ -194,9 +194,9 @@ public class MyPinCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        // The bean and the view type are both read at the holder's adapter position, so the cast
+        // The bean and the view type are both read at the bind position, so the cast
         // below matches the holder built for that row.
-        int realPosition = holder.getAdapterPosition();
+        int realPosition = position;
         PinCenterBean bean = mListData.get(realPosition);
         // A null entry skips binding, and the recycled view keeps whatever it showed before.
         if (bean == null) {
