@@ -285,7 +285,7 @@ public class MyCenterTopItem extends LinearLayout implements View.OnClickListene
 		//代收货数量
 		if(bean.waitAndReciveOrder_count.data!=null){
 			if(!TextUtils.isEmpty(bean.waitAndReciveOrder_count.data.waitReceived)
-					&&Integer.parseInt(bean.waitAndReciveOrder_count.data.waitReceived)>0){
+					&&parseCount(bean.waitAndReciveOrder_count.data.waitReceived)>0){
 				tv_num_daishou.setVisibility(VISIBLE);
 				//传文本
 				setTextWindth(tv_num_daishou,bean.waitAndReciveOrder_count.data.waitReceived);
@@ -293,7 +293,7 @@ public class MyCenterTopItem extends LinearLayout implements View.OnClickListene
 				tv_num_daishou.setVisibility(GONE);
 			}
 			if(!TextUtils.isEmpty(bean.waitAndReciveOrder_count.data.waitPayCount)
-					&&Integer.parseInt(bean.waitAndReciveOrder_count.data.waitPayCount)>0){
+					&&parseCount(bean.waitAndReciveOrder_count.data.waitPayCount)>0){
 				tv_num_daifu.setVisibility(VISIBLE);
 				setTextWindth(tv_num_daifu,bean.waitAndReciveOrder_count.data.waitPayCount);
 			}else{
@@ -353,6 +353,14 @@ public class MyCenterTopItem extends LinearLayout implements View.OnClickListene
 	}
 
 
+	private static int parseCount(String s) {
+		try {
+			return Integer.parseInt(s);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
 	//text 数字换算  大于999时显示 pin_number_more 文字
 	public void setTextWindth(TextView textView, String span) {
 		// Turns a count string into badge text: "5" shows "5", "1200" shows pin_number_more, and a
@@ -377,21 +385,21 @@ public class MyCenterTopItem extends LinearLayout implements View.OnClickListene
 				PinStatisticsUtil.setSPMClickForNormal("aG1PkQAaaa","001", "001001");
 				// Navigation happens only when the server supplied a non-empty URL. The click
 				// statistic above is recorded either way.
-				if(pinCenterBeanData.appSign!=null&&!StringUtil.ifStringEmpty(pinCenterBeanData.appSign.data)){
+				if(pinCenterBeanData!=null&&pinCenterBeanData.appSign!=null&&!StringUtil.ifStringEmpty(pinCenterBeanData.appSign.data)){
 					ShowSysMgr.toWebWithJudegePageRouter(baseActivity,pinCenterBeanData.appSign.data);
 				}
 				break;
 			case R.id.ll_mypin_shoucang: //收藏
 
 				PinStatisticsUtil.setSPMClickForNormal("aG1PkQAaaa","002", "002001");
-				if(pinCenterBeanData.signCollectCashGift!=null&&!StringUtil.ifStringEmpty(pinCenterBeanData.signCollectCashGift.get(0).targetUrl)){
+				if(pinCenterBeanData!=null&&pinCenterBeanData.signCollectCashGift!=null&&!StringUtil.ifStringEmpty(pinCenterBeanData.signCollectCashGift.get(0).targetUrl)){
 					ShowSysMgr.toWebWithJudegePageRouter(baseActivity,pinCenterBeanData.signCollectCashGift.get(0).targetUrl);
 				}
 
 
 				break;
 			case R.id.ll_mypin_qiandao_lijin: //签到礼金
-				if(pinCenterBeanData.signCollectCashGift!=null&& pinCenterBeanData.signCollectCashGift.get(1)!=null&&!StringUtil.ifStringEmpty(pinCenterBeanData.signCollectCashGift.get(1).targetUrl)){
+				if(pinCenterBeanData!=null&&pinCenterBeanData.signCollectCashGift!=null&& pinCenterBeanData.signCollectCashGift.get(1)!=null&&!StringUtil.ifStringEmpty(pinCenterBeanData.signCollectCashGift.get(1).targetUrl)){
 					ShowSysMgr.toWebWithJudegePageRouter(baseActivity,pinCenterBeanData.signCollectCashGift.get(1).targetUrl);
 				}
 				PinStatisticsUtil.setSPMClickForNormal("aG1PkQAaaa","002", "002002");
