@@ -15,8 +15,7 @@ public class MyGridLayoutManager extends GridLayoutManager {
     private int[] mMeasuredDimension = new int[2];
 
     /**
-     * measureScrapChild checks positions against this State, which is created here, not against
-     * the State that onMeasure receives.
+     * This State is created here and is not the State that onMeasure receives.
      */
     final RecyclerView.State mState =
             new RecyclerView.State();
@@ -93,7 +92,7 @@ public class MyGridLayoutManager extends GridLayoutManager {
     private void measureScrapChild(RecyclerView.Recycler recycler, int position,
                                    int widthSpec,
                                    int heightSpec, int[] measuredDimension) {
-        if (position < mState.getItemCount()) {
+        if (position < getItemCount()) {
 
             try {
                 // always measures the first item
