@@ -109,6 +109,7 @@ public class MyPinTimerView extends LinearLayout implements PinCountDownCallback
         txtSpliterAfterMinute.setTextColor(mainTextColor);
         txtMilliSecondSpliter.setTextColor(mainTextColor);
         txtMilliSecond.setTextColor(hundredMSTextColor);
+        txtCountDownPrefix.setVisibility(isShowPrefix ? View.VISIBLE : View.GONE);
 
         // The cast requires the hour view's parent in my_pin_count_timer to be a LinearLayout.
         // Otherwise it throws ClassCastException.
@@ -138,9 +139,9 @@ public class MyPinTimerView extends LinearLayout implements PinCountDownCallback
         // 1,000,000 and millisUntilFinished 999,000 give netDiff 1,000 and current time 1,001,000.
         long netDiff = mServerTime - millisUntilFinished;
         long currentTime = mServerTime + netDiff;
-        // Once past the end time the display is left as it was. Only landing exactly on the end
-        // time falls through to the reset below.
+        // Once past the end time the display is reset to zeros.
         if (currentTime > mActivityEndTime) {
+            reset();
             return;
         }
         long diffTime = mActivityEndTime - mServerTime - netDiff;
@@ -226,8 +227,10 @@ public class MyPinTimerView extends LinearLayout implements PinCountDownCallback
     private void displayHundredMS() {
         if (isSurportHundredMS) {
             txtMilliSecondSpliter.setVisibility(View.VISIBLE);
+            txtMilliSecond.setVisibility(View.VISIBLE);
         } else {
             txtMilliSecondSpliter.setVisibility(View.GONE);
+            txtMilliSecond.setVisibility(View.GONE);
         }
     }
 }

@@ -48,4 +48,20 @@ public class MyPinTimerViewTest {
         assertEquals("00", text(view, R.id.tv_group_time_hour));
         assertEquals("00", text(view, R.id.tv_group_time_second));
     }
+
+    @Test
+    public void pastTheGroupEndTheTimerShowsZeros() {
+        MyPinTimerView view = new MyPinTimerView(RuntimeEnvironment.getApplication());
+        long serverTime = 1000000L;
+        view.setServerTime(serverTime);
+        view.setGroupEndTime(serverTime + 3723000L);
+        view.onTick(serverTime);
+        assertEquals("01", text(view, R.id.tv_group_time_hour));
+
+        // 2 hours later, past the end
+        view.onTick(serverTime - 7200000L);
+        assertEquals("00", text(view, R.id.tv_group_time_hour));
+        assertEquals("00", text(view, R.id.tv_group_time_minute));
+        assertEquals("00", text(view, R.id.tv_group_time_second));
+    }
 }
