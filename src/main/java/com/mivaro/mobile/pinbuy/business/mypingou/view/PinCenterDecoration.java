@@ -20,12 +20,6 @@ public class PinCenterDecoration extends RecyclerView.ItemDecoration {
     private Paint mPaint;
     private Context mContext;
 
-    /**
-     * This is latched on the first type 2 position seen and kept for the life of this decoration.
-     * Nothing here resets it.
-     */
-    boolean ifFirst = true;
-
     public PinCenterDecoration(MyPinCenterAdapter adapter, Context context) {
         super();
         mAdapter = adapter;
@@ -51,9 +45,10 @@ public class PinCenterDecoration extends RecyclerView.ItemDecoration {
 
             if (mAdapter.getItemViewType(position) == 2) {
                 //记录"你可能喜欢"第一项的下标
-                if (ifFirst) {
-                    tuijian_firstPosition = position;
-                    ifFirst = false;
+                tuijian_firstPosition = position;
+                while (tuijian_firstPosition > 0
+                        && mAdapter.getItemViewType(tuijian_firstPosition - 1) == 2) {
+                    tuijian_firstPosition--;
                 }
                 //为推荐商品添加间距，每行两个
                 if (tuijian_firstPosition != -1) {
@@ -90,8 +85,8 @@ public class PinCenterDecoration extends RecyclerView.ItemDecoration {
         final int childCount = parent.getChildCount();
         final int left = parent.getPaddingLeft();
         final int right = parent.getWidth() - parent.getPaddingRight();
-        // Starting at 1 leaves the first attached child without a background rect.
-        for (int i = 1; i < childCount; i++) {
+        // Every attached child gets a background rect.
+        for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
             c.drawRect(left, child.getTop(), right, child.getBottom(), mPaint);
         }
