@@ -110,6 +110,12 @@ public class PinOneGoodSwitcher extends ViewSwitcher implements ISystemTimeView 
     @Override
     public void showCurrSysTime(Long result) {
         systime = result;
+        if (mCurShowPos < mGroupList.size() && getCurrentView() != null) {
+            MyPinTimerView timerView = (MyPinTimerView) getCurrentView()
+                    .findViewById(R.id.my_count_view);
+            timerView.setServerTime(systime);
+            timerView.setGroupEndTime(mGroupList.get(mCurShowPos).groupEndTime);
+        }
         startCountDown();
     }
 
@@ -125,6 +131,7 @@ public class PinOneGoodSwitcher extends ViewSwitcher implements ISystemTimeView 
         mCurShowPos = 0;
 
         if (groupList == null || groupList.size() == 0) {
+            isSurportSwitch = false;
             setVisibility(View.GONE);
             return;
         }
@@ -194,8 +201,8 @@ public class PinOneGoodSwitcher extends ViewSwitcher implements ISystemTimeView 
             goodName.setText(groupInfo.itemName);
             try {
                 long endTime = groupInfo.groupEndTime;
-                // -1 means the server time has not arrived. A view filled before then has no times
-                // and shows zeros until it is displayed again.
+                // -1 means the server time has not arrived. A view filled before then gets its
+                // times when the server time arrives.
                 if (systime != -1) {
                     MyPinTimerView.setServerTime(systime);
                     MyPinTimerView.setGroupEndTime(endTime);
