@@ -297,8 +297,8 @@ public class PinSearchActivity extends BaseActivity implements IPullAction.OnLoa
             zyOrigin = "1,3,4,7,8,9,11";
         }
 
-        // Captured once, after showSearchResult has put mKeyWord into the box. The sort and
-        // self-operated handlers query with this value, not with mKeyWord.
+        // Captured after showSearchResult has put mKeyWord into the box, and updated by each
+        // requestSearch. The sort and self-operated handlers query with this value, not with mKeyWord.
         mSearchWord = edtPinSearch.getText().toString().trim();
 
     }
@@ -362,7 +362,7 @@ public class PinSearchActivity extends BaseActivity implements IPullAction.OnLoa
             } else if (id == R.id.txt_search_back_to_top) {
                 PinStatisticsUtil.searchNormalClick("searchPage_" + mKeyWord + "_handle_backtop");
                 // 点击返回顶部
-                mRecycleView.scrollTo(0, 0);
+                mRecycleView.scrollToPosition(0);
             } else if (id == R.id.tv_total_search) {
                 //综合排序
                 achieveTotalResult();
@@ -540,11 +540,11 @@ public class PinSearchActivity extends BaseActivity implements IPullAction.OnLoa
             mSoldSelfTv.setTextColor(getResources().getColor(R.color.color_ff6600));
             doublelAdapter.loadPageData(false, mSearchWord, "", sortType, searchType, zyOrigin);
         }else{
-            searchType = "0";
+            searchType = "8".equals(sortType) ? "1" : ("9".equals(sortType) || "10".equals(sortType)) ? "2" : "0";
             mSoldSelfTv.setTextColor(getResources().getColor(R.color.color_333333));
-            // When the filter is turned off, searchType is stored as "0", but empty strings are
-            // passed for searchType and zyOrigin.
-            doublelAdapter.loadPageData(false, mSearchWord, "", sortType, "", "");
+            // When the filter is turned off, searchType follows the active sort, and an empty
+            // string is passed for zyOrigin.
+            doublelAdapter.loadPageData(false, mSearchWord, "", sortType, searchType, "");
         }
      }
 
@@ -766,6 +766,7 @@ public class PinSearchActivity extends BaseActivity implements IPullAction.OnLoa
             displayToast(getResources().getString(R.string.pin_please_input_content));
         }else {
             mKeyWord = keyWord;
+            mSearchWord = keyWord;
             PinSearchUtil.savePinSearchHistory(mKeyWord);
             showLoadingView();
             if (doublelAdapter == null) {
@@ -773,7 +774,7 @@ public class PinSearchActivity extends BaseActivity implements IPullAction.OnLoa
                 if (mSearchConfig != null && mSearchConfig.searchOrigin != null && !TextUtils.isEmpty(mSearchConfig.searchOrigin.data)) {
                     normalOrigins = mSearchConfig.searchOrigin.data;
                 }
-                boolean needPost = false;
+                boolean needPost = isBigPic;
                 String origins = "0".equals(isFromFind) ? newOrigin : normalOrigins;
                 doublelAdapter = new PinSearchDoublelAdapter(this, mPinRecyclerView, origins, needPost);
                 doublelAdapter.setKeyWord(mKeyWord);
