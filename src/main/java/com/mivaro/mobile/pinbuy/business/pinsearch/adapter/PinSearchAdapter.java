@@ -1028,6 +1028,7 @@ public class PinSearchAdapter extends BaseAdapter {
                     // The local tick starts only after the server time succeeds. On failure
                     // currentTime keeps its old value and does not advance.
                     currentTime = (long) suningNetResult.getData();
+                    mHandler.removeCallbacks(runnable);
                     mHandler.postDelayed(runnable, 1000);
                 }
             }
