@@ -432,7 +432,9 @@ public  class PinSearchDoublelAdapter extends RecyclerView.Adapter<RecyclerView.
                                                       // added and the page had no goods.
                                                       if (modelList.size() > 0) {
                                                           onLoadCompleted(true, modelList);
-                                                          requestBatchAct(pinSearchResultModel.goods);
+                                                          if (pinSearchResultModel.goods != null) {
+                                                              requestBatchAct(pinSearchResultModel.goods);
+                                                          }
                                                           requestRecProdDetails(modelList);
                                                       }
 
@@ -502,7 +504,10 @@ public  class PinSearchDoublelAdapter extends RecyclerView.Adapter<RecyclerView.
         StringBuffer actIds = new StringBuffer();
         for (int i = 0; i < goods.size(); i++) {
             // Goods for which isIndGoods returns true send no activity id. The exposure event
-            // below still fires for every item.
+            // below still fires for every item that has extenalFileds.
+            if (goods.get(i).extenalFileds == null) {
+                continue;
+            }
             if (!GoodsDetailUtils.getInstance().isIndGoods(goods.get(i).extenalFileds.lpg_orign)) {
                 actIds.append("-").append(PinSearchUtil.getActId(goods.get(i).extenalFileds.lpg_activeId, goods.get(i).extenalFileds.lpgId));
             }
@@ -648,7 +653,8 @@ public  class PinSearchDoublelAdapter extends RecyclerView.Adapter<RecyclerView.
             public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
                 if (result.isSuccess()) {
                     currentTime = (long) result.getData();
-                    // Every successful time request posts the runnable again.
+                    // Every successful time request restarts the runnable, dropping any pending post.
+                    mHandler.removeCallbacks(runnable);
                     mHandler.postDelayed(runnable, 1000);
                 }
             }
