@@ -194,7 +194,7 @@ public class PinSearchDoubleItemView extends LinearLayout {
         icpsSwitch = icpsPrice;
     }
 
-    private String keyWords;
+    private String keyWords = "";
     public void setKeyWords(String key) {
         keyWords = key;
     }
@@ -329,7 +329,7 @@ public class PinSearchDoubleItemView extends LinearLayout {
             // True when price data exists for this item or it is sold out; only then is an
             // exposure event sent.
             boolean cateory = true;
-            if (GoodsDetailUtils.getInstance().isIndGoods(leftItem.extenalFileds.lpg_orign)) {
+            if (GoodsDetailUtils.getInstance().isIndGoods(origin)) {
                 IndPriceBean indBean = mIndPriceMap.get(priceKey);
                 if(indBean != null) {
                     cateory = true;
@@ -352,7 +352,8 @@ public class PinSearchDoubleItemView extends LinearLayout {
                 }else {
                     cateory = false;
                 }
-                String actId = PinSearchUtil.getActId(leftItem.extenalFileds.lpg_activeId, leftItem.extenalFileds.lpgId);
+                String actId = leftItem.extenalFileds != null
+                        ? PinSearchUtil.getActId(leftItem.extenalFileds.lpg_activeId, leftItem.extenalFileds.lpgId) : null;
                 FlashSaleBatchActivityModel activityModel = mActMap.get(actId);
                 // Without an activity entry both prices are blanked; price data alone shows
                 // nothing.
@@ -446,7 +447,7 @@ public class PinSearchDoubleItemView extends LinearLayout {
                                 PinStatisticsUtil.setPinSortCustomEvent("click",
                                         PinSearchUtil.getActId(leftItem.extenalFileds.lpg_activeId, leftItem.extenalFileds.lpgId),
                                         leftItem.vendor, leftItem.partnumber);
-                                PinStatisticsUtil.searchProdClick("searchPage", mKeyWord, index, ProductCodeUtil.productCode18(leftItem.partnumber),
+                                PinStatisticsUtil.searchProdClick("searchPage", keyWords, index, ProductCodeUtil.productCode18(leftItem.partnumber),
                                         FlashSaleUtil.vendorCode10(leftItem.vendor));
 
                                 // Routing order: isIndGoods items go to page 1214 through the
@@ -496,8 +497,8 @@ public class PinSearchDoubleItemView extends LinearLayout {
         // A start in the future shows the upcoming badge and an end in the past shows the sold-out
         // badge. A missing or unparseable time counts as 0, so a missing end time shows the
         // sold-out badge whenever currentTime is positive.
-        String startTimeStr = model.extenalFileds.lpg_startTime;
-        String endTimeStr = model.extenalFileds.lpg_endTime;
+        String startTimeStr = model.extenalFileds != null ? model.extenalFileds.lpg_startTime : null;
+        String endTimeStr = model.extenalFileds != null ? model.extenalFileds.lpg_endTime : null;
         long startTime = time2Long(startTimeStr);
         long endTime = time2Long(endTimeStr);
         if(startTime > currentTime) {
