@@ -78,6 +78,8 @@ public class PinSearchFooterLoadingView extends FooterLoadingLayout {
     protected void onReset() {
         vLineLeft.setVisibility(View.GONE);
         vLineRight.setVisibility(View.GONE);
+        mHintView.setCompoundDrawablePadding(0);
+        mHintView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         mHintView.setText(R.string.pin_search_footer_pull_load);
     }
     @Override
