@@ -246,6 +246,8 @@ public class PinSearchRecommendSingleItemView extends LinearLayout {
             if (normalPriceBean != null) {
                 isSoldOut = displayPrice(normalPriceBean, searchProdBean.price, txtPinPrice, txtEbuyPrice, searchProdBean.actId, vendorCode10, searchProdBean.productCode, icpsSwitch);
                 status = normalPriceBean.priceStatus;
+            } else {
+                txtEbuyPrice.setText("");
             }
             txtMemberNum.setText(searchProdBean.memberNum + mContext.getString(R.string.pin_member_num));
         }
