@@ -255,6 +255,8 @@ public class PinSearchRecommendView extends LinearLayout {
 
             // 隐藏售罄图标
             imgSoldout.setVisibility(View.GONE);
+            txtSeeOther.setVisibility(View.GONE);
+            groupAndNumLayout.setVisibility(View.VISIBLE);
             boolean isSoldOut = false;
             String priceStatus = null;
             txtPrice.setTextColor(mActivity.getResources().getColor(
@@ -281,6 +283,7 @@ public class PinSearchRecommendView extends LinearLayout {
                 //非ind商品
                 TextViewUtil.showPriceForNormal(mActivity, txtPrice,
                         searchProdBean.price);
+                txtDelPrice.setText("");
                 NormalPriceBean normalPriceBean = mPriceICPSMap.get(key);
                 if (normalPriceBean != null) {
                     priceStatus = normalPriceBean.priceStatus;
