@@ -408,7 +408,7 @@ public class PinSearchSingleItemView extends LinearLayout {
                                                                 itemModel.extenalFileds.lpgId), itemModel.vendor,
                                                 itemModel.partnumber);
                                         PinStatisticsUtil.searchProdClick("searchPage",
-                                                mKeyWord, position,
+                                                keyWords != null ? keyWords : mKeyWord, position,
                                                 ProductCodeUtil.productCode18(itemModel.partnumber),
                                                 FlashSaleUtil.vendorCode10(itemModel.vendor));
                                         // Routing order: ind goods go to page 1214. Items inside
