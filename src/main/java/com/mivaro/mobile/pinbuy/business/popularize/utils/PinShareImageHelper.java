@@ -88,10 +88,13 @@ public class PinShareImageHelper {
             BufferedOutputStream outputStream = null;
             outputStream = new BufferedOutputStream(new FileOutputStream
                     (f));
-            // Always written as JPEG at quality 100, whatever extension the name has.
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                // Always written as JPEG at quality 100, whatever extension the name has.
+                mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
 
             imgSavePath = f.getPath();
             if(imgSavePath != null){
@@ -134,9 +137,9 @@ public class PinShareImageHelper {
         if (tempStr.contains(".jpg")) {
             int index = tempStr.indexOf(".jpg");
             if (index > 0) {
-                // Moves the first .jpg to the end. replaceFirst takes a regex, so here '.' matches
-                // any character before "jpg".
-                String temp = tempStr.replaceFirst(".jpg", "");
+                // Moves the first .jpg to the end. replaceFirst takes a regex, so the '.' is escaped
+                // to match only a literal dot before "jpg".
+                String temp = tempStr.replaceFirst("\\.jpg", "");
                 tempStr = temp + ".jpg";
             }
         } else if (tempStr.contains(".png")) {
