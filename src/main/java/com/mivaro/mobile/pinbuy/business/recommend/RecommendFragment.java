@@ -204,13 +204,8 @@ public class RecommendFragment extends SuningTabFragment implements View.OnClick
     /*************************************请求推荐列表及其它***************************************/
 
     private void executeTask() {
-        // This starts a new list with the title row at position 0. The adapter keeps showing the
-        // previous list until onResult hands this one over.
-        mListData = new ArrayList<>();
-        RecommendBean bean = new RecommendBean();
-        // 标题
-        bean.setType(1);
-        mListData.add(bean);
+        // The adapter keeps showing the previous list until onResult builds a new one, with the
+        // title row at position 0, and hands it over.
         String cityCode = getLocationService().getCityPDCode();
         String districtCode = getLocationService().getDistrictPDCode();
         // Stays empty when the user is not logged in or has no customer number.
@@ -245,16 +240,23 @@ public class RecommendFragment extends SuningTabFragment implements View.OnClick
                         // On failure or an empty result, the adapter is never given the new list
                         // and keeps the old rows.
                         if (mRecommendBean!=null && mRecommendBean.size()>0) {
-                            mListData.addAll(mRecommendBean);
+                            List<RecommendBean> listData = new ArrayList<>();
+                            RecommendBean titleBean = new RecommendBean();
+                            // 标题
+                            titleBean.setType(1);
+                            listData.add(titleBean);
+                            listData.addAll(mRecommendBean);
                             RecommendBean bean = new RecommendBean();
                             // 底部
                             bean.setType(3);
                             // The footer goes last, so rows run: title, goods, footer.
-                            mListData.add(bean);
+                            listData.add(bean);
+                            mListData = listData;
                             mRecommendAdapter.setmListData(mListData);
                             mRecommendAdapter.notifyDataSetChanged();
                             // The first batch of ten is requested here. Later batches come from
                             // the scroll listener.
+                            pageMap.clear();
                             requestOtherInfo(0);
                         }
                     }
