@@ -129,9 +129,27 @@ public class RecommendTask extends SuningJsonTask {
         // The sku list wins only with the switch on and at least 30 items; 29 skus fall back to
         // activities. Either branch returns a list, never null.
         if (getRecommendSwitchResult(sugNewSwitch) == 1 && null != sugGoodsList && sugGoodsList.size() >= 30) {
+            reportSugGoods(sugGoods);
             return sugGoodsList;
         } else {
             return activitiesList;
+        }
+    }
+
+    /**
+     * Reports statistics for the sku goods that are shown; entries without extAttr are skipped.
+     */
+    private void reportSugGoods(JSONArray sugGoods) {
+        for (int i = 0; i < sugGoods.length(); i++) {
+            JSONObject sugGoodsObj = sugGoods.optJSONObject(i);
+            if (null != sugGoodsObj.optJSONObject("extAttr")) {
+                // The slot uses the raw array index, so dropped entries leave gaps: the third
+                // entry reports "1-3" even if the second was skipped.
+                PinStatisticsUtil.recommendGoods("1-" + (i + 1),
+                        sugGoodsObj.has("shopCode") ? sugGoodsObj.optString("shopCode") : "",
+                        sugGoodsObj.has("gdsCode") ? sugGoodsObj.optString("gdsCode") : "",
+                        sugGoodsObj.has("handwork") ? sugGoodsObj.optString("handwork") : "");
+            }
         }
     }
 
@@ -171,10 +189,6 @@ public class RecommendTask extends SuningJsonTask {
                     // 0 marks goods from the sku feed; activity goods use 1.
                     enrollsBean.sourceFrom = 0;
                     recommendBean.setGoodsItem(enrollsBean);
-
-                    // The slot uses the raw array index, so dropped entries leave gaps: the third
-                    // entry reports "1-3" even if the second was skipped.
-                    PinStatisticsUtil.recommendGoods("1-" + (i + 1), enrollsBean.getVenderCode(), enrollsBean.getProductCode(), enrollsBean.handwork);
                     itemList.add(recommendBean);
                 }
             }
