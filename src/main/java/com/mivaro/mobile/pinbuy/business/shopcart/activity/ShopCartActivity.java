@@ -1673,6 +1673,8 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
     //提交订单
     private void toSubmitOrder() {
         if (mDeliveryInfo == null || !isAddressValid(mDeliveryInfo)) {
+            hideLoadingView();
+            enableSubmit();
             return;
         }
 
@@ -1970,7 +1972,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
                     }
                     try {
                         itemView.setTvPrice(String.format("%.2f", Double.parseDouble(priceValue)));
-                    } catch (NumberFormatException e) {
+                    } catch (NumberFormatException | NullPointerException e) {
                         itemView.setTvPrice("");
                     }
                 }
