@@ -67,11 +67,13 @@ public class UnUseCardAdapter extends RecyclerView.Adapter<UnUseCardAdapter.UseC
                     cardMoney = cardListBean.getCardBalance();
                 }
             }
-            SpannableString spannableString = new SpannableString(cardMoney);
+            SpannableString spannableString = new SpannableString(cardMoney == null ? "" : cardMoney);
             RelativeSizeSpan absoluteSizeSpan = new RelativeSizeSpan(0.6f);
             // The last two characters, the "45" in "123.45", are drawn at 0.6 of the normal text
             // size.
-            spannableString.setSpan(absoluteSizeSpan, spannableString.length() - 2, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            if (spannableString.length() >= 2) {
+                spannableString.setSpan(absoluteSizeSpan, spannableString.length() - 2, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            }
             holder.mCardMoneyTv.setText(spannableString);
             setCardCatelog(holder, cardListBean.getCardCatalog());
             holder.mCardExpireDateTv.setText(cardListBean.getExpireDate());
