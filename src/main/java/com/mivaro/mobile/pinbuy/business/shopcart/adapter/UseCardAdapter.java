@@ -47,7 +47,8 @@ public class UseCardAdapter extends RecyclerView.Adapter<UseCardAdapter.UseCardH
      */
     private int amount;//选中卡的数量
     /**
-     * This is set only while a row binds, so getUseableCardCount returns 0 until the first bind.
+     * This is set while a row binds and reset when the list is cleared, so getUseableCardCount
+     * returns 0 until the first bind.
      */
     private int useableCardCount = 0;//可用卡的数量
     private String useCouponFlag;
@@ -73,6 +74,8 @@ public class UseCardAdapter extends RecyclerView.Adapter<UseCardAdapter.UseCardH
         mUseableCardListBean.clear();
         if (useableCardList != null && useableCardList.size() > 0) {
             mUseableCardListBean.addAll(useableCardList);
+        } else {
+            useableCardCount = 0;
         }
     }
 
@@ -110,10 +113,12 @@ public class UseCardAdapter extends RecyclerView.Adapter<UseCardAdapter.UseCardH
                     cardMoney = item.getCardBalance();
                 }
             }
-            SpannableString spannableString = new SpannableString(cardMoney);
+            SpannableString spannableString = new SpannableString(cardMoney == null ? "" : cardMoney);
             RelativeSizeSpan absoluteSizeSpan = new RelativeSizeSpan(0.64f);
             // The two decimals are drawn at 0.64 of the text size.
-            spannableString.setSpan(absoluteSizeSpan, spannableString.length() - 2, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            if (spannableString.length() >= 2) {
+                spannableString.setSpan(absoluteSizeSpan, spannableString.length() - 2, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            }
             holder.mCardMoneyTv.setText(spannableString);
 
             // chooseStatus decides the checked state and whether the checkbox can be tapped.
