@@ -11,6 +11,7 @@ import com.mivaro.service.ebuy.config.SuningUrl;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -32,7 +33,7 @@ public class OverDiducteTextTask extends SuningJsonTask {
      * Formats to two decimals, e.g. 12.5 is sent as "12.50".
      */
     public void setParams(double amount) {
-        this.mAmount = String.format("%.2f", amount);
+        this.mAmount = String.format(Locale.US, "%.2f", amount);
     }
 
     @Override
