@@ -38,6 +38,7 @@ import com.mivaro.service.ebuy.service.user.model.UserInfo;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.Locale;
 
 public class PayUtils {
     /**
@@ -58,7 +59,7 @@ public class PayUtils {
         eppRealNameGuideDocTask.setPageName(activity.getClass().getName());
         // Both amounts are sent as two-decimal strings, so 12.5 becomes "12.50" and 3.456 becomes
         // "3.46".
-        eppRealNameGuideDocTask.setParams(String.format("%.2f", totalAmount), String.format("%.2f", shouldAmount), freight, extendInfo);
+        eppRealNameGuideDocTask.setParams(String.format(Locale.US, "%.2f", totalAmount), String.format(Locale.US, "%.2f", shouldAmount), freight, extendInfo);
         eppRealNameGuideDocTask.setOnResultListener(new SuningNetTask.OnResultListener() {
             @Override
             public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
