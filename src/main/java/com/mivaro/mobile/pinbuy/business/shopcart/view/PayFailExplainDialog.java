@@ -21,8 +21,8 @@ public class PayFailExplainDialog extends Dialog {
     private String content;
 
     /**
-     * Only this constructor sets the activity and the text, and both onCreate and the go-to-page
-     * button depend on them. A null content shows empty text.
+     * Only this constructor sets the activity and the text; the go-to-page button depends on the
+     * activity and onCreate on the text. A null content shows empty text.
      */
     public PayFailExplainDialog(BaseActivity context, String content) {
         super(context, R.style.dialog_float_up);
@@ -40,7 +40,7 @@ public class PayFailExplainDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View contentView = LayoutInflater.from(mContext).inflate(R.layout.pin_dialog_pay_fail_explain, null);
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.pin_dialog_pay_fail_explain, null);
         setContentView(contentView);
         mTitleTv = (TextView) contentView.findViewById(R.id.tv_pay_fail_title);
         mContentTv = (TextView) contentView.findViewById(R.id.tv_pay_fail_desc);
@@ -56,8 +56,9 @@ public class PayFailExplainDialog extends Dialog {
         mGoToPageTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This leaves through the activity instead of dismissing the dialog: it opens the
+                // This leaves through the activity: it dismisses the dialog, opens the
                 // target page and finishes the activity hosting this dialog.
+                dismiss();
                 mContext.toPinGo(mContext);
                 mContext.finish();
             }
