@@ -185,7 +185,7 @@ public class SendValidateCodeDialog extends Dialog implements View.OnClickListen
                         // second dash is shown. Data with no dash changes nothing.
                         String content = (String) result.getData();
                         if (!TextUtils.isEmpty(content) && content.contains("-")) {
-                            String[] strings = content.split("-");
+                            String[] strings = content.split("-", -1);
                             String errorCode = strings[0];
                             String errorMsg = strings[1];
 
