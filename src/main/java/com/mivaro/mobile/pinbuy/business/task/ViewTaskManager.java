@@ -73,6 +73,9 @@ public class ViewTaskManager implements InterfExecuteTask {
     @Override
     public void executeTask(SuningJsonArrayTask task) {
         if (!isNetworkAvailable() && mContext != null) {
+            if (mNetResultLitener != null) {
+                mNetResultLitener.onResult(task, new BasicNetResult(false));
+            }
             SuningToaster.showMessage(mContext, R.string.networkerror);
         } else {
             if (task != null) {
