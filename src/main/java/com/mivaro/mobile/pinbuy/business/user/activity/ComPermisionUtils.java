@@ -33,8 +33,8 @@ public class ComPermisionUtils {
 
         if (context != null && !TextUtils.isEmpty(permsionCode)) {
             Context generalContext = context.getApplicationContext();
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                    && ContextCompat.checkSelfPermission(generalContext, permsionCode) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+                    || ContextCompat.checkSelfPermission(generalContext, permsionCode) == PackageManager.PERMISSION_GRANTED) {
                 result = true;
             }
         }
