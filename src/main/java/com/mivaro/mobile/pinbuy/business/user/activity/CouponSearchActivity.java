@@ -86,9 +86,11 @@ public class CouponSearchActivity extends BaseActivity implements IPullAction.On
             public <T> void onResult(SuningNetTask<T> suningNetTask, SuningNetResult suningNetResult) {
                 hideLoadingView();
                 mPinRecyclerView.onPullLoadCompleted();
+                if (isRefresh) {
+                    mPinRecyclerView.onPullRefreshCompleted();
+                }
                 if (null != suningNetResult && suningNetResult.isSuccess()) {
                     if (isRefresh) {
-                        mPinRecyclerView.onPullRefreshCompleted();
                         mAdapter.clear();
                     }
                     List<PinSearchItemModel> list = (List<PinSearchItemModel>) suningNetResult.getData();
@@ -104,7 +106,7 @@ public class CouponSearchActivity extends BaseActivity implements IPullAction.On
                         mAdapter.setData(model);
                         mAdapter.notifyDataSetChanged();
                     }
-                } else {
+                } else if (curPageNum > 0) {
                     curPageNum--;
                 }
             }
