@@ -136,6 +136,8 @@ public class UserCenterFragment extends SuningTabFragment implements View.OnClic
                     loadUserInfoTask();
                     requestUserOrderInfo();
                     requestTuikeStatus();
+                } else {
+                    root.setRefreshing(false);
                 }
             }
         });
