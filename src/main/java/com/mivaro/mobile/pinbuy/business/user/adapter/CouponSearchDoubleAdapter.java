@@ -178,6 +178,8 @@ public class CouponSearchDoubleAdapter extends RecyclerView.Adapter<RecyclerView
         mCouponMap.clear();
         mSoldNumMap.clear();
         mSubCodeMap.clear();
+        stockMap.clear();
+        actPic.clear();
     }
 
 }
