@@ -67,6 +67,11 @@ public class MyTimeOutTicketAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         SearchNoResultViewHolder noResultViewHolder = null;
@@ -166,6 +171,8 @@ public class MyTimeOutTicketAdapter extends BaseAdapter {
                     onLoadCompleted(true, dataList);
                     ListView listView = (ListView) mListView.getContentView();
                     listView.setSelection(0);
+                } else if (isPullRefresh) {
+                    mListView.onPullRefreshCompleted();
                 }
                 // Runs on success and failure alike. On failure the current list is kept
                 // unchanged.
