@@ -68,6 +68,11 @@ public class MyUnUsedTicketAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         SearchNoResultViewHolder noResultViewHolder = null;
