@@ -58,6 +58,11 @@ public class MyUsedTicketAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
     public int getItemViewType(int position) {
         // The model's own getType picks the layout. Type 0 rows are cast to MyCouponInfo below,
         // and type 1 is the no-result placeholder.
