@@ -306,7 +306,9 @@ public class ImageUtil extends SuningImageUtil {
 		// character of priceStr. With a one-character prefix and "29.90", only "29" is enlarged;
 		// without a dot, everything after the first character is.
 		int poi = !priceStr.contains(".") ? priceStr.length() : priceStr.indexOf(".");
-		spannableString.setSpan(span, 1, poi, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		if (poi > 1) {
+			spannableString.setSpan(span, 1, poi, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		}
 		txtWXAppForCircleprice.setText(spannableString);
 
 		txtWXAppForEbuyPrice.setPaintFlags(txtWXAppForEbuyPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -418,7 +420,7 @@ public class ImageUtil extends SuningImageUtil {
 			txtWXAppForCircleprice.setText(spannableString);
 
 			txtWXAppForEbuyPrice.setPaintFlags(txtWXAppForEbuyPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-			txtWXAppForEbuyPrice.setText(context.getString(R.string.global_yuan) + getfString(price));
+			txtWXAppForEbuyPrice.setText(context.getString(R.string.global_yuan) + getfString(price == null ? "" : price));
 			// Empty, "0", "0.0" and "-1" all count as no original price. The struck-through price
 			// is hidden, and in the full layout imgPic gets a 6dp top margin.
 			if (TextUtils.isEmpty(price) || "0.0".equals(price) || "-1".equals(price) || "0".equals(price)) {
