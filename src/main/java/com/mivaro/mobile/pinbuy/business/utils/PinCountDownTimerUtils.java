@@ -35,6 +35,7 @@ public abstract class PinCountDownTimerUtils {
             onFinish();
         } else {
             mStopTimeInFuture = SystemClock.elapsedRealtime() + mMillisInFuture;
+            mHandler.removeMessages(MSG);
             mHandler.sendMessage(mHandler.obtainMessage(MSG));
             mCancelled = false;
         }
