@@ -140,12 +140,12 @@ public class RefreshScrollView extends ScrollView {
                     return true;
                 }
                 break;
-            // Covers UP, CANCEL and other actions. Releasing at the top with any header visible
-            // starts a refresh, if enabled and idle.
+            // Covers UP, CANCEL and other actions. Releasing at the top with the header pulled past
+            // its full height starts a refresh, if enabled and idle.
             default:
                 if (getScrollY() == 0) {
                     // 重置头布局
-                    if (mRefreshHeaderView.getVisiableHeight() > 0
+                    if (mRefreshHeaderView.getVisiableHeight() > mHeaderViewHeight
                             && mEnableRefresh && !mRefreshing) {
                         mRefreshing = true;
                         mRefreshHeaderView
