@@ -24,6 +24,7 @@ import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.pinbuy.business.R;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
@@ -39,9 +40,11 @@ import java.util.List;
 public class SystemUtils {
 
   /**
-   * Created from the first activity that reaches the KitKat branch and reused for all later calls.
+   * Created for the activity that last reached the KitKat branch and reused while that activity calls again.
    */
   static SystemBarTintManager tintManager;
+
+  private static WeakReference<Activity> tintActivity;
 
   // 获取设备的宽和高
   // 返回一个大小为2的数组 0-宽, 1-高
@@ -137,8 +140,9 @@ public class SystemUtils {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       activity.getWindow().setStatusBarColor(activity.getResources().getColor(color));
     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-      if (null == tintManager) {
+      if (null == tintManager || null == tintActivity || tintActivity.get() != activity) {
         tintManager = new SystemBarTintManager(activity);
+        tintActivity = new WeakReference<Activity>(activity);
       }
       if (dark) {
         tintManager.setStatusBarTintEnabled(true);
