@@ -25,6 +25,7 @@ public class PinRecyclerView extends PullBaseView<RecyclerView> {
 
     public PinRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mRecyclerView.setOnScrollListener(mOnScrollListener);
         setPullRefreshEnabled(true);
         setPullLoadEnabled(true);
         setPullAutoLoadEnabled(true);
