@@ -290,7 +290,7 @@ public class VirtualActivity extends BaseActivity implements View.OnClickListene
                         // at the edit offset, it skips forward over it on insert and back over it
                         // on delete. Otherwise a one-character delete steps back one place.
                         int index = start + 1;
-                        if (builder.charAt(start) == ' ') {
+                        if (start < builder.length() && builder.charAt(start) == ' ') {
                             if (before == 0) {
                                 index++;
                             } else {
@@ -302,7 +302,7 @@ public class VirtualActivity extends BaseActivity implements View.OnClickListene
                             }
                         }
                         write_phone.setText(builder.toString());
-                        write_phone.setSelection(index);
+                        write_phone.setSelection(Math.min(index, builder.length()));
                     }
 
 
@@ -720,6 +720,7 @@ public class VirtualActivity extends BaseActivity implements View.OnClickListene
 
             // An empty group list hides the buy area and stops the countdown.
             if (groupListBean.data == null || groupListBean.data.isEmpty()) {
+                groupList = new ArrayList<>();
                 setUnselectedStatus();
                 cancelCountDownTime();
                 return;
@@ -917,6 +918,9 @@ public class VirtualActivity extends BaseActivity implements View.OnClickListene
             cursor.close();
             return contactResult;
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return null;
     }
 
@@ -1075,6 +1079,9 @@ public class VirtualActivity extends BaseActivity implements View.OnClickListene
 
             // Shows the first waiting group. The user's join choice comes back to
             // onQuickJoinGroupClick.
+            if (groupList == null || groupList.isEmpty()) {
+                return;
+            }
             QuickJoinGroupDialog quickJoinGroupDialog = new QuickJoinGroupDialog(this);
             quickJoinGroupDialog.setData(groupList.get(0));
             quickJoinGroupDialog.setOnQJGClickListener(this);
