@@ -81,7 +81,7 @@ public class WelfFragment extends SuningTabFragment implements IIndPriceView {
             @Override
             public void onRefresh() {
                 mRyNewUser.removeAllViews();
-                mRyNewUser.removeAllViews();
+                mRy9.removeAllViews();
 
                 // Cases 1, 3, 2 and 4 append with addAll instead of replacing, so these lists must
                 // be emptied before refetching. Without this, each refresh would show the previous
@@ -263,10 +263,12 @@ public class WelfFragment extends SuningTabFragment implements IIndPriceView {
                     if (result.isSuccess() && result.getData() != null) {
                         inviteNewBean = (InviteNewBean) result.getData();
 
-                        // A null list ends the chain without hiding the section and without ending
-                        // the loading or refresh state. An empty list, handled below, hides the
+                        // A null list ends the chain without hiding the section, but ends the
+                        // loading and refresh state. An empty list, handled below, hides the
                         // section.
                         if (inviteNewBean.getEnrolls().getList() == null) {
+                            hideLoadingView();
+                            refreshScrollView.onLoadComplete();
                             break;
                         }
 
@@ -319,6 +321,8 @@ public class WelfFragment extends SuningTabFragment implements IIndPriceView {
                         inviteNewBean2 = (InviteNewBean) result.getData();
 
                         if (inviteNewBean2.getEnrolls().getList() == null) {
+                            hideLoadingView();
+                            refreshScrollView.onLoadComplete();
                             break;
                         }
 
