@@ -340,13 +340,15 @@ public class PushMgr {
         }
         InputStream in = null;
         ByteArrayOutputStream out = null;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(imageUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setDoInput(true);
             conn.setDoOutput(false);
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(3000);
+            conn.setReadTimeout(3000);
             conn.setUseCaches(true);
             conn.connect();
             // Any status other than 200 returns null without an exception. The connect timeout is
@@ -384,6 +386,9 @@ public class PushMgr {
                 }
             } catch (Exception e) {
                 SuningLog.e("" + e);
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
         }
         return bitmap;
