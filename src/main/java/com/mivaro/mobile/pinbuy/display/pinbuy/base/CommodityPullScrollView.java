@@ -172,6 +172,7 @@ public class CommodityPullScrollView extends ScrollView {
                                 int movingY = (int) (currentY - beginY);
                                 onListViewTopChanged(movingY);
                                 if (movingY > 0) {
+                                    myHandler.removeCallbacks(runnable);
 
                                     // The header follows half the finger distance. With
                                     // headerHeight 100, a 240 px drag gives margin 20, which is
@@ -234,6 +235,7 @@ public class CommodityPullScrollView extends ScrollView {
 
             case REFRESHING:
                 arrowImg.setImageResource(R.drawable.lion_close);
+                myHandler.removeCallbacks(runnable);
                 // During a refresh the header is pinned fully open at margin 0.
                 lastHeaderPadding = 0;
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) header.getLayoutParams();
