@@ -111,7 +111,7 @@ public class CategoryDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             if (!TextUtils.isEmpty(bean.advBean.getTargetUrl())) {
                                 String targetUrl = bean.advBean.getTargetUrl();
                                 if (targetUrl.startsWith("//")) {
-                                    targetUrl = targetUrl.replace("//", "http://");
+                                    targetUrl = "http:" + targetUrl;
                                 }
                                 ShowSysMgr.toWebWithJudegePageRouter(mActivity, targetUrl);
                             }
