@@ -70,7 +70,7 @@ public class CommentDetailImageSwitcherActivity extends SuningBaseActivity imple
                 public void onLoadCompleted(View view, ImageInfo imageInfo) {
                     Bitmap bitmap = imageInfo.getBitmap();
                     if (bitmap != null) {
-                        saveMyBitmap(imgUrl + "_" + showingItem, bitmap);
+                        saveMyBitmap(imgUrl.replaceAll("[^\\w.-]", "_") + "_" + showingItem, bitmap);
                         if (mGoodsShareDialog != null && mGoodsShareDialog.isShowing()) {
                             mGoodsShareDialog.dismiss();
                         }
@@ -147,10 +147,20 @@ public class CommentDetailImageSwitcherActivity extends SuningBaseActivity imple
         }
         try {
             // PNG is lossless, so the quality argument has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+            boolean isCompressed = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             fOut.flush();
             fOut.close();
+            if (!isCompressed) {
+                f.delete();
+                displayToast(getResources().getString(R.string.act_goods_detail_save_pic_error));
+                return;
+            }
         } catch (IOException e) {
+            try {
+                fOut.close();
+            } catch (IOException e2) {
+                SuningLog.e(this, e2.toString());
+            }
             displayToast(getResources().getString(R.string.act_goods_detail_save_pic_error));
             return;
         }
