@@ -520,7 +520,7 @@ public class SoldOutRecActivity extends BaseActivity implements IIndPriceView {
                     }
 
                     if (!TextUtils.isEmpty(priceBean.getmPrice())) {
-                        float oldPrice = Float.valueOf(priceBean.getmPrice());
+                        double oldPrice = Double.valueOf(priceBean.getmPrice());
                         // A group price equal to or above the list price counts as price reversal:
                         // the row is marked sold out and its click opens the sold-out page. For
                         // example, a group price of 59.9 against a list price of "59.90" takes
