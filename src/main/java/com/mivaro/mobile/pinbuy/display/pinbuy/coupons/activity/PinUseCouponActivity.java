@@ -39,6 +39,7 @@ public class PinUseCouponActivity extends BaseActivity {
     private List<UsefulCouponItem> unUsefulCouponItems;
     PinUsefulCouponAdapter adapter;
     private PinUnUsefulCouponAdapter unUseAdapter;
+    private boolean successCouponPreChecked;
 
     public static final String KEY_DATA = "pin_checked_coupon_number";
     public static final String KEY_SUCCESS_COUPON = "pin_success_coupon_list";
@@ -140,10 +141,10 @@ public class PinUseCouponActivity extends BaseActivity {
                 (KEY_SUCCESS_COUPON);
 
         if (usefulCouponItems != null && !usefulCouponItems.isEmpty()) {
-            if (successCouponMap != null && !successCouponMap.isEmpty()) {
-                // Only the first matching coupon is pre-checked because of the break. Switching
-                // back to this tab runs the loop again on the same items and never clears earlier
-                // checks.
+            if (!successCouponPreChecked && successCouponMap != null && !successCouponMap.isEmpty()) {
+                successCouponPreChecked = true;
+                // Only the first matching coupon is pre-checked because of the break. The loop
+                // runs once, so switching back to this tab keeps the user's choice.
                 for (int i = 0; i < usefulCouponItems.size(); i++) {
                     UsefulCouponItem couponItem = usefulCouponItems.get(i);
                     if (successCouponMap.containsKey(couponItem.couponNumber)) {
