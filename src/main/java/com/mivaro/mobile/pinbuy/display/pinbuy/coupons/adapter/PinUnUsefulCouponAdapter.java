@@ -83,7 +83,7 @@ public class PinUnUsefulCouponAdapter extends RecyclerView.Adapter<PinUnUsefulCo
             // its end is also drawn at 35%. With a one-character prefix and amount "12.50", the
             // prefix and ".50" come out small and "12" stays full size. The emptiness and dot
             // tests read balance, while the shown digits come from amount.
-            if (couponInfo.balance.contains(".")) {
+            if (couponInfo.balance.contains(".") && balanceStrNew.contains(".")) {
                 spannableString.setSpan(new RelativeSizeSpan(0.35f), balanceStrNew.indexOf("."), balanceStrNew.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             usefulCouponHolder.txtBalance.setText(spannableString);
@@ -107,6 +107,7 @@ public class PinUnUsefulCouponAdapter extends RecyclerView.Adapter<PinUnUsefulCo
                             String.format(mActivity.getString(R.string.pin_coupon_reason_1), couponInfo.startTime));
                 } else {
                     usefulCouponHolder.unUseExplainLayout.setVisibility(View.GONE);
+                    usefulCouponHolder.dividerLineView.setVisibility(View.GONE);
                 }
             } else if ("2".equals(couponInfo.unavailableReazon)) {
                 usefulCouponHolder.unUseExplainLayout.setVisibility(View.VISIBLE);
@@ -149,6 +150,7 @@ public class PinUnUsefulCouponAdapter extends RecyclerView.Adapter<PinUnUsefulCo
                             String.format(mActivity.getString(R.string.pin_coupon_reason_4), couponInfo.distanceValue));
                 } else {
                     usefulCouponHolder.unUseExplainLayout.setVisibility(View.GONE);
+                    usefulCouponHolder.dividerLineView.setVisibility(View.GONE);
                 }
             } else if ("5".equals(couponInfo.unavailableReazon)) {
                 usefulCouponHolder.unUseExplainLayout.setVisibility(View.VISIBLE);
@@ -162,6 +164,7 @@ public class PinUnUsefulCouponAdapter extends RecyclerView.Adapter<PinUnUsefulCo
                             String.format(mActivity.getString(R.string.pin_coupon_reason_6), couponInfo.extractionLimit));
                 } else {
                     usefulCouponHolder.unUseExplainLayout.setVisibility(View.GONE);
+                    usefulCouponHolder.dividerLineView.setVisibility(View.GONE);
                 }
             } else if ("7".equals(couponInfo.unavailableReazon)) {
                 usefulCouponHolder.unUseExplainLayout.setVisibility(View.VISIBLE);
@@ -175,6 +178,7 @@ public class PinUnUsefulCouponAdapter extends RecyclerView.Adapter<PinUnUsefulCo
                             String.format(mActivity.getString(R.string.pin_coupon_reason_8), couponInfo.peopleEachSingleLimit));
                 } else {
                     usefulCouponHolder.unUseExplainLayout.setVisibility(View.GONE);
+                    usefulCouponHolder.dividerLineView.setVisibility(View.GONE);
                 }
             } else if ("9".equals(couponInfo.unavailableReazon)) {
                 // Reason 9 shows the row before the terminal code is checked. The default cases
@@ -416,6 +420,7 @@ public class PinUnUsefulCouponAdapter extends RecyclerView.Adapter<PinUnUsefulCo
                     }
                 } else {
                     usefulCouponHolder.unUseExplainLayout.setVisibility(View.GONE);
+                    usefulCouponHolder.dividerLineView.setVisibility(View.GONE);
                 }
             } else if ("10".equals(couponInfo.unavailableReazon)) {
                 usefulCouponHolder.unUseExplainLayout.setVisibility(View.VISIBLE);
