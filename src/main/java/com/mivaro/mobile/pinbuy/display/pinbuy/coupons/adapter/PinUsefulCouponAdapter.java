@@ -57,7 +57,7 @@ public class PinUsefulCouponAdapter extends RecyclerView.Adapter<PinUsefulCoupon
         // The price text is built only when balance is non-empty. Otherwise the field is cleared
         // so a recycled row shows no stale amount.
         if (!TextUtils.isEmpty(item.balance)) {
-            String price = mActivity.getString(R.string.global_yuan) + item.amount;// 金额
+            String price = mActivity.getString(R.string.global_yuan) + item.balance;// 金额
             SpannableString msp = SpannableString.valueOf(price);
             // The first character, the currency sign from the resource, is drawn at 35% size.
             msp.setSpan(new RelativeSizeSpan(0.35f), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// 人民币符号变小
