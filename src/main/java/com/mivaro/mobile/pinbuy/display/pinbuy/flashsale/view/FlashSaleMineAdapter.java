@@ -346,6 +346,14 @@ public class FlashSaleMineAdapter extends SubpageAdatper<IFlashSaleBase> {
                     if (!mBatchActCallbacks.contains(noticeHolder.timerView)) {
                         mBatchActCallbacks.add(noticeHolder.timerView);
                     }
+                } else {
+                    noticeHolder.imgProd.setImageDrawable(null);
+                    noticeHolder.txtProd.setText("");
+                    noticeHolder.txtPrice.setText("");
+                    noticeHolder.txtRefPrice.setText("");
+                    noticeHolder.txtCondition.setText("");
+                    noticeHolder.timerView.setVisibility(View.GONE);
+                    mBatchActCallbacks.remove(noticeHolder.timerView);
                 }
                 // The row opens the detail page even before batch data arrives.
                 noticeHolder.layoutRoot.setOnClickListener(new View.OnClickListener() {
@@ -756,7 +764,7 @@ public class FlashSaleMineAdapter extends SubpageAdatper<IFlashSaleBase> {
                     @Override
                     public void onQueryResult(SNAddress address) {
                         if (address != null && !TextUtils.isEmpty(address.getCityPDCode())) {
-                            performPriceBusiness(tmpList, locationService.getCityPDCode());
+                            performPriceBusiness(tmpList, address.getCityPDCode());
                         } else {
                             performPriceBusiness(tmpList, "025");
                         }
