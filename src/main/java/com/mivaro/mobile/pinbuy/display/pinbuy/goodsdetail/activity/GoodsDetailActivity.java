@@ -120,6 +120,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -910,7 +911,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 setMemberNum("" + goodsBasicInfoBean.detail.data.memberNum);
 
                 //店铺信息及推荐商品
-                if (!goodsBasicInfoBean.detail.data.vendorCode.equals("0000000000") && !TextUtils.isEmpty(goodsBasicInfoBean.detail.data.vendorCode)) {
+                if (!TextUtils.isEmpty(goodsBasicInfoBean.detail.data.vendorCode) && !goodsBasicInfoBean.detail.data.vendorCode.equals("0000000000")) {
                     // Vendors other than the fixed code compared above count as separate shops
                     // (isCorSu false) and get the store block.
                     ll_recommend.setVisibility(View.VISIBLE);
@@ -1017,13 +1018,13 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                             // 10:00:00", which is then inserted into the day templates below.
                             String time = detailBasicBean.startTime.trim().substring(detailBasicBean.startTime.trim().indexOf(" "));
                             // 按天比较当前时间与开始时间
-                            long now = serverTime / 86400000L;
-                            // Both instants are reduced to whole 86,400,000 ms days counted from
-                            // the epoch, so "today", "tomorrow" and "the day after" switch at
-                            // midnight UTC, not at device-local midnight. Example: a start 30
+                            long now = (serverTime + TimeZone.getDefault().getOffset(serverTime)) / 86400000L;
+                            // Both instants are shifted by the device's time zone offset and
+                            // reduced to whole 86,400,000 ms days, so "today", "tomorrow" and
+                            // "the day after" switch at device-local midnight. Example: a start 30
                             // hours after serverTime lands in now + 1 or now + 2, depending on
-                            // where the two instants fall inside their UTC days.
-                            long flashSale = mStartTime / 86400000L;
+                            // where the two instants fall inside their local days.
+                            long flashSale = (mStartTime + TimeZone.getDefault().getOffset(mStartTime)) / 86400000L;
                             String startTime;
                             if (now == flashSale) {
                                 startTime = String.format(getString(R.string.pinbuy_flashsale_detail_today), time);
@@ -1257,7 +1258,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 // 评价标签处理
                 final List<LabelListBean> labellist = GoodsDetailUtils.getInstance().getlabelList(this, detailsBean.comments.reviewInfo.labelList, detailsBean.comments.reviewInfo.orderShowCount);
                 if (labellist != null && labellist.size() > 0) {
-                    tagCloudLayout.setVisibility(View.GONE);
+                    tagCloudLayout.setVisibility(View.VISIBLE);
                     eveLuateTagAdapter = new EveLuateTagAdapter(this, labellist);
                     tagCloudLayout.setAdapter(eveLuateTagAdapter);
                     tagCloudLayout.setItemClickListener(new TagCloudLayout.TagItemClickListener() {
@@ -1678,6 +1679,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 // non-independent path ebuyPrice changes only when a line price passes
                 // isShowlinePric; otherwise its previous value (0 before any check) is compared.
                 if (one.equals(invStatus) && ebuyPrice > pingouPrice) {
+                    isTCodeDisable = false;
                     if (!TextUtils.isEmpty(showGroup) && "1".equals(showGroup)) {
                         ll_group.setVisibility(View.VISIBLE);
                     }
@@ -1698,8 +1700,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                 } else {
-                    // isTCodeDisable is handed to the spec dialog in showSelectDialog. Nothing in
-                    // this class sets it back to false.
+                    // isTCodeDisable is handed to the spec dialog in showSelectDialog. The buyable
+                    // branch above sets it back to false.
                     showSellOut();
                     isTCodeDisable = true;
                 }
@@ -1897,9 +1899,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             // check is true the single-buy button is hidden, otherwise it is shown.
             boolean b = false;
             if (subcodeGoodsCheck.subCodeInfos != null && subcodeGoodsCheck.subCodeInfos.data != null && subcodeGoodsCheck.subCodeInfos.data.size() == 1) {
-                b = GoodsDetailUtils.getInstance().isIndGoods(origin) ? GoodsDetailUtils.getInstance().indSubCodeGoodsPriceReverse(msubCode, mIndSource.subList, pingouPrice) : GoodsDetailUtils.getInstance().subCodeGoodsPriceReverse(msubCode, subcodeGoodsCheck.priceSeekingSources, pingouPrice);
+                b = GoodsDetailUtils.getInstance().isIndGoods(origin) ? (mIndSource != null && GoodsDetailUtils.getInstance().indSubCodeGoodsPriceReverse(msubCode, mIndSource.subList, pingouPrice)) : GoodsDetailUtils.getInstance().subCodeGoodsPriceReverse(msubCode, subcodeGoodsCheck.priceSeekingSources, pingouPrice);
             } else {
-                b = GoodsDetailUtils.getInstance().isIndGoods(origin) ? GoodsDetailUtils.getInstance().indSubCodeGoodsPriceReverse(productCode, mIndSource.subList, pingouPrice) : GoodsDetailUtils.getInstance().subCodeGoodsPriceReverse(productCode, subcodeGoodsCheck.priceSeekingSources, pingouPrice);
+                b = GoodsDetailUtils.getInstance().isIndGoods(origin) ? (mIndSource != null && GoodsDetailUtils.getInstance().indSubCodeGoodsPriceReverse(productCode, mIndSource.subList, pingouPrice)) : GoodsDetailUtils.getInstance().subCodeGoodsPriceReverse(productCode, subcodeGoodsCheck.priceSeekingSources, pingouPrice);
             }
             if (b) {
                 ll_goto_ebuy_goodsdetail.setVisibility(View.GONE);
