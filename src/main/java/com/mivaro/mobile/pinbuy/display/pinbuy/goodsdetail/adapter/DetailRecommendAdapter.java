@@ -62,9 +62,17 @@ public class DetailRecommendAdapter extends RecyclerView.Adapter<DetailRecommend
         String urlOrig = FlashSaleUtil.structNormalProdImage400(mDatas.get(finalPosition).sugGoodsCode, mDatas.get(finalPosition).vendorId);
         Meteor.with(mActivity).loadImage(url400, LoadOptions.with(holder.iv_goods_img, urlOrig));
         holder.tv_goods_name.setText(mDatas.get(finalPosition).sugGoodsName);
-        // A null or non-numeric price throws here and the row is not bound.
-        float price = Float.parseFloat(mDatas.get(finalPosition).price);
-        holder.tv_goods_price.setText(mActivity.getString(R.string.global_yuan) + String.format("%.2f", price));
+        // A null or non-numeric price leaves the price text empty.
+        String priceText = mDatas.get(finalPosition).price;
+        holder.tv_goods_price.setText("");
+        if (priceText != null) {
+            try {
+                float price = Float.parseFloat(priceText);
+                holder.tv_goods_price.setText(mActivity.getString(R.string.global_yuan) + String.format("%.2f", price));
+            } catch (NumberFormatException e) {
+                // price text stays empty
+            }
+        }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
