@@ -528,6 +528,8 @@ public class GoodsDetailUtils {
 
         if (count < 2) {
             llDotGroup.setVisibility(View.GONE);
+        } else {
+            llDotGroup.setVisibility(View.VISIBLE);
         }
 
         llDotGroup.removeAllViews();
@@ -1237,6 +1239,8 @@ public class GoodsDetailUtils {
 
     public void displayPriceGeneralSeekSource(GoodsDetailActivity activity, String lineStr, String priceStr, TextView tvLinePric, TextView sungoodsPrice, TextView tvLinePricExtra, TextView goodPrice, TextView tvSinglePrice, TextView tvUnitPrice, int prdType) {
         // 价格
+        // Callers pass the bottom price as goodPrice and the flash-sale price as tvUnitPrice, so
+        // the flash-sale price gets the enlarged span and the bottom price the unit-price text.
         showPinGouPrice(activity, sungoodsPrice, tvUnitPrice, goodPrice, priceStr, prdType);
         // 划线价格
         float newLinePric = 0;
@@ -1263,6 +1267,7 @@ public class GoodsDetailUtils {
             }
         } else {
             tvLinePric.setVisibility(View.GONE);
+            tvLinePricExtra.setVisibility(View.GONE);
             tvSinglePrice.setVisibility(View.GONE);
         }
     }
