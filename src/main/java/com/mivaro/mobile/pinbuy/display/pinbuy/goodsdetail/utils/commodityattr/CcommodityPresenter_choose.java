@@ -264,6 +264,7 @@ public class CcommodityPresenter_choose implements View.OnClickListener, Ccommod
                 versionFlowTagLayout.setTagCheckedMode(1);
                 versionFlowTagLayout.setAdapter(versionProperyTagAdapter);
                 versionFlowTagLayout.setOnTagSelectListener(this);
+                versionFlowTagLayout.setOnTagCancelSelectListener(this);
                 versionProperyTagAdapter.onlyAddAll(mVersion);
             } else {
                 // With no version row, no version selection will ever screen the colors, so their
