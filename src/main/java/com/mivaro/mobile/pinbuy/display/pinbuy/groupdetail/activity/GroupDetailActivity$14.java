@@ -32,7 +32,7 @@ class GroupDetailActivity$14 implements SuningNetTask.OnResultListener {
             }
             this.this$0.mStrangerGroupLayout.setVisibility(0);
             String headUrl = list.get(0).memberLogo;
-            if (!headUrl.startsWith("http:")) {
+            if (!headUrl.startsWith("http:") && !headUrl.startsWith("https:")) {
                 headUrl = "http:" + list.get(0).memberLogo;
             }
             Meteor.with(this.this$0).loadImage(headUrl, this.this$0.iv_head, (int) R.mipmap.groupdetail_headerview);
