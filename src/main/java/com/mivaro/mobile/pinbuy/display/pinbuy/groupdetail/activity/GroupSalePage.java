@@ -345,6 +345,10 @@ public class GroupSalePage extends LayoutPage implements IGroupDetailView,ICateV
                 currentPageShowError = true;
                 svPullLoadMore.showErrorView(true);
                 svPullLoadMore.showFooterView(!currentPageShowError);
+            } else if (mPage == 1) {
+                currentPageShowError = false;
+                svPullLoadMore.showErrorView(false);
+                svPullLoadMore.showFooterView(true);
             }
             // Cleared before rebuilding so each price request covers only the items of this
             // response.
