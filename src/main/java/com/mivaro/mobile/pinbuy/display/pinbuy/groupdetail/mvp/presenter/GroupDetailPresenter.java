@@ -382,7 +382,7 @@ public class GroupDetailPresenter implements JsonArrayNetResultListener, NetResu
                     }
 
                     String otherText = String.format(mContext.getResources().getString(R.string.group_action_share_content),
-                            "" + groupPeople, shareDesc);
+                            "" + data.getMemberNum(), shareDesc);
                     activity.toShare(mContext, title,otherText, contentText, picTitle, shareUrl, headPicUrl, shareImageUrl, -1, null, shareUrl,
                             data.getGroupId(), shopId, data.getOrigin(), minPrice, data.getItemName(), 4384, marketingType);
                 }
