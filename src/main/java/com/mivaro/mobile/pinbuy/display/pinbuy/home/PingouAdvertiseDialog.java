@@ -271,7 +271,11 @@ public class PingouAdvertiseDialog extends Dialog implements View.OnClickListene
                     Bitmap bitmap = main_advertise_iv.getDrawingCache();
 
                     try {
-                        MediaStore.Images.Media.insertImage(mContext.getContentResolver(), bitmap, "title", "description");
+                        String savedUri = MediaStore.Images.Media.insertImage(mContext.getContentResolver(), bitmap, "title", "description");
+                        if (savedUri == null) {
+                            SuningToaster.showMessage(mContext, mContext.getString(R.string.act_myreward_save_failed));
+                            return false;
+                        }
                         mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(
                                 Environment.getExternalStorageDirectory().getPath().toString() + "/Boohee/image.jpg"))));
                         SuningToaster.showMessage(mContext, mContext.getString(R.string.act_myreward_save_success));
