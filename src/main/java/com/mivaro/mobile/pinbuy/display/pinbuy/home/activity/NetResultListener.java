@@ -28,6 +28,8 @@ class NetResultListener implements SuningNetTask.OnResultListener {
 
     private PriceAndSubCodeBean priceAndSubCodeBean;
 
+    private Object shownAdapter;
+
     @Override
     public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
         switch (task.getId()) {
@@ -41,16 +43,22 @@ class NetResultListener implements SuningNetTask.OnResultListener {
                         activity.listDataAll.clear();
                     }
                     // The adapter kind follows whether this page has ads. Each kind is created at
-                    // most once, and the list shows whichever adapter was set last.
+                    // most once, and the list is switched to it when the kind changes.
                     if (activity.inviteNewBean.getAds().size() > 0) {
                         if (activity.adapter == null) {
                             activity.adapter = new InviteNewAdapter(activity);
+                        }
+                        if (shownAdapter != activity.adapter) {
                             activity.lv_invitenew_list.setAdapter(activity.adapter);
+                            shownAdapter = activity.adapter;
                         }
                     } else {
                         if (activity.adapterNoAds == null) {
                             activity.adapterNoAds = new InviteNewAdapterNoAds(activity);
+                        }
+                        if (shownAdapter != activity.adapterNoAds) {
                             activity.lv_invitenew_list.setAdapter(activity.adapterNoAds);
+                            shownAdapter = activity.adapterNoAds;
                         }
                     }
                     activity.listDataAll.addAll(activity.inviteNewBean.getEnrolls().getList());
@@ -81,7 +89,11 @@ class NetResultListener implements SuningNetTask.OnResultListener {
                         activity.mIndPricePresenter.requestIndPrice(activity.productBeanListForInd, activity.loacationService, "1");
                     } else {
                         activity.hideLoadingView();
+                        if (activity.isOnRefresh) {
+                            activity.lv_invitenew_list.stopRefresh();
+                        }
                         if (activity.isOnLoadMore) {
+                            activity.lv_invitenew_list.stopLoadMore();
                             activity.lv_invitenew_list.setPullLoadEnable(false);
                         }
                     }
@@ -146,6 +158,14 @@ class NetResultListener implements SuningNetTask.OnResultListener {
                                 activity.adapterNoAds.notifyDataSetChanged();
                             }
                         }
+                    }
+                } else {
+                    activity.hideLoadingView();
+                    if (activity.isOnRefresh) {
+                        activity.lv_invitenew_list.stopRefresh();
+                    }
+                    if (activity.isOnLoadMore) {
+                        activity.lv_invitenew_list.stopLoadMore();
                     }
                 }
                 break;
