@@ -129,6 +129,8 @@ public class SaleProductLvPage extends LayoutPage implements View.OnClickListene
 
     private BusyWebView mWebView;
 
+    private LocalActivityManager mLocalActivityManager;
+
     /**
      * List position past which onScroll reports "over top". It stays 100 until the second page
      * arrives, then becomes the adapter's item count.
@@ -260,6 +262,7 @@ public class SaleProductLvPage extends LayoutPage implements View.OnClickListene
 
                 LocalActivityManager localActivityManager = new LocalActivityManager(mActivity, false);
                 localActivityManager.dispatchCreate(null);
+                mLocalActivityManager = localActivityManager;
 
                 Window window = localActivityManager.startActivity("store", intent);
                 View view = window.getDecorView();
@@ -414,7 +417,7 @@ public class SaleProductLvPage extends LayoutPage implements View.OnClickListene
         constructEncrollData(adapterList, cateDetail.getEnrollsData().getEnrollsBeen());
         if(mAdapter == null){
             mAdapter = new HomeAdapter(fragment, adapterList, mPageIndex, mActivity.getString(R.string.tag_page0));
-            if(mPageIndex == 0 && !TextUtils.isEmpty(mHomeBean.getCurrentTimeMillis())){
+            if(mPageIndex == 0 && mHomeBean != null && !TextUtils.isEmpty(mHomeBean.getCurrentTimeMillis())){
                 mAdapter.setCurrentTimeMillis(mHomeBean.getCurrentTimeMillis());
             }
             mListView.setAdapter(mAdapter);
@@ -469,6 +472,9 @@ public class SaleProductLvPage extends LayoutPage implements View.OnClickListene
         }else if(isLoadMore){
             isLoadMore = false;
             mListView.stopLoadMore();
+            if((data == null || data.getEnrollsBeen() == null) && !result.isSuccess()){
+                mPage--;
+            }
         }
         if(data == null || data.getEnrollsBeen() == null){
             mListView.showErrorView();
@@ -487,7 +493,7 @@ public class SaleProductLvPage extends LayoutPage implements View.OnClickListene
 
         if(mAdapter == null){
             mAdapter = new HomeAdapter(fragment, adapterData, mPageIndex, mActivity.getString(R.string.tag_page0));
-            if(mPageIndex == 0 && !TextUtils.isEmpty(mHomeBean.getCurrentTimeMillis())){
+            if(mPageIndex == 0 && mHomeBean != null && !TextUtils.isEmpty(mHomeBean.getCurrentTimeMillis())){
                 mAdapter.setCurrentTimeMillis(mHomeBean.getCurrentTimeMillis());
             }
             mListView.setAdapter(mAdapter);
@@ -1351,6 +1357,10 @@ public class SaleProductLvPage extends LayoutPage implements View.OnClickListene
     public void onDestroy() {
         if(mPageIndex == 0&& mAdapter != null){
             mAdapter.onActivityDestroy();
+        }
+        if (mLocalActivityManager != null) {
+            mLocalActivityManager.dispatchDestroy(true);
+            mLocalActivityManager = null;
         }
     }
 

@@ -751,8 +751,10 @@ public class ShowFragment extends SuningTabFragment implements View.OnClickListe
         // Relies on onCreateView having bound the video view.
         mVideoFlowView.pause();
         mVideoFlowView.getVideoView().onDestroy();
-        if (pages != null && pages.length > 0) {
-            pages[0].onDestroy();
+        if (pages != null) {
+            for (SaleProductLvPage page : pages) {
+                page.onDestroy();
+            }
         }
         super.onDestroy();
     }
