@@ -335,7 +335,7 @@ public class ShowFragment extends SuningTabFragment implements View.OnClickListe
         // Re-arms the first-show flag for the next status-1 config.
         SuningSP.getInstance().putPreferencesVal(IS_SHOW_FIRST, true);
         //设置状态栏颜色
-        setWindowStatusBarColor(getActivity(), facadeConfig.getSysConfig().getStatusbarRgb(), 0);
+        setWindowStatusBarColor(getActivity(), facadeConfig.getSysConfig().getStatusbarRgb(), color);
         // 设置标题栏图片
         Meteor.with(mActivity).loadImage(facadeConfig.getSysConfig().getNaviBgImage(), mParentTitleBarLayout);
         if (getActivity() != null) {
@@ -548,7 +548,7 @@ public class ShowFragment extends SuningTabFragment implements View.OnClickListe
             return;
         }
         // With zero categories no tabs are built and the facade config is not requested.
-        final int pageCount = homeInfo.getCates().size();
+        final int pageCount = homeInfo.getCates() == null ? 0 : homeInfo.getCates().size();
         if (pageCount == 0) {
             return;
         }
@@ -724,12 +724,13 @@ public class ShowFragment extends SuningTabFragment implements View.OnClickListe
         }
         // The first onShow only clears the flag and leaves the status bar and scrolling alone.
         // Later calls use the server status bar color for status 2, with the saved color as
-        // fallback. Otherwise they use the saved color and restart the scrolling that onHide
-        // paused. The status-2 branch does not restart scrolling.
+        // fallback. Otherwise they use the saved color. Both branches restart the scrolling that
+        // onHide paused.
         if (hasNotOnShowPassed) {
             hasNotOnShowPassed = false;
         } else if (facadeStatus == 2 && facadeConfig != null && facadeConfig.getSysConfig() != null) {
             setWindowStatusBarColor(getActivity(), facadeConfig.getSysConfig().getStatusbarRgb(), color);
+            startDailyRCScrolling();
         } else {
             setWindowStatusBarColor(getActivity(), "", color);
             startDailyRCScrolling();
