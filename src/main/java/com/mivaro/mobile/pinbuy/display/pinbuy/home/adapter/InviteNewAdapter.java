@@ -335,6 +335,10 @@ public class InviteNewAdapter extends BaseAdapter {
             // pending ticks are removed first, so repeated starts leave only one queued.
             switch (msg.what) {
                 case MSG_UPDATE_IMAGE:
+                    if (inviteNewActivity.isFinishing()) {
+                        removeCallbacksAndMessages(null);
+                        break;
+                    }
                     setCurrentItem();
                     this.removeMessages(MSG_UPDATE_IMAGE);
                     sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
@@ -344,22 +348,23 @@ public class InviteNewAdapter extends BaseAdapter {
     }
 
     /**
-     * The list is read when the product-type result arrives, not when the row is tapped. If
-     * setUpdate has replaced the list in between, the index refers to the new list.
+     * The list entry is read when the row is tapped, so a later setUpdate does not change which
+     * product opens when the product-type result arrives.
      */
     final void jumpToDetial(final int position) {
+        final InviteNewBean.EnrollsBean.ListBean itemBean = mListDataAll.get(position);
         new PinGouProductConfigTask(inviteNewActivity).getPgProductConfig(new PinGouProductConfigTask.IPgProductConfig() {
             @Override
             public void onResult(String productType) {
                 ShowSysMgr.startToGoodsDetailPageInInviteNew(
                         inviteNewActivity,
-                        mListDataAll.get(position).getActId(),
+                        itemBean.getActId(),
                         productType,
-                        mListDataAll.get(position).getProductCode(),
-                        mListDataAll.get(position).getVenderCode(),
+                        itemBean.getProductCode(),
+                        itemBean.getVenderCode(),
                         mSubCodeMap,
                         inviteNewActivity.getResources().getString(R.string.statistics_invite_new),
-                        mListDataAll.get(position).getOrigin()
+                        itemBean.getOrigin()
                 );
             }
         });
@@ -387,6 +392,10 @@ public class InviteNewAdapter extends BaseAdapter {
         // With no ads, the carousel is left without an adapter, and auto-scroll never starts from
         // here.
         if (!adsList.isEmpty()) {
+            if (mViewPager.getTag(R.id.id_viewpager) == adsList) {
+                return;
+            }
+            mViewPager.setTag(R.id.id_viewpager, adsList);
             PagerAdapter mPagerAdapter = new PagerAdapter() {
 
                 @Override
