@@ -86,6 +86,9 @@ public class HoritonalGuiderServer implements IGroupDetailView, IIndPriceView, I
      */
     public void showInfo(HomeListItem item) {
         LinearLayout linearLayout = addIndicatorLayout();
+        dailyServes.clear();
+        mProductBeanList.clear();
+        mProductBeanListForInd.clear();
         List<HomeBean.EnrollsBean> figList = item.getList();
         StringBuffer buffer = new StringBuffer();
         for (int i = 0; i < figList.size(); ++i) {//填数据
