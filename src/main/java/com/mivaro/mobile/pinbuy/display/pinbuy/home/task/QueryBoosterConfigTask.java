@@ -38,6 +38,9 @@ public class QueryBoosterConfigTask extends SuningJsonTask {
         if (response != null && "1".equals(response.optString("code"))) {
             QueryBoosterConfig queryBoosterConfig = new QueryBoosterConfig();
             JSONObject jsonObject = response.optJSONObject("data");
+            if (jsonObject == null) {
+                jsonObject = new JSONObject();
+            }
             // Any key that is missing becomes "" through optString.
             queryBoosterConfig.setBOOSTERFLOATAPP(jsonObject.optString("BOOSTERFLOATAPP"));
             queryBoosterConfig.setBOOSTER_URL(jsonObject.optString("BOOSTER_URL"));
