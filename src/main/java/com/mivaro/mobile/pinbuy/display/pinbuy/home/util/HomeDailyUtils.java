@@ -202,6 +202,8 @@ public class HomeDailyUtils implements IGroupDetailView,IIndPriceView,IStockView
 
 		//  根据商品是否为自营
 		StringBuffer strBuffer = new StringBuffer();
+		mProductBeanList.clear();
+		mProductBeanListForInd.clear();
 		// setData must be called first, or this list is null. Ind goods and the rest go to
 		// separate price lists, and every code joins the sold-count query.
 		for (int i = 0; i < enrollsBeanList.size(); i++) {
