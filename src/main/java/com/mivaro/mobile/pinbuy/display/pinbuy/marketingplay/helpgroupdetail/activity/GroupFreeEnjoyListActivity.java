@@ -166,7 +166,7 @@ public class GroupFreeEnjoyListActivity extends BaseActivity implements IGroupDe
             @Override
             public <T> void onResult(SuningNetTask<T> suningNetTask, SuningNetResult suningNetResult) {
                 // The loading view is hidden here only on a successful query; the goods and detail
-                // callbacks hide it too.
+                // callbacks hide it too. A failed query requests the wish goods instead.
                 if (suningNetResult != null && suningNetResult.isSuccess()) {
                     hideLoadingView();
                     queryGroupStateBean = (QueryGroupStateBean) suningNetResult.getData();
@@ -205,6 +205,8 @@ public class GroupFreeEnjoyListActivity extends BaseActivity implements IGroupDe
                             }
                         }
                     }
+                } else {
+                    requestWishGoods(true);
                 }
             }
         });
@@ -214,7 +216,8 @@ public class GroupFreeEnjoyListActivity extends BaseActivity implements IGroupDe
     public void requestWishGoods(final boolean isRefresh) {
         isWishGoods = true;
         // Cached goods are redrawn without a network call unless a refresh is asked for. Passing
-        // false, as the tab click does, also skips the per-slice price and stock requests.
+        // false, as the tab click does, also skips the per-slice price and stock requests for
+        // cached goods.
         if(cateBean == null || isRefresh){
             WishCateDetailTask mWishCateDetailTask = new WishCateDetailTask(2010, 0);
             mWishCateDetailTask.setOnResultListener(new SuningNetTask.OnResultListener() {
@@ -226,7 +229,7 @@ public class GroupFreeEnjoyListActivity extends BaseActivity implements IGroupDe
                     mPullRefreshView.onPullRefreshCompleted();
                     if (suningNetResult != null && suningNetResult.isSuccess()) {
                         cateBean = (CateBean) suningNetResult.getData();
-                        showWishGoods(isRefresh);
+                        showWishGoods(true);
                     }
                 }
             });
@@ -650,13 +653,13 @@ public class GroupFreeEnjoyListActivity extends BaseActivity implements IGroupDe
                 recordSp.append(firstVisibleItem, itemRecord);
                 int h = getScrollY();//滚动距离
                 // The floating tab bar appears once the list has scrolled further than the first
-                // visible row is tall. It always comes back highlighting the wish goods tab.
+                // visible row is tall. It comes back highlighting the current tab.
                 if (h > itemRecord.height) {
                     layout_help_tab.setVisibility(View.VISIBLE);
-                    tv_go_on.setTextColor(getResources().getColor(R.color.color_333333));
-                    tv_go_on_line.setVisibility(View.VISIBLE);
-                    tv_help_order.setTextColor(getResources().getColor(R.color.color_818181));
-                    tv_help_order_line.setVisibility(View.INVISIBLE);
+                    tv_go_on.setTextColor(getResources().getColor(isWishGoods ? R.color.color_333333 : R.color.color_818181));
+                    tv_go_on_line.setVisibility(isWishGoods ? View.VISIBLE : View.INVISIBLE);
+                    tv_help_order.setTextColor(getResources().getColor(isWishGoods ? R.color.color_818181 : R.color.color_333333));
+                    tv_help_order_line.setVisibility(isWishGoods ? View.INVISIBLE : View.VISIBLE);
                 } else {
                     layout_help_tab.setVisibility(View.GONE);
                 }

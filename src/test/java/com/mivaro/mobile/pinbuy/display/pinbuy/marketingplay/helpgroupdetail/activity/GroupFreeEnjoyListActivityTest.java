@@ -39,4 +39,18 @@ public class GroupFreeEnjoyListActivityTest {
         View goods = rows.getAdapter().getView(1, null, rows);
         assertNotNull(GroupBuyServer.find(goods, PinBuyCountDownTimerViewByWish.class, null));
     }
+
+    @Test
+    public void aFailedGroupStateStillShowsTheHelpGroupGoods() throws Exception {
+        SuningApplication.getInstance().getUserService().setLoginState(true);
+        server.answer(GOODS, "{\"currentTimeMillis\":" + System.currentTimeMillis() + ",\"enrolls\":{\"realCount\":1,"
+                + "\"list\":[{\"actId\":\"A1\",\"productCode\":\"000000010123456789\",\"venderCode\":\"0000000000\","
+                + "\"itemName\":\"Tea\",\"price\":9.9,\"memberNum\":3,\"actType\":6}]}}");
+        Activity list = Robolectric.buildActivity(GroupFreeEnjoyListActivity.class).setup().get();
+        assertTrue(server.awaitRequest("/pin-buy/pgs/gateway/group/queryGroupState.do"));
+        assertTrue(server.awaitRequest(GOODS));
+        ListView rows = (ListView) GroupBuyServer.find(GroupBuyServer.layOut(list), ListView.class, null);
+        View goods = rows.getAdapter().getView(1, null, rows);
+        assertNotNull(GroupBuyServer.find(goods, PinBuyCountDownTimerViewByWish.class, null));
+    }
 }
