@@ -418,7 +418,9 @@ public class GroupFreeEnjoyAdapter extends BaseAdapter {
                 // The third IMG entry is the server time in milliseconds and must be a plain
                 // decimal number. GOON rows read goOnCurrentTime for their countdowns and
                 // start/end badges, and it stays 0 until an IMG row has been bound.
-                goOnCurrentTime = Long.parseLong(list.get(2));
+                if (list != null && list.size() >= 3) {
+                    goOnCurrentTime = Long.parseLong(list.get(2));
+                }
 
                 final String finalAssisRule = assisRule;
                 holder4Explain.mHelpExplainLayout.setOnClickListener(new View.OnClickListener() {
@@ -499,7 +501,7 @@ public class GroupFreeEnjoyAdapter extends BaseAdapter {
                     mMemberBeanHelpList.add(dataBean);
                 }
             }
-            groupList = mMemberBeanHelpList;
+            groupList = new ArrayList<>(mMemberBeanHelpList);
         }
         return groupList;
     }
@@ -519,9 +521,10 @@ public class GroupFreeEnjoyAdapter extends BaseAdapter {
         WishOrderBean beanInfo = (WishOrderBean) mList.get(position);
         GroupDetailBean groupDetailBean = beanInfo.groupDetailBean;
         if (groupDetailBean != null) {
-            // mDetailBean is a field, not a local. The click listeners read it when clicked, so
-            // they see the bean of the wish row bound most recently.
+            // mDetailBean is a field, not a local. The share listeners set it back to the bean
+            // captured for this row before they use it.
             mDetailBean = groupDetailBean.getGroupInfo().getData();
+            final GroupDetailBean.GroupInfoBean.DataBean rowDetailBean = mDetailBean;
             if (mDetailBean != null) {
                 String urlPartNumber = mDetailBean.getPartNumber();
                 String urlVendorCode = mDetailBean.getVendorCode();
@@ -539,6 +542,7 @@ public class GroupFreeEnjoyAdapter extends BaseAdapter {
                 // The struck-through old price comes only from the ICPS entry for this part
                 // number, and only when its price text is non-empty. With an empty ICPS map the
                 // old price is cleared.
+                holder.mTopHeaderOldPriceTv.setText("");
                 if (!mPriceICPSMap.isEmpty()) {
                     String partNumber = groupDetailBean.getGroupInfo().getData().getPartNumber();
                     pricebean = mPriceICPSMap.get(partNumber);
@@ -562,8 +566,8 @@ public class GroupFreeEnjoyAdapter extends BaseAdapter {
 
                         StatisticsTools.setClickEvent("871108025");
                         PinStatisticsUtil.setSPMClickForNormal("877" , "108" ,"877108025");
-                        if(mDetailBean.getVendorCode() != null){
-                            PageRouterUtils.getInstance().route(0, 1115,mDetailBean.getVendorCode());
+                        if(rowDetailBean.getVendorCode() != null){
+                            PageRouterUtils.getInstance().route(0, 1115,rowDetailBean.getVendorCode());
                         }
                     }
                 });
@@ -590,6 +594,7 @@ public class GroupFreeEnjoyAdapter extends BaseAdapter {
                 // This counts the real members only, because the placeholder slots are added to
                 // the separate help list.
                 String memStr = "" + mMemberBeanList.size();
+                final List<GroupDetailBean.GroupMemberBean.DataBeanX> rowMembers = new ArrayList<>(mMemberBeanList);
                 String memSize = String.format(mActivity.getString(R.string.pinbuy_help_list_9), memStr);
                 holder.mLookOtherTv.setText(memSize);
 
@@ -598,8 +603,8 @@ public class GroupFreeEnjoyAdapter extends BaseAdapter {
                     public void onClick(View view) {
                         StatisticsTools.setClickEvent("871108030");
                         PinStatisticsUtil.setSPMClickForNormal("877" , "108" ,"877108030");
-                        if (mMemberBeanList != null && mMemberBeanList.size() > 0) {
-                            HelpMemberDialog dialog = new HelpMemberDialog(mActivity, mMemberBeanList);
+                        if (rowMembers != null && rowMembers.size() > 0) {
+                            HelpMemberDialog dialog = new HelpMemberDialog(mActivity, rowMembers);
                             dialog.show();
                         }
                     }
@@ -624,6 +629,7 @@ public class GroupFreeEnjoyAdapter extends BaseAdapter {
 
                         StatisticsTools.setClickEvent("871108027");
                         PinStatisticsUtil.setSPMClickForNormal("877" , "108" ,"877108027");
+                        mDetailBean = rowDetailBean;
                         if (mDetailBean != null) {
                             //检查运行时权限
                             String[] permissions = new String[]{
@@ -650,6 +656,7 @@ public class GroupFreeEnjoyAdapter extends BaseAdapter {
                     public void onClick(View view) {
                         StatisticsTools.setClickEvent("871108028");
                         PinStatisticsUtil.setSPMClickForNormal("877" , "108" ,"877108028");
+                        mDetailBean = rowDetailBean;
                         if (mDetailBean != null) {
                             //检查运行时权限
                             String[] permissions = new String[]{
@@ -741,11 +748,13 @@ public class GroupFreeEnjoyAdapter extends BaseAdapter {
                     if (result != null && result.isSuccess()) {
                         groupShareImg = (GetHelpImg) result.getData();
                         ShareUtils.sharePhoto(mActivity, groupShareImg.getGroupShareImg(), weChatType, null);
-                        mActivity.hideLoadingView();
                     }
+                    mActivity.hideLoadingView();
                 }
             });
             getGroupShareImgTask.execute();
+        } else {
+            mActivity.hideLoadingView();
         }
     }
 
@@ -776,6 +785,7 @@ public class GroupFreeEnjoyAdapter extends BaseAdapter {
             holder.mFinishTvHelp.setVisibility(View.GONE);
             holder.mShareHelpLayout.setVisibility(View.GONE);
         } else if ("0".equals(groupStatus)) {
+            holder.mSfIconLayoutHelp.setVisibility(View.GONE);
             holder.mTvHourHelp.setVisibility(View.VISIBLE);
             holder.mTvMinuteHelp.setVisibility(View.VISIBLE);
             holder.mTvSecondHelp.setVisibility(View.VISIBLE);
@@ -1146,6 +1156,7 @@ public class GroupFreeEnjoyAdapter extends BaseAdapter {
                 if (stock != null && stock == 0) {
                     flag2 = true;
                     img_pin_home_sold_out.setVisibility(View.VISIBLE);
+                    img_pin_home_sold_out.setImageResource(R.drawable.icon_pin_nothing);
 
                     txt_pin_home_group_cond.setBackgroundResource(R.drawable.pin_new_no_price_wish_group);
                     txt_pin_home_origin_price.setBackgroundResource(R.drawable.pin_old_no_price_wish_group);
