@@ -42,11 +42,10 @@ public class WishCateDetailTask extends SuningJsonTask {
 
     @Override
     public String getUrl() {
-        // cateId is turned into a String first so MessageFormat does not add grouping separators
-        // (12345 would become "12,345"). The page is passed as an int, so it would be grouped from
-        // 1000 upward.
+        // cateId and page are turned into Strings first so MessageFormat does not add grouping
+        // separators (12345 would become "12,345").
         return MessageFormat.format("{0}api/pgs/cateView.do?version=8&cateId={1}&page={2}&size=20"
-                , SuningUrl.PGUA_SUNING_COM, mCode + "", mPage);
+                , SuningUrl.PGUA_SUNING_COM, mCode + "", mPage + "");
     }
 
     @Override
