@@ -126,7 +126,7 @@ public class NewPersonEnjoyListActivity extends BaseActivity implements View.OnC
             mListView.setErrorViewListener(this);
             mListView.setHeadViewLoadingView(R.mipmap.pinbuy_head_text);
             showLoadingDialog();
-            requestData(mPage);
+            requestData(mPage++);
         }
 
     }
@@ -335,7 +335,16 @@ public class NewPersonEnjoyListActivity extends BaseActivity implements View.OnC
         int startIndex = 0;
         // 上一页剩下的单个商品与本页第一个商品拼成一行
         if (mAdapter != null && mAdapter.orphanBean != null && mAdapter.orphanDoubleBean != null && !enrollsBeens.isEmpty()) {
-            mAdapter.orphanDoubleBean.encroll2 = enrollsBeens.get(0);
+            HomeBean.EnrollsBean firstEnroll = enrollsBeens.get(0);
+            mAdapter.orphanDoubleBean.encroll2 = firstEnroll;
+            if (firstEnroll != null && firstEnroll.getAdLanjie() == null) {
+                if (GoodsDetailUtils.getInstance().isIndGoods(firstEnroll.getOrigin())) {
+                    mProductBeanListForInd.add(new ProductBean(firstEnroll.getProductCode(),firstEnroll.getVenderCode()));
+                } else {
+                    mProductBeanList.add(new ProductBean(firstEnroll.getProductCode(),firstEnroll.getVenderCode()));
+                }
+                sb.append("-").append(firstEnroll.getProductCode());
+            }
             startIndex = 1;
 
         }
