@@ -554,7 +554,7 @@ public class NewPersonEnjoyAdapter extends BaseAdapter{
             mPinLookOtherTv.setText("看看其他的");
         }
         else if (null != getNewGropTagsBean && getNewGropTagsBean.getList() != null
-                && getNewGropTagsBean.getList().size() > 0)
+                && getNewGropTagsBean.getList().size() > position)
         {
             mPinLookOtherTv.setText(getNewGropTagsBean.getList().get(position).getNewGroupTag());
         }
