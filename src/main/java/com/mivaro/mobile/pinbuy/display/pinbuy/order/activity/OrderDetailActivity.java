@@ -502,6 +502,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         String code = resultJson.optString("code");
         String msg = resultJson.optString("msg");
         if ("1".equals(code)) {
+            if (mOrderDetailBean == null) {
+                return;
+            }
             // Pay type "13" goes to Alipay. HWG and Ind origins use the EPP call without an
             // amount, and every other origin passes the loaded pay price.
             if ("13".equals(orderPayType)) {
@@ -590,6 +593,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             case R.id.ll_head:
                 // The vendor-page jump is skipped for origins 3 and 4, for a null vendor code, and
                 // for self-operated orders.
+                if (mOrderDetailBean == null) {
+                    return;
+                }
                 if ("3".equals(mOrderDetailBean.getOrigin()) || "4".equals(mOrderDetailBean.getOrigin())) {
                     return;
                 }
