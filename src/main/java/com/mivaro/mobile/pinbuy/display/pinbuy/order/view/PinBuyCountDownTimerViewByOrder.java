@@ -2,6 +2,7 @@ package com.mivaro.mobile.pinbuy.display.pinbuy.order.view;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -25,6 +26,7 @@ public class PinBuyCountDownTimerViewByOrder extends LinearLayout {
     private TextView mTvMinute;//分
     private TextView mTvHour;//时
     private CountDownTimer mCountDownTimerSession;
+    private long mEndTime;
     private TextView mPayTxt;
 
     public PinBuyCountDownTimerViewByOrder(Context context) {
@@ -73,6 +75,7 @@ public class PinBuyCountDownTimerViewByOrder extends LinearLayout {
             mCountDownTimerSession.cancel();
             mCountDownTimerSession = null;
         }
+        mEndTime = SystemClock.elapsedRealtime() + time;
         mCountDownTimerSession = new CountDownTimer(time, 1000) {
 
             public void onTick(long millisUntilFinished) {
@@ -86,6 +89,23 @@ public class PinBuyCountDownTimerViewByOrder extends LinearLayout {
             }
 
         }.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mCountDownTimerSession == null && mEndTime != 0) {
+            startCountDownTime(Math.max(0, mEndTime - SystemClock.elapsedRealtime()));
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mCountDownTimerSession != null) {
+            mCountDownTimerSession.cancel();
+            mCountDownTimerSession = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
