@@ -233,6 +233,7 @@ public class PinSearchAdapter extends BaseAdapter {
                                 recResultHolder.txtEbuyPrice, pinSearchItemModel.extenalFileds.lpg_activeId,
                                 pinSearchItemModel.vendor, pinSearchItemModel.partnumber);
                     } else {
+                        recResultHolder.txtEbuyPrice.setText("");
                         isSoldOut = false;
                     }
                 } else {
@@ -370,6 +371,7 @@ public class PinSearchAdapter extends BaseAdapter {
                     isSoldOut = displayPrice(priceBean, bean.price, holder.txtPinPrice,
                             holder.txtEbuyPrice, bean.actId, bean.venderCode, bean.productCode);
                 } else {
+                    holder.txtEbuyPrice.setText("");
                     isSoldOut = false;
                 }
                 holder.txtMemberNum.setText(bean.memberNum + mActivity.getString(R.string.pin_member_num));
@@ -441,7 +443,8 @@ public class PinSearchAdapter extends BaseAdapter {
                                 mActivity.toSoldOutPage(bean.actId);
                             } else {
                                 ShowSysMgr.startToGoodsDetailPage(mActivity, bean.actId,
-                                        configGid, bean.productCode, bean.venderCode, mSubCodeMap,
+                                        configGid, ProductCodeUtil.productCode18(bean.productCode),
+                                        FlashSaleUtil.vendorCode10(bean.venderCode), mSubCodeMap,
                                         mActivity.getString(R.string.pin_search_title), bean.origin);
                             }
                         }
