@@ -83,6 +83,8 @@ public class PinSearchFooterLoadingView extends FooterLoadingLayout {
         /**重置时*/
         vLineLeft.setVisibility(View.GONE);
         vLineRight.setVisibility(View.GONE);
+        mHintView.setCompoundDrawablePadding(0);
+        mHintView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         mHintView.setText(R.string.pin_search_footer_pull_load);
     }
 
