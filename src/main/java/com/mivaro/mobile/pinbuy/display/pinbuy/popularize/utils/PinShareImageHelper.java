@@ -63,9 +63,12 @@ public class PinShareImageHelper {
             }
             FileOutputStream fos = new FileOutputStream(file);
             BufferedOutputStream bos = new BufferedOutputStream(fos);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             filePath = file.getPath();
             SuningLog.e(TAG, "created filePath = " + filePath);
         } catch (IOException ex) {
