@@ -96,6 +96,9 @@ public class ViewTaskManager implements InterfExecuteTask {
     public void executeTask(SuningJsonArrayTask task) {
         if (!isNetworkAvailable()) {
             if (mContext != null) {
+                if (null != mNetResultLitener) {
+                    mNetResultLitener.onResult(task, new BasicNetResult(false));
+                }
                 SuningToaster.showMessage(mContext, R.string.networkerror);
             }
             return;
