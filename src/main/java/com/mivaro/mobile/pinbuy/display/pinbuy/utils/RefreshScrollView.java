@@ -150,11 +150,11 @@ public class RefreshScrollView extends ScrollView {
                     return true;
                 }
                 break;
-            // UP, CANCEL and every other action land here. Any visible header height on release
-            // starts a refresh, not only a pull past mHeaderViewHeight.
+            // UP, CANCEL and every other action land here. Only a pull past mHeaderViewHeight
+            // starts a refresh on release.
             default:
                 if (getScrollY() == 0) {
-                    if (mRefreshHeaderView.getVisiableHeight() > 0 && mEnableRefresh && !mRefreshing) {
+                    if (mRefreshHeaderView.getVisiableHeight() > mHeaderViewHeight && mEnableRefresh && !mRefreshing) {
                         mRefreshing = true;
                         // 刷新中状态
                         mRefreshHeaderView.setState(2);
