@@ -90,7 +90,11 @@ public class UrlUtil {
                 if (KV.length == 2) {
                     // The one-argument decode uses the platform default charset and turns '+' into
                     // a space.
-                    map.put(KV[0], URLDecoder.decode(KV[1]));
+                    try {
+                        map.put(KV[0], URLDecoder.decode(KV[1]));
+                    } catch (IllegalArgumentException e) {
+                        SuningLog.e(TAG, e);
+                    }
                 }
             }
         }
@@ -109,6 +113,7 @@ public class UrlUtil {
                     try {
                         result = URLDecoder.decode(KV[1], "UTF-8");
                     } catch (Exception e) {
+                        result = null;
                         SuningLog.e(TAG,e);
                     }
                     // Values that decode to an empty string are not put into the bundle.
@@ -123,7 +128,7 @@ public class UrlUtil {
 
     public static String switchUrlPrefix(String url) {
         if (!TextUtils.isEmpty(url)) {
-            String checkPrex = url.substring(0, 4);
+            String checkPrex = url.substring(0, Math.min(4, url.length()));
             if (!"http".equals(checkPrex)) {
                 url = "http:" + url;
             }
