@@ -256,6 +256,7 @@ public class WelfFragment extends SuningTabFragment implements IIndPriceView {
                         inviteNewBean = (InviteNewBean) suningNetResult.getData();
                         if (inviteNewBean.getEnrolls().getList() != null) {
                             //保存组合后的商品数据
+                            listDataAll.clear();
                             listDataAll.addAll(inviteNewBean.getEnrolls().getList());
                             loacationService = getLocationService();
                             // A city code from the location service is needed to price products.
@@ -287,6 +288,8 @@ public class WelfFragment extends SuningTabFragment implements IIndPriceView {
                             } else {
                                 hideView(mBtnMore, mNewUserTitle);
                             }
+                        } else {
+                            hideView(mBtnMore, mNewUserTitle);
                         }
                     } else {
                         hideView(mBtnMore, mNewUserTitle);
@@ -297,6 +300,7 @@ public class WelfFragment extends SuningTabFragment implements IIndPriceView {
                         inviteNewBean2 = (InviteNewBean) suningNetResult.getData();
                         if (inviteNewBean2.getEnrolls().getList() != null) {
                             //保存组合后的商品数据
+                            listDataAll2.clear();
                             listDataAll2.addAll(inviteNewBean2.getEnrolls().getList());
                             loacationService = getLocationService();
                             if (loacationService != null && !inviteNewBean2.getEnrolls().getList().isEmpty()) {
@@ -318,6 +322,8 @@ public class WelfFragment extends SuningTabFragment implements IIndPriceView {
                             } else {
                                 hideView(mBtnFreeMore, mFreeTitle);
                             }
+                        } else {
+                            hideView(mBtnFreeMore, mFreeTitle);
                         }
                     } else {
                         hideView(mBtnFreeMore, mFreeTitle);
@@ -347,6 +353,9 @@ public class WelfFragment extends SuningTabFragment implements IIndPriceView {
                         // unless overwritten.
                         mSubCodeMap.putAll(subCodeMaps);
                         getStockStatus(actIds, amounts);
+                    } else {
+                        hideLoadingView();
+                        refreshScrollView.onLoadComplete();
                     }
                     break;
                 case 4:
@@ -366,6 +375,9 @@ public class WelfFragment extends SuningTabFragment implements IIndPriceView {
                         }
                         mSubCodeMap2.putAll(subCodeMaps);
                         getStockStatus2(actIds2, amounts2);
+                    } else {
+                        hideLoadingView();
+                        refreshScrollView.onLoadComplete();
                     }
                     break;
                 case 1004: {//新人专享库存
@@ -392,6 +404,7 @@ public class WelfFragment extends SuningTabFragment implements IIndPriceView {
                                 mGalleryAdapter.setmSubCodeMap(mSubCodeMap);
                                 mGalleryAdapter.setUpdate(singleBuyPriceAll, stockMap, listDataAll);
                                 mGalleryAdapter.notifyDataSetChanged();
+                                if (mRyNewUser.getAdapter() != mGalleryAdapter) mRyNewUser.setAdapter(mGalleryAdapter);
                             }
                         }
                     }
@@ -415,6 +428,7 @@ public class WelfFragment extends SuningTabFragment implements IIndPriceView {
                                 mGalleryAdapter2.setmSubCodeMap(mSubCodeMap2);
                                 mGalleryAdapter2.setUpdate(singleBuyPriceAll2, stockMap2, listDataAll2);
                                 mGalleryAdapter2.notifyDataSetChanged();
+                                if (mRy9.getAdapter() != mGalleryAdapter2) mRy9.setAdapter(mGalleryAdapter2);
                             }
                         }
                     }
