@@ -95,7 +95,7 @@ public class EbuyPageRouter extends BasePageRouter {
             intent.setClass(context, MainActivity.class);
             intent.putExtra(MainActivity.MAIN_TAB_ID, MainActivity.TAB_ID_PIN_HOME);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }

@@ -1,8 +1,10 @@
 package com.mivaro.mobile.pinbuy.host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
@@ -38,5 +40,17 @@ public class MainActivityTest {
         assertEquals(15 * 60 * 1000, alarm.getIntervalMs());
         assertEquals(AlarmReceiver.class.getName(),
                 shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void theHomeRouteFromAnotherScreenGoesBackToTheMainScreenAlreadyOpen() {
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        // the page router's home page
+        ModuleEbuy.pageRouter(other, 0, 100001, null);
+        Intent intent = shadowOf(other).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(MainActivity.TAB_ID_PIN_HOME, intent.getStringExtra(MainActivity.MAIN_TAB_ID));
+        // the screens above the open main screen are closed instead of a second main screen stacked
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 }
