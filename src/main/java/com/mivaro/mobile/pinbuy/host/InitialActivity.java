@@ -248,9 +248,9 @@ public class InitialActivity extends SuningBaseActivity {
 
                 case R.id.pin_img_skip_video:
                     SuningSP.getInstance().putPreferencesVal(KEY_HAS_INIT_VIDEO_PLAYED, true);
+                    mPrivLayout.setVisibility(View.VISIBLE);
+                    mVideoLayout.setVisibility(View.GONE);
                     if (mVideoView.isPlaying()) {
-                        mPrivLayout.setVisibility(View.VISIBLE);
-                        mVideoLayout.setVisibility(View.GONE);
                         mVideoView.pause();
                     }
                     break;
@@ -738,6 +738,7 @@ public class InitialActivity extends SuningBaseActivity {
             @Override
             protected String doInBackground(Void... params) {
                 String resolvedURL = "";
+                HttpClient hc = null;
                 try {
                     BasicHttpParams httpParams = new BasicHttpParams();
                     HttpClientParams.setRedirecting(httpParams, false);
@@ -747,7 +748,7 @@ public class InitialActivity extends SuningBaseActivity {
                     HttpConnectionParams.setConnectionTimeout(httpParams, overTime);
                     HttpConnectionParams.setSoTimeout(httpParams, overTime);
 
-                    HttpClient hc = new DefaultHttpClient(httpParams);
+                    hc = new DefaultHttpClient(httpParams);
                     BasicHttpContext context = new BasicHttpContext();
                     HttpGet getReq = new HttpGet(url);
                     HttpResponse res = hc.execute(getReq, context);
@@ -778,6 +779,10 @@ public class InitialActivity extends SuningBaseActivity {
                     SuningLog.i("---get long url fail---", "pre:" + url + ";Exception:" + exception.getMessage());
                     if (mHandler != null) {
                         mHandler.sendEmptyMessage(GET_LONG_URL_FAIL);
+                    }
+                } finally {
+                    if (hc != null) {
+                        hc.getConnectionManager().shutdown();
                     }
                 }
                 return resolvedURL;

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +49,19 @@ public class InitialActivityTest {
         Intent main = shadowOf(next).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(next.isFinishing());
+    }
+
+    @Test
+    public void skippingTheIntroVideoWhileItIsPausedShowsTheStatement() {
+        ActivityController<InitialActivity> controller = Robolectric.buildActivity(InitialActivity.class, launcher()).setup();
+        InitialActivity first = controller.get();
+        assertEquals(View.VISIBLE, first.findViewById(R.id.pin_layout_video_init).getVisibility());
+        // the screen went to the background and back, so the intro video is paused
+        controller.pause().resume();
+
+        first.findViewById(R.id.pin_img_skip_video).performClick();
+        assertEquals(View.GONE, first.findViewById(R.id.pin_layout_video_init).getVisibility());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.priv_layout).getVisibility());
     }
 
     @Test
