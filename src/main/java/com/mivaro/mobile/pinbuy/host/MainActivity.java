@@ -58,8 +58,6 @@ import java.net.HttpCookie;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.apache.http.impl.client.BasicCookieStore;
 import org.apache.http.impl.cookie.BasicClientCookie;
@@ -91,9 +89,10 @@ public class MainActivity extends SuningTabActivity implements SuningTabHost.OnP
     private static final int MSG_EXIT = 0;
     private boolean isExit;
     /**
-     * Cleared on a tab click and set back by a Timer 3000 ms later; see onTabClick.
+     * Cleared on a tab click and set back by a delayed main-thread post 3000 ms later; see onTabClick.
      */
     private boolean isRepeatClickEnable = true;
+    private boolean mDestroyed;
 
     /**
      * Stays true until the companion tab is first opened. While true, the "new" badge may show on
@@ -232,6 +231,7 @@ public class MainActivity extends SuningTabActivity implements SuningTabHost.OnP
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mDestroyed = true;
         // Drops the pending exit reset and the companion poll so neither fires after destroy.
         if (mUIHandler != null) {
             mUIHandler.removeCallbacksAndMessages(null);
@@ -419,7 +419,7 @@ public class MainActivity extends SuningTabActivity implements SuningTabHost.OnP
     private void onTabClick(String tabId) {
         if (isRepeatClickEnable) {
             isRepeatClickEnable = false;
-            new Timer().schedule(new TimerTask() {
+            mUIHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     isRepeatClickEnable = true;
@@ -474,11 +474,13 @@ public class MainActivity extends SuningTabActivity implements SuningTabHost.OnP
                     if (jsonObject != null && jsonObject.collageCircleSwitch != null &&
                             "1".equals(jsonObject.collageCircleSwitch.data)) {
                         List<SuningTab> tabsList = dynamitcCreateTabList(true);
+                        String currentTag = getCurrentTabTag();
                         mTabHost.clearAllTabs();
                         for (int i = 0; i < tabsList.size(); i++) {
                             SuningTab suningTab = tabsList.get(i);
                             mTabHost.addTab(suningTab.getTabSpec(), suningTab.getTabClass(), suningTab.getArgments());
                         }
+                        setCurrentTabByTag(currentTag);
                         requestFriendCircleCheckNew();
                     }
                 }
@@ -493,7 +495,10 @@ public class MainActivity extends SuningTabActivity implements SuningTabHost.OnP
             @Override
             public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
                 // Scheduled on every result, success or failure, so the poll keeps its 3-minute
-                // rhythm.
+                // rhythm until the activity is destroyed.
+                if (mDestroyed) {
+                    return;
+                }
                 mUIHandler.sendEmptyMessageDelayed(COMPANION_NEW_DATA, 3 * 60 * 1000);
                 View tabView = getFriendCircleTabView();
                 if (tabView != null) {
