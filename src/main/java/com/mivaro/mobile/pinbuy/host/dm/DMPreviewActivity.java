@@ -45,13 +45,16 @@ public class DMPreviewActivity extends SuningBaseActivity{
         // A missing or empty dmUrl leaves the screen unchanged.
         if(!TextUtils.isEmpty(dmUrl)){
             FrameLayout decorLayout = (FrameLayout) findViewById(android.R.id.content);
+            if (dmLayout != null) {
+                decorLayout.removeView(dmLayout);
+            }
             dmLayout = (FrameLayout) LayoutInflater.from(this).inflate(R.layout.dm_layout, null);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             ImageView dmImage = (ImageView) dmLayout.findViewById(R.id.big_dm_view);
             Meteor.with(this)
                     .loadImage(dmUrl, dmImage);
-            // Each call adds a new layer over the content, so a repeat onNewIntent stacks a
-            // preview on top of the earlier one, and dmLayout then refers only to the newest.
+            // Each call replaces any earlier preview layer over the content, so dmLayout
+            // always refers to the one shown.
             decorLayout.addView(dmLayout, params);
         }
     }

@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 public class DMPreviewActivityTest {
 
     @Test
-    public void eachPreviewUrlAddsALayerOverTheContent() {
+    public void eachPreviewUrlReplacesTheLayerOverTheContent() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DMPreviewActivity.class);
         ActivityController<DMPreviewActivity> controller = Robolectric.buildActivity(DMPreviewActivity.class, intent).setup();
         ViewGroup content = controller.get().findViewById(android.R.id.content);
@@ -31,6 +31,6 @@ public class DMPreviewActivityTest {
         controller.newIntent(new Intent().putExtra("dmUrl", "http://localhost/dm/1.jpg"));
         assertNotNull(content.findViewById(R.id.big_dm_view));
         controller.newIntent(new Intent().putExtra("dmUrl", "http://localhost/dm/2.jpg"));
-        assertEquals(before + 2, content.getChildCount());
+        assertEquals(before + 1, content.getChildCount());
     }
 }
