@@ -89,8 +89,8 @@ public class DMH5View extends FrameLayout implements View.OnClickListener, SNPlu
 
     /**
      * The order is: stop JS, run the web view's own teardown, detach it, clear its children, then
-     * destroy. mBusyWebView stays set afterwards, so a repeat call runs every step again. Any
-     * exception, including a null parent after the first detach, is only logged.
+     * destroy. mBusyWebView is cleared afterwards, so a repeat call does nothing. Any
+     * exception is only logged.
      */
     public void destroy() {
         if (mBusyWebView != null) {
@@ -106,6 +106,7 @@ public class DMH5View extends FrameLayout implements View.OnClickListener, SNPlu
             } catch (Exception e) {
                 SuningLog.e(TAG, e);
             }
+            mBusyWebView = null;
         }
     }
 
