@@ -87,7 +87,7 @@ public class InitialTask {
                         sdkLocation.setProvince(currentProvince);
                         sdkLocation.setLatitude(currentLatitude);
                         sdkLocation.setLongitude(currentLongitude);
-                        PayKernelApplication.setLocation(null);
+                        PayKernelApplication.setLocation(sdkLocation);
 
                     }
                 }
