@@ -1,5 +1,6 @@
 package com.mivaro.mobile.pinbuy.host.share.task;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.ebuy.snsdk.net.message.NameValuePair;
@@ -33,7 +34,7 @@ public class CreatShortUrlTask extends SuningJsonTask {
     @Override
     public String getUrl() {
         // The long URL travels in the query string, so the request body built below stays empty.
-        return SuningUrl.T_SUNING_CN + "qrcode/buildShortUrl?longUrl=" + longUrl;
+        return SuningUrl.T_SUNING_CN + "qrcode/buildShortUrl?longUrl=" + Uri.encode(longUrl);
     }
 
     @Override
