@@ -120,10 +120,10 @@ public class PluginDownloader {
 							totaly += length;
 							SuningLog.d(this, "~~~~~~~~~~~~~~downloading~~~~~~~~~~~~~~~~~~");
 							if (mStatusHandler != null) {
-								downloadInfo[1] = totaly;
+								int[] progressInfo = new int[]{downloadInfo[0], totaly};
 								Message message = new Message();
 								message.what = MSG_DOWNLOAD_UPDATE_PROGRESS;
-								message.obj = downloadInfo;
+								message.obj = progressInfo;
 								mStatusHandler.sendMessage(message);
 							}
 						}
