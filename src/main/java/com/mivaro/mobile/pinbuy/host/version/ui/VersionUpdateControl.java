@@ -447,7 +447,7 @@ public class VersionUpdateControl {
     public void clearNotification() {
     	NotificationManager notificationManger = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 		if (notificationManger != null) {
-			notificationManger.cancel(R.string.app_name);
+			notificationManger.cancel(NOTIFICATION_ID_ICON);
 		}
     }
     
