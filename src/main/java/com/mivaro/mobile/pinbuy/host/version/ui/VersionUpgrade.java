@@ -165,7 +165,7 @@ public class VersionUpgrade {
 
 	protected boolean checkNetwork() {
 		NetworkInfo info = getActiveNetwork(mContext);
-		return (info != null);
+		return (info != null && info.isConnected());
 	}
 
 	public void downLoadApk(final Context context, final boolean isCheckOptimal) {
