@@ -101,8 +101,8 @@ public class DownloadReceiver extends BroadcastReceiver {
                     }
                 });
 
-            }else {
-                SuningToast.showMessage(R.string.static_resource_cache_preview_download_success);
+            }else if (info.getStatus() == 6 || info.getStatus() == 7 || info.getStatus() == 9) {
+                SuningToast.showMessage(R.string.act_update_download_error);
             }
         } else if (EBUY_HOT_PLUGIN_UPDATE_ACTION.equals(noticeAction)) {
 			if (5 == info.getStatus()) {
