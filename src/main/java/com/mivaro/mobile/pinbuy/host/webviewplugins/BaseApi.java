@@ -858,6 +858,9 @@ public class BaseApi extends Plugin{
 							}
 						}
 					}
+					if (phone != null) {
+						phone.close();
+					}
 				}
 			}
 
@@ -1082,6 +1085,9 @@ public class BaseApi extends Plugin{
 	private boolean toManzuo(String url) {
 		HashMap<String, String> params = UrlUtil.getParamsInMap(url);
 		String targetUrl = params.get("targetUrl");
+		if (targetUrl == null) {
+			return false;
+		}
 		StringBuilder builder = new StringBuilder();
 		builder.append(SuningUrl.PASSPORT_SUNING_COM).append("ids/trustLogin?sysCode=").append("manzuowap")
 				.append("&targetUrl=").append(URLEncoder.encode(targetUrl)).append("&mode=restrict")
