@@ -185,7 +185,7 @@ public class Goods extends Plugin {
                 for (int i = 0; i < cookie.length; i++) {
                     String[] nameVal = cookie[i].split("=");
                     if (nameVal[0] != null && "traceId".equals(nameVal[0].trim())) {
-                        newTraceId = nameVal[1];
+                        newTraceId = nameVal.length > 1 ? nameVal[1] : "";
                         break;
                     }
                 }
