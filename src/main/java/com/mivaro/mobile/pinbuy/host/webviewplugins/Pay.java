@@ -717,6 +717,7 @@ public class Pay extends Plugin {
     	if (LivenessUtil.instance.getDelta() == null || LivenessUtil.instance.getImage_action1() == null
     			|| LivenessUtil.instance.getImage_action2() == null || LivenessUtil.instance.getImage_action3() == null 
     			|| LivenessUtil.instance.getImage_env() == null || LivenessUtil.instance.getImage_best() == null) {
+    		ProgressDialogUtil.dismiss();
     		SuningToaster.showMessage(mActivity, "拍摄数据为空，请重试。");
             LivenessUtil.instance.retryLiveness();
     		return;
