@@ -58,8 +58,8 @@ public class JSBridgeModule extends WXModule implements Destroyable {
     public static final String TAG = "jsbridge";
 
     /**
-     * Kept as a field so the delayed dismiss thread can reach it; a newer showSlideVerifyCode call
-     * replaces it, and a pending dismiss then acts on the newest dialog.
+     * Holds the latest slide verify dialog; a newer showSlideVerifyCode call replaces it, while a
+     * pending dismiss still acts on the dialog whose drag finished.
      */
     private SliderDialog sliderDialog;//滑动验证码
 
@@ -240,7 +240,9 @@ public class JSBridgeModule extends WXModule implements Destroyable {
             final Map<String, String> resp = new HashMap<>();
             if (SuningApplication.getInstance().getUserService().isLogin()) {
                 resp.put("result", "1");
-                callback.invoke(resp);
+                if (callback != null) {
+                    callback.invoke(resp);
+                }
             } else {
                 getModuleCtx().gotoLogin(new LoginListener() {
                     @Override
@@ -251,7 +253,9 @@ public class JSBridgeModule extends WXModule implements Destroyable {
                         } else {
                             resp.put("result", "0");
                         }
-                        callback.invoke(resp);
+                        if (callback != null) {
+                            callback.invoke(resp);
+                        }
                     }
                 });
             }
@@ -404,8 +408,9 @@ public class JSBridgeModule extends WXModule implements Destroyable {
                         Map<String, String> info = new HashMap<>();
                         info.put("result", verification);
                         callback.invoke(info);
-                        // Waits 500 ms after the result is delivered, then closes whatever dialog
-                        // sliderDialog holds at that moment.
+                        final SliderDialog finishedDialog = sliderDialog;
+                        // Waits 500 ms after the result is delivered, then closes the dialog
+                        // whose drag finished.
                         new Thread() {
                             @Override
                             public void run() {
@@ -414,10 +419,9 @@ public class JSBridgeModule extends WXModule implements Destroyable {
                                 } catch (InterruptedException e) {
                                     SuningLog.e(TAG, "InterruptedException e " + e);
                                 }
-                                // Re-checked after the wait because the dialog may already be gone
-                                // or replaced.
-                                if (sliderDialog != null && sliderDialog.isShowing()) {
-                                    sliderDialog.dismiss();
+                                // Re-checked after the wait because the dialog may already be gone.
+                                if (finishedDialog != null && finishedDialog.isShowing()) {
+                                    finishedDialog.dismiss();
                                 }
                             }
                         }.start();
@@ -651,8 +655,8 @@ public class JSBridgeModule extends WXModule implements Destroyable {
             intent.putExtra("targetUrl", getModuleCtx().getBundleUrl());
             intent.setClassName(getModuleCtx().getApplicationContext(), WXPageActivity.class.getName());
             long currentTime = System.currentTimeMillis();
-            // Defaults to now, so an unparsable startDate falls into the near branch and the alarm
-            // fires about 2 s later.
+            // Defaults to now; an unparsable startDate is reported as a failure and schedules
+            // nothing.
             long targetTime = System.currentTimeMillis();
             // The start time is parsed in the device's default time zone.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
@@ -660,12 +664,16 @@ public class JSBridgeModule extends WXModule implements Destroyable {
                 targetTime = simpleDateFormat.parse(startDate).getTime();
             } catch (Exception e) {
                 SuningLog.e(this, e);
+                Map<String, Object> failure = new HashMap<>();
+                failure.put("isSuccess", "0");
+                callback.invoke(failure);
+                return;
             }
 
-            // Request code 0 and the same action and class make every call match one
-            // PendingIntent; with flags 0 its first extras are kept, and set() moves that single
-            // alarm.
-            PendingIntent sender = PendingIntent.getBroadcast(getModuleCtx(), 0, intent, 0);
+            // The request code derives from event name and start date, so different events get
+            // their own PendingIntent; repeating one event updates its extras and moves its alarm.
+            PendingIntent sender = PendingIntent.getBroadcast(getModuleCtx(),
+                    (eventName + "|" + startDate).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager am = (AlarmManager) getModuleCtx().getSystemService(Context.ALARM_SERVICE);
             //提前五分钟推送
             long target5M = (targetTime - (5 * 60 * 1000));
