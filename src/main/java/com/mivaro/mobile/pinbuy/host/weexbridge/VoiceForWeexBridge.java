@@ -173,6 +173,12 @@ public class VoiceForWeexBridge {
             this.mCallBack = callback;
         }catch (Exception e){
             SuningLog.e(e.getMessage());
+            if(callback != null){
+                Map<String,Object> dic = new HashMap<>();
+                dic.put("code",STATUS_ERROR );
+                dic.put("result",e.getMessage() );
+                callback.invoke(dic);
+            }
         }
 
     }
