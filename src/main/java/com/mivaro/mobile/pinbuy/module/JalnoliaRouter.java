@@ -77,11 +77,13 @@ public class JalnoliaRouter extends BasePageRouter {
                 break;
 
             case 240005:
-                // Unlike the other cases, loginStatus is not checked before opening the chat page.
+                // As in the other cases, only loginStatus 1 opens the chat page.
                 pageSkipLogin(context, new LoginCallback() {
                     @Override
                     public void invoke(int loginStatus) {
-                        standardChatPage(context, intent);
+                        if (loginStatus == 1) {
+                            standardChatPage(context, intent);
+                        }
                     }
                 });
                 break;
