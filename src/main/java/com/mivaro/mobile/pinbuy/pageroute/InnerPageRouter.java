@@ -135,6 +135,10 @@ class InnerPageRouter {
                 skipUVideoPage(intent, InnerPageConstants.PAGE_UVIDEO_MAIN_ACTIVITY);
                 isFinish = true;
                 break;
+            case InnerPageConstants.PAGE_HAIGOU_DETAIL_ACTIVITY:
+                skipHaigouPage(intent, InnerPageConstants.PAGE_HAIGOU_DETAIL_ACTIVITY);
+                isFinish = true;
+                break;
             default:
                 result = false;
                 break;
@@ -225,8 +229,7 @@ class InnerPageRouter {
             default:
                 break;
         }
-        // Only the mapped haigou codes launch the plugin. pageSkip never passes
-        // PAGE_HAIGOU_DETAIL_ACTIVITY here.
+        // Only the mapped haigou codes launch the plugin.
         if (intent.getPluginClass() != null) {
             launchDLPlugin(intent, "libcom_suning_ebuy_haigou.apk");
         }
