@@ -464,7 +464,7 @@ public class PrepareActiviy extends BaseActivity {
                         "businessPermissionSwitch", false)
                         || SdkPreferenceUtil.getBoolean(CashierApplication.getInstance(),
                         "businessPermissionCancelSwitch", false);
-                if (PermissionUtil2.hasPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE})) {
+                if (PermissionUtil2.shouldShowRationale(this, new String[]{Manifest.permission.READ_PHONE_STATE})) {
                     //判断当前设备是否支持SDK弹二次授权窗口
                     if (DeviceSupportUtil.isPermissionDialogEnabled() && !showAlert) {
                         bShowLoading = false;
