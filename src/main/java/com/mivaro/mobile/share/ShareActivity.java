@@ -317,7 +317,9 @@ public class ShareActivity extends SuningBaseActivity implements IWeiboHandler.R
             // The items are built before prepareShareContent runs, and they depend only on
             // shareWays.
             initShareItemViews();
-            prepareShareContent();
+            if (shareFrom != 4354 && shareFrom != 4359) {
+                prepareShareContent();
+            }
             registerWxListener();
 
             //注意：imgUrl 和 localUrlRes 优先级
@@ -354,7 +356,7 @@ public class ShareActivity extends SuningBaseActivity implements IWeiboHandler.R
             shareText = shareContent.substring(0, shareContent.indexOf("http"));
         } else {
             shareText = shareContent;
-            shareContent = shareContent + " " + webpageUrl;
+            shareContent = TextUtils.isEmpty(shareContent) ? webpageUrl : shareContent + " " + webpageUrl;
         }
 
         // The default title comes from ShareUtil and no link is added to it.
@@ -501,6 +503,7 @@ public class ShareActivity extends SuningBaseActivity implements IWeiboHandler.R
      * 返回值：无
      */
     private void dispatchShare(int shareType) {
+        this.shareType = shareType;
         // The filter runs on every tap and rewrites the stored fields themselves. The QQ link is
         // not passed through it. A malformed URL throws, which stops any later URLs in this block
         // from being rewritten.
@@ -575,6 +578,8 @@ public class ShareActivity extends SuningBaseActivity implements IWeiboHandler.R
         if (ShareUtil.isAppInstalled2(this, "com.tencent.mm") == 1) { //已安装微信
             if (shareFrom == 4358) {
                 ShareUtil.setWXLisener(null);
+                wxListener = null;
+                ShareUtil.shareToWeiXin(this, shareTitle, shareText, shareImage, webpageUrl, "1");
             } else if (shareFrom == 4354 && isShareShielded()) { // 分享被屏蔽时，弹出安全码提示框
                 shareSecretCode();
             } else if (shareFrom == 4369) { // 通过微信好友分享文件...
@@ -810,7 +815,7 @@ public class ShareActivity extends SuningBaseActivity implements IWeiboHandler.R
         } else {
             String qqShield = SwitchManager.getInstance(getApplication()).getSwitchValue("CIFQQShield", "0");
             String wcShield = SwitchManager.getInstance(getApplication()).getSwitchValue("CIFWCShield", "0"); //微信
-            // This compares the shareType field, not the type passed to dispatchShare. Types other
+            // This compares the shareType field, which dispatchShare sets from its argument. Types other
             // than the four WeChat and QQ ones are never shielded.
             if (shareType == typeWeixinFriend || shareType == typeWeixinCircle) {
                 shieldResult = "1".equals(wcShield);
