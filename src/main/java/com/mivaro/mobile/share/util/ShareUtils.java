@@ -213,14 +213,14 @@ public class ShareUtils {
         intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= 24) {
-            // The first entry of the caller's raw list is attached, not the first filtered URI.
+            // The first filtered URI is attached, not the first entry of the caller's raw list.
             intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context,
-                    context.getPackageName() + ".fileprovider", new File(lstPicPath.get(0))));
+                    context.getPackageName() + ".fileprovider", new File(imgUris.get(0).getPath())));
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {
             // Below API 24 a plain file URI can be handed to the receiver.
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(lstPicPath.get(0))));
+            intent.putExtra(Intent.EXTRA_STREAM, imgUris.get(0));
         }
         context.startActivity(intent);
 
@@ -255,11 +255,11 @@ public class ShareUtils {
         intent.setType("image/*");
         if (Build.VERSION.SDK_INT >= 24) {
             intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context,
-                    context.getPackageName() + ".fileprovider", new File(lstPicPath.get(0))));
+                    context.getPackageName() + ".fileprovider", new File(imgUris.get(0).getPath())));
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(lstPicPath.get(0))));
+            intent.putExtra(Intent.EXTRA_STREAM, imgUris.get(0));
         }
         // For this target the text goes under the "Kdescription" extra rather than EXTRA_TEXT.
         intent.putExtra("Kdescription", ET);
