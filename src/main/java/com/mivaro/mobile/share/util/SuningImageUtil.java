@@ -40,6 +40,9 @@ public class SuningImageUtil extends com.mivaro.mobile.ebuy.snsdk.util.SuningIma
                 // Passing false means the decode uses default settings, and the tuned options in
                 // returnBitmap are not applied.
                 Bitmap bitmap = returnBitmap(url, false);
+                if (bitmap == null) {
+                    return "";
+                }
                 try {
                     // 保存图片
                     FilesUtils.saveMyBitmap(imageSavePath, bitmap, true, Bitmap.CompressFormat.JPEG);
@@ -51,14 +54,15 @@ public class SuningImageUtil extends com.mivaro.mobile.ebuy.snsdk.util.SuningIma
                     }
                 } catch (IOException e) {
                     SuningLog.d("---dm---", "save Dm bitmap error " + e);
+                    imageSavePath = "";
                 } catch (Exception e) {
                     SuningLog.d("---dm---", "download Dm bitmap error " + e);
+                    imageSavePath = "";
                 }
             }
 
         }
-        // The path is returned even when the download or save failed, so a non-empty result does
-        // not prove the file exists.
+        // An empty path is returned when the download or save failed.
         return imageSavePath;
     }
 

@@ -53,4 +53,13 @@ public class SuningImageUtilTest {
         assertEquals(path, SuningImageUtil.cacheImage(url));
         assertEquals(1, server.getRequestCount());
     }
+
+    @Test
+    public void aFailedDownloadGivesNoPath() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(404));
+        String url = server.url("/img/goods/c/gone.png").toString();
+
+        assertEquals("", SuningImageUtil.cacheImage(url));
+        assertEquals(1, server.getRequestCount());
+    }
 }
