@@ -16,8 +16,8 @@ public class RegetCodeButton extends Button {
     private int totalTime = 0;
     private int frequency = 1;
     private int getAgainColor = 0;
-    private String mAfterTimeText;
-    private String mTimingPostFixText;
+    private String mAfterTimeText = "重发验证码";
+    private String mTimingPostFixText = "秒后重新获取";
     private int mTimeEnableColor;
     private int mTimeUnEnableColor;
     private int countTimes;
