@@ -72,6 +72,8 @@ public class WXFragment extends SuningTabFragment implements View.OnClickListene
                                 SuningLog.e("SNWEEX", e);
                             }
                             if (!TextUtils.isEmpty(weexStr)) {
+                                containerLayout.setVisibility(View.VISIBLE);
+                                errorLayout.setVisibility(View.GONE);
                                 weexInstance.render(TAG, weexStr, renderOptions, null, DisplayUtils.getScreenWidth(getActivity()), DisplayUtils.getScreenHeight(getActivity()), WXRenderStrategy.APPEND_ASYNC);
                             } else {
                                 hideLoadingView();
@@ -110,6 +112,15 @@ public class WXFragment extends SuningTabFragment implements View.OnClickListene
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (weexInstance != null) {
+            weexInstance.onActivityDestroy();
+            weexInstance = null;
+        }
+    }
+
+    @Override
     public void onViewCreated(WXSDKInstance instance, View view) {
         containerLayout.addView(view);
     }
@@ -117,6 +128,7 @@ public class WXFragment extends SuningTabFragment implements View.OnClickListene
     @Override
     public void onRenderSuccess(WXSDKInstance instance, int width, int height) {
         SuningLog.i(TAG, "onRenderSuccess width " + width + " height " + height);
+        hideLoadingView();
     }
 
     @Override
@@ -127,6 +139,7 @@ public class WXFragment extends SuningTabFragment implements View.OnClickListene
     @Override
     public void onException(WXSDKInstance instance, String errCode, String msg) {
         SuningLog.e(TAG, "onException errCode " + errCode + " msg " + msg);
+        hideLoadingView();
     }
 
     @Override
