@@ -53,6 +53,10 @@ public class WXSDKEngine {
         activityNavBarSetter = setter;
     }
 
+    public static IActivityNavBarSetter getActivityNavBarSetter() {
+        return activityNavBarSetter;
+    }
+
     static Class<? extends WXModule> getModuleClass(String moduleName) {
         synchronized (modules) {
             return modules.get(moduleName);

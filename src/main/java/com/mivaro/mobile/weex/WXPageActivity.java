@@ -82,6 +82,10 @@ public class WXPageActivity extends SuningBaseActivity implements View.OnClickLi
 
     private final HashMap<String, Object> renderParams = new HashMap<>();
 
+    private final NavBarSetter navBarSetter = new NavBarSetter();
+    private boolean cartActionAdded;
+    private boolean shareActionAdded;
+
 
     private HeaderBuilder headerBuilder;
 
@@ -109,10 +113,12 @@ public class WXPageActivity extends SuningBaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wxpage_wm, true);
-        WXSDKEngine.setActivityNavBarSetter(new NavBarSetter());
+        WXSDKEngine.setActivityNavBarSetter(navBarSetter);
         initViews();
         handleIntent(getIntent());
-        weexInstance.onActivityCreate();
+        if (weexInstance != null) {
+            weexInstance.onActivityCreate();
+        }
         EventBusProvider.register(this);
     }
 
@@ -375,6 +381,9 @@ public class WXPageActivity extends SuningBaseActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         EventBusProvider.unregister(this);
+        if (WXSDKEngine.getActivityNavBarSetter() == navBarSetter) {
+            WXSDKEngine.setActivityNavBarSetter(null);
+        }
         if (weexInstance != null) {
             weexInstance.onActivityDestroy();
         }
@@ -383,6 +392,7 @@ public class WXPageActivity extends SuningBaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
+        WXSDKEngine.setActivityNavBarSetter(navBarSetter);
         if (weexInstance != null) {
             weexInstance.onActivityResume();
         }
@@ -743,13 +753,21 @@ public class WXPageActivity extends SuningBaseActivity implements View.OnClickLi
                 //设置导航栏文字颜色
                 String eFontColor = menuJsonObject.optString("eFontColor");
                 if (!TextUtils.isEmpty(eFontColor)) {
-                    setHeaderTitleTextColor(Color.parseColor(eFontColor));
+                    try {
+                        setHeaderTitleTextColor(Color.parseColor(eFontColor));
+                    } catch (IllegalArgumentException e) {
+                        SuningLog.e("setHeaderTitleTextColor " + e);
+                    }
                 }
 
                 //设置导航栏背景颜色
                 String eBackground = menuJsonObject.optString("eBackground");
                 if (!TextUtils.isEmpty(eBackground)) {
-                    setHeaderBackgroundColor(Color.parseColor(eBackground));
+                    try {
+                        setHeaderBackgroundColor(Color.parseColor(eBackground));
+                    } catch (IllegalArgumentException e) {
+                        SuningLog.e("setHeaderBackgroundColor " + e);
+                    }
                 }
 
                 //设置导航栏背景为图片
@@ -787,7 +805,8 @@ public class WXPageActivity extends SuningBaseActivity implements View.OnClickLi
     private void setupHeaderActions(final JSONObject menuJson) {
         int actionItem = menuJson.optInt("actionitem");
         if (headerBuilder != null) {
-            if (actionItem == 4) {
+            if (actionItem == 4 && !cartActionAdded) {
+                cartActionAdded = true;
                 headerBuilder.addIconAction(R.drawable.weex_top_shopcart, 0, 30, 0, new View.OnClickListener() {
                     @Override
                     public void onClick(final View v) {
@@ -795,7 +814,8 @@ public class WXPageActivity extends SuningBaseActivity implements View.OnClickLi
                     }
                 });
             }
-            if (actionItem == 9) {
+            if (actionItem == 9 && !shareActionAdded) {
+                shareActionAdded = true;
                 headerBuilder.addIconAction(R.drawable.weex_top_share, 0, 30, 0, new View.OnClickListener() {
                     @Override
                     public void onClick(final View v) {

@@ -3,6 +3,7 @@ package com.mivaro.mobile.weex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.mivaro.epa_plugin.PluginTestServer;
 
@@ -101,5 +102,15 @@ public class WXPageActivityTest {
         WXPageActivity second = start("/weex/goods.js");
         waitUntilVisible(second.findViewById(R.id.ll_weex_error), View.VISIBLE);
         assertEquals(View.GONE, second.findViewById(R.id.container).getVisibility());
+    }
+
+    @Test
+    public void extrasWithoutABundleUrlCloseThePageWithoutACrash() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXPageActivity.class);
+        intent.putExtra("shopId", "70012");
+        WXPageActivity activity = Robolectric.buildActivity(WXPageActivity.class, intent).setup().get();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(0, server.getRequestCount());
     }
 }
