@@ -193,7 +193,7 @@ public class WXVideoView extends FrameLayout implements MediaController.MediaPla
     }
 
     private void onBufferEnd() {
-        if (isPlaying()) {
+        if (mVideoStatus == STATUS_LOADING) {
             onVideoStatus(STATUS_PLAYING);
         }
         isOnBuffering = false;
