@@ -184,6 +184,7 @@ public class SuningTabHost extends TabHost implements TabHost.OnTabChangeListene
             newInfo.fragment = Fragment.instantiate(mContext,
                     newInfo.clazz.getName(), newInfo.args);
             ft.add(mContainerId, newInfo.fragment, newInfo.tag);
+            mLastTab = newInfo;
         }
 
         ft.commitAllowingStateLoss();
