@@ -64,6 +64,7 @@ public final class JsCallDecoder {
                         break;
                     case "2":
                     case "8":
+                    case "9":
                     case "13":
                         Object eventName;
                         switch (type) {
