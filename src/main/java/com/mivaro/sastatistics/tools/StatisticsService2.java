@@ -774,9 +774,9 @@ public final class StatisticsService2 implements MessageSender.MessageCallback {
         }
 
         // At MAX_WAIT_QUEUE_SIZE keys or more, the oldest key is dropped from the list before
-        // appending, so the list stays at 50. Only the list entry is removed here.
+        // appending, so the list stays at 50. The dropped key's stored payload is removed too.
         if (size >= MAX_WAIT_QUEUE_SIZE) {
-            keys.remove(0);
+            cacheStore.remove(keys.remove(0));
         }
 
         String newKey = "send_id_" + String.valueOf(keyNumber + 1);
