@@ -83,13 +83,14 @@ public final class AnrMonitor {
                 file.setWritable(true);
                 List<AnrInfo> anrInfos = new ArrayList<>();
                 StringBuffer stringBuffer = new StringBuffer();
+                BufferedReader bufferedReader = null;
                 try {
                     if (!file.canRead()) {
                         AppLogger.debug("anr file can not read");
                         return list;
                     }
                     FileInputStream fileInputStream = new FileInputStream(file);
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream));
+                    bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream));
                     String anrTime = "";
                     while (true) {
                         String readLine = bufferedReader.readLine();
@@ -148,6 +149,14 @@ public final class AnrMonitor {
                     AppLogger.error("CatchAnrInfo happen FileNotFoundException, can't find traces.txt!");
                 } catch (IOException e) {
                     AppLogger.errorWithCause("catchAnrInfo:IOException", e);
+                } finally {
+                    if (bufferedReader != null) {
+                        try {
+                            bufferedReader.close();
+                        } catch (IOException e) {
+                            AppLogger.errorWithCause("catchAnrInfo:IOException", e);
+                        }
+                    }
                 }
                 list = anrInfos;
             }
