@@ -75,7 +75,8 @@ public class JSUCWebViewClient extends WebViewClient {
     public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest,
                                 WebResourceError webResourceError) {
         // 页面或资源错误信息采集
-        if (StatisticsService.getInstance().getPerformanceConfig().isWebViewErrorEnabled()) {
+        PerformanceConfig performanceConfig = StatisticsService.getInstance().getPerformanceConfig();
+        if (performanceConfig != null && performanceConfig.isWebViewErrorEnabled()) {
             try {
                 WebViewErrorEntry entry = new WebViewErrorEntry();
                 entry.setId(StatisticsUtils.createId());
@@ -104,7 +105,8 @@ public class JSUCWebViewClient extends WebViewClient {
     @Override
     public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest,
                                     WebResourceResponse webResourceResponse) {
-        if (StatisticsService.getInstance().getPerformanceConfig().isWebViewErrorEnabled()) {
+        PerformanceConfig performanceConfig = StatisticsService.getInstance().getPerformanceConfig();
+        if (performanceConfig != null && performanceConfig.isWebViewErrorEnabled()) {
             try {
                 String pageorresource = "page", contentType = "";
                 String requestUrl = webResourceRequest.getUrl().toString();
