@@ -79,7 +79,8 @@ public class JSWebViewClient extends WebViewClient {
     public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
         AppLogger.debug("onReceivedError...errorCode: " + errorCode + "\n description: " + description + "\n failingUrl: " + failingUrl);
         // 采集页面或资源错误信息开关。
-        if (StatisticsService.getInstance().getPerformanceConfig().isWebViewErrorEnabled()) {
+        PerformanceConfig performanceConfig = StatisticsService.getInstance().getPerformanceConfig();
+        if (performanceConfig != null && performanceConfig.isWebViewErrorEnabled()) {
             try {
                 WebViewErrorEntry entry = new WebViewErrorEntry();
                 entry.setId(StatisticsUtils.createId());
@@ -110,7 +111,8 @@ public class JSWebViewClient extends WebViewClient {
     public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest,
                                     WebResourceResponse webResourceResponse) {
         // 采集页面或资源错误信息开关。
-        if (StatisticsService.getInstance().getPerformanceConfig().isWebViewErrorEnabled()) {
+        PerformanceConfig performanceConfig = StatisticsService.getInstance().getPerformanceConfig();
+        if (performanceConfig != null && performanceConfig.isWebViewErrorEnabled()) {
             try {
                 String pageorresource = "page", contentType = "";
                 String requestUrl = webResourceRequest.getUrl().toString();
