@@ -114,18 +114,19 @@ public class SNInternal extends i {
         }
         LogUtils.debug("SNInternal connectAndSetOwner start, set connectStart time");
         HttpInformationEntry entry = HttpCollector.getInstance().getEntry();
-        // Pooled connections that are already connected keep the connectStart of the request that
+        // Pooled connections that are already connected keep the connect timings of the request that
         // opened them.
-        if (!connection.isConnected()) {
+        boolean wasConnected = connection.isConnected();
+        if (!wasConnected) {
             entry.connectStart = StatisticsUtils.now();
         }
         this.internal.connectAndSetOwner(client, connection, owner, request);
         // A non-zero secureConnStart, set by apply during the connect, sends the end time to
-        // secureConnEnd; plain connections record connectEnd instead.
+        // secureConnEnd; plain connections opened here record connectEnd instead.
         if (entry.secureConnStart != 0) {
             entry.secureConnEnd = StatisticsUtils.now();
             LogUtils.debug("SNInternal connectAndSetOwner end, set secureConnEnd time");
-        } else {
+        } else if (!wasConnected) {
             entry.connectEnd = StatisticsUtils.now();
             LogUtils.debug("SNInternal connectAndSetOwner end, set connectEnd time");
         }
