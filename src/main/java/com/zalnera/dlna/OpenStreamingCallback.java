@@ -27,7 +27,7 @@ final class OpenStreamingCallback implements PPStreamingSDK.Streaming_Callback {
 	@Override
 	public final void invoke(long handle, long error, PPStreamingSDK.ResponseInfo response,
 			Object userData) {
-        if(this.manager.context != null && response.playInfo!=null){
+        if(this.manager.context != null && response != null && response.playInfo!=null){
             this.manager.boxPlay = DLNAManager.parseBoxPlay(this.manager.context,response.playInfo);
         }
         String errorMessage=null;
