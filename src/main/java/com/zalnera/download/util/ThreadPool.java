@@ -18,7 +18,17 @@ public class ThreadPool {
 		try {
 			// After shutdown, submit throws RejectedExecutionException; add catches and logs it,
 			// so the task is dropped.
-			executor.submit(runnable);
+			final Runnable task = runnable;
+			executor.submit(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						task.run();
+					} catch (RuntimeException e) {
+						LogUtils.error(_TAG + e.getMessage());
+					}
+				}
+			});
 		} catch(Exception e) {
 			LogUtils.error(_TAG + e.getMessage());
 		}
