@@ -68,8 +68,9 @@ public class PPGLSurfaceView extends GLSurfaceView {
 
   @Override
   public boolean onTouchEvent(MotionEvent event) {
+    scaleDetector.onTouchEvent(event);
     gestureDetector.onTouchEvent(event);
-    return false;
+    return true;
   }
 
   public void setListener(OnGestureListener l) {
