@@ -60,6 +60,7 @@ public class BufferTimeHelper {
         count = 0;
         startTime = 0;
         duration = 0;
+        lastStopTime = 0;
         resetMaxDuration();
     }
 
