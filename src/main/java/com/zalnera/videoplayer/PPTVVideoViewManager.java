@@ -1184,7 +1184,9 @@ public class PPTVVideoViewManager {
 			}
 
 			s_limitDuration = mediaUrl.getQueryParameter("limitDuration");
-			s_curp2pnetmode = mediaUrl.getQueryParameter("curp2pnetmode");
+			keyData = mediaUrl.getQueryParameter("curp2pnetmode");
+			if (keyData != null || !"0".equals(s_curp2pnetmode))
+				s_curp2pnetmode = keyData;
 
 			keyData = mediaUrl.getQueryParameter("m3u8Softfts");
 			s_m3u8Softfts = keyData;
@@ -1461,6 +1463,7 @@ public class PPTVVideoViewManager {
 						+ mSerialNum + "&" + rtspUrl;
 				BipHelper.serialNumList.add(mSerialNum);
 				playDirectUrl(rtspUrl, url);
+				mSerialNum = sn + "";
 				BipHelper.sdk_SerialNum++;
 				ret = true;
 			} else {
@@ -1504,8 +1507,8 @@ public class PPTVVideoViewManager {
 					LogUtils.error("openStreaming: mHandle=" + mHandle);
 				}
 				// On the SDK path, success means openStreaming returned a positive handle. The CDN
-				// branch opens no handle and leaves mHandle as it was.
-				ret = mHandle > 0;
+				// branch opens no handle, leaves mHandle as it was and reports success.
+				ret = !TextUtils.isEmpty(s_cdn_url) || mHandle > 0;
 			}
 		}
 
