@@ -276,13 +276,13 @@ public class VastAdInfoParser {
 				Element ereCreativeExtension = iterCreativeExtensions.next();
 				CreativeExtension.Builder creativeExtensionBuilder = new CreativeExtension.Builder();
 				
-				creativeExtensionBuilder.setPositionId(ereCreativeExtension.element("PositionId").getTextTrim());
-				if(ereCreativeExtension.element("Mute").getTextTrim().equals("true")){
+				creativeExtensionBuilder.setPositionId(ereCreativeExtension.elementTextTrim("PositionId"));
+				if("true".equals(ereCreativeExtension.elementTextTrim("Mute"))){
 					creativeExtensionBuilder.setMute(true);	
 				}else{
 					creativeExtensionBuilder.setMute(false);
 				}
-				if(ereCreativeExtension.elementTextTrim("ThirdPartyCreative").equals("true")){
+				if("true".equals(ereCreativeExtension.elementTextTrim("ThirdPartyCreative"))){
 					creativeExtensionBuilder.setThirdPartyCreative(true);
 				}else{
 					creativeExtensionBuilder.setThirdPartyCreative(false);
@@ -291,7 +291,7 @@ public class VastAdInfoParser {
 				creativeExtensionBuilder.setOwner(ParseUtil.parseInt(ereCreativeExtension.elementTextTrim("Owner")));
 				creativeExtensionBuilder.setUi(ParseUtil.parseInt(ereCreativeExtension.elementTextTrim("Ui")));
 				creativeExtensionBuilder.setIgnoreAdvert(ParseUtil.parseInt(ereCreativeExtension.elementTextTrim("IgnoreAdvert")));
-				creativeExtensionBuilder.setIgnoreDuration(ereCreativeExtension.elementTextTrim("IgnoreDuration").equals("true")?true:false);
+				creativeExtensionBuilder.setIgnoreDuration("true".equals(ereCreativeExtension.elementTextTrim("IgnoreDuration"))?true:false);
 				creativeExtensionBuilder.setSdkMonitor(ereCreativeExtension.elementTextTrim("SDKmonitor"));
 				if("1".equals(ereCreativeExtension.elementTextTrim("IsOralAd"))) {
 					creativeExtensionBuilder.setIsOraAd(true);
@@ -324,7 +324,7 @@ public class VastAdInfoParser {
 								String[] keys = {"\\","$","(",")","*","+",".","[","]","?","^","{","}","|"};
 								for(int i = 0;i < 14;i ++){
 									String key = keys[i];
-									if(m.name.contains(key)){
+									if(m.name != null && m.name.contains(key)){
 										m.name = m.name.replace(key, "\\" + key);
 									}
 								}
