@@ -360,6 +360,10 @@ public class HomeAdapter extends BaseAdapter {
 
     public void addList(List<HomeBean.BaseBean> list, boolean isLoadMore) {
         if (!isLoadMore) {
+            if (curVideoViewPosition >= 0) {
+                removeVideoAndShowPic(true);
+                curVideoViewPosition = -1;
+            }
             mList.clear();
             mDelPriceMap.clear();
             resetOrphanBean();
@@ -509,9 +513,10 @@ public class HomeAdapter extends BaseAdapter {
                     break;
                 case BASE_TYPE_TAB:
                     List tabData = ((HomeListItem) mList.get(position)).getList();
-                    // With fewer than four tab entries, no view or holder is made for this row.
-                    // The bind step then sees a null viewHolderTab and skips the row.
+                    // With fewer than four tab entries, only an empty view and no holder is made
+                    // for this row. The bind step then sees a null viewHolderTab and skips the row.
                     if (tabData.size() < 4) {
+                        convertView = new View(mActivity);
                         break;
                     }
                     viewHolderTab = new ViewHolderTab();
