@@ -387,6 +387,8 @@ public class OrderAdapter extends BaseAdapter implements IOrderDetailView {
                 // helpMemberMap, and a name with a remark icon. All other rows show the plain
                 // name.
                 if ("6".equals(bean.getActType())) {
+                    viewHolder.mHeadView1.setImageResource(R.drawable.icon_help_head);
+                    viewHolder.mHeadView2.setImageResource(R.drawable.icon_help_head);
                     if (null != helpMemberMap && helpMemberMap.size() > 0) {
                         OrderHelpBean info = helpMemberMap.get(bean.getGroupId());
                         if (null != info) {
@@ -601,7 +603,9 @@ public class OrderAdapter extends BaseAdapter implements IOrderDetailView {
     // 按拼团状态和订单状态设置底部按钮；订单状态 0：待付款；5：订单取消
     private void groupAndOrderStatus(MyViewHolder holder, String groupStatus, int orderStatus, OrderBean bean) {
         // Group "0" sets the bottom bar for every order status. For the other groups, only the
-        // listed statuses are handled, and when the bar is hidden its buttons are not touched.
+        // listed statuses show the bar, any other status leaves it hidden, and when the bar is
+        // hidden its buttons are not touched.
+        holder.mBottom.setVisibility(View.GONE);
         if (TextUtils.equals("0", groupStatus)) {
             if (orderStatus == 0) {//待付款
                 holder.mBottom.setVisibility(View.VISIBLE);
