@@ -103,9 +103,9 @@ public class DianPuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (holder == null) {
             return;
         }
-        // Indexes mListData by the holder's adapter position. A null bean returns early and leaves
-        // the holder with its previous content.
-        int clickPosition = holder.getAdapterPosition();
+        // Indexes mListData by the bind position. A null bean returns early and leaves the holder
+        // with its previous content.
+        int clickPosition = position;
         final DianPuItemBean bean = mListData.get(clickPosition);
         if (bean == null) {
             return;
