@@ -12,7 +12,7 @@ import com.mivaro.mobile.pinbuy.business.mypingou.adapter.MyCollectRecommendAdap
 
 /**
  * Adds two-column spacing to items of view type 2 and paints a band of mPaint's colour behind
- * every attached child except the first.
+ * every attached child.
  */
 public class CollectRecommendNoDataDecoration extends RecyclerView.ItemDecoration {
 
@@ -64,9 +64,7 @@ public class CollectRecommendNoDataDecoration extends RecyclerView.ItemDecoratio
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
         View view = null;
-        // The loop starts at index 1, so the first attached child, whatever its adapter position,
-        // gets no band.
-        for (int i = 1; i < childCount; i++) {
+        for (int i = 0; i < childCount; i++) {
             view = parent.getChildAt(i);
             c.drawRect(left, view.getTop(), right, view.getBottom(), mPaint);
         }
