@@ -187,12 +187,13 @@ public class PinHome88TransFreeUtil implements IProdListInfoView {
     }
 
     /**
-     * Only the product list, activity pictures and ind prices are emptied. whitePic, ICPS prices
-     * and icpsSwitch keep their values until overwritten.
+     * Only the product list, activity and white-background pictures and ind prices are emptied.
+     * ICPS prices and icpsSwitch keep their values until overwritten.
      */
     public void clear() {
         mProdList.clear();
         actPic.clear();
+        whitePic.clear();
         mIndPriceMap.clear();
     }
 
