@@ -133,6 +133,7 @@ public class PinAutoAnimToTopSwitcher extends ViewSwitcher implements ISystemTim
         mCurShowPos = 0;
 
         if (list == null || list.size() == 0) {
+            isSurportSwitch = false;
             setVisibility(View.GONE);
             return;
         } else {
