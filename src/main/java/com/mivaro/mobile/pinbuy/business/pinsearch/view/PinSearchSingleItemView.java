@@ -268,13 +268,15 @@ public class PinSearchSingleItemView extends LinearLayout {
         final boolean[] flagSoldOut = new boolean[1]; // 是否售罄标志
         if (itemModel != null) {
             String vendorCode = itemModel.vendor;
+            String origin = itemModel.extenalFileds != null ? itemModel.extenalFileds.lpg_orign : "";
+            String actId = itemModel.extenalFileds != null
+                    ? PinSearchUtil.getActId(itemModel.extenalFileds.lpg_activeId, itemModel.extenalFileds.lpgId) : null;
             //获取商家code
-            FlashSaleBatchActivityModel flashSaleBatchActivityModel = mActMap.get(
-                    PinSearchUtil.getActId(itemModel.extenalFileds.lpg_activeId, itemModel.extenalFileds.lpgId));
+            FlashSaleBatchActivityModel flashSaleBatchActivityModel = mActMap.get(actId);
             // Supplier code is empty when mActMap has no entry for the activity.
             String mSupplierCode = flashSaleBatchActivityModel != null ? flashSaleBatchActivityModel.supplierCode : "";
             ImageUtil.loadPictureForList(mContext, imgProduct, whitePic, actPic, ProductCodeUtil.productCode18(itemModel.partnumber),
-                    vendorCode, mSupplierCode, itemModel.extenalFileds.lpg_orign, itemModel.whiteBgPicFlag);
+                    vendorCode, mSupplierCode, origin, itemModel.whiteBgPicFlag);
             txtPinPrice.setTextColor(mContext.getResources().getColor(R.color.color_ff3d33));
             txtProdName.setText(itemModel.catentDesc);
             imgSoldOut.setVisibility(View.GONE);
@@ -284,7 +286,7 @@ public class PinSearchSingleItemView extends LinearLayout {
             boolean value = false;
             // Ind goods take price and sold-out state from mIndPriceMap. All others use
             // mPriceICPSMap together with the activity entry in mActMap.
-            if (GoodsDetailUtils.getInstance().isIndGoods(itemModel.extenalFileds.lpg_orign)) {
+            if (GoodsDetailUtils.getInstance().isIndGoods(origin)) {
                 IndPriceBean indPriceBean = mIndPriceMap.get(prodId);
                 value = indPriceBean != null ? true : false;
                 PriceDisplayHelpBean mHelpBean = new PriceDisplayHelpBean();
@@ -297,8 +299,6 @@ public class PinSearchSingleItemView extends LinearLayout {
             } else {//自营商品
                 NormalPriceBean priceBean = mPriceICPSMap.get(prodId);
                 value = priceBean != null ? true : false;
-                String actId = PinSearchUtil.getActId(itemModel.extenalFileds.lpg_activeId,
-                        itemModel.extenalFileds.lpgId);
                 //获取拼购价格
                 FlashSaleBatchActivityModel batchActivityModel = mActMap.get(actId);
                 // Without an activity entry both prices are blanked, even if a price bean exists.
@@ -481,8 +481,8 @@ public class PinSearchSingleItemView extends LinearLayout {
      * ended shows the ended image. The start check wins if both hold.
      */
     private void compareToTime(ImageView imgSoldOut, PinSearchItemModel itemModel, long currentTime) {
-        String lpg_startTime = itemModel.extenalFileds.lpg_startTime;
-        String lpg_endTime = itemModel.extenalFileds.lpg_endTime;
+        String lpg_startTime = itemModel.extenalFileds != null ? itemModel.extenalFileds.lpg_startTime : null;
+        String lpg_endTime = itemModel.extenalFileds != null ? itemModel.extenalFileds.lpg_endTime : null;
 
         long startTime = time2Long(lpg_startTime);
         long endTime = time2Long(lpg_endTime);
