@@ -41,4 +41,17 @@ public class PinSearchActivityTest {
         assertNotNull(GroupBuyServer.find(GroupBuyServer.layOut(search), null, "Green tea"));
         assertNotNull(GroupBuyServer.find(GroupBuyServer.layOut(search), null, "Black tea"));
     }
+
+    @Test
+    public void aFoundGoodWithoutActivityFieldsIsListed() throws Exception {
+        server.answer(SEARCH, "{\"goodsCount\":2,\"goods\":[{\"catentDesc\":\"Green tea\",\"partnumber\":\"000000010123456789\","
+                + "\"vendor\":\"0000000000\",\"extenalFileds\":{\"lpgId\":\"A1\",\"lpg_memberNum\":\"2\"}},"
+                + "{\"catentDesc\":\"White tea\",\"partnumber\":\"000000010123456781\",\"vendor\":\"0000000000\"}]}");
+        Activity search = Robolectric.buildActivity(PinSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.edt_to_search)).setText("tea");
+        search.findViewById(R.id.txt_pin_search).performClick();
+        assertTrue(server.awaitRequest(SEARCH));
+        assertNotNull(GroupBuyServer.find(GroupBuyServer.layOut(search), null, "Green tea"));
+        assertNotNull(GroupBuyServer.find(GroupBuyServer.layOut(search), null, "White tea"));
+    }
 }
