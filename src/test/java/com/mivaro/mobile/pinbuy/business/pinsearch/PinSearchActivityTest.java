@@ -54,4 +54,24 @@ public class PinSearchActivityTest {
         assertNotNull(GroupBuyServer.find(GroupBuyServer.layOut(search), null, "Green tea"));
         assertNotNull(GroupBuyServer.find(GroupBuyServer.layOut(search), null, "White tea"));
     }
+
+    @Test
+    public void aNextPageWithoutGoodsKeepsTheFoundGoods() throws Exception {
+        StringBuilder goods = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            goods.append(i == 0 ? "" : ",").append("{\"catentDesc\":\"Tea ").append(i).append("\",\"partnumber\":\"00000001012345678")
+                    .append(i).append("\",\"vendor\":\"0000000000\",\"extenalFileds\":{\"lpgId\":\"A").append(i).append("\"}}");
+        }
+        server.answer(SEARCH, "{\"goodsCount\":20,\"goods\":[" + goods + "]}");
+        PinSearchActivity search = Robolectric.buildActivity(PinSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.edt_to_search)).setText("tea");
+        search.findViewById(R.id.txt_pin_search).performClick();
+        assertTrue(server.awaitRequest(SEARCH));
+        server.paths.clear();
+        server.answer(SEARCH, "{\"goodsCount\":20}");
+        search.onLoad(null);
+        assertTrue(server.awaitRequest(SEARCH));
+        assertTrue(server.paths.toString().contains("cp=1"));
+        assertNotNull(GroupBuyServer.find(GroupBuyServer.layOut(search), null, "Tea 0"));
+    }
 }
