@@ -46,4 +46,19 @@ public class PinSNCardActivityTest {
         // the tabs hold their names
         assertNotNull(GroupBuyServer.find(screen.findViewById(R.id.layout_use_card_tab), null, "可用礼品卡"));
     }
+
+    @Test
+    public void aUsableGiftCardWithoutBalanceIsListed() throws Exception {
+        server.answer(CARDS, "{\"code\":\"1\",\"data\":{\"useCardFlag\":\"1\",\"useableCardList\":[{\"cardNo\":\"C1\","
+                + "\"cardCatalog\":\"1\",\"cardCatalogName\":\"Tea card\",\"expireDate\":\"2027-01-01\","
+                + "\"useRange\":\"All goods\",\"chooseStatus\":\"0\"}],\"unusableCardList\":[]}}");
+        SuningApplication.getInstance().getUserService().setLoginState(true);
+        Intent open = new Intent(SuningApplication.getInstance(), PinSNCardActivity.class)
+                .putExtra(PinSNCardActivity.PARAM_ACT_ID, "A1").putExtra(PinSNCardActivity.PARAM_SELECTED_COUNT, 1);
+        Activity cards = Robolectric.buildActivity(PinSNCardActivity.class, open).setup().get();
+        assertTrue(server.awaitRequest(CARDS));
+        View screen = GroupBuyServer.layOut(cards);
+        assertNotNull(GroupBuyServer.find(screen, null, "Tea card"));
+        assertNotNull(GroupBuyServer.find(screen, null, "2027-01-01"));
+    }
 }
