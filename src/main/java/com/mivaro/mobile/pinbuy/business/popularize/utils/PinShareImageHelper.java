@@ -145,7 +145,7 @@ public class PinShareImageHelper {
         } else if (tempStr.contains(".png")) {
             int index = tempStr.indexOf(".png");
             if (index > 0) {
-                String temp = tempStr.replaceFirst(".png", "");
+                String temp = tempStr.replaceFirst("\\.png", "");
                 tempStr = temp + ".png";
             }
         } else {
