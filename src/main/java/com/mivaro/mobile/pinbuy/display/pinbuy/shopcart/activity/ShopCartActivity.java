@@ -1186,7 +1186,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
                     String price = isIndProdSingleBuy ? goodsCheck.indPriceSeekingSource.snPrice : normalPrice;
                     try {
                         itemView.setTvPrice(String.format("%.2f", Double.parseDouble(price)));
-                    } catch (NumberFormatException e) {
+                    } catch (NumberFormatException | NullPointerException e) {
                         itemView.setTvPrice("");
                     }
                 }
