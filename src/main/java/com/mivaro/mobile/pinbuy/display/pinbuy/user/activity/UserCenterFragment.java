@@ -124,11 +124,13 @@ public class UserCenterFragment extends SuningTabFragment implements View.OnClic
 
             @Override
             public void onRefresh() {
-                // When logged out, nothing is requested, and onNetResult is not reached to clear
-                // the spinner.
+                // When logged out, nothing is requested, so the spinner is cleared here rather than
+                // in onNetResult.
                 if (isLogin()) {
                     loadUserInfoTask();
                     requestUserOrderInfo();
+                } else {
+                    mSwipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
