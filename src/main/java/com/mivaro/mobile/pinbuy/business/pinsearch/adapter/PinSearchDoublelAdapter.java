@@ -636,14 +636,15 @@ public  class PinSearchDoublelAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     public void clear() {
-        // stockMap, actPic, whitePic and mActMap are not cleared here, so their entries remain
-        // across searches.
+        // whitePic and mActMap are not cleared here, so their entries remain across searches.
         mDataList.clear();
         mIndPriceMap.clear();
         mPriceICPSMap.clear();
         mSoldNumMap.clear();
         mSubCodeMap.clear();
         mCouponMap.clear();
+        stockMap.clear();
+        actPic.clear();
     }
 
     private void getCurrentTime() {
