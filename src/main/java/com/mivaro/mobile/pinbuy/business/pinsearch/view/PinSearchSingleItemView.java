@@ -309,6 +309,8 @@ public class PinSearchSingleItemView extends LinearLayout {
                     if (priceBean != null) {//有拼购的价格
                         flagSoldOut[0] = displayPrice(priceBean, batchActivityModel.price, txtPinPrice, txtEbuyPrice,
                                 actId, itemModel.vendor, itemModel.partnumber, icpsSwitch);
+                    } else {
+                        txtEbuyPrice.setText("");
                     }
                 } else {
                     txtPinPrice.setText("");
