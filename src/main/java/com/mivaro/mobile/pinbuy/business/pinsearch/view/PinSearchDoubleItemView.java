@@ -367,6 +367,8 @@ public class PinSearchDoubleItemView extends LinearLayout {
                             cateory = true;
                             setSoldOutStatus(imgSoldOut, txtSeeOtherLeft, groupAndNumLayoutLeft, txtPriceLeft);
                         }
+                    } else {
+                        txtDelPriceLeft.setText("");
                     }
                 }else {
                     txtPriceLeft.setText("");
