@@ -107,7 +107,7 @@ public class CategoryDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 if (cateAdvBean.advBean != null && !TextUtils.isEmpty(cateAdvBean.advBean.getTargetUrl())) {
                                     String url = cateAdvBean.advBean.getTargetUrl();
                                     if (url.startsWith("//")) {
-                                        url = url.replace("//", "http://");
+                                        url = "http:" + url;
                                     }
                                     ShowSysMgr.toWebWithJudegePageRouter(mActivity, url);
                                 }
