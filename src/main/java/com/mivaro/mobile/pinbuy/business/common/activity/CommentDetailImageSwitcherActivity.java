@@ -70,7 +70,7 @@ public class CommentDetailImageSwitcherActivity extends SuningBaseActivity imple
             public void onLoadCompleted(View view, ImageInfo imageInfo) {
                 Bitmap bitmap = imageInfo.getBitmap();
                 if (bitmap != null) {
-                    saveMyBitmap(imgUrl + "_" + showingItem, bitmap);
+                    saveMyBitmap(imgUrl.replaceAll("[^\\w.-]", "_") + "_" + showingItem, bitmap);
                     // The share dialog closes only after a bitmap arrives; on failure it stays
                     // open and a toast is shown.
                     if (mGoodsShareDialog != null && mGoodsShareDialog.isShowing()) {
@@ -87,8 +87,8 @@ public class CommentDetailImageSwitcherActivity extends SuningBaseActivity imple
      * 保存bitmap 到内存卡
      */
     private void saveMyBitmap(String bitName, Bitmap mBitmap) {
-        // The name is imgUrl plus "_" plus showingItem, so slashes in the URL become nested
-        // folders under Photo; the mkdirs call below creates them.
+        // The name is imgUrl plus "_" plus showingItem, with every character other than letters,
+        // digits, "_", "." and "-" turned into "_", so the file lands directly under Photo.
         File f = new File(getSDPath() + "/Photo/" + bitName + ".png");
         try {
             String photoDir = new File(getSDPath(), "Photo").getCanonicalPath() + File.separator;
@@ -127,10 +127,20 @@ public class CommentDetailImageSwitcherActivity extends SuningBaseActivity imple
 
         try {
             // The quality value is ignored for PNG, which is lossless.
-            mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+            boolean isCompressed = mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             fOut.flush();
             fOut.close();
+            if (!isCompressed) {
+                f.delete();
+                displayToast(getResources().getString(R.string.act_goods_detail_save_pic_error));
+                return;
+            }
         } catch (IOException e) {
+            try {
+                fOut.close();
+            } catch (IOException e2) {
+                SuningLog.e(this, e2.toString());
+            }
             displayToast(getResources().getString(R.string.act_goods_detail_save_pic_error));
             return;
         }
