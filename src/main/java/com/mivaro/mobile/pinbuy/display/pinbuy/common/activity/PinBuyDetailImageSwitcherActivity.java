@@ -214,10 +214,20 @@ public class PinBuyDetailImageSwitcherActivity extends SuningBaseActivity implem
         }
         try {
             // PNG is lossless, so the quality value 100 has no effect on the output.
-            mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+            boolean isCompressed = mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             fOut.flush();
             fOut.close();
+            if (!isCompressed) {
+                f.delete();
+                displayToast(getResources().getString(R.string.act_goods_detail_save_pic_error));
+                return;
+            }
         } catch (IOException e) {
+            try {
+                fOut.close();
+            } catch (IOException e2) {
+                SuningLog.e(PinBuyDetailImageSwitcherActivity.this, e2.toString());
+            }
             displayToast(getResources().getString(R.string.act_goods_detail_save_pic_error));
             return;
         }
