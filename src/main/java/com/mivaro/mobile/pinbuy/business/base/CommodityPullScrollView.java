@@ -143,6 +143,7 @@ public class CommodityPullScrollView extends ScrollView {
                 break;
             case REFRESHING:
                 arrowImg.setImageResource(R.drawable.lion_close);
+                myHandler.removeCallbacks(runnable);
                 // While refreshing, the header is pinned fully visible at margin 0 and the spinner
                 // runs.
                 lastHeaderPadding = 0;

@@ -73,6 +73,7 @@ class CommodityPullTouchListener implements View.OnTouchListener {
 					pullScrollView.onListViewTopChanged(height); // 做箭头旋转
 
 					if (height > 0) {
+						pullScrollView.myHandler.removeCallbacks(pullScrollView.runnable);
 						// The header moves at half the finger speed. Example: headerHeight 120 and
 						// a 300 px drag give margin -120 + 150 = 30, which is past 0, so the state
 						// becomes release to refresh.
