@@ -130,6 +130,7 @@ public class PinUnUsefulCouponAdapter extends RecyclerView.Adapter<PinUnUsefulCo
                     holder.txtUnUseExplain.setText(String.format(mActivity.getString(R.string.pin_coupon_reason_1), item.startTime));
                 } else {
                     holder.unUseExplainLayout.setVisibility(View.GONE);
+                    holder.dividerLineView.setVisibility(View.GONE);
                 }
             } else if ("2".equals(item.unavailableReazon)) {
                 // Reason 2 takes no argument, so it is always shown.
@@ -171,6 +172,7 @@ public class PinUnUsefulCouponAdapter extends RecyclerView.Adapter<PinUnUsefulCo
                     holder.txtUnUseExplain.setText(String.format(mActivity.getString(R.string.pin_coupon_reason_4), item.distanceValue));
                 } else {
                     holder.unUseExplainLayout.setVisibility(View.GONE);
+                    holder.dividerLineView.setVisibility(View.GONE);
                 }
             } else if ("5".equals(item.unavailableReazon)) {
                 // Reason 5 takes no argument, so it is always shown.
@@ -186,6 +188,7 @@ public class PinUnUsefulCouponAdapter extends RecyclerView.Adapter<PinUnUsefulCo
                     holder.txtUnUseExplain.setText(String.format(mActivity.getString(R.string.pin_coupon_reason_6), item.extractionLimit));
                 } else {
                     holder.unUseExplainLayout.setVisibility(View.GONE);
+                    holder.dividerLineView.setVisibility(View.GONE);
                 }
             } else if ("7".equals(item.unavailableReazon)) {
                 holder.unUseExplainLayout.setVisibility(View.VISIBLE);
@@ -200,6 +203,7 @@ public class PinUnUsefulCouponAdapter extends RecyclerView.Adapter<PinUnUsefulCo
                     holder.txtUnUseExplain.setText(String.format(mActivity.getString(R.string.pin_coupon_reason_8), item.peopleEachSingleLimit));
                 } else {
                     holder.unUseExplainLayout.setVisibility(View.GONE);
+                    holder.dividerLineView.setVisibility(View.GONE);
                 }
             } else if ("9".equals(item.unavailableReazon)) {
                 // Reason 9 shows the layout and divider up front. The terminal-type switches below
@@ -446,6 +450,7 @@ public class PinUnUsefulCouponAdapter extends RecyclerView.Adapter<PinUnUsefulCo
                     }
                 } else {
                     holder.unUseExplainLayout.setVisibility(View.GONE);
+                    holder.dividerLineView.setVisibility(View.GONE);
                 }
             } else if ("10".equals(item.unavailableReazon)) {
                 // Reasons 10 to 13 take no argument and always show a fixed message.
