@@ -230,7 +230,7 @@ public class FlashSaleMineAdapter extends SubpageAdatper<IFlashSaleBase> {
                 final FlashSaleNoticeProdModel noticeProdModel = (FlashSaleNoticeProdModel) mDataList.get(position);
                 FlashSaleBatchActivityModel batchActModel = noticeProdModel.batchAct;
                 // batchAct is filled in later by requestNoticedProdMemberNum. Until it arrives,
-                // only the row click is bound here.
+                // the row is cleared and only the row click is bound here.
                 if (batchActModel != null) {
                     String prodImageUrl = FlashSaleUtil.structWhiteBackgroudProdImage200(batchActModel.itemCode, batchActModel.vendorCode);
                     String normalImageUrl = FlashSaleUtil.structNormalProdImage400(batchActModel.itemCode, batchActModel.vendorCode);
@@ -278,6 +278,14 @@ public class FlashSaleMineAdapter extends SubpageAdatper<IFlashSaleBase> {
                     if (!mBatchActCallbacks.contains(noticeProdViewHolder.timerView)) {
                         mBatchActCallbacks.add(noticeProdViewHolder.timerView);
                     }
+                } else {
+                    noticeProdViewHolder.imgProd.setImageDrawable(null);
+                    noticeProdViewHolder.txtProd.setText("");
+                    noticeProdViewHolder.txtPrice.setText("");
+                    noticeProdViewHolder.txtRefPrice.setText("");
+                    noticeProdViewHolder.txtCondition.setText("");
+                    noticeProdViewHolder.timerView.setVisibility(View.GONE);
+                    mBatchActCallbacks.remove(noticeProdViewHolder.timerView);
                 }
                 noticeProdViewHolder.layoutRoot.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -720,7 +728,7 @@ public class FlashSaleMineAdapter extends SubpageAdatper<IFlashSaleBase> {
                     public void onQueryResult(SNAddress address) {
                         if (address != null && !TextUtils.isEmpty(address.getCityPDCode())) {
                             // 获得定位的城市pdCode
-                            String code = locationService.getCityPDCode();
+                            String code = address.getCityPDCode();
                             performPriceBusiness(list, code);
                         } else {
                             // 未获得定位的城市pdCode，使用默认值
