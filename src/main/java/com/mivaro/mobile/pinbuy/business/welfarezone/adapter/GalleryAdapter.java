@@ -145,7 +145,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
         Drawable customDrawableHaiWai =
                 ContextCompat.getDrawable(mContext,
                         R.drawable.pin_remark_haiwaigou);
-        customDrawableHaiWai.setBounds(0, 0, customDrawable.getIntrinsicWidth(), customDrawable.getIntrinsicHeight());
+        customDrawableHaiWai.setBounds(0, 0, customDrawableHaiWai.getIntrinsicWidth(), customDrawableHaiWai.getIntrinsicHeight());
         // The leading placeholder characters are replaced by icons. With origin "5", "*    name"
         // gets the free icon over index 0 and the second icon over index 2. Other origins use "*
         // name" and get only the icon at index 0.
@@ -259,8 +259,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
                 if (soldOutFlag_) {
                     mWelfFragment.toSoldOutPage(bean.getActId());
                 } else {
-                    // position is the one captured at bind time.
-                    jumpToDetial(position);
+                    // bean is the one captured at bind time.
+                    jumpToDetial(bean);
                 }
             }
         });
@@ -270,7 +270,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
                 if (soldOutFlag_) {
                     mWelfFragment.toSoldOutPage(bean.getActId());
                 } else {
-                    jumpToDetial(position);
+                    jumpToDetial(bean);
                 }
             }
         });
@@ -290,17 +290,16 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
 
     /**
      * Fetches the product config first, then opens the detail page with the returned final price.
-     * The item is read from mListDataAll by position when the result arrives, so the list contents
-     * at that moment are what is used.
+     * The item is the one bound to the tapped row, so later list changes do not affect it.
      */
-    final void jumpToDetial(final int position) {
+    final void jumpToDetial(final InviteNewBean.EnrollsBean.ListBean item) {
         PinGouProductConfigTask task = new PinGouProductConfigTask(mContext);
         task.getPgProductConfig(new PinGouProductConfigTask.IPgProductConfig() {
             @Override
             public void onResult(String pgfinalPrice) {
-                ShowSysMgr.startToGoodsDetailPageInInviteNew(mContext, mListDataAll.get(position).getActId(),
-                        pgfinalPrice, mListDataAll.get(position).getProductCode(), mListDataAll.get(position).getVenderCode(), mSubCodeMap,
-                        mContext.getResources().getString(R.string.statistics_invite_new), mListDataAll.get(position).getOrigin());
+                ShowSysMgr.startToGoodsDetailPageInInviteNew(mContext, item.getActId(),
+                        pgfinalPrice, item.getProductCode(), item.getVenderCode(), mSubCodeMap,
+                        mContext.getResources().getString(R.string.statistics_invite_new), item.getOrigin());
             }
         });
 
