@@ -194,6 +194,7 @@ public class CategoryFragment extends SuningTabFragment implements View.OnClickL
     @Override
     public void showData(HomeBean result) {
         if (result != null && result.getCates() != null) {
+            catesBeanList.clear();
             catesBeanList.addAll(result.getCates());
             // The first cate from the home data is dropped from the menu. initData then selects
             // the new index 0 if one remains.
