@@ -253,6 +253,7 @@ public class CategoryFragment extends SuningTabFragment implements View.OnClickL
         if (data != null && data.getCates() != null) {
             // The first entry is dropped, and initData then selects the new index 0 if one
             // remains.
+            catesBeanList.clear();
             catesBeanList.addAll(data.getCates());
             if (!catesBeanList.isEmpty()) {
                 catesBeanList.remove(0);
