@@ -75,4 +75,17 @@ public class VirtualActivityTest {
         assertEquals(ShopCartActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("13812345678", order.getStringExtra("phoneNum"));
     }
+
+    @Test
+    public void aSpaceTypedAfterTheFirstDigitsIsLeftOut() throws Exception {
+        server.answer(GOODS, RECHARGE_GOODS);
+        Activity recharge = Robolectric.buildActivity(VirtualActivity.class).setup().get();
+        assertTrue(server.awaitRequest(GOODS));
+        EditText phone = (EditText) recharge.findViewById(R.id.write_phone);
+        phone.requestFocus();
+        phone.setText("13");
+        phone.append(" ");
+        assertEquals("13", phone.getText().toString());
+        assertEquals(2, phone.getSelectionStart());
+    }
 }
