@@ -2,6 +2,7 @@ package com.mivaro.mobile.pinbuy.display.pinbuy.goodsdetail.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,5 +62,18 @@ public class GoodsDetailActivityTest {
         assertTrue(server.awaitRequest(STRANGER));
         RecyclerView partners = (RecyclerView) goods.findViewById(R.id.rv_partner);
         assertEquals(2, partners.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void goodsWhoseBasicInfoHasNoVendorCodeStillOpen() throws Exception {
+        server.answer(BASIC, "{\"code\":\"1\",\"detail\":{\"data\":{\"itemCode\":\"000000010123456789\","
+                + "\"itemName\":\"Tea\",\"actType\":1,\"price\":9.9,\"showGroup\":\"1\"}}}");
+        Activity page = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        ShowSysMgr.startToPinGouGoodsDetail(page, "A1", "");
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        GoodsDetailActivity goods = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        assertTrue(server.awaitRequest(BASIC));
+        assertFalse(goods.isFinishing());
+        assertNotNull(GroupBuyServer.find(GroupBuyServer.layOut(goods), null, "Tea"));
     }
 }
