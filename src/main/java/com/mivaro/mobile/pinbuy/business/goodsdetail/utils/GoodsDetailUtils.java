@@ -1286,9 +1286,10 @@ public class GoodsDetailUtils {
                 EventUtils.postYiGouPriceChangeEvent(goodsdetail_save_money);
             }
         } else {
-            // With no line price, only this view is hidden. The saving view keeps its state and no
-            // event is posted.
             goodsdetail_snPriceTextView.setVisibility(View.GONE);
+            goodsdetail_save_money.setVisibility(View.GONE);
+            goodsdetail_save_money.setText("");
+            EventUtils.postYiGouPriceChangeEvent(goodsdetail_save_money);
         }
     }
 
