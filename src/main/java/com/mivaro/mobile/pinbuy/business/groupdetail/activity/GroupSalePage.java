@@ -335,6 +335,10 @@ public class GroupSalePage extends LayoutPage implements ICateView, IProdListInf
                 currentPageShowError = true;
                 svPullLoadMore.showErrorView(true);
                 svPullLoadMore.showFooterView(!currentPageShowError);
+            } else if (mPage == 1) {
+                currentPageShowError = false;
+                svPullLoadMore.showErrorView(false);
+                svPullLoadMore.showFooterView(true);
             }
             ArrayList<HomeBean.BaseBean> list = new ArrayList<>();
             final List<HomeBean.EnrollsBean> enrollsBeen = cateBean.getEnrollsData().getEnrollsBeen();
