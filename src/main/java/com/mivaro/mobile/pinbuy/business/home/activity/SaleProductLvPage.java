@@ -463,6 +463,9 @@ public class SaleProductLvPage extends LayoutPage implements View.OnClickListene
         } else if (isLoadMore) {
             isLoadMore = false;
             mListView.stopLoadMore();
+            if ((data == null || data.getEnrollsBeen() == null) && result != null && !result.isSuccess()) {
+                mPage--;
+            }
         }
         if (data != null && data.getEnrollsBeen() != null) {
             ArrayList<HomeBean.BaseBean> list = new ArrayList<>();
