@@ -364,21 +364,22 @@ public class InviteNewAdapterNoAds extends BaseAdapter
 
 
     /**
-     * The item is read from mListDataAll when the config callback runs, so a list replaced by
-     * setUpdate in between is indexed by the old position.
+     * The item is read from mListDataAll when the row is tapped, so a later setUpdate does not
+     * change which product opens when the config callback runs.
      */
     final void jumpToDetial(final int position) {
+        final InviteNewBean.EnrollsBean.ListBean itemBean = mListDataAll.get(position);
         new PinGouProductConfigTask(inviteNewActivity).getPgProductConfig(new PinGouProductConfigTask.IPgProductConfig() {
             @Override
             public void onResult(final String fileName) {
                 ShowSysMgr.startToGoodsDetailPageInInviteNew(inviteNewActivity,
-                        mListDataAll.get(position).getActId(),
+                        itemBean.getActId(),
                         fileName,
-                        mListDataAll.get(position).getProductCode(),
-                        mListDataAll.get(position).getVenderCode(),
+                        itemBean.getProductCode(),
+                        itemBean.getVenderCode(),
                         mSubCodeMap,
                         inviteNewActivity.getResources().getString(R.string.statistics_invite_new),
-                        mListDataAll.get(position).getOrigin()
+                        itemBean.getOrigin()
                 );
             }
         });
