@@ -35,11 +35,12 @@ public class CateDetailTask extends SuningJsonTask {
 
     @Override
     public String getUrl() {
-        // mCode + "" stops MessageFormat from adding digit grouping (1234 would become "1,234").
+        // mCode + "" and mPage + "" stop MessageFormat from adding digit grouping (1234 would
+        // become "1,234").
         // Example: category 12, page 1 gives
         // "...api/pgs/cateView.do?version=8&cateId=12&page=1&size=10".
         String s = MessageFormat.format("{0}api/pgs/cateView.do?version=8&cateId={1}&page={2}&size=10",
-                SuningUrl.PGUA_SUNING_COM, mCode + "", mPage);
+                SuningUrl.PGUA_SUNING_COM, mCode + "", mPage + "");
         return s;
     }
 
