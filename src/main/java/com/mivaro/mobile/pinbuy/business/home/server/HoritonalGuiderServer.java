@@ -26,7 +26,7 @@ public class HoritonalGuiderServer {
     private MyHorizontalScrollView mHorizontalScrollView;
     private FacadeConfig facadeConfig;
     /**
-     * Holds every ZCServe created. It is not emptied between showInfo calls.
+     * Holds the ZCServe of each item shown by the last showInfo call.
      */
     private List<ZCServe> dailyServes = new ArrayList<>();
 
@@ -62,6 +62,7 @@ public class HoritonalGuiderServer {
      */
     public void showInfo(HomeListItem homeListItem, float width) {
         LinearLayout l = addIndicatorLayout();
+        dailyServes.clear();
         List list = homeListItem.getList();
         for (int i = 0; i < list.size(); i++) {
             View view = LayoutInflater.from(mActivity).inflate(R.layout.pin_item_tab_new, null);
