@@ -99,6 +99,8 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 Meteor.with(mActivity)
                         .loadImage(imageurl, ((MyViewHolder) holder).iv_head,
                                 R.mipmap.groupdetail_headerview);
+            } else {
+                ((MyViewHolder) holder).iv_head.setImageResource(R.mipmap.groupdetail_headerview);
             }
 
             String num = String.format(mActivity.getString(R.string.goodsdetail_group_num),
@@ -179,6 +181,8 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
                 Meteor.with(mActivity).loadImage(imageurl, ((MyViewHolder2) holder).iv_head,
                         R.mipmap.groupdetail_headerview);
+            } else {
+                ((MyViewHolder2) holder).iv_head.setImageResource(R.mipmap.groupdetail_headerview);
             }
 
             String num = String.format(mActivity.getString(R.string.goodsdetail_group_num),
