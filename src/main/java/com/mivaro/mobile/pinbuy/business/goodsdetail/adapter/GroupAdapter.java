@@ -96,6 +96,8 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     imageurl = data.get(position).memberLogo;
                 }
                 Meteor.with(mActivity).loadImage(imageurl, ((MyViewHolder) holder).iv_head, R.mipmap.groupdetail_headerview);
+            } else {
+                ((MyViewHolder) holder).iv_head.setImageResource(R.mipmap.groupdetail_headerview);
             }
 
             String summaryInfo = String.format(mActivity.getString(R.string.goodsdetail_group_num), "" + data.get(position).groupQuota);
@@ -170,6 +172,8 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     imageurl = data.get(position).memberLogo;
                 }
                 Meteor.with(mActivity).loadImage(imageurl, ((MyViewHolder2) holder).iv_head, R.mipmap.groupdetail_headerview);
+            } else {
+                ((MyViewHolder2) holder).iv_head.setImageResource(R.mipmap.groupdetail_headerview);
             }
             String summaryInfo = String.format(mActivity.getString(R.string.goodsdetail_group_num), "" + data.get(position).groupQuota);
             try {
