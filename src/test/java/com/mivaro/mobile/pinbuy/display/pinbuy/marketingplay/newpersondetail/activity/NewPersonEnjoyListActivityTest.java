@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The new-person groups, opened by their route (1242), list the goods of the server's new-person
@@ -42,5 +43,25 @@ public class NewPersonEnjoyListActivityTest {
         assertTrue(server.awaitRequest(GOODS));
         assertTrue(server.paths.contains(GOODS + "?version=8&cateId=2011&page=1&size=10"));
         assertNotNull(GroupBuyServer.find(GroupBuyServer.layOut(list), null, "Green tea"));
+    }
+
+    @Test
+    public void loadingMoreAfterAFullFirstPageAsksForPageTwo() throws Exception {
+        StringBuilder goods = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            goods.append(i == 0 ? "" : ",").append("{\"actId\":\"A").append(i).append("\",\"productCode\":\"00000001012345678")
+                    .append(i).append("\",\"venderCode\":\"0000000000\",\"itemName\":\"Tea ").append(i)
+                    .append("\",\"price\":9.9,\"memberNum\":2}");
+        }
+        server.answer(GOODS, "{\"currentTimeMillis\":" + System.currentTimeMillis() + ",\"enrolls\":{\"realCount\":10,"
+                + "\"list\":[" + goods + "]}}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewPersonEnjoyListActivity.class);
+        open.putExtra(NewPersonEnjoyListActivity.CATE_ID, "2011");
+        NewPersonEnjoyListActivity list = Robolectric.buildActivity(NewPersonEnjoyListActivity.class, open).setup().get();
+        assertTrue(server.awaitRequest(GOODS + "?version=8&cateId=2011&page=1&size=10"));
+
+        list.onLoadMore();
+
+        assertTrue(server.awaitRequest(GOODS + "?version=8&cateId=2011&page=2&size=10"));
     }
 }
