@@ -122,7 +122,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
         Drawable drawable = ContextCompat.getDrawable(mContext,R.drawable.pin_remark_translate_free);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         Drawable haiwaigouDrawable = ContextCompat.getDrawable(mContext,R.drawable.pin_remark_haiwaigou);
-        haiwaigouDrawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        haiwaigouDrawable.setBounds(0, 0, haiwaigouDrawable.getIntrinsicWidth(), haiwaigouDrawable.getIntrinsicHeight());
         if(bean.getOrigin().equals("5")){//海外购
             // The leading "*" is a placeholder that the ImageSpan at index 0 draws over. For
             // origin "5", the extra spaces leave index 2 free for the second badge.
@@ -181,6 +181,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
                         (R.string.pin_group_member_condition));
             } else {
                 holder.mRealPrice.setText("");
+                holder.mPinNum.setText("");
             }
         } else {
             TextViewUtil.showPriceForNormal(mContext, holder.mPrice, bean.getPrice());
@@ -260,18 +261,18 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
 
     /**
      * This fetches the product config first and opens the detail page when the result arrives. The
-     * item is read from mListDataAll at that moment, by position.
+     * item is read from mListDataAll by position when this method is called.
      */
     final void jumpToDetial(final int position) {
+        final InviteNewBean.EnrollsBean.ListBean item = mListDataAll.get(position);
         PinGouProductConfigTask pinGouProductConfigTask = new PinGouProductConfigTask(mContext);
         pinGouProductConfigTask.getPgProductConfig(new PinGouProductConfigTask.IPgProductConfig() {
             @Override
             public void onResult(String pgProductConfig) {
                 ShowSysMgr.startToGoodsDetailPageInInviteNew(mContext,
-                        mListDataAll.get(position).getActId(), pgProductConfig,
-                        mListDataAll.get(position).getProductCode(), mListDataAll.get
-                                (position).getVenderCode(), mSubCodeMap, mContext.getResources().getString(R.string.statistics_invite_new),mListDataAll.get
-                                (position).getOrigin());
+                        item.getActId(), pgProductConfig,
+                        item.getProductCode(), item.getVenderCode(), mSubCodeMap, mContext.getResources().getString(R.string.statistics_invite_new),
+                        item.getOrigin());
             }
         });
     }
