@@ -288,11 +288,11 @@ public class ShareUtils {
         intent.setAction(Intent.ACTION_SEND);
         if (Build.VERSION.SDK_INT >= 24) {
             intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity,
-                    activity.getPackageName() + ".fileprovider", new File(lstPicPath.get(0))));
+                    activity.getPackageName() + ".fileprovider", new File(imgUris.get(0).getPath())));
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(lstPicPath.get(0))));
+            intent.putExtra(Intent.EXTRA_STREAM, imgUris.get(0));
         }
 
         //包名 启动的Activity名
@@ -334,11 +334,11 @@ public class ShareUtils {
         intent.putExtra(Intent.EXTRA_TEXT, ET);
         if (Build.VERSION.SDK_INT >= 24) {
             intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity,
-                    activity.getPackageName() + ".fileprovider", new File(lstPicPath.get(0))));
+                    activity.getPackageName() + ".fileprovider", new File(imgUris.get(0).getPath())));
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(lstPicPath.get(0))));
+            intent.putExtra(Intent.EXTRA_STREAM, imgUris.get(0));
         }
 
         // Request code 0: any result comes back to this activity's onActivityResult.
