@@ -1642,6 +1642,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                     }
                 } else {
                     tv_oldPrice.setVisibility(View.GONE);
+                    tv_ebuy_price.setVisibility(View.GONE);
                     txtOldPriceForFlashsale.setVisibility(View.GONE);
                 }
                 unionProdService(generalGoodsCheck.priceSeekingSource.saleInfo.get(0).factorySendFlag);
@@ -1869,6 +1870,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                         }
                     } else {
                         tv_oldPrice.setVisibility(View.GONE);
+                        tv_ebuy_price.setVisibility(View.GONE);
                         txtOldPriceForFlashsale.setVisibility(View.GONE);
                     }
                     canbuy = GoodsDetailUtils.getInstance().newisinvStatus(productCode, subcodeGoodsCheck.priceSeekingSources, isCorSu, pingouPrice, null);
