@@ -401,7 +401,11 @@ public class BaseApi extends Plugin{
 				Bitmap bim = getBitMapFromUrl(imageUrl);
 				if (bim != null) {
 					try {
-						MediaStore.Images.Media.insertImage(activity.getContentResolver(), bim, "title", "description");
+						String savedUri = MediaStore.Images.Media.insertImage(activity.getContentResolver(), bim, "title", "description");
+						if (savedUri == null) {
+							savePicHandler.sendEmptyMessage(702);
+							return;
+						}
 						activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File("/sdcard/Boohee/image.jpg"))));
 						savePicHandler.sendEmptyMessage(701);
 					} catch (Exception e) {
