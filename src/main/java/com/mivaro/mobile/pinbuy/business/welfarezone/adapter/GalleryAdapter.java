@@ -203,6 +203,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
                 viewHolder.mPinNum.setText(indPriceBean.memberNum + mContext.getString(R.string.pin_member_num));
             } else {
                 viewHolder.mRealPrice.setText("");
+                viewHolder.mPinNum.setText("");
             }
         } else {
             TextViewUtil.showPriceForNormal(mContext, viewHolder.mPrice, bean.getPrice());
