@@ -272,6 +272,7 @@ public class WelfFragment extends SuningTabFragment implements IIndPriceView {
                             break;
                         }
 
+                        listDataAll.clear();
                         listDataAll.addAll(inviteNewBean.getEnrolls().getList());//添加数据
 
                         loacationService = getLocationService();
@@ -326,6 +327,7 @@ public class WelfFragment extends SuningTabFragment implements IIndPriceView {
                             break;
                         }
 
+                        listDataAll2.clear();
                         listDataAll2.addAll(inviteNewBean2.getEnrolls().getList());//添加数据
 
                         loacationService = getLocationService();
@@ -384,6 +386,9 @@ public class WelfFragment extends SuningTabFragment implements IIndPriceView {
                         // The stock query runs only after prices succeed, so a failed price
                         // request leaves the section without an adapter update.
                         getStockStatus(actIds, amounts);
+                    } else {
+                        hideLoadingView();
+                        refreshScrollView.onLoadComplete();
                     }
                     break;
 
@@ -406,6 +411,9 @@ public class WelfFragment extends SuningTabFragment implements IIndPriceView {
                         mSubCodeMap2.putAll(subCodeBeanMap);
 
                         getStockStatus2(actIds2, amounts2);
+                    } else {
+                        hideLoadingView();
+                        refreshScrollView.onLoadComplete();
                     }
                     break;
 
@@ -426,8 +434,8 @@ public class WelfFragment extends SuningTabFragment implements IIndPriceView {
                                 stockMap.put(actIds.get(i), listStocks.get(i));
                             }
 
-                            // The adapter is created and attached only once. Later results refresh
-                            // the same instance in place.
+                            // The adapter is created only once. Later results refresh the same
+                            // instance in place, attached again to a rebuilt list.
                             if (mGalleryAdapter == null) {
                                 mGalleryAdapter = new GalleryAdapter(mWelfFragment);
                                 mGalleryAdapter.setmSubCodeMap(mSubCodeMap);
@@ -437,6 +445,7 @@ public class WelfFragment extends SuningTabFragment implements IIndPriceView {
                                 mGalleryAdapter.setmSubCodeMap(mSubCodeMap);
                                 mGalleryAdapter.setUpdate(singleBuyPriceAll, stockMap, listDataAll);
                                 mGalleryAdapter.notifyDataSetChanged();
+                                if (mRyNewUser.getAdapter() != mGalleryAdapter) mRyNewUser.setAdapter(mGalleryAdapter);
                             }
                         }
                     }
@@ -460,6 +469,7 @@ public class WelfFragment extends SuningTabFragment implements IIndPriceView {
                                 mGalleryAdapter2.setmSubCodeMap(mSubCodeMap2);
                                 mGalleryAdapter2.setUpdate(singleBuyPriceAll2, stockMap2, listDataAll2);
                                 mGalleryAdapter2.notifyDataSetChanged();
+                                if (mRy9.getAdapter() != mGalleryAdapter2) mRy9.setAdapter(mGalleryAdapter2);
                             }
                         }
                     }
