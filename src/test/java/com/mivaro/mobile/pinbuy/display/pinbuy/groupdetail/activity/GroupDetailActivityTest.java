@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mivaro.mobile.pinbuy.GroupBuyServer;
@@ -108,5 +110,27 @@ public class GroupDetailActivityTest {
         assertTrue(server.awaitRequest("/pin-buy/pgs/cart/gateway/app/nowBuy.do"));
         Intent next = shadowOf(group).getNextStartedActivity();
         assertEquals(ShopCartActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aHelpGroupShowsItsMembersAndTheFreeSeats() throws Exception {
+        server.answer("/pgua/api/pgs/shareForApp.do", "{\"code\":\"1\",\"groupInfo\":{\"data\":{\"groupId\":\"G1\","
+                + "\"actId\":\"A1\",\"actType\":\"6\",\"partNumber\":\"000000010123456789\",\"vendorCode\":\"0000000000\","
+                + "\"itemName\":\"Tea\",\"memberNum\":3,\"groupStatus\":\"1\",\"minAmount\":1,"
+                + "\"startTime\":\"2026-01-01 10:00:00\",\"endTime\":\"2099-01-01 10:00:00\"}},\"groupMember\":{\"data\":["
+                + "{\"memberNick\":\"Lee\",\"isHead\":\"1\",\"createTime\":\"2026-01-01 10:00:00\"}]}}");
+        server.answer(SOLD, "{\"code\":\"0\",\"msg\":\"busy\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class);
+        intent.putExtra("groupId", "G1");
+        Activity group = open(intent);
+        assertTrue(server.awaitRequest(SOLD));
+        // the page's flat layout leaves the help list no room, so the list is laid out on its own
+        RecyclerView help = (RecyclerView) group.findViewById(R.id.recycler_help_view);
+        help.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        help.layout(0, 0, 720, help.getMeasuredHeight());
+        ViewGroup members = (ViewGroup) help.getChildAt(0).findViewById(R.id.layout_help_group_member);
+        assertEquals(View.VISIBLE, members.getChildAt(2).getVisibility());
+        assertEquals(View.INVISIBLE, members.getChildAt(3).getVisibility());
     }
 }
