@@ -119,4 +119,13 @@ public class MainActivityTabsTest {
         Intent settings = shadowOf(SuningApplication.getInstance()).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), settings.getComponent().getClassName());
     }
+
+    @Test
+    public void myPingouTabShowsAGroupWaitingForMembers() throws Exception {
+        server.answer("/pgua/api/pgs/personCenterNew.do", "{\"member_Info\":{\"code\":\"1\",\"data\":{\"nickName\":\"Lee\"}},"
+                + "\"waitFor_GroupGoods\":{\"code\":\"1\",\"data\":[{\"groupId\":\"G1\",\"itemName\":\"Tea pot\","
+                + "\"imgUrl\":\"//localhost/t.png\",\"groupEndTime\":4070908800000}]},\"sugNewGoods\":{\"resCode\":\"01\",\"skus\":[]}}");
+        View screen = openTab(MainActivity.TAB_ID_MY_PINBUY, "/pgua/api/pgs/personCenterNew.do");
+        assertNotNull(GroupBuyServer.find(screen, null, "Tea pot"));
+    }
 }
