@@ -88,4 +88,17 @@ public class OrderActivityTest {
         assertTrue(server.awaitRequest("/pin-buy/pgs/pay/private/payCheck.do"));
         assertTrue(server.awaitRequest("/order/mobile/v2/pay/toAlipay.do"));
     }
+
+    @Test
+    public void aDiscountPackageListsItsGoods() throws Exception {
+        SuningApplication.getInstance().getUserService().setLoginState(true);
+        server.answer("/pin-buy/pgs/myorder/gateway/newQueryOrders.do", "{\"code\":\"1\",\"data\":{\"realCount\":1,\"list\":["
+                + "{\"groupId\":\"G1\",\"b2cOrderId\":\"30001\",\"vendorCode\":\"0070000001\",\"actType\":\"9\","
+                + "\"groupStatus\":\"1\",\"orderStatus\":0,\"amount\":1,\"allSubAmount\":2,\"subOrderList\":["
+                + "{\"subItemCode\":\"000000010123456789\",\"subItemName\":\"茶壶\",\"vendorCode\":\"0070000001\","
+                + "\"subItemPrice\":5,\"subAmount\":2,\"subActPic\":[]}]}]}}");
+        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        assertTrue(server.awaitRequest("/pin-buy/pgs/myorder/gateway/newQueryOrders.do"));
+        assertNotNull(GroupBuyServer.find(GroupBuyServer.layOut(orders), null, "茶壶"));
+    }
 }
