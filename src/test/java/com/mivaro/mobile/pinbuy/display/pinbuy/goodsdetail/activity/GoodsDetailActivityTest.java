@@ -76,4 +76,19 @@ public class GoodsDetailActivityTest {
         assertFalse(goods.isFinishing());
         assertNotNull(GroupBuyServer.find(GroupBuyServer.layOut(goods), null, "Tea"));
     }
+
+    @Test
+    public void goodsOfAnotherShopShowTheServersRecommendations() throws Exception {
+        server.answer(BASIC, "{\"code\":\"1\",\"detail\":{\"data\":{\"itemCode\":\"000000010123456789\","
+                + "\"vendorCode\":\"0070000001\",\"vendorName\":\"Tea shop\",\"itemName\":\"Tea\",\"actType\":1,\"price\":9.9}}}");
+        server.answer("/tuijian/recommend-portal/dyBase.jsonp", "{\"sugGoods\":[{\"skus\":["
+                + "{\"sugGoodsName\":\"Cup\",\"sugGoodsCode\":\"000000010123456780\",\"vendorId\":\"0070000001\",\"price\":\"5\"}]}]}");
+        Activity page = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        ShowSysMgr.startToPinGouGoodsDetail(page, "A1", "");
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        GoodsDetailActivity goods = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        assertTrue(server.awaitRequest("/tuijian/recommend-portal/dyBase.jsonp"));
+        GroupBuyServer.layOut(goods);
+        assertNotNull(GroupBuyServer.find(GroupBuyServer.layOut(goods), null, "Cup"));
+    }
 }
