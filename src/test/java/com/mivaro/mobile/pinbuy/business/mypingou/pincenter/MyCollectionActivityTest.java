@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import com.mivaro.mobile.pinbuy.GroupBuyServer;
 import com.mivaro.mobile.pinbuy.R;
@@ -52,6 +53,22 @@ public class MyCollectionActivityTest {
         assertTrue(server.paths.contains(GOODS + "?pageSize=10&currentPage=1&callback="));
         View screen = GroupBuyServer.layOut(collections);
         assertNotNull(GroupBuyServer.find(screen, null, "Green tea"));
+    }
+
+    @Test
+    public void longPressingACollectedGoodsOffersToCancelIt() throws Exception {
+        server.answer(GOODS, "{\"returnCode\":\"0\",\"productFavoriteAppInfoList\":[{\"catentryName\":\"Green tea\","
+                + "\"partnumber\":\"000000010123456789\",\"shopId\":\"0000000000\",\"pgActionId\":\"A1\",\"pgPrice\":\"9.90\","
+                + "\"price\":\"12.00\",\"saleStatus\":\"0\"}]}");
+        SuningApplication.getInstance().getUserService().setLoginState(true);
+        Activity collections = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        assertTrue(server.awaitRequest(GOODS));
+        View screen = GroupBuyServer.layOut(collections);
+        assertNotNull(GroupBuyServer.find(screen, null, "Green tea"));
+        assertTrue(screen.findViewById(R.id.layout_super_value).performLongClick());
+        PopupWindow cancel = shadowOf(collections.getApplication()).getLatestPopupWindow();
+        assertTrue(cancel.isShowing());
+        assertNotNull(cancel.getContentView().findViewById(R.id.tv_collect_cancle));
     }
 
     @Test
