@@ -124,11 +124,8 @@ public class GroupDetailActivityTest {
         intent.putExtra("groupId", "G1");
         Activity group = open(intent);
         assertTrue(server.awaitRequest(SOLD));
-        // the page's flat layout leaves the help list no room, so the list is laid out on its own
+        GroupBuyServer.layOut(group);
         RecyclerView help = (RecyclerView) group.findViewById(R.id.recycler_help_view);
-        help.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        help.layout(0, 0, 720, help.getMeasuredHeight());
         ViewGroup members = (ViewGroup) help.getChildAt(0).findViewById(R.id.layout_help_group_member);
         assertEquals(View.VISIBLE, members.getChildAt(2).getVisibility());
         assertEquals(View.INVISIBLE, members.getChildAt(3).getVisibility());
