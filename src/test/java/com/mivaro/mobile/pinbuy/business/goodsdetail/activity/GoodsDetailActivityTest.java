@@ -66,6 +66,17 @@ public class GoodsDetailActivityTest {
     }
 
     @Test
+    public void goodsWithADiscountPackageShowItsItems() throws Exception {
+        server.answer(BASIC, "{\"code\":\"1\",\"detail\":{\"data\":{\"itemCode\":\"000000010123456789\",\"actId\":\"A1\","
+                + "\"vendorCode\":\"0000000000\",\"itemName\":\"Green tea\",\"actType\":1,\"price\":9.9,\"totalBundleNum\":3}},"
+                + "\"bundleInfos\":{\"data\":[{\"subItemCode\":\"000000010123456781\",\"vendorCode\":\"0000000000\",\"subAmount\":2},"
+                + "{\"subItemCode\":\"000000010123456782\",\"vendorCode\":\"0000000000\",\"subAmount\":1}]}}");
+        View page = GroupBuyServer.layOut(open());
+        assertNotNull(GroupBuyServer.find(page, null, "\u00d72"));
+        assertNotNull(GroupBuyServer.find(page, null, "\u00d71"));
+    }
+
+    @Test
     public void theGoodsOfTheServerShowAndBuyingOpensTheOrderPage() throws Exception {
         server.answer(BASIC, "{\"code\":\"1\",\"detail\":{\"data\":{\"itemCode\":\"000000010123456789\",\"actId\":\"A1\","
                 + "\"vendorCode\":\"0000000000\",\"itemName\":\"Green tea\",\"actType\":1,\"price\":9.9,\"memberNum\":2}}}");
