@@ -58,6 +58,28 @@ public class ShowFragmentTest {
     }
 
     @Test
+    public void fiveFunctionEntriesShowInAScrollingRow() throws Exception {
+        StringBuilder funcAds = new StringBuilder();
+        for (int i = 1; i <= 5; i++) {
+            funcAds.append(i > 1 ? "," : "").append("{\"id\":").append(i).append(",\"title\":\"Fn").append(i)
+                    .append("\",\"imgUrl\":\"http://localhost/f.png\",\"targetUrl\":\"\"}");
+        }
+        server.answer(HOME, "{\"cates\":[{\"cateId\":1,\"cateName\":\"Fresh\"}],\"funcAds\":[" + funcAds + "],"
+                + "\"enrolls\":{\"list\":[{\"actId\":\"A1\",\"productCode\":\"000000010123456789\","
+                + "\"venderCode\":\"0000000000\",\"itemName\":\"Longjing\",\"price\":9.9}]}}");
+        MainActivity main = start();
+        ListView rows = (ListView) main.findViewById(R.id.list);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            for (String name : new String[]{"Fn1", "Fn5"}) {
+                shown.append(GroupBuyServer.find(row, null, name) != null ? name : "");
+            }
+        }
+        assertEquals("Fn1Fn5", shown.toString());
+    }
+
+    @Test
     public void recommendSwitchOnWithoutRecommendBlockShowsTheChannels() throws Exception {
         server.answer(HOME, "{\"cates\":[{\"cateId\":1,\"cateName\":\"Fresh\"}],\"homePageRecommendSwitch\":\"1-0\"}");
         MainActivity main = start();
