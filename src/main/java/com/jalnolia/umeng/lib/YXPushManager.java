@@ -72,7 +72,7 @@ public class YXPushManager {
     public static void initPush(Application app, final YXPushRegisterResultReceiver pushSuccessReceiver){
         try {
             // mHandler and mPushAgent are assigned before the thread starts, because
-            // YXPushManager$1 reads the static mPushAgent when it runs.
+            // UmengRegisterTask reads the static mPushAgent when it runs.
             mHandler = new Handler(app.getMainLooper());
             mPushAgent = PushAgent.getInstance(app);
 
@@ -82,7 +82,7 @@ public class YXPushManager {
             if(debugMode){
                 Log.i(TAG, "umeng pushinitPush mPushAgent = "+mPushAgent);
             }
-            new Thread(new YXPushManager$1(pushSuccessReceiver)).start();
+            new Thread(new UmengRegisterTask(pushSuccessReceiver)).start();
             //设置推送消息显示的通知数量
             mPushAgent.setDisplayNotificationNumber(10);
         }catch (Exception e) {

@@ -2,12 +2,12 @@ package com.jalnolia.umeng.lib;
 
 /**
  * Runs Umeng registration off the caller's thread. The result reaches pushSuccessReceiver through
- * YXPushManager$1$1.
+ * UmengRegisterResultCallback.
  */
-final class YXPushManager$1 implements Runnable {
+final class UmengRegisterTask implements Runnable {
     final YXPushRegisterResultReceiver pushSuccessReceiver;
 
-    YXPushManager$1(YXPushRegisterResultReceiver yXPushRegisterResultReceiver) {
+    UmengRegisterTask(YXPushRegisterResultReceiver yXPushRegisterResultReceiver) {
         pushSuccessReceiver = yXPushRegisterResultReceiver;
     }
 
@@ -16,7 +16,7 @@ final class YXPushManager$1 implements Runnable {
         try {
             // Reads the static agent at run time. Anything thrown ends here with no failure
             // callback.
-            YXPushManager.mPushAgent.register(new YXPushManager$1$1(this));
+            YXPushManager.mPushAgent.register(new UmengRegisterResultCallback(this));
         } catch (Exception e) {
         } catch (Error err) {
         }
