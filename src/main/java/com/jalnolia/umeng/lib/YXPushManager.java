@@ -303,7 +303,7 @@ public class YXPushManager {
         // Stored before connect() so YXPushManager$9 finds it when a token result comes back.
         mHWPushRegisterResultReceiver = pushRegisterResultReceiver;
         // One object serves as both the connection callbacks and the failure listener.
-        YXPushManager$8 huaWeiPushConnectionCallbacks = new YXPushManager$8();
+        HuaWeiPushConnectionCallbacks huaWeiPushConnectionCallbacks = new HuaWeiPushConnectionCallbacks();
 
         if( debugMode ){
             Log.i( TAG, "[registerHuaWeiPush] 注册华为推送" );

@@ -9,7 +9,7 @@ import com.huawei.hms.api.HuaweiApiClient;
  * Connection callbacks and failure listener of the vendor push client: a connection fetches the token,
  * a failed one reports its error code to mHWPushRegisterResultReceiver.
  */
-final class YXPushManager$8 implements HuaweiApiClient.ConnectionCallbacks, HuaweiApiClient.OnConnectionFailedListener {
+final class HuaWeiPushConnectionCallbacks implements HuaweiApiClient.ConnectionCallbacks, HuaweiApiClient.OnConnectionFailedListener {
 
     @Override
     public void onConnected() {
