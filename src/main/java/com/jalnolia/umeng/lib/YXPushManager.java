@@ -300,7 +300,7 @@ public class YXPushManager {
 
     private static void registerHuaWeiPush(Context app, YXPushRegisterResultReceiver pushRegisterResultReceiver) {
 
-        // Stored before connect() so YXPushManager$9 finds it when a token result comes back.
+        // Stored before connect() so HuaWeiGetTokenThread finds it when a token result comes back.
         mHWPushRegisterResultReceiver = pushRegisterResultReceiver;
         // One object serves as both the connection callbacks and the failure listener.
         HuaWeiPushConnectionCallbacks huaWeiPushConnectionCallbacks = new HuaWeiPushConnectionCallbacks();
@@ -341,8 +341,8 @@ public class YXPushManager {
             return;
         }
 
-        // The fetch runs on its own thread because YXPushManager$9 blocks on await().
-        new YXPushManager$9().start();
+        // The fetch runs on its own thread because HuaWeiGetTokenThread blocks on await().
+        new HuaWeiGetTokenThread().start();
     }
 
 

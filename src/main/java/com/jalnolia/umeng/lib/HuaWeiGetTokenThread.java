@@ -10,7 +10,7 @@ import com.huawei.hms.support.api.push.TokenResult;
 /**
  * Runs apart from the caller because await() blocks until the token result arrives.
  */
-final class YXPushManager$9 extends Thread {
+final class HuaWeiGetTokenThread extends Thread {
     @Override
     public void run() {
         // Exceptions and errors end in the empty catches below, with no callback.
