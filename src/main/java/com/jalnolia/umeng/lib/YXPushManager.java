@@ -945,9 +945,9 @@ public class YXPushManager {
             Log.i( TAG, "[registerOPPOPush] 注册 oppo 推送" );
         }
         try{
-            // The result comes back through YXPushManager$10, which saves the token and reads
+            // The result comes back through OPPOPushRegisterCallback, which saves the token and reads
             // mOPPOPushRegisterResultReceiver. Anything thrown here produces no callback.
-            a_2.c().a(context, APPKEY, APPSECRET, new YXPushManager$10(context));
+            a_2.c().a(context, APPKEY, APPSECRET, new OPPOPushRegisterCallback(context));
         } catch (Exception e) {
         }catch (Error e){
         }

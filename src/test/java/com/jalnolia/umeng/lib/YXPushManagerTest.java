@@ -75,7 +75,7 @@ public class YXPushManagerTest {
 
         YXPushManager.initOPPOPush(context, results);
         shadowOf(Looper.getMainLooper()).idle();
-        new YXPushManager$10(context).onRegister(0, "oppo-token");
+        new OPPOPushRegisterCallback(context).onRegister(0, "oppo-token");
 
         assertEquals(2, results.events.size());
         assertEquals("failed:-1:push service is not available", results.events.get(0));

@@ -11,10 +11,10 @@ import java.util.List;
 /**
  * Keeps the context so the token can be saved to preferences when onRegister fires.
  */
-final class YXPushManager$10 implements b_2 {
+final class OPPOPushRegisterCallback implements b_2 {
     final Context context;
 
-    YXPushManager$10(Context context) {
+    OPPOPushRegisterCallback(Context context) {
         this.context = context;
     }
 
