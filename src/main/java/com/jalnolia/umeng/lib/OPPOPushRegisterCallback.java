@@ -39,37 +39,37 @@ final class OPPOPushRegisterCallback implements b_2 {
     }
 
     @Override
-    public void onUnRegister(int i) {
+    public void onUnRegister(int code) {
 
     }
 
     @Override
-    public void onGetPushStatus(int i, int i1) {
+    public void onGetPushStatus(int code, int status) {
         // Both values 0 count as a normal state. Either way, the result is only logged.
-        if(i == 0 && i1 == 0){
+        if(code == 0 && status == 0){
             if( YXPushManager.debugMode ){
-                Log.w("YXPushManager", "[registerOPPOPush] oppo Push状态正常 code = " + i
-                        + ",status=" + i1);
+                Log.w("YXPushManager", "[registerOPPOPush] oppo Push状态正常 code = " + code
+                        + ",status=" + status);
             }
         }else{
             if( YXPushManager.debugMode ){
-                Log.w("YXPushManager", "[registerOPPOPush] oppo Push状态错误 code = " + i
-                        + ",status = " + i1);
+                Log.w("YXPushManager", "[registerOPPOPush] oppo Push状态错误 code = " + code
+                        + ",status = " + status);
             }
         }
     }
 
     @Override
-    public void onGetNotificationStatus(int i, int i1) {
-        if(i == 0 && i1 == 0){
+    public void onGetNotificationStatus(int code, int status) {
+        if(code == 0 && status == 0){
             if( YXPushManager.debugMode ){
-                Log.w("YXPushManager", "[registerOPPOPush] oppo 通知状态正常 code = " + i
-                        + ",status = " + i1);
+                Log.w("YXPushManager", "[registerOPPOPush] oppo 通知状态正常 code = " + code
+                        + ",status = " + status);
             }
         }else{
             if( YXPushManager.debugMode ){
-                Log.w("YXPushManager", "[registerOPPOPush] oppo 通知状态错误 code = " + i
-                        + ",status = " + i1);
+                Log.w("YXPushManager", "[registerOPPOPush] oppo 通知状态错误 code = " + code
+                        + ",status = " + status);
             }
         }
     }
@@ -79,52 +79,52 @@ final class OPPOPushRegisterCallback implements b_2 {
      * ignored.
      */
     @Override
-    public void onGetAliases(int i, List<e> list) {
+    public void onGetAliases(int code, List<e> list) {
 
     }
 
     @Override
-    public void onSetAliases(int i, List<e> list) {
+    public void onSetAliases(int code, List<e> list) {
 
     }
 
     @Override
-    public void onUnsetAliases(int i, List<e> list) {
+    public void onUnsetAliases(int code, List<e> list) {
 
     }
 
     @Override
-    public void onSetUserAccounts(int i, List<e> list) {
+    public void onSetUserAccounts(int code, List<e> list) {
 
     }
 
     @Override
-    public void onUnsetUserAccounts(int i, List<e> list) {
+    public void onUnsetUserAccounts(int code, List<e> list) {
 
     }
 
     @Override
-    public void onGetUserAccounts(int i, List<e> list) {
+    public void onGetUserAccounts(int code, List<e> list) {
 
     }
 
     @Override
-    public void onSetTags(int i, List<e> list) {
+    public void onSetTags(int code, List<e> list) {
 
     }
 
     @Override
-    public void onUnsetTags(int i, List<e> list) {
+    public void onUnsetTags(int code, List<e> list) {
 
     }
 
     @Override
-    public void onGetTags(int i, List<e> list) {
+    public void onGetTags(int code, List<e> list) {
 
     }
 
     @Override
-    public void onSetPushTime(int i, String s) {
+    public void onSetPushTime(int code, String response) {
 
     }
 }
