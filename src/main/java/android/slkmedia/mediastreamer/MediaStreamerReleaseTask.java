@@ -22,7 +22,7 @@ class MediaStreamerReleaseTask implements Runnable
         streamer.mMediaStreamerCondition.signalAll();
         streamer.mMediaStreamerLock.unlock();
         // 3. quit the thread
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             streamer.mHandlerThread.quitSafely();
         } else {
             streamer.mHandlerThread.quit();

@@ -36,7 +36,7 @@ class TokenGenerator {
 		timestamp = System.currentTimeMillis() + "";
 		String tokenOrigin = version + "^" + appKey + "^" + deviceId + "^" + reserved4 + "^" + reserved5 + "^" + timestamp + "^" + reserved7 + "^" + appInfo + "^" + osVersion + "^" + deviceInfo;
 		tokenOrigin = DeviceInfoHelper.hash(tokenOrigin + "slide") + "_" + tokenOrigin;
-		tokenOrigin = new String(Base64.encode(tokenOrigin.getBytes(), 0));
+		tokenOrigin = new String(Base64.encode(tokenOrigin.getBytes(), Base64.DEFAULT));
 		return tokenOrigin;
 	}
 }
