@@ -67,16 +67,16 @@ public class Statistics {
     }
 
     /**
-     * b is true when buffering begins and false when it ends; status is set to 2 during and 4
+     * starting is true when buffering begins and false when it ends; status is set to 2 during and 4
      * after.
      */
-    public void onBuffer(boolean b) {
+    public void onBuffer(boolean starting) {
 
-        LogUtils.error("Statistics onBuffer: " + b);
+        LogUtils.error("Statistics onBuffer: " + starting);
 
-        pptvVideoViewManager.s_play_status = b ? 2 : 4;
+        pptvVideoViewManager.s_play_status = starting ? 2 : 4;
 
-        if (b) {
+        if (starting) {
             bufferTimeHelper.start();
         } else {
             bufferTimeHelper.stop();
@@ -86,7 +86,7 @@ public class Statistics {
             pptvVideoViewManager.s_max_buffer_time = bufferTimeHelper.getMaxDuration();
         }
 
-        if (!b) {
+        if (!starting) {
             // Buffer totals in the manager are refreshed only when buffering ends.
             pptvVideoViewManager.s_buffer_count = ParseUtil.parseInt(qosManager.getValue(12000)) + ParseUtil.parseInt(qosManager.getValue(11000));
             pptvVideoViewManager.s_buffer_time = ParseUtil.parseInt(qosManager.getValue(12001)) + ParseUtil.parseInt(qosManager.getValue(11001));
@@ -201,11 +201,11 @@ public class Statistics {
     /**
      * 用户拖拽视频
      */
-    public void onSeek(boolean b) {
-        LogUtils.error("Statistics onSeek: " + b);
-        pptvVideoViewManager.s_play_status = b ? 2 : 4;
+    public void onSeek(boolean starting) {
+        LogUtils.error("Statistics onSeek: " + starting);
+        pptvVideoViewManager.s_play_status = starting ? 2 : 4;
         // Drag totals are refreshed only when the seek ends.
-        if (!b) {
+        if (!starting) {
             pptvVideoViewManager.s_drag_count = ParseUtil.parseInt(qosManager.getValue(11000));
             pptvVideoViewManager.s_drag_time = ParseUtil.parseInt(qosManager.getValue(11001));
         }
