@@ -1673,9 +1673,9 @@ public class PPTVVideoViewManager {
 	/**
 	 * 设置音量
 	 */
-	public void setVolume(float pp) {
+	public void setVolume(float volume) {
 		if (videoView != null) {
-			videoView.setVolume(pp);
+			videoView.setVolume(volume);
 		}
 	}
 
