@@ -192,11 +192,11 @@ public class CloudyTraceInfoCollector implements InfoCollectorInterface {
 
 
     @Override
-    public void onInfo(VideoViewInterface iMediaPlayer, int i, int i1) {
+    public void onInfo(VideoViewInterface iMediaPlayer, int what, int extra) {
         // Several flag bits may arrive in one call and are tested in this order, so the last
         // matching bit sets the status; with 0x01 and 0x02 both set, the result is 3.
-        if (i == 301) {
-            if ((i1 & 0x80) > 0) {
+        if (what == 301) {
+            if ((extra & 0x80) > 0) {
                 // The handler runs on the calling thread's looper. If that thread has none, no new
                 // handler is made, and without an earlier one the method returns below.
                 Looper initializeLooper = Looper.myLooper();
@@ -270,7 +270,7 @@ public class CloudyTraceInfoCollector implements InfoCollectorInterface {
                 playerStatus_value = 0;
             }
 
-            if ((i1 & 0x01) > 0) {
+            if ((extra & 0x01) > 0) {
                 playerStatus_value = 1;
 
                 if (null != infoCollectorHandler && null != infoCollectionFile && infoCollectionFile.exists()) {
@@ -278,23 +278,23 @@ public class CloudyTraceInfoCollector implements InfoCollectorInterface {
                 }
             }
 
-            if ((i1 & 0x02) > 0)
+            if ((extra & 0x02) > 0)
                 playerStatus_value = 3;
 
 
-            if ((i1 & 0x04) > 0)
+            if ((extra & 0x04) > 0)
                 playerStatus_value = 2;
 
 
-            if ((i1 & 0x10) > 0)
+            if ((extra & 0x10) > 0)
                 playerStatus_value = 3;
 
 
-            if ((i1 & 0x1000) > 0)
+            if ((extra & 0x1000) > 0)
                 playerStatus_value = 1;
 
 
-            if ((i1 & 0x20) > 0 || (i1 & 0x200) > 0){
+            if ((extra & 0x20) > 0 || (extra & 0x200) > 0){
                 playerStatus_value = 0;
 
                 // This drops all queued writes but keeps the handler and file, so a later 0x01 can
@@ -304,12 +304,12 @@ public class CloudyTraceInfoCollector implements InfoCollectorInterface {
             }
 
 
-            if ((i1 & 0x100) > 0)
+            if ((extra & 0x100) > 0)
                 playerStatus_value = 3;
 
         }
 
-        if (i == 401){
+        if (what == 401){
             // Only status 2 becomes 4, and only then is an instant record written.
             if (playerStatus_value == 2){
                 playerStatus_value = 4;
@@ -321,7 +321,7 @@ public class CloudyTraceInfoCollector implements InfoCollectorInterface {
         }
 
 
-        if (i == 402){
+        if (what == 402){
 
             if (null != iMediaPlayer){
                 if (iMediaPlayer.isPlaying()){
@@ -341,13 +341,13 @@ public class CloudyTraceInfoCollector implements InfoCollectorInterface {
 
         }
 
-        // The raw i1 value is stored, widened from int to long.
-        if (i == 503){
-            bufferedTime_value = i1;
+        // The raw extra value is stored, widened from int to long.
+        if (what == 503){
+            bufferedTime_value = extra;
         }
 
-        if (i == 504){
-            bufferedSize_value = i1;
+        if (what == 504){
+            bufferedSize_value = extra;
         }
     }
 
@@ -357,7 +357,7 @@ public class CloudyTraceInfoCollector implements InfoCollectorInterface {
     }
 
     @Override
-    public void onVideoSizeChanged(VideoViewInterface iMediaPlayer, int i, int i1) {
+    public void onVideoSizeChanged(VideoViewInterface iMediaPlayer, int width, int height) {
 
     }
 }
