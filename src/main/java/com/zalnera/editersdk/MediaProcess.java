@@ -265,8 +265,8 @@ public class MediaProcess {
 
             mediaMerger.setMediaProcesserListener(new MediaProcesserListener(){
                 @Override
-                public void onMediaProcesserError(int i) {
-                    Log.d(ConstInfo.TAG,"merge video error="+i);
+                public void onMediaProcesserError(int errorType) {
+                    Log.d(ConstInfo.TAG,"merge video error="+errorType);
                     // Progress is pushed to 100 on error as well. The -1 code is what tells the
                     // callback the merge failed.
                     publishProgress(100);
@@ -290,12 +290,12 @@ public class MediaProcess {
                 }
 
                 @Override
-                public void onMediaProcesserMediaDetailInfo(long l, int i, int i1) {
+                public void onMediaProcesserMediaDetailInfo(long durationMs, int width, int height) {
 
                 }
 
                 @Override
-                public void onMediaProcesserMediaThumbnail(String s) {
+                public void onMediaProcesserMediaThumbnail(String thumbnailPath) {
 
                 }
 
@@ -380,7 +380,7 @@ public class MediaProcess {
 
             mediaInfo.setMediaProcesserListener(new MediaProcesserListener() {
                 @Override
-                public void onMediaProcesserError(int i) {
+                public void onMediaProcesserError(int errorType) {
                     Log.d(ConstInfo.TAG,"get media info error");
                     publishProgress(mResultList);
                     mErrorCode=-1;
@@ -388,19 +388,19 @@ public class MediaProcess {
                 }
 
                 @Override
-                public void onMediaProcesserInfo(int i, int i1) {
-                    Log.d(ConstInfo.TAG,"get media info infotype="+i+" value="+i1);
+                public void onMediaProcesserInfo(int infoType, int infoValue) {
+                    Log.d(ConstInfo.TAG,"get media info infotype="+infoType+" value="+infoValue);
                 }
 
                 @Override
-                public void onMediaProcesserMediaDetailInfo(long l, int i, int i1) {
+                public void onMediaProcesserMediaDetailInfo(long durationMs, int width, int height) {
                     Log.d(ConstInfo.TAG,"onMediaProcesserMediaDetailInfo");
                 }
 
                 @Override
-                public void onMediaProcesserMediaThumbnail(String s) {
-                    Log.d(ConstInfo.TAG,"get media info onMediaProcesserMediaThumbnail imagePath="+s);
-                    mResultList.add(s);
+                public void onMediaProcesserMediaThumbnail(String thumbnailPath) {
+                    Log.d(ConstInfo.TAG,"get media info onMediaProcesserMediaThumbnail imagePath="+thumbnailPath);
+                    mResultList.add(thumbnailPath);
                     // Every progress call passes the same list object, which keeps growing after
                     // the call.
                     publishProgress(mResultList);
@@ -490,8 +490,8 @@ public class MediaProcess {
             // The filter accepts every name and only logs each cached file.
             String[] list = file.list(new FilenameFilter() {
                 @Override
-                public boolean accept(File file, String s) {
-                    Log.d(ConstInfo.TAG,"get media info from cache imagePath="+s);
+                public boolean accept(File file, String name) {
+                    Log.d(ConstInfo.TAG,"get media info from cache imagePath="+name);
                     return true;
                 }
             });
