@@ -316,7 +316,7 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
         this.contentLayout = (RelativeLayout) this.findViewById(R.id.relative_order_detail_content);
         // Content stays INVISIBLE until the first successful detail load makes it VISIBLE. A
         // failed first load leaves the page empty apart from the error toast.
-        this.contentLayout.setVisibility(4);
+        this.contentLayout.setVisibility(View.INVISIBLE);
         orderIdCopyText.setOnClickListener(this);
         this.logisticsLayout.setOnClickListener(this);
         this.selfDeliveryButton.setOnClickListener(this);
@@ -330,7 +330,7 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
 
         // All four action slots start hidden; renderActionButtons decides which ones appear.
         for (int index = 0; index < this.actionButtons.size(); ++index) {
-            this.actionButtons.get(index).setVisibility(4);
+            this.actionButtons.get(index).setVisibility(View.INVISIBLE);
             this.actionButtons.get(index).setOnClickListener(this);
         }
 
@@ -372,21 +372,21 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
         if (result.isSuccess()) {
             // Success requires result data of type OrderDetailModel. Every render step below reads
             // orderModel and assumes it is non-null.
-            this.contentLayout.setVisibility(0);
+            this.contentLayout.setVisibility(View.VISIBLE);
             this.orderModel = (OrderDetailModel) result.getData();
             this.renderStatusText();
             if (this.orderModel.getCompanyPayInfo() != null) {
-                this.companyPayView.setVisibility(0);
+                this.companyPayView.setVisibility(View.VISIBLE);
                 this.companyPayView.updateView(this.orderModel.getCompanyPayInfo(), this, "0");
             } else {
-                this.companyPayView.setVisibility(8);
+                this.companyPayView.setVisibility(View.GONE);
             }
 
             DialogUtils.setHighlightText(this.getString(R.string.order_number) + this.orderModel.getOrderId(), this.orderIdText, this.orderModel.getOrderId(), ContextCompat.getColor(this, R.color.color_333333));
             // The self-pickup notice highlights its two tip strings and the hotline number in the
             // same colour. The hotline is the one ZitiDialog is given when the notice is tapped.
             if ("1".equals(this.orderModel.getSelfPickFlag())) {
-                this.zitiLayout.setVisibility(0);
+                this.zitiLayout.setVisibility(View.VISIBLE);
                 String zitiContent = this.getString(R.string.important_content_ziti);
                 String lightTip1 = this.getString(R.string.important_tip_light_1);
                 String lightTip2 = this.getString(R.string.important_tip_light_2);
@@ -396,39 +396,39 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
                 highlightMap.put(this.hotlineNumber, ContextCompat.getColor(this, R.color.color_ff6600));
                 DialogUtils.setHighlightTexts(zitiContent, this.zitiContentText, highlightMap);
             } else {
-                this.zitiLayout.setVisibility(8);
+                this.zitiLayout.setVisibility(View.GONE);
             }
 
             this.renderRefundInfo();
             // The exchange row is shown only with a URL, because its click handler forwards that
             // URL without checking it.
             if (!TextUtils.isEmpty(this.orderModel.getExchangeUrl())) {
-                this.homeExchangeLayout.setVisibility(0);
+                this.homeExchangeLayout.setVisibility(View.VISIBLE);
             } else {
-                this.homeExchangeLayout.setVisibility(8);
+                this.homeExchangeLayout.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(this.orderModel.getFootballText())) {
-                this.footballText.setVisibility(0);
+                this.footballText.setVisibility(View.VISIBLE);
                 this.footballText.setText(this.orderModel.getFootballText());
             } else {
-                this.footballText.setVisibility(8);
+                this.footballText.setVisibility(View.GONE);
             }
 
             DeliveryInfoModel deliveryInfo = this.orderModel.getDeliveryInfo();
             if (deliveryInfo != null) {
-                this.logisticsLayout.setVisibility(0);
+                this.logisticsLayout.setVisibility(View.VISIBLE);
                 this.deliveryInfoText.setText(deliveryInfo.getDeliveryInfo());
                 this.deliveryDateText.setText(deliveryInfo.getDeliveryDate());
             } else {
-                this.logisticsLayout.setVisibility(8);
+                this.logisticsLayout.setVisibility(View.GONE);
             }
 
             ReceiverModel receiver = this.orderModel.getReceiver();
             // The receiver block is used when either the name or the phone is present. Without
             // both, the buyer message, address and ID card rows are all hidden.
             if (receiver != null && (!TextUtils.isEmpty(receiver.getName()) || !TextUtils.isEmpty(receiver.getPhone()))) {
-                this.addressLayout.setVisibility(0);
+                this.addressLayout.setVisibility(View.VISIBLE);
                 // The grey span covers a fixed character range at the start of the text, not the
                 // measured label length, so the label string must keep that length for only the
                 // label to be greyed.
@@ -439,63 +439,63 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
                 // The self-pickup QR button appears only for receivers flagged "1". Its handler
                 // additionally needs a phone longer than 4 characters.
                 if ("1".equals(receiver.getSelfPickFlag())) {
-                    this.selfDeliveryButton.setVisibility(0);
+                    this.selfDeliveryButton.setVisibility(View.VISIBLE);
                 } else {
-                    this.selfDeliveryButton.setVisibility(8);
+                    this.selfDeliveryButton.setVisibility(View.GONE);
                 }
 
                 if (!TextUtils.isEmpty(receiver.getIdCard())) {
-                    this.userIdCardLayout.setVisibility(0);
+                    this.userIdCardLayout.setVisibility(View.VISIBLE);
                     this.userIdCardText.setText(receiver.getIdCard());
                 } else {
-                    this.userIdCardLayout.setVisibility(8);
+                    this.userIdCardLayout.setVisibility(View.GONE);
                 }
 
                 if (TextUtils.isEmpty(receiver.getBuyerMessage())) {
-                    this.buyerMsgLayout.setVisibility(8);
+                    this.buyerMsgLayout.setVisibility(View.GONE);
                 } else {
-                    this.buyerMsgLayout.setVisibility(0);
+                    this.buyerMsgLayout.setVisibility(View.VISIBLE);
                     this.buyerMsgText.setText(receiver.getBuyerMessage());
                 }
             } else {
-                this.buyerMsgLayout.setVisibility(8);
-                this.addressLayout.setVisibility(8);
-                this.userIdCardLayout.setVisibility(8);
+                this.buyerMsgLayout.setVisibility(View.GONE);
+                this.addressLayout.setVisibility(View.GONE);
+                this.userIdCardLayout.setVisibility(View.GONE);
             }
 
             this.renderServiceList();
             if (!TextUtils.isEmpty(this.orderModel.getBackCouponTip())) {
-                this.backCouponLayout.setVisibility(0);
+                this.backCouponLayout.setVisibility(View.VISIBLE);
                 this.backCouponTipText.setText(this.orderModel.getBackCouponTip());
             } else {
-                this.backCouponLayout.setVisibility(8);
+                this.backCouponLayout.setVisibility(View.GONE);
             }
 
             this.renderShopService();
             this.renderShopInfo();
             if (this.orderModel.getStageInfo() != null) {
-                this.multistageListView.setVisibility(0);
+                this.multistageListView.setVisibility(View.VISIBLE);
                 this.multistageListView.updateView(this.orderModel.getStageInfo(), this.orderModel.getPrepay());
             } else {
-                this.multistageListView.setVisibility(8);
+                this.multistageListView.setVisibility(View.GONE);
             }
 
             TreatyPhoneModel treatyPhone = this.orderModel.getTreatyPhone();
             if (treatyPhone != null) {
-                this.treatyPhoneLayout.setVisibility(0);
+                this.treatyPhoneLayout.setVisibility(View.VISIBLE);
                 String phoneNumText = this.getString(R.string.treaty_phone_num) + treatyPhone.getPhoneNumber();
                 this.treatyPhoneNumText.setText(phoneNumText);
                 String phoneInfoText = this.getString(R.string.treaty_phone_content) + treatyPhone.getContent();
                 this.treatyPhoneInfoText.setText(phoneInfoText);
             } else {
-                this.treatyPhoneLayout.setVisibility(8);
+                this.treatyPhoneLayout.setVisibility(View.GONE);
             }
 
             if (this.orderModel.getHomeInfo() != null) {
                 this.homeInfoView.updateView(this.orderModel.getHomeInfo());
-                this.homeInfoView.setVisibility(0);
+                this.homeInfoView.setVisibility(View.VISIBLE);
             } else {
-                this.homeInfoView.setVisibility(8);
+                this.homeInfoView.setVisibility(View.GONE);
             }
 
             this.renderInvoice();
@@ -642,7 +642,7 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
     private void renderRefundInfo() {
         RefundModel refund = this.orderModel.getRefund();
         if (refund != null) {
-            this.refundLayout.setVisibility(0);
+            this.refundLayout.setVisibility(View.VISIBLE);
             if ("1".equals(refund.getType())) {
                 this.refundImage.setImageResource(R.drawable.ts_order_tui);
             } else {
@@ -652,7 +652,7 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
             this.refundTitleText.setText(refund.getTitle());
             this.refundTimeText.setText(refund.getTime());
         } else {
-            this.refundLayout.setVisibility(8);
+            this.refundLayout.setVisibility(View.GONE);
         }
 
     }
@@ -662,10 +662,10 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
         // A null or empty list leaves the view INVISIBLE rather than GONE, so it keeps its space
         // in the layout.
         if (serviceList != null && serviceList.size() > 0) {
-            this.serviceListView.setVisibility(0);
+            this.serviceListView.setVisibility(View.VISIBLE);
             this.serviceListView.setAdapter(new OrderServiceAdapter(this, serviceList));
         } else {
-            this.serviceListView.setVisibility(4);
+            this.serviceListView.setVisibility(View.INVISIBLE);
         }
 
     }
@@ -719,11 +719,11 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
 
     private void renderInvoice() {
         if (this.orderModel.getInvoice() != null) {
-            this.invoiceView.setVisibility(0);
+            this.invoiceView.setVisibility(View.VISIBLE);
             this.invoiceView.updateViewByData(this.orderModel);
             this.invoiceView.setRightBtnLisener(new OrderDetailInvoiceBtnListener(this));
         } else {
-            this.invoiceView.setVisibility(8);
+            this.invoiceView.setVisibility(View.GONE);
         }
 
     }
@@ -732,12 +732,12 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
         Drawable tipsDrawable;
         PriceModel price = this.orderModel.getPrice();
         if (price != null) {
-            this.payInfoLayout.setVisibility(0);
+            this.payInfoLayout.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(this.orderModel.getOrderTime())) {
-                this.orderTimeLayout.setVisibility(0);
+                this.orderTimeLayout.setVisibility(View.VISIBLE);
                 this.orderTimeText.setText(this.orderModel.getOrderTime());
             } else {
-                this.orderTimeLayout.setVisibility(8);
+                this.orderTimeLayout.setVisibility(View.GONE);
             }
 
             ShopFlagModel shopFlag = this.orderModel.getShopFlag();
@@ -746,55 +746,55 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
             // punctual tip is shown only on this path.
             if (shopFlag != null && "1".equals(shopFlag.getOntimeFlag())) {
                 if (!TextUtils.isEmpty(this.orderModel.getOntimeReceiveTime())) {
-                    this.hopeTimeLayout.setVisibility(0);
+                    this.hopeTimeLayout.setVisibility(View.VISIBLE);
                     this.hopeTimeTipText.setText(R.string.act_cart2_strategy_70);
                     tipsDrawable = ContextCompat.getDrawable(this, R.drawable.order_detail_tips_icon1);
                     tipsDrawable.setBounds(0, 0, DimenUtils.dip2px(this, 11.0F), DimenUtils.dip2px(this, 11.0F));
                     this.hopeTimeTipText.setCompoundDrawables(null, null, tipsDrawable, null);
                     this.hopeReceiveTimeText.setText(this.orderModel.getOntimeReceiveTime());
                 } else {
-                    this.hopeTimeLayout.setVisibility(8);
+                    this.hopeTimeLayout.setVisibility(View.GONE);
                 }
 
                 if (!TextUtils.isEmpty(this.orderModel.getPunctualTip())) {
-                    this.punctualTipText.setVisibility(0);
+                    this.punctualTipText.setVisibility(View.VISIBLE);
                     this.punctualTipText.setText(this.orderModel.getPunctualTip());
                 } else {
-                    this.punctualTipText.setVisibility(8);
+                    this.punctualTipText.setVisibility(View.GONE);
                 }
             } else {
                 if (!TextUtils.isEmpty(this.orderModel.getHopeReceiveTime())) {
-                    this.hopeTimeLayout.setVisibility(0);
+                    this.hopeTimeLayout.setVisibility(View.VISIBLE);
                     this.hopeTimeTipText.setText(R.string.order_hope_receive_time);
                     // The drawable is cleared because the on-time branch may have set it on the
                     // same view during an earlier render.
                     this.hopeTimeTipText.setCompoundDrawables(null, null, null, null);
                     this.hopeReceiveTimeText.setText(this.orderModel.getHopeReceiveTime());
                 } else {
-                    this.hopeTimeLayout.setVisibility(8);
+                    this.hopeTimeLayout.setVisibility(View.GONE);
                 }
 
-                this.punctualTipText.setVisibility(8);
+                this.punctualTipText.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(price.getPayType())) {
-                this.payMethodLayout.setVisibility(0);
+                this.payMethodLayout.setVisibility(View.VISIBLE);
                 this.payTypeText.setText(price.getPayType());
             } else {
-                this.payMethodLayout.setVisibility(8);
+                this.payMethodLayout.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(price.getProductPrice())) {
-                this.productPriceLayout.setVisibility(0);
+                this.productPriceLayout.setVisibility(View.VISIBLE);
                 // Each amount is shown through the renmingbistr format string. Rows whose amount
                 // is empty are hidden, not shown as zero.
                 this.productPriceText.setText(this.getString(R.string.renmingbistr, price.getProductPrice()));
             } else {
-                this.productPriceLayout.setVisibility(8);
+                this.productPriceLayout.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(price.getDiscountPrice())) {
-                this.discountCouponLayout.setVisibility(0);
+                this.discountCouponLayout.setVisibility(View.VISIBLE);
                 this.discountCouponText.setText(this.getString(R.string.renmingbistr, price.getDiscountPrice()));
                 // The tips icon appears only when a coupon exists, which is the same condition
                 // showCouponDialog needs before it opens.
@@ -806,25 +806,25 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
                     this.discountCouponTipText.setCompoundDrawables(null, null, null, null);
                 }
             } else {
-                this.discountCouponLayout.setVisibility(8);
+                this.discountCouponLayout.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(price.getSubsidyPrice())) {
-                this.jnbtPriceLayout.setVisibility(0);
+                this.jnbtPriceLayout.setVisibility(View.VISIBLE);
                 this.jnbtPriceText.setText(this.getString(R.string.renmingbistr, price.getSubsidyPrice()));
             } else {
-                this.jnbtPriceLayout.setVisibility(8);
+                this.jnbtPriceLayout.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(price.getTaxPrice())) {
-                this.taxPriceLayout.setVisibility(0);
+                this.taxPriceLayout.setVisibility(View.VISIBLE);
                 this.taxPriceText.setText(this.getString(R.string.renmingbistr, price.getTaxPrice()));
             } else {
-                this.taxPriceLayout.setVisibility(8);
+                this.taxPriceLayout.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(price.getCarriagePrice())) {
-                this.carriagePriceLayout.setVisibility(0);
+                this.carriagePriceLayout.setVisibility(View.VISIBLE);
                 this.carriagePriceText.setText(this.getString(R.string.renmingbistr, price.getCarriagePrice()));
                 CarriageModel carriage = price.getCarriage();
                 // The tips icon appears only when there is a carriage detail, matching the
@@ -837,17 +837,17 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
                     this.carriagePriceTipText.setCompoundDrawables(null, null, null, null);
                 }
             } else {
-                this.carriagePriceLayout.setVisibility(8);
+                this.carriagePriceLayout.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(price.getActualPrice())) {
-                this.actPriceLayout.setVisibility(0);
+                this.actPriceLayout.setVisibility(View.VISIBLE);
                 this.actPriceText.setText(this.getString(R.string.renmingbistr, price.getActualPrice()));
             } else {
-                this.actPriceLayout.setVisibility(8);
+                this.actPriceLayout.setVisibility(View.GONE);
             }
         } else {
-            this.payInfoLayout.setVisibility(8);
+            this.payInfoLayout.setVisibility(View.GONE);
         }
 
     }
@@ -857,25 +857,25 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
         // onResume. A slot that showed a button last time must not stay visible when the new list
         // is shorter.
         for (int index = 0; index < this.actionButtons.size(); ++index) {
-            this.actionButtons.get(index).setVisibility(4);
+            this.actionButtons.get(index).setVisibility(View.INVISIBLE);
         }
 
         List<CommBtnModel> buttonList = this.orderModel.getButtonList();
         if (buttonList != null && buttonList.size() > 0) {
-            this.expandEmptyView.setVisibility(0);
-            this.buttonLayout.setVisibility(0);
+            this.expandEmptyView.setVisibility(View.VISIBLE);
+            this.buttonLayout.setVisibility(View.VISIBLE);
             // Up to four buttons fill the slots one to one. With five or more, slots 0–2 take
             // buttons 0–2 and slot 3 becomes "more", styled grey ("0") whatever button 3's own
             // style is.
             if (buttonList.size() <= maxButtonCount) {
                 for (int index = 0; index < buttonList.size(); ++index) {
                     this.actionButtons.get(index).setText(buttonList.get(index).getName());
-                    this.actionButtons.get(index).setVisibility(0);
+                    this.actionButtons.get(index).setVisibility(View.VISIBLE);
                     this.styleActionButton(buttonList.get(index).getStyle(), this.actionButtons.get(index), buttonList.get(index).getType());
                 }
             } else {
                 for (int index = 0; index < maxButtonCount; ++index) {
-                    this.actionButtons.get(index).setVisibility(0);
+                    this.actionButtons.get(index).setVisibility(View.VISIBLE);
                     // the last slot opens a popup with the remaining buttons
                     if (index == maxButtonCount - 1) {
                         this.actionButtons.get(index).setText(R.string.order_list_more);
@@ -889,9 +889,9 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
         } else {
             // The purchase tip is hidden along with the bar. Otherwise a tip left visible by a
             // previous render would outlive its buttons.
-            this.expandEmptyView.setVisibility(8);
-            this.buttonLayout.setVisibility(8);
-            this.pgTipText.setVisibility(8);
+            this.expandEmptyView.setVisibility(View.GONE);
+            this.buttonLayout.setVisibility(View.GONE);
+            this.pgTipText.setVisibility(View.GONE);
         }
 
     }
@@ -915,19 +915,19 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
         // with DialogUtils.parseInt, so a non-numeric type takes whatever value that helper
         // returns.
         if (DialogUtils.parseInt(type) == 24) {
-            this.pgTipText.setVisibility(0);
+            this.pgTipText.setVisibility(View.VISIBLE);
         } else {
-            this.pgTipText.setVisibility(8);
+            this.pgTipText.setVisibility(View.GONE);
         }
 
     }
 
     private void renderShopService() {
         if (SuningAppChecker.isServiceEnabled(this) && "0".equals(this.orderModel.getOrderType())) {
-            this.shopServiceText.setVisibility(0);
+            this.shopServiceText.setVisibility(View.VISIBLE);
             this.shopServiceText.setOnClickListener(new OrderDetailShopServiceClickListener(this));
         } else {
-            this.shopServiceText.setVisibility(8);
+            this.shopServiceText.setVisibility(View.GONE);
         }
 
     }
