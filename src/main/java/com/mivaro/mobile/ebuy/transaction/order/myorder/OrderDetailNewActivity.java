@@ -11,9 +11,12 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -514,14 +517,14 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
         if (!TextUtils.isEmpty(this.orderModel.getCouponSendingTime())) {
             this.orderStatusText.setText(this.orderModel.getStatusName());
             DialogUtils.setHighlightText(this.getString(R.string.sending_coupons_waiting) + this.orderModel.getCouponSendingTime(), this.topRightTipText, this.orderModel.getCouponSendingTime(), ContextCompat.getColor(this, R.color.color_fff000));
-            this.topRightTipText.setTextSize(2, 15.0F);
+            this.topRightTipText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
             // Drawables are cleared in every branch because the same view is reused across
             // reloads, and the status-tip type "2" branch adds an icon.
             this.topRightTipText.setCompoundDrawables(null, null, null, null);
         } else if (!TextUtils.isEmpty(this.orderModel.getCouponEndTime())) {
             this.orderStatusText.setText(this.orderModel.getStatusName());
             DialogUtils.setHighlightText(this.getString(R.string.coupons_end_to) + this.orderModel.getCouponEndTime(), this.topRightTipText, this.orderModel.getCouponEndTime(), ContextCompat.getColor(this, R.color.color_fff000));
-            this.topRightTipText.setTextSize(2, 15.0F);
+            this.topRightTipText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
             this.topRightTipText.setCompoundDrawables(null, null, null, null);
         } else if (orderTip != null) {
             this.renderTipByModel(orderTip);
@@ -535,7 +538,7 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
             // finally prepay status.
             if ("1".equals(this.orderModel.getShowNoticeFlag()) && !TextUtils.isEmpty(this.orderModel.getNotice())) {
                 this.topRightTipText.setText(this.orderModel.getNotice());
-                this.topRightTipText.setTextSize(2, 13.0F);
+                this.topRightTipText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
                 this.topRightTipText.setCompoundDrawables(null, null, null, null);
             } else if (statusTip != null && !TextUtils.isEmpty(statusTip.getType())) {
                 // Status tip types "3" and "4" show plain text. Type "2" adds an info icon and is
@@ -544,7 +547,7 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
                 if (!"3".equals(statusTip.getType()) && !"4".equals(statusTip.getType())) {
                     if ("2".equals(statusTip.getType())) {
                         this.topRightTipText.setText(this.orderModel.getStatusTip().getText());
-                        this.topRightTipText.setTextSize(2, 13.0F);
+                        this.topRightTipText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
                         Drawable tipDrawable = ContextCompat.getDrawable(this, R.drawable.order_center_white_tip);
                         tipDrawable.setBounds(0, 0, DimenUtils.dip2px(this, 15.0F), DimenUtils.dip2px(this, 15.0F));
                         this.topRightTipText.setCompoundDrawables(tipDrawable, null, null, null);
@@ -557,12 +560,12 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
                         }
 
                         DialogUtils.setHighlightText(statusTip.getText() + this.getString(R.string._need_pay) + this.getString(R.string.renmingbi) + actualPrice, this.topRightTipText, this.getString(R.string.renmingbi) + actualPrice, ContextCompat.getColor(this, R.color.color_fff000));
-                        this.topRightTipText.setTextSize(2, 15.0F);
+                        this.topRightTipText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
                         this.topRightTipText.setCompoundDrawables(null, null, null, null);
                     }
                 } else {
                     this.topRightTipText.setText(this.orderModel.getStatusTip().getText());
-                    this.topRightTipText.setTextSize(2, 15.0F);
+                    this.topRightTipText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
                     this.topRightTipText.setCompoundDrawables(null, null, null, null);
                 }
             } else if (shopFlag != null && "1".equals(shopFlag.getOntimeFlag()) && !TextUtils.isEmpty(this.orderModel.getOntimeArriveTime())) {
@@ -572,19 +575,19 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
                 }
 
                 DialogUtils.setHighlightText(this.getString(R.string.order_ontime_arr, this.orderModel.getOntimeArriveTime()) + this.getString(R.string.new_line) + this.getString(R.string.need_pay) + this.getString(R.string.renmingbi) + actualPrice, this.topRightTipText, this.orderModel.getOntimeArriveTime(), ContextCompat.getColor(this, R.color.color_fff000));
-                this.topRightTipText.setTextSize(2, 15.0F);
+                this.topRightTipText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
                 this.topRightTipText.setCompoundDrawables(null, null, null, null);
             } else if (receiver != null && !TextUtils.isEmpty(receiver.getPickCode())) {
                 DialogUtils.setHighlightText(this.getString(R.string.act_order_order_detail_pick_code) + receiver.getPickCode(), this.topRightTipText, receiver.getPickCode(), ContextCompat.getColor(this, R.color.color_fff000));
-                this.topRightTipText.setTextSize(2, 15.0F);
+                this.topRightTipText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
                 this.topRightTipText.setCompoundDrawables(null, null, null, null);
             } else if (!TextUtils.isEmpty(this.orderModel.getPrimaryTip())) {
                 this.topRightTipText.setText(this.orderModel.getPrimaryTip());
-                this.topRightTipText.setTextSize(2, 15.0F);
+                this.topRightTipText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
                 this.topRightTipText.setCompoundDrawables(null, null, null, null);
             } else if (!TextUtils.isEmpty(this.orderModel.getSecondaryTip())) {
                 this.topRightTipText.setText(this.orderModel.getSecondaryTip());
-                this.topRightTipText.setTextSize(2, 13.0F);
+                this.topRightTipText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
                 this.topRightTipText.setCompoundDrawables(null, null, null, null);
             } else if (!TextUtils.isEmpty(this.orderModel.getPayDeadline())) {
                 String actualPrice = "";
@@ -593,12 +596,12 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
                 }
 
                 DialogUtils.setHighlightText(this.getString(R.string.order_to_pay_, this.orderModel.getPayDeadline()) + this.getString(R.string.new_line) + this.getString(R.string.need_pay) + this.getString(R.string.renmingbi) + actualPrice, this.topRightTipText, this.orderModel.getPayDeadline(), ContextCompat.getColor(this, R.color.color_fff000));
-                this.topRightTipText.setTextSize(2, 15.0F);
+                this.topRightTipText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
                 this.topRightTipText.setCompoundDrawables(null, null, null, null);
             } else {
                 // Size and drawables are reset up front, because the prepay sub-branches below
                 // change only the text.
-                this.topRightTipText.setTextSize(2, 13.0F);
+                this.topRightTipText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
                 this.topRightTipText.setCompoundDrawables(null, null, null, null);
                 PrepayModel prepay = this.orderModel.getPrepay();
                 // Prepay status "1" asks for the deposit, "3" shows the balance window with both
@@ -631,7 +634,7 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
         // keeps whatever the previous render set.
         if (!TextUtils.isEmpty(orderTip.getPayAmount())) {
             DialogUtils.setHighlightText(this.getString(R.string.order_to_pay_, orderTip.getPayDeadline()) + this.getString(R.string.new_line) + this.getString(R.string.need_pay) + this.getString(R.string.renmingbi) + orderTip.getPayAmount(), this.topRightTipText, orderTip.getPayDeadline(), ContextCompat.getColor(this, R.color.color_fff000));
-            this.topRightTipText.setTextSize(2, 15.0F);
+            this.topRightTipText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
         } else {
             this.topRightTipText.setText("");
         }
@@ -986,9 +989,9 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. Only the first press event is handled; auto-repeats from a
+        // Only the first press event is handled; auto-repeats from a
         // held key pass to the default handling instead of triggering navigation again.
-        return keyCode == 4 && event.getRepeatCount() == 0 ? this.handleBackKey() : super.onKeyDown(keyCode, event);
+        return keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 ? this.handleBackKey() : super.onKeyDown(keyCode, event);
     }
 
     final boolean handleBackKey() {
@@ -1003,10 +1006,10 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
             this.finish();
         } else {
             Intent intent = new Intent(this, OrderListNewActivity.class);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. If the order list is already in the task, the
+            // With FLAG_ACTIVITY_CLEAR_TOP, if the order list is already in the task, the
             // activities above it are cleared instead of stacking a new list. "updateAgain" asks
             // the list to reload.
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("updateAgain", true);
             this.startActivity(intent);
         }
@@ -1295,7 +1298,7 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
         intent.putExtra("fromFlag", "mFromFlag");
         // As on the back path, the list is reused via CLEAR_TOP and told to reload. "fromFlag"
         // marks this entry as coming from a cancel.
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.startActivity(intent);
     }
 
@@ -1495,10 +1498,10 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
         // The check is ">=", but onMoreButtonClick calls this only when there are more than four
         // buttons, so the sub-list always holds at least two entries.
         if (this.orderModel.getButtonList().size() >= maxButtonCount) {
-            // -2 is WRAP_CONTENT for both dimensions. A background drawable is set so that outside
+            // WRAP_CONTENT for both dimensions. A background drawable is set so that outside
             // touches and the back key dismiss the popup together with
             // setOutsideTouchable/setFocusable.
-            PopupWindow popupWindow = new PopupWindow(-2, -2);
+            PopupWindow popupWindow = new PopupWindow(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow.setBackgroundDrawable(new BitmapDrawable(this.getApplicationContext().getResources(), BitmapFactory.decodeResource(this.getResources(), R.drawable.translucent_background2)));
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
@@ -1523,11 +1526,11 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
             View anchorView = this.actionButtons.get(maxButtonCount - 1);
             // The x position centres the popup on the anchor: for an anchor at x=800 that is 200
             // wide and a popup 300 wide, 800 + 100 - 150 = 750. The y position puts the popup's
-            // bottom edge at the anchor's top. Gravity 0 means the coordinates are absolute screen
+            // bottom edge at the anchor's top. Gravity.NO_GRAVITY means the coordinates are absolute screen
             // coordinates.
             int anchorX = location[0];
             // centered above the "more" button
-            popupWindow.showAtLocation(anchorView, 0, anchorX + this.actionButtons.get(maxButtonCount - 1).getWidth() / 2 - measuredWidth / 2, location[1] - measuredHeight);
+            popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, anchorX + this.actionButtons.get(maxButtonCount - 1).getWidth() / 2 - measuredWidth / 2, location[1] - measuredHeight);
         }
 
     }
@@ -2146,9 +2149,9 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1:
-                // Only RESULT_OK (-1) with a "hasPaidFlag" extra is acted on. A cancelled or
+                // Only RESULT_OK with a "hasPaidFlag" extra is acted on. A cancelled or
                 // flagless return does nothing.
-                if (resultCode == -1 && data.hasExtra("hasPaidFlag")) {
+                if (resultCode == RESULT_OK && data.hasExtra("hasPaidFlag")) {
                     if ("1".equals(data.getStringExtra("hasPaidFlag"))) {
                         String paidOrderId = this.orderModel.getOrderId();
                         TransactionIntent.toCart4(this, paidOrderId);
@@ -2158,14 +2161,14 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
                 }
                 break;
             case 2:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     // onResume runs after this and reloads the order; the flag stays set for
                     // handleBackKey.
                     this.orderChanged = true;
                 }
                 break;
             case 3:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     this.orderReturned = true;
                 }
                 break;
