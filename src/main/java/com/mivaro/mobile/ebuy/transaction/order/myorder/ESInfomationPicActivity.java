@@ -368,7 +368,7 @@ public class ESInfomationPicActivity extends SuningBaseActivity implements View.
         } else if (resultCode == RESULT_CANCELED) {
             // On cancellation of request 241, the permission check is repeated for whichever
             // source was last chosen, tracked in mCutImageFrom.
-            if (resultCode == 0 && requestCode == 241) {
+            if (resultCode == RESULT_CANCELED && requestCode == 241) {
                 if (mCutImageFrom == REQUEST_CODE_CAMERA) {
                     getCameraAuto();
                 } else {

@@ -1309,10 +1309,10 @@ public class OrderListNewActivity extends SuningBaseActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         SuningLog.e(TAG, "onActivityResult  requestCode = " + requestCode + " resultCode = " + resultCode);
-        // resultCode -1 is Activity.RESULT_OK. For request 1 (coupon list) a hasPaidFlag of "1"
+        // For request 1 (coupon list) a hasPaidFlag of "1"
         // opens the pay-success page and any other value goes back to payment. A result without
         // the flag does nothing.
-        if (1 == requestCode && resultCode == -1) {
+        if (1 == requestCode && resultCode == RESULT_OK) {
             if (data.hasExtra("hasPaidFlag")) {
                 if ("1".equals(data.getStringExtra("hasPaidFlag"))) {
                     TransactionIntent.toCart4(this,
@@ -1321,9 +1321,9 @@ public class OrderListNewActivity extends SuningBaseActivity implements
                     startPayment(); // 跳转在线支付
                 }
             }
-        } else if (2 == requestCode && resultCode == -1) {// 刷新订单列表
+        } else if (2 == requestCode && resultCode == RESULT_OK) {// 刷新订单列表
             loadOrders();
-        } else if (3 == requestCode && resultCode == -1) {//刷新订单列表
+        } else if (3 == requestCode && resultCode == RESULT_OK) {//刷新订单列表
             loadOrders();
         }
     }
