@@ -569,7 +569,7 @@ public class CouponService extends TransactionServiceImpl implements SuningNetTa
     protected boolean isActivityRunning() {
         // isDestroyed exists only from API 17, so older devices check isFinishing alone.
         return mActivity != null && !mActivity.isFinishing()
-                && (Build.VERSION.SDK_INT < 17 || !mActivity.isDestroyed());
+                && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !mActivity.isDestroyed());
     }
 
     protected boolean isSuningActivity() {

@@ -142,7 +142,7 @@ public class HomePagerFragment extends LazyFragment implements View.OnClickListe
         // getChildFragmentManager exists only from API 17. Below that, no adapter is created and
         // the pager gets null.
         HomePagerAdapter fragmentPagerAdapter = null;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             fragmentPagerAdapter = new HomePagerAdapter(getChildFragmentManager(), fragments, topNavis);
 
         }

@@ -324,7 +324,7 @@ public class EditNumberDialog extends SuningDialogFragment implements View.OnCli
                     mOnEditNumListener.editNum(strNum);
                 }
                 // announceForAccessibility is only available from API 16.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     tvConfirm.announceForAccessibility(getString(R.string.cart1_accessibility_3)
                             + editNum.getText().toString());
                 }
@@ -338,7 +338,7 @@ public class EditNumberDialog extends SuningDialogFragment implements View.OnCli
             editNum.setText(String.valueOf(intNum));
             editNum.setSelection(editNum.getText().length());
 
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 sub.announceForAccessibility(getString(R.string.cart1_accessibility_2));
             }
         } else if (i == R.id.cart1_edit_add_bt) {
@@ -346,7 +346,7 @@ public class EditNumberDialog extends SuningDialogFragment implements View.OnCli
             editNum.setText(String.valueOf(intNum));
             editNum.setSelection(editNum.getText().length());
 
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 add.announceForAccessibility(getString(R.string.cart1_accessibility_1));
             }
         }

@@ -118,7 +118,7 @@ public class TSCustomDialog extends Dialog {
         }
         // getLineSpacingMultiplier exists only from API 16; below that the multiplier is set to 1,
         // TextView's default.
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             mContentView.setLineSpacing(mContentTextLineSpacing, mContentView.getLineSpacingMultiplier());
         } else {
             mContentView.setLineSpacing(mContentTextLineSpacing, 1);
