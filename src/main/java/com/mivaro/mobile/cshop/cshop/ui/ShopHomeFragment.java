@@ -226,9 +226,9 @@ public class ShopHomeFragment extends HomeFloorBase implements AdapterView.OnIte
     private int menuFeedbackId = 6;
     private int menuShareId = 7;
 
-    private ScrollableLayout.c scrollTopListener = new ScrollableLayout.c() {
+    private ScrollableLayout.OnScrollTopListener scrollTopListener = new ScrollableLayout.OnScrollTopListener() {
         @Override
-        public void a(boolean isTop, int currentY, int maxY) {
+        public void onScroll(boolean isTop, int currentY, int maxY) {
             if (currentY <= 0) {
                 topInfoLayout.setAlpha(1);
                 topInfoLayout.setVisibility(View.VISIBLE);
@@ -289,9 +289,9 @@ public class ShopHomeFragment extends HomeFloorBase implements AdapterView.OnIte
         salesNumText = (TextView) view.findViewById(R.id.tv_home_pin_num);
         scrollLayout = (ScrollableLayout) view.findViewById(R.id.drag_layout);
         scrollLayout.setOnScrollTopListener(scrollTopListener);
-        scrollLayout.setOnScrollChangeListener(new ScrollableLayout.b() {
+        scrollLayout.setOnScrollChangeListener(new ScrollableLayout.OnScrollChangeListener() {
             @Override
-            public void a(int currentY, int maxY) {
+            public void onScroll(int currentY, int maxY) {
                 SuningLog.i("mScrollLayout", "scrollY = " + currentY);
                 ShopHomeFragment.this.onScrollChanged(currentY, maxY);
             }

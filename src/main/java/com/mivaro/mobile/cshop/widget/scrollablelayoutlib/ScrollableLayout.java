@@ -18,19 +18,19 @@ public class ScrollableLayout extends LinearLayout {
     /**
      * 滚动位置变化
      */
-    public interface b {
-        void a(int currentY, int maxY);
+    public interface OnScrollChangeListener {
+        void onScroll(int currentY, int maxY);
     }
 
     /**
      * 滚动位置变化，isTop 为头部已完全滑出
      */
-    public interface c {
-        void a(boolean isTop, int currentY, int maxY);
+    public interface OnScrollTopListener {
+        void onScroll(boolean isTop, int currentY, int maxY);
     }
 
-    private b onScrollChangeListener;
-    private c onScrollTopListener;
+    private OnScrollChangeListener onScrollChangeListener;
+    private OnScrollTopListener onScrollTopListener;
     private boolean canScaling = true;
     private int maxY;
     private final int touchSlop;
@@ -50,11 +50,11 @@ public class ScrollableLayout extends LinearLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void setOnScrollChangeListener(b listener) {
+    public void setOnScrollChangeListener(OnScrollChangeListener listener) {
         onScrollChangeListener = listener;
     }
 
-    public void setOnScrollTopListener(c listener) {
+    public void setOnScrollTopListener(OnScrollTopListener listener) {
         onScrollTopListener = listener;
     }
 
@@ -144,10 +144,10 @@ public class ScrollableLayout extends LinearLayout {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (onScrollTopListener != null) {
-            onScrollTopListener.a(t >= maxY, t, maxY);
+            onScrollTopListener.onScroll(t >= maxY, t, maxY);
         }
         if (onScrollChangeListener != null) {
-            onScrollChangeListener.a(t, maxY);
+            onScrollChangeListener.onScroll(t, maxY);
         }
     }
 
