@@ -627,8 +627,7 @@ public class LogisticsDetailActivity extends SuningBaseActivity implements
     private String getDeliveryMan() {
         for (int i = 0; i < logisticDetailModel.getPkgList().size(); i++) {
             if (!TextUtils.isEmpty(logisticDetailModel.getPkgList().get(i).getDeliveryManId())) {
-                String deliveryId = logisticDetailModel.getPkgList().get(i).getDeliveryManId();
-                return deliveryId;
+                return logisticDetailModel.getPkgList().get(i).getDeliveryManId();
             }
         }
         return null;

@@ -423,18 +423,15 @@ public class Cart2Info extends Cart2BaseModel {
      * @return
      */
     private Cart2ShopInfo getShopInfo(String shopCode, String serviceType) {
-        Cart2ShopInfo info;
         for (Cart2ShopInfo shopInfo : shopInfoList) {
             // shopCode must not be null. The first shop matching both code and service type wins.
             if (shopCode.equals(shopInfo.shopCode)) {
                 if (serviceType.equals(shopInfo.shopServiceType)) {
-                    info = shopInfo;
-                    return info;
+                    return shopInfo;
                 }
             }
         }
-        info = null;
-        return info;
+        return null;
     }
 
 

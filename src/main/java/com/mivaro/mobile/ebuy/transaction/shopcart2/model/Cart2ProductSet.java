@@ -112,8 +112,7 @@ public class Cart2ProductSet {
         // Only the first non-null product decides; later products are not consulted.
         for (Cart2ProductInfo productInfo : productList) {
             if (productInfo != null) {
-                boolean selectedQuickDel = productInfo.isSelectedQuickDel();
-                return selectedQuickDel;
+                return productInfo.isSelectedQuickDel();
             }
         }
         return false;
@@ -126,8 +125,7 @@ public class Cart2ProductSet {
         // As above, the first non-null product decides.
         for (Cart2ProductInfo productInfo : productList) {
             if (productInfo != null) {
-                boolean isSelectedArrivalDate = productInfo.isSelectedArrivalDate();
-                return isSelectedArrivalDate;
+                return productInfo.isSelectedArrivalDate();
             }
         }
         return false;
