@@ -901,7 +901,7 @@ public class ShopHomeFragment extends HomeFloorBase implements AdapterView.OnIte
                 }, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        CshopUtils.openBackgroundActivity((Context) activity, ConstantValues.RULE_URL);
+                        CshopUtils.openBackgroundActivity(activity, ConstantValues.RULE_URL);
                     }
                 });
             }
@@ -932,7 +932,7 @@ public class ShopHomeFragment extends HomeFloorBase implements AdapterView.OnIte
                 }, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        CshopUtils.openBackgroundActivity((Context) activity, ConstantValues.RULE_URL);
+                        CshopUtils.openBackgroundActivity(activity, ConstantValues.RULE_URL);
                     }
                 });
             }
@@ -1171,7 +1171,7 @@ public class ShopHomeFragment extends HomeFloorBase implements AdapterView.OnIte
             withdrawalFlagView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CshopUtils.openBackgroundActivity((Context) activity, homeResult.getLeaveMap()
+                    CshopUtils.openBackgroundActivity(activity, homeResult.getLeaveMap()
                             .getLeaveHtmlUrl());
                 }
             });
@@ -1232,7 +1232,7 @@ public class ShopHomeFragment extends HomeFloorBase implements AdapterView.OnIte
     private void handleJump(String urlType, String title) {
         if (!TextUtils.isEmpty(urlType)) {
             if ("".equals(urlType)) {
-                CshopUtils.openBackgroundActivity((Context) activity, String.valueOf(title));
+                CshopUtils.openBackgroundActivity(activity, String.valueOf(title));
             } else if ("index".equals(urlType)) {
                 if (!TextUtils.isEmpty(title)) {
                     Bundle bundle = new Bundle();
@@ -1505,7 +1505,7 @@ public class ShopHomeFragment extends HomeFloorBase implements AdapterView.OnIte
 
         @Override
         public void onUrlOpened(String url) {
-            CshopUtils.openBackgroundActivity((Context) activity, url);
+            CshopUtils.openBackgroundActivity(activity, url);
         }
 
         @Override
@@ -1635,7 +1635,7 @@ public class ShopHomeFragment extends HomeFloorBase implements AdapterView.OnIte
             } else if (id == R.id.recommend_view) {
                 CshopUtils.reportSpmClick(activity.getString(R.string.cshop_new_click_shp),
                         activity.getString(R.string.cshop_new_click_Z15I7), activity.getString(R.string.cshop_new_click_1));
-                CshopUtils.openBackgroundActivity((Context) activity, recommendUrl);
+                CshopUtils.openBackgroundActivity(activity, recommendUrl);
             } else if (id == R.id.image_second_arrow) {
                 Bundle bundle = new Bundle();
                 bundle.putString("shopId", routing.getShopId());

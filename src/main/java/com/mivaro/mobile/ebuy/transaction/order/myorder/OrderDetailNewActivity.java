@@ -2,7 +2,6 @@ package com.mivaro.mobile.ebuy.transaction.order.myorder;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -1798,7 +1797,7 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
         // The dedicated success screen is used only when OrderNavigator allows it. It reads
         // orderPackage, which is set only on the single-package path in onConfirmCshopResult.
         if (success && OrderCommUtils.isComfirmEva(this)) {
-            OrderCommUtils.toConfirmReceiptSuccessActivity((Context) this, this.orderPackage.getOmsItemIdsSplitWithComma());
+            OrderCommUtils.toConfirmReceiptSuccessActivity(this, this.orderPackage.getOmsItemIdsSplitWithComma());
         } else {
             DialogUtils.showDialog(this, null, message, null, null, this.getString(R.string.pub_confirm), dialogListener);
         }
