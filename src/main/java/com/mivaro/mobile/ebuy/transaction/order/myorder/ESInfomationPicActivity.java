@@ -1181,9 +1181,9 @@ public class ESInfomationPicActivity extends SuningBaseActivity implements View.
     private void getCameraStorageAuto() {
         try {
             // All requested permissions must be granted. A single denial, or an empty or null
-            // result, ends silently without opening the camera. Request code 103 equals
-            // PERMISSION_WRITE_CAMERA, handled in onActivityResult.
-            getPermissionService().startCheckPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 30, 103, new SNPermissionCallBack() {
+            // result, ends silently without opening the camera. Request code
+            // PERMISSION_WRITE_CAMERA is handled in onActivityResult.
+            getPermissionService().startCheckPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 30, PERMISSION_WRITE_CAMERA, new SNPermissionCallBack() {
                 @Override
                 public void onPermissionResult(List<PermissionResultModel> listPermissionChecks) {
                     if (listPermissionChecks == null || listPermissionChecks.isEmpty()){
@@ -1210,9 +1210,9 @@ public class ESInfomationPicActivity extends SuningBaseActivity implements View.
 
     private void getCameraAuto() {
         try {
-            // Camera-only check used when retrying after a cancelled camera flow; request code 100
-            // equals PERMISSION_CAMERA.
-            getPermissionService().startCheckPermission(new String[]{Manifest.permission.CAMERA}, 30, 100, new SNPermissionCallBack() {
+            // Camera-only check used when retrying after a cancelled camera flow; its request code
+            // is PERMISSION_CAMERA.
+            getPermissionService().startCheckPermission(new String[]{Manifest.permission.CAMERA}, 30, PERMISSION_CAMERA, new SNPermissionCallBack() {
                 @Override
                 public void onPermissionResult(List<PermissionResultModel> listPermissionChecks) {
                     if (listPermissionChecks == null || listPermissionChecks.isEmpty()){
@@ -1240,9 +1240,9 @@ public class ESInfomationPicActivity extends SuningBaseActivity implements View.
 
     private void getStorageAuto() {
         try {
-            // Request code 102 equals PERMISSION_READ. A denial leaves the picker closed with no
+            // The request code is PERMISSION_READ. A denial leaves the picker closed with no
             // message.
-            getPermissionService().startCheckPermission(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 30, 102, new SNPermissionCallBack() {
+            getPermissionService().startCheckPermission(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 30, PERMISSION_READ, new SNPermissionCallBack() {
                 @Override
                 public void onPermissionResult(List<PermissionResultModel> listPermissionChecks) {
                     if (listPermissionChecks == null || listPermissionChecks.isEmpty()){
