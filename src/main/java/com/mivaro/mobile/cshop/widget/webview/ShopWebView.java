@@ -2,6 +2,7 @@ package com.mivaro.mobile.cshop.widget.webview;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -277,9 +278,9 @@ public class ShopWebView extends FrameLayout implements SNPluginInterface {
             @Override
             public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
                 SuningLog.e("onShowCustomView===");
-                // 0 is SCREEN_ORIENTATION_LANDSCAPE. The full-screen video view replaces whatever
+                // The full-screen video view replaces whatever
                 // container held and fills it.
-                activity.setRequestedOrientation(0);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 container1.removeAllViews();
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,
@@ -291,8 +292,8 @@ public class ShopWebView extends FrameLayout implements SNPluginInterface {
             @Override
             public void onHideCustomView() {
                 SuningLog.e("onHideCustomView===");
-                // 1 is SCREEN_ORIENTATION_PORTRAIT. The container is emptied and hidden again.
-                activity.setRequestedOrientation(1);
+                // The container is emptied and hidden again.
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 container1.removeAllViews();
                 container1.setVisibility(View.GONE);
             }

@@ -42,10 +42,10 @@ public class MyRedPackageView extends Dialog {
         if (getWindow() != null) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.gravity = Gravity.CENTER;
-            // -1 equals MATCH_PARENT, so the window is asked to fill the screen in both
+            // MATCH_PARENT asks the window to fill the screen in both
             // directions.
-            lp.height = -1;
-            lp.width = -1;
+            lp.height = WindowManager.LayoutParams.MATCH_PARENT;
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         }
 
         // A touch outside the content dismisses the dialog without calling the button listener.

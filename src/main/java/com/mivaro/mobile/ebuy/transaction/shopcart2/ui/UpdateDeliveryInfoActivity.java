@@ -733,8 +733,8 @@ public class UpdateDeliveryInfoActivity extends TradeActivity implements View.On
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         // An empty grantResults array means the request was interrupted, and it takes the refusal
-        // path. 0 is PERMISSION_GRANTED.
-        if (grantResults.length == 1 && grantResults[0] == 0) {
+        // path.
+        if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             toContacts();
         } else {
             SuningToaster.showMessage(this, R.string.act_cart2_need_permission);
