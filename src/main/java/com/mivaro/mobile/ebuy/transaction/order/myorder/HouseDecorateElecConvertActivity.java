@@ -295,13 +295,13 @@ public class HouseDecorateElecConvertActivity extends SuningBaseActivity impleme
         } else if (id == R.id.relative_one_product) {
             StatisticsTools.setClickEvent("776014003");
             StatisticsTools.setSPMClick("780", "014", "780014002", null, null);
-            Bundle bundle1 = new Bundle();
-            bundle1.putString("shopCode", vendorCode);
+            Bundle bundle = new Bundle();
+            bundle.putString("shopCode", vendorCode);
             // The single-product row is made visible only when the item list has exactly one
             // entry, so index 0 is that entry.
-            bundle1.putString("productCode", certificateInfo.getItemList().get(0).getPartNumber());
-            bundle1.putString("productType", "0");
-            Module.pageRouter(this, 0, "252013", bundle1);
+            bundle.putString("productCode", certificateInfo.getItemList().get(0).getPartNumber());
+            bundle.putString("productType", "0");
+            Module.pageRouter(this, 0, "252013", bundle);
         } else if (id == R.id.linear_oper_code) {
             // The event sent reflects the state before the toggle, so each state sends its own
             // click ids.

@@ -1476,13 +1476,13 @@ public class TSOrderDetailActivity extends SuningBaseActivity implements View.On
             // The data has the form "code_orderId". Example: "1_12345" gives code "1", and "12345"
             // is returned to the caller as orderId before leaving. Code "5015" reloads through
             // initData, and any other code toasts a failure.
-            String str1[] = content.split("_");
-            if ("1".equals(str1[0])) {
+            String codeAndOrderId[] = content.split("_");
+            if ("1".equals(codeAndOrderId[0])) {
                 Intent intent = new Intent();
-                intent.putExtra("orderId", str1[1]);
+                intent.putExtra("orderId", codeAndOrderId[1]);
                 setResult(Activity.RESULT_OK, intent);
                 back();
-            } else if ("5015".equals(str1[0])) {
+            } else if ("5015".equals(codeAndOrderId[0])) {
                 initData();
             } else {
                 displayToast(R.string.act_myebuy_order_search_delete_order_fail);

@@ -266,15 +266,15 @@ public class LogisticsLineOverLay implements LogisticsMapConstants {
         int size = routePoint.size();
         // The first point is the start, the last is the end, and the rest become pass-by nodes. A
         // single point is both start and end with no pass-by nodes.
-        for (int z = 0; z < size; z++) {
-            if (z == 0) {
+        for (int i = 0; i < size; i++) {
+            if (i == 0) {
                 startPlanNode = PlanNode.withLocation(routePoint.get(0));
             }
-            if (z == size - 1) {
+            if (i == size - 1) {
                 endPlanNode = PlanNode.withLocation(routePoint.get(size - 1));
             }
-            if (!((z == 0) || (z == size - 1))) {
-                mPlanNode.add(PlanNode.withLocation(routePoint.get(z)));
+            if (!((i == 0) || (i == size - 1))) {
+                mPlanNode.add(PlanNode.withLocation(routePoint.get(i)));
             }
         }
         // The listener must be set before drivingSearch so the result reaches it.
