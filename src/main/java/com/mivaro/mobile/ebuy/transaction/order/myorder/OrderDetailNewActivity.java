@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -1113,7 +1114,7 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
                             // 0x00FFFFFF, which has alpha 0, so the background is transparent
                             // rather than white and whatever the dialog draws behind shows
                             // through.
-                            pixels[y * width + x] = -16777216;
+                            pixels[y * width + x] = Color.BLACK;
                         } else {
                             pixels[y * width + x] = 16777215;
                         }
