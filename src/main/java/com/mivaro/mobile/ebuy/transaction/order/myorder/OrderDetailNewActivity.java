@@ -2060,7 +2060,7 @@ public class OrderDetailNewActivity extends SuningBaseActivity implements View.O
                     this.onReceiptResult(result);
                     break;
                 case 1008:
-                    this.onReviewResult((SuningNetTask) task, result);
+                    this.onReviewResult(task, result);
                     break;
                 case 1009:
                     CustomLogManager.get(this).collect(task, this.getString(R.string.cp_order), "");

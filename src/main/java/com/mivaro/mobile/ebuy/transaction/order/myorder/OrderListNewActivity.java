@@ -1379,7 +1379,7 @@ public class OrderListNewActivity extends SuningBaseActivity implements
             // This handler reads the task tag as a String: "0" is a first review and anything else
             // is a follow-up review.
             case 1007:
-                onReviewResult((SuningNetTask) task, result);
+                onReviewResult(task, result);
                 break;
             case 1008:
                 CustomLogManager.get(this).collect(task, getString(R.string.cp_order),"");
