@@ -1630,16 +1630,16 @@ public class Cart2ProductInfo extends Cart2Product {
     //将2016-11-03-13这种格式拆分为2016-11-03
     private String parseDateStr(String earliestDeliverDate) {
         String[] strs = earliestDeliverDate.split("-");
-        String tmp1 = "";
-        String tmp2 = "";
-        String tmp3 = "";
+        String year = "";
+        String month = "";
+        String day = "";
         if (strs.length >= 3) {
-            tmp1 = strs[0];
-            tmp2 = strs[1];
-            tmp3 = strs[2];
+            year = strs[0];
+            month = strs[1];
+            day = strs[2];
         }
 
-        return tmp1 + "-" + tmp2 + "-" + tmp3;
+        return year + "-" + month + "-" + day;
     }
 
     //将2016-11-03-1这种格式拆分为1然后转换出09：00-18：00

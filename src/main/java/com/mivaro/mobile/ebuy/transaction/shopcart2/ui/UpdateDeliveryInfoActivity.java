@@ -1250,7 +1250,7 @@ public class UpdateDeliveryInfoActivity extends TradeActivity implements View.On
                     // Picking a suggestion sets the text, and the watcher would normally request
                     // suggestions for it. Clearing the flag makes the watcher skip exactly that
                     // one request.
-                    mFlag = false;
+                    mSuggestOnTextChange = false;
                     mViewHolder.etAddressDetail.setText(address);
                     mViewHolder.etAddressDetail.setSelection(mViewHolder.etAddressDetail.length());
                     mViewHolder.llReceiver.setVisibility(View.VISIBLE);
@@ -1274,7 +1274,7 @@ public class UpdateDeliveryInfoActivity extends TradeActivity implements View.On
     }
 
     // False right after a suggestion was picked, so the resulting text change requests no new suggestions
-    private boolean mFlag = true;
+    private boolean mSuggestOnTextChange = true;
 
     private OnGetSuggestionResultListener listener = new OnGetSuggestionResultListener() {
         public void onGetSuggestionResult(SuggestionResult res) {
@@ -1397,8 +1397,8 @@ public class UpdateDeliveryInfoActivity extends TradeActivity implements View.On
             }
             // This consumes the single skip set by a suggestion pick; later edits request
             // suggestions again.
-            if (!mFlag) {
-                mFlag = true;
+            if (!mSuggestOnTextChange) {
+                mSuggestOnTextChange = true;
                 return;
             }
             mSuggestionSearch.requestSuggestion((new SuggestionSearchOption())
