@@ -186,7 +186,7 @@ public class InitApplication {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // API 19及以下的魅族机型不启用weex
-            if (Build.VERSION.SDK_INT <= 19 && Build.BRAND.toLowerCase(Locale.getDefault()).contains("meizu")) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT && Build.BRAND.toLowerCase(Locale.getDefault()).contains("meizu")) {
                 return;
             }
 
@@ -364,7 +364,7 @@ public class InitApplication {
     private static int checkAppNofityStatus() {
         int result = 2;
         // Below API 21 the status is never checked and stays 2.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ApplicationInfo appInfo = SuningApplication.getInstance().getApplicationInfo();
             String packageName = SuningApplication.getInstance().getApplicationContext().getPackageName();
             int uid = appInfo.uid;

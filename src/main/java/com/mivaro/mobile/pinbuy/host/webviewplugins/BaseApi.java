@@ -587,7 +587,7 @@ public class BaseApi extends Plugin{
 
 	public void copyToClipBoard(String txt) {
 		Object clipb = activity.getSystemService(Context.CLIPBOARD_SERVICE);
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			ClipboardManager clipService = (ClipboardManager) clipb;
 			if (clipService != null) {
 				clipService.setText(txt.trim());
@@ -915,10 +915,10 @@ public class BaseApi extends Plugin{
 	@SuppressLint("NewApi")
 	private void checkAppNofityStatus(CallbackContext callbackContext) {
 		String status = "unknown";
-		if (Build.VERSION.SDK_INT < 18) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			callbackContext.success("unknown");
 		} else {
-			if (Build.VERSION.SDK_INT >= 18) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				ApplicationInfo appInfo = activity.getApplicationInfo();
 				String pkg = activity.getApplicationContext().getPackageName();
 				int uid = appInfo.uid;
@@ -1537,7 +1537,7 @@ public class BaseApi extends Plugin{
 
 			camera.putExtra("serverUrl", imgServerUrl);
 			pathFromCamera = ensureCacheDirExist() + "/" + System.currentTimeMillis() + ".jpg";
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				camera.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, "com.mivaro.mobile.pinbuy.fileprovider", new File(pathFromCamera)));
 				camera.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				camera.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

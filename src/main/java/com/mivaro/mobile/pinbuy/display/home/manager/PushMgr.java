@@ -210,7 +210,7 @@ public class PushMgr {
             // This returns true only in the main process on API 21 or later, and only when switch
             // key "1" and a non-empty value are stored. Any other case, or an exception, gives
             // false.
-            if (context != null && YxPushManager.isMainProcess(context) && Build.VERSION.SDK_INT >= 21) {
+            if (context != null && YxPushManager.isMainProcess(context) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 SuningSP sp = SuningSP.getInstance();
                 String switcher = sp.getPreferencesVal(YX_NOTIFY_ICON_SWITCH, "0");
                 if ("1".equals(switcher)) {

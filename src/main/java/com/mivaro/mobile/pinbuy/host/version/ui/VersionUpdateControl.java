@@ -406,7 +406,7 @@ public class VersionUpdateControl {
 				.setSmallIcon(R.drawable.icon_info_small).setWhen(System.currentTimeMillis());
 		Notification notification = null;
 		// API levels 16 and below take the getNotification path.
-		if(Build.VERSION.SDK_INT>16){
+		if(Build.VERSION.SDK_INT>Build.VERSION_CODES.JELLY_BEAN){
 			notification = builder.build();
 		}else{
 			notification = builder.getNotification();
@@ -433,7 +433,7 @@ public class VersionUpdateControl {
 				.setContentTitle(mContext.getString(R.string.app_name)).setContentText(mContext.getResources().getString((R.string.act_update_to_update)))
 				.setContentIntent(pendingIntent).setSmallIcon(R.drawable.icon_info).setWhen(System.currentTimeMillis());
 		Notification notification = null;
-		if(Build.VERSION.SDK_INT>16){
+		if(Build.VERSION.SDK_INT>Build.VERSION_CODES.JELLY_BEAN){
 			notification = builder.build();
 		}else{
 			notification = builder.getNotification();

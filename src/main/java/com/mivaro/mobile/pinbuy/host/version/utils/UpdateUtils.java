@@ -171,7 +171,7 @@ public class UpdateUtils {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 String pkgName = context.getPackageName();
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Uri contentUri = FileProvider.getUriForFile(context, pkgName + ".fileprovider", file);
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setDataAndType(contentUri, "application/vnd.android.package-archive");

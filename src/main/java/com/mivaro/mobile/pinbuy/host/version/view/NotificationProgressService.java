@@ -118,7 +118,7 @@ public class NotificationProgressService extends Service{
                     }
                     RemoteViews remoteView = mNotification.contentView;
                     remoteView.setTextViewText(R.id.fileName, mContext.getString(R.string.download_finish)+percent+"%");
-                    if (android.os.Build.VERSION.SDK_INT >= 21) {
+                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         remoteView.setTextColor(R.id.fileName, Color.parseColor("#595959"));
                         remoteView.setTextColor(R.id.operation, Color.parseColor("#595959"));
                         remoteView.setTextColor(R.id.rate, Color.parseColor("#595959"));
@@ -140,7 +140,7 @@ public class NotificationProgressService extends Service{
         Notification.Builder builder;
         int icon = R.drawable.icon_info_small;
         long when = System.currentTimeMillis();
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             final String CHANNEL_ID = mContext.getPackageName();
             CharSequence name = "shopDownload";
             int importance = NotificationManager.IMPORTANCE_LOW;
@@ -158,13 +158,13 @@ public class NotificationProgressService extends Service{
         PendingIntent pendingIntent = PendingIntent.getService(mContext, 0,DownloadHelper.buildDownloadIntent(mContext, mDownloadInfo), PendingIntent.FLAG_UPDATE_CURRENT);
 
         views.setOnClickPendingIntent(R.id.operation, pendingIntent);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             views.setTextColor(R.id.fileName, Color.parseColor("#595959"));
             views.setTextColor(R.id.operation, Color.parseColor("#595959"));
             views.setTextColor(R.id.rate, Color.parseColor("#595959"));
 
         }
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mNotification = builder.setTicker(mContext.getString(R.string.app_name)).setSmallIcon(icon).setWhen(when).setContent(views).build();
         } else {
             mNotification = new Notification(icon, mContext.getString(R.string.app_name), when);
@@ -180,7 +180,7 @@ public class NotificationProgressService extends Service{
         Notification.Builder builder;
         int icon = R.drawable.icon_info;
         long when = System.currentTimeMillis();
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             final String CHANNEL_ID = mContext.getPackageName();
             CharSequence name = "shopDownload";
             int importance = NotificationManager.IMPORTANCE_LOW;
@@ -199,14 +199,14 @@ public class NotificationProgressService extends Service{
         views.setOnClickPendingIntent(R.id.operation, pendingIntent);
 
         views.setOnClickPendingIntent(R.id.operation, pendingIntent);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             views.setTextColor(R.id.fileName, Color.parseColor("#595959"));
             views.setTextColor(R.id.operation, Color.parseColor("#595959"));
             views.setTextColor(R.id.rate, Color.parseColor("#595959"));
 
         }
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mNotification = builder.setTicker(mContext.getString(R.string.app_name)).setSmallIcon(icon).setWhen(when).setContent(views).build();
         } else {
             mNotification = new Notification(icon, mContext.getString(R.string.app_name), when);

@@ -1,6 +1,7 @@
 package com.mivaro.mobile.pinbuy.display.pinbuy.home.activity;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -31,7 +32,7 @@ public class ScaleInTransformer extends BasePageTransformer {
     /**
      * setScaleX and setPivotX need API 11.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public void pageTransform(View view, float position) {
         int pageWidth = view.getWidth();

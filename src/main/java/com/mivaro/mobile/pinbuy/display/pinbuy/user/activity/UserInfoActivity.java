@@ -319,7 +319,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                                 // Below API 19 the returned URI is queried directly for its DATA
                                 // column. From 19 on, the document id has the form "type:id", so
                                 // "image:42" gives "42", which is looked up in external images.
-                                if (Build.VERSION.SDK_INT < 19) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                                     String[] proj = {MediaStore.Images.Media.DATA};
                                     cursor = getContentResolver().query(uri, proj, null, null, null);
                                     if (cursor != null) {
