@@ -391,7 +391,7 @@ public class MainActivity extends SuningTabActivity implements SuningTabHost.OnP
                 gotoLogin(new LoginListener() {
                     @Override
                     public void onLoginResult(int result) {
-                        if (result == 1) {
+                        if (result == LoginListener.SUCCESS) {
                             if (tabId.equals(TAB_ID_COMPANION_CIRCLE)) {
                                 // Marks the companion tab as clicked so the "new" badge does not
                                 // come back.

@@ -170,7 +170,7 @@ public class DefaultPageRouter extends PageRouter {
             @Override
             public void onLoginResult(int loginResult) {
                 switch (loginResult) {
-                    case 1:
+                    case LoginListener.SUCCESS:
                         intent.setPluginPackage("com.mivaro.mobile.jalnolia");
                         intent.setPluginClass("com.mivaro.mobile.jalnolia.activity.NewsListActivity");
                         DefaultPageRouter.this.launchPlugin(intent, "libcom_suning_ebuy_jalnolia.apk");
@@ -563,7 +563,7 @@ public class DefaultPageRouter extends PageRouter {
             @Override
             public void onLoginResult(int loginResult) {
                 switch (loginResult) {
-                    case 1:
+                    case LoginListener.SUCCESS:
                         intent.setPluginPackage("com.mivaro.mobile.jalnolia");
                         intent.setPluginClass("com.mivaro.mobile.jalnolia.activity.NewsListActivity");
                         DefaultPageRouter.this.launchPlugin(intent, "libcom_suning_ebuy_jalnolia.apk");

@@ -483,7 +483,7 @@ public abstract class PageRouter implements EventBusSubscriber {
             gotoLogin(new LoginListener() {
                 @Override
                 public void onLoginResult(int result) {
-                    if (result == 1) {
+                    if (result == LoginListener.SUCCESS) {
                         privateInvoke.invoke(intent);
                     } else {
                         PageRouter.this.finish();

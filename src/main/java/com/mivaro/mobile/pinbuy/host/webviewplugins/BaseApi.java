@@ -473,7 +473,7 @@ public class BaseApi extends Plugin{
 					@Override
 					public void onLoginResult(int result) {
 						// 登陆成功
-						if (result == 1 && !activity.isFinishing()) {
+						if (result == LoginListener.SUCCESS && !activity.isFinishing()) {
 							if (WILL_TO_CUSTOM == flag)
 								gotoCustom(BaseApi.this.parameters1, BaseApi.this.parameters2);
 						}
@@ -1236,7 +1236,7 @@ public class BaseApi extends Plugin{
 				@Override
 				public void onLoginResult(int result) {
 					// 登陆成功
-					if (result == 1) {
+					if (result == LoginListener.SUCCESS) {
 						handlerLoginSuccess(callBack);
 					} else if (result == 3) {
 						webView.loadUrl("javascript:try{if(loginCancel && typeof(loginCancel) == 'function'){loginCancel()};}catch(e){console.log('exception loginCancel');}");

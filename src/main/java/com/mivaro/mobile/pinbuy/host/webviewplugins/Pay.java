@@ -851,7 +851,7 @@ public class Pay extends Plugin {
 						@Override
 						public void onLoginResult(int requestCode) {
 							// Only requestCode 1 counts as a successful login.
-							if (requestCode == 1) {
+							if (requestCode == LoginListener.SUCCESS) {
 								epaExternalLoginListener.onLoginResult((true));
 							} else {
 								epaExternalLoginListener.onLoginResult(false);

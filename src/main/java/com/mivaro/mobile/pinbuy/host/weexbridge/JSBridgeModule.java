@@ -248,7 +248,7 @@ public class JSBridgeModule extends WXModule implements Destroyable {
                     @Override
                     public void onLoginResult(int result) {
                         // Any login result other than 1 is reported as "0".
-                        if (result == 1) {
+                        if (result == LoginListener.SUCCESS) {
                             resp.put("result", "1");
                         } else {
                             resp.put("result", "0");

@@ -62,7 +62,7 @@ public class FlashSaleMineActivity extends BaseActivity {
                 @Override
                 public void onLoginResult(int result) {
                     // 1 means the login succeeded
-                    if (result == 1) {
+                    if (result == LoginListener.SUCCESS) {
                         initData();
                         // Called only after a successful login, and before this screen's own
                         // receiver is registered.

@@ -70,7 +70,7 @@ imgClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onLoginResult(int result) {
                     // 1 表示登录成功
-                    if (result == 1) {
+                    if (result == LoginListener.SUCCESS) {
                         execCheckTask();
                     }
                 }

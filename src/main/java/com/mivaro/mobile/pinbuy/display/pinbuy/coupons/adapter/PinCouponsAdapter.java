@@ -109,7 +109,7 @@ public class PinCouponsAdapter extends RecyclerView.Adapter<PinCouponsAdapter.Co
                         @Override
                         public void onLoginResult(int resultCode) {
                             // 1: login succeeded
-                            if (resultCode == 1) {
+                            if (resultCode == LoginListener.SUCCESS) {
                                 receiveCoupon(promotion);
                             }
                         }

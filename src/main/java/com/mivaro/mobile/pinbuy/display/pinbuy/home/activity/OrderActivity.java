@@ -101,7 +101,7 @@ public class OrderActivity extends BaseActivity
             gotoLogin(new LoginListener() {
                 @Override
                 public void onLoginResult(int result) {
-                    if (result == 1) {
+                    if (result == LoginListener.SUCCESS) {
                         relocateFlowIconPos();
                         getHelpData();
                         requestData();

@@ -113,7 +113,7 @@ public class OrderAdapter extends BaseAdapter implements IOrderDetailView {
                 public void onLoginResult(int result) {
                     // Only a login result of 1 continues to the second-pay check. Any other result
                     // leaves the loading view untouched.
-                    if (1 == result) {
+                    if (LoginListener.SUCCESS == result) {
                         mActivity.showLoadingView();
                         orderDetailPresenter.checkSecondPay(orderId);
                     }

@@ -243,7 +243,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 public void onLoginResult(int result) {
                     // Only a login result of 1 triggers the request. Any other result leaves the
                     // loading view in place.
-                    if (1 == result) {
+                    if (LoginListener.SUCCESS == result) {
                         orderDetailPresenter.requestOrderDetail(orderId);
                     }
                 }
@@ -418,7 +418,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             gotoLogin(new LoginListener() {
                 @Override
                 public void onLoginResult(int result) {
-                    if (1 == result) {
+                    if (LoginListener.SUCCESS == result) {
                         showLoadingView();
                         orderDetailPresenter.checkSecondPay(orderId);
                     }

@@ -307,7 +307,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onLoginResult(int result) {
 
-                    if (1 == result) {
+                    if (LoginListener.SUCCESS == result) {
                         shopCartPresenter.requestShowCartInfo();
                     }
                 }
@@ -984,7 +984,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
                     gotoLogin(new LoginListener() {
                         @Override
                         public void onLoginResult(int result) {
-                            if (1 == result) {
+                            if (LoginListener.SUCCESS == result) {
                                 toSubmitOrder();
                             }
                         }

@@ -358,7 +358,7 @@ public class CcommodityPresenter_choose implements View.OnClickListener, Ccommod
                             public void onLoginResult(int result) {
                                 // The order is placed after login only when the result is 1. Any
                                 // other result drops the click.
-                                if (result == 1)
+                                if (result == LoginListener.SUCCESS)
                                     nowBuytPresenter.singNowBuy(actId, mContext.getLocationService().getCityPDCode(), msubCode, selectedCount);
                             }
                         });
@@ -371,7 +371,7 @@ public class CcommodityPresenter_choose implements View.OnClickListener, Ccommod
                         mContext.gotoLogin(new LoginListener() {
                             @Override
                             public void onLoginResult(int result) {
-                                if (result == 1)
+                                if (result == LoginListener.SUCCESS)
                                     nowBuytPresenter.nowBuyOrder(actId, mContext.getLocationService().getCityPDCode(), msubCode, groupIdTmp, selectedCount);
                             }
                         });

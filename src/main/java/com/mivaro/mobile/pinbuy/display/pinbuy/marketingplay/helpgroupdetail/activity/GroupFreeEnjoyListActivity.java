@@ -144,7 +144,7 @@ public class GroupFreeEnjoyListActivity extends BaseActivity implements IGroupDe
                 @Override
                 public void onLoginResult(int result) {
                     // 1: login succeeded
-                    if (result == 1) {
+                    if (result == LoginListener.SUCCESS) {
                         queryWishCheckGroup();
                     } else {
                         finish();
