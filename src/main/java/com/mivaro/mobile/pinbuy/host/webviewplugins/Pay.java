@@ -849,9 +849,9 @@ public class Pay extends Plugin {
 				}else{
 					((WebViewActivity) mActivity).gotoLogin(new LoginListener() {
 						@Override
-						public void onLoginResult(int requestCode) {
-							// Only requestCode 1 counts as a successful login.
-							if (requestCode == LoginListener.SUCCESS) {
+						public void onLoginResult(int result) {
+							// Only a result of 1 counts as a successful login.
+							if (result == LoginListener.SUCCESS) {
 								epaExternalLoginListener.onLoginResult((true));
 							} else {
 								epaExternalLoginListener.onLoginResult(false);
