@@ -67,7 +67,7 @@ public class HomeDailyAdapter extends RecyclerView.Adapter<HomeDailyAdapter.MyVi
             this.ivStamp = (ImageView) view.findViewById(R.id.iv_stamp_sold_out);
             // The stamp is hidden at creation, and setViewHolderGray is the only place that shows
             // it.
-            this.ivStamp.setVisibility(8);
+            this.ivStamp.setVisibility(View.GONE);
             this.txtSoldNum = (TextView) view.findViewById(R.id.txt_daily_sold_num);
         }
     }
@@ -85,13 +85,13 @@ public class HomeDailyAdapter extends RecyclerView.Adapter<HomeDailyAdapter.MyVi
      * "Gray" here only shows the sold-out stamp and changes nothing else on the view.
      */
     private void setViewHolderGray(MyViewHolder myViewHolder) {
-        myViewHolder.ivStamp.setVisibility(0);
+        myViewHolder.ivStamp.setVisibility(View.VISIBLE);
     }
 
     public void onBindViewHolder(MyViewHolder myViewHolder, int i) {
         float f = 0.0f;
         boolean soldOut = false;
-        myViewHolder.ivStamp.setVisibility(8);
+        myViewHolder.ivStamp.setVisibility(View.GONE);
         // Turns the position within the page into an index in the full list. For example, curIndex
         // 2, pageSize 6 and position 3 give index 15.
         int adapterPosition = (this.curIndex * this.pageSize) + myViewHolder.getAdapterPosition();
