@@ -577,7 +577,7 @@ public class Share extends Plugin {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // A WeChat result takes precedence and the QQ one is the fallback. If neither is present,
         // null is passed to both the callback and the page.
-        if (resultCode == -1 && requestCode == 203) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 203) {
             String shareResult = intent.getStringExtra("wx_share_result");
             if (TextUtils.isEmpty(shareResult)) {
                 shareResult = intent.getStringExtra("qq_share_result");
