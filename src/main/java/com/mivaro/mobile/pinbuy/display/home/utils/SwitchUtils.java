@@ -1,6 +1,5 @@
 package com.mivaro.mobile.pinbuy.display.home.utils;
 
-import android.content.Context;
 import android.os.Handler;
 
 import com.mivaro.detect.service.GestureUtils;
@@ -56,7 +55,7 @@ public class SwitchUtils {
         /**
          * 是否处于正在检查升级中
          */
-        if (activity != null && ChannelUtils.isUpdateEnabled((Context) activity) && !VersionUpdateControl.isRuning() && VersionUpdateControl.isForceUpdateVersion()) {
+        if (activity != null && ChannelUtils.isUpdateEnabled(activity) && !VersionUpdateControl.isRuning() && VersionUpdateControl.isForceUpdateVersion()) {
             /**
              * 开始升级
              */

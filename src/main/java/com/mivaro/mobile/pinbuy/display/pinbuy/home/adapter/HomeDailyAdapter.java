@@ -109,14 +109,14 @@ public class HomeDailyAdapter extends RecyclerView.Adapter<HomeDailyAdapter.MyVi
         // The sold count is written only when the map holds this product code. Otherwise the view
         // is emptied.
         if (!(this.mSoldNumMap == null || this.mSoldNumMap.get(enrollsBean.getProductCode()) == null)) {
-            myViewHolder.txtSoldNum.setText(String.format(this.mActivity.getString(R.string.pin_home_daily_rc_sold_num), StringUtil.convertSoldNumToMillion(this.mActivity, Integer.toString(((Integer) this.mSoldNumMap.get(enrollsBean.getProductCode())).intValue()))));
+            myViewHolder.txtSoldNum.setText(String.format(this.mActivity.getString(R.string.pin_home_daily_rc_sold_num), StringUtil.convertSoldNumToMillion(this.mActivity, Integer.toString(this.mSoldNumMap.get(enrollsBean.getProductCode()).intValue()))));
         } else {
             myViewHolder.txtSoldNum.setText("");
         }
         // Ind goods take their prices as strings from mIndPriceMap. Other goods use mPriceICPSMap.
         // Both maps are keyed by product code.
         if (GoodsDetailUtils.getInstance().isIndGoods(enrollsBean.getOrigin())) {
-            IndPriceBean indPriceBean = (IndPriceBean) this.mIndPriceMap.get(enrollsBean.getProductCode());
+            IndPriceBean indPriceBean = this.mIndPriceMap.get(enrollsBean.getProductCode());
             PriceDisplayHelpBean priceDisplayHelpBean = new PriceDisplayHelpBean();
             if (indPriceBean != null) {
                 priceDisplayHelpBean.priceBeanStatus = indPriceBean.saleStatus;
@@ -150,7 +150,7 @@ public class HomeDailyAdapter extends RecyclerView.Adapter<HomeDailyAdapter.MyVi
             soldOut = priceDisplayHelpBean.isSoldOut;
         } else {
             TextViewUtil.showPriceForNormal(this.mActivity, myViewHolder.price1, enrollsBean.getPrice());
-            PriceBean priceBean = (PriceBean) this.mPriceICPSMap.get(enrollsBean.getProductCode());
+            PriceBean priceBean = this.mPriceICPSMap.get(enrollsBean.getProductCode());
             if (priceBean != null) {
                 if ("2".equals(priceBean.status)) {
                     setViewHolderGray(myViewHolder);
@@ -166,7 +166,7 @@ public class HomeDailyAdapter extends RecyclerView.Adapter<HomeDailyAdapter.MyVi
                         SuningLog.e(this, e2);
                     }
                     // price reversed: the group price is not below the reference price
-                    if (!(enrollsBean.getPrice() < ((double) f))) {
+                    if (!(enrollsBean.getPrice() < f)) {
                         setViewHolderGray(myViewHolder);
                         // The price-reversal statistic is skipped for vendor code "0000000000".
                         if (!"0000000000".equals(enrollsBean.getVenderCode())) {
@@ -186,7 +186,7 @@ public class HomeDailyAdapter extends RecyclerView.Adapter<HomeDailyAdapter.MyVi
         if (this.stockMap != null) {
             // Stock is keyed by activity id, not product code. A missing entry leaves the item as
             // it is, and only exactly 0 marks it sold out.
-            Integer num = (Integer) this.stockMap.get(enrollsBean.getActId());
+            Integer num = this.stockMap.get(enrollsBean.getActId());
             if (num != null && num.intValue() == 0) {
                 setViewHolderGray(myViewHolder);
                 soldOut = true;
