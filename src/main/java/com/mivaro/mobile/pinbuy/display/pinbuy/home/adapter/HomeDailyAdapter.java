@@ -98,9 +98,7 @@ public class HomeDailyAdapter extends RecyclerView.Adapter<HomeDailyAdapter.MyVi
         final HomeBean.EnrollsBean enrollsBean = this.mDatas.get(adapterPosition);
         String structWhiteBackgroudProdImage400 = FlashSaleUtil.structWhiteBackgroudProdImage400(enrollsBean.getProductCode(), enrollsBean.getVenderCode());
         String structNormalProdImage400 = FlashSaleUtil.structNormalProdImage400(enrollsBean.getProductCode(), enrollsBean.getVenderCode());
-        Meteor with = Meteor.with(this.mActivity);
-        ImageView iconView = myViewHolder.icon;
-        with.loadImage(structWhiteBackgroudProdImage400, LoadOptions.with(iconView, structNormalProdImage400));
+        Meteor.with(this.mActivity).loadImage(structWhiteBackgroudProdImage400, LoadOptions.with(myViewHolder.icon, structNormalProdImage400));
         myViewHolder.name.setText(enrollsBean.getItemName());
         // This is a first price text that later steps replace. It stays only for ind goods that
         // have no entry in mIndPriceMap.
