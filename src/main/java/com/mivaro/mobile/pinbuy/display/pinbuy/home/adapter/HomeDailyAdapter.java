@@ -89,7 +89,7 @@ public class HomeDailyAdapter extends RecyclerView.Adapter<HomeDailyAdapter.MyVi
     }
 
     public void onBindViewHolder(MyViewHolder myViewHolder, int i) {
-        float f = 0.0f;
+        float referencePrice = 0.0f;
         boolean soldOut = false;
         myViewHolder.ivStamp.setVisibility(View.GONE);
         // Turns the position within the page into an index in the full list. For example, curIndex
@@ -130,16 +130,16 @@ public class HomeDailyAdapter extends RecyclerView.Adapter<HomeDailyAdapter.MyVi
                     TextViewUtil.showPriceForNormal(this.mActivity, myViewHolder.price1, Float.valueOf(indPriceBean.price).floatValue());
                 }
                 if (!(TextUtils.isEmpty(indPriceBean.snPrice) || TextUtils.isEmpty(indPriceBean.price))) {
-                    // If snPrice does not parse, f stays 0, so any price of 0 or more counts as
+                    // If snPrice does not parse, referencePrice stays 0, so any price of 0 or more counts as
                     // sold out. For example, price "5" with snPrice "abc" gives 5 < 0, which is
                     // false.
                     try {
-                        f = Float.valueOf(indPriceBean.snPrice).floatValue();
+                        referencePrice = Float.valueOf(indPriceBean.snPrice).floatValue();
                     } catch (NumberFormatException e) {
                         SuningLog.e("Pin TextViewUtil", e);
                     }
                     // a price not below the reference price is shown as sold out
-                    if (!(Float.valueOf(indPriceBean.price).floatValue() < f)) {
+                    if (!(Float.valueOf(indPriceBean.price).floatValue() < referencePrice)) {
                         priceDisplayHelpBean.isSoldOut = true;
                         setViewHolderGray(myViewHolder);
                     }
@@ -156,15 +156,15 @@ public class HomeDailyAdapter extends RecyclerView.Adapter<HomeDailyAdapter.MyVi
                 }
                 if (!TextUtils.isEmpty(priceBean.getmPrice())) {
                     try {
-                        // If mPrice does not parse, f stays 0 and the item counts as price
+                        // If mPrice does not parse, referencePrice stays 0 and the item counts as price
                         // reversed. For example, a price of 39.9 against an mPrice of "29.9" is
                         // grayed and reported.
-                        f = Float.valueOf(priceBean.getmPrice()).floatValue();
-                    } catch (NumberFormatException e2) {
-                        SuningLog.e(this, e2);
+                        referencePrice = Float.valueOf(priceBean.getmPrice()).floatValue();
+                    } catch (NumberFormatException e) {
+                        SuningLog.e(this, e);
                     }
                     // price reversed: the group price is not below the reference price
-                    if (!(enrollsBean.getPrice() < f)) {
+                    if (!(enrollsBean.getPrice() < referencePrice)) {
                         setViewHolderGray(myViewHolder);
                         // The price-reversal statistic is skipped for vendor code "0000000000".
                         if (!"0000000000".equals(enrollsBean.getVenderCode())) {
