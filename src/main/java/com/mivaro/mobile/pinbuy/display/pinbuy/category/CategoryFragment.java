@@ -171,12 +171,12 @@ public class CategoryFragment extends SuningTabFragment implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.layout_combile_title_b_to_search:
-                Bundle bundle2 = new Bundle();
-                bundle2.putSerializable(KEY_SEARCH_CONFIG, searchConfig);
-                Intent intent2 = new Intent();
-                intent2.setClass(mActivity, PinSearchActivity.class);
-                intent2.putExtras(bundle2);
-                startActivity(intent2);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable(KEY_SEARCH_CONFIG, searchConfig);
+                Intent intent = new Intent();
+                intent.setClass(mActivity, PinSearchActivity.class);
+                intent.putExtras(bundle);
+                startActivity(intent);
                 break;
             default:
                 break;

@@ -715,17 +715,17 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     private void accessEvaAndRec(boolean flag) {
         if (!isCreated) {
             //view of evaluate
-            View view = getLayoutInflater().inflate(R.layout.include_goodsdetail_evaluation, null);
+            View evaluationView = getLayoutInflater().inflate(R.layout.include_goodsdetail_evaluation, null);
             //view of store
-            View view2 = getLayoutInflater().inflate(R.layout.include_goodsdetail_store, null);
+            View storeView = getLayoutInflater().inflate(R.layout.include_goodsdetail_store, null);
 
             // flag true puts the store section above the evaluation section.
             if (flag) {
-                llEvaAndRec.addView(view2);
-                llEvaAndRec.addView(view);
+                llEvaAndRec.addView(storeView);
+                llEvaAndRec.addView(evaluationView);
             } else {
-                llEvaAndRec.addView(view);
-                llEvaAndRec.addView(view2);
+                llEvaAndRec.addView(evaluationView);
+                llEvaAndRec.addView(storeView);
             }
             // Looked up again now that the included layouts are attached; initView ran before they
             // were added.
