@@ -463,10 +463,10 @@ public class InviteNewAdapter extends BaseAdapter {
                     // Idle (0) restarts the timer and dragging (1) cancels every pending message,
                     // so auto-scroll never fights a manual swipe. Settling (2) changes nothing.
                     switch (i) {
-                        case 0: // 停止拖动，恢复轮播
+                        case ViewPager.SCROLL_STATE_IDLE: // 停止拖动，恢复轮播
                             mHandler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
                             break;
-                        case 1: // 拖动中
+                        case ViewPager.SCROLL_STATE_DRAGGING: // 拖动中
                             // 移除任务
                             mHandler.removeCallbacksAndMessages(null);
                             break;

@@ -456,12 +456,12 @@ public class InviteNewAdapterNoAds extends BaseAdapter
             public void onPageScrollStateChanged(int position)
             {
                 switch (position) {
-                    case 0:
+                    case ViewPager.SCROLL_STATE_IDLE:
                         // Idle state (0) restarts the timer; dragging (1) clears every pending
                         // message so the user's swipe is not followed by a jump.
                         mHandler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
                         break;
-                    case 1:
+                    case ViewPager.SCROLL_STATE_DRAGGING:
                         mHandler.removeCallbacksAndMessages(null);
                         break;
                     default:

@@ -154,10 +154,10 @@ public class BannerServe {
                             // State 0 is idle, so the 5 s auto-scroll restarts. State 1 is
                             // dragging, so pending scrolls are cancelled and do not fight the
                             // user's swipe.
-                            case 0:
+                            case ViewPager.SCROLL_STATE_IDLE:
                                 mHandler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, 5000);
                                 break;
-                            case 1:
+                            case ViewPager.SCROLL_STATE_DRAGGING:
                                 mHandler.removeCallbacksAndMessages(null);
                                 break;
                         }
