@@ -155,7 +155,7 @@ public class BannerServe {
                             // dragging, so pending scrolls are cancelled and do not fight the
                             // user's swipe.
                             case ViewPager.SCROLL_STATE_IDLE:
-                                mHandler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, 5000);
+                                mHandler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
                                 break;
                             case ViewPager.SCROLL_STATE_DRAGGING:
                                 mHandler.removeCallbacksAndMessages(null);
@@ -167,7 +167,7 @@ public class BannerServe {
                 // the user can swipe far in both directions. With 3 ads this is 999999.
                 int pos = 1000000 - 1000000 % ads.size();
                 mViewPager.setCurrentItem(pos);
-                mHandler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, 5000);
+                mHandler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
             }
 			mViewPager.setPageTransformer(true, new ScaleInTransformer());
 			// The indicator gets the real ad count, not the adapter's looping count.
