@@ -453,9 +453,9 @@ public class InviteNewAdapterNoAds extends BaseAdapter
             }
 
             @Override
-            public void onPageScrollStateChanged(int position)
+            public void onPageScrollStateChanged(int state)
             {
-                switch (position) {
+                switch (state) {
                     case ViewPager.SCROLL_STATE_IDLE:
                         // Idle state (0) restarts the timer; dragging (1) clears every pending
                         // message so the user's swipe is not followed by a jump.
