@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -97,12 +98,11 @@ public class TipsOrdersView extends LinearLayout {
         if (this.isLong) {
             mRoot.setBackgroundResource(R.drawable.bg_pingou_goodsdetail_tips_orders);
             mTipTextView.setTextColor(getResources().getColor(R.color.color_ffffff));
-            // Unit 2 is scaled pixels (sp).
-            mTipTextView.setTextSize(2, 12);
+            mTipTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         } else {
             mRoot.setBackgroundColor(Color.parseColor("#ffffff"));
             mTipTextView.setTextColor(getResources().getColor(R.color.color_333333));
-            mTipTextView.setTextSize(2, 15);
+            mTipTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         }
     }
 

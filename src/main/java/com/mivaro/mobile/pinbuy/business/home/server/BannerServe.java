@@ -211,12 +211,12 @@ public class BannerServe {
                 @Override
                 public void onPageScrollStateChanged(int state) {
                     switch (state) {
-                        // ViewPager state 0 is idle, so auto-advance resumes. State 1 is dragging,
-                        // so every pending tick is cleared. State 2, settling, changes nothing.
-                        case 0:
+                        // When idle, auto-advance resumes. When dragging, every pending tick is
+                        // cleared. Settling changes nothing.
+                        case ViewPager.SCROLL_STATE_IDLE:
                             mHandler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
                             break;
-                        case 1:
+                        case ViewPager.SCROLL_STATE_DRAGGING:
                             mHandler.removeCallbacksAndMessages(null);
                             break;
                     }

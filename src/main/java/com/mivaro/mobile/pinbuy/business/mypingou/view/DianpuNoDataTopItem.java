@@ -23,9 +23,9 @@ public class DianpuNoDataTopItem extends LinearLayout {
         super(context);
         baseActivity = context;
 
-        // -1 is MATCH_PARENT, so the row spans the full width and the caller sets the height.
+        // The row spans the full width and the caller sets the height.
         RecyclerView.LayoutParams layoutParams =
-                new RecyclerView.LayoutParams(-1, height);
+                new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, height);
         View mView = View.inflate(baseActivity,
                 R.layout.pin_mycollect_nodata, null);
         addView(mView, layoutParams);
@@ -40,7 +40,7 @@ public class DianpuNoDataTopItem extends LinearLayout {
         baseActivity = context;
 
         RecyclerView.LayoutParams layoutParams =
-                new RecyclerView.LayoutParams(-1, -1);
+                new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT);
         View mView = View.inflate(baseActivity,
                 R.layout.pin_mycollect_nodata, null);
         addView(mView, layoutParams);
@@ -54,7 +54,7 @@ public class DianpuNoDataTopItem extends LinearLayout {
         baseActivity = context;
 
         LinearLayout.LayoutParams layoutParams =
-                new LinearLayout.LayoutParams(-1, -1);
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         View mView = View.inflate(baseActivity,
                 R.layout.pin_mycollect_nodata, null);
         addView(mView, layoutParams);

@@ -21,9 +21,8 @@ public class ProductCollectNoDataTopItem extends LinearLayout {
     public ProductCollectNoDataTopItem(BaseActivity context) {
         super(context);
         this.baseActivity = context;
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the header spans the width and wraps its
-        // height.
-        LayoutParams laParams = new LayoutParams(-1, -2);
+        // The header spans the width and wraps its height.
+        LayoutParams laParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         addView(View.inflate(baseActivity, R.layout.pinbuy_collect_nodata_item_top, null), laParams);
         initView();
 
@@ -32,7 +31,7 @@ public class ProductCollectNoDataTopItem extends LinearLayout {
     public ProductCollectNoDataTopItem(BaseActivity context, AttributeSet attrs) {
         super(context, attrs);
         this.baseActivity = context;
-        LayoutParams laParams = new LayoutParams(-1, -2);
+        LayoutParams laParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         addView(View.inflate(baseActivity, R.layout.pinbuy_collect_nodata_item_top, null), laParams);
         initView();
     }
@@ -41,7 +40,7 @@ public class ProductCollectNoDataTopItem extends LinearLayout {
                                         int defStyle) {
         super(context, attrs, defStyle);
         this.baseActivity = context;
-        LayoutParams laParams = new LayoutParams(-1, -2);
+        LayoutParams laParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         addView(View.inflate(baseActivity, R.layout.pinbuy_collect_nodata_item_top, null), laParams);
         initView();
 
