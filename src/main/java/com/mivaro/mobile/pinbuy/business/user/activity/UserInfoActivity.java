@@ -459,7 +459,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
         Intent intent = new Intent("com.android.camera.action.CROP");
         //自定义图片文件名称及路径
         File image = new File(getHeaderImageFilePath(), CROP_IMAGE_FILE_NAME);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri realUrl = Uri.fromFile(image);
             intent.setDataAndType(uri, "image/*");
             intent.putExtra(MediaStore.EXTRA_OUTPUT, realUrl);//设置裁剪后图片的保存路径
@@ -469,7 +469,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
             Uri realUrl = Uri.fromFile(image);
             // On API 19–23 the picked Uri is resolved to a real path with BitmapUtil.getPath and handed
             // to the crop as a file Uri.
-            if (android.os.Build.VERSION.SDK_INT >= 19) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 String realPath = BitmapUtil.getPath(UserInfoActivity.this, uri);
                 Uri photoUri = Uri.fromFile(new File(realPath));
                 intent.setDataAndType(photoUri, "image/*");
@@ -507,7 +507,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
                             // because file Uris in an intent's data trigger
                             // FileUriExposedException there. This must stay in step with how
                             // getPicFromCamera supplies its output Uri.
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 startPhotoZoom(FileProvider.getUriForFile(UserInfoActivity.this, AUTHORITY, picture));
                             } else {
                                 startPhotoZoom(Uri.fromFile(picture));
@@ -528,7 +528,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
                             // FileProvider. getUriForFile throws IllegalArgumentException for a
                             // path outside the provider's configured roots, which lands in the
                             // catch below. A null path gets its own toast.
-                            if (android.os.Build.VERSION.SDK_INT >= 24) {
+                            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 if (BitmapUtil.getPath(UserInfoActivity.this, data.getData()) != null) {
                                     Uri test = FileProvider.getUriForFile(UserInfoActivity.this, AUTHORITY, new File(BitmapUtil.getPath(UserInfoActivity.this, data.getData())));
                                     startPhotoZoom(test);
@@ -870,7 +870,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
             if (hasSdcard()) {
                 mCutImageFrom = REQUEST_CODE_CAMERA;
                 File file = new File(getHeaderImageFilePath(), HEADER_PICTURE_ORIGINAL_NAME);
-                if (Build.VERSION.SDK_INT >= 24) { // 与裁剪的方法保持一致
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { // 与裁剪的方法保持一致
                     intent1.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, AUTHORITY, file));
                     intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent1.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
