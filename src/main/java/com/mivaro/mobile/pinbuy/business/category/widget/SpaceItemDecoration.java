@@ -32,7 +32,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
                 outRect.left = 0;
             }
             outRect.bottom = 0;
-        } else if (type == 100) {
+        } else if (type == TYPE_CATEGORY) {
             outRect.left = 0;
         }
     }

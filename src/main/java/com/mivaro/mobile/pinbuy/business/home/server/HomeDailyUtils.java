@@ -136,8 +136,8 @@ public class HomeDailyUtils implements IProdListInfoView {
         }
         // 一页显示4个
         subPageEnrollsList.clear();
-        for (int index = 0; index < enrollsBeanList.size(); index += 4) {
-            int lastIndex = index + 4;
+        for (int index = 0; index < enrollsBeanList.size(); index += PinHomeDailySubPageView.PAGE_SIZE) {
+            int lastIndex = index + PinHomeDailySubPageView.PAGE_SIZE;
             if (lastIndex <= enrollsBeanList.size()) { // 如果超过商品个数，那一页就不要了
                 List<HomeBean.EnrollsBean> subList = enrollsBeanList.subList(index, lastIndex);
                 subPageEnrollsList.add(subList);

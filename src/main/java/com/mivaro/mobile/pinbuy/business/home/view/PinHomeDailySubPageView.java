@@ -330,7 +330,7 @@ public class PinHomeDailySubPageView extends LinearLayout{
         if(inBetweenPrice){
             // Element id is 160401 plus the page times 4 plus the slot; for example page 1, slot 2
             // gives 160407. The click handler uses the same formula.
-            int pos = 160401 + mCurPage * 4 + curPos;
+            int pos = 160401 + mCurPage * PAGE_SIZE + curPos;
             SuningLog.e("PinHomeDailySubPageView", "homeDaily eleID = "+ pos);
             PinStatisticsUtil.snpmExposure("16", "04", Integer.toString(pos), data.getVenderCode(), data.getProductCode(), "");
         }
@@ -352,7 +352,7 @@ public class PinHomeDailySubPageView extends LinearLayout{
         subParent.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                int pos = 160401 + mCurPage *4 +curPos;
+                int pos = 160401 + mCurPage *PAGE_SIZE +curPos;
                 StatisticsTools.setClickEvent(""+pos);
                 PinStatisticsUtil.setSPMClickForProd("16", "04", Integer.toString(pos), "prd", data.getProductCode());
                 // The daily recommendation click is reported only for items whose sourceFrom is 0.

@@ -90,9 +90,9 @@ public class HelpMemberAdapter extends RecyclerView.Adapter<HelpMemberAdapter.He
     @Override
     public int getItemCount() {
         int count =0;
-        SuningLog.i("TAGG","getItemCount。。。。。count = "+(mMemberBeanList.size()%8==0?mMemberBeanList.size()/8:mMemberBeanList.size()/8+1)+"    mMemberBeanList="+mMemberBeanList.size());
+        SuningLog.i("TAGG","getItemCount。。。。。count = "+(mMemberBeanList.size()%HELP_LIMIT==0?mMemberBeanList.size()/HELP_LIMIT:mMemberBeanList.size()/HELP_LIMIT+1)+"    mMemberBeanList="+mMemberBeanList.size());
         // Rounds up to whole rows: 19 members give 2+1 = 3 rows, 16 give 2, and 0 give 0.
-        count = mMemberBeanList.size()%8==0?mMemberBeanList.size()/8:mMemberBeanList.size()/8+1;
+        count = mMemberBeanList.size()%HELP_LIMIT==0?mMemberBeanList.size()/HELP_LIMIT:mMemberBeanList.size()/HELP_LIMIT+1;
 
         return count;
     }
