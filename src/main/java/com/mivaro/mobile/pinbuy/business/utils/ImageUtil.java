@@ -280,7 +280,7 @@ public class ImageUtil extends SuningImageUtil {
 		ImageView imgWXAppRemarkSelf = (ImageView) view.findViewById(R.id.img_wxapp_remark_sn_self);
 		LinearLayout layoutBarCode = (LinearLayout)view.findViewById(R.id.layout_wxapp_creator_barcode);
 		HeaderImageView imgBarCode = (HeaderImageView)view.findViewById(R.id.img_wxapp_barcode);
-		View vSplitLine = (View)view.findViewById(R.id.v_wxapp_barcode_split_line);
+		View vSplitLine = view.findViewById(R.id.v_wxapp_barcode_split_line);
 		if (prodImg != null) {
 			productImageView.setImageBitmap(prodImg);
 		} else {
@@ -467,7 +467,7 @@ public class ImageUtil extends SuningImageUtil {
 				shareContentParams.topMargin = (int) (33.0f * density + 0.5f);
 				layoutWXAppForCircleParams.topMargin = (int) (18.0f * density + 0.5f);
 			} else {
-				shareContentParams.topMargin = (int) (0);
+				shareContentParams.topMargin = 0;
 			}
 			layoutBarCode.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 			vSplitLine.setVisibility(View.GONE);

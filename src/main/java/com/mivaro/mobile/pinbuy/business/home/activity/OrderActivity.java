@@ -19,7 +19,6 @@ import com.mivaro.mobile.pinbuy.business.R;
 import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.business.home.adapter.OrderAdapter;
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.IOrderListItem;
-import com.mivaro.mobile.pinbuy.business.home.bean.OrderBean;
 import com.mivaro.mobile.pinbuy.business.home.bean.OrderListMoreOrds;
 import com.mivaro.mobile.pinbuy.business.home.bean.OrderNewBean;
 import com.mivaro.mobile.pinbuy.business.home.bean.QueryBoosterConfig;
@@ -281,7 +280,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
             if (totalCount > 0) {
                 List<String> groupIdList = new ArrayList<>();
                 for (int i = 0; i < orderBean.getData().getList().size(); i++) {
-                    groupIdList.add(((OrderBean) orderBean.getData().getList().get(i)).getGroupId());
+                    groupIdList.add(orderBean.getData().getList().get(i).getGroupId());
                 }
                 getHelpGroupInfo(groupIdList);
                 if (totalCount < 10) {

@@ -41,7 +41,6 @@ import com.mivaro.mobile.pinbuy.business.home.adapter.PinTabMuneAdapter;
 import com.mivaro.mobile.pinbuy.business.home.bean.AdsLanjie;
 import com.mivaro.mobile.pinbuy.business.home.bean.FacadeConfig;
 import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
-import com.mivaro.mobile.pinbuy.display.pinbuy.home.bean.SubVenues;
 import com.mivaro.mobile.pinbuy.business.home.mvp.presenter.HomePresenter;
 import com.mivaro.mobile.pinbuy.business.home.mvp.view.IHomeView;
 import com.mivaro.mobile.pinbuy.business.home.task.FacadeConfigTask;
@@ -521,7 +520,7 @@ public class ShowFragment extends SuningTabFragment implements View.OnClickListe
             for (int i = 0; i < catesCount; i++) {
                 PinTopMenuItem menuItem = new PinTopMenuItem();
                 PinTabMuneAdapter.MenuItem item = new PinTabMuneAdapter.MenuItem();
-                HomeBean.CatesBean bean = (HomeBean.CatesBean) homeBean.getCates().get(i);
+                HomeBean.CatesBean bean = homeBean.getCates().get(i);
                 tabHeadInfo[i] = bean.getCateName();
                 menuItem.setTitle(bean.getCateName());
                 menuItems[i] = menuItem;
@@ -543,7 +542,7 @@ public class ShowFragment extends SuningTabFragment implements View.OnClickListe
             // category is tab 0.
             HomeBean.CatesBean bean = null;
             if (homeBean.getCates() != null && !homeBean.getCates().isEmpty()) {
-                bean = (HomeBean.CatesBean) homeBean.getCates().get(0);
+                bean = homeBean.getCates().get(0);
             }
             List<HomeBean.HomePageRecommendCatesItem> skus = new ArrayList<>();
             if (homeBean.homePageRecommendCates != null && homeBean.homePageRecommendCates.skus == null) {
@@ -672,7 +671,7 @@ public class ShowFragment extends SuningTabFragment implements View.OnClickListe
             @Override
             public void onItemClick(View view, int position) {
                 // Position indexes the same sub-venue list that was given to DaCuAdapter above.
-                ShowSysMgr.toWebWithJudegePageRouter(mActivity, ((SubVenues) facadeConfig.data.getSubVenueList().get(position)).getTargetUrl());
+                ShowSysMgr.toWebWithJudegePageRouter(mActivity, facadeConfig.data.getSubVenueList().get(position).getTargetUrl());
             }
         });
     }
@@ -796,7 +795,7 @@ public class ShowFragment extends SuningTabFragment implements View.OnClickListe
             isNetDataShown = true;
             if (homeBean.getNewPersonGroupBean() != null) {
                 if (homeBean.getNewPersonGroupBean().getAds_new() != null && homeBean.getNewPersonGroupBean().getAds_new().size() > 0) {
-                    showNewPersonDialog((HomeBean.AdsBean) homeBean.getNewPersonGroupBean().getAds_new().get(0));
+                    showNewPersonDialog(homeBean.getNewPersonGroupBean().getAds_new().get(0));
                 } else {
                     showAdvertiseLanjie(homeBean.getAdsLanjie());
                 }

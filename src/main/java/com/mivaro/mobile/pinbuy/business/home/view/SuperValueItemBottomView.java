@@ -53,8 +53,8 @@ public class SuperValueItemBottomView extends LinearLayout {
      */
     private void initView() {
         mHintView = (TextView) findViewById(R.id.txt_pin_search_list_footer_notice);
-        vLineLeft = (View) findViewById(R.id.v_pin_search_list_footer_line_left);
-        vLineRight = (View) findViewById(R.id.v_pin_search_list_footer_line_right);
+        vLineLeft = findViewById(R.id.v_pin_search_list_footer_line_left);
+        vLineRight = findViewById(R.id.v_pin_search_list_footer_line_right);
         vLineLeft.setVisibility(VISIBLE);
         vLineRight.setVisibility(VISIBLE);
         mHintView.setCompoundDrawablePadding(20);

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.commonview.pading.ILoadingLayout;
@@ -632,7 +631,7 @@ public class PinSearchAdapter extends BaseAdapter {
                         requestBatchAct(data.goods);
                         // 获取商品价格信息
                         requestRecProdDetails(normalList);
-                        ((ListView) mListView.getContentView()).setSelection(0);
+                        mListView.getContentView().setSelection(0);
                     }
                 } else {
                     // 查询推荐数据
@@ -688,7 +687,7 @@ public class PinSearchAdapter extends BaseAdapter {
                     requestRecProdDetails(mRecList);
                 }
                 mListView.onPullRefreshCompleted();
-                ((ListView) mListView.getContentView()).setSelection(0);
+                mListView.getContentView().setSelection(0);
             }
         });
         mSearchRecommendTask.execute();

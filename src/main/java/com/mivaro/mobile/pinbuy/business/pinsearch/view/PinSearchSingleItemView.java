@@ -242,7 +242,7 @@ public class PinSearchSingleItemView extends LinearLayout {
         txtMemberNum = (TextView) findViewById(R.id.txt_member_num);
         txtDot = (TextView) findViewById(R.id.txt_dot);
         txtSoldCount = (TextView) findViewById(R.id.txt_sold_count);
-        vSplitLine = (View) findViewById(R.id.v_search_split_line);
+        vSplitLine = findViewById(R.id.v_search_split_line);
         // Currency suffix appended to the single-buy label for both price paths.
         yuan = getResources().getString(R.string.global_yuan);
     }

@@ -172,21 +172,21 @@ public class MyTicketsActivity extends BaseActivity implements View.OnClickListe
         // 未使用优惠券文本
         mUnusedTicketsTv = (TextView) findViewById(R.id.tv_unuse_coupon);
         // 未使用优惠券图标
-        mUnUsedTicketsView = (View) findViewById(R.id.line_unuse_tickets);
+        mUnUsedTicketsView = findViewById(R.id.line_unuse_tickets);
 
         // 已使用优惠券布局
         mUsedTicketsLayout = (LinearLayout) findViewById(R.id.layout_used_coupon);
         // 已使用优惠券文本
         mUsedTicketsTv = (TextView) findViewById(R.id.tv_used_coupon);
         // 已使用优惠券图标
-        mUsedTicketsView = (View) findViewById(R.id.line_used_tickets);
+        mUsedTicketsView = findViewById(R.id.line_used_tickets);
 
         // 已过期优惠券布局
         mTimeOutTicketsLayout = (LinearLayout) findViewById(R.id.layout_time_out_coupon);
         // 已过期优惠券文本
         mTimeOutTicketsTv = (TextView) findViewById(R.id.tv_time_out_coupon);
         // 已过期优惠券图标
-        mTimeOutTicketsView = (View) findViewById(R.id.line_time_out_tickets);
+        mTimeOutTicketsView = findViewById(R.id.line_time_out_tickets);
 
         mUnusedTiticketsLayout.setOnClickListener(this);
         mUsedTicketsLayout.setOnClickListener(this);

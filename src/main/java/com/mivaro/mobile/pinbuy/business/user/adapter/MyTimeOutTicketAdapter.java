@@ -169,7 +169,7 @@ public class MyTimeOutTicketAdapter extends BaseAdapter {
                     // resets the footer's no-more state, so loading can resume.
                     clear();
                     onLoadCompleted(true, dataList);
-                    ListView listView = (ListView) mListView.getContentView();
+                    ListView listView = mListView.getContentView();
                     listView.setSelection(0);
                 } else if (isPullRefresh) {
                     mListView.onPullRefreshCompleted();

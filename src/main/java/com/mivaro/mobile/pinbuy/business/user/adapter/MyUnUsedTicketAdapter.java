@@ -182,7 +182,7 @@ public class MyUnUsedTicketAdapter extends BaseAdapter {
                 // 1 and hasMore() turns false.
                 curPageSize = dataList.size();
                 onLoadCompleted(true, dataList);
-                ListView listView = (ListView) mListView.getContentView();
+                ListView listView = mListView.getContentView();
                 listView.setSelection(0);
                 mActivity.hideLoadingView();
             }

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -186,7 +185,7 @@ public class MyUsedTicketAdapter extends BaseAdapter {
                 // no-more state left by an earlier loadMore.
                 clear();
                 onLoadCompleted(true, couponModels);
-                ((ListView) mListView.getContentView()).setSelection(0);
+                mListView.getContentView().setSelection(0);
                 mActivity.hideLoadingView();
             }
         });

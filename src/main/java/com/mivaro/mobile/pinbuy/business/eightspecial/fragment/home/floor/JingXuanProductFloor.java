@@ -102,10 +102,10 @@ public class JingXuanProductFloor extends BaseRvViewHolder {
         // Exactly two entries fill both cells. Any other size shows only the first entry.
         if (list.size() == 2) {
             for (int i = 0; i < list.size(); i++) {
-                PriceUtils.dealDoubleNodeForEnrolls(mActivity, ((MHomeBean.EnrollsBean) list.get(i)), 0, position - beforeIndex, i, mIvProducts[i], mIvFlag[i], mTvTitle[i], mTvPrice[i], mTvGreyPrice[i], mTvPinHomeGroupCond[i], mTvPinHomeSoldNum[i], mTvSeeOther[i], mItems[i], mLayoutGroupNum[i], mIvPriceLogo[i], stockMap, mCouponMap, mIndPriceMap, mPriceICPSMap, mSoldNumMap, mSubCodeMap, actPic, whitePic, ipcsSwitch);
+                PriceUtils.dealDoubleNodeForEnrolls(mActivity, list.get(i), 0, position - beforeIndex, i, mIvProducts[i], mIvFlag[i], mTvTitle[i], mTvPrice[i], mTvGreyPrice[i], mTvPinHomeGroupCond[i], mTvPinHomeSoldNum[i], mTvSeeOther[i], mItems[i], mLayoutGroupNum[i], mIvPriceLogo[i], stockMap, mCouponMap, mIndPriceMap, mPriceICPSMap, mSoldNumMap, mSubCodeMap, actPic, whitePic, ipcsSwitch);
             }
         } else {
-            PriceUtils.dealDoubleNodeForEnrolls(mActivity, ((MHomeBean.EnrollsBean) list.get(0)), 0, position - beforeIndex, 0, mIvProducts[0], mIvFlag[0], mTvTitle[0], mTvPrice[0], mTvGreyPrice[0], mTvPinHomeGroupCond[0], mTvPinHomeSoldNum[0], mTvSeeOther[0], mItems[0], mLayoutGroupNum[0], mIvPriceLogo[0], stockMap, mCouponMap, mIndPriceMap, mPriceICPSMap, mSoldNumMap, mSubCodeMap, actPic, whitePic, ipcsSwitch);
+            PriceUtils.dealDoubleNodeForEnrolls(mActivity, list.get(0), 0, position - beforeIndex, 0, mIvProducts[0], mIvFlag[0], mTvTitle[0], mTvPrice[0], mTvGreyPrice[0], mTvPinHomeGroupCond[0], mTvPinHomeSoldNum[0], mTvSeeOther[0], mItems[0], mLayoutGroupNum[0], mIvPriceLogo[0], stockMap, mCouponMap, mIndPriceMap, mPriceICPSMap, mSoldNumMap, mSubCodeMap, actPic, whitePic, ipcsSwitch);
             // INVISIBLE keeps the second cell's space, so the first cell stays in its own slot.
             mItems[1].setVisibility(View.INVISIBLE);
         }
