@@ -45,7 +45,7 @@ public class PinRecyclerLoadingLayout extends LoadingLayout {
         // Drives setImageLevel from 1 to 9. With infinite repeats and RESTART, each 750 ms cycle
         // runs levels 1..9 and then jumps back to 1.
         headerAnimator = ObjectAnimator.ofInt(mLionHead, "imageLevel", new int[]{1, 9});
-        headerAnimator.setRepeatCount(-1);
+        headerAnimator.setRepeatCount(ValueAnimator.INFINITE);
         headerAnimator.setRepeatMode(ValueAnimator.RESTART);
         headerAnimator.setDuration(750);
         // Starts in the non-refreshing state so that onPull is not ignored.
