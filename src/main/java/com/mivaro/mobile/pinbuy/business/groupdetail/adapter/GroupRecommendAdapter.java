@@ -210,19 +210,19 @@ public class GroupRecommendAdapter extends BaseAdapter {
         // any other type fails the cast here.
         HomeBean.DoubleEncrollBean doubleEncrollBean = (HomeBean.DoubleEncrollBean) ((HomeListItem) mList.get(i)).getList().get(0);
 
-        HomeBean.EnrollsBean list1 = doubleEncrollBean.encroll1;
+        HomeBean.EnrollsBean leftEnroll = doubleEncrollBean.encroll1;
         // Row i holds items 2i and 2i+1. For example, row 3 reports click positions 6 (left) and 7
         // (right).
         int clickPosition = i * 2;
-        dealDoubleNode(list1, clickPosition, holder.imgLeft, holder.imgSoldoutLeft, holder.txtNameLeft
+        dealDoubleNode(leftEnroll, clickPosition, holder.imgLeft, holder.imgSoldoutLeft, holder.txtNameLeft
             , holder.txtPriceLeft, holder.txtDelPriceLeft, holder.txtMemberCountLeft, holder.txtSoldNumLeft,
             holder.txtSeeOtherLeft, holder.layoutProdLeft, holder.imgAdLeft, holder.pinIconLeft, holder.groupAndNumLayoutLeft);
 
-        HomeBean.EnrollsBean list2 = doubleEncrollBean.encroll2;
-        if (null != list2) {
+        HomeBean.EnrollsBean rightEnroll = doubleEncrollBean.encroll2;
+        if (null != rightEnroll) {
             holder.layoutRight.setVisibility(View.VISIBLE);
             clickPosition++;
-            dealDoubleNode(list2, clickPosition, holder.imgRight, holder.imgSoldoutRight, holder.txtNameRight
+            dealDoubleNode(rightEnroll, clickPosition, holder.imgRight, holder.imgSoldoutRight, holder.txtNameRight
                 , holder.txtPriceRight, holder.txtDelPriceRight, holder.txtMemberCountRight, holder.txtSoldNumRight,
                 holder.txtSeeOtherRight, holder.layoutProdRight, holder.imgAdRight, holder.pinIconRight, holder.groupAndNumLayoutRight);
         } else {

@@ -217,10 +217,10 @@ public class PinSearchRecommendSingleItemView extends LinearLayout {
 
         final PinSearchRecModel.SearchProdBean searchProdBean = pcbTemp;
         String mSellerNo = searchProdBean.venderCode;
-        String productCode10 = ProductCodeUtil.productCode18(searchProdBean.productCode);
+        String productCode18 = ProductCodeUtil.productCode18(searchProdBean.productCode);
         String vendorCode10 = searchProdBean.venderCode;
         WhiteBgPicFlagBean blackPic = searchProdBean.whiteBgPicFlag;
-        ImageUtil.loadPictureForList(mContext, imgProduct, whitePic, actPic, productCode10, vendorCode10, searchProdBean.supplierCode, searchProdBean.origin,blackPic);
+        ImageUtil.loadPictureForList(mContext, imgProduct, whitePic, actPic, productCode18, vendorCode10, searchProdBean.supplierCode, searchProdBean.origin,blackPic);
         txtProdName.setText(searchProdBean.itemName);
         // Each bind starts from the not-sold-out look. Only the isSoldOut branch below changes the
         // image and price colour.
@@ -230,7 +230,7 @@ public class PinSearchRecommendSingleItemView extends LinearLayout {
         txtPinPrice.setTextColor(mContext.getResources().getColor(R.color.color_ff3d33));
         // The ind and normal price maps are keyed "<formatted product code>_<vendorCode10
         // result>". Stock is keyed by actId, sold counts by product code only.
-        String key = productCode10 + "_" + FlashSaleUtil.vendorCode10(vendorCode10);
+        String key = productCode18 + "_" + FlashSaleUtil.vendorCode10(vendorCode10);
         if (GoodsDetailUtils.getInstance().isIndGoods(searchProdBean.origin)) {
             IndPriceBean indPriceBean = mIndPriceMap.get(key);
             PriceDisplayHelpBean priceDisplayHelpBean = new PriceDisplayHelpBean();
@@ -274,12 +274,12 @@ public class PinSearchRecommendSingleItemView extends LinearLayout {
         showRemarks(imgTaxfree, imgRemarkSelfish, imgHwgSN, imgSNOutlets, searchProdBean.origin, searchProdBean.venderCode);
 
         // A missing or zero sold count hides both the dot separator and the count.
-        if (mSoldNumMap.get(productCode10) == null || mSoldNumMap.get(productCode10) == 0) {
+        if (mSoldNumMap.get(productCode18) == null || mSoldNumMap.get(productCode18) == 0) {
 
             txtDot.setVisibility(View.GONE);
             txtSoldCount.setVisibility(View.GONE);
         } else {
-            String productSold = String.format(mContext.getString(R.string.pin_home_daily_rc_sold_num), StringUtil.convertSoldNumToMillion(mContext, "" + String.valueOf(mSoldNumMap.get(productCode10))));
+            String productSold = String.format(mContext.getString(R.string.pin_home_daily_rc_sold_num), StringUtil.convertSoldNumToMillion(mContext, "" + String.valueOf(mSoldNumMap.get(productCode18))));
             txtSoldCount.setText(productSold);
             txtDot.setVisibility(View.VISIBLE);
             txtSoldCount.setVisibility(View.VISIBLE);
