@@ -192,8 +192,8 @@ public class PinBuyLibRouter extends BasePageRouter {
     }
 
     protected void startPinSearchKwActivity(Context context, Intent intent) {
-        Bundle bundle2 = intent.getExtras();
-        if (bundle2 != null) {
+        Bundle extras = intent.getExtras();
+        if (extras != null) {
             // Reading each key and writing it back ensures every key exists afterwards. A missing
             // key, or a value that is not a String, ends up as a null String extra.
             String kw = intent.getStringExtra("kw");
@@ -215,8 +215,8 @@ public class PinBuyLibRouter extends BasePageRouter {
     protected void startPinSearchListActivity(Context context, Intent intent) {
         // Opens the same PinSearchActivity as the keyword route. Only the extras differ: ci and cf
         // here, kw there. Missing or non-String values are normalized to null as above.
-        Bundle bundle2 = intent.getExtras();
-        if (bundle2 != null) {
+        Bundle extras = intent.getExtras();
+        if (extras != null) {
             String ci = intent.getStringExtra("ci");
             String cf = intent.getStringExtra("cf");
             String bigPic = intent.getStringExtra("bigPic");

@@ -84,16 +84,16 @@ public class PinUnUsefulCouponAdapter extends RecyclerView.Adapter<PinUnUsefulCo
         holder.txtCouponType.setText("【" + changeCouponTypeToLabel(item.couponType) + "】");
         // 面额 显示
         if (!TextUtils.isEmpty(item.amount)) {
-            String obj = mActivity.getString(R.string.app_money_rmb_preunit) + item.amount;
-            SpannableString ss = SpannableString.valueOf(obj);
-            int end = obj.length();
+            String amountText = mActivity.getString(R.string.app_money_rmb_preunit) + item.amount;
+            SpannableString ss = SpannableString.valueOf(amountText);
+            int end = amountText.length();
             // Without a decimal point the span runs to the end of the string.
             if (item.amount.contains(".")) {
-                end = obj.indexOf(".");
+                end = amountText.indexOf(".");
             }
             // The span starts at index 1 to skip what this code treats as a one-character currency
             // prefix. It enlarges only the integer part. Example: with a prefix P and amount
-            // "12.50", obj is "P12.50", end is indexOf(".") = 3, and chars 1..2 ("12") are scaled
+            // "12.50", amountText is "P12.50", end is indexOf(".") = 3, and chars 1..2 ("12") are scaled
             // by 1.55. With amount "12", end is the full length 3, so "12" is enlarged.
             ss.setSpan(new RelativeSizeSpan(1.55f), 1, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.txtBalance.setText(ss);

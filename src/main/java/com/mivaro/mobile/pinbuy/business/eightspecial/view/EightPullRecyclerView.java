@@ -172,8 +172,8 @@ public class EightPullRecyclerView extends PullBaseView<RecyclerView> {
                 View lastChildView = layoutManager.findViewByPosition(layoutManager.getItemCount() - 1);
                 if (lastChildView != null) {
                     if (!(lastChildView.getTop() + lastChildView.getHeight() + mRecyclerView.getPaddingTop() < mRecyclerView.getHeight())) {
-                        boolean b = lastChildView.getBottom() + mRecyclerView.getPaddingBottom() > mRecyclerView.getHeight();
-                        return false == b ? true : false;
+                        boolean lastChildPastBottom = lastChildView.getBottom() + mRecyclerView.getPaddingBottom() > mRecyclerView.getHeight();
+                        return false == lastChildPastBottom ? true : false;
                     } else {
                         return true;
                     }

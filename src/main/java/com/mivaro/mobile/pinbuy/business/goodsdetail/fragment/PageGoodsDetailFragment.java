@@ -1771,9 +1771,9 @@ public class PageGoodsDetailFragment extends SuningBaseFragment implements
         // not be null.
         String reg = "\\d+";
         Pattern p = Pattern.compile(reg);
-        String[] str1 = str.split("，");
-        if(!TextUtils.isEmpty(str1[0])){
-            Matcher m1 = p.matcher(str1[0]);
+        String[] parts = str.split("，");
+        if(!TextUtils.isEmpty(parts[0])){
+            Matcher m1 = p.matcher(parts[0]);
             if (m1.find())
                 return  m1.group();
         }
@@ -2007,29 +2007,29 @@ public class PageGoodsDetailFragment extends SuningBaseFragment implements
             mLabelTv2.setVisibility(View.VISIBLE);
             mLabelTv3.setVisibility(View.VISIBLE);
             if (labelList.size() >= 3) {
-                String str1 = (!TextUtils.isEmpty(labelList.get(0).labelName) && labelList.get(0).labelName.length()
+                String labelName1 = (!TextUtils.isEmpty(labelList.get(0).labelName) && labelList.get(0).labelName.length()
                         >= 4) ? labelList.get(0).labelName.substring(0, 4) : labelList.get(0).labelName;
-                String str2 = (!TextUtils.isEmpty(labelList.get(1).labelName) && labelList.get(1).labelName.length()
+                String labelName2 = (!TextUtils.isEmpty(labelList.get(1).labelName) && labelList.get(1).labelName.length()
                         >= 4) ? labelList.get(1).labelName.substring(0, 4) : labelList.get(1).labelName;
-                String str3 = (!TextUtils.isEmpty(labelList.get(2).labelName) && labelList.get(2).labelName.length()
+                String labelName3 = (!TextUtils.isEmpty(labelList.get(2).labelName) && labelList.get(2).labelName.length()
                         >= 4) ? labelList.get(2).labelName.substring(0, 4) : labelList.get(2).labelName;
-                mLabelTv1.setText(str1 + "(" + labelList.get(0).labelCnt + ")");
-                mLabelTv2.setText(str2 + "(" + labelList.get(1).labelCnt + ")");
-                mLabelTv3.setText(str3 + "(" + labelList.get(2).labelCnt + ")");
+                mLabelTv1.setText(labelName1 + "(" + labelList.get(0).labelCnt + ")");
+                mLabelTv2.setText(labelName2 + "(" + labelList.get(1).labelCnt + ")");
+                mLabelTv3.setText(labelName3 + "(" + labelList.get(2).labelCnt + ")");
             } else if (labelList.size() >= 2) {
-                String str1 = (!TextUtils.isEmpty(labelList.get(0).labelName) && labelList.get(0).labelName.length()
+                String labelName1 = (!TextUtils.isEmpty(labelList.get(0).labelName) && labelList.get(0).labelName.length()
                         >= 4) ? labelList.get(0).labelName.substring(0, 4) : labelList.get(0).labelName;
-                String str2 = (!TextUtils.isEmpty(labelList.get(1).labelName) && labelList.get(1).labelName.length()
+                String labelName2 = (!TextUtils.isEmpty(labelList.get(1).labelName) && labelList.get(1).labelName.length()
                         >= 4) ? labelList.get(1).labelName.substring(0, 4) : labelList.get(1).labelName;
                 mLabelTv3.setVisibility(View.GONE);
-                mLabelTv1.setText(str1 + "(" + labelList.get(0).labelCnt + ")");
-                mLabelTv2.setText(str2 + "(" + labelList.get(1).labelCnt + ")");
+                mLabelTv1.setText(labelName1 + "(" + labelList.get(0).labelCnt + ")");
+                mLabelTv2.setText(labelName2 + "(" + labelList.get(1).labelCnt + ")");
             } else if (labelList.size() >= 1) {
-                String str1 = (!TextUtils.isEmpty(labelList.get(0).labelName) && labelList.get(0).labelName.length()
+                String labelName1 = (!TextUtils.isEmpty(labelList.get(0).labelName) && labelList.get(0).labelName.length()
                         >= 4) ? labelList.get(0).labelName.substring(0, 4) : labelList.get(0).labelName;
                 mLabelTv2.setVisibility(View.GONE);
                 mLabelTv3.setVisibility(View.GONE);
-                mLabelTv1.setText(str1 + "(" + labelList.get(0).labelCnt + ")");
+                mLabelTv1.setText(labelName1 + "(" + labelList.get(0).labelCnt + ")");
             }
         } else {
             // A null or empty list hides the whole label row.

@@ -159,21 +159,21 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
     public void showFragment(int tabIndex, Fragment fragment) {
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         SuningLog.e("当前索引currentIndex=" + currentIndex);
-        Fragment fragment2;
+        Fragment currentFragment;
         // Picks the currently visible fragment to hide. Unknown indexes fall back to the product
         // fragment.
         switch (currentIndex) {
             case 0:
-                fragment2 = productFragment;
+                currentFragment = productFragment;
                 break;
             case 1:
-                fragment2 = dianPuFragment;
+                currentFragment = dianPuFragment;
                 break;
             default:
-                fragment2 = productFragment;
+                currentFragment = productFragment;
                 break;
         }
-        ft.hide(fragment2).show(fragment).commit();
+        ft.hide(currentFragment).show(fragment).commit();
         // Updated only after the switch above has read the old tab.
         currentIndex = tabIndex;
     }
