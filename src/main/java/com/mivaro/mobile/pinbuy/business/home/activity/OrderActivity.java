@@ -225,7 +225,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
             }
             // Only for request 1001 with RESULT_OK is the adapter pointed at the returned order
             // id.
-            if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
+            if (requestCode == Constants.ORDER_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
                 String orderId = data.getStringExtra("orderId");
                 if (mAdapter != null) {
                     mAdapter.searchOrderId(orderId);

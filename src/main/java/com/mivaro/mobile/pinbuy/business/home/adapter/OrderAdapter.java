@@ -1146,7 +1146,7 @@ public class OrderAdapter extends BaseAdapter implements IOrderDetailView {
         intent.putExtra("order_detail_id", orderBean.getB2cOrderId());
         intent.putExtra("isDiscountPackage", isDiscountPackage);
         // OrderActivity receives the detail page's result under request code 1001.
-        mActivity.startActivityForResult(intent, 1001);
+        mActivity.startActivityForResult(intent, Constants.ORDER_REQUEST_CODE);
     }
 
     public void searchOrderId(String orderId) {
