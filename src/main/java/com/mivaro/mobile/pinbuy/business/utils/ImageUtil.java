@@ -318,7 +318,7 @@ public class ImageUtil extends SuningImageUtil {
 
 		imgWXAppRemarkSelf.setVisibility(isRemarkSelf ? View.VISIBLE : View.GONE);
 
-		if (type == 4384) {//分享到群
+		if (type == Constants.SHAER_FROM_GROUP_DETAIL) {//分享到群
 			layoutGroupCreator.setVisibility(View.VISIBLE);
 			layoutWXAppForCircle.setVisibility(View.GONE);
 			layoutBarCode.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
@@ -459,7 +459,7 @@ public class ImageUtil extends SuningImageUtil {
 		// Both views must be children of a LinearLayout, or these casts throw.
 		LinearLayout.LayoutParams shareContentParams = (LinearLayout.LayoutParams) txtShareContent.getLayoutParams();
 		LinearLayout.LayoutParams layoutWXAppForCircleParams = (LinearLayout.LayoutParams) layoutWXAppForCircle.getLayoutParams();
-		if (type == 4384) {//分享到群
+		if (type == Constants.SHAER_FROM_GROUP_DETAIL) {//分享到群
 			layoutGroupCreator.setVisibility(View.VISIBLE);
 			if (!isUseSimpleLayout) {
 				// The margins are edited in place without setLayoutParams, so they apply on the

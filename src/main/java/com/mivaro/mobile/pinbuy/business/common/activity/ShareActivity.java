@@ -42,6 +42,7 @@ import com.mivaro.mobile.pinbuy.business.common.view.PinGouCircleDialog;
 import com.mivaro.mobile.pinbuy.business.goodsdetail.utils.GoodsDetailUtils;
 import com.mivaro.mobile.ebuy.transaction.pay.view.HeaderImageView;
 import com.mivaro.mobile.ebuy.transaction.common.view.SquareImageView;
+import com.mivaro.mobile.pinbuy.business.utils.Constants;
 import com.mivaro.mobile.pinbuy.business.utils.ImageUtil;
 import com.mivaro.mobile.pinbuy.business.utils.PinStatisticsUtil;
 import com.mivaro.mobile.pinbuy.business.utils.StringUtil;
@@ -295,7 +296,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
         mTencent = Tencent.createInstance(ShareUtil.TECENT_APP_ID, getApplicationContext());
         // Only these shareFrom values change the top icon; any other value keeps the layout
         // default.
-        if ((4384 == shareFrom)) {
+        if ((Constants.SHAER_FROM_GROUP_DETAIL == shareFrom)) {
             //显示头上分享提示图标
             setShareTopBgVisible(View.VISIBLE);
         }
@@ -305,7 +306,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
             setShareTopBgVisible(View.GONE);
         }
 
-        if ((4385 == shareFrom)) {
+        if ((Constants.SHAER_FROM_CHANNEL == shareFrom)) {
             //去掉头上分享提示图标
             setShareTopBgVisible(View.GONE);
         }
@@ -782,7 +783,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
                         });
                     }
                 }
-            } else if (4384 == shareFrom) {// 拼购朋友圈分享时,先在本地生成一张图片
+            } else if (Constants.SHAER_FROM_GROUP_DETAIL == shareFrom) {// 拼购朋友圈分享时,先在本地生成一张图片
                 // The view gets the downloaded picture only if one exists; otherwise the image it
                 // already shows is kept.
                 if (mPicBitmap != null) {
@@ -973,23 +974,23 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
             StatisticsTools.setClickEvent("162016");
             PinStatisticsUtil.setSPMClickForNormal("872", "20", "162016");
 
-        } else if (4384 == shareFrom && type == 0) {//优惠券
+        } else if (Constants.SHAER_FROM_GROUP_DETAIL == shareFrom && type == 0) {//优惠券
             StatisticsTools.setClickEvent("162207");
             PinStatisticsUtil.setSPMClickForNormal("873", "22", "162207");
 
-        } else if (4384 == shareFrom && type == 1) {// 微信
+        } else if (Constants.SHAER_FROM_GROUP_DETAIL == shareFrom && type == 1) {// 微信
             StatisticsTools.setClickEvent("162208");
             PinStatisticsUtil.setSPMClickForNormal("873", "22", "162208");
 
-        } else if (4384 == shareFrom && type == 2) {// 朋友圈
+        } else if (Constants.SHAER_FROM_GROUP_DETAIL == shareFrom && type == 2) {// 朋友圈
             StatisticsTools.setClickEvent("162209");
             PinStatisticsUtil.setSPMClickForNormal("873", "22", "162209");
 
-        } else if (4384 == shareFrom && type == 3) {// qq
+        } else if (Constants.SHAER_FROM_GROUP_DETAIL == shareFrom && type == 3) {// qq
             StatisticsTools.setClickEvent("162210");
             PinStatisticsUtil.setSPMClickForNormal("873", "22", "162210");
 
-        } else if (4384 == shareFrom && type == 4) {// 新浪
+        } else if (Constants.SHAER_FROM_GROUP_DETAIL == shareFrom && type == 4) {// 新浪
             StatisticsTools.setClickEvent("162211");
             PinStatisticsUtil.setSPMClickForNormal("873", "22", "162211");
 

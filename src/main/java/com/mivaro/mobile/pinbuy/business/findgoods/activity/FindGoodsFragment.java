@@ -33,6 +33,7 @@ import com.mivaro.mobile.pinbuy.business.findgoods.mvp.view.ICategoryInfoView;
 import com.mivaro.mobile.pinbuy.business.pinsearch.PinSearchActivity;
 import com.mivaro.mobile.pinbuy.business.pinsearch.model.PinSearchConfigModel;
 import com.mivaro.mobile.pinbuy.business.pinsearch.task.PinSearchConfigTask;
+import com.mivaro.mobile.pinbuy.business.utils.Constants;
 import com.mivaro.mobile.pinbuy.business.utils.LaunchActivityUtil;
 import com.mivaro.mobile.pinbuy.business.utils.ShowSysMgr;
 import com.mivaro.mobile.pinbuy.display.pinbuy.utils.UrlUtil;
@@ -244,7 +245,7 @@ public class FindGoodsFragment extends SuningTabFragment implements View.OnClick
                         String url = "http://m.shop.example/group_index.html";
                         mActivity.toShare(mActivity, title, content, "",
                                 null, url, "", "", "",
-                                "", null, R.drawable.sharehomeicon, null, null, 4385, false);
+                                "", null, R.drawable.sharehomeicon, null, null, Constants.SHAER_FROM_CHANNEL, false);
                         break;
 
                     case FEEDBACK:
