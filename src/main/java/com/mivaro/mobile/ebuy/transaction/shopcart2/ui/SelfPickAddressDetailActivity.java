@@ -16,7 +16,7 @@ import com.mivaro.mobile.ebuy.transaction.common.utils.BDMapServer;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.model.Cart2PickUpSite;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.util.Cart2Util;
 import com.mivaro.mobile.ebuy.transaction.shopcart2.util.SPickAddrOverlay;
-import com.mivaro.mobile.util.c;
+import com.mivaro.mobile.util.MapMarkerSwitch;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 
 import java.util.List;
@@ -96,8 +96,8 @@ public class SelfPickAddressDetailActivity extends TradeActivity {
         // The map server is set up on mMapView before any overlay is attached to its map.
         mBMapServer.onCreate(mMapView, false, false);
         updateFooterView(mPickUpSite);
-        // The footer is filled in either way. Markers are drawn only when c.a() returns false.
-        if (!c.a()) {
+        // The footer is filled in either way. Markers are drawn only when MapMarkerSwitch.hideMarkers() returns false.
+        if (!MapMarkerSwitch.hideMarkers()) {
             showMarkInMap();
         }
     }

@@ -3,11 +3,11 @@ package com.mivaro.mobile.util;
 /**
  * 地图标注开关：系统属性 pinbuy.map.hidemarkers 为 true 时地图上不标注自提点
  */
-public class c {
+public class MapMarkerSwitch {
 
     public static final String HIDE_MARKERS_PROPERTY = "pinbuy.map.hidemarkers";
 
-    public static boolean a() {
+    public static boolean hideMarkers() {
         return Boolean.getBoolean(HIDE_MARKERS_PROPERTY);
     }
 }
