@@ -221,7 +221,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         try {
             // The size is cast to int before formatting, so a larger value is truncated. Any
             // failure while reading falls back to "0.0K".
-            cacheSize = com.mivaro.mobile.util.d.a((int) CacheManager.getFileCacheHelper(SettingActivity.this).getSize());
+            cacheSize = com.mivaro.mobile.util.CacheSizeFormatter.format((int) CacheManager.getFileCacheHelper(SettingActivity.this).getSize());
         } catch (Exception e) {
             cacheSize = EMPTY_MEASURE;
         }

@@ -12,7 +12,7 @@ import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mivaro.mobile.util.d;
+import com.mivaro.mobile.util.CacheSizeFormatter;
 import com.mivaro.mobile.ebuy.member.myebuy.associatedaccount.ui.AssociatedAccountActivity;
 import com.mivaro.mobile.ebuy.snsdk.cache.CacheManager;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
@@ -213,7 +213,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void setCacheData() {
         String cacheAmount = EMPTY_MEASURE;
         try {
-            cacheAmount = d.a((int) CacheManager.getFileCacheHelper(
+            cacheAmount = CacheSizeFormatter.format((int) CacheManager.getFileCacheHelper(
                     SettingActivity.this).getSize());
         } catch (Exception e) {
             cacheAmount = EMPTY_MEASURE;
