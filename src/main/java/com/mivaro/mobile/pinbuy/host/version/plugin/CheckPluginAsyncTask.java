@@ -7,7 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.mivaro.mobile.pinbuy.host.version.plugin.bean.PluginUpgradeBean;
-import com.mivaro.mobile.util.n;
+import com.mivaro.mobile.util.PluginSignature;
 
 /**
  *  需要验证文件是否是和业务服务器传过来的签名一致
@@ -34,7 +34,7 @@ public class CheckPluginAsyncTask extends AsyncTask<Integer, Integer, Boolean> {
 		if (!TextUtils.isEmpty(mCheckFilePath) && mPluginUpgradeBean != null) {
 			String semdSign = mPluginUpgradeBean.getConsultSign();
 
-			String foundSign = n.a(mContext, mCheckFilePath);
+			String foundSign = PluginSignature.md5(mContext, mCheckFilePath);
 			if (!TextUtils.isEmpty(foundSign)) {
 				if (!TextUtils.isEmpty(semdSign)) {
 					if (foundSign.trim().equals(semdSign.trim())) {

@@ -10,9 +10,9 @@ import java.security.MessageDigest;
 /**
  * 插件包签名：安装包第一个签名证书的MD5（小写十六进制），读不到签名时为null
  */
-public class n {
+public class PluginSignature {
 
-    public static String a(Context context, String apkPath) {
+    public static String md5(Context context, String apkPath) {
         try {
             PackageInfo info = context.getPackageManager().getPackageArchiveInfo(apkPath, PackageManager.GET_SIGNATURES);
             if (info == null || info.signatures == null || info.signatures.length == 0) {
