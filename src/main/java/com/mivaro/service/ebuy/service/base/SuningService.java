@@ -1,8 +1,8 @@
 package com.mivaro.service.ebuy.service.base;
 
-import com.mivaro.mobile.c.b;
+import com.mivaro.mobile.c.ManagedService;
 
-public interface SuningService extends b {
+public interface SuningService extends ManagedService {
     /**
      * SALE is the only uppercase value; the other keys are lowercase with underscores.
      */

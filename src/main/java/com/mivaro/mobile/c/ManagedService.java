@@ -7,7 +7,7 @@ import android.os.Bundle;
 /**
  * 由服务管理统一调度的服务：随应用创建、退出、销毁，并可按动作编号提供服务
  */
-public interface b {
+public interface ManagedService {
 
     /**
      * 应用创建时调用
