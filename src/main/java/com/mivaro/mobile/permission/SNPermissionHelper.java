@@ -95,7 +95,7 @@ public class SNPermissionHelper {
     private boolean isShowPermissionTipDialog(int moduleCode) {
 
         // A module with no stored flag defaults to true, so the first check for it shows the tip.
-        boolean showTip = (boolean)SuningSP.getInstance().getPreferencesVal(KEY_SP_SHOW_BUS_DIALOG_PREFIX + moduleCode,true);
+        boolean showTip = SuningSP.getInstance().getPreferencesVal(KEY_SP_SHOW_BUS_DIALOG_PREFIX + moduleCode,true);
         //白名单中的模块不显示提示框
         boolean openWhiteList = authorizeSceneIDs != null ? authorizeSceneIDs.contains(moduleCode) : false;
         // The tip dialog is needed only when all three hold: the module's stored flag is still
@@ -499,10 +499,10 @@ public class SNPermissionHelper {
     private void initModuleCode() {
         // The default is "1", so tips are on when the key is unset. Only the exact value "0" turns
         // them off for every module.
-        privacypopbyID = (String) SuningSP.getInstance().getPreferencesVal(KEY_SP_PRIVACYPOPBY_ID, "1");
+        privacypopbyID = SuningSP.getInstance().getPreferencesVal(KEY_SP_PRIVACYPOPBY_ID, "1");
         // The whitelist is stored as comma-separated integers. "12,,34" gives [12, 34] because
         // empty pieces are skipped.
-        String sceneSet = (String) SuningSP.getInstance().getPreferencesVal(KEY_SP_SCENE_ID, "");
+        String sceneSet = SuningSP.getInstance().getPreferencesVal(KEY_SP_SCENE_ID, "");
         String[]sceneIdArray;
         try {
             if (!TextUtils.isEmpty(sceneSet)) {

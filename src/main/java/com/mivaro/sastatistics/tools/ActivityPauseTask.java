@@ -42,7 +42,7 @@ final class ActivityPauseTask implements Runnable {
         SaLogger.logDebug(TAG, "pageinfo--activity(" + activityId + ")--onPause--start--");
         // Entries come from PageResumeTask2. A missing entry means there was no resume, or a pause
         // already ran.
-        BizData.PageInfo info = (BizData.PageInfo) service.activePages.get(activityId);
+        BizData.PageInfo info = service.activePages.get(activityId);
         if (info == null) {
             SaLogger.logWarn(TAG, "pageinfo--activity(" + activityId + ") page info is null");
             return;

@@ -41,7 +41,7 @@ final class FragmentPauseTask implements Runnable {
     public void run() {
         service.checkSession();
         SaLogger.logInfo(TAG, "pageinfo--fragment(" + pageId + ")--onPause--start--");
-        BizData.PageInfo info = (BizData.PageInfo) service.finishedPages.get(pageId);
+        BizData.PageInfo info = service.finishedPages.get(pageId);
         if (info == null) {
             SaLogger.logWarn(TAG, "pageinfo--fragment(" + pageId + ") page info is null");
             return;
