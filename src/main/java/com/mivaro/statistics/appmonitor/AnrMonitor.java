@@ -60,7 +60,7 @@ public final class AnrMonitor {
         if (this.context != null) {
             try {
                 // From API 24 on, the traces written by the ANR check in the cache dir are read
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     list = parseTraceFile(lastHeader, "/data/anr/traces.txt");
                 } else {
                     list = parseTraceFile(lastHeader, new File(this.context.getCacheDir(), "ct_anrtraces.txt").getAbsolutePath());
@@ -176,6 +176,6 @@ public final class AnrMonitor {
     }
 
     public static boolean isAnrSupported() {
-        return Build.VERSION.SDK_INT >= 24 && StatisticsUtils.isAnrTraceEnabled();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && StatisticsUtils.isAnrTraceEnabled();
     }
 }

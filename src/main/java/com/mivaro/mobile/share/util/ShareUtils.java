@@ -212,7 +212,7 @@ public class ShareUtils {
         intent.setType("image/*");
         intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The first filtered URI is attached, not the first entry of the caller's raw list.
             intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context,
                     context.getPackageName() + ".fileprovider", new File(imgUris.get(0).getPath())));
@@ -253,7 +253,7 @@ public class ShareUtils {
         intent.setAction(android.content.Intent.ACTION_SEND);
         //设置intent的类型,因为要发送一张图片，所以intent的类型为“image/*”
         intent.setType("image/*");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context,
                     context.getPackageName() + ".fileprovider", new File(imgUris.get(0).getPath())));
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -286,7 +286,7 @@ public class ShareUtils {
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_SEND);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity,
                     activity.getPackageName() + ".fileprovider", new File(imgUris.get(0).getPath())));
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -332,7 +332,7 @@ public class ShareUtils {
         //设置intent的类型,因为要发送一张图片，所以intent的类型为“image/*”
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_TEXT, ET);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity,
                     activity.getPackageName() + ".fileprovider", new File(imgUris.get(0).getPath())));
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
