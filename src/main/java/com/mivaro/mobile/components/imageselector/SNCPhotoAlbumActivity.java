@@ -262,9 +262,9 @@ public class SNCPhotoAlbumActivity extends SuningBaseActivity implements SNCPhot
             @Override
             public void onClick(View view) {
                 Drawable drawable = getResources().getDrawable(R.drawable.sn_c_arrow_up);
-                int w = drawable.getMinimumHeight();
+                int h = drawable.getMinimumHeight();
                 drawable.setBounds(0, 0, drawable.getMinimumWidth()
-                        , w);
+                        , h);
                 title.setCompoundDrawables(null, null, drawable, null);
                 showPhotoFilePopWindow();
             }
@@ -326,9 +326,9 @@ public class SNCPhotoAlbumActivity extends SuningBaseActivity implements SNCPhot
             @Override
             public void onDismiss() {
                 Drawable drawable = getResources().getDrawable(R.drawable.sn_c_arrow_down);
-                int w = drawable.getMinimumHeight();
+                int h = drawable.getMinimumHeight();
                 drawable.setBounds(0, 0, drawable.getMinimumWidth()
-                        , w);
+                        , h);
                 title.setCompoundDrawables(null, null, drawable, null);
             }
         });
