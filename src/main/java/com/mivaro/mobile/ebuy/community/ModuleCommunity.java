@@ -40,10 +40,6 @@ public class ModuleCommunity extends Module {
         return (ModuleCommunity) getModule(ModuleCommunity.class.getSimpleName());
     }
 
-    public static ModuleCommunity a() {
-        return getInstance();
-    }
-
     public static ModuleCommunity ensureInitialized() {
         return getInstance();
     }

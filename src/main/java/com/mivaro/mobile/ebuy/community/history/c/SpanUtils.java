@@ -67,9 +67,9 @@ public class SpanUtils {
      * @return 要获取资源的内容
      */
     public static String getString2(int resId) {
-        // ModuleCommunity.a() runs before the application is fetched. DSPriceModel.getString keeps
+        // ModuleCommunity.getInstance() runs before the application is fetched. DSPriceModel.getString keeps
         // the same order.
-        ModuleCommunity.a();
+        ModuleCommunity.getInstance();
         return Module.getApplication().getResources().getString(resId);
     }
 

@@ -223,7 +223,7 @@ public class DSPriceModel {
     }
 
     private String getString(int id){
-        ModuleCommunity.a();
+        ModuleCommunity.getInstance();
         return Module.getApplication().getString(id);
     }
 
