@@ -322,7 +322,7 @@ public class CollectActivity extends SuningBaseActivity implements CTabLayout.On
     /**
      * This returns 0 when the transaction service is unavailable, which hides the cart badge.
      */
-    private int getCartNum2() {
+    private int getCartNum() {
         int i = 0;
         if (Module.getTransactionService() != null) {
             i = Module.getTransactionService().getCartNum();
@@ -456,7 +456,7 @@ public class CollectActivity extends SuningBaseActivity implements CTabLayout.On
      * "99+".
      */
     public void refreshCartNum() {
-        int carNum = getCartNum2();
+        int carNum = getCartNum();
         if (carNum == 0) {
             cartNumText.setVisibility(View.GONE);
         } else {

@@ -232,13 +232,13 @@ public class AutoSwitchADView extends ViewSwitcher implements ViewSwitcher.ViewF
             @Override
             public void onClick(View v) {
                 if (listener != null){
-                    listener.onItemClick2(AutoSwitchADView.this,currentIndex);
+                    listener.onItemClick(AutoSwitchADView.this,currentIndex);
                 }
             }
         });
     }
 
     public interface OnSwitchItemClickListener{
-        void onItemClick2(AutoSwitchADView autoSwitchView, int index);
+        void onItemClick(AutoSwitchADView autoSwitchView, int index);
     }
 }

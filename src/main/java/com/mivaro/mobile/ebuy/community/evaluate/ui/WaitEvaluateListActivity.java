@@ -452,7 +452,7 @@ public class WaitEvaluateListActivity extends SuningBaseActivity
     }
 
     @Override
-    public void onItemClick2(AutoSwitchADView autoSwitchADView, int itemIdx) {
+    public void onItemClick(AutoSwitchADView autoSwitchADView, int itemIdx) {
 
     }
 

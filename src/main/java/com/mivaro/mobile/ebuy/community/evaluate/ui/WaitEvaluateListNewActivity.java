@@ -640,7 +640,7 @@ public class WaitEvaluateListNewActivity extends SuningBaseActivity implements V
     }
 
     @Override
-    public void onItemClick2(AutoSwitchADView autoSwitchADView, int position) {
+    public void onItemClick(AutoSwitchADView autoSwitchADView, int position) {
 
     }
 

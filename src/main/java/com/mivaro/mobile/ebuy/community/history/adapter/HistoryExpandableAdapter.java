@@ -469,7 +469,7 @@ public class HistoryExpandableAdapter extends BaseExpandableListAdapter {
                     });
                 }
                 if (TextUtils.equals("3", historyInfo.getVendorType()) || TextUtils.equals("2", historyInfo.getVendorType())) {
-                    holder.goodsName.setText(SpanUtils.buildImageTagSpan(activity, historyInfo.getGoodsName(), SpanUtils.getString2(R.string.cmuty_his_history_hwgzy_name_tag), R.mipmap.icon_history_hwgziying));
+                    holder.goodsName.setText(SpanUtils.buildImageTagSpan(activity, historyInfo.getGoodsName(), SpanUtils.getString(R.string.cmuty_his_history_hwgzy_name_tag), R.mipmap.icon_history_hwgziying));
                 } else {
                     // Only reached for vendor type "1" or a shop code that is already all zeros,
                     // because type "2" takes the branch above.

@@ -31,7 +31,7 @@ public class PriceLoader {
             str = "";
         } else {
             StringBuffer sb = new StringBuffer();
-            sb.append(SpanUtils.getString2(R.string.cmuty_his_act_search_price_flag)).append(price);
+            sb.append(SpanUtils.getString(R.string.cmuty_his_act_search_price_flag)).append(price);
             str = sb.toString();
         }
         return str;

@@ -66,7 +66,7 @@ public class SpanUtils {
      * @param resId 字符资源的id
      * @return 要获取资源的内容
      */
-    public static String getString2(int resId) {
+    public static String getString(int resId) {
         // ModuleCommunity.getInstance() runs before the application is fetched. DSPriceModel.getString keeps
         // the same order.
         ModuleCommunity.getInstance();

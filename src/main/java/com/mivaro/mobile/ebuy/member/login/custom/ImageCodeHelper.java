@@ -54,7 +54,7 @@ public class ImageCodeHelper {
         this.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadImage3();
+                loadImageCode();
             }
         });
         // Defaults to "0" when the switch is absent, which lets sceneId be sent.
@@ -75,7 +75,7 @@ public class ImageCodeHelper {
         this.inputView = inputView;
         //获取uuid码
         uuid = UUID.randomUUID().toString();
-        // A click is logged here, and loadImage3 may log it again for a login page or when statTag
+        // A click is logged here, and loadImageCode may log it again for a login page or when statTag
         // is set.
         this.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,7 +88,7 @@ public class ImageCodeHelper {
                     StatisticsTools.setClickEvent(pageTag);
                     StatisticsTools.setSPMClick("103", "2", pageTag, null, null);
                 }
-                loadImage3();
+                loadImageCode();
             }
         });
         loginCodeSwitch = SwitchManager.getInstance(activity).getSwitchValue("LoginCode", "0");
@@ -120,7 +120,7 @@ public class ImageCodeHelper {
     /**
      * 获取图片验证码接口
      */
-    public void loadImage3() {
+    public void loadImageCode() {
         final NetConnectService service = (NetConnectService) activity.getService("net_connect");
         // Without network nothing is requested and the current image stays.
         if (!service.isNetworkAvailable()) {
@@ -180,7 +180,7 @@ public class ImageCodeHelper {
             int len = inputCode.length();
             if (len < 4 || len > 8) {
                 showToastRes(R.string.login_get_voice_verify_code_pic_code_error);
-                loadImage3();
+                loadImageCode();
                 return false;
             }
         }

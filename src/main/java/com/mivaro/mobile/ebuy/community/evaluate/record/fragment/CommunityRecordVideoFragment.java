@@ -632,7 +632,7 @@ public class CommunityRecordVideoFragment extends BaseFragment {
         emptyView = rootView.findViewById(R.id.v_zw);
         photoGrid = (RecyclerView) rootView.findViewById(R.id.grid_view);
         photoGrid.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-        photoGrid.addItemDecoration(new SpaceItemDecoration2((int) ScreenAdapter.getInstance(activity).dpToPx(5.0)));
+        photoGrid.addItemDecoration(new SpaceItemDecoration((int) ScreenAdapter.getInstance(activity).dpToPx(5.0)));
         photoGrid.setAdapter(photoAdapter);
         photoCountText = (TextView) rootView.findViewById(R.id.tv_camera_index);
         photoCountText.setVisibility(View.GONE);
@@ -1109,10 +1109,10 @@ public class CommunityRecordVideoFragment extends BaseFragment {
     /**
      * Every item gets right-hand spacing except the item at adapter position 4, the fifth item.
      */
-    class SpaceItemDecoration2 extends RecyclerView.ItemDecoration {
+    class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         private int spacing;
 
-        public SpaceItemDecoration2(int spacing) {
+        public SpaceItemDecoration(int spacing) {
             this.spacing = spacing;
         }
 

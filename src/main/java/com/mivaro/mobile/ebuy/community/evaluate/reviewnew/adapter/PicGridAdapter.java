@@ -72,7 +72,7 @@ public class PicGridAdapter extends ArrayAdapter {
         }
     }
 
-    private void loadImage2(String url, ImageView view) {
+    private void loadImage(String url, ImageView view) {
         Meteor.with(context).loadImage(url, view, R.drawable.eva_default_backgroud);
     }
 
@@ -111,7 +111,7 @@ public class PicGridAdapter extends ArrayAdapter {
         ScreenAdapter.getInstance(context).setHeight(holder.image, imageHeight);
         ScreenAdapter.getInstance(context).setWidth(holder.image, imageWidth);
         ScreenAdapter.getInstance(context).setWidth(holder.countView, imageWidth);
-        loadImage2(urls.get(position), holder.image);
+        loadImage(urls.get(position), holder.image);
         holder.image.setCornerRadius((float) ScreenAdapter.getInstance(context).dpToPx(4.0));
         // When there are more than three images, the third cell overlays the total count. For
         // example, 7 URLs formats 7 into that cell's text.

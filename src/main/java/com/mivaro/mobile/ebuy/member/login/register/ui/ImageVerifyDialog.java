@@ -49,7 +49,7 @@ public class ImageVerifyDialog extends Dialog {
     @Override
     public void show() {
         super.show();
-        imageCodeHelper.loadImage3();
+        imageCodeHelper.loadImageCode();
     }
 
     public void setVerifyListener(VerifyListener listener) {

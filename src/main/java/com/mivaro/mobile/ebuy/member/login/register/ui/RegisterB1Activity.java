@@ -86,7 +86,7 @@ public class RegisterB1Activity extends SuningBaseActivity implements View.OnCli
             startActivityForResult(intent, REQUEST_REGISTER);
         } else if (result.getErrorCode() == ERROR_NEED_PIC_CODE) {
             picCodeLayout.setVisibility(View.VISIBLE);
-            imageCodeHelper.loadImage3();
+            imageCodeHelper.loadImageCode();
         } else if (result.getErrorCode() == ERROR_PHONE_CAN_REBIND) {
             offerRebind(result.getErrorMessage());
         } else if (result.getErrorCode() == 2) {

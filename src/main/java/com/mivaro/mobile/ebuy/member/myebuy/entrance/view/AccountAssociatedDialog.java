@@ -314,7 +314,7 @@ public class AccountAssociatedDialog extends SuningDialogFragment {
         /**
          * Stored under the "cancelable" key that onCreateView reads.
          */
-        public AccountAssociatedDialogBuilder setCancelable2(boolean cancelable) {
+        public AccountAssociatedDialogBuilder setCancelable(boolean cancelable) {
             args.putBoolean("cancelable", cancelable);
             return this;
         }
