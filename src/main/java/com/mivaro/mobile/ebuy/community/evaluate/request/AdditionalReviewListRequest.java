@@ -23,7 +23,7 @@ public class AdditionalReviewListRequest extends TrackedEvaluateRequest {
     private String pageIndex;
 
     @Override
-    protected String getPageName2() {
+    protected String getStatisticsPageName() {
         return "appwdyplist";
     }
 

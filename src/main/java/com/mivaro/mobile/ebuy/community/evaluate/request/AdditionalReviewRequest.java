@@ -33,7 +33,7 @@ public class AdditionalReviewRequest extends TrackedEvaluateRequest {
     }
 
     @Override
-    protected String getPageName2() {
+    protected String getStatisticsPageName() {
         return "appzjpj";
     }
 

@@ -137,7 +137,7 @@ public class CartRecommendTask extends TrackedEvaluateRequest {
     }
 
     @Override
-    protected String getPageName2() {
+    protected String getStatisticsPageName() {
         return "apppjzx_cgsp";
     }
 

@@ -69,7 +69,7 @@ public class ConfigInformationTask extends TrackedEvaluateRequest {
     }
 
     @Override
-    protected String getPageName2() {
+    protected String getStatisticsPageName() {
         return "apppjwc_zttjt";
     }
 

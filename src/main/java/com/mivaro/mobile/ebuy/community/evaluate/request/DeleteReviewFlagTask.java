@@ -67,7 +67,7 @@ public class DeleteReviewFlagTask extends TrackedEvaluateRequest {
     }
 
     @Override
-    protected String getPageName2() {
+    protected String getStatisticsPageName() {
         return "appwdyp_ycpj";
     }
 

@@ -26,7 +26,7 @@ public class DeleteReviewRequest extends TrackedEvaluateRequest {
     private String reviewId;
 
     @Override
-    protected String getPageName2() {
+    protected String getStatisticsPageName() {
         return "appwdyp_scpj";
     }
 

@@ -137,7 +137,7 @@ public class EvaluateTagListRequest extends TrackedEvaluateRequest {
     }
 
     @Override
-    protected String getPageName2() {
+    protected String getStatisticsPageName() {
         // An empty page name is the statistics default here; setPageName can replace it before
         // sendRequest.
         return "";

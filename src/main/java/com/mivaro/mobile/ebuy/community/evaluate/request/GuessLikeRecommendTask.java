@@ -104,7 +104,7 @@ public class GuessLikeRecommendTask extends TrackedEvaluateRequest {
     }
 
     @Override
-    protected String getPageName2() {
+    protected String getStatisticsPageName() {
         return "apppjzx_cnxh";
     }
 

@@ -20,7 +20,7 @@ public class MyReviewListRequest extends TrackedEvaluateRequest {
     private String pageIndex;
 
     @Override
-    protected String getPageName2() {
+    protected String getStatisticsPageName() {
         return "appwdyplist";
     }
 

@@ -70,7 +70,7 @@ public class OrderItemDetailRequest extends TrackedEvaluateRequest {
     }
 
     @Override
-    protected String getPageName2() {
+    protected String getStatisticsPageName() {
         return "appspfb_orderitemdetail";
     }
 

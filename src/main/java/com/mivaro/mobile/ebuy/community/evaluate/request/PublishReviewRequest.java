@@ -30,7 +30,7 @@ public class PublishReviewRequest extends TrackedEvaluateRequest {
     }
 
     @Override
-    protected String getPageName2() {
+    protected String getStatisticsPageName() {
         return "appspfb";
     }
 

@@ -103,7 +103,7 @@ public class RecommendGoodsRequest extends TrackedEvaluateRequest {
     }
 
     @Override
-    protected String getPageName2() {
+    protected String getStatisticsPageName() {
         return "apppjwc_mlym";
     }
 

@@ -87,7 +87,7 @@ public class RedPacketActTask extends TrackedEvaluateRequest {
     }
 
     @Override
-    protected String getPageName2() {
+    protected String getStatisticsPageName() {
         return "apppjwc_qrqq";
     }
 

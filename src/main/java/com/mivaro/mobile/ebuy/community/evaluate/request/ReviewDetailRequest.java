@@ -68,7 +68,7 @@ public class ReviewDetailRequest extends TrackedEvaluateRequest {
     }
 
     @Override
-    protected String getPageName2() {
+    protected String getStatisticsPageName() {
         return "apppjxq_reviewdetail";
     }
 

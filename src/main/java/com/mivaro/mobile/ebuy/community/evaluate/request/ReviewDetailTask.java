@@ -67,7 +67,7 @@ public class ReviewDetailTask extends TrackedEvaluateRequest {
     }
 
     @Override
-    protected String getPageName2() {
+    protected String getStatisticsPageName() {
         return "appxgpj_reviewdetail";
     }
 

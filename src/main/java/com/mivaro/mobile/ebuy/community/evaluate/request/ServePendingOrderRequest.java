@@ -88,7 +88,7 @@ public class ServePendingOrderRequest extends TrackedEvaluateRequest {
     }
 
     @Override
-    protected String getPageName2() {
+    protected String getStatisticsPageName() {
         return "appfwfb_servicedetail";
     }
 

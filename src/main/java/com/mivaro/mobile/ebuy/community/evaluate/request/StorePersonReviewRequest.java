@@ -35,7 +35,7 @@ public class StorePersonReviewRequest extends TrackedNetRequest {
     }
 
     @Override
-    protected String getPageName3() {
+    protected String getStatisticsPageName() {
         return "appfwfb";
     }
 

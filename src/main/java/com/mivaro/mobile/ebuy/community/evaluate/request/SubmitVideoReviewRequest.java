@@ -35,7 +35,7 @@ public class SubmitVideoReviewRequest extends TrackedEvaluateRequest {
     }
 
     @Override
-    protected String getPageName2() {
+    protected String getStatisticsPageName() {
         return "";
     }
 

@@ -29,7 +29,7 @@ public class ThemeClubRecommendRequest extends TrackedEvaluateRequest {
     private String userCode;
 
     @Override
-    protected String getPageName2() {
+    protected String getStatisticsPageName() {
         return "apppjwc_zttj";
     }
 

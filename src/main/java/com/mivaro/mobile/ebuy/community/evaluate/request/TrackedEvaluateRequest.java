@@ -13,7 +13,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * 公共评论请求父类，用于基础数据统计，支持设置请求的 PageName，TagName，默认以 getPageName2 和 getTagName 作为初始值
+ * 公共评论请求父类，用于基础数据统计，支持设置请求的 PageName，TagName，默认以 getStatisticsPageName 和 getTagName 作为初始值
  */
 public abstract class TrackedEvaluateRequest extends EvaluateListTask {
 
@@ -22,12 +22,12 @@ public abstract class TrackedEvaluateRequest extends EvaluateListTask {
     private long startTime;
 
     /**
-     * getPageName2 and getTagName run from this constructor, before subclass fields are assigned.
+     * getStatisticsPageName and getTagName run from this constructor, before subclass fields are assigned.
      * Overrides must therefore return values that need no instance state.
      */
     public TrackedEvaluateRequest() {
         super();
-        pageName = getPageName2();
+        pageName = getStatisticsPageName();
         tagName = getTagName();
     }
 
@@ -78,7 +78,7 @@ public abstract class TrackedEvaluateRequest extends EvaluateListTask {
         this.tagName = tagName;
     }
 
-    protected abstract String getPageName2();
+    protected abstract String getStatisticsPageName();
 
     protected abstract String getTagName();
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Statistics base like TrackedEvaluateRequest, but it takes its default page name from
- * getPageName3 and also supplies a post body and content type. It has no sendRequest, so callers
+ * getStatisticsPageName and also supplies a post body and content type. It has no sendRequest, so callers
  * must call trackStart themselves.
  */
 public abstract class TrackedNetRequest extends EvaluateListPageTask {
@@ -28,7 +28,7 @@ public abstract class TrackedNetRequest extends EvaluateListPageTask {
      */
     public TrackedNetRequest() {
         super();
-        pageName = getPageName3();
+        pageName = getStatisticsPageName();
         tagName = getTagName();
     }
 
@@ -61,7 +61,7 @@ public abstract class TrackedNetRequest extends EvaluateListPageTask {
 
     protected abstract String getActivityName();
 
-    protected abstract String getPageName3();
+    protected abstract String getStatisticsPageName();
 
     protected abstract String getTagName();
 

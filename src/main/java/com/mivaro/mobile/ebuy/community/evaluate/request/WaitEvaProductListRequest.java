@@ -26,7 +26,7 @@ public class WaitEvaProductListRequest extends TrackedEvaluateRequest {
     private String errorCode = "review-dpsp-20008";
 
     @Override
-    protected String getPageName2() {
+    protected String getStatisticsPageName() {
         return "appdpsplist";
     }
 

@@ -95,7 +95,7 @@ public class WaitEvaServeListRequest extends TrackedEvaluateRequest {
     }
 
     @Override
-    protected String getPageName2() {
+    protected String getStatisticsPageName() {
         return "appdpfwlist";
     }
 

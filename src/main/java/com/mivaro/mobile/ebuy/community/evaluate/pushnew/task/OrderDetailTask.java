@@ -88,7 +88,7 @@ public class OrderDetailTask extends TrackedEvaluateRequest {
     }
 
     @Override
-    protected String getPageName2() {
+    protected String getStatisticsPageName() {
         return "appnewspfb_orderitemdetail";
     }
 }

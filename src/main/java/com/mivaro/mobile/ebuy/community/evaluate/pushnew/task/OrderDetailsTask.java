@@ -93,7 +93,7 @@ public class OrderDetailsTask extends TrackedEvaluateRequest {
     }
 
     @Override
-    protected String getPageName2() {
+    protected String getStatisticsPageName() {
         return "appnewspfb_orderitemdetail";
     }
 }

@@ -151,7 +151,7 @@ public class PublishEvaluationTask extends TrackedNetRequest {
     }
 
     @Override
-    protected String getPageName3() {
+    protected String getStatisticsPageName() {
         return "appnewspfb";
     }
 }
