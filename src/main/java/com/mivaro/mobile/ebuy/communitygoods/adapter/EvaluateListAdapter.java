@@ -170,7 +170,7 @@ public class EvaluateListAdapter extends BasePullUpAdapter<EvaListItemInfo> {
      */
     private void bindVoiceButton(final int position, final EvaListItemInfo item, final EvaluateViewHolder holder) {
         if (!TextUtils.isEmpty(item.getVoiceId())) {
-            holder.playVoiceIcon.setVisibility(0);
+            holder.playVoiceIcon.setVisibility(View.VISIBLE);
             holder.playVoiceIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -180,7 +180,7 @@ public class EvaluateListAdapter extends BasePullUpAdapter<EvaListItemInfo> {
             });
             return;
         }
-        holder.playVoiceIcon.setVisibility(8);
+        holder.playVoiceIcon.setVisibility(View.GONE);
     }
 
     /**
@@ -226,7 +226,7 @@ public class EvaluateListAdapter extends BasePullUpAdapter<EvaListItemInfo> {
      */
     @Override
     public void loadPage(int page) {
-        this.loadingFooter.setVisibility(8);
+        this.loadingFooter.setVisibility(View.GONE);
         if (page == 1) {
             this.activity.showLoadingView();
         }
@@ -271,9 +271,9 @@ public class EvaluateListAdapter extends BasePullUpAdapter<EvaListItemInfo> {
                 public void run() {
                     if (EvaluateListAdapter.this.activity != null && !EvaluateListAdapter.this.activity.isFinishing()) {
                         if (!EvaluateListAdapter.this.hasMore() && EvaluateListAdapter.this.getDataCount() > 0) {
-                            EvaluateListAdapter.this.loadingFooter.setVisibility(0);
+                            EvaluateListAdapter.this.loadingFooter.setVisibility(View.VISIBLE);
                         } else {
-                            EvaluateListAdapter.this.loadingFooter.setVisibility(8);
+                            EvaluateListAdapter.this.loadingFooter.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -507,7 +507,7 @@ public class EvaluateListAdapter extends BasePullUpAdapter<EvaListItemInfo> {
      */
     private void bindVideo(final EvaListItemInfo item, EvaluateViewHolder holder) {
         if (item.isSmallVideoFlag()) {
-            holder.videoLayout.setVisibility(0);
+            holder.videoLayout.setVisibility(View.VISIBLE);
             Meteor.with(this.activity).loadImage(item.getScreenShot(), holder.videoImage, R.drawable.video_default);
             holder.videoPlayIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -557,7 +557,7 @@ public class EvaluateListAdapter extends BasePullUpAdapter<EvaListItemInfo> {
             });
             return;
         }
-        holder.videoLayout.setVisibility(8);
+        holder.videoLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -566,14 +566,14 @@ public class EvaluateListAdapter extends BasePullUpAdapter<EvaListItemInfo> {
      */
     private void bindAgainReview(EvaListItemInfo item, EvaluateViewHolder holder) {
         if (TextUtils.isEmpty(item.getAgainReviewContent()) || TextUtils.isEmpty(item.getAgainReviewTime())) {
-            holder.addLineView.setVisibility(8);
-            holder.additionalLayout.setVisibility(8);
+            holder.addLineView.setVisibility(View.GONE);
+            holder.additionalLayout.setVisibility(View.GONE);
             return;
         }
         holder.additionalTimeView.setText(this.activity.getString(R.string.cmuty_eva_mao, item.getAgainReviewTime()));
         holder.additionalContentView.setText(item.getAgainReviewContent().replace("<br/>", " "));
-        holder.addLineView.setVisibility(0);
-        holder.additionalLayout.setVisibility(0);
+        holder.addLineView.setVisibility(View.VISIBLE);
+        holder.additionalLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -582,13 +582,13 @@ public class EvaluateListAdapter extends BasePullUpAdapter<EvaListItemInfo> {
      */
     private void bindReply(EvaListItemInfo item, EvaluateViewHolder holder) {
         if (TextUtils.isEmpty(item.getReplyListText()) || TextUtils.isEmpty(item.getReplyListUserName())) {
-            holder.replyLayout.setVisibility(8);
+            holder.replyLayout.setVisibility(View.GONE);
             return;
         }
         String replyUserName = MessageFormat.format(this.activity.getResources().getString(TextUtils.isEmpty(item.getNickName()) ? R.string.cmuty_eva_act_myebuy_evaluate_reply_title : R.string.cmuty_eva_act_myebuy_evaluate_reply_title2), item.getReplyListUserName(), item.getParentNickname());
         holder.replyUserNameView.setText(replyUserName);
         holder.replyContentView.setText(item.getReplyListText().replace("<br/>", " "));
-        holder.replyLayout.setVisibility(0);
+        holder.replyLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -632,11 +632,11 @@ public class EvaluateListAdapter extends BasePullUpAdapter<EvaListItemInfo> {
      * Rows are recycled, so each flag here sets visibility in both directions.
      */
     private void bindMainContent(EvaListItemInfo item, EvaluateViewHolder holder) {
-        holder.mainLayout.setVisibility(0);
+        holder.mainLayout.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(item.getBestTag()) || !"500".equals(item.getBestTag())) {
-            holder.bestIcon.setVisibility(8);
+            holder.bestIcon.setVisibility(View.GONE);
         } else {
-            holder.bestIcon.setVisibility(0);
+            holder.bestIcon.setVisibility(View.VISIBLE);
         }
         if (!TextUtils.isEmpty(item.getImgUrl())) {
             Meteor.with(this.activity).loadImage(item.getImgUrl(), holder.avatarView);
@@ -644,10 +644,10 @@ public class EvaluateListAdapter extends BasePullUpAdapter<EvaListItemInfo> {
             holder.avatarView.setImageDrawable(null);
         }
         if (item.getScore() > 0) {
-            holder.ratingBar.setVisibility(0);
+            holder.ratingBar.setVisibility(View.VISIBLE);
             holder.ratingBar.setRating(item.getScore());
         } else {
-            holder.ratingBar.setVisibility(8);
+            holder.ratingBar.setVisibility(View.GONE);
         }
         holder.nameView.setText(TextUtils.isEmpty(item.getNickName()) ? this.activity.getResources().getString(R.string.cmuty_eva_act_myebuy_evaluate_no_name) : item.getNickName());
         holder.nameView.setCompoundDrawables(null, null, getLevelDrawable(item.getLevelName()), null);
@@ -667,36 +667,36 @@ public class EvaluateListAdapter extends BasePullUpAdapter<EvaListItemInfo> {
     private void bindInstallItem(EvaListItemInfo item, EvaluateViewHolder holder) {
         if (item.getEvaInstallListItemInfo() != null) {
             EvaInstallListItemInfo evaInstallListItemInfo = item.getEvaInstallListItemInfo();
-            holder.mainLayout.setVisibility(0);
+            holder.mainLayout.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(evaInstallListItemInfo.getImgUrl())) {
                 Meteor.with(this.activity).loadImage(evaInstallListItemInfo.getImgUrl(), holder.avatarView);
             } else {
                 holder.avatarView.setImageDrawable(null);
             }
             if (evaInstallListItemInfo.getQualityStar() > 0) {
-                holder.ratingBar.setVisibility(0);
+                holder.ratingBar.setVisibility(View.VISIBLE);
                 holder.ratingBar.setRating(evaInstallListItemInfo.getQualityStar());
             } else {
-                holder.ratingBar.setVisibility(8);
+                holder.ratingBar.setVisibility(View.GONE);
             }
             holder.nameView.setText(TextUtils.isEmpty(evaInstallListItemInfo.getNickName()) ? this.activity.getResources().getString(R.string.cmuty_eva_act_myebuy_evaluate_no_name) : evaInstallListItemInfo.getNickName());
             holder.nameView.setCompoundDrawables(null, null, getLevelDrawable(evaInstallListItemInfo.getLevelName()), null);
             if (TextUtils.equals("true", evaInstallListItemInfo.getIsVip())) {
-                holder.vipIcon.setVisibility(0);
+                holder.vipIcon.setVisibility(View.VISIBLE);
             } else {
-                holder.vipIcon.setVisibility(8);
+                holder.vipIcon.setVisibility(View.GONE);
             }
             // A non-empty create time must have at least 10 characters; only the first 10 are
             // shown.
             holder.timeView.setText(TextUtils.isEmpty(evaInstallListItemInfo.getCreateTime()) ? "" : evaInstallListItemInfo.getCreateTime().substring(0, 10));
             holder.contentView.setText(TextUtils.isEmpty(evaInstallListItemInfo.getInstallContent()) ? "" : evaInstallListItemInfo.getInstallContent().replace("<br/>", " ").trim());
-            holder.bestIcon.setVisibility(8);
-            holder.supplierLayout.setVisibility(8);
-            holder.videoLayout.setVisibility(8);
-            holder.addLineView.setVisibility(8);
-            holder.additionalLayout.setVisibility(8);
-            holder.replyLayout.setVisibility(8);
-            holder.playVoiceIcon.setVisibility(8);
+            holder.bestIcon.setVisibility(View.GONE);
+            holder.supplierLayout.setVisibility(View.GONE);
+            holder.videoLayout.setVisibility(View.GONE);
+            holder.addLineView.setVisibility(View.GONE);
+            holder.additionalLayout.setVisibility(View.GONE);
+            holder.replyLayout.setVisibility(View.GONE);
+            holder.playVoiceIcon.setVisibility(View.GONE);
         }
     }
 

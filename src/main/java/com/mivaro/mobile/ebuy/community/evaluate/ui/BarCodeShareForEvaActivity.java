@@ -69,7 +69,7 @@ public class BarCodeShareForEvaActivity extends SuningBaseActivity {
                 // Activity.RESULT_OK.
                 case 0x10001:
                     //QQ分享成功
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                     break;
                 case 0x10002:

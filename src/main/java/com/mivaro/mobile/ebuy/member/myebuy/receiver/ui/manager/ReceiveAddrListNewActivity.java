@@ -312,7 +312,7 @@ public class ReceiveAddrListNewActivity extends SuningBaseActivity implements Re
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			// 60: 新增地址返回, 10: 编辑地址返回
 			if (requestCode == 60 || requestCode == 10) {
 				executeNetTask(listTask);
