@@ -1078,7 +1078,7 @@ public class AdditionalEvaluateNewActivity extends EditTextActivity {
             if (storageState.equals(Environment.MEDIA_MOUNTED)) {
                 ensureDirectory(saveDir);
                 cameraFileName = sdf.format(new Date()) + ".jpg";
-                if (Build.VERSION.SDK_INT >=24) {
+                if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.N) {
                     Uri uri = FileProvider.getUriForFile(this, "com.mivaro.mobile.ebuy.fileprovider", new File(saveDir, cameraFileName));
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

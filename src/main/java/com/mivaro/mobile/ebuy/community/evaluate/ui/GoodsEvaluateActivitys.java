@@ -554,7 +554,7 @@ public class GoodsEvaluateActivitys extends EditTextActivity implements UploadMa
         int statusHeight = TranslucentBarUtil.getStatusBarOffsetPx(this);
         int headerPx = (int) ScreenAdapter.getInstance(this).dpToPx(48.0);
 
-        if (Build.VERSION.SDK_INT >= 21 && statusHeight > 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && statusHeight > 0) {
             ViewGroup.LayoutParams params = statusBarView.getLayoutParams();
             params.height = statusHeight;
             statusBarView.setLayoutParams(params);

@@ -447,7 +447,7 @@ public class GoodsEvaluateSuccessActivitys extends SuningBaseActivity implements
 		int statusBarHeight = TranslucentBarUtil.getStatusBarOffsetPx(GoodsEvaluateSuccessActivitys.this);
 		// The two placeholders are resized to the status bar height only on API 21 and above with
 		// a nonzero offset. Otherwise they keep their layout height.
-		if (Build.VERSION.SDK_INT >= 21 && statusBarHeight > 0) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && statusBarHeight > 0) {
 			ViewGroup.LayoutParams dl = statusBarView.getLayoutParams();
 			dl.height = statusBarHeight;
 			statusBarView.setLayoutParams(dl);

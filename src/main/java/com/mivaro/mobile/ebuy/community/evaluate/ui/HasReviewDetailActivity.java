@@ -595,7 +595,7 @@ public class HasReviewDetailActivity extends SuningBaseActivity {
         StatusBarUtil.setTranslucentStatusBar(this, true);
         int statusBarHeight = TranslucentBarUtil.getStatusBarOffsetPx(this);
         int rlTitleHeight = (int) ScreenAdapter.getInstance(this).dpToPx(48.0);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (statusBarHeight > 0) {
                 ViewGroup.LayoutParams layoutParams = statusBarView.getLayoutParams();
                 layoutParams.height = statusBarHeight;

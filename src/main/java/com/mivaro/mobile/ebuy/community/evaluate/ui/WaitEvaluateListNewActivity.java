@@ -252,7 +252,7 @@ public class WaitEvaluateListNewActivity extends SuningBaseActivity implements V
     private void initPlainStatusBar() {
         StatusBarUtil.setTranslucentStatusBar(this, false);
         // Below API 21 no top padding is added.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             rootView.setPadding(0, StatusBarUtil.getStatusBarHeight(this), 0, 0);
         }
     }
@@ -264,7 +264,7 @@ public class WaitEvaluateListNewActivity extends SuningBaseActivity implements V
         // On API 21 and above, the status bar spacer takes the status bar height and the header
         // image grows by the same amount. With 48 dp at density 3 (144 px) and a 72 px bar, the
         // image is 216 px tall.
-        if (Build.VERSION.SDK_INT >= 21 && statusBarHeight > 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && statusBarHeight > 0) {
             ViewGroup.LayoutParams layoutParams = statusBarView.getLayoutParams();
             layoutParams.height = statusBarHeight;
             statusBarView.setLayoutParams(layoutParams);

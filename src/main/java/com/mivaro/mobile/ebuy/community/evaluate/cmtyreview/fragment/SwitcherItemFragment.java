@@ -317,7 +317,7 @@ public class SwitcherItemFragment extends BaseLazyFragment implements View.OnCli
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (Build.VERSION.SDK_INT >= 15) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             if (isVisibleToUser) {
                 ensureActivity();
                 userVisible = true;

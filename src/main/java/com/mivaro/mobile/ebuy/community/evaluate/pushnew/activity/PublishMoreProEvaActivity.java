@@ -572,7 +572,7 @@ public class PublishMoreProEvaActivity extends EditTextActivity implements Uploa
                     photoFileName = simpleDateFormat.format(date);
                     photoFileName = photoFileName + ".jpg";
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    if (Build.VERSION.SDK_INT >= 24) {  //7.0
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {  //7.0
                         Uri uri = FileProvider.getUriForFile(PublishMoreProEvaActivity.this, "com.mivaro.mobile.ebuy.fileprovider", new File(saveDir, photoFileName));
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -364,7 +364,7 @@ public class CommunityRecordActivity extends SuningBaseActivity implements ViewP
 			CommunityRecordVideoFragment videoFragment = (CommunityRecordVideoFragment) pagerAdapter.getPage(0);
 			// The preview is paused only when the video page is the visible one and on API level
 			// 15 or newer. onResume applies the same condition before resuming.
-			if ((videoFragment != null) && (Build.VERSION.SDK_INT >= 15) && videoFragment.getUserVisibleHint()) {
+			if ((videoFragment != null) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) && videoFragment.getUserVisibleHint()) {
 				videoFragment.pauseRecording();
 			}
 		}
@@ -375,7 +375,7 @@ public class CommunityRecordActivity extends SuningBaseActivity implements ViewP
 		super.onResume();
 		if ((pagerAdapter != null) && (pagerAdapter.getCount() == 2)) {
 			CommunityRecordVideoFragment videoFragment = (CommunityRecordVideoFragment) pagerAdapter.getPage(0);
-			if ((videoFragment != null) && (Build.VERSION.SDK_INT >= 15) && videoFragment.getUserVisibleHint()) {
+			if ((videoFragment != null) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) && videoFragment.getUserVisibleHint()) {
 				videoFragment.resumeRecording();
 			}
 		}

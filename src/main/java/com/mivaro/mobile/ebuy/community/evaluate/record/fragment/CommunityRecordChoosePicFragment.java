@@ -645,7 +645,7 @@ public class CommunityRecordChoosePicFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // userVisible changes only on API 15 and above.
-        if (Build.VERSION.SDK_INT >= 15) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             if (isVisibleToUser) {
                 bindActivity();
                 userVisible = true;

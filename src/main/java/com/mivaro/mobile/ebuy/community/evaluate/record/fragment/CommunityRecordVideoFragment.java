@@ -1022,7 +1022,7 @@ public class CommunityRecordVideoFragment extends BaseFragment {
         SuningLog.e("yinzl", "isVisibleToUser:" + isVisibleToUser);
         // Visibility changes are handled only on API 15 and later. Hiding the page pauses the
         // stream and releases the wake lock.
-        if (android.os.Build.VERSION.SDK_INT >= 15) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             if (isVisibleToUser) {
                 ensureActivity();
                 isUserVisible = true;

@@ -299,7 +299,7 @@ public class SwitcherItemFragment extends BaseLazyFragment implements View.OnCli
         super.setUserVisibleHint(isVisibleToUser);
         // Below API 15 visibility is ignored, userVisible stays false, and video never starts from
         // here.
-        if (Build.VERSION.SDK_INT >= 15) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             if (isVisibleToUser) {
                 ensureActivity();
                 userVisible = true;

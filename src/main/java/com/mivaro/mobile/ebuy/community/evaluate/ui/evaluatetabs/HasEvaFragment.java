@@ -100,7 +100,7 @@ public class HasEvaFragment extends BaseTabFragment implements IPullAction.OnLoa
         refreshListView.setPullLoadEnabled(false);
 
         listView = refreshListView.getContentView();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //放开嵌套滑动
             listView.setNestedScrollingEnabled(true);
         }
@@ -200,7 +200,7 @@ public class HasEvaFragment extends BaseTabFragment implements IPullAction.OnLoa
         activity.addCloseListener(new WaitEvaluateListNewActivity.CloseListener() {
             @Override
             public void onClose() {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     listView.setNestedScrollingEnabled(false);
                 }
             }
@@ -486,7 +486,7 @@ public class HasEvaFragment extends BaseTabFragment implements IPullAction.OnLoa
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (Build.VERSION.SDK_INT < 15) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) return;
         if (isVisibleToUser) {
             initListener();
             this.isVisibleToUser = true;

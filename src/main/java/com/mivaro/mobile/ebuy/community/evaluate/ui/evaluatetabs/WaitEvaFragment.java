@@ -84,7 +84,7 @@ public class WaitEvaFragment extends BaseTabFragment implements IPullAction.OnLo
         refreshListView.setPullLoadEnabled(false);
 
         listView = refreshListView.getContentView();
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             //放开嵌套滑动
             listView.setNestedScrollingEnabled(true);
         }
@@ -163,7 +163,7 @@ public class WaitEvaFragment extends BaseTabFragment implements IPullAction.OnLo
         activity.addCloseListener(new WaitEvaluateListNewActivity.CloseListener() {
             @Override
             public void onClose() {
-                if (Build.VERSION.SDK_INT >= 21){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                     listView.setNestedScrollingEnabled(false);
                 }
             }
@@ -413,7 +413,7 @@ public class WaitEvaFragment extends BaseTabFragment implements IPullAction.OnLo
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (Build.VERSION.SDK_INT < 15) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) return;
         if (isVisibleToUser) {
             initListener();
             this.isVisibleToUser = true;
