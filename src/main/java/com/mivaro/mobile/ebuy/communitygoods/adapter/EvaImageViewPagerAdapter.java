@@ -59,28 +59,28 @@ public class EvaImageViewPagerAdapter extends PagerAdapter {
         // one parent, so it must be added exactly once.
         View inflate = this.layoutInflater.inflate(R.layout.eva_pic_switcher_item, viewGroup, false);
         PhotoView photoView = inflate.findViewById(R.id.imageView);
-        String str2 = this.mainDataList.get(i).imageBigUrl;
+        String imageUrl = this.mainDataList.get(i).imageBigUrl;
         // Only scores 1 to 3 get an extra watermark query parameter. Which string is appended
         // depends on the environment value: "pre", "prexg", or anything else.
-        if (!TextUtils.isEmpty(str2) && this.mainDataList.get(i).score > 0 && this.mainDataList.get(i).score < 4) {
+        if (!TextUtils.isEmpty(imageUrl) && this.mainDataList.get(i).score > 0 && this.mainDataList.get(i).score < 4) {
             if (TextUtils.equals(SuningUrl.ENVIRONMENT, "pre")) {
-                str2 = str2 + "&watermark=dHlwZT0xJm9iamVjdD1aUi9zaGFyZV9vcmRlci8xNTM2NzIzMjQxMTM0NzY2ODYuanBnJng9MCZ5PTAmcD01";
+                imageUrl = imageUrl + "&watermark=dHlwZT0xJm9iamVjdD1aUi9zaGFyZV9vcmRlci8xNTM2NzIzMjQxMTM0NzY2ODYuanBnJng9MCZ5PTAmcD01";
             } else if (TextUtils.equals(SuningUrl.ENVIRONMENT, "prexg")) {
-                str2 = str2 + "&watermark=dHlwZT0xJm9iamVjdD1aUi9zaGFyZV9vcmRlci8xNTM2NzIyNjAzMDQ3NDM0NjEuanBnJng9MCZ5PTAmcD01";
+                imageUrl = imageUrl + "&watermark=dHlwZT0xJm9iamVjdD1aUi9zaGFyZV9vcmRlci8xNTM2NzIyNjAzMDQ3NDM0NjEuanBnJng9MCZ5PTAmcD01";
             } else {
-                str2 = str2 + "&watermark=dHlwZT0xJm9iamVjdD1aUi9zaGFyZV9vcmRlci8xNTM2NjUwNDA1Mjk2MDEzNzguanBnJng9MCZ5PTAmcD01";
+                imageUrl = imageUrl + "&watermark=dHlwZT0xJm9iamVjdD1aUi9zaGFyZV9vcmRlci8xNTM2NjUwNDA1Mjk2MDEzNzguanBnJng9MCZ5PTAmcD01";
             }
         }
         // This check runs after the append, which is skipped when the URL is missing, so it is
         // true for any image without a big-image URL.
-        if (TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(imageUrl)) {
             photoView.setImageResource(R.drawable.default_backgroud);
             photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         } else {
             photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             // The placeholder shows while loading. On success the bitmap replaces it; on a null
             // result the placeholder is set again.
-            Meteor.with(this.activity).loadImage(str2, photoView, R.drawable.default_backgroud, new LoadListener() {
+            Meteor.with(this.activity).loadImage(imageUrl, photoView, R.drawable.default_backgroud, new LoadListener() {
                 @Override
                 public void onLoadCompleted(View view, ImageInfo imageInfo) {
                     if (imageInfo != null && imageInfo.getBitmap() != null) {

@@ -534,9 +534,9 @@ public class AdditionalEvaluateNewActivity extends EditTextActivity {
      */
     private void onUploadFailed(Message msg) {
         hideLoadingView();
-        String obj = (String) msg.obj;
-        if (obj != null && !TextUtils.isEmpty(obj)) {
-            displayToast(obj);
+        String errorText = (String) msg.obj;
+        if (errorText != null && !TextUtils.isEmpty(errorText)) {
+            displayToast(errorText);
         } else {
             displayToast(R.string.cmuty_eva_network_neterror);
         }

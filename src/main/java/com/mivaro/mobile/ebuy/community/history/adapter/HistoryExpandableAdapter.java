@@ -197,13 +197,13 @@ public class HistoryExpandableAdapter extends BaseExpandableListAdapter {
         StatisticsTools.setSPMClick("130", "14", "1301410", null, null);
         // Vendor types "2" and "3" map to product type "2", type "1" to "1", and anything else to
         // "0". Only the goods name is URI-encoded.
-        String str = "0";
+        String productType = "0";
         if (TextUtils.equals("3", historyInfo.getVendorType()) || TextUtils.equals("2", historyInfo.getVendorType())) {
-            str = "2";
+            productType = "2";
         } else if (TextUtils.equals("1", historyInfo.getVendorType())) {
-            str = "1";
+            productType = "1";
         }
-        String html = "http://m.shop.example?adTypeCode=1221&productCode=" + historyInfo.getGoodsCode() + "&shopCode=" + historyInfo.getShopCode() + "&productType=" + str + "&goodsType=0&productTitle=" + Uri.encode(historyInfo.getGoodsName());
+        String html = "http://m.shop.example?adTypeCode=1221&productCode=" + historyInfo.getGoodsCode() + "&shopCode=" + historyInfo.getShopCode() + "&productType=" + productType + "&goodsType=0&productTitle=" + Uri.encode(historyInfo.getGoodsName());
         BaseModule.homeBtnForward(activity, html);
     }
 
@@ -709,33 +709,33 @@ public class HistoryExpandableAdapter extends BaseExpandableListAdapter {
         // even though it was just made visible.
         if (!TextUtils.isEmpty(priceType)) {
             button.setVisibility(View.VISIBLE);
-            String str = "";
+            String tagText = "";
             if (isEightPromotion(priceType)) {
-                str = activity.getString(R.string.cmuty_his_act_goods_detail_yuding);
+                tagText = activity.getString(R.string.cmuty_his_act_goods_detail_yuding);
             } else if (isSevenPromotion(priceType)) {
-                str = activity.getString(R.string.cmuty_his_home_store_card_hint02);
+                tagText = activity.getString(R.string.cmuty_his_home_store_card_hint02);
             } else if ("4-1".equals(priceType)) {
-                str = activity.getString(R.string.cmuty_his_myebuy_promotion_dajuhui);
+                tagText = activity.getString(R.string.cmuty_his_myebuy_promotion_dajuhui);
             } else if ("4-2".equals(priceType)) {
-                str = activity.getString(R.string.cmuty_his_myebuy_promotion_qianggou);
+                tagText = activity.getString(R.string.cmuty_his_myebuy_promotion_qianggou);
             } else if ("4-3".equals(priceType)) {
-                str = activity.getString(R.string.cmuty_his_myebuy_promotion_tuangou);
+                tagText = activity.getString(R.string.cmuty_his_myebuy_promotion_tuangou);
             } else if ("4-4".equals(priceType)) {
-                str = activity.getString(R.string.cmuty_his_hwg_shangou);
+                tagText = activity.getString(R.string.cmuty_his_hwg_shangou);
             } else if ("4-5".equals(priceType)) {
-                str = activity.getString(R.string.cmuty_his_act_search_mobile_zx);
+                tagText = activity.getString(R.string.cmuty_his_act_search_mobile_zx);
             } else if ("4-6".equals(priceType)) {
-                str = activity.getString(R.string.cmuty_his_myebuy_promotion_mingpintemai);
+                tagText = activity.getString(R.string.cmuty_his_myebuy_promotion_mingpintemai);
             } else if ("4-7".equals(priceType)) {
-                str = activity.getString(R.string.cmuty_his_shoppingcart_s_sale);
+                tagText = activity.getString(R.string.cmuty_his_shoppingcart_s_sale);
             } else if ("4-10".equals(priceType)) {
-                str = activity.getString(R.string.cmuty_his_shoppingcart_big_hot_sale);
+                tagText = activity.getString(R.string.cmuty_his_shoppingcart_big_hot_sale);
             } else if ("4-12".equals(priceType)) {
-                str = activity.getString(R.string.cmuty_his_rob_tab_hand);
+                tagText = activity.getString(R.string.cmuty_his_rob_tab_hand);
             } else if ("4-14".equals(priceType)) {
-                str = activity.getString(R.string.cmuty_his_myebuy_promotion_temai);
+                tagText = activity.getString(R.string.cmuty_his_myebuy_promotion_temai);
             }
-            bindTagView(button, str, R.drawable.act_commodity_cx_activity);
+            bindTagView(button, tagText, R.drawable.act_commodity_cx_activity);
         } else {
             button.setVisibility(View.GONE);
         }

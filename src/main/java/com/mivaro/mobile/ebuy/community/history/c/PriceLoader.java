@@ -26,15 +26,15 @@ public class PriceLoader {
     public static String addPriceFlag(String price) {
         // A null or empty price gives "". Anything else gets the price-flag string resource put in
         // front of it.
-        String str;
+        String priceText;
         if (TextUtils.isEmpty(price)) {
-            str = "";
+            priceText = "";
         } else {
             StringBuffer sb = new StringBuffer();
             sb.append(SpanUtils.getString(R.string.cmuty_his_act_search_price_flag)).append(price);
-            str = sb.toString();
+            priceText = sb.toString();
         }
-        return str;
+        return priceText;
     }
 
     /**

@@ -1141,16 +1141,16 @@ public class MoreProEvaItemView extends LinearLayout implements SuningNetTask.On
      * wording.
      */
     private void updatePicTip(TextView tipText, int existPicCount, int limit,
-                              String z, String textAgain) {
+                              String perText, String textAgain) {
         if (existPicCount == 0) {
             String textRemoveBonus = buildPicTip(uploadOnlyText, limit,
-                    z,gainHintText);
+                    perText,gainHintText);
             tipText.setText(textRemoveBonus);
         } else if (existPicCount >= limit) {
             tipText.setText(successText);
             itemData.setChecked(true);
         } else if (existPicCount < limit) {
-            String textRemoveBonus = buildPicTip(textAgain, limit - existPicCount, z,gainHintText);
+            String textRemoveBonus = buildPicTip(textAgain, limit - existPicCount, perText,gainHintText);
             tipText.setText(textRemoveBonus);
         }
     }
