@@ -49,8 +49,7 @@ public class CollectRecommand extends Cart1BaseModel implements Serializable {
     }
 
     public String getPrice() {
-        String p = price;
-        return p;
+        return price;
     }
 
     public String getProductType() {

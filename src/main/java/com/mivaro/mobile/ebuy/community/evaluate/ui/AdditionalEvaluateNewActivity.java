@@ -213,8 +213,7 @@ public class AdditionalEvaluateNewActivity extends EditTextActivity {
                         }
                     }
 
-                    String obj = (String) msg.obj;
-                    ToastUtil2.showToast(obj);
+                    ToastUtil2.showToast((String) msg.obj);
                     hideLoadingView();
                     break;
 
