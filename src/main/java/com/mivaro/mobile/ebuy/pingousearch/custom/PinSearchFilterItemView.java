@@ -54,7 +54,7 @@ public class PinSearchFilterItemView extends LinearLayout implements View.OnClic
         // Inflated without a parent, so the root's own layout params are dropped. Match-parent
         // width and wrap-content height (-1, -2) are set explicitly instead.
         this.mMainLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.layout_pin_search_filter_expand_item, null);
-        LayoutParams lp = new LayoutParams(-1, -2);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         this.mMainLayout.setLayoutParams(lp);
         this.addView(this.mMainLayout);
         this.initView();

@@ -25,7 +25,7 @@ public class PPTVVideoActivity extends Activity {
 
         fallbackImage = new ImageView(this);
         fallbackImage.setScaleType(ImageView.ScaleType.FIT_XY);
-        fallbackImage.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        fallbackImage.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         fallbackImage.setImageResource(R.drawable.icon);
         fallbackImage.setVisibility(View.VISIBLE);
         pptvView = (PPTVView) findViewById(R.id.ppv);

@@ -83,7 +83,7 @@ public class CouponPopup extends PopupWindow {
             // layout's own height. The width becomes wrap-content, and the parent must be a
             // LinearLayout.
             if (buttonHeightRes != -1) {
-                ll_left.setLayoutParams(new LinearLayout.LayoutParams(-2, context.getResources()
+                ll_left.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, context.getResources()
                         .getDimensionPixelSize(buttonHeightRes)));
             }
             // The listener is read at click time, so setLeftListener may be called after
@@ -110,7 +110,7 @@ public class CouponPopup extends PopupWindow {
                 iv_right.setImageResource(rightIconRes);
             }
             if (buttonHeightRes != -1) {
-                ll_right.setLayoutParams(new LinearLayout.LayoutParams(-2, context.getResources()
+                ll_right.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, context.getResources()
                         .getDimensionPixelSize(buttonHeightRes)));
             }
             ll_right.setOnClickListener(new View.OnClickListener() {
