@@ -111,8 +111,8 @@ public class StoreModel implements MultipleItem, Serializable {
             if (flagsArray != null && flagsArray.length() > 0) {
                 for (int i = 0; i < flagsArray.length(); i++) {
                     JSONObject jsonO = flagsArray.optJSONObject(i);
-                    String str = jsonO.optString("tagName");
-                    flags.add(str);
+                    String tagName = jsonO.optString("tagName");
+                    flags.add(tagName);
                 }
                 // This hands back the same list already stored at the line above, so flags does
                 // not change.

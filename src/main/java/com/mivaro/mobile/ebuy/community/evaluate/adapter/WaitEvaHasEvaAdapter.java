@@ -271,9 +271,9 @@ public class WaitEvaHasEvaAdapter extends BaseAdapter {
                                     } else {
                                         // On failure, a non-empty message from the server is
                                         // shown. Otherwise the generic delete-error text is used.
-                                        String str = (String) result.getData();
-                                        if (!TextUtils.isEmpty(str))
-                                            ToastUtil2.showToast(str);
+                                        String errorText = (String) result.getData();
+                                        if (!TextUtils.isEmpty(errorText))
+                                            ToastUtil2.showToast(errorText);
                                         else
                                             ToastUtil2.showToast(R.string.cmuty_eva_comment_del_error);
                                     }
@@ -378,9 +378,9 @@ public class WaitEvaHasEvaAdapter extends BaseAdapter {
                                     if (result.isSuccess()) {
                                         notifyCallback(position);
                                     } else {
-                                        String str = (String) result.getData();
-                                        if (!TextUtils.isEmpty(str))
-                                            ToastUtil2.showToast(str);
+                                        String errorText = (String) result.getData();
+                                        if (!TextUtils.isEmpty(errorText))
+                                            ToastUtil2.showToast(errorText);
                                         else
                                             ToastUtil2.showToast(R.string.cmuty_eva_comment_del_error);
                                     }
@@ -494,9 +494,9 @@ public class WaitEvaHasEvaAdapter extends BaseAdapter {
                                             // The error toast uses the request's own message when
                                             // there is one, and the generic video-error text
                                             // otherwise.
-                                            String str = result.getErrorMessage();
-                                            if (!TextUtils.isEmpty(str)) {
-                                                ToastUtil2.showToast(str);
+                                            String errorText = result.getErrorMessage();
+                                            if (!TextUtils.isEmpty(errorText)) {
+                                                ToastUtil2.showToast(errorText);
                                             } else {
                                                 ToastUtil2.showToast(R.string.cmuty_eva_video_error);
                                             }

@@ -48,10 +48,10 @@ public class ProgressView extends RelativeLayout {
             grayLayout.setVisibility(GONE);
             promptIcon.setImageResource(R.drawable.evaluate_new_clound);
             promptText.setBackgroundResource(R.drawable.progress_bar_color);
-            final String string = context.getResources().getString(R.string.cmuty_eva_new_evaluate_clound);
+            final String promptPattern = context.getResources().getString(R.string.cmuty_eva_new_evaluate_clound);
             // MessageFormat fills the resource's placeholder and groups digits, e.g. 1200 gives
             // "1,200" under a locale that uses commas.
-            promptText.setText(MessageFormat.format(string,promotionValue));
+            promptText.setText(MessageFormat.format(promptPattern,promotionValue));
         } else if ("noCloudDiamond".equals(promotionPic)) {
             // "noCloudDiamond" hides both bars entirely.
             orangeLayout.setVisibility(GONE);
@@ -64,8 +64,8 @@ public class ProgressView extends RelativeLayout {
                 grayLayout.setVisibility(GONE);
                 promptIcon.setImageResource(R.drawable.evaluate_new_clound);
                 promptText.setBackgroundResource(R.drawable.progress_bar_color);
-                final String string = context.getResources().getString(R.string.cmuty_eva_new_evaluate_coupon_clound);
-                promptText.setText(MessageFormat.format(string,promotionValue));
+                final String promptPattern = context.getResources().getString(R.string.cmuty_eva_new_evaluate_coupon_clound);
+                promptText.setText(MessageFormat.format(promptPattern,promotionValue));
             } else {
                 orangeLayout.setVisibility(VISIBLE);
                 grayLayout.setVisibility(GONE);

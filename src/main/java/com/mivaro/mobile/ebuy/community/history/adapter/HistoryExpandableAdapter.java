@@ -635,10 +635,10 @@ public class HistoryExpandableAdapter extends BaseExpandableListAdapter {
                     holder.title.setText(Module.getApplication().getString(R.string.cmuty_his_fbrandsale_time_date_today));
                 } else {
                     ModuleCommunity.getInstance();
-                    String string = Module.getApplication().getString(R.string.cmuty_his_year);
+                    String yearMarker = Module.getApplication().getString(R.string.cmuty_his_year);
                     // Shows the text after the year marker. If the split does not give exactly two
                     // parts, the title is left unchanged.
-                    String[] splitDate = groupInfo.getDate().split(string);
+                    String[] splitDate = groupInfo.getDate().split(yearMarker);
                     if (splitDate.length == 2) {
                         holder.title.setText(splitDate[1]);
                     }
