@@ -679,7 +679,7 @@ public class EvaluateListAdapter2 extends BasePullUpAdapter<EvaListItemInfo> {
             // ones are added.
             holder.faqItemParent.removeAllViews();
             for (int i = 0; i < faqCount; i++) {
-                CommunityFAQContent content = (CommunityFAQContent) faqInfo.getFaqContents().get(i);
+                CommunityFAQContent content = faqInfo.getFaqContents().get(i);
                 CommunityFAQNewContentView faqView = new CommunityFAQNewContentView(activity, content);
                 holder.faqItemParent.addView(faqView);
             }

@@ -374,7 +374,7 @@ public class CommodityEvaluateNewView extends LinearLayout implements SuningNetT
                         // request was in flight.
                         if (position > -1 && position < mEvaluateNewAdapter.getSatisfyDataList().size()) {
                             if (null != mEvaluateNewAdapter.getSatisfyDataList().get(position)) {
-                                ((EvaSatisfyData) mEvaluateNewAdapter.getSatisfyDataList().get(position)).setisUserSatisfy(true);
+                                mEvaluateNewAdapter.getSatisfyDataList().get(position).setisUserSatisfy(true);
                                 mEvaluateNewAdapter.applyPendingData();
                             }
                         }
@@ -393,8 +393,8 @@ public class CommodityEvaluateNewView extends LinearLayout implements SuningNetT
                         int position = getData.position;
                         if (position > -1 && position < mEvaluateNewAdapter.getSatisfyDataList().size()) {
                             if (null != mEvaluateNewAdapter.getSatisfyDataList().get(position)) {
-                                ((EvaSatisfyData) mEvaluateNewAdapter.getSatisfyDataList().get(position)).setSatisfyNum(getData.usefulCount);
-                                ((EvaSatisfyData) mEvaluateNewAdapter.getSatisfyDataList().get(position)).setisDataReady(true);
+                                mEvaluateNewAdapter.getSatisfyDataList().get(position).setSatisfyNum(getData.usefulCount);
+                                mEvaluateNewAdapter.getSatisfyDataList().get(position).setisDataReady(true);
                                 mEvaluateNewAdapter.applyPendingData();
                             }
                         }
@@ -404,7 +404,7 @@ public class CommodityEvaluateNewView extends LinearLayout implements SuningNetT
                         int position = result.getDataType();
                         if (position > -1 && position < mEvaluateNewAdapter.getSatisfyDataList().size()) {
                             if (null != mEvaluateNewAdapter.getSatisfyDataList().get(position)) {
-                                ((EvaSatisfyData) mEvaluateNewAdapter.getSatisfyDataList().get(position)).setIsrequest(false);
+                                mEvaluateNewAdapter.getSatisfyDataList().get(position).setIsrequest(false);
                                 mEvaluateNewAdapter.applyPendingData();
                             }
                         }

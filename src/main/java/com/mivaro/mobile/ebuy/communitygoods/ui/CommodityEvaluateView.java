@@ -537,7 +537,7 @@ public class CommodityEvaluateView extends LinearLayout implements SuningNetTask
                         // The task's data type carries the position in the satisfy list. It is
                         // range- and null-checked before use.
                         if (type > -1 && type < mEvaluateNewAdapter.getSatisfyDataList().size() && mEvaluateNewAdapter.getSatisfyDataList().get(type) != null) {
-                            ((EvaSatisfyData) mEvaluateNewAdapter.getSatisfyDataList().get(type)).setisUserSatisfy(true);
+                            mEvaluateNewAdapter.getSatisfyDataList().get(type).setisUserSatisfy(true);
                             mEvaluateNewAdapter.applyPendingData();
                         }
                     }
@@ -554,8 +554,8 @@ public class CommodityEvaluateView extends LinearLayout implements SuningNetTask
                         EvaSatisfyGetData satisfyGetData = (EvaSatisfyGetData)result.getData();
                         int pos = satisfyGetData.position;
                         if (pos > -1 && pos < mEvaluateNewAdapter.getSatisfyDataList().size() && mEvaluateNewAdapter.getSatisfyDataList().get(pos) != null) {
-                            ((EvaSatisfyData) mEvaluateNewAdapter.getSatisfyDataList().get(pos)).setSatisfyNum(satisfyGetData.usefulCount);
-                            ((EvaSatisfyData) mEvaluateNewAdapter.getSatisfyDataList().get(pos)).setisDataReady(true);
+                            mEvaluateNewAdapter.getSatisfyDataList().get(pos).setSatisfyNum(satisfyGetData.usefulCount);
+                            mEvaluateNewAdapter.getSatisfyDataList().get(pos).setisDataReady(true);
                             mEvaluateNewAdapter.applyPendingData();
                         }
                     }
@@ -565,7 +565,7 @@ public class CommodityEvaluateView extends LinearLayout implements SuningNetTask
                     if (mEvaluateNewAdapter != null && !mEvaluateNewAdapter.isCanceled()) {
                         int type = result.getDataType();
                         if (type > -1 && type < mEvaluateNewAdapter.getSatisfyDataList().size() && mEvaluateNewAdapter.getSatisfyDataList().get(type) != null) {
-                            ((EvaSatisfyData) mEvaluateNewAdapter.getSatisfyDataList().get(type)).setIsrequest(false);
+                            mEvaluateNewAdapter.getSatisfyDataList().get(type).setIsrequest(false);
                             mEvaluateNewAdapter.applyPendingData();
                         }
                     }

@@ -542,7 +542,7 @@ public class CommodityNewActivity extends SuningBaseActivity implements IPullAct
         loadMode = 2;
         // pageIndex is advanced before the request, and a failed response steps it back.
         pageIndex++;
-        loadReviewList(pageIndex, queryParams, (ReviewLabel) labelListData.getLabels().get(selectedPosition), clusterMenuEnabled);
+        loadReviewList(pageIndex, queryParams, labelListData.getLabels().get(selectedPosition), clusterMenuEnabled);
 
     }
 
@@ -554,7 +554,7 @@ public class CommodityNewActivity extends SuningBaseActivity implements IPullAct
         // A refresh always restarts at page 1 and replaces the list.
         loadMode = 1;
         pageIndex = 1;
-        loadReviewList(pageIndex, queryParams, (ReviewLabel) labelListData.getLabels().get(selectedPosition), clusterMenuEnabled);
+        loadReviewList(pageIndex, queryParams, labelListData.getLabels().get(selectedPosition), clusterMenuEnabled);
 
     }
 
@@ -623,7 +623,7 @@ public class CommodityNewActivity extends SuningBaseActivity implements IPullAct
                     // The first page always uses label 0. selectedPosition is 0 on both paths that
                     // reach loadLabels: the field's initial value and the reset in
                     // onExpandChanged.
-                    loadReviewList(pageIndex, queryParams, (ReviewLabel) labelListData.getLabels().get(0), clusterMenuEnabled);
+                    loadReviewList(pageIndex, queryParams, labelListData.getLabels().get(0), clusterMenuEnabled);
                 }
 
                 break;

@@ -2369,7 +2369,7 @@ public class GoodsEvaluateActivitys extends EditTextActivity implements UploadMa
             for (int i = 0; i < size; i++) {
                 int n = moreTagList.get(i).getOptions().size();
                 for (int j = 0; j < n; j++) {
-                    EvaluateTagMoreItem.options childItem = (EvaluateTagMoreItem.options) moreTagList.get(i).getOptions().get(j);
+                    EvaluateTagMoreItem.options childItem = moreTagList.get(i).getOptions().get(j);
                     if (childItem.isChecked()) {
                         // Each checked option becomes
                         // "2_propertyId_propertyName_optionId_optionName".

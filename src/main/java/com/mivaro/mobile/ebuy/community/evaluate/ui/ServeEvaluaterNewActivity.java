@@ -115,7 +115,7 @@ public class ServeEvaluaterNewActivity extends EditTextActivity {
         rootView = (MyTranLinearLayout) findViewById(R.id.root_view);
         rootView.setFitsSystemWindows(true);
         topLayout = (LinearLayout) findViewById(R.id.ll_top);
-        statusBarView = (View) findViewById(R.id.v_status);
+        statusBarView = findViewById(R.id.v_status);
         dacuImage = (ImageView) findViewById(R.id.iv_dacu);
         titleLayout = (RelativeLayout) findViewById(R.id.rl_title);
         backImage = (ImageView) findViewById(R.id.iv_back);

@@ -399,7 +399,7 @@ public class VoiceUtilActivity extends SuningBaseActivity {
     private void applyWaveLayout() {
         for (int i = 0; i < 10; i++) {
             LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, waveHeights[i]);
-            ll.setMargins(0, 0, (int) (6), 0);
+            ll.setMargins(0, 0, 6, 0);
             ll.gravity = Gravity.CENTER_VERTICAL;
             waveViews.get(i + 10).setLayoutParams(ll);
             waveViews.get(9 - i).setLayoutParams(ll);

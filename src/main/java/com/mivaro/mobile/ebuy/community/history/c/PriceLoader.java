@@ -72,7 +72,7 @@ public class PriceLoader {
                         if (result.isSuccess() && result.getData() != null) {
                             String _emptyText;
                             // Only the first entry of the returned list is read.
-                            DSPriceModel dsPriceModel = (DSPriceModel) ((List<DSPriceModel>) result.getData()).get(0);
+                            DSPriceModel dsPriceModel = ((List<DSPriceModel>) result.getData()).get(0);
                             // The model is cached under proCode + providerCode, the same key used
                             // as the task tag.
                             priceMap.put((String) task.getTag(), dsPriceModel);

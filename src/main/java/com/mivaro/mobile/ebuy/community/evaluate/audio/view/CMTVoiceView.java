@@ -823,7 +823,7 @@ public class CMTVoiceView extends RelativeLayout {
         SuningLog.e("voiceBand", "voiceVolume:" + volume);
         // Height in pixels is 3 * volume + 6, capped at maxBandHeight. Volume 0 gives 6, the same
         // as the idle height. If dpToPx(15.0) yields 30, any volume of 8 or more is drawn at 30.
-        int bh = (int) ((3 * volume) + 6);
+        int bh = ((3 * volume) + 6);
         if (bh >= maxBandHeight) {
             bh = maxBandHeight;
         }

@@ -585,7 +585,7 @@ public class CmtyNewActivity extends SuningBaseActivity implements IPullAction.O
             List reviewItemAllList = (List) result.getData();
             int totalCount = 0;
             if (null != evaluateData.getLabel() && evaluateData.getLabel().size() > 0 && selectedIndex < evaluateData.getLabel().size()) {
-                totalCount = ((LabelItem) evaluateData.getLabel().get(selectedIndex)).getLabelCnt();
+                totalCount = evaluateData.getLabel().get(selectedIndex).getLabelCnt();
             }
             List<CmtyReview> cmtyReviewList = new ArrayList<>();
             // loadType 2 appends a page. Types 1 and 3 treat the result as a fresh first page and
@@ -735,10 +735,10 @@ public class CmtyNewActivity extends SuningBaseActivity implements IPullAction.O
             // The filtered total is unused count plus labelCnt. Example: labelCnt 0 and unused 12
             // give 12.
             if (null != evaluateData.getLabel() && evaluateData.getLabel().size() > 0 && selectedIndex < evaluateData.getLabel().size()) {
-                totalCount = ((LabelItem) evaluateData.getLabel().get(selectedIndex)).getLabelUnusedCnt();
+                totalCount = evaluateData.getLabel().get(selectedIndex).getLabelUnusedCnt();
             }
             if (null != evaluateData.getLabel() && evaluateData.getLabel().size() > 0 && selectedIndex < evaluateData.getLabel().size()) {
-                totalCount += ((LabelItem) evaluateData.getLabel().get(selectedIndex)).getLabelCnt();
+                totalCount += evaluateData.getLabel().get(selectedIndex).getLabelCnt();
             }
             List cmtyReviewList = new ArrayList<>();
             //筛选列表首次加载
@@ -1013,7 +1013,7 @@ public class CmtyNewActivity extends SuningBaseActivity implements IPullAction.O
             // leave it at 0 (the initial value and onClusterChanged), so both steps refer to the
             // first label.
             requestTotalInfo();
-            selectReviewItem((LabelItem) evaluateData.getLabel().get(0), 0, clusterMenu, clusterMode);
+            selectReviewItem(evaluateData.getLabel().get(0), 0, clusterMenu, clusterMode);
         }
     }
 
@@ -1030,15 +1030,15 @@ public class CmtyNewActivity extends SuningBaseActivity implements IPullAction.O
         // The "total" label shows the faq icon only when goodsType is non-empty. The "sunBurn"
         // label uses divider type "2", and every other label uses "1" and hides the icon.
         if (evaluateData.getLabel().get(selectedIndex) != null
-                && !TextUtils.isEmpty(((LabelItem) evaluateData.getLabel().get(selectedIndex)).getSearchParam())) {
-            if ("total".equals(((LabelItem) evaluateData.getLabel().get(selectedIndex)).getSearchParam())) {
+                && !TextUtils.isEmpty(evaluateData.getLabel().get(selectedIndex).getSearchParam())) {
+            if ("total".equals(evaluateData.getLabel().get(selectedIndex).getSearchParam())) {
                 if (!TextUtils.isEmpty(productInfo.getGoodsType())) {
                     faqIcon.setVisibility(View.VISIBLE);
                 } else {
                     faqIcon.setVisibility(View.GONE);
                 }
                 itemDecoration.setType("1");
-            } else if ("sunBurn".equals(((LabelItem) evaluateData.getLabel().get(selectedIndex)).getSearchParam())) {
+            } else if ("sunBurn".equals(evaluateData.getLabel().get(selectedIndex).getSearchParam())) {
                 itemDecoration.setType("2");
                 faqIcon.setVisibility(View.GONE);
             } else {
@@ -1059,8 +1059,8 @@ public class CmtyNewActivity extends SuningBaseActivity implements IPullAction.O
         // Question data is fetched only for the "total" label when goodsType is non-empty. These
         // are the same conditions applyTopAd checks before showing it.
         if (null != productInfo && evaluateData.getLabel().get(selectedIndex) != null &&
-                !TextUtils.isEmpty(((LabelItem) evaluateData.getLabel().get(selectedIndex)).getSearchParam()) &&
-                "total".equals(((LabelItem) evaluateData.getLabel().get(selectedIndex)).getSearchParam())
+                !TextUtils.isEmpty(evaluateData.getLabel().get(selectedIndex).getSearchParam()) &&
+                "total".equals(evaluateData.getLabel().get(selectedIndex).getSearchParam())
                 && !TextUtils.isEmpty(productInfo.getGoodsType())) {
             QuestionListTask questionListTask = new QuestionListTask();
             questionListTask.setParams(productInfo.getProductCode(), productInfo.getShopCode(), productInfo.getSupplierCode());
@@ -1077,7 +1077,7 @@ public class CmtyNewActivity extends SuningBaseActivity implements IPullAction.O
         // topAdData starts as an empty FaqList, so this check is harmless before task 1009
         // answers. If the answer comes later, case 1009 in onResult sets it directly.
         if (!topAdData.getFaqContents().isEmpty() && reviewAdapter != null && evaluateData.getLabel().get(selectedIndex) != null
-                && TextUtils.equals(((LabelItem) evaluateData.getLabel().get(selectedIndex)).getSearchParam(), "total")
+                && TextUtils.equals(evaluateData.getLabel().get(selectedIndex).getSearchParam(), "total")
                 && !TextUtils.isEmpty(productInfo.getGoodsType())) {
             reviewAdapter.setFaqList(topAdData);
         }
@@ -1125,7 +1125,7 @@ public class CmtyNewActivity extends SuningBaseActivity implements IPullAction.O
                 if (evaluateData != null && evaluateData.getLabel() != null && !evaluateData.getLabel().isEmpty()) {
                     loadType = 2;
                     pageNum = pageNum + 1;
-                    loadReviewList(pageNum, productInfo, (LabelItem) evaluateData.getLabel().get(selectedIndex), clusterMenu);
+                    loadReviewList(pageNum, productInfo, evaluateData.getLabel().get(selectedIndex), clusterMenu);
                 }
                 break;
             //当前标签无数据，加载筛选标签列表
@@ -1133,7 +1133,7 @@ public class CmtyNewActivity extends SuningBaseActivity implements IPullAction.O
             case 8:
                 if (evaluateData != null && evaluateData.getLabel() != null && !evaluateData.getLabel().isEmpty()) {
                     labelPageNum = labelPageNum + 1;
-                    loadFilteredReviews(labelPageNum, productInfo, (LabelItem) evaluateData.getLabel().get(selectedIndex), clusterMenu);
+                    loadFilteredReviews(labelPageNum, productInfo, evaluateData.getLabel().get(selectedIndex), clusterMenu);
                 }
                 break;
             default:
@@ -1156,7 +1156,7 @@ public class CmtyNewActivity extends SuningBaseActivity implements IPullAction.O
                 if (evaluateData != null && evaluateData.getLabel() != null && !evaluateData.getLabel().isEmpty()) {
                     loadType = 1;
                     pageNum = 1;
-                    loadReviewList(pageNum, productInfo, (LabelItem) evaluateData.getLabel().get(selectedIndex), clusterMenu);
+                    loadReviewList(pageNum, productInfo, evaluateData.getLabel().get(selectedIndex), clusterMenu);
                 }
                 break;
             //当前标签无数据，有未使用标签数据和默认标签数据
@@ -1166,7 +1166,7 @@ public class CmtyNewActivity extends SuningBaseActivity implements IPullAction.O
                 reviewList.clear();
                 if (evaluateData != null && evaluateData.getLabel() != null && !evaluateData.getLabel().isEmpty()) {
                     labelPageNum = 1;
-                    loadFilteredReviews(labelPageNum, productInfo, (LabelItem) evaluateData.getLabel().get(selectedIndex), clusterMenu);
+                    loadFilteredReviews(labelPageNum, productInfo, evaluateData.getLabel().get(selectedIndex), clusterMenu);
                 }
                 break;
             //当前标签无数据，仅有默认标签数据
@@ -1197,7 +1197,7 @@ public class CmtyNewActivity extends SuningBaseActivity implements IPullAction.O
                 reviewList.clear();
                 if (evaluateData != null && evaluateData.getLabel() != null && !evaluateData.getLabel().isEmpty()) {
                     labelPageNum = 1;
-                    loadFilteredReviews(labelPageNum, productInfo, (LabelItem) evaluateData.getLabel().get(selectedIndex), clusterMenu);
+                    loadFilteredReviews(labelPageNum, productInfo, evaluateData.getLabel().get(selectedIndex), clusterMenu);
                 }
                 break;
             default:
@@ -1212,7 +1212,7 @@ public class CmtyNewActivity extends SuningBaseActivity implements IPullAction.O
     public void showErrorItem() {
         List cmtyReviewS = new ArrayList<>();
         // The error item carries the selected label's searchParam.
-        cmtyReviewS.add(new ItemViewType.LabelItemViewType(((LabelItem) evaluateData.getLabel().get(selectedIndex)).getSearchParam()));
+        cmtyReviewS.add(new ItemViewType.LabelItemViewType(evaluateData.getLabel().get(selectedIndex).getSearchParam()));
         reviewAdapter.addItems(cmtyReviewS);
     }
 
@@ -1241,7 +1241,7 @@ public class CmtyNewActivity extends SuningBaseActivity implements IPullAction.O
      * 展示当前标签默认标签或无标签列表项
      */
     public void showCurrentWithFooter() {
-        LabelItem labelItem = (LabelItem) evaluateData.getLabel().get(selectedIndex);
+        LabelItem labelItem = evaluateData.getLabel().get(selectedIndex);
         // A label with unused reviews shows only its label item, with no footer. A label with
         // default reviews shows the label item and then the footer. Otherwise only the footer is
         // added.
@@ -1266,7 +1266,7 @@ public class CmtyNewActivity extends SuningBaseActivity implements IPullAction.O
         // no labels, listType keeps its previous value.
         reviewList.clear();
         if (evaluateData != null && evaluateData.getLabel() != null && !evaluateData.getLabel().isEmpty()) {
-            LabelItem labelItem = (LabelItem) evaluateData.getLabel().get(selectedIndex);
+            LabelItem labelItem = evaluateData.getLabel().get(selectedIndex);
             // Example: labelCnt 0, unused 3, default 0 gives type 8. Labels with labelCnt 0 and
             // both other counts 0 give type 7.
             int current = labelItem.getLabelCnt();
@@ -1308,7 +1308,7 @@ public class CmtyNewActivity extends SuningBaseActivity implements IPullAction.O
         setFilterFlag(true);
         labelPageNum = 1;
         listType = 5;
-        loadFilteredReviews(labelPageNum, productInfo, (LabelItem) evaluateData.getLabel().get(selectedIndex), clusterMenu);
+        loadFilteredReviews(labelPageNum, productInfo, evaluateData.getLabel().get(selectedIndex), clusterMenu);
     }
 
     /**

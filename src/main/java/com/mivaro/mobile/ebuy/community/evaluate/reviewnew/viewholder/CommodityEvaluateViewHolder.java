@@ -373,7 +373,7 @@ public class CommodityEvaluateViewHolder extends RecyclerView.ViewHolder {
         // unsetState means this position's text has not been measured yet. The line count is only
         // known after layout, so it is read once in a pre-draw pass and stored as shortState or
         // collapsedState.
-        int stateNow = (Integer) adapterState.getItemPositions().get(position, unsetState);
+        int stateNow = adapterState.getItemPositions().get(position, unsetState);
         if (stateNow == unsetState) {
             contentText.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
@@ -430,7 +430,7 @@ public class CommodityEvaluateViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View view) {
                 // Only collapsed and expanded rows toggle. A short or not-yet-measured row ignores
                 // the click.
-                int current = (Integer) adapterState.getItemPositions().get(position, unsetState);
+                int current = adapterState.getItemPositions().get(position, unsetState);
                 if (current == collapsedState) {
                     contentText.setMaxLines(Integer.MAX_VALUE);
                     setExpandText(contentExpandText, true);
@@ -446,7 +446,7 @@ public class CommodityEvaluateViewHolder extends RecyclerView.ViewHolder {
 
     private void praise(final String comId) {
         // Praising needs a loaded count for this review id. Before that, a click sends nothing.
-        final PraiseState praiseState = (PraiseState) adapterState.getTagMap().get(comId);
+        final PraiseState praiseState = adapterState.getTagMap().get(comId);
         if (praiseState != null && praiseState.isLoaded()) {
             AddUsefulTask task = new AddUsefulTask();
             task.initTask(comId, 0, "apppjjh_dz");
@@ -516,7 +516,7 @@ public class CommodityEvaluateViewHolder extends RecyclerView.ViewHolder {
             faqContainer.removeAllViews();
             for (int k = 0; k < faqNum; k++) {
                 CommodityFAQContentView commodityFAQContentView = new CommodityFAQContentView(activity,
-                        (FaqItem) faqBean.getFaqList().get(k));
+                        faqBean.getFaqList().get(k));
                 faqContainer.addView(commodityFAQContentView);
             }
             faqLayout.setOnClickListener(new View.OnClickListener() {
@@ -543,7 +543,7 @@ public class CommodityEvaluateViewHolder extends RecyclerView.ViewHolder {
         addTimeText.setText(time);
         // The added text keeps its own state map (getItemHeights), so it expands independently of
         // the main text at the same position.
-        final int state = (Integer) adapterState.getItemHeights().get(position, unsetState);
+        final int state = adapterState.getItemHeights().get(position, unsetState);
         if (state == unsetState) {
             addContentText.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
@@ -584,7 +584,7 @@ public class CommodityEvaluateViewHolder extends RecyclerView.ViewHolder {
         addContentExpandText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int current = (Integer) adapterState.getItemHeights().get(position, unsetState);
+                int current = adapterState.getItemHeights().get(position, unsetState);
                 if (current == collapsedState) {
                     addContentText.setMaxLines(Integer.MAX_VALUE);
                     setExpandText(addContentExpandText, true);
@@ -650,7 +650,7 @@ public class CommodityEvaluateViewHolder extends RecyclerView.ViewHolder {
             InstallReview review = evaluation.getInstallReview();
             // Shares getItemPositions with bindContent under the same position key. This works
             // because a row binds either the summary or the normal content, never both.
-            int stateNow = (Integer) adapterState.getItemPositions().get(position, unsetState);
+            int stateNow = adapterState.getItemPositions().get(position, unsetState);
             if (stateNow == unsetState) {
                 contentText.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                     @Override
@@ -690,7 +690,7 @@ public class CommodityEvaluateViewHolder extends RecyclerView.ViewHolder {
             contentExpandText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int current = (Integer) adapterState.getItemPositions().get(position, unsetState);
+                    int current = adapterState.getItemPositions().get(position, unsetState);
                     if (current == collapsedState) {
                         contentText.setMaxLines(Integer.MAX_VALUE);
                         setExpandText(contentExpandText, true);
@@ -727,7 +727,7 @@ public class CommodityEvaluateViewHolder extends RecyclerView.ViewHolder {
             bindSpec(evaluate);
             bindReply(evaluate);
             bindFaq(evaluate);
-            PraiseState praiseState = (PraiseState) adapterState.getTagMap().get(evaluate.getCommodityReviewId());
+            PraiseState praiseState = adapterState.getTagMap().get(evaluate.getCommodityReviewId());
             if (praiseState != null && praiseState.isLoaded()) {
                 Drawable drawable;
                 if (praiseState.isPraised()) {

@@ -142,7 +142,7 @@ public class CommodityImageViewHolder extends RecyclerView.ViewHolder {
 
         // Praise states live in the adapter, keyed by review id, so they outlive recycling of this
         // holder.
-        PraiseState praiseState = (PraiseState) adapter.getTagMap().get(evaluation.getId());
+        PraiseState praiseState = adapter.getTagMap().get(evaluation.getId());
         // 点过赞或点击过了
         if (praiseState != null && praiseState.isLoaded()) {
             Drawable drawable;
@@ -303,7 +303,7 @@ public class CommodityImageViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void togglePraise(final String reviewId) {
-        PraiseState state = (PraiseState) adapter.getTagMap().get(reviewId);
+        PraiseState state = adapter.getTagMap().get(reviewId);
         // Praising needs a loaded count, otherwise there is no base number to add one to.
         if (state != null && state.isLoaded()) {
             AddUsefulTask task = new AddUsefulTask();
