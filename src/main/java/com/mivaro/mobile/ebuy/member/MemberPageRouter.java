@@ -196,23 +196,23 @@ public class MemberPageRouter extends BasePageRouter {
                         return;
                     }
                 }
-                DoubleCheckResult result2 = (DoubleCheckResult) result.getData();
-                if (result2.isNeedBind()) {
+                DoubleCheckResult checkResult = (DoubleCheckResult) result.getData();
+                if (checkResult.isNeedBind()) {
                     final String url = SuningUrl.REG_SUNING_COM + "srs-web/thirdPartyLogOrReg.do?bindingTicket="
-                            + Uri.encode(result2.getTicket()) + "&providerType=" + Uri.encode(providerType)
+                            + Uri.encode(checkResult.getTicket()) + "&providerType=" + Uri.encode(providerType)
                             + "&agentType=wap&targetUrl=" + Uri.encode(targetUrl);
                     forwardToUrl(context, url);
-                } else if (result2.isOwn()) {
+                } else if (checkResult.isOwn()) {
                     forwardToUrl(context, targetUrl);
                 } else {
-                    if (TextUtils.isEmpty(result2.getTicket())) {
+                    if (TextUtils.isEmpty(checkResult.getTicket())) {
                         forwardToUrl(context, targetUrl);
                     } else {
                         Intent intent = new Intent(context, DoubleCheck2Activity.class);
                         if(!(context instanceof Activity)) {
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         }
-                        intent.putExtra("ticket", result2.getTicket());
+                        intent.putExtra("ticket", checkResult.getTicket());
                         intent.putExtra("targetUrl", targetUrl);
                         intent.putExtra("providerType", providerType);
                         intent.putExtra("sourceApp", sourceApp);

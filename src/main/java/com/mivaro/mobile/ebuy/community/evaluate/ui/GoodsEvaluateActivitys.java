@@ -2795,10 +2795,10 @@ public class GoodsEvaluateActivitys extends EditTextActivity implements UploadMa
     /**
      * 标签任务执行后的处理
      */
-    private void onTagListLoaded(EvaluateTagListModel tagModel1) {
+    private void onTagListLoaded(EvaluateTagListModel tagModel) {
 
-        if (tagModel1 != null) {
-            tagListModel = tagModel1;
+        if (tagModel != null) {
+            tagListModel = tagModel;
             if (tagListModel.getReviewPublishPage() != null) {
                 reviewPublishPage = tagListModel.getReviewPublishPage();
                 refreshHint();

@@ -1492,10 +1492,10 @@ public class PublishMoreProEvaActivity extends EditTextActivity implements Uploa
             // finds a non-empty value and skips the network call, and checkDeviceSupported treats
             // "empty" as supported.
             case switchConfigTaskId:
-                JSONObject response1 = (JSONObject) response.getData();
-                if (response1 != null) {
+                JSONObject switchConfig = (JSONObject) response.getData();
+                if (switchConfig != null) {
                     SwitchConfigManager configManager = SwitchConfigManager.getInstance(this);
-                    String value = response1.optString(pptvSwitchKey);
+                    String value = switchConfig.optString(pptvSwitchKey);
                     value = !TextUtils.isEmpty(value) ? value : "empty";
                     configManager.putString(pptvSwitchKey, value);
                     configManager.saveSwitchConfigPreference();

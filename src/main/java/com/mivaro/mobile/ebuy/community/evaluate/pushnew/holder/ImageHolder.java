@@ -37,8 +37,8 @@ public class ImageHolder extends BaseViewHolder {
         // A non-zero orientation angle read from the file means the bitmap is rotated before
         // display. Otherwise it is shown as decoded.
         if (degress != 0) {
-            Bitmap bitmap1 = BitmapUtil2.rotateBitmap(degress, bitmap);
-            imageView.setImageBitmap(bitmap1);
+            Bitmap rotatedBitmap = BitmapUtil2.rotateBitmap(degress, bitmap);
+            imageView.setImageBitmap(rotatedBitmap);
         } else {
             imageView.setImageBitmap(bitmap);
         }

@@ -57,8 +57,8 @@ public class PicHolder extends BaseViewHolder {
             Bitmap bitmap = BitmapUtil2.decodeSampledBitmap(path, 100, 100);
 
             if (degress != 0) {
-                Bitmap bitmap1 = BitmapUtil2.rotateBitmap(degress, bitmap);
-                imageView.setImageBitmap(bitmap1);
+                Bitmap rotatedBitmap = BitmapUtil2.rotateBitmap(degress, bitmap);
+                imageView.setImageBitmap(rotatedBitmap);
             } else {
                 imageView.setImageBitmap(bitmap);
             }
