@@ -432,7 +432,7 @@ public class CouponCollectFragment extends SuningNetFragment implements XListVie
         // cannot also trigger paging.
         if (isRefreshing) {
             isRefreshing = false;
-        } else if (isScrolledToEnd && scrollState == 0 && loadMoreLayout.getVisibility() == View.GONE) {
+        } else if (isScrolledToEnd && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && loadMoreLayout.getVisibility() == View.GONE) {
             // scrollState 0 is SCROLL_STATE_IDLE. Paging happens only when scrolling stops at the
             // end with no page pending.
             int count = totalCount;
