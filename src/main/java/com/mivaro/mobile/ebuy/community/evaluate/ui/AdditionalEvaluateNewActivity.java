@@ -39,6 +39,7 @@ import com.mivaro.mobile.ebuy.community.collect.filter.ToastUtil2;
 import com.mivaro.mobile.ebuy.community.evaluate.adapter.EvaluatePicAdapter;
 import com.mivaro.mobile.ebuy.community.evaluate.audio.callback.VoiceCallback;
 import com.mivaro.mobile.ebuy.community.evaluate.audio.view.CMTVoiceView;
+import com.mivaro.mobile.ebuy.community.evaluate.config.EvaluateConstant;
 import com.mivaro.mobile.ebuy.community.evaluate.request.AdditionalReviewRequest;
 import com.mivaro.mobile.ebuy.community.evaluate.custom.MyEditTextScrollView;
 import com.mivaro.mobile.ebuy.community.evaluate.custom.MyTranLinearLayout;
@@ -190,11 +191,11 @@ public class AdditionalEvaluateNewActivity extends EditTextActivity {
             switch (msg.what) {
 
 
-                case 263:
+                case EvaluateConstant.UPLOAD_IMAGE_FILED:
 
                     onUploadFailed(msg);
                     break;
-                case 271:
+                case EvaluateConstant.UPLOAD_IMAGE_REPEAT:
                     int size = picList.size();
                     int index = msg.arg1;
                     // The index from the upload thread can be past the end if pictures were
@@ -217,7 +218,7 @@ public class AdditionalEvaluateNewActivity extends EditTextActivity {
                     hideLoadingView();
                     break;
 
-                case 262:
+                case EvaluateConstant.UPLOAD_IMAGE_SUCCESS:
                     onUploadSuccess(msg);
                     break;
 
@@ -1201,12 +1202,12 @@ public class AdditionalEvaluateNewActivity extends EditTextActivity {
                     msg.arg1 = position;
                     if ("1".equals(returnCode)) {
                         msg.obj = ret.getString("imgId");
-                        msg.what = 262;
+                        msg.what = EvaluateConstant.UPLOAD_IMAGE_SUCCESS;
                     } else if ("-4".equals(returnCode)) {
                         msg.obj = getResources().getString(R.string.cmuty_eva_upload_pic);
-                        msg.what = 271;
+                        msg.what = EvaluateConstant.UPLOAD_IMAGE_REPEAT;
                     } else {
-                        msg.what = 263;
+                        msg.what = EvaluateConstant.UPLOAD_IMAGE_FILED;
                         // Queued uploads and the dispatcher are told about the failed index before
                         // the handler removes that entry, so their positions can be shifted to
                         // match.
@@ -1215,7 +1216,7 @@ public class AdditionalEvaluateNewActivity extends EditTextActivity {
                     handler.sendMessage(msg);
                 } else {
                     Message msg = new Message();
-                    msg.what = 263;
+                    msg.what = EvaluateConstant.UPLOAD_IMAGE_FILED;
                     msg.arg1 = position;
                     if (results.length > 1 && results[1] != null && !TextUtils.isEmpty(results[1])) {
                         msg.obj = results[1];
@@ -1226,7 +1227,7 @@ public class AdditionalEvaluateNewActivity extends EditTextActivity {
             } catch (JSONException e) {
                 SuningLog.e(this, e);
                 Message msg = new Message();
-                msg.what = 263;
+                msg.what = EvaluateConstant.UPLOAD_IMAGE_FILED;
                 msg.arg1 = position;
                 cancelUpload(msg);
                 handler.sendMessage(msg);

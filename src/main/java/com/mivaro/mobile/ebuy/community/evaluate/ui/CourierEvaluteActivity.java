@@ -24,6 +24,7 @@ import com.mivaro.mobile.components.view.HorizontalListView;
 import com.mivaro.mobile.ebuy.community.R;
 import com.mivaro.mobile.ebuy.community.collect.util.MessageUtil;
 import com.mivaro.mobile.ebuy.community.evaluate.adapter.GiftListAdapter;
+import com.mivaro.mobile.ebuy.community.evaluate.config.EvaluateConstant;
 import com.mivaro.mobile.ebuy.community.evaluate.model.EvaluateRequest;
 import com.mivaro.mobile.ebuy.community.evaluate.model.GiftItem;
 import com.mivaro.mobile.ebuy.community.evaluate.custom.CustomScrollView;
@@ -339,7 +340,7 @@ public class CourierEvaluteActivity extends SuningBaseActivity {
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             // Passes the selected gift code and the submitted flag on to the
                             // courier main page, launched with request code 269.
-                            startActivityForResult(intent, 269);
+                            startActivityForResult(intent, EvaluateConstant.EVA_COURIEREVA_RETURN);
                         } else {
                             intent.setClass(this, WaitEvaluateListActivity.class);
                             intent.putExtra("updateAgain", true);

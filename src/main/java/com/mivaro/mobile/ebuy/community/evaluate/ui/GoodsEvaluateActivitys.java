@@ -431,13 +431,13 @@ public class GoodsEvaluateActivitys extends EditTextActivity implements UploadMa
                 return;
             }
             switch (msg.what) {
-                case 262:
+                case EvaluateConstant.UPLOAD_IMAGE_SUCCESS:
                     onUploadSuccessMsg(msg);
                     break;
-                case 263:
+                case EvaluateConstant.UPLOAD_IMAGE_FILED:
                     onUploadFailed(msg);
                     break;
-                case 265:
+                case EvaluateConstant.UPLOAD_VOICE_SUCCESS:
                     // Result of the voice thread started by the submit button. obj is the uploaded
                     // voice file id, or "" when no voice was uploaded.
                     if (prepareInfo.isModifyCmmdtyReview()) {
@@ -446,7 +446,7 @@ public class GoodsEvaluateActivitys extends EditTextActivity implements UploadMa
                         submitNewReview((String) msg.obj);
                     }
                     break;
-                case 271:
+                case EvaluateConstant.UPLOAD_IMAGE_REPEAT:
                     // Iterates from the end so each removal does not shift indexes not yet
                     // visited. Every entry still in state "hide" is removed, except those keyed
                     // "original", not only the one at arg1. arg1 only gates whether the sweep
@@ -526,7 +526,7 @@ public class GoodsEvaluateActivitys extends EditTextActivity implements UploadMa
                                 }
                             }
                             Message message = mainHandler.obtainMessage();
-                            message.what = 265;
+                            message.what = EvaluateConstant.UPLOAD_VOICE_SUCCESS;
                             message.obj = fileId;
                             mainHandler.sendMessage(message);
                         }
@@ -875,7 +875,7 @@ public class GoodsEvaluateActivitys extends EditTextActivity implements UploadMa
                         try {
                             if (result[0] == null || TextUtils.isEmpty(result[0])) {
                                 Message msg = new Message();
-                                msg.what = 263;
+                                msg.what = EvaluateConstant.UPLOAD_IMAGE_FILED;
                                 msg.arg1 = position;
 
                                 if (result.length > 1 && result[1] != null && !TextUtils.isEmpty(result[1])) {
@@ -891,19 +891,19 @@ public class GoodsEvaluateActivitys extends EditTextActivity implements UploadMa
                             msg.arg1 = position;
                             if ("1".equals(returnCode)) {
                                 msg.obj = resultJson.optString("imgId");
-                                msg.what = 262;
+                                msg.what = EvaluateConstant.UPLOAD_IMAGE_SUCCESS;
                             } else if ("-4".equals(returnCode)) {
                                 msg.obj = getResources().getString(R.string.cmuty_eva_upload_pic);
-                                msg.what = 271;
+                                msg.what = EvaluateConstant.UPLOAD_IMAGE_REPEAT;
                             } else {
-                                msg.what = 263;
+                                msg.what = EvaluateConstant.UPLOAD_IMAGE_FILED;
                                 cancelPicUpload(msg);
                             }
                             mainHandler.sendMessage(msg);
                         } catch (JSONException e) {
                             SuningLog.e(this, e);
                             Message msg = new Message();
-                            msg.what = 263;
+                            msg.what = EvaluateConstant.UPLOAD_IMAGE_FILED;
                             msg.arg1 = position;
                             cancelPicUpload(msg);
                             mainHandler.sendMessage(msg);
@@ -953,7 +953,7 @@ public class GoodsEvaluateActivitys extends EditTextActivity implements UploadMa
         try {
             if (result[0] == null || TextUtils.isEmpty(result[0])) {
                 Message msg = new Message();
-                msg.what = 263;
+                msg.what = EvaluateConstant.UPLOAD_IMAGE_FILED;
                 msg.arg1 = position;
 
                 if (result.length > 1 && result[1] != null && !TextUtils.isEmpty(result[1])) {
@@ -971,19 +971,19 @@ public class GoodsEvaluateActivitys extends EditTextActivity implements UploadMa
             msg.arg1 = position;
             if ("1".equals(returnCode)) {
                 msg.obj = resultJson.optString("imgId");
-                msg.what = 262;
+                msg.what = EvaluateConstant.UPLOAD_IMAGE_SUCCESS;
             } else if ("-4".equals(returnCode)) {
                 msg.obj = getResources().getString(R.string.cmuty_eva_upload_pic);
-                msg.what = 271;
+                msg.what = EvaluateConstant.UPLOAD_IMAGE_REPEAT;
             } else {
-                msg.what = 263;
+                msg.what = EvaluateConstant.UPLOAD_IMAGE_FILED;
                 cancelPicUpload(msg);
             }
             mainHandler.sendMessage(msg);
         } catch (JSONException e) {
             SuningLog.e(this, e);
             Message msg = new Message();
-            msg.what = 263;
+            msg.what = EvaluateConstant.UPLOAD_IMAGE_FILED;
             msg.arg1 = position;
             cancelPicUpload(msg);
             mainHandler.sendMessage(msg);

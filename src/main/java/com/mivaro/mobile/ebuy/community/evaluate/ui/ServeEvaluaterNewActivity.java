@@ -17,6 +17,7 @@ import com.mivaro.mobile.ebuy.community.R;
 import com.mivaro.mobile.ebuy.community.collect.filter.StatisticUtil;
 import com.mivaro.mobile.ebuy.community.collect.filter.StatusBarUtil;
 import com.mivaro.mobile.ebuy.community.collect.filter.ToastUtil2;
+import com.mivaro.mobile.ebuy.community.evaluate.config.EvaluateConstant;
 import com.mivaro.mobile.ebuy.community.evaluate.custom.ExitConfirmDialog;
 import com.mivaro.mobile.ebuy.community.evaluate.custom.MyTranLinearLayout;
 import com.mivaro.mobile.ebuy.community.evaluate.custom.ServeEvaItemView;
@@ -461,8 +462,8 @@ public class ServeEvaluaterNewActivity extends EditTextActivity {
                     int errCode = result.getErrorCode();
                     // Error code 275 is passed back to the caller as result code 274 before
                     // closing. Other errors close the page without setting a result.
-                    if (errCode == 275) {
-                        setResult(274);
+                    if (errCode == EvaluateConstant.EVA_SERVE_ERROR) {
+                        setResult(EvaluateConstant.EVA_SERVE_RESULT);
                     }
                     finish();
                 }

@@ -19,6 +19,7 @@ import com.mivaro.mobile.ebuy.community.ModuleCommunity;
 import com.mivaro.mobile.ebuy.community.R;
 import com.mivaro.mobile.ebuy.community.evaluate.adapter.AdGalleryAdapter;
 import com.mivaro.mobile.ebuy.community.evaluate.adapter.SwitchAdAdapter;
+import com.mivaro.mobile.ebuy.community.evaluate.config.EvaluateConstant;
 import com.mivaro.mobile.ebuy.community.evaluate.constants.IndicatorIds;
 import com.mivaro.mobile.ebuy.community.evaluate.model.AdInfo;
 import com.mivaro.mobile.ebuy.community.evaluate.model.AdItem;
@@ -252,12 +253,12 @@ public class WaitEvaluateListActivity extends SuningBaseActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 269 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == EvaluateConstant.EVA_COURIEREVA_RETURN && resultCode == Activity.RESULT_OK) {
             if (courierView != null) {
                 courierView.createAdapter();
             }
         }
-        if (requestCode == 272 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == EvaluateConstant.EVA_SETTEREVA_RETURN && resultCode == Activity.RESULT_OK) {
             if (setterView != null) {
                 setterView.createAdapter();
             }

@@ -30,6 +30,7 @@ import com.mivaro.mobile.ebuy.community.collect.filter.StatusBarUtil;
 import com.mivaro.mobile.ebuy.community.evaluate.adapter.WaitEvaluateAdGalleryAdapter;
 import com.mivaro.mobile.ebuy.community.evaluate.adapter.customadapter.FragmentStatePagerItemAdapter;
 import com.mivaro.mobile.ebuy.community.evaluate.adapter.customadapter.PagerItem;
+import com.mivaro.mobile.ebuy.community.evaluate.config.EvaluateConstant;
 import com.mivaro.mobile.ebuy.community.evaluate.config.PointConstant;
 import com.mivaro.mobile.ebuy.community.evaluate.custom.AutoSwitchADView;
 import com.mivaro.mobile.ebuy.community.evaluate.model.Cart1EvaluteRecommand;
@@ -115,7 +116,7 @@ public class WaitEvaluateListNewActivity extends SuningBaseActivity implements V
             // the self-reposting carousel loop.
             if (!isFinishing()) {
                 switch (msg.what) {
-                    case 261:
+                    case EvaluateConstant.WAIT_EVA_ADS_REFRESH:
                         try {
                             // The carousel only advances when the adapter holds more than one
                             // item. Each tick reposts adSwitchTask after 3000 ms, so the loop runs
@@ -139,7 +140,7 @@ public class WaitEvaluateListNewActivity extends SuningBaseActivity implements V
     private final Runnable adSwitchTask = new Runnable() {
         @Override
         public void run() {
-            handler.sendEmptyMessage(261);
+            handler.sendEmptyMessage(EvaluateConstant.WAIT_EVA_ADS_REFRESH);
         }
     };
 
