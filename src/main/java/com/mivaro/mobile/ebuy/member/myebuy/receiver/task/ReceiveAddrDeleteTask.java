@@ -7,6 +7,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetError;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.service.ebuy.config.SuningUrl;
+import com.mivaro.service.ebuy.service.user.UserService;
 
 import org.json.JSONObject;
 
@@ -50,7 +51,7 @@ public class ReceiveAddrDeleteTask extends SuningJsonTask {
         if ("1".equals(code)) {
             return new BasicNetResult(true, addressNo);
         }
-        return new BasicNetResult("4353".equals(code) ? 4353 : 4103, response.optString("msg"));
+        return new BasicNetResult("4353".equals(code) ? UserService.ERROR_NOT_LOGIN : 4103, response.optString("msg"));
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetError;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.service.ebuy.config.SuningUrl;
+import com.mivaro.service.ebuy.service.user.UserService;
 
 import org.json.JSONObject;
 
@@ -43,7 +44,7 @@ public class ReceiveAddrSetDefaultTask extends SuningJsonTask {
         if ("1".equals(code)) {
             return new BasicNetResult(true);
         }
-        return new BasicNetResult("4353".equals(code) ? 4353 : 0, response.optString("msg"));
+        return new BasicNetResult("4353".equals(code) ? UserService.ERROR_NOT_LOGIN : 0, response.optString("msg"));
     }
 
     @Override

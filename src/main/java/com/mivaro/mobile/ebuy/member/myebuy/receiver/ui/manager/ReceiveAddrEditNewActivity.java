@@ -16,6 +16,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.service.ebuy.service.location.model.SNAddress;
 import com.mivaro.service.ebuy.service.location.view.SelectAreaDialog;
 import com.mivaro.service.ebuy.service.location.view.SelectAddressDialog;
+import com.mivaro.service.ebuy.service.user.UserService;
 import com.mivaro.service.ebuy.service.user.model.SNReceiver;
 import com.mivaro.service.ebuy.utils.SNEncryptionUtil;
 
@@ -129,7 +130,7 @@ public class ReceiveAddrEditNewActivity extends SuningBaseActivity implements Vi
         if (result != null && result.isSuccess()) {
             setResult(RESULT_OK);
             finish();
-        } else if (result != null && result.getErrorCode() == 4353) {
+        } else if (result != null && result.getErrorCode() == UserService.ERROR_NOT_LOGIN) {
             gotoLogin();
         } else if (result != null && !TextUtils.isEmpty(result.getErrorMessage())) {
             displayToast(result.getErrorMessage());

@@ -22,6 +22,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
 import com.mivaro.service.ebuy.service.user.LoginListener;
+import com.mivaro.service.ebuy.service.user.UserService;
 import com.mivaro.service.ebuy.service.user.model.SNReceiver;
 import com.mivaro.service.ebuy.utils.SNEncryptionUtil;
 
@@ -156,7 +157,7 @@ public class ReceiveAddrListNewActivity extends SuningBaseActivity implements Re
 					displayToast(R.string.shoppingcart_delete_address_success);
 					getUserService().updateReceiver(addrId);
 				} else {
-					if (result.getErrorCode() == 4353) {
+					if (result.getErrorCode() == UserService.ERROR_NOT_LOGIN) {
 						gotoLogin();
 					} else if (result.getErrorCode() == 4103) {
 						displayToast(R.string.shoppingcart_delete_address_fail);
@@ -174,7 +175,7 @@ public class ReceiveAddrListNewActivity extends SuningBaseActivity implements Re
 						getUserService().updateReceiver(receivers.get(currentPosition).getAddressNo());
 					}
 				} else {
-					if (result.getErrorCode() == 4353) {
+					if (result.getErrorCode() == UserService.ERROR_NOT_LOGIN) {
 						gotoLogin();
 					} else {
 						displayToast(result.getErrorMessage());
