@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -428,7 +429,7 @@ public class CommoditySwitcherActivity extends SuningBaseActivity
 		blackBgLayout.setAlpha(0f);
 		// 1024 is the window fullscreen flag; it is cleared before finishing so the status bar is
 		// back during the exit animation.
-		getWindow().clearFlags(1024);
+		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		finish();
 		overridePendingTransition(0, R.anim.browser_exit_anim);
 	}
