@@ -155,7 +155,7 @@ public class CommunityPhotoAlbumActivity extends SuningBaseActivity {
      *
      * @param position
      */
-    private void isChecked(int position) {
+    private void toggleChecked(int position) {
         CommunityPhotoAlbumGridItemInfo item = currentListInfo.get(position);
         //判断上传图片列表
         if (!reFilePaths.isEmpty() && reFilePaths.contains(item.getPhotoPath())) {
@@ -469,7 +469,7 @@ public class CommunityPhotoAlbumActivity extends SuningBaseActivity {
 
             @Override
             public void onPhotoCheck(int position) {
-                isChecked(position);
+                toggleChecked(position);
                 updateEnsureView();
             }
         });
