@@ -29,7 +29,7 @@ public class EvaReportImageTask extends SuningJsonTask {
     @Override
     public int getMethod() {
         // Unlike the list tasks this returns 1 and sends its parameters in the request body.
-        return 1;
+        return METHOD_POST;
     }
 
     @Override

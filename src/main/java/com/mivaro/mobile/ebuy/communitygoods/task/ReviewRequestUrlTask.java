@@ -48,7 +48,7 @@ public class ReviewRequestUrlTask extends SuningJsonTask {
     @Override
     public int getMethod() {
         // POST
-        return 1;
+        return METHOD_POST;
     }
 
     @Override

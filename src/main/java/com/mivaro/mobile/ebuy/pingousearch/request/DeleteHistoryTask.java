@@ -26,7 +26,7 @@ public class DeleteHistoryTask  extends PinBaseTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     /**

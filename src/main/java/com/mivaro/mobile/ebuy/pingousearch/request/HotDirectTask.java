@@ -22,7 +22,7 @@ public class HotDirectTask extends PinBaseTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

@@ -37,7 +37,7 @@ public class SearchHistoryTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

@@ -50,7 +50,7 @@ public class SearchResultTask extends PinBaseTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

@@ -48,7 +48,7 @@ public class TilePriceTask extends PinBaseTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

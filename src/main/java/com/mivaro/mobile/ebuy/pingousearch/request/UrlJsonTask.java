@@ -27,7 +27,7 @@ public class UrlJsonTask extends SuningJsonTask {
      */
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     /* (non-Javadoc)

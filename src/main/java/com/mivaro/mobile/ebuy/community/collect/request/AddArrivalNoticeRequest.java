@@ -43,7 +43,7 @@ public class AddArrivalNoticeRequest extends BaseTimedTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

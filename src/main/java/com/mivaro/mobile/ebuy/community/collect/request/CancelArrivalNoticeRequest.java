@@ -24,7 +24,7 @@ public class CancelArrivalNoticeRequest extends BaseTimedTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

@@ -38,7 +38,7 @@ public class CancelCollectionTask extends BaseTimedTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

@@ -17,7 +17,7 @@ public class CustMobileRequest extends BaseTimedTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

@@ -14,7 +14,7 @@ public class DepreciateSwitchRequest extends BaseTimedTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

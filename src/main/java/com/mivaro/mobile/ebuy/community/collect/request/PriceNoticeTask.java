@@ -46,7 +46,7 @@ public class PriceNoticeTask extends BaseTimedTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

@@ -20,7 +20,7 @@ public class ProductBundleRequest extends CollectJsonTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

@@ -97,7 +97,7 @@ public class ProductListTask extends CollectJsonTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

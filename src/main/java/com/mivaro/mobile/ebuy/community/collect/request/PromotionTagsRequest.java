@@ -58,7 +58,7 @@ public class PromotionTagsRequest extends CollectArrayTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

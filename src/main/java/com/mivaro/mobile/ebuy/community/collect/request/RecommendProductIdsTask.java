@@ -52,7 +52,7 @@ public class RecommendProductIdsTask extends CollectJsonTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

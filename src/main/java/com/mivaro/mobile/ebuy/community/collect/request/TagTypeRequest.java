@@ -22,7 +22,7 @@ public class TagTypeRequest extends BaseTimedTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

@@ -35,7 +35,7 @@ public class UnarrivedGoodsRequest extends BaseTimedTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

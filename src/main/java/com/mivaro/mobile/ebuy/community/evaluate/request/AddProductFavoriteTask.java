@@ -54,7 +54,7 @@ public class AddProductFavoriteTask extends EvaluateListTask{
 
     @Override
     public int getMethod() {
-        return 1;
+        return METHOD_POST;
     }
 
     @Override

@@ -82,7 +82,7 @@ public class ReviewContentTask extends EvaluateListTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

@@ -60,7 +60,7 @@ public class SomeJudgeResultTask extends EvaluateListTask{
 
     @Override
     public int getMethod() {
-        return 1;
+        return METHOD_POST;
     }
 
     @Override

@@ -51,7 +51,7 @@ public class UpdateServiceReviewRequest extends EvaluateListTask {
      */
     @Override
     public int getMethod() {
-        return 1;
+        return METHOD_POST;
     }
 
     /**

@@ -29,7 +29,7 @@ public class EvaluateSummaryTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 1;
+        return METHOD_POST;
     }
 
     @Override

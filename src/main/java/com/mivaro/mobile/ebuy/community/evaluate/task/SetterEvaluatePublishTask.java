@@ -28,7 +28,7 @@ public class SetterEvaluatePublishTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 1;
+        return METHOD_POST;
     }
 
     @Override

@@ -64,7 +64,7 @@ public class AddFavoriteTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 1;
+        return METHOD_POST;
     }
 
     @Override

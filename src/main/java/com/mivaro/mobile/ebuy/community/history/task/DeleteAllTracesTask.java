@@ -48,7 +48,7 @@ public class DeleteAllTracesTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 1;
+        return METHOD_POST;
     }
 
     public void setDelTime(String detTime) {

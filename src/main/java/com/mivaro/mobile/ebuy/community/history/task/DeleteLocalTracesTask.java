@@ -52,7 +52,7 @@ public class DeleteLocalTracesTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 1;
+        return METHOD_POST;
     }
 
     /**

@@ -50,7 +50,7 @@ public class DeleteSelectedTracesTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 1;
+        return METHOD_POST;
     }
 
     public void setTraceValues(ArrayList<String> values) {

@@ -42,7 +42,7 @@ public class DeleteTraceByIdTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     /**

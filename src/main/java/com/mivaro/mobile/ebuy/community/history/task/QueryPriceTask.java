@@ -86,7 +86,7 @@ public class QueryPriceTask extends SuningJsonArrayTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

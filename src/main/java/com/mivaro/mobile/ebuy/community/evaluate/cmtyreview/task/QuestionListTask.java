@@ -101,6 +101,6 @@ public class QuestionListTask extends SuningJsonTask {
 
 	@Override
 	public int getMethod() {
-		return 0;
+		return METHOD_GET;
 	}
 }

@@ -33,7 +33,7 @@ public class ActivityInfoTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 0; // GET
+        return METHOD_GET; // GET
     }
 
     @Override

@@ -65,7 +65,7 @@ public class EssenceReviewListTask extends EvaluateListTask {
 
     @Override
     public int getMethod() {
-        return 0; // GET
+        return METHOD_GET; // GET
     }
 
     @Override

@@ -66,7 +66,7 @@ public class LabelReviewListTask extends EvaluateListTask {
 
     @Override
     public int getMethod() {
-        return 0; // GET
+        return METHOD_GET; // GET
     }
 
     @Override

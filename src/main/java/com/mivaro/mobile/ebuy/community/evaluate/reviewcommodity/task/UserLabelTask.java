@@ -73,7 +73,7 @@ public class UserLabelTask extends EvaluateListTask {
 
     @Override
     public int getMethod() {
-        return 0; // GET
+        return METHOD_GET; // GET
     }
 
     @Override

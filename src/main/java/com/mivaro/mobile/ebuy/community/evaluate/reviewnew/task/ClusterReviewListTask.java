@@ -72,7 +72,7 @@ public class ClusterReviewListTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public class CheckRegularMemTask extends SuningJsonTask {
 	@Override
 	public int getMethod() {
-		return 0;
+		return METHOD_GET;
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public class PassportLoginTask extends BaseNetTask {
 
 	@Override
 	public int getMethod() {
-		return 1;
+		return METHOD_POST;
 	}
 
 	@Override

@@ -50,7 +50,7 @@ public class SecretFreeOauthLoginTask extends BaseNetTask {
 
     @Override
     public int getMethod() {
-        return 1;
+        return METHOD_POST;
     }
 
     /**

@@ -99,7 +99,7 @@ public class SendSmsCodeTask extends BaseNetTask {
 
     @Override
     public int getMethod() {
-        return 1;
+        return METHOD_POST;
     }
 
     @Override

@@ -48,7 +48,7 @@ public class SmsLogonTask extends BaseNetTask {
 
     @Override
     public int getMethod() {
-        return 1;
+        return METHOD_POST;
     }
 
     @Override

@@ -46,7 +46,7 @@ public class CheckAndSendEmailRequest extends BaseNetTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

@@ -65,7 +65,7 @@ public class CheckAndSendNewRequest extends BaseNetTask {
 
     @Override
     public int getMethod() {
-        return 1;
+        return METHOD_POST;
     }
 
     @Override

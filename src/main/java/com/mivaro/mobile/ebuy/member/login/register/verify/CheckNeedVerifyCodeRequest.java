@@ -44,7 +44,7 @@ public class CheckNeedVerifyCodeRequest extends BaseNetTask {
 
     @Override
     public int getMethod() {
-        return 1;
+        return METHOD_POST;
     }
 
     @Override

@@ -62,7 +62,7 @@ public class BindAssociatedAccountTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 1;
+        return METHOD_POST;
     }
 
     @Override

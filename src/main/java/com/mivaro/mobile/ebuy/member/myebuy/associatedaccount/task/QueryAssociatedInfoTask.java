@@ -41,7 +41,7 @@ public class QueryAssociatedInfoTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

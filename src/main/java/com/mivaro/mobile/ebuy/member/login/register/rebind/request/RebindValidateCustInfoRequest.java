@@ -51,7 +51,7 @@ public class RebindValidateCustInfoRequest extends BaseNetTask {
     @Override
     public int getMethod() {
         // POST
-        return 1;
+        return METHOD_POST;
     }
 
     @Override

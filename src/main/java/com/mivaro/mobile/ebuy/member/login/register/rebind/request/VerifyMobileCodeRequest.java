@@ -63,7 +63,7 @@ public class VerifyMobileCodeRequest extends BaseNetTask {
     @Override
     public int getMethod() {
         // POST
-        return 1;
+        return METHOD_POST;
     }
 
     @Override
