@@ -342,7 +342,7 @@ public class MultipleItemAdapter extends RecyclerView.Adapter {
                     emptyListener.onEmpty();
                 } else {
                     // Inserted at the top, above any rows left in the list.
-                    items.add(0, new MultipleItem.EmptyItem(2, tabKey));
+                    items.add(0, new MultipleItem.EmptyItem(MultipleItem.EmptyItem.TYPE_NO_DATA, tabKey));
                     activity.getEditStates().put(tabKey, true);
                     activity.setEditMode(true);
                     notifyDataSetChanged();
@@ -352,7 +352,7 @@ public class MultipleItemAdapter extends RecyclerView.Adapter {
             if (TextUtils.equals(tabKey, "tab_find")) {
                 emptyListener.onEmpty();
             } else {
-                items.add(new MultipleItem.EmptyItem(2, tabKey));
+                items.add(new MultipleItem.EmptyItem(MultipleItem.EmptyItem.TYPE_NO_DATA, tabKey));
                 activity.getEditStates().put(tabKey, true);
                 activity.setEditMode(true);
                 notifyDataSetChanged();

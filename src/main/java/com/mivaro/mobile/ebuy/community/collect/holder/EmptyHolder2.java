@@ -30,7 +30,7 @@ public class EmptyHolder2 extends BaseHolder {
 
         // Type 0 is load failure, 1 is no network and 2 is no data. Any other type changes
         // nothing, so the views keep what the layout or an earlier bind set.
-        if (empty.type == 0) {
+        if (empty.type == MultipleItem.EmptyItem.TYPE_FAILED) {
             ivEmpty.setImageResource(R.drawable.collect_task_falure);
             tvEmpty.setText(R.string.cmuty_collect_good_adapter_empty_falure);
             btnEmpty.setText(R.string.cmuty_collect_good_adapter_empty_refresh);
@@ -44,7 +44,7 @@ public class EmptyHolder2 extends BaseHolder {
                     }
                 }
             });
-        } else if (empty.type == 1) {
+        } else if (empty.type == MultipleItem.EmptyItem.TYPE_NO_NETWORK) {
             ivEmpty.setImageResource(R.drawable.collect_no_network);
             tvEmpty.setText(R.string.cmuty_collect_good_adapter_empty_no_network);
             btnEmpty.setText(R.string.cmuty_collect_good_adapter_empty_refresh);
@@ -56,7 +56,7 @@ public class EmptyHolder2 extends BaseHolder {
                     }
                 }
             });
-        } else if (empty.type == 2) {
+        } else if (empty.type == MultipleItem.EmptyItem.TYPE_NO_DATA) {
             // The button goes to the home page by default. Only the "tab_find" branch below
             // replaces both its text and its listener.
             btnEmpty.setText(R.string.cmuty_collect_act_shake_shake_bc_stroll);

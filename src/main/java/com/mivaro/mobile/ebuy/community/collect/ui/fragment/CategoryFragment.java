@@ -562,7 +562,7 @@ public class CategoryFragment extends BaseCollectFragment
             }
             if (resultItems.isEmpty()) {
                 // An empty result shows EmptyItem type 2 and ends paging.
-                items.add(new MultipleItem.EmptyItem(2, tag));
+                items.add(new MultipleItem.EmptyItem(MultipleItem.EmptyItem.TYPE_NO_DATA, tag));
                 adapter.notifyDataSetChanged();
                 hasMoreData = false;
                 listView.finishRefresh(false);
@@ -587,15 +587,15 @@ public class CategoryFragment extends BaseCollectFragment
                 SuningNetError error = (SuningNetError) result.getData();
                 // Error types 4 and 2 get EmptyItem type 1. Everything else gets type 0. Both
                 // offer retry.
-                if (error.errorType == 4 || error.errorType == 2) {
-                    items.add(new MultipleItem.EmptyItem(1, tag, retryClick));
+                if (error.errorType == SuningNetError.ERROR_TYPE_TIMEOUT || error.errorType == SuningNetError.ERROR_TYPE_NO_CONNECTION) {
+                    items.add(new MultipleItem.EmptyItem(MultipleItem.EmptyItem.TYPE_NO_NETWORK, tag, retryClick));
                     updateEmptyView(true);
                 } else {
-                    items.add(new MultipleItem.EmptyItem(0, tag, retryClick));
+                    items.add(new MultipleItem.EmptyItem(MultipleItem.EmptyItem.TYPE_FAILED, tag, retryClick));
                     updateEmptyView(true);
                 }
             } else {
-                items.add(new MultipleItem.EmptyItem(0, tag, retryClick));
+                items.add(new MultipleItem.EmptyItem(MultipleItem.EmptyItem.TYPE_FAILED, tag, retryClick));
                 updateEmptyView(true);
             }
             showItems(items);
@@ -826,17 +826,17 @@ public class CategoryFragment extends BaseCollectFragment
                         showItems.addAll(resultItems);
                         showItems.add(new MultipleItem.DuangItem());
                     } else {
-                        showItems.add(new MultipleItem.EmptyItem(2, tag));
+                        showItems.add(new MultipleItem.EmptyItem(MultipleItem.EmptyItem.TYPE_NO_DATA, tag));
                     }
                 } else if (result.getData() instanceof SuningNetError) {
                     SuningNetError error = (SuningNetError) result.getData();
-                    if (error.errorType == 4 || error.errorType == 2) {
-                        showItems.add(new MultipleItem.EmptyItem(1, tag, retryClick));
+                    if (error.errorType == SuningNetError.ERROR_TYPE_TIMEOUT || error.errorType == SuningNetError.ERROR_TYPE_NO_CONNECTION) {
+                        showItems.add(new MultipleItem.EmptyItem(MultipleItem.EmptyItem.TYPE_NO_NETWORK, tag, retryClick));
                     } else {
-                        showItems.add(new MultipleItem.EmptyItem(0, tag, retryClick));
+                        showItems.add(new MultipleItem.EmptyItem(MultipleItem.EmptyItem.TYPE_FAILED, tag, retryClick));
                     }
                 } else {
-                    showItems.add(new MultipleItem.EmptyItem(0, tag, retryClick));
+                    showItems.add(new MultipleItem.EmptyItem(MultipleItem.EmptyItem.TYPE_FAILED, tag, retryClick));
                 }
                 showItems(showItems);
             }

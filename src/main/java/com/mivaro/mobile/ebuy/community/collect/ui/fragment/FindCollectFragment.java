@@ -213,7 +213,7 @@ public class FindCollectFragment extends TabPage implements IPullAction.OnLoadLi
             if (promotionList.isEmpty()) {
                 // The empty view here opens the default ad page instead of retrying, and records
                 // the click statistics.
-                items.add(new MultipleItem.EmptyItem(2, "tab_find", new View.OnClickListener() {
+                items.add(new MultipleItem.EmptyItem(MultipleItem.EmptyItem.TYPE_NO_DATA, "tab_find", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         StatisticsTools.setClickEvent("18000033");
@@ -243,13 +243,13 @@ public class FindCollectFragment extends TabPage implements IPullAction.OnLoadLi
             List<MultipleItem> datas = new ArrayList<>();
             if (result.getData() instanceof SuningNetError) {
                 SuningNetError error = (SuningNetError) result.getData();
-                if (error.errorType != 4 && error.errorType != 2) {
-                    datas.add(new MultipleItem.EmptyItem(0, "tab_find", retryClickListener));
+                if (error.errorType != SuningNetError.ERROR_TYPE_TIMEOUT && error.errorType != SuningNetError.ERROR_TYPE_NO_CONNECTION) {
+                    datas.add(new MultipleItem.EmptyItem(MultipleItem.EmptyItem.TYPE_FAILED, "tab_find", retryClickListener));
                 } else {
-                    datas.add(new MultipleItem.EmptyItem(1, "tab_find", retryClickListener));
+                    datas.add(new MultipleItem.EmptyItem(MultipleItem.EmptyItem.TYPE_NO_NETWORK, "tab_find", retryClickListener));
                 }
             } else {
-                datas.add(new MultipleItem.EmptyItem(0, "tab_find", retryClickListener));
+                datas.add(new MultipleItem.EmptyItem(MultipleItem.EmptyItem.TYPE_FAILED, "tab_find", retryClickListener));
             }
             showItems(datas);
         }

@@ -157,7 +157,7 @@ public class ShopCollectFragment extends BaseCollectFragment implements IPullAct
                 hasMore = false;
                 // The empty item goes straight into the adapter's backing list, and no store count
                 // is added for it.
-                items.add(new MultipleItem.EmptyItem(2, category));
+                items.add(new MultipleItem.EmptyItem(MultipleItem.EmptyItem.TYPE_NO_DATA, category));
                 pullRecyclerView.finishRefresh(hasMore);
             } else {
                 hasMore = tmpDatas.size() % collectRequest.getPageSize() == 0;
@@ -174,13 +174,13 @@ public class ShopCollectFragment extends BaseCollectFragment implements IPullAct
                 SuningNetError error = (SuningNetError) result.getData();
                 // Error types 4 and 2 get empty-view variant 1, and every other failure gets
                 // variant 0. Both variants retry through onFirstLoad.
-                if (error.errorType != 4 && error.errorType != 2) {
-                    datas.add(new MultipleItem.EmptyItem(0, category, clickListener));
+                if (error.errorType != SuningNetError.ERROR_TYPE_TIMEOUT && error.errorType != SuningNetError.ERROR_TYPE_NO_CONNECTION) {
+                    datas.add(new MultipleItem.EmptyItem(MultipleItem.EmptyItem.TYPE_FAILED, category, clickListener));
                 } else {
-                    datas.add(new MultipleItem.EmptyItem(1, category, clickListener));
+                    datas.add(new MultipleItem.EmptyItem(MultipleItem.EmptyItem.TYPE_NO_NETWORK, category, clickListener));
                 }
             } else {
-                datas.add(new MultipleItem.EmptyItem(0, category, clickListener));
+                datas.add(new MultipleItem.EmptyItem(MultipleItem.EmptyItem.TYPE_FAILED, category, clickListener));
             }
             showItems(datas);
         }

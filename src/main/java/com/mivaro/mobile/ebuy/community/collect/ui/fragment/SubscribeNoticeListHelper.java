@@ -149,7 +149,7 @@ public class SubscribeNoticeListHelper implements IPullAction.OnLoadListener,
                     recyclerView.finishRefresh(isEnable);
                 } else {
                     // An empty or missing list shows an empty-state item and ends paging.
-                    items.add(new MultipleItem.EmptyItem(2, noticeType));
+                    items.add(new MultipleItem.EmptyItem(MultipleItem.EmptyItem.TYPE_NO_DATA, noticeType));
                     isEnable = false;
                     recyclerView.finishRefresh(isEnable);
                 }
@@ -161,13 +161,13 @@ public class SubscribeNoticeListHelper implements IPullAction.OnLoadListener,
                     SuningNetError error = (SuningNetError) result.getData();
                     // Error types 4 and 2 get the variant-1 empty item and all others get variant
                     // 0. Every variant carries the retry listener.
-                    if (error.errorType == 4 || error.errorType == 2) {
-                        mList.add(new MultipleItem.EmptyItem(1, noticeType, retryClickListener));
+                    if (error.errorType == SuningNetError.ERROR_TYPE_TIMEOUT || error.errorType == SuningNetError.ERROR_TYPE_NO_CONNECTION) {
+                        mList.add(new MultipleItem.EmptyItem(MultipleItem.EmptyItem.TYPE_NO_NETWORK, noticeType, retryClickListener));
                     } else {
-                        mList.add(new MultipleItem.EmptyItem(0, noticeType, retryClickListener));
+                        mList.add(new MultipleItem.EmptyItem(MultipleItem.EmptyItem.TYPE_FAILED, noticeType, retryClickListener));
                     }
                 } else {
-                    mList.add(new MultipleItem.EmptyItem(0, noticeType, retryClickListener));
+                    mList.add(new MultipleItem.EmptyItem(MultipleItem.EmptyItem.TYPE_FAILED, noticeType, retryClickListener));
                 }
                 isEnable = false;
                 showItems(mList);
