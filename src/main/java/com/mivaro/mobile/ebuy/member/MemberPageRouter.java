@@ -21,6 +21,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.mobile.pageroute.BasePageRouter;
 import com.mivaro.service.ebuy.config.SuningUrl;
+import com.mivaro.service.ebuy.service.user.LoginListener;
 
 import java.net.HttpCookie;
 import java.net.URI;
@@ -160,7 +161,7 @@ public class MemberPageRouter extends BasePageRouter {
             pageSkipLogin(context, new LoginCallback() {
                 @Override
                 public void invoke(int resultCode) {
-                    if (resultCode == 1) {
+                    if (resultCode == LoginListener.SUCCESS) {
                         MemberPageRouter.this.startLoginActivity(context, targetClass, intent);
                     }
                 }

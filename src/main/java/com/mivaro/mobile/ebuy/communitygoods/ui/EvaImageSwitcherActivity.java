@@ -325,7 +325,7 @@ public class EvaImageSwitcherActivity extends SuningBaseActivity implements OnCl
                         gotoLogin(new LoginListener() {
                             @Override
                             public void onLoginResult(int result) {
-                                if(result == 1)
+                                if(result == LoginListener.SUCCESS)
                                     requestReport();
                             }
                         });

@@ -765,7 +765,7 @@ public class PinSearchResultActivity extends SuningBaseActivity implements
 				@Override
 				public void onLoginResult(int result) {
 					// Only a login result of 1 continues to the forward.
-					if (result == 1) {
+					if (result == LoginListener.SUCCESS) {
 						AppBootstrap.homeBtnForward(AppBootstrap.getApplication(), PinAdUtils.getDefaultAdUrl());
 					}
 				}

@@ -337,7 +337,7 @@ public class StoreRecommendAdapter extends BaseAdapter {
                         activity.gotoLogin(new LoginListener() {
                             @Override
                             public void onLoginResult(int loginCode) {
-                                if (1 == loginCode) {
+                                if (LoginListener.SUCCESS == loginCode) {
                                     StatisticsTools.setClickEvent("6010111");
                                     // Add or cancel is chosen from info as it was at bind time.
                                     if (info.isFav()) {

@@ -272,7 +272,7 @@ public class StoreRecommendHolder extends BaseHolder {
                         activity.gotoLogin(new LoginListener() {
                             @Override
                             public void onLoginResult(int result) {
-                                if (1 == result) {
+                                if (LoginListener.SUCCESS == result) {
                                     StatisticsTools.setClickEvent("6010111");
                                     // The direction of the toggle depends on isFav at the time of
                                     // the click, not at bind time.

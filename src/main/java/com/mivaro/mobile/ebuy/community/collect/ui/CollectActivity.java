@@ -308,7 +308,7 @@ public class CollectActivity extends SuningBaseActivity implements CTabLayout.On
             gotoLogin(new LoginListener() {
                 @Override
                 public void onLoginResult(int result) {
-                    if (result == 1) {
+                    if (result == LoginListener.SUCCESS) {
                         ensureLogin();
                     } else {
                         finish();

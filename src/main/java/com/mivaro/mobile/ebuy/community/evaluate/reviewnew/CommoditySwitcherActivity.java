@@ -402,7 +402,7 @@ public class CommoditySwitcherActivity extends SuningBaseActivity
 					gotoLogin(new LoginListener() {
 						@Override
 						public void onLoginResult(int i) {
-							if(i==1){
+							if(i==LoginListener.SUCCESS){
 								submitReport();
 							}
 						}

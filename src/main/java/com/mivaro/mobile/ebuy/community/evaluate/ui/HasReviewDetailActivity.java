@@ -464,7 +464,7 @@ public class HasReviewDetailActivity extends SuningBaseActivity {
             gotoLogin(new LoginListener() {
                 @Override
                 public void onLoginResult(int result) {
-                    if (result == 1) {
+                    if (result == LoginListener.SUCCESS) {
                         requestReviewDetail();
                     } else {
                         finish();

@@ -300,7 +300,7 @@ public class WaitEvaluateListNewActivity extends SuningBaseActivity implements V
             gotoLogin(new LoginListener() {
                 @Override
                 public void onLoginResult(int result) {
-                    if (result == 1) {
+                    if (result == LoginListener.SUCCESS) {
                         loadData();
                     } else {
                         finish();

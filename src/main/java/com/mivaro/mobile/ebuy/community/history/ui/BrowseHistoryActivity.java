@@ -623,7 +623,7 @@ public class BrowseHistoryActivity extends SuningBaseActivity {
         @Override
         public void onLoginResult(int result) {
             // Only result 1 runs the deferred action. Any other result drops it.
-            if (1 == result) {
+            if (LoginListener.SUCCESS == result) {
                 switch (pendingLoginAction) {
                     case 0:
                         loadRemoteHistory();

@@ -214,7 +214,7 @@ public class EbuyAuthActivity extends SuningBaseActivity implements View.OnClick
         SuningLog.i(TAG, "onActivityResult " + requestCode + " resultCode " + resultCode);
         // 登录成功，但是用户取消登录授权时，直接退出
         if (requestCode == 10) {
-            if (resultCode == 1) {
+            if (resultCode == LoginActivity.RESULT_LOGIN_SUCCESS) {
                 // 登录成功后启动登录授权框
                 refreshAuthView();
             } else {

@@ -205,7 +205,7 @@ public class ReceiveAddrListNewActivity extends SuningBaseActivity implements Re
 			gotoLogin(new LoginListener() {
 				@Override
 				public void onLoginResult(int resultCode) {
-					if (resultCode == 1) {
+					if (resultCode == LoginListener.SUCCESS) {
 						executeNetTask(listTask);
 					}
 				}
