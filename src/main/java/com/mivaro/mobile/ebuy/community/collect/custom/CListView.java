@@ -75,9 +75,9 @@ public class CListView extends ListView {
         if (pullRefreshEnabled && !refreshing) {
             // update arrow direction: 1 = ready, 0 = normal
             if (header.getVisiableHeight() > headerContentHeight) {
-                header.setState(1);
+                header.setState(XListViewHeader.STATE_READY);
             } else {
-                header.setState(0);
+                header.setState(XListViewHeader.STATE_NORMAL);
             }
             onScrollChanged();
         }
@@ -134,7 +134,7 @@ public class CListView extends ListView {
     private void startLoadMore() {
         loadingMore = true;
         // 2 = loading
-        footer.setState(2);
+        footer.setState(XListViewFooter.STATE_LOADING);
         if (refreshListener != null) {
             refreshListener.onLoadMore();
         }
@@ -204,7 +204,7 @@ public class CListView extends ListView {
                     if (pullRefreshEnabled && header.getVisiableHeight() > headerContentHeight) {
                         refreshing = true;
                         // 2 = refreshing
-                        header.setState(2);
+                        header.setState(XListViewHeader.STATE_REFRESHING);
                         if (refreshListener != null) {
                             refreshListener.onRefresh();
                         }
@@ -237,7 +237,7 @@ public class CListView extends ListView {
             loadingMore = false;
             footer.show();
             // 0 = normal
-            footer.setState(0);
+            footer.setState(XListViewFooter.STATE_NORMAL);
             // both "pull up" and "click" will invoke load more.
             footer.setOnClickListener(new OnClickListener() {
                 @Override
