@@ -15,7 +15,7 @@ public class StatusBarUtil {
     public static int defaultStatusBarColor = -1000;
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public static int getStatusBarColor2(Activity sourceActivity) {
+    public static int getStatusBarColor(Activity sourceActivity) {
         switch (sourceActivity.getWindow().getStatusBarColor()) {
             case -1:
                 return -1;
@@ -48,7 +48,7 @@ public class StatusBarUtil {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && isNotAsus() && activity != null) {
             Window window = activity.getWindow();
             if (defaultStatusBarColor == -1000) {
-                defaultStatusBarColor = getStatusBarColor2(activity);
+                defaultStatusBarColor = getStatusBarColor(activity);
             }
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
