@@ -3,6 +3,7 @@ package com.mivaro.mobile.ebuy.community.collect.filter;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
@@ -17,14 +18,14 @@ public class StatusBarUtil {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static int getStatusBarColor(Activity sourceActivity) {
         switch (sourceActivity.getWindow().getStatusBarColor()) {
-            case -1:
-                return -1;
-            case -16777216:
-                return -16777216;
-            case 0:
-                return 0;
+            case Color.WHITE:
+                return Color.WHITE;
+            case Color.BLACK:
+                return Color.BLACK;
+            case Color.TRANSPARENT:
+                return Color.TRANSPARENT;
             default:
-                return -16777216;
+                return Color.BLACK;
         }
     }
 
@@ -55,7 +56,7 @@ public class StatusBarUtil {
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             if (transparent) {
-                window.setStatusBarColor(0);
+                window.setStatusBarColor(Color.TRANSPARENT);
             } else {
                 window.setStatusBarColor(defaultStatusBarColor);
             }
