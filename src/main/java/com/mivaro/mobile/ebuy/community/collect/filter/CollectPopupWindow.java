@@ -70,7 +70,7 @@ public class CollectPopupWindow extends PopupWindow {
                 @Override
                 public void onClick(View view) {
                     if (leftListener != null) {
-                        leftListener.onClick2();
+                        leftListener.onLeftClick();
                     }
                     dismiss();
                 }
@@ -89,7 +89,7 @@ public class CollectPopupWindow extends PopupWindow {
                 @Override
                 public void onClick(View view) {
                     if (rightListener != null) {
-                        rightListener.onClick3();
+                        rightListener.onRightClick();
                     }
                     dismiss();
                 }
@@ -108,10 +108,10 @@ public class CollectPopupWindow extends PopupWindow {
     }
 
     public interface LeftClickListener {
-        void onClick2();
+        void onLeftClick();
     }
 
     public interface RightClickListener {
-        void onClick3();
+        void onRightClick();
     }
 }

@@ -283,7 +283,7 @@ public abstract class CollectGoodsViewHolder extends BaseHolder {
                 -1, height, width);
         popupWindow.setRightListener(new CollectPopupWindow.RightClickListener() {
             @Override
-            public void onClick3() {
+            public void onRightClick() {
                 cancelFavorite(position, collect);
             }
         });

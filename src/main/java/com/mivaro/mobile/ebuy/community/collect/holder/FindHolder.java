@@ -96,7 +96,7 @@ public class FindHolder extends BaseHolder {
         popupWindow.setRightListener(new CollectPopupWindow.RightClickListener() {
 
             @Override
-            public void onClick3() {
+            public void onRightClick() {
                 activity.getDataSource().collectStore(model.getFindId(), new SuningNetTask.OnResultListener() {
                     @Override
                     public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {

@@ -104,7 +104,7 @@ public class StoreCollectViewHolder extends BaseHolder {
                 -1, -1, h, w);
         collectPopupWindow.setRightListener(new CollectPopupWindow.RightClickListener() {
             @Override
-            public void onClick3() {
+            public void onRightClick() {
                 StatisticsTools.setClickEvent("6010109");
                 StatisticsTools.setSPMClick("1Sp", "34", "001", null, null);
                 cancelFavor(model);
