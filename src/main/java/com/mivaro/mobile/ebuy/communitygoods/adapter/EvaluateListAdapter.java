@@ -234,7 +234,7 @@ public class EvaluateListAdapter extends BasePullUpAdapter<EvaListItemInfo> {
         this.listTask.execute();
     }
 
-    public void setVoiceState2(int pos, int state) {
+    public void setVoiceState(int pos, int state) {
         this.items.get(pos).setVoiceState(state);
     }
 
@@ -775,7 +775,7 @@ public class EvaluateListAdapter extends BasePullUpAdapter<EvaListItemInfo> {
      * After this, satisfyDataList is null, so later binds skip the satisfy button entirely. The
      * player is released and dropped whenever it exists.
      */
-    public void release2() {
+    public void releaseSatisfyAndVoice() {
         if (this.satisfyDataList != null) {
             this.satisfyDataList.clear();
             this.satisfyDataList = null;

@@ -131,7 +131,7 @@ public class CommodityEvaluateView extends LinearLayout implements SuningNetTask
         // The old adapter is released before being replaced. onResult skips any adapter that
         // reports isReleased, so list or like results that arrive late cannot land in the new tab.
         if (mEvaluateNewAdapter != null) {
-            mEvaluateNewAdapter.release2();
+            mEvaluateNewAdapter.releaseSatisfyAndVoice();
             mEvaluateNewAdapter = null;
         }
         mEvaluateNewAdapter = new EvaluateListAdapter(mContext, type, product, total, this,
@@ -439,7 +439,7 @@ public class CommodityEvaluateView extends LinearLayout implements SuningNetTask
         }
         if (mEvaluateNewAdapter != null) {
             mEvaluateNewAdapter.release();
-            mEvaluateNewAdapter.release2();
+            mEvaluateNewAdapter.releaseSatisfyAndVoice();
             mEvaluateNewAdapter = null;
         }
     }
@@ -473,13 +473,13 @@ public class CommodityEvaluateView extends LinearLayout implements SuningNetTask
                 // arg1 is the adapter position of the voice item to replay.
                 case 1:
                     if (evaluateView.mEvaluateNewAdapter != null) {
-                        evaluateView.mEvaluateNewAdapter.setVoiceState2(msg.arg1, 268);
+                        evaluateView.mEvaluateNewAdapter.setVoiceState(msg.arg1, 268);
                         evaluateView.mEvaluateNewAdapter.replayVoice(msg.arg1);
                     }
                     break;
                 case 3:
                     if (evaluateView.mEvaluateNewAdapter != null) {
-                        evaluateView.mEvaluateNewAdapter.setVoiceState2(msg.arg1, 266);
+                        evaluateView.mEvaluateNewAdapter.setVoiceState(msg.arg1, 266);
                     }
                     break;
 

@@ -292,7 +292,7 @@ public class ProductListAdapter extends BaseListAdapter<PinSearchProductModel> {
 
         final PinAdModel.AdGoodsModel ad = productModel.mAdGoodsModel;
 
-        loadImage4(ad.adSrc, holder.productImage);
+        loadImage(ad.adSrc, holder.productImage);
         holder.productName.setText(ad.title);
 
         // When both ad prices are empty, the no-sale text replaces both price views and the name
@@ -366,7 +366,7 @@ public class ProductListAdapter extends BaseListAdapter<PinSearchProductModel> {
         }
 
         final PinAdModel.AdGoodsModel ad = productModel.mAdGoodsModel;
-        loadImage4(ad.adSrc, holder.productImage);
+        loadImage(ad.adSrc, holder.productImage);
         holder.productName.setText(ad.title);
 
         if (TextUtils.isEmpty(ad.price) && TextUtils.isEmpty(ad.snPrice)) {//判断苏宁价和原价都为空
@@ -430,9 +430,9 @@ public class ProductListAdapter extends BaseListAdapter<PinSearchProductModel> {
             String imageSize = PinImageUtils.getImageSizeSuffix(false, false);
             // The dynamic image URL gets the size suffix and a fixed webp suffix. Without a
             // dynamic image, the URL is built from part number and vendor at size 400.
-            loadImage4(productModel.dynamicImg + "_" + imageSize + "_4e_85Q.webp", holder.productImage);
+            loadImage(productModel.dynamicImg + "_" + imageSize + "_4e_85Q.webp", holder.productImage);
         } else {
-            loadImage4(PinImageUtils.buildImageUrl(productModel.partnumber, productModel.vendor, 1, 400, ""), holder.productImage);
+            loadImage(PinImageUtils.buildImageUrl(productModel.partnumber, productModel.vendor, 1, 400, ""), holder.productImage);
         }
         // 商品标题
         if (!TextUtils.isEmpty(productModel.activeName)) {
@@ -551,9 +551,9 @@ public class ProductListAdapter extends BaseListAdapter<PinSearchProductModel> {
         // 加载图片
         if (!TextUtils.isEmpty(productModel.dynamicImg)) {
             String imageSize = PinImageUtils.getImageSizeSuffix(false, false);
-            loadImage4(productModel.dynamicImg + "_" + imageSize + "_4e_85Q.webp", holder.productImage);
+            loadImage(productModel.dynamicImg + "_" + imageSize + "_4e_85Q.webp", holder.productImage);
         } else {
-            loadImage4(PinImageUtils.buildImageUrl(productModel.partnumber, productModel.vendor, 1, 400, ""), holder.productImage);
+            loadImage(PinImageUtils.buildImageUrl(productModel.partnumber, productModel.vendor, 1, 400, ""), holder.productImage);
         }
         // 商品标题
         if (!TextUtils.isEmpty(productModel.activeName)) {
@@ -726,7 +726,7 @@ public class ProductListAdapter extends BaseListAdapter<PinSearchProductModel> {
         this.viewMode = viewMode;
     }
 
-    private void loadImage4(String url, ImageView view) {
+    private void loadImage(String url, ImageView view) {
         // An empty URL shows the default drawable directly. The same drawable is the placeholder
         // while loading.
         if (!TextUtils.isEmpty(url)) {

@@ -295,7 +295,7 @@ public class PinSearchActivity extends SuningBaseActivity implements View.OnClic
     }
 
     /**
-     * The dialog has an empty title. Cancel does nothing. Confirm calls clearHistory2, and the
+     * The dialog has an empty title. Cancel does nothing. Confirm calls clearHistory, and the
      * presenter's clearHistory callback then refreshes the list.
      */
     public void displayDeleteHistoryDialog() {
@@ -303,7 +303,7 @@ public class PinSearchActivity extends SuningBaseActivity implements View.OnClic
 
             @Override
             public void onClick(View v) {
-                mHistoryProcessor.clearHistory2();
+                mHistoryProcessor.clearHistory();
             }
         };
 

@@ -25,7 +25,7 @@ public class PinHistoryPresenter {
      */
     private PinHistoryRepository historyRepo;
     /**
-     * Written by the background threads in removeHistory and clearHistory2 and read when
+     * Written by the background threads in removeHistory and clearHistory and read when
      * MSG_DEL_HISTORY is handled. It stays null until a local delete or clear has run.
      */
     private List<PinHistoryModel> historyList;
@@ -140,7 +140,7 @@ public class PinHistoryPresenter {
      * 清空所有历史记录
      *
      */
-    public void clearHistory2() {
+    public void clearHistory() {
         String statId = SearchUtils.getStatId();
         // The server path calls clearHistory right away, without waiting for the task to finish.
         // The local path notifies only after the rows are deleted, through the handler.
