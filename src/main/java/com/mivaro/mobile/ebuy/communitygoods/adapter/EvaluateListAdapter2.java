@@ -337,7 +337,7 @@ public class EvaluateListAdapter2 extends BasePullUpAdapter<EvaListItemInfo> {
     /**
      * On first bind, fills satisfyDataList with pageSize empty entries, indexed by adapter
      * position. Positions at or beyond pageSize have no entry, so their button stays disabled.
-     * After release3 the list is null and nothing is filled.
+     * After releaseSatisfyAndVoice the list is null and nothing is filled.
      */
     private void bindSatisfyView(final int position, final EvaListItemInfo info, final ViewHolder holder) {
         if (satisfyDataList != null && satisfyDataList.isEmpty()) {
@@ -917,7 +917,7 @@ public class EvaluateListAdapter2 extends BasePullUpAdapter<EvaListItemInfo> {
      * After this, satisfyDataList is null, getSatisfyDataList returns null, and satisfy buttons
      * stay disabled. The player is released and dropped whenever it exists.
      */
-    public void release3() {
+    public void releaseSatisfyAndVoice() {
         if(satisfyDataList!=null) {
             satisfyDataList.clear();
             satisfyDataList = null;

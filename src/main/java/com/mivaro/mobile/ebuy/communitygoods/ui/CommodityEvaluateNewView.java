@@ -218,7 +218,7 @@ public class CommodityEvaluateNewView extends LinearLayout implements SuningNetT
         // The old adapter is released before it is replaced, so that it stops handling results for
         // a list it no longer shows.
         if (mEvaluateNewAdapter != null) {
-            mEvaluateNewAdapter.release3();
+            mEvaluateNewAdapter.releaseSatisfyAndVoice();
             mEvaluateNewAdapter = null;
         }
         mEvaluateNewAdapter = new EvaluateListAdapter2(mContext, label, product, this, mHandler, moreFootView, isCurrentCu);
@@ -671,7 +671,7 @@ public class CommodityEvaluateNewView extends LinearLayout implements SuningNetT
         }
         if (mEvaluateNewAdapter != null) {
             mEvaluateNewAdapter.release();
-            mEvaluateNewAdapter.release3();
+            mEvaluateNewAdapter.releaseSatisfyAndVoice();
             mEvaluateNewAdapter = null;
         }
     }
