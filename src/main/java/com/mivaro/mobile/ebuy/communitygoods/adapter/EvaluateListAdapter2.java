@@ -95,7 +95,7 @@ public class EvaluateListAdapter2 extends BasePullUpAdapter<EvaListItemInfo> {
     private ImageView playingVoiceIcon;
     private final SuningNetTask.OnResultListener resultListener;
     private final Handler handler;
-    private final View footerView2;
+    private final View moreFootView;
     private ArrayList<EvaEachImageInfo> allImages;
     private final SuningBaseActivity activity;
     private EvaluateClusterListTask evaluateListTask;
@@ -110,13 +110,13 @@ public class EvaluateListAdapter2 extends BasePullUpAdapter<EvaListItemInfo> {
      */
     public EvaluateListAdapter2(final SuningBaseActivity activity, EveJuhelabel juhelabel,
                                 EvaluateProduct evaluateProduct, SuningNetTask.OnResultListener resultListener,
-                                Handler handler, View footerView2, boolean isCommodityPage) {
+                                Handler handler, View moreFootView, boolean isCommodityPage) {
         super(activity);
         this.evaluateProduct = evaluateProduct;
         this.activity = activity;
         this.juhelabel = juhelabel;
         this.isCommodityPage = isCommodityPage;
-        this.footerView2 = footerView2;
+        this.moreFootView = moreFootView;
         this.resultListener = resultListener;
         this.handler = handler;
         setPageSize(juhelabel.getLabelCnt());
@@ -730,7 +730,7 @@ public class EvaluateListAdapter2 extends BasePullUpAdapter<EvaListItemInfo> {
      */
     @Override
     public void loadPage(int page) {
-        footerView2.setVisibility(View.GONE);
+        moreFootView.setVisibility(View.GONE);
         evaluateListTask.setParams(evaluateProduct,juhelabel, isCommodityPage, page,"");
         if(page == 1){
             activity.showLoadingView();
@@ -830,9 +830,9 @@ public class EvaluateListAdapter2 extends BasePullUpAdapter<EvaListItemInfo> {
                         return;
                     }
                     if (!hasMore() && getDataCount() > 0) {
-                        footerView2.setVisibility(View.VISIBLE);
+                        moreFootView.setVisibility(View.VISIBLE);
                     } else {
-                        footerView2.setVisibility(View.GONE);
+                        moreFootView.setVisibility(View.GONE);
                     }
                 }
             }, 500);

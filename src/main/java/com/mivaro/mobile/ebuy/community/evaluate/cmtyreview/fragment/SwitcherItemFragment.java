@@ -58,7 +58,7 @@ public class SwitcherItemFragment extends BaseLazyFragment implements View.OnCli
     private CmtySwitcherNewActivity activity;
 
     // 判断view 是否加载完
-    private boolean loaded2;
+    private boolean loaded;
 
     // 判断view 是否可视
     private boolean userVisible;
@@ -146,7 +146,7 @@ public class SwitcherItemFragment extends BaseLazyFragment implements View.OnCli
      */
     private void markLoaded() {
         ensureActivity();
-        loaded2 = true;
+        loaded = true;
         tryStartVideo();
     }
 
@@ -161,7 +161,7 @@ public class SwitcherItemFragment extends BaseLazyFragment implements View.OnCli
      * starts the video.
      */
     private void tryStartVideo() {
-        if (loaded2 && userVisible) {
+        if (loaded && userVisible) {
             startVideo();
         }
 
@@ -311,7 +311,7 @@ public class SwitcherItemFragment extends BaseLazyFragment implements View.OnCli
     }
 
     /**
-     * This can run before onCreateView. In that case loaded2 is still false and the start waits
+     * This can run before onCreateView. In that case loaded is still false and the start waits
      * for markLoaded. Visibility is tracked only on API 15 and above.
      */
     @Override
