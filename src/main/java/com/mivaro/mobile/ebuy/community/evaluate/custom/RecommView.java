@@ -109,18 +109,18 @@ public class RecommView extends FrameLayout{
     }
 
     /**
-     * list drives the comment recommendation section and list1 drives the changgou section. Each
+     * commentRecommends drives the comment recommendation section and changgouRecommends drives the changgou section. Each
      * section is shown or hidden on its own emptiness. endView is never changed here.
      */
-    public void bindData(List<Cart1EvaluteRecommand> list, List<Cart1EvaluteRecommand> list1) {
+    public void bindData(List<Cart1EvaluteRecommand> commentRecommends, List<Cart1EvaluteRecommand> changgouRecommends) {
         //评价推荐
-        recommAdapter.setRecommendList(list);
+        recommAdapter.setRecommendList(commentRecommends);
         if (recommAdapter.isEmpty()) {
             setStatus(2);
         } else {
             setStatus(1);
         }
-        changgouAdapter.setRecommends(list1);
+        changgouAdapter.setRecommends(changgouRecommends);
         if (changgouAdapter.isEmpty()) {
             setStatusChanggou(2);
         } else {

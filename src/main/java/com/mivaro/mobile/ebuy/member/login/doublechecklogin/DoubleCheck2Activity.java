@@ -37,10 +37,10 @@ public class DoubleCheck2Activity extends SuningBaseActivity implements SuningNe
         String sourceApp = getIntent().getStringExtra("sourceApp");
         sourceApp = TextUtils.isEmpty(sourceApp) ? "易付宝" : sourceApp;
 
-        String s = String.format(getResources().getString(R.string.login_double_check2_show), sourceApp);
-        String s1 = String.format(getResources().getString(R.string.login_double_check2_ues_yfb), sourceApp);
-        ((TextView) findViewById(R.id.tv_use)).setText(s);
-        ((Button) findViewById(R.id.button_sure)).setText(s1);
+        String useText = String.format(getResources().getString(R.string.login_double_check2_show), sourceApp);
+        String sureText = String.format(getResources().getString(R.string.login_double_check2_ues_yfb), sourceApp);
+        ((TextView) findViewById(R.id.tv_use)).setText(useText);
+        ((Button) findViewById(R.id.button_sure)).setText(sureText);
 
         buttonSure.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -550,8 +550,8 @@ public class PublishMoreProEvaActivity extends EditTextActivity implements Uploa
      * mkdir creates only the last directory level, and its result is ignored. A failure shows up
      * later, when the file cannot be written.
      */
-    private File createDir(String saveDir2) {
-        File file = new File(saveDir2);
+    private File createDir(String dirPath) {
+        File file = new File(dirPath);
         file.mkdir();
         return file;
     }

@@ -51,11 +51,11 @@ public class DefaultLabelTask extends EvaluateListTask {
         if (TextUtils.equals("1", returnCode) && defaultLabelInfo != null) {
             final JSONArray labels = defaultLabelInfo.optJSONArray("label");
             final int length = labels == null ? 0 : labels.length();
-            JSONObject jsonObject1;
+            JSONObject labelObject;
             for (int i = 0; i < length; i++) {
-                jsonObject1 = labels.optJSONObject(i);
-                if (jsonObject1 != null) {
-                    reviewLabels.add(new ReviewLabel(jsonObject1));
+                labelObject = labels.optJSONObject(i);
+                if (labelObject != null) {
+                    reviewLabels.add(new ReviewLabel(labelObject));
                 }
             }
             if (reviewLabels.isEmpty()) {

@@ -44,11 +44,11 @@ public class EssenceReviewListTask extends EvaluateListTask {
         // of "".
         if (TextUtils.equals("1", returnCode) && reviews != null) {
             final int length = reviews.length();
-            JSONObject jsonObject1;
+            JSONObject reviewObject;
             for (int i = 0; i < length; i++) {
-                jsonObject1 = reviews.optJSONObject(i);
-                if (jsonObject1 != null) {
-                    commodityReviews.add(new CommodityReview(jsonObject1));
+                reviewObject = reviews.optJSONObject(i);
+                if (reviewObject != null) {
+                    commodityReviews.add(new CommodityReview(reviewObject));
                 }
             }
             // A page with no parseable reviews counts as failure even when returnCode is "1".

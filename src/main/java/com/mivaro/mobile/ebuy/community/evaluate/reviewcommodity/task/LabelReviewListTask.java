@@ -44,11 +44,11 @@ public class LabelReviewListTask extends EvaluateListTask {
             // payload.
             final List<CommodityReview> commodityReviews = new ArrayList<>();
             final int length = reviews.length();
-            JSONObject jsonObject1;
+            JSONObject reviewObject;
             for (int i = 0; i < length; i++) {
-                jsonObject1 = reviews.optJSONObject(i);
-                if (jsonObject1 != null) {
-                    commodityReviews.add(new CommodityReview(jsonObject1));
+                reviewObject = reviews.optJSONObject(i);
+                if (reviewObject != null) {
+                    commodityReviews.add(new CommodityReview(reviewObject));
                 }
             }
             if (commodityReviews.isEmpty()) {

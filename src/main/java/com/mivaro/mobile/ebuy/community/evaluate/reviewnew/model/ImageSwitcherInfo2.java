@@ -22,11 +22,11 @@ public class ImageSwitcherInfo2 implements Serializable {
     private ArrayList<EvaluateExtra> evaInfos;
 
     /**
-     * list1 is taken as the large-image urls and list2 as the small-image urls; no page info.
+     * bigUrls is taken as the large-image urls and smallUrls as the small-image urls; no page info.
      */
-    public ImageSwitcherInfo2(ArrayList<String> list1, ArrayList<String> list2) {
-        urlBig = list1;
-        urlSmall = list2;
+    public ImageSwitcherInfo2(ArrayList<String> bigUrls, ArrayList<String> smallUrls) {
+        urlBig = bigUrls;
+        urlSmall = smallUrls;
     }
 
     /**

@@ -387,11 +387,11 @@ public class ReceiveAddrListNewActivity extends SuningBaseActivity implements Re
 		list.add(new BasicNameValuePair("addrNum", receiver.getAddressNo()));
 		list.add(new BasicNameValuePair("cntctPointType", "143000000030"));
 		list.add(new BasicNameValuePair("type", "default"));
-		String flag1 = "100000000010";
+		String preferFlag = "100000000010";
 		if (!flag) {
-			flag1 = "100000000020";
+			preferFlag = "100000000020";
 		}
-		list.add(new BasicNameValuePair("preferFlag", flag1));
+		list.add(new BasicNameValuePair("preferFlag", preferFlag));
 		String custNum = "";
 		if (getUserService() != null && !TextUtils.isEmpty(getUserService().getCustNum())) {
 			custNum = getUserService().getCustNum();
