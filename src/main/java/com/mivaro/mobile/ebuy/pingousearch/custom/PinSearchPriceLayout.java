@@ -224,25 +224,25 @@ public class PinSearchPriceLayout extends FrameLayout {
         List<String> priceList = new ArrayList<String>();
         if (!TextUtils.isEmpty(lowPrice) && !TextUtils.isEmpty(highPrice)) {
             if (Long.parseLong(lowPrice) <= Long.parseLong(highPrice)) {
-                String w = lowPrice + "_" + highPrice;
-                priceList.add(w);
+                String priceRange = lowPrice + "_" + highPrice;
+                priceList.add(priceRange);
                 realLowPrice = lowPrice;
                 realHighPrice = highPrice;
             } else {
-                String w = highPrice + "_" + lowPrice;
-                priceList.add(w);
+                String priceRange = highPrice + "_" + lowPrice;
+                priceList.add(priceRange);
                 realLowPrice = highPrice;
                 realHighPrice = lowPrice;
             }
         } else if (TextUtils.isEmpty(lowPrice) && !TextUtils.isEmpty(highPrice)) {
             // A missing side is left empty in the string, as in "_200" or "100_".
-            String w = "_" + highPrice;
-            priceList.add(w);
+            String priceRange = "_" + highPrice;
+            priceList.add(priceRange);
             realHighPrice = highPrice;
             realLowPrice = "";
         } else if (TextUtils.isEmpty(highPrice) && !TextUtils.isEmpty(lowPrice)) {
-            String w = lowPrice + "_";
-            priceList.add(w);
+            String priceRange = lowPrice + "_";
+            priceList.add(priceRange);
             realLowPrice = lowPrice;
             realHighPrice = "";
         } else {

@@ -229,10 +229,10 @@ public class GoodsPage extends TabPage implements CTabLayout.OnTabChangeListener
                 if (activity.isFinishing()) {
                     return;
                 }
-                List<Integer> i = new ArrayList<>();
+                List<Integer> tabTitles = new ArrayList<>();
                 // "all" is always the first tab, so the list is never empty. On failure it is the
                 // only tab.
-                i.add(R.string.cmuty_collect_goods_title_all);
+                tabTitles.add(R.string.cmuty_collect_goods_title_all);
 
                 if (result.isSuccess()) {
                     // A successful switch query starts with edit mode off, and a failed one starts
@@ -242,32 +242,32 @@ public class GoodsPage extends TabPage implements CTabLayout.OnTabChangeListener
                     // Tab order follows insertion order: all, markdown, promotion, subscriber,
                     // recommend.
                     if (data.isDepreciateTabOn()) {
-                        i.add(R.string.cmuty_collect_goods_title_markdown);
+                        tabTitles.add(R.string.cmuty_collect_goods_title_markdown);
                     }
                     if (data.isPromotionTabTabOn()) {
-                        i.add(R.string.cmuty_collect_goods_title_promotion);
+                        tabTitles.add(R.string.cmuty_collect_goods_title_promotion);
                     }
 
                     if (data.isSubscribeTabTabOn()) {
-                        i.add(R.string.cmuty_collect_goods_title_subscriber);
+                        tabTitles.add(R.string.cmuty_collect_goods_title_subscriber);
                     }
                     if (data.isRecommendTabTabOn()) {
-                        i.add(R.string.cmuty_collect_goods_title_recommend);
+                        tabTitles.add(R.string.cmuty_collect_goods_title_recommend);
                     }
 
                 } else {
                     activity.setEditMode(true);
                 }
-                pageAdapter = new CollectFragmentPageAdapter(activity, i);
+                pageAdapter = new CollectFragmentPageAdapter(activity, tabTitles);
                 viewPager.setAdapter(pageAdapter);
 
                 // With a single tab the strip is hidden and never linked to the pager.
-                if (i.size() == 1) {
+                if (tabTitles.size() == 1) {
                     tabLayout.setVisibility(View.GONE);
                 } else {
                     tabLayout.setVisibility(View.VISIBLE);
                     // Keeps every other page alive. For example, 3 tabs give a limit of 2.
-                    viewPager.setOffscreenPageLimit(i.size() - 1);
+                    viewPager.setOffscreenPageLimit(tabTitles.size() - 1);
                     tabLayout.setupWithViewPager(viewPager);
                 }
 

@@ -295,14 +295,14 @@ public class ShopPage extends TabPage implements CTabLayout.OnTabChangeListener 
 
     @Override
     protected void loadData() {
-        List<Integer> i = new ArrayList<>();
-        i.add(R.string.cmuty_collect_all_store);
-        i.add(R.string.cmuty_collect_promotion_get_coupon);
-        i.add(R.string.cmuty_collect_new);
-        i.add(R.string.cmuty_collect_activity);
+        List<Integer> tabTitles = new ArrayList<>();
+        tabTitles.add(R.string.cmuty_collect_all_store);
+        tabTitles.add(R.string.cmuty_collect_promotion_get_coupon);
+        tabTitles.add(R.string.cmuty_collect_new);
+        tabTitles.add(R.string.cmuty_collect_activity);
         // Four tabs give a limit of 3, keeping every page alive.
-        viewPager.setOffscreenPageLimit(i.size() - 1);
-        viewPager.setAdapter(new CollectFragmentPageAdapter(activity, i));
+        viewPager.setOffscreenPageLimit(tabTitles.size() - 1);
+        viewPager.setAdapter(new CollectFragmentPageAdapter(activity, tabTitles));
         tabLayout.setupWithViewPager(viewPager);
         final CTabLayout.Tab tab = tabLayout.getTabAt(0);
 
