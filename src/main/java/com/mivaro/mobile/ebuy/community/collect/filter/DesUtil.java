@@ -19,7 +19,7 @@ public class DesUtil {
         Cipher cp = null;
         try {
             cp = Cipher.getInstance("DES");
-            cp.init(2, createDesKey(key));
+            cp.init(Cipher.DECRYPT_MODE, createDesKey(key));
         } catch (Exception ex) {
             SuningLog.e(ex.getMessage());
         }
