@@ -15,7 +15,7 @@ import javax.crypto.spec.DESKeySpec;
 
 public class DesUtil {
 
-    public static String decrypt(String plainText, String key) {
+    public static String decrypt(String cipherText, String key) {
         Cipher cp = null;
         try {
             cp = Cipher.getInstance("DES");
@@ -23,18 +23,18 @@ public class DesUtil {
         } catch (Exception ex) {
             SuningLog.e(ex.getMessage());
         }
-        String str = "";
+        String decrypted = "";
 
         try {
-            byte[] decryptData = doCipher(cp, Base64Decoder.decode(plainText.toCharArray()));
+            byte[] decryptData = doCipher(cp, Base64Decoder.decode(cipherText.toCharArray()));
             if (decryptData != null) {
-                str = new String(decryptData);
+                decrypted = new String(decryptData);
             }
         } catch (Exception ex) {
             SuningLog.e(ex.getMessage());
         }
 
-        return str;
+        return decrypted;
     }
 
     private static SecretKey createDesKey(String key) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException {

@@ -323,11 +323,11 @@ public class CollectActivity extends SuningBaseActivity implements CTabLayout.On
      * This returns 0 when the transaction service is unavailable, which hides the cart badge.
      */
     private int getCartNum() {
-        int i = 0;
+        int cartNum = 0;
         if (Module.getTransactionService() != null) {
-            i = Module.getTransactionService().getCartNum();
+            cartNum = Module.getTransactionService().getCartNum();
         }
-        return i;
+        return cartNum;
     }
 
     @Override

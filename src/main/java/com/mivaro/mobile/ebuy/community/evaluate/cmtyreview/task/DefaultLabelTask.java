@@ -61,8 +61,8 @@ public class DefaultLabelTask extends ReviewJsonTask {
 		} else {
 			ArrayList<LabelItem> defaultLabels = new ArrayList<>();
 			JSONArray labelArray = body.optJSONArray("label");
-			int l = labelArray.length();
-			for (int i = 0; i < l; i++) {
+			int labelCount = labelArray.length();
+			for (int i = 0; i < labelCount; i++) {
 				LabelItem defaultLable = new LabelItem();
 				JSONObject labelObj = labelArray.optJSONObject(i);
 				defaultLable.setLabelName(labelObj.optString("labelName"));

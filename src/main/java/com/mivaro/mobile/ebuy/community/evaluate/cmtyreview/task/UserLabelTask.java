@@ -54,8 +54,8 @@ public  class UserLabelTask extends ReviewJsonTask{
 			return UserLabels;
 		} else {
 			JSONArray labelArray = body.optJSONArray("label");
-			int l = labelArray.length();
-			for (int i = 0; i < l; i++) {
+			int labelCount = labelArray.length();
+			for (int i = 0; i < labelCount; i++) {
 				LabelItem userLable = new LabelItem();
 				JSONObject labelObj = labelArray.optJSONObject(i);
 				userLable.setLabelName(labelObj.optString("labelName"));
