@@ -3,6 +3,7 @@ package com.mivaro.mobile.ebuy.community.evaluate.ui;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -434,7 +435,7 @@ public class CommunityPhotoAlbumActivity extends SuningBaseActivity {
         filelistWindow.setContentView(layout);
         filelistWindow.setTouchable(true);
         filelistWindow.setFocusable(true);
-        filelistWindow.setBackgroundDrawable(new ColorDrawable(0));
+        filelistWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         filelistWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 

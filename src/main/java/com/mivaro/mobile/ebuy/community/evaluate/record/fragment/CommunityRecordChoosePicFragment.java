@@ -3,6 +3,7 @@ package com.mivaro.mobile.ebuy.community.evaluate.record.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -344,7 +345,7 @@ public class CommunityRecordChoosePicFragment extends BaseFragment {
         folderPopup.setTouchable(true);
         folderPopup.setFocusable(true);
         // A non-null background lets the popup close on an outside touch or the back key.
-        folderPopup.setBackgroundDrawable(new ColorDrawable(0));
+        folderPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Every dismissal restores the down arrow that the title click swapped for the up arrow.
         folderPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
