@@ -57,8 +57,8 @@ public class EvaImageViewPagerAdapter extends PagerAdapter {
     public View instantiateItem(ViewGroup viewGroup, int i) {
         // Inflated with attachToRoot false because addView below attaches it. A view can have only
         // one parent, so it must be added exactly once.
-        View inflate = this.layoutInflater.inflate(R.layout.eva_pic_switcher_item, viewGroup, false);
-        PhotoView photoView = inflate.findViewById(R.id.imageView);
+        View itemView = this.layoutInflater.inflate(R.layout.eva_pic_switcher_item, viewGroup, false);
+        PhotoView photoView = itemView.findViewById(R.id.imageView);
         String imageUrl = this.mainDataList.get(i).imageBigUrl;
         // Only scores 1 to 3 get an extra watermark query parameter. Which string is appended
         // depends on the environment value: "pre", "prexg", or anything else.
@@ -101,8 +101,8 @@ public class EvaImageViewPagerAdapter extends PagerAdapter {
         });
         // The inflated view itself is returned as the page key, which is what the identity check
         // in isViewFromObject relies on.
-        viewGroup.addView(inflate);
-        return inflate;
+        viewGroup.addView(itemView);
+        return itemView;
     }
 
     @Override

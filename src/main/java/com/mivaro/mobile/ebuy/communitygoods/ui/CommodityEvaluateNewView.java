@@ -389,11 +389,11 @@ public class CommodityEvaluateNewView extends LinearLayout implements SuningNetT
             case TASK_GET_EVA_GET_SATISFY_TASK_ID: // 点赞数
                 if (result.isSuccess()) {
                     if (mEvaluateNewAdapter != null && !mEvaluateNewAdapter.isCanceled()) {
-                        EvaSatisfyGetData getData = (EvaSatisfyGetData) result.getData();
-                        int position = getData.position;
+                        EvaSatisfyGetData satisfyGetData = (EvaSatisfyGetData) result.getData();
+                        int position = satisfyGetData.position;
                         if (position > -1 && position < mEvaluateNewAdapter.getSatisfyDataList().size()) {
                             if (null != mEvaluateNewAdapter.getSatisfyDataList().get(position)) {
-                                mEvaluateNewAdapter.getSatisfyDataList().get(position).setSatisfyNum(getData.usefulCount);
+                                mEvaluateNewAdapter.getSatisfyDataList().get(position).setSatisfyNum(satisfyGetData.usefulCount);
                                 mEvaluateNewAdapter.getSatisfyDataList().get(position).setisDataReady(true);
                                 mEvaluateNewAdapter.applyPendingData();
                             }

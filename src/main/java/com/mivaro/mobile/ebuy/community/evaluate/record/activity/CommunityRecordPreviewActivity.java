@@ -166,9 +166,9 @@ public class CommunityRecordPreviewActivity extends SuningBaseActivity implement
         // Example: 5 items with 2 unchecked and picnum 9 give 3 chosen and the argument "3/9".
         // With 0 chosen the button turns grey.
         int selectedCount = previewItems.size() - selectedIndexes.size();
-        String format = this.getResources().getString(R.string.cmuty_eva_btn_ok)
+        String buttonText = this.getResources().getString(R.string.cmuty_eva_btn_ok)
                 + String.format(this.getResources().getString(R.string.cmuty_eva_community_photo_album_number), String.valueOf(selectedCount) + "/" + totalCount);
-        ensureButton.setText(format);
+        ensureButton.setText(buttonText);
         ensureButton.setBackgroundResource(selectedCount == 0 ? R.drawable.community_shape_all_6_nomal_bg : R.drawable.community_shape_all_6_colorful_bg);
         ensureButton.setTextColor(selectedCount == 0 ? this.getResources().getColor(R.color.color_cccccc) : this.getResources().getColor(R.color.white));
     }

@@ -249,11 +249,11 @@ public class CommunityRecordPreviewTotalActivity extends SuningBaseActivity impl
         // Example: 3 chosen with picnum 9 gives "3/9". The thumbnail strip hides when nothing is
         // chosen.
         int selectedCount = selectedPhotos.size();
-        String format = this.getResources().getString(R.string.cmuty_eva_btn_ok)
+        String buttonText = this.getResources().getString(R.string.cmuty_eva_btn_ok)
                 + String.format(this.getResources()
                         .getString(R.string.cmuty_eva_community_photo_album_number),
                 String.valueOf(selectedCount) + "/" + maxCount);
-        ensureButton.setText(format);
+        ensureButton.setText(buttonText);
         ensureButton.setBackgroundResource(selectedCount == 0 ? R.drawable.community_shape_all_6_nomal_bg : R.drawable.community_shape_all_6_colorful_bg);
         ensureButton.setTextColor(selectedCount == 0 ? this.getResources().getColor(R.color.color_cccccc) : this.getResources().getColor(R.color.white));
         bottomList.setVisibility(selectedCount == 0 ? View.GONE : View.VISIBLE);
