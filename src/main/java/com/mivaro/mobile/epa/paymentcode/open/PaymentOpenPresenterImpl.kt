@@ -37,7 +37,7 @@ class PaymentOpenPresenterImpl(view: PaymentOpenContract.PaymentOpenView) : NetD
                         }
                     }
 
-                    handleResponse(obj as NetworkBean)
+                    handleResponse(obj)
                 }, Response.ErrorListener {
             view.showError(VolleyErrorHelper.getMessage(it))
         })
@@ -66,7 +66,7 @@ class PaymentOpenPresenterImpl(view: PaymentOpenContract.PaymentOpenView) : NetD
                         }
                     }
 
-                    handleResponse(obj as NetworkBean)
+                    handleResponse(obj)
                 }, Response.ErrorListener {
             view.showError(VolleyErrorHelper.getMessage(it))
         })
@@ -119,7 +119,7 @@ class PaymentOpenPresenterImpl(view: PaymentOpenContract.PaymentOpenView) : NetD
                         }
                     }
 
-                    handleResponse(obj as NetworkBean)
+                    handleResponse(obj)
                 }, Response.ErrorListener {
             val desc = VolleyErrorHelper.getMessage(it)
             view.onPwdVerifyFailed(false, desc)

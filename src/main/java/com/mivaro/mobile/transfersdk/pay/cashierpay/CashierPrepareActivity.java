@@ -1,7 +1,6 @@
 package com.mivaro.mobile.transfersdk.pay.cashierpay;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -468,7 +467,7 @@ public class CashierPrepareActivity extends BaseActivity {
      */
     protected boolean checkPermissions() {
         boolean flag = false;
-        if (PermissionUtil2.hasPermissions((Context) this, new String[]{Manifest.permission.READ_PHONE_STATE})) {
+        if (PermissionUtil2.hasPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE})) {
             boolean businessPermissionSwitch = SdkPreferenceUtil.getBoolean(com.mivaro.mobile.paysdk.pay.CashierApplication.getInstance(),
                     "businessPermissionSwitch", false);
             // A user who once confirmed the explanation dialog goes straight through when the

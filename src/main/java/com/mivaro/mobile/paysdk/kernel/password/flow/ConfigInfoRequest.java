@@ -45,9 +45,9 @@ public class ConfigInfoRequest<T> extends BaseNetHelper {
     private String buildParams(String fromSrc) {
         StringBuilder sb = new StringBuilder();
         sb.append("{");
-        sb.append(JsonParamBuilder.toJsonPair((Object) KernelConfig.sdkVersion, "sdkVersion")).append(",");
-        sb.append(JsonParamBuilder.toJsonPair((Object) fromSrc, "appBundleID")).append(",")
-                .append(JsonParamBuilder.toJsonPair((Object) "ANDROID", "terminalType")).append("}");
+        sb.append(JsonParamBuilder.toJsonPair(KernelConfig.sdkVersion, "sdkVersion")).append(",");
+        sb.append(JsonParamBuilder.toJsonPair(fromSrc, "appBundleID")).append(",")
+                .append(JsonParamBuilder.toJsonPair("ANDROID", "terminalType")).append("}");
         LogUtil.info("jone1", "channel request param:" + sb.toString());
         return sb.toString();
     }

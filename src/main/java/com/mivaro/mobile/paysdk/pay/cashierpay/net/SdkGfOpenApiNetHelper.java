@@ -138,10 +138,10 @@ public class SdkGfOpenApiNetHelper<T> extends BaseNetHelper {
     private String getRecommendPayRequestData(Bundle bundle) {
         StringBuilder sb = new StringBuilder();
         sb.append("{");
-        sb.append(JsonParamBuilder.build((Object) bundle.getString("orderInfo"), "authInfo")).append(",");
+        sb.append(JsonParamBuilder.build(bundle.getString("orderInfo"), "authInfo")).append(",");
         sb.append(JsonParamBuilder.build(deviceInfoNoImeiMap(), "deviceInfo")).append(",")
                 .append(JsonParamBuilder.build(riskCtlInfoNoImeiMap(), "riskCtlInfo")).append(",")
-                .append(JsonParamBuilder.build((Object) "02", "platformType")).append(",")
+                .append(JsonParamBuilder.build("02", "platformType")).append(",")
                 .append(JsonParamBuilder.build(platFormInfoMap(bundle), "platformInfo"));
         sb.append("}");
         // Logs the payload before it is encrypted.

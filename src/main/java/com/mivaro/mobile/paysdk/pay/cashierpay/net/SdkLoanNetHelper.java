@@ -71,18 +71,18 @@ public class SdkLoanNetHelper<T> extends SdkNetDataHelperBuilder<T> {
 
         // payModeKey always comes first and opens the object, so every later field must start with
         // a comma.
-        sb.append("{").append(JsonParamBuilder.build((Object) bundle.getString("payModeKey"), "payModeKey"));
+        sb.append("{").append(JsonParamBuilder.build(bundle.getString("payModeKey"), "payModeKey"));
         if (bundle.getString("simplePass") != null) {
-            sb.append(",").append(JsonParamBuilder.build((Object) bundle.getString("simplePass"), "simplePass"));
+            sb.append(",").append(JsonParamBuilder.build(bundle.getString("simplePass"), "simplePass"));
         }
         if (bundle.getString("payPwd") != null) {
-            sb.append(",").append(JsonParamBuilder.build((Object) bundle.getString("payPwd"), "payPwd"));
+            sb.append(",").append(JsonParamBuilder.build(bundle.getString("payPwd"), "payPwd"));
         }
 
         // encryptAlgorithm is sent only for simple-password payments ("1") and only when
         // DeviceSupportUtil holds a non-empty value.
         if (!TextUtils.isEmpty(DeviceSupportUtil.encryptAlgorithm) && "1".equals(bundle.getString("simplePass")))
-            sb.append(",").append(JsonParamBuilder.build((Object) DeviceSupportUtil.encryptAlgorithm, "encryptAlgorithm"));
+            sb.append(",").append(JsonParamBuilder.build(DeviceSupportUtil.encryptAlgorithm, "encryptAlgorithm"));
         sb.append(",").append(JsonParamBuilder.build((Object) DeviceSupportUtil.isSecurityKeyboardSupported(), "supportSecurityKeyboard"));
 
         //IFAA认证标识
@@ -96,7 +96,7 @@ public class SdkLoanNetHelper<T> extends SdkNetDataHelperBuilder<T> {
         executeIfaaPayParam(bundle, sb);
 
         if (bundle.getString("payOrderId") != null) {
-            sb.append(",").append(JsonParamBuilder.build((Object) bundle.getString("payOrderId"), "payOrderId"));
+            sb.append(",").append(JsonParamBuilder.build(bundle.getString("payOrderId"), "payOrderId"));
         }
         if (bundle.getStringArray("merchantOrderIds") != null) {
             sb.append(",").append(JsonParamBuilder.build(bundle.getStringArray("merchantOrderIds"), "merchantOrderIds"));
@@ -147,11 +147,11 @@ public class SdkLoanNetHelper<T> extends SdkNetDataHelperBuilder<T> {
     private void smsPaymentNetRequest(Bundle bundle, ResponseCallback<NetResponse> responseCallbackListener, Class<T> classType) {
         StringBuilder sb = new StringBuilder();
 
-        sb.append("{").append(JsonParamBuilder.build((Object) bundle.getString("payOrderId"), "payOrderId")).append(",")
-                .append(JsonParamBuilder.build((Object) bundle.getString("payModeKey"), "payModeKey")).append(",")
-                .append(JsonParamBuilder.build((Object) bundle.getString("uuidStr"), "uuidStr")).append(",")
-                .append(JsonParamBuilder.build((Object) bundle.getString("signature"), "signature")).append(",")
-                .append(JsonParamBuilder.build((Object) bundle.getString("signTime"), "signTime"));
+        sb.append("{").append(JsonParamBuilder.build(bundle.getString("payOrderId"), "payOrderId")).append(",")
+                .append(JsonParamBuilder.build(bundle.getString("payModeKey"), "payModeKey")).append(",")
+                .append(JsonParamBuilder.build(bundle.getString("uuidStr"), "uuidStr")).append(",")
+                .append(JsonParamBuilder.build(bundle.getString("signature"), "signature")).append(",")
+                .append(JsonParamBuilder.build(bundle.getString("signTime"), "signTime"));
 
         Map<String, Object> smsInfoMap = new HashMap<>();
         smsInfoMap.put("smsType", bundle.getString("smsType"));
@@ -195,9 +195,9 @@ public class SdkLoanNetHelper<T> extends SdkNetDataHelperBuilder<T> {
     private void smsSendNetRequest(Bundle bundle, ResponseCallback<NetResponse> responseCallbackListener, Class<T> classType) {
         StringBuilder sb = new StringBuilder();
 
-        sb.append("{").append(JsonParamBuilder.build((Object) bundle.getString("payOrderId"), "payOrderId")).append(",")
-                .append(JsonParamBuilder.build((Object) bundle.getString("payModeKey"), "payModeKey")).append(",")
-                .append(JsonParamBuilder.build((Object) bundle.getString("smsType"), "smsType"));
+        sb.append("{").append(JsonParamBuilder.build(bundle.getString("payOrderId"), "payOrderId")).append(",")
+                .append(JsonParamBuilder.build(bundle.getString("payModeKey"), "payModeKey")).append(",")
+                .append(JsonParamBuilder.build(bundle.getString("smsType"), "smsType"));
 
         sb.append("}");
 
@@ -279,9 +279,9 @@ public class SdkLoanNetHelper<T> extends SdkNetDataHelperBuilder<T> {
         sb.append(JsonParamBuilder.build(bizContentMap, "authInfo")).append(",");
         sb.append(JsonParamBuilder.build(deviceInfoMap(), "deviceInfo")).append(",")
                 .append(JsonParamBuilder.build(riskCtlInfoMap(), "riskCtlInfo")).append(",")
-                .append(JsonParamBuilder.build((Object) "02", "platformType")).append(",")
+                .append(JsonParamBuilder.build("02", "platformType")).append(",")
                 .append(JsonParamBuilder.build(platFormInfoMap(bundle), "platformInfo")).append(",")
-                .append(JsonParamBuilder.build((Object) AesCrypto.getRandomPass(), "clientKey"));
+                .append(JsonParamBuilder.build(AesCrypto.getRandomPass(), "clientKey"));
 
         sb.append("}");
         LogUtil.info("jone1", "channel request param length:" + sb.length());

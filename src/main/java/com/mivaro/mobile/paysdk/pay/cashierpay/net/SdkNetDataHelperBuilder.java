@@ -34,10 +34,10 @@ public abstract class SdkNetDataHelperBuilder<T> extends BaseNetHelper {
     protected void executeIfaaPayParam(Bundle bundle, StringBuilder sb) {
         //IFAA认证标识
         if (bundle.getString("ifaaMessage") != null) {
-            sb.append(",").append(JsonParamBuilder.build((Object) bundle.getString("ifaaMessage"), "ifaaMessage")).append(",")
-                    .append(JsonParamBuilder.build((Object) EpaUtil.getIfaaDeviceId(1), "ifaaDeviceId")).append(",")
-                    .append(JsonParamBuilder.build((Object) UUID.randomUUID().toString(), "ifaaOutBizNo")).append(",")
-                    .append(JsonParamBuilder.build((Object) KernelConfig.protocolVersion, "ifaaVersion"));
+            sb.append(",").append(JsonParamBuilder.build(bundle.getString("ifaaMessage"), "ifaaMessage")).append(",")
+                    .append(JsonParamBuilder.build(EpaUtil.getIfaaDeviceId(1), "ifaaDeviceId")).append(",")
+                    .append(JsonParamBuilder.build(UUID.randomUUID().toString(), "ifaaOutBizNo")).append(",")
+                    .append(JsonParamBuilder.build(KernelConfig.protocolVersion, "ifaaVersion"));
         }
     }
 
@@ -50,15 +50,15 @@ public abstract class SdkNetDataHelperBuilder<T> extends BaseNetHelper {
     protected void addLocalLeadSwitch(StringBuilder sb) {
         //指纹支付引导
         if (SdkPreferenceUtil.getBoolean(CashierApplication.getInstance(), "fingerPaySwitch", false)) {
-            sb.append(",").append(JsonParamBuilder.build((Object) "1", "fingerprintGuide"));
+            sb.append(",").append(JsonParamBuilder.build("1", "fingerprintGuide"));
         }
         //闪付引导
         if (SdkPreferenceUtil.getBoolean(CashierApplication.getInstance(), "flashingPaySwitch", false)) {
-            sb.append(",").append(JsonParamBuilder.build((Object) "1", "jotpayGuide"));
+            sb.append(",").append(JsonParamBuilder.build("1", "jotpayGuide"));
         }
         //极速支付引导
         if (SdkPreferenceUtil.getBoolean(CashierApplication.getInstance(), "fastPaySwitch", false)) {
-            sb.append(",").append(JsonParamBuilder.build((Object) "1", "singleclickpayGuide"));
+            sb.append(",").append(JsonParamBuilder.build("1", "singleclickpayGuide"));
         }
         sb.append(",").append(JsonParamBuilder.build(SdkPreferenceUtil.getInt(CashierApplication.getInstance(), "fastPayNoAskCount", 0), "singleClickPayLaterCount"));
     }

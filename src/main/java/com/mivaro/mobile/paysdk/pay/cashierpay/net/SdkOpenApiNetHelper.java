@@ -52,9 +52,9 @@ public class SdkOpenApiNetHelper<T> extends SdkNetDataHelperBuilder<T> {
         sb.append(JsonParamBuilder.build(bizContentMap, "authInfo")).append(",");
         sb.append(JsonParamBuilder.build(deviceInfoNoImeiMap(), "deviceInfo")).append(",")
                 .append(JsonParamBuilder.build(riskCtlInfoNoImeiMap(), "riskCtlInfo")).append(",")
-                .append(JsonParamBuilder.build((Object) "02", "platformType")).append(",")
+                .append(JsonParamBuilder.build("02", "platformType")).append(",")
                 .append(JsonParamBuilder.build(platFormInfoMap(bundle), "platformInfo")).append(",")
-                .append(JsonParamBuilder.build((Object) AesCrypto.getRandomPass(), "clientKey"));
+                .append(JsonParamBuilder.build(AesCrypto.getRandomPass(), "clientKey"));
         sb.append("}");
 
         LogUtil.info("jone1", "channel request param length:" + sb.length());
