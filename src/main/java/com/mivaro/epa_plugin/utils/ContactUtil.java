@@ -44,7 +44,7 @@ public class ContactUtil {
             // Request code 102 marks this pick in the activity's onActivityResult, which must pass
             // the result to handleContactIntent.
             activity.startActivityForResult(intent, 102);
-        } else if (Build.VERSION.SDK_INT >= 23
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && (activity.shouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS)
                 || !activity.getSharedPreferences("contact_util", Activity.MODE_PRIVATE)
                         .getBoolean("contacts_permission_requested", false))) {

@@ -20,7 +20,7 @@ class CameraRationaleDialogListener implements ConfirmDialog.DialogListener {
 
     @Override
     public void onLeftClick(DialogFragment dialog) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.requestPermissions(new String[]{Manifest.permission.CAMERA}, 666);
         }
     }

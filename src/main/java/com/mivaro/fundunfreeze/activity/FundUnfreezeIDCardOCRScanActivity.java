@@ -383,7 +383,7 @@ public class FundUnfreezeIDCardOCRScanActivity extends BaseActivity2 implements 
         boolean isCameraPermissionGranted = result != null && (Boolean) result.values().toArray()[0];
         if (isCameraPermissionGranted) {
             checkStoragePermission();
-        } else if (Build.VERSION.SDK_INT >= 23 && shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
             // 首次拒绝后，可继续弹系统授权框
             String constant = "\u5f53\u524d\u4e1a\u52a1\u60f3\u8bbf\u95ee\u60a8\u7684\u76f8\u673a\uff0c\u4e3a\u4e86\u5e2e\u60a8\u66f4\u4fbf\u6377\u7684\u5b8c\u6210\u9a8c\u8bc1";
             ConfirmDialog.showTipDialog(constant, "\u6211\u77e5\u9053\u4e86", "", new CameraRationaleDialogListener(this), null, getFragmentManager(), false);
@@ -454,7 +454,7 @@ public class FundUnfreezeIDCardOCRScanActivity extends BaseActivity2 implements 
 
         if (isCameraPermissionGranted) {
             openCamera();
-        } else if (Build.VERSION.SDK_INT >= 23 && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             // 首次拒绝后，可继续弹系统授权框
             String constant = "\u5f53\u524d\u4e1a\u52a1\u60f3\u8bbf\u95ee\u60a8\u7684\u8bbe\u5907\u5b58\u50a8\u8fdb\u884c\u56fe\u7247\u9884\u89c8\uff0c\u4e3a\u4e86\u5e2e\u60a8\u66f4\u4fbf\u6377\u7684\u5b8c\u6210\u9a8c\u8bc1";
             ConfirmDialog.showTipDialog(constant, "\u6211\u77e5\u9053\u4e86", "", new StorageRationaleDialogListener(this), null, getFragmentManager(), false);

@@ -20,7 +20,7 @@ class StorageRationaleDialogListener implements ConfirmDialog.DialogListener {
 
     @Override
     public void onLeftClick(DialogFragment dialog) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 777);
         }
     }

@@ -88,7 +88,7 @@ object DeviceInfo {
         val tmSerial = "" + tm.getSimSerialNumber()
         val androidId = "" + android.provider.Settings.Secure.getString(context.getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID)
-        val SERIAL = if (Build.VERSION.SDK_INT > 8) {
+        val SERIAL = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             Build.SERIAL
         } else {
             ""
@@ -176,7 +176,7 @@ object DeviceInfo {
         // Either way the boot time is now minus uptime. If no btime line is found or the read
         // fails, uptime stays 0 and the current time is returned.
         var uptime: Long = 0
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             uptime = SystemClock.elapsedRealtime()
         } else {
             try {
@@ -324,7 +324,7 @@ object DeviceInfo {
      */
     fun getTotalStorage(context: Context): String {
         // File.getTotalSpace and getFreeSpace need API 9, hence the empty result below it.
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             return ""
         } else {
             val file = Environment.getExternalStorageDirectory()
@@ -340,7 +340,7 @@ object DeviceInfo {
      * @return 外部存储可用空间
      */
     fun getFreeStorage(context: Context): String {
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             return ""
         } else {
             val file = Environment.getExternalStorageDirectory()
@@ -649,7 +649,7 @@ object DeviceInfo {
      */
     fun getNetworkType(context: Context): String {
         var strNetworkType = ""
-        if (Build.VERSION.SDK_INT >= 3) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
             val connManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val networkInfo = connManager.getActiveNetworkInfo()
             if (networkInfo != null && networkInfo.isAvailable()) {

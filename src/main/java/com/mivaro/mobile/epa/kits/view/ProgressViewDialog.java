@@ -190,7 +190,7 @@ public class ProgressViewDialog {
             Dialog dialog = getDialog();
             LogUtils.i(NAME, "dialog== null 1:" + (dialog == null));
             // Fragment.getLayoutInflater() exists only from API 26.
-            if (dialog == null && Build.VERSION.SDK_INT >= 26) {
+            if (dialog == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 getLayoutInflater();
             }
             // Without a dialog, showing as a dialog is switched off, so super.onActivityCreated

@@ -19,7 +19,7 @@ object PaymentImageLoader {
         if (Util.isOnMainThread() && context is Activity) {
             val destroyed: Boolean
             // isDestroyed needs API 17. Older versions fall back to isFinishing.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 destroyed = (context as Activity).isDestroyed
             } else {
                 destroyed = (context as Activity).isFinishing

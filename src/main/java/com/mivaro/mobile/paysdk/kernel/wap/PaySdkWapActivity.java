@@ -187,7 +187,7 @@ public class PaySdkWapActivity extends BaseActivity {
     private void setupWebView() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             try {
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     webView.removeJavascriptInterface("searchBoxJavaBridge_");
                     webView.removeJavascriptInterface("accessibilityTraversal");
                     webView.removeJavascriptInterface("accessibility");

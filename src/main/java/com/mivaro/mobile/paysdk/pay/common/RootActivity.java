@@ -149,7 +149,7 @@ public abstract class RootActivity extends FragmentActivity {
 	protected void fitTranslucent() {
 		// Android 8.0 throws for a translucent activity with a fixed orientation when
 		// targetSdkVersion is above 26. Clearing the orientation avoids that.
-		if (getApplicationInfo().targetSdkVersion > 26 && Build.VERSION.SDK_INT >= 26) {
+		if (getApplicationInfo().targetSdkVersion > Build.VERSION_CODES.O && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			changeTranslucentOrient();
 		}
 	}

@@ -38,9 +38,9 @@ public class TransferWapViewActivity extends BaseActivity {
 
   private void setupWebView() {
     webView = ((WebView) findViewById(R.id.wapview));
-    if (Build.VERSION.SDK_INT >= 11) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
       try {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
           // These removals stop page scripts from reaching bridge objects the WebView may register
           // on its own. A failure here is swallowed so setup still goes on.
           this.webView.removeJavascriptInterface("searchBoxJavaBridge_");
@@ -68,7 +68,7 @@ public class TransferWapViewActivity extends BaseActivity {
     localWebSettings.setBuiltInZoomControls(true);
     localWebSettings.setSupportZoom(true);
 
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       // These setters exist only from API 16. Together with setAllowFileAccess(false), they keep
       // pages and file URLs from reading local files.
       localWebSettings.setAllowFileAccessFromFileURLs(false);

@@ -65,7 +65,7 @@ public class BCAgreementActivity extends BaseBankcardActivity {
         // Set whether the WebView supports file URLs accessing
         // file:// URLs will no longer be able to load subresources with other
         // file: schemes by default.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webSettings.setAllowFileAccessFromFileURLs(false);
             webSettings.setAllowUniversalAccessFromFileURLs(false);
         }

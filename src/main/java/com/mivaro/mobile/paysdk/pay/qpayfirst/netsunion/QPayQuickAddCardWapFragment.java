@@ -78,9 +78,9 @@ public class QPayQuickAddCardWapFragment extends BaseFragment {
 		mBaseActivity = (BaseActivity)getActivity();
         netUnionWebView = (WebView) view.findViewById(R.id.quickadd_netsunion_webview);
 
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			try {
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					// Drops these named JavaScript interfaces so page script cannot call them.
 					// Errors are swallowed so page setup still goes on; the method exists from API
 					// 11.
@@ -108,7 +108,7 @@ public class QPayQuickAddCardWapFragment extends BaseFragment {
 		settings.setCacheMode(WebSettings.LOAD_DEFAULT);// 使用默认缓存模式
 		settings.setDomStorageEnabled(true);  // 开启DOM storage API功能
 		settings.setSavePassword(false); //不保存密码
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			settings.setAllowFileAccessFromFileURLs(false);  // 禁止通过file url加载的Javascript读取其他的本地文件
 			settings.setAllowUniversalAccessFromFileURLs(false); // 禁止通过file url加载的Javascript访问其他的源(包括http、https等源)
 		}
