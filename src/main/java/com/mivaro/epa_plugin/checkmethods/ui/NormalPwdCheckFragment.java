@@ -1,5 +1,6 @@
 package com.mivaro.epa_plugin.checkmethods.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -47,8 +48,7 @@ public class NormalPwdCheckFragment extends BaseFragment2 {
       releaseKeyboard();
       Intent intentData = new Intent();
       intentData.putExtra("sessionCheck", sessionCheck);
-      // -1 is Activity.RESULT_OK.
-      getActivity().setResult(-1, intentData);
+      getActivity().setResult(Activity.RESULT_OK, intentData);
       getActivity().finish();
     }
 

@@ -116,7 +116,7 @@ public class PrepareActiviy extends BaseActivity {
         // Request code 1 is the account freeze screen from showAccountFreeze. Only a result code
         // of 0 (RESULT_CANCELED) is handed to super; any other request or result ends the session
         // as ABORT.
-        if (requestCode == 1 && resultCode == 0) {
+        if (requestCode == 1 && resultCode == RESULT_CANCELED) {
             super.onActivityResult(requestCode, resultCode, data);
         } else {
             ResultReporter.report(SNRechargePay.SDKResult.ABORT);

@@ -24,7 +24,7 @@ public class NoticeBar {
      */
     private static Crouton crouton;
     // 常驻显示，直到手动关闭
-    private static final Configuration croutonConfig = new Configuration.Builder().setDuration(-1).build();
+    private static final Configuration croutonConfig = new Configuration.Builder().setDuration(Configuration.DURATION_INFINITE).build();
     private static String noticeText;
     public static OnNoticeClickListener noticeListener;
 

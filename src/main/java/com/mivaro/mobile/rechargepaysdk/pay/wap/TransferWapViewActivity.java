@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
@@ -95,7 +96,7 @@ public class TransferWapViewActivity extends BaseActivity {
     // not be destroyed while still attached.
     if (this.webView != null) {
       WebViewHelper.release();
-      this.webView.setVisibility(8);
+      this.webView.setVisibility(View.GONE);
       this.webView.clearHistory();
       ViewGroup parent = (ViewGroup) webView.getParent();
       parent.removeView(webView);
