@@ -464,9 +464,9 @@ public class AufAccountUnFreezeActivity extends AufBaseActivity implements View.
         List<Map.Entry<Integer, File>> list = new ArrayList<Map.Entry<Integer, File>>(pictureFiles.entrySet());
         Collections.sort(list, new Comparator() {
             public int compare(Object o1, Object o2) {
-                Map.Entry obj1 = (Map.Entry) o1;
-                Map.Entry obj2 = (Map.Entry) o2;
-                return ((Integer) obj1.getKey()).compareTo((Integer) obj2.getKey());
+                Map.Entry entry1 = (Map.Entry) o1;
+                Map.Entry entry2 = (Map.Entry) o2;
+                return ((Integer) entry1.getKey()).compareTo((Integer) entry2.getKey());
             }
         });
 

@@ -309,9 +309,9 @@ public class PluginRouter {
                             break;
                         case "myWalletCzjf": //充值缴费
                         case "czjf": //充值缴费
-                            Intent intent2 = new Intent(mActivity, CommonH5EbuyActivity.class);
-                            intent2.putExtra("url", UrlConfig.getInstance().chongInitPageUrl());
-                            mActivity.launchActivity(intent2);
+                            Intent rechargeIntent = new Intent(mActivity, CommonH5EbuyActivity.class);
+                            rechargeIntent.putExtra("url", UrlConfig.getInstance().chongInitPageUrl());
+                            mActivity.launchActivity(rechargeIntent);
                             break;
                         default:
                             mActivity.handleDefaultRoute("", false, "");

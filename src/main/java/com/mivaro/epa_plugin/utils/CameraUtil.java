@@ -101,12 +101,12 @@ public class CameraUtil {
                         "去设置", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                Intent intent4 = new Intent(
+                                Intent settingsIntent = new Intent(
                                         android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                                intent4.setData(Uri.fromParts("package", activity.getPackageName(), null));
+                                settingsIntent.setData(Uri.fromParts("package", activity.getPackageName(), null));
                                 // Opens this app's details page so the user can grant the camera
                                 // permission. The result returns with code 10003.
-                                activity.startActivityForResult(intent4, 10003);
+                                activity.startActivityForResult(settingsIntent, 10003);
                             }
                         }, false);
                 return null;
@@ -167,10 +167,10 @@ public class CameraUtil {
                         "去设置", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                Intent intent4 = new Intent(
+                                Intent settingsIntent = new Intent(
                                         android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                                intent4.setData(Uri.fromParts("package", activity.getPackageName(), null));
-                                activity.startActivityForResult(intent4, 10003);
+                                settingsIntent.setData(Uri.fromParts("package", activity.getPackageName(), null));
+                                activity.startActivityForResult(settingsIntent, 10003);
                             }
                         }, false);
                 return null;

@@ -46,12 +46,12 @@ class DeviceSdk private constructor() : DeviceInfoProvider {
      * name and device id. withAppKey stores the key as state.sessionId, which fetchConfig signs.
      * Any exception is printed and swallowed, so init never throws to the caller.
      */
-    fun init(app: Application, appKey: String, z: Boolean) {
+    fun init(app: Application, appKey: String, isDebug: Boolean) {
         try {
             appRef = WeakReference<Application>(app)
             Builder.withAppKey(appKey)
-            state.isOpen = z
-            ReportUrls.isDebug = z
+            state.isOpen = isDebug
+            ReportUrls.isDebug = isDebug
             markLaunchTime()
             val fetcher = ConfigFetcher()
             fetcher.fetchConfig(state.sessionId, object : ConfigFetcher.OnConfigResponse {

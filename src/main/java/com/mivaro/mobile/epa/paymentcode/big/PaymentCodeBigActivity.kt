@@ -124,8 +124,8 @@ class PaymentCodeBigActivity : Activity(), PaymentCodeCallbacks.PaymentCodeViewC
         super.onDestroy()
     }
 
-    override fun onConfigurationChanged(paramConfiguration: Configuration?) {
-        super.onConfigurationChanged(paramConfiguration)
+    override fun onConfigurationChanged(newConfig: Configuration?) {
+        super.onConfigurationChanged(newConfig)
         // Re-read because rotation swaps width and height, and the code sizes derive from them.
         screenWidth = resources.displayMetrics.widthPixels
         screenHeight = resources.displayMetrics.heightPixels
@@ -149,11 +149,11 @@ class PaymentCodeBigActivity : Activity(), PaymentCodeCallbacks.PaymentCodeViewC
      * 初始化属性参数
      */
     private fun initWindow() {
-        val localLayoutParams = window.attributes
+        val layoutParams = window.attributes
         // Brightness applies to this window only, to help scanning. The system setting is
         // untouched.
-        localLayoutParams.screenBrightness = 0.8f
-        window.attributes = localLayoutParams
+        layoutParams.screenBrightness = 0.8f
+        window.attributes = layoutParams
     }
 
     /**

@@ -24,19 +24,19 @@ import org.json.JSONObject
 object QrCodePayStore {
     private val prefs = EpaKitsApplication.getInstance().getSharedPreferences("common", Activity.MODE_PRIVATE)
 
-    private fun putPref(paramQ: String, paramObject: Any?) {
+    private fun putPref(key: String, value: Any?) {
         if (prefs != null) {
             val edit = prefs.edit()
-            if (paramObject is String)
-                edit.putString(paramQ, paramObject)
-            else if (paramObject is Boolean)
-                edit.putBoolean(paramQ, paramObject)
-            else if (paramObject is Long)
-                edit.putLong(paramQ, paramObject)
-            else if (paramObject is Int)
-                edit.putInt(paramQ, paramObject)
-            else if (paramObject is Float)
-                edit.putFloat(paramQ, paramObject)
+            if (value is String)
+                edit.putString(key, value)
+            else if (value is Boolean)
+                edit.putBoolean(key, value)
+            else if (value is Long)
+                edit.putLong(key, value)
+            else if (value is Int)
+                edit.putInt(key, value)
+            else if (value is Float)
+                edit.putFloat(key, value)
             edit.apply()
         }
     }
@@ -151,7 +151,7 @@ object QrCodePayStore {
 
     var isCollectMoneyFirst: Boolean
         get() = prefs.getBoolean("collect_money_is_first", true)
-        set(paramBoolean) = putPref("collect_money_is_first", paramBoolean)
+        set(value) = putPref("collect_money_is_first", value)
 
     fun setDeltaT(paramLong: Long) {
         putPref("delta_T", paramLong)

@@ -57,30 +57,30 @@ public class TransferWapViewActivity extends BaseActivity {
 
     // This pairs with WebViewHelper.release() in onDestroy.
     WebViewHelper.init(this);
-    WebSettings localWebSettings = this.webView.getSettings();
-    localWebSettings.setJavaScriptEnabled(true);
-    localWebSettings.setAllowFileAccess(false);
-    localWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+    WebSettings settings = this.webView.getSettings();
+    settings.setJavaScriptEnabled(true);
+    settings.setAllowFileAccess(false);
+    settings.setJavaScriptCanOpenWindowsAutomatically(true);
     webView.setHorizontalFadingEdgeEnabled(true);
     webView.setHorizontalScrollBarEnabled(true);
     webView.setScrollBarStyle(33554432);
-    localWebSettings.setLoadWithOverviewMode(true);
-    localWebSettings.setUseWideViewPort(true);
-    localWebSettings.setBuiltInZoomControls(true);
-    localWebSettings.setSupportZoom(true);
+    settings.setLoadWithOverviewMode(true);
+    settings.setUseWideViewPort(true);
+    settings.setBuiltInZoomControls(true);
+    settings.setSupportZoom(true);
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       // These setters exist only from API 16. Together with setAllowFileAccess(false), they keep
       // pages and file URLs from reading local files.
-      localWebSettings.setAllowFileAccessFromFileURLs(false);
-      localWebSettings.setAllowUniversalAccessFromFileURLs(false);
+      settings.setAllowFileAccessFromFileURLs(false);
+      settings.setAllowUniversalAccessFromFileURLs(false);
     }
 
-    localWebSettings.setCacheMode(2);
-    localWebSettings.setSavePassword(false);
+    settings.setCacheMode(2);
+    settings.setSavePassword(false);
     // Appends the client type and the app version to the default agent, for example
     // "...;ClientType/Android;SNYifubao/1.2.0" for version name 1.2.0.
-    localWebSettings.setUserAgentString(localWebSettings
+    settings.setUserAgentString(settings
         .getUserAgentString()
         .concat(";ClientType/Android;SNYifubao/"
             + AppVersionHelper.getVersionName(getApplicationContext())));

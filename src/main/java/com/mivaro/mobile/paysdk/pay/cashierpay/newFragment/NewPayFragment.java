@@ -1136,10 +1136,10 @@ public class NewPayFragment extends NewPayHandlerFragment implements View.OnClic
 
     private void wapActivity(String protolUrl) {
         StatisticsUtil.clickEvent(getProtocalClickMap());
-        Intent intent1 = new Intent(getActivity(), WapViewActivity.class);
-        intent1.putExtra("url", protolUrl);
-        intent1.putExtra("protolTag", true);
-        startActivity(intent1);
+        Intent intent = new Intent(getActivity(), WapViewActivity.class);
+        intent.putExtra("url", protolUrl);
+        intent.putExtra("protolTag", true);
+        startActivity(intent);
     }
 
     @Override

@@ -31,9 +31,9 @@ class SdkProtocolsPopItemClickListener implements AdapterView.OnItemClickListene
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position <= adapterData
                 .size() && !TextUtils.isEmpty((CharSequence) ((HashMap) adapterData.get(position)).get("url"))) {
-            Intent localIntent = new Intent(context, WapViewActivity.class);
-            localIntent.putExtra("url", (String) ((HashMap) adapterData.get(position)).get("url"));
-            context.startActivity(localIntent);
+            Intent intent = new Intent(context, WapViewActivity.class);
+            intent.putExtra("url", (String) ((HashMap) adapterData.get(position)).get("url"));
+            context.startActivity(intent);
             // The popup is dismissed only when a page is opened. A null or empty url leaves it
             // open and shows a toast.
             pop.dismissPop();
