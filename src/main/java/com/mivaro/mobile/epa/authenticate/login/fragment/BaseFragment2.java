@@ -20,7 +20,7 @@ public abstract class BaseFragment2 extends Fragment implements WeakHandler.Mess
 
     private static final String TAG = "AbstractFragment";
 
-    protected WeakHandler presenter;
+    protected WeakHandler handler;
 
     protected View rootView;
 
@@ -42,7 +42,7 @@ public abstract class BaseFragment2 extends Fragment implements WeakHandler.Mess
         LogUtils.i(TAG, String.format("onCreate %s", TAG));
         // Created in onCreate, which runs before onCreateView, so the handler already exists when
         // initPresenter and initViews run.
-        presenter = new WeakHandler(this, this);
+        handler = new WeakHandler(this, this);
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.mivaro.mobile.epa.kits.view.ProgressViewDialog;
 public class BindInputFragment extends BaseFragment2 implements BindContract.BindView {
 
     String phone;
-    private BindContract.BindPresenter presenter2;
+    private BindContract.BindPresenter presenter;
 
     private EditText inputEdit;
     private SlidingButtonLayout slidingBtn;
@@ -44,7 +44,7 @@ public class BindInputFragment extends BaseFragment2 implements BindContract.Bin
     @Override
     protected void initPresenter() {
         super.initPresenter();
-        presenter2 = new AutoLoginPresenter(this);
+        presenter = new AutoLoginPresenter(this);
     }
 
     @Override
@@ -84,10 +84,10 @@ public class BindInputFragment extends BaseFragment2 implements BindContract.Bin
                 // the slider is reset so the user can retry.
                 if (EditInputRuleUtil.isEmail(phone)) {
                     ProgressViewDialog.getInstance().showProgressDialog(getActivity());
-                    presenter2.checkAccount(getContext(), phone, true);
+                    presenter.checkAccount(getContext(), phone, true);
                 } else if (EditInputRuleUtil.isMobileNo(phone)) {
                     ProgressViewDialog.getInstance().showProgressDialog(getActivity());
-                    presenter2.checkAccount(getContext(), phone, false);
+                    presenter.checkAccount(getContext(), phone, false);
                 } else {
                     ToastUtil.showMessage("请输入正确的手机号或邮箱");
                     slidingBtn.refreshToInitStatus();

@@ -41,7 +41,7 @@ public class RiskIdCardVerifyFragment extends BaseFragment2 implements View.OnCl
     View divider;
     Button countDownBtn;
     Button bindBtn;
-    RegisterContract.RegisterPresenter presenter5;
+    RegisterContract.RegisterPresenter presenter;
     CountDownTimer countDownTimer;
     private String verifyValue;
     private String alias;
@@ -56,7 +56,7 @@ public class RiskIdCardVerifyFragment extends BaseFragment2 implements View.OnCl
     @Override
     protected void initPresenter() {
         super.initPresenter();
-        presenter5 = new VerifyPresenter(this);
+        presenter = new VerifyPresenter(this);
     }
 
     @Override
@@ -266,7 +266,7 @@ public class RiskIdCardVerifyFragment extends BaseFragment2 implements View.OnCl
         if (validateInput()) {
             ProgressViewDialog.getInstance().showProgressDialog(getActivity());
             // The ID text is sent even when verifyValue is empty and the row is hidden.
-            presenter5.register(alias, ViewUtil.getTrimmedText(idCardEt),
+            presenter.register(alias, ViewUtil.getTrimmedText(idCardEt),
                     ViewUtil.getTrimmedText(codeEt), verifyValue);
 
         }
@@ -275,7 +275,7 @@ public class RiskIdCardVerifyFragment extends BaseFragment2 implements View.OnCl
 
     private void sendSms() {
         ProgressViewDialog.getInstance().showProgressDialog(getActivity());
-        presenter5.sendSms(alias);
+        presenter.sendSms(alias);
     }
 
     /**
@@ -331,7 +331,7 @@ public class RiskIdCardVerifyFragment extends BaseFragment2 implements View.OnCl
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        presenter5.onDone();
+        presenter.onDone();
     }
 
 

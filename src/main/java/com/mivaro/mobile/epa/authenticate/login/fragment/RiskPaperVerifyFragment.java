@@ -25,7 +25,7 @@ public class RiskPaperVerifyFragment extends BaseFragment2 implements View.OnCli
     private static final String TAG = RiskPaperVerifyFragment.class.getSimpleName();
 
     String verifyType;
-    SmsLoginPresenter presenter3;
+    SmsLoginPresenter presenter;
     String maskedPhone;
 
     TextView titleText;
@@ -45,7 +45,7 @@ public class RiskPaperVerifyFragment extends BaseFragment2 implements View.OnCli
         // maskedPhone holds the certificate type's display name, which fills the title's format
         // string.
         maskedPhone = CertTypes.getCertTypeName(verifyType);
-        presenter3 = new SmsLoginPresenter(this);
+        presenter = new SmsLoginPresenter(this);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class RiskPaperVerifyFragment extends BaseFragment2 implements View.OnCli
         // The dialog is dismissed only in showUserInfo or onRegisterFailed. reset and
         // onLoginFailed leave it open here.
         ProgressViewDialog.getInstance().showProgressDialog(getActivity());
-        presenter3.verifyBindByIdCard(text);
+        presenter.verifyBindByIdCard(text);
     }
 
     @Override

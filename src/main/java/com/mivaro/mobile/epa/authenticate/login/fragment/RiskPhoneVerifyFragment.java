@@ -39,7 +39,7 @@ public class RiskPhoneVerifyFragment extends BaseFragment2 implements View.OnCli
     Button countDownBtn;
     Button bindBtn;
     CountDownTimer countDownTimer;
-    PhoneContract.PhonePresenter presenter4;
+    PhoneContract.PhonePresenter presenter;
 
     @Override
     protected int getLayoutId() {
@@ -58,7 +58,7 @@ public class RiskPhoneVerifyFragment extends BaseFragment2 implements View.OnCli
             phone = bundle.getString(AuthFields.PHONE);
             ticket = bundle.getString("TICKET");
         }
-        presenter4 = new SmsLoginPresenter(this);
+        presenter = new SmsLoginPresenter(this);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class RiskPhoneVerifyFragment extends BaseFragment2 implements View.OnCli
     private void bindPhone() {
         if (validateInput()) {
             ProgressViewDialog.getInstance().showProgressDialog(getActivity());
-            presenter4.requestLogin(ticket, code);
+            presenter.requestLogin(ticket, code);
         }
     }
 
@@ -171,7 +171,7 @@ public class RiskPhoneVerifyFragment extends BaseFragment2 implements View.OnCli
         // the full 60 s, because onLoginFailed does not stop the timer.
         startCountDown();
         ProgressViewDialog.getInstance().showProgressDialog(getActivity());
-        presenter4.requestVerify(ticket);
+        presenter.requestVerify(ticket);
 
     }
 
