@@ -30,7 +30,7 @@ class DigitsKeyListener extends NumberKeyListener {
 
     String getAcceptedString() {
         switch (type) {
-            case 1:
+            case TYPE_MONEY:
                 return MONEY_NUM_STR;
             case 2:
                 return NUM_AND_CHAR_STR;

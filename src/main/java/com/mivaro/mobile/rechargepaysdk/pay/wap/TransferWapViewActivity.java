@@ -76,7 +76,7 @@ public class TransferWapViewActivity extends BaseActivity {
       settings.setAllowUniversalAccessFromFileURLs(false);
     }
 
-    settings.setCacheMode(2);
+    settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
     settings.setSavePassword(false);
     // Appends the client type and the app version to the default agent, for example
     // "...;ClientType/Android;SNYifubao/1.2.0" for version name 1.2.0.
