@@ -85,22 +85,22 @@ public class HomePresenter2 {
 
     public void loadMyPageConf() {
         //获取我的页面配置
-        String url2 = Environment_Config.getInstance().getFTIS2Url(true, Environment_Config.FTIS2ServerName.basic) + "myPage/getChannelMyPageConf.do";
-        JSONObject object2 = new JSONObject();
+        String url = Environment_Config.getInstance().getFTIS2Url(true, Environment_Config.FTIS2ServerName.basic) + "myPage/getChannelMyPageConf.do";
+        JSONObject object = new JSONObject();
         try {
-            object2.put("channelName", EPAFusionState.getSourceType().toString());
+            object.put("channelName", EPAFusionState.getSourceType().toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String bodyString2 = "data=";
+        String bodyString = "data=";
         try {
             // Unlike the other requests, this payload is only URL-encoded and is not passed
             // through EncryptUtils.encrypt.
-            bodyString2 = bodyString2 + URLEncoder.encode(object2.toString(), "utf-8");
+            bodyString = bodyString + URLEncoder.encode(object.toString(), "utf-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ApiRequest apiRequest2 = new ApiRequest(Request.Method.POST, url2, new Response.Listener<ApiResponse>() {
+        ApiRequest apiRequest = new ApiRequest(Request.Method.POST, url, new Response.Listener<ApiResponse>() {
             @Override
             public void onResponse(ApiResponse response) {
                 if (view != null && response != null) {
@@ -118,26 +118,26 @@ public class HomePresenter2 {
                     view.onMyPageConfError(ErrorHelper.getErrorMessage(error));
                 }
             }
-        }, bodyString2);
-        RequestManager.getInstance().addToRequestQueue(apiRequest2);
+        }, bodyString);
+        RequestManager.getInstance().addToRequestQueue(apiRequest);
     }
 
     public void setEyesStatus(String status) {
         //请求修改眼睛状态接口
-        String url1 = Environment_Config.getInstance().getFTIS2Url(true, Environment_Config.FTIS2ServerName.basic) + "myPage/setEyesStatus.do";
-        JSONObject object1 = new JSONObject();
+        String url = Environment_Config.getInstance().getFTIS2Url(true, Environment_Config.FTIS2ServerName.basic) + "myPage/setEyesStatus.do";
+        JSONObject object = new JSONObject();
         try {
-            object1.put("status", status);
+            object.put("status", status);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String bodyString1 = "data=";
+        String bodyString = "data=";
         try {
-            bodyString1 = bodyString1 + URLEncoder.encode(EncryptUtils.encrypt(object1.toString()), "utf-8");
+            bodyString = bodyString + URLEncoder.encode(EncryptUtils.encrypt(object.toString()), "utf-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ApiRequest apiRequest1 = new ApiRequest(Request.Method.POST, url1, new Response.Listener<ApiResponse>() {
+        ApiRequest apiRequest = new ApiRequest(Request.Method.POST, url, new Response.Listener<ApiResponse>() {
             @Override
             public void onResponse(ApiResponse response) {
                 if (view != null && response != null) {
@@ -155,8 +155,8 @@ public class HomePresenter2 {
                     view.onEyesStatusError(ErrorHelper.getErrorMessage(error));
                 }
             }
-        }, bodyString1);
-        RequestManager.getInstance().addToRequestQueue(apiRequest1);
+        }, bodyString);
+        RequestManager.getInstance().addToRequestQueue(apiRequest);
     }
 
     public void checkPermissions() {

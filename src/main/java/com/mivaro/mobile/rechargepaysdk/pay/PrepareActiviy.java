@@ -558,14 +558,14 @@ public class PrepareActiviy extends BaseActivity {
         
         // The layout's own texts stay unless the configured content gives a non-empty value.
         if (DeviceSupportUtil.getPermissionDialogText() != null) {
-            String title1 = (String) DeviceSupportUtil.getPermissionDialogText().get("title");
-            String subTitle1 = (String) DeviceSupportUtil.getPermissionDialogText().get("subTitle");
+            String titleText = (String) DeviceSupportUtil.getPermissionDialogText().get("title");
+            String subTitleText = (String) DeviceSupportUtil.getPermissionDialogText().get("subTitle");
             String desc = (String) DeviceSupportUtil.getPermissionDialogText().get("desc");
-            if (!TextUtils.isEmpty(title1)) {
-                title.setText(title1);
+            if (!TextUtils.isEmpty(titleText)) {
+                title.setText(titleText);
             }
-            if (!TextUtils.isEmpty(subTitle1)) {
-                subTitle.setText(subTitle1);
+            if (!TextUtils.isEmpty(subTitleText)) {
+                subTitle.setText(subTitleText);
             }
             if (!TextUtils.isEmpty(desc)) {
                 titleDesc.setText(desc);

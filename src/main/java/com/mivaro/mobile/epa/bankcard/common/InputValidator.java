@@ -14,12 +14,12 @@ public class InputValidator {
 
         // Spaces are removed first, so a grouped input like "123 4567 8901" is checked as eleven
         // digits.
-        String inputNumber1 = inputNumber.replace(" ", "");
+        String compactNumber = inputNumber.replace(" ", "");
         // The number must be exactly eleven digits starting with 1. The anchors make find() act as
         // a full match.
         String regex = "^1\\d{10}$";
         Pattern pattern = Pattern.compile(regex);
-        Matcher matcher = pattern.matcher(inputNumber1);
+        Matcher matcher = pattern.matcher(compactNumber);
         return matcher.find();
     }
 

@@ -386,9 +386,9 @@ public class FpProxyUtils {
                 // exceptions are only logged.
                 if (needDelNative && authenticator != null) {
                     try {
-                        AuthenticatorMessage message1 = new AuthenticatorMessage(4, 2);
-                        message1.setData(message);
-                        authenticator.process(message1, new AuthenticatorCallback() {
+                        AuthenticatorMessage authenticatorMessage = new AuthenticatorMessage(4, 2);
+                        authenticatorMessage.setData(message);
+                        authenticator.process(authenticatorMessage, new AuthenticatorCallback() {
                             @Override
                             public void onStatus(int status) {
 

@@ -85,9 +85,9 @@ public class FormStringRequest extends JsonRequest<String> {
     @Override
     protected Response<String> parseNetworkResponse(NetworkResponse response) {
         try {
-            String e1 = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-            LogUtil.debug("------", e1);
-            return Response.success(e1, HttpHeaderParser.parseCacheHeaders(response));
+            String body = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            LogUtil.debug("------", body);
+            return Response.success(body, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException exception) {
             return Response.error(new ParseError(exception));
         }

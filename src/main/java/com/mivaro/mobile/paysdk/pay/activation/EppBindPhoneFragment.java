@@ -226,9 +226,9 @@ public class EppBindPhoneFragment extends BaseFragment implements View.OnClickLi
                 if (netResponse.getErrorMsg() != null) {
                     // long messages go into a dialog, short ones into a toast
                     if (netResponse.getErrorMsg().length() > 15) {
-                        Bundle args1 = new Bundle();
-                        CustomDialog.setContent(args1, netResponse.getErrorMsg());
-                        CustomDialog.setRightBtnTxt(args1, R.string.paysdk_dialog_confirm);
+                        Bundle dialogArgs = new Bundle();
+                        CustomDialog.setContent(dialogArgs, netResponse.getErrorMsg());
+                        CustomDialog.setRightBtnTxt(dialogArgs, R.string.paysdk_dialog_confirm);
                         // The only button just closes the dialog, and the user stays here to
                         // retry.
                         CustomDialog.setRightBtnListener(new View.OnClickListener() {
@@ -237,7 +237,7 @@ public class EppBindPhoneFragment extends BaseFragment implements View.OnClickLi
                                 CustomDialog.dismissDialog();
                             }
                         });
-                        CustomDialog.show(getFragmentManager(), args1);
+                        CustomDialog.show(getFragmentManager(), dialogArgs);
                     } else {
                         ToastUtil.showMessage(netResponse.getErrorMsg());
                     }

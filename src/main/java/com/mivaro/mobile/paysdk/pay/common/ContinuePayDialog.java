@@ -249,8 +249,8 @@ public class ContinuePayDialog extends DialogFragment {
         ImageView dialogBankMark = (ImageView) view.findViewById(R.id.continue_pay_dialog_mark);
         LinearLayout dialogPriceLayout = (LinearLayout) view.findViewById(R.id.continue_pay_dialog_price_layout);
         TextView dialogPrice = (TextView) view.findViewById(R.id.continue_pay_dialog_price);
-        Button dialogBtn1 = (Button) view.findViewById(R.id.continue_pay_dialog_otherway);
-        Button dialogBtn2 = (Button) view.findViewById(R.id.continue_pay_dialog_cancel);
+        Button otherWayBtn = (Button) view.findViewById(R.id.continue_pay_dialog_otherway);
+        Button cancelBtn = (Button) view.findViewById(R.id.continue_pay_dialog_cancel);
 
         if (!TextUtils.isEmpty(title)){
         	dialogTitle.setText(title);
@@ -276,32 +276,32 @@ public class ContinuePayDialog extends DialogFragment {
         	dialogPrice.setText(priceTxt);
         }
         if (otherWayShow) {
-        	dialogBtn1.setVisibility(View.VISIBLE);
+        	otherWayBtn.setVisibility(View.VISIBLE);
         } else{
-        	dialogBtn1.setVisibility(View.GONE);
+        	otherWayBtn.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(otherWay)) {
-			dialogBtn1.setText(otherWay);
+			otherWayBtn.setText(otherWay);
 		}
 		if (-1 != otherWayColor) {
-			dialogBtn1.setTextColor(otherWayColor);
+			otherWayBtn.setTextColor(otherWayColor);
 		}
 		if (!TextUtils.isEmpty(cancelTxt)) {
-			dialogBtn2.setText(cancelTxt);
+			cancelBtn.setText(cancelTxt);
 		}
 		if (-1 != cancelTxtColor) {
-			dialogBtn2.setTextColor(cancelTxtColor);
+			cancelBtn.setTextColor(cancelTxtColor);
 		}
         // Listeners are static and set only when non-null, so a listener set for an earlier dialog
         // is reused.
         if (recommendBtn != null && recommendBtnListener != null) {
         	recommendBtn.setOnClickListener(recommendBtnListener);
         }
-        if (dialogBtn1 != null && otherWayBtnListener != null) {
-        	dialogBtn1.setOnClickListener(otherWayBtnListener);
+        if (otherWayBtn != null && otherWayBtnListener != null) {
+        	otherWayBtn.setOnClickListener(otherWayBtnListener);
         }
-        if (dialogBtn2 != null && cancelBtnListener != null) {
-        	dialogBtn2.setOnClickListener(cancelBtnListener);
+        if (cancelBtn != null && cancelBtnListener != null) {
+        	cancelBtn.setOnClickListener(cancelBtnListener);
         }
 
 		return view;

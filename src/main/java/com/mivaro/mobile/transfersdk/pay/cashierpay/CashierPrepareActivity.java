@@ -256,9 +256,9 @@ public class CashierPrepareActivity extends BaseActivity {
         boolean isPwdChange = false;
         if (null != cashierInfos && null != cashierInfos.getChangePwdInfo() && !TextUtils.isEmpty(cashierInfos.getChangePwdInfo().getIfChangePwd())
                 && "0".equals(cashierInfos.getChangePwdInfo().getIfChangePwd())) {
-            Bundle params1 = new Bundle();
-            params1.putString("operationTokenNo", cashierInfos.getOperationTokenNo());
-            ChangeGuideManager.getInstance().startChangeGuide(CashierPrepareActivity.this, params1, new ChangeGuideManager.Callback2() {
+            Bundle params = new Bundle();
+            params.putString("operationTokenNo", cashierInfos.getOperationTokenNo());
+            ChangeGuideManager.getInstance().startChangeGuide(CashierPrepareActivity.this, params, new ChangeGuideManager.Callback2() {
                 @Override
                 public void onOnPwdChangeCallBack(KernelConfig.SDKResult result) {
                     // Both SUCCESS and FAILURE of the guide resend the request with the same
