@@ -650,8 +650,7 @@ public class PayConfirmActivity extends EPAPluginBaseActivity
 				break;
 			}
 		}
-		String str = responseStr.substring(charIndex1, charIndex2);
-		return str;
+		return responseStr.substring(charIndex1, charIndex2);
 	}
 
 	private String getDataFromJson(String responseStr, String key)// "
@@ -668,8 +667,7 @@ public class PayConfirmActivity extends EPAPluginBaseActivity
 				break;
 			}
 		}
-		String str = responseStr.substring(charIndex1, charIndex2);
-		return str;
+		return responseStr.substring(charIndex1, charIndex2);
 	}
 
 

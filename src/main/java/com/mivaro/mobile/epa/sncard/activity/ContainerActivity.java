@@ -45,14 +45,12 @@ public class ContainerActivity extends FragmentActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		boolean r = super.onCreateOptionsMenu(menu);
-		return r;
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean r = super.onKeyDown(keyCode, event);
-		return r;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -155,8 +155,7 @@ public class CheckSignInterface {
         Map<String, String> response = new HashMap<>();
         response.put("responseCode", "5016");
         response.put("responseMsg", "系统繁忙，请稍后再试");
-        JSONObject jo = new JSONObject(response);
-        return jo;
+        return new JSONObject(response);
     }
 
     /**

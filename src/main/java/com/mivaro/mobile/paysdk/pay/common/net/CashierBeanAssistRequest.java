@@ -79,8 +79,7 @@ public class CashierBeanAssistRequest extends FormPostRequest {
                 NetResponse netResponse = new NetResponse();
                 netResponse.setCode("5016");
                 netResponse.setMessage("服务器返回responseData为null");
-                Response<NetResponse> mNetResponse1 = Response.success(null, HttpHeaderParser.parseCacheHeaders(response));
-                return mNetResponse1;
+                return Response.success(null, HttpHeaderParser.parseCacheHeaders(response));
             }
 
 

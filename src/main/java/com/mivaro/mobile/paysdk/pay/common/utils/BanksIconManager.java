@@ -88,9 +88,7 @@ public class BanksIconManager {
     }
 
     public static Drawable bitmap2Drawable(Bitmap bitmap) {
-        BitmapDrawable bd = new BitmapDrawable(CashierApplication.getInstance().getResources(), bitmap);
-        Drawable d = bd;
-        return d;
+        return new BitmapDrawable(CashierApplication.getInstance().getResources(), bitmap);
     }
 
     public static Bitmap drawable2Bitmap(Drawable drawable) {
