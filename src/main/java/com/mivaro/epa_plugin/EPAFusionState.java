@@ -214,13 +214,13 @@ public class EPAFusionState {
 				: false;
 	}
 
-	public static String getLoginAccount2() {
+	public static String getLoginAccount() {
 		return externalService != null
 				&& !TextUtils.isEmpty(externalService.getLoginAccount()) ? externalService
 						.getLoginAccount() : "";
 	}
 
-	public static String getFPToken2() {
+	public static String getFPToken() {
 		return externalService != null
 				&& !TextUtils.isEmpty(externalService.getFPToken()) ? externalService
 						.getFPToken() : "";

@@ -59,7 +59,7 @@ public class AppConfig {
      * Resolved once and cached. Without a context it becomes "com.mivaro.mobile.epa" and stays so,
      * even if a context appears later.
      */
-    public static String getPackageName2() {
+    public static String getPackageName() {
         if(TextUtils.isEmpty(packageName)) {
             if(ContextHolder.getContext() != null) {
                 packageName = ContextHolder.getContext().getPackageName();
@@ -96,7 +96,7 @@ public class AppConfig {
      */
     public static String getClientType() {
         StringBuilder sb = new StringBuilder();
-        if("com.mivaro.mobile.epa".equals(getPackageName2())) {
+        if("com.mivaro.mobile.epa".equals(getPackageName())) {
             sb.append("EPP");
         } else {
             sb.append("SN");

@@ -47,7 +47,7 @@ public class CustomViewHelper {
     }
 
     public static String getAccountId() {
-        return EPAFusionState.getLoginAccount2();
+        return EPAFusionState.getLoginAccount();
     }
 
     public static String getUserId() {
@@ -59,7 +59,7 @@ public class CustomViewHelper {
     }
 
     public static String getUserToken() {
-        return EPAFusionState.getFPToken2();
+        return EPAFusionState.getFPToken();
     }
 
     public static String getFpPayInfo() {

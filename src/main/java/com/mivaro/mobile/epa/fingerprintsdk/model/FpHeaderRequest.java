@@ -25,7 +25,7 @@ public class FpHeaderRequest extends NetworkBeanRequest {
 
         map.put("fpTerminalType", FpGlobalState.getSourceType());
         map.put("fpEppVersion", FpGlobalState.getBizId());
-        map.put("appId", FpGlobalState.getPackageName3());
+        map.put("appId", FpGlobalState.getPackageName());
 
         return map;
     }

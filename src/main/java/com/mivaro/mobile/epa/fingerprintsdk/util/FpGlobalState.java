@@ -68,7 +68,7 @@ public class FpGlobalState {
      * Resolved lazily and cached; without FpApplication the EPP package name is used and kept for
      * all later calls.
      */
-    public static String getPackageName3() {
+    public static String getPackageName() {
         if (TextUtils.isEmpty(packageName)) {
             Application uiApplication = FpApplication.getInstance();
             packageName = (uiApplication == null) ? "com.mivaro.mobile.epa" : uiApplication.getPackageName();

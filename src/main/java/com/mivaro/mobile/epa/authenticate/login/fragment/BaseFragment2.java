@@ -131,7 +131,7 @@ public abstract class BaseFragment2 extends Fragment implements WeakHandler.Mess
     /**
      * Does nothing when already detached.
      */
-    public void finish2() {
+    public void finish() {
         if (getActivity() != null) {
             getActivity().finish();
         }
