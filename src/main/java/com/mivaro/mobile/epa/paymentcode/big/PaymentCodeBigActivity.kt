@@ -244,7 +244,7 @@ class PaymentCodeBigActivity : Activity(), PaymentCodeCallbacks.PaymentCodeViewC
      */
     private fun updateCodeImage() {
         // The old bitmap is kept so it is recycled only after the new one is in the view.
-        val temp = cropQrImage
+        val oldImage = cropQrImage
         if (calltType == 1) {
             cropQrImage = createCodeBitmap(codeWidth, codeHeight)
             codeTextView!!.text = formatCode(codeContent ?: "")
@@ -254,16 +254,16 @@ class PaymentCodeBigActivity : Activity(), PaymentCodeCallbacks.PaymentCodeViewC
         if (cropQrImage != null && codeImageView != null) {
             codeImageView!!.setImageBitmap(cropQrImage)
             // Recycling a bitmap the view still shows would fail when drawn.
-            if (temp != cropQrImage) {
+            if (oldImage != cropQrImage) {
                 //回收旧的Bitmap
-                recycleBitmap(temp)
+                recycleBitmap(oldImage)
             }
         }
     }
 
-    private fun recycleBitmap(temp: Bitmap?) {
-        if (temp != null && !temp!!.isRecycled) {
-            temp!!.recycle()
+    private fun recycleBitmap(bitmap: Bitmap?) {
+        if (bitmap != null && !bitmap!!.isRecycled) {
+            bitmap!!.recycle()
         }
     }
 

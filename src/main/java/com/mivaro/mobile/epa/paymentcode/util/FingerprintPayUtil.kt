@@ -48,22 +48,22 @@ object FingerprintPayUtil {
         this.callback = callback
         buildParams()
         // If building the JSON throws, the body stays "" and the request is still sent.
-        var tmp = ""
+        var body = ""
         try {
-            tmp = "data=" + JSONObject(queryParams as Map<*, *>).toString()
+            body = "data=" + JSONObject(queryParams as Map<*, *>).toString()
         } catch (e: Exception) {
             LogUtils.logException(e)
         }
         var url = ConfigNetwork.getConfigNetwork().ftisUrl + "paytype/paytypeHandler.do?service=queryFingerprintPayStatus"
         // The response goes to FingerprintQueryListener, which forwards it to handleQueryResponse.
         // No error listener is set, so failed requests never reach the callback.
-        var r: PaymentCodeBeanRequest? = PaymentCodeBeanRequest(Request.Method.POST, url, tmp, FingerprintQueryListener, null)
+        var request: PaymentCodeBeanRequest? = PaymentCodeBeanRequest(Request.Method.POST, url, body, FingerprintQueryListener, null)
         var heards = HashMap<String, String>()
         heards["fpTerminalType"] = GlobalConfig.sourceType.result
         heards["fpEppVersion"] = GlobalConfig.version
         heards["appId"] = EpaKitsApplication.getInstance().packageName
-        r!!.headers = heards
-        VolleyRequestController.getInstance().addToRequestQueue(r)
+        request!!.headers = heards
+        VolleyRequestController.getInstance().addToRequestQueue(request)
     }
 
     class FingerprintStatus {

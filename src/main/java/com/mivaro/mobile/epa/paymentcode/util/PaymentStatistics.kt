@@ -166,14 +166,14 @@ object PaymentStatistics {
         StatisticsUtil.sendPageView(activity)
     }
 
-    private fun md5Hex(len: String?): String? {
-        var s: String? = null
+    private fun md5Hex(source: String?): String? {
+        var result: String? = null
         var md5: MessageDigest? = null
         try {
             md5 = MessageDigest.getInstance("MD5")
             md5!!.reset()
             val chatset = Charset.forName("UTF-8")
-            md5!!.update(len!!.toByteArray(chatset))
+            md5!!.update(source!!.toByteArray(chatset))
         } catch (e: NoSuchAlgorithmException) {
             LogUtils.e(e)
         } catch (e: UnsupportedEncodingException) {
@@ -182,22 +182,22 @@ object PaymentStatistics {
 
         if (md5 != null) {
             val output = md5!!.digest()
-            val temp = StringBuffer(output.size + 10)
+            val hex = StringBuffer(output.size + 10)
             var i = 0
 
             while (i < output.size) {
                 if (Integer.toHexString(255 and output[i].toInt()).length == 1) {
-                    temp.append("0").append(Integer.toHexString(255 and output[i].toInt()))
+                    hex.append("0").append(Integer.toHexString(255 and output[i].toInt()))
                 } else {
-                    temp.append(Integer.toHexString(255 and output[i].toInt()))
+                    hex.append(Integer.toHexString(255 and output[i].toInt()))
                 }
 
                 ++i
             }
 
-            s = temp.toString()
+            result = hex.toString()
         }
 
-        return s
+        return result
     }
 }
