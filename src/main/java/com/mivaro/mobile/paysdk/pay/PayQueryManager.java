@@ -47,12 +47,12 @@ public class PayQueryManager {
     /**
      * 支付方式接口调用
      */
-    public void queryPayModes(String str, PayModesCallback payModesCallback) {
+    public void queryPayModes(String orderInfo, PayModesCallback payModesCallback) {
         // The callback is stored before the request goes out so that both PayModesResponseListener
         // and payErrorListener can reach it.
         orderCallback = payModesCallback;
         Bundle bundle = new Bundle();
-        bundle.putString("orderInfo", str);
+        bundle.putString("orderInfo", orderInfo);
         SdkOpenApiNetHelper sdkOpenApiNetHelper = new SdkOpenApiNetHelper();
         sdkOpenApiNetHelper.sendNetRequestWithErrorListener(bundle, 0,
                 new PayModesResponseListener(), payErrorListener, PayModesResponseBean.class);
@@ -61,13 +61,13 @@ public class PayQueryManager {
     /**
      * 查询是否开通过快速支付
      */
-    public void querySingleClickPay(String str, FastPayCallback payModesCallback) {
+    public void querySingleClickPay(String queryInfo, FastPayCallback callback) {
         // Only FastPayResponseListener is passed here, so every outcome, including an error
         // carried inside the response, ends as a PaySdkFPQueryResult.
-        fastPayCallback = payModesCallback;
+        fastPayCallback = callback;
         FastPayNetHelper netHelper = new FastPayNetHelper();
         Bundle bundle = new Bundle();
-        bundle.putString("querySingleClickPayInfo", str);
+        bundle.putString("querySingleClickPayInfo", queryInfo);
         netHelper.sendNetRequest(bundle, 1027,
                 new FastPayResponseListener(), PaySdkFPQueryResult.class);
     }
@@ -75,10 +75,10 @@ public class PayQueryManager {
     /**
      * 查询分期购协议接口调用
      */
-    public void queryProtocol(String str, ProtocolCallback payModesCallback) {
-        protocolCallback = payModesCallback;
+    public void queryProtocol(String orderInfo, ProtocolCallback callback) {
+        protocolCallback = callback;
         Bundle bundle = new Bundle();
-        bundle.putString("orderInfo", str);
+        bundle.putString("orderInfo", orderInfo);
         SdkProtocolQueNetHelper sdkProtocolQueNetHelper = new SdkProtocolQueNetHelper();
         sdkProtocolQueNetHelper.sendNetRequestWithErrorListener(bundle, 0
                 , new ProtocolResponseListener(), new Response.ErrorListener() {
