@@ -88,7 +88,7 @@ public class CodeDialogFragment extends DialogFragment {
         companySn.setVisibility(View.VISIBLE);
         companySn.setText(CardHelper.formatCardNo(orderNo));
         codeScan.setLayoutParams(new LinearLayout.LayoutParams(
-                (int) ((double) bitmap.getWidth() * 1.4), (int) (1.4 * (double) bitmap.getHeight())));
+                (int) (bitmap.getWidth() * 1.4), (int) (1.4 * bitmap.getHeight())));
         codeScan.setImageBitmap(bitmap);
     }
 
