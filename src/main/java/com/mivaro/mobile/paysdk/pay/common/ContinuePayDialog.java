@@ -129,7 +129,7 @@ public class ContinuePayDialog extends DialogFragment {
 	public void setPaying(){
 		// Acts on mDialog's view, not necessarily this instance's. It needs mDialog non-null and
 		// its view already created.
-		View v = (ViewGroup)mDialog.getView();
+		View v = mDialog.getView();
 		// Disables the recommend, other-way and cancel actions while paying, so no second action
 		// starts. The bank line shows the paying text and the mark is hidden.
 		isPaying = true;
@@ -155,7 +155,7 @@ public class ContinuePayDialog extends DialogFragment {
 	public void reset() {
 		// Does nothing when the view is not created or already destroyed, but mDialog must still
 		// be non-null.
-		View v = (ViewGroup)mDialog.getView();
+		View v = mDialog.getView();
 		if(v != null){
 			isPaying = false;
 	        LinearLayout btn = (LinearLayout) v.findViewById(R.id.continue_pay_dialog_recommend);
