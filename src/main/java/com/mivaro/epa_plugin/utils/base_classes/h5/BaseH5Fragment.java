@@ -1116,17 +1116,17 @@ public abstract class BaseH5Fragment extends BaseFragment2 {
 				result.confirm();
 			} else if ("openEBuyRedpacket".equals(jsMethodName)) {
 				/** 红包提现 */
-				JSONObject jsonObject1 = jsonObject.optJSONObject("jsonValue");
-				if (jsonObject1 != null) {
-					if ("0".equals(jsonObject1.optString("typeCode"))) {//红包到零钱 //(typeCode = 1, 红包明细)
+				JSONObject valueJson = jsonObject.optJSONObject("jsonValue");
+				if (valueJson != null) {
+					if ("0".equals(valueJson.optString("typeCode"))) {//红包到零钱 //(typeCode = 1, 红包明细)
 						Intent intent = new Intent(activity, NewRedPacketWithdrawActivity.class);
-						if (!TextUtils.isEmpty(jsonObject1.optString("faresAccountType"))) {
+						if (!TextUtils.isEmpty(valueJson.optString("faresAccountType"))) {
 							Bundle bundle = new Bundle();
-							bundle.putString("faresAccountType", jsonObject1.optString("faresAccountType"));
+							bundle.putString("faresAccountType", valueJson.optString("faresAccountType"));
 							intent.putExtras(bundle);
 						}
 						launchActivity(intent);
-					} else if ("1".equals(jsonObject1.optString("typeCode"))) {
+					} else if ("1".equals(valueJson.optString("typeCode"))) {
 							launchActivity(new Intent(activity, NewRedPacketDetailListActivity.class));
 					}
 				}
@@ -1328,10 +1328,10 @@ public abstract class BaseH5Fragment extends BaseFragment2 {
 				} else {// 其它算法
 					resultCode = "0";
 				}
-				JSONObject json2 = new JSONObject();
-				json2.put("resultCode", resultCode);
-				json2.put("encryptStr", dataStr);
-				webView.loadUrl("javascript:" + callback + "('" + json2.toString() + "')");
+				JSONObject resultJson = new JSONObject();
+				resultJson.put("resultCode", resultCode);
+				resultJson.put("encryptStr", dataStr);
+				webView.loadUrl("javascript:" + callback + "('" + resultJson.toString() + "')");
 				result.confirm();
 
 			} else if ("callDecryptData".equals(jsMethodName)) {
@@ -1346,10 +1346,10 @@ public abstract class BaseH5Fragment extends BaseFragment2 {
 				} else {// 其它算法
 					resultCode = "0";
 				}
-				JSONObject json2 = new JSONObject();
-				json2.put("resultCode", resultCode);
-				json2.put("decryptStr", dataStr);
-				webView.loadUrl("javascript:" + callback + "('" + json2.toString() + "')");
+				JSONObject resultJson = new JSONObject();
+				resultJson.put("resultCode", resultCode);
+				resultJson.put("decryptStr", dataStr);
+				webView.loadUrl("javascript:" + callback + "('" + resultJson.toString() + "')");
 				result.confirm();
 				//查询一键支付状态值
 			} else if("queryOneClickPayStatus".equals(jsMethodName)){
@@ -1455,14 +1455,14 @@ public abstract class BaseH5Fragment extends BaseFragment2 {
 
 	private void sendExchangeError(JSONObject riskObject, String code){
 		String callback = JsonUtils.getJsonString(riskObject, "cbFunc");
-		JSONObject json1 = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
-			json1.put("isSuccess", "false");
-			json1.put("statusCode", "ExchangeRnd(" + code + ")");
+			json.put("isSuccess", "false");
+			json.put("statusCode", "ExchangeRnd(" + code + ")");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		webView.loadUrl("javascript:" + callback + "('" + json1.toString() + "')");
+		webView.loadUrl("javascript:" + callback + "('" + json.toString() + "')");
 
 	}
 

@@ -564,11 +564,11 @@ public class CollectMoneyQrCodeActivity extends Activity {
         // division floating point, so a zero width gives infinity rather than an exception.
         float pivotX = (endX - startX + successLayout.getWidth() / 2) * 1.0f / successLayout.getWidth();
         float pivotY = (endY - startY + successLayout.getHeight() / 2) * 1.0f / successLayout.getHeight();
-        ScaleAnimation scaleAnimation1 = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, Animation.RELATIVE_TO_SELF, pivotX, Animation.RELATIVE_TO_SELF, pivotY);
-        scaleAnimation1.setStartOffset(1400);
-        scaleAnimation1.setDuration(600);
-        animationSet.addAnimation(scaleAnimation1);
-        scaleAnimation1.setAnimationListener(new Animation.AnimationListener() {
+        ScaleAnimation shrinkAnimation = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, Animation.RELATIVE_TO_SELF, pivotX, Animation.RELATIVE_TO_SELF, pivotY);
+        shrinkAnimation.setStartOffset(1400);
+        shrinkAnimation.setDuration(600);
+        animationSet.addAnimation(shrinkAnimation);
+        shrinkAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
