@@ -36,8 +36,6 @@ import com.mivaro.mobile.epa.kits.utils.ToastUtil;
 import com.mivaro.mobile.epa.kits.view.ProgressViewDialog;
 import com.mivaro.mobile.epa.statistic.StatisticsUtil;
 
-import java.io.Serializable;
-
 /**
  * Shows the user's bound cards. Exactly one of three areas is visible: the network-error layout,
  * the add-card panel when the list is empty, or the card list. The list is fetched again on every
@@ -69,8 +67,7 @@ public class BankCardManageFragment extends BankcardBaseFragment implements View
         Intent intent = new Intent(getActivity(), BCBankCardDetailsActivity.class);
         Bundle bundle = new Bundle();
         // The position indexes the BankcardSelection card list, the same list the adapter shows.
-        // Each element must be Serializable, or this cast throws.
-        bundle.putSerializable("bankcard_bundle_key", (Serializable) BankcardSelection.getInstance().getCardList().get(position));
+        bundle.putSerializable("bankcard_bundle_key", BankcardSelection.getInstance().getCardList().get(position));
         intent.putExtras(bundle);
         startActivity(intent);
     }
