@@ -55,7 +55,7 @@ public class QuickCardInfoFragment extends BaseFragment2 {
      */
     private void loadCardInfo() {
         int position = getArguments().getInt("position");
-        selectedCard = (BankCardItem) BankCardListHolder.getInstance().getBankCardList().get(position);
+        selectedCard = BankCardListHolder.getInstance().getBankCardList().get(position);
         if (selectedCard != null) {
             bankNameView.setText(selectedCard.bankName);
             // A cardType of "1" shows as debit. Any other value, including null, shows as credit.

@@ -133,7 +133,7 @@ public class ShortcutCardInfoFragment extends BaseFragment2 {
             // Arguments come from QuickCardInfoFragment: the serialized "cardbin" and the list
             // "position".
             cardBin = (CardBinInfo) getArguments().getSerializable("cardbin");
-            bankCard = (BankCardItem) BankCardListHolder.getInstance().getBankCardList().get(getArguments().getInt("position"));
+            bankCard = BankCardListHolder.getInstance().getBankCardList().get(getArguments().getInt("position"));
             RequestManager.getInstance().getImageLoader().get(bankCard.bankIconUrl,
                     ImageLoader.getImageListener(cardTypeImage, R.drawable.bank_default, R.drawable.bank_default));
             bankNameView.setText(bankCard.bankName);

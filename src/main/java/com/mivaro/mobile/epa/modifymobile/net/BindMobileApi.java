@@ -217,7 +217,7 @@ public class BindMobileApi {
 		StringBuffer stringBuffer = new StringBuffer();
 		if (params != null) {
 			for (Iterator<Map.Entry<String, String>> iter = params.entrySet().iterator(); iter.hasNext();) {
-				Map.Entry<String, String> mapEntry = (Map.Entry<String, String>) iter.next();
+				Map.Entry<String, String> mapEntry = iter.next();
 				String key = mapEntry.getKey();
 				// Keys and values are appended raw, so a value containing "&" or "=" becomes part
 				// of the separators.

@@ -301,7 +301,7 @@ public class DialogManager {
             });
 
             // 修改支付方式
-            View typeLayout = (View) payDialog.findView(R.id.dialog_pay_type_layout);
+            View typeLayout = payDialog.findView(R.id.dialog_pay_type_layout);
             typeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -371,7 +371,7 @@ public class DialogManager {
                         .layout(R.layout.sncard_dialog_pay_result).width(getDialogWidth()).cancelable(false).center()
                         .build();
 
-                final View img = (View) payResultDialog.findView(R.id.dialog_pay_result_close);
+                final View img = payResultDialog.findView(R.id.dialog_pay_result_close);
                 img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -413,8 +413,8 @@ public class DialogManager {
                     .gravity(Gravity.TOP | Gravity.RIGHT)
                     .offsetY(FunctionUtil.dip2px(getContext(), 13.0f)).dimBehind(false).build();
 
-            View myCardView = (View) homeMenuDialog.findView(R.id.sncard_home_menu_card);
-            View helpView = (View) homeMenuDialog.findView(R.id.sncard_home_menu_help);
+            View myCardView = homeMenuDialog.findView(R.id.sncard_home_menu_card);
+            View helpView = homeMenuDialog.findView(R.id.sncard_home_menu_help);
             myCardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -455,7 +455,7 @@ public class DialogManager {
 
                 final ImageView scanImage = (ImageView) codeDialog
                         .findView(R.id.dialog_code_scan_img);
-                final View layout = (View) codeDialog.findView(R.id.dialog_code_scan_layout);
+                final View layout = codeDialog.findView(R.id.dialog_code_scan_layout);
                 layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -22,7 +22,6 @@ import com.mivaro.mobile.paysdk.kernel.utils.net.ResponseCallback;
 import com.mivaro.mobile.paysdk.kernel.utils.net.NetErrorHelper;
 import com.mivaro.mobile.paysdk.pay.R;
 import com.mivaro.mobile.paysdk.pay.SNPay;
-import com.mivaro.mobile.paysdk.pay.cashierpay.model.AccountInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.NoCardResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.fastpay.PreSingleClickPayInfo;
@@ -297,7 +296,7 @@ public class CashierPrepareActivity extends PaySdkPrepareActivity {
     private void switchActivity(CashierResponseInfoBean ResponseBean) {
         // Only the first account entry decides the branch. The list must hold at least one entry,
         // or get(0) throws.
-        if (!((AccountInfoBean) ResponseBean.getEppAccountUserInfoList().get(0)).isIsActivate()) {
+        if (!ResponseBean.getEppAccountUserInfoList().get(0).isIsActivate()) {
             sendAddCardReq(ResponseBean);
         } else {
             jumpToMainPage(ResponseBean);

@@ -26,7 +26,6 @@ import com.mivaro.mobile.paysdk.kernel.view.AlertDialogUtil;
 import com.mivaro.mobile.paysdk.kernel.view.safekeyboard.SafeKeyboardPopWindow;
 import com.mivaro.mobile.paysdk.pay.R;
 import com.mivaro.mobile.paysdk.pay.SNPay;
-import com.mivaro.mobile.paysdk.pay.cashierpay.model.AccountInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.loanpay.CashierLoanResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.loanpay.LoanPaymentResponse;
@@ -73,9 +72,9 @@ public class ScapInstallFragment extends BaseFragment {
         cashierPrepaResponseInfoBean = getArguments().getParcelable("cashierBean");
         cashierLoanResponseInfoBean = getArguments().getParcelable("loanCashierBean");
         if (cashierPrepaResponseInfoBean != null) {
-            nickName = ((AccountInfoBean) cashierPrepaResponseInfoBean.getEppAccountUserInfoList().get(0)).getNickName();
+            nickName = cashierPrepaResponseInfoBean.getEppAccountUserInfoList().get(0).getNickName();
         } else if (cashierLoanResponseInfoBean != null) {
-            nickName = ((AccountInfoBean) cashierLoanResponseInfoBean.getEppAccountUserInfoList().get(0)).getNickName();
+            nickName = cashierLoanResponseInfoBean.getEppAccountUserInfoList().get(0).getNickName();
         }
         checkNetDataHelperBuilder = new SdkScapNetHelper<>();
         checkObserver = new ScapCheckObserver();

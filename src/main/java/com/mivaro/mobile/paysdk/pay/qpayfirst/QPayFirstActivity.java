@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.mivaro.mobile.paysdk.pay.R;
-import com.mivaro.mobile.paysdk.pay.cashierpay.model.AccountInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.common.BaseActivity;
 import com.mivaro.mobile.paysdk.pay.common.CustomDialog;
@@ -46,7 +45,7 @@ public class QPayFirstActivity extends BaseActivity {
         if(getSupportFragmentManager().getBackStackEntryCount() != 0){
             getSupportFragmentManager().popBackStack();
         } else if(cashierResponseInfoBean != null) {
-            boolean flag = ((AccountInfoBean) cashierResponseInfoBean.getEppAccountUserInfoList().get(0)).isIsActivate();
+            boolean flag = cashierResponseInfoBean.getEppAccountUserInfoList().get(0).isIsActivate();
             // Only an activated first account outside the front cashier exits silently. Every
             // other case asks for confirmation first.
             if(flag && !isFrontCashier){

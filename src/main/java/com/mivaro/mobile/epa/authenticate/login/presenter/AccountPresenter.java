@@ -45,7 +45,7 @@ public class AccountPresenter implements LoginContract.AccountView {
                 super.onFailure(code, msg);
                 // getModel() is null when the failure came from a network error or an empty
                 // response.
-                accountView.onSmsSent(false, code, msg, (TicketResponse) getModel());
+                accountView.onSmsSent(false, code, msg, getModel());
             }
         });
     }
@@ -71,7 +71,7 @@ public class AccountPresenter implements LoginContract.AccountView {
             public void onFailure(String code, String msg) {
                 super.onFailure(code, msg);
                 // As above, the model may be null here.
-                accountView.onRegisterResult(false, code, msg, (BindAccountResponse) getModel());
+                accountView.onRegisterResult(false, code, msg, getModel());
             }
         });
     }

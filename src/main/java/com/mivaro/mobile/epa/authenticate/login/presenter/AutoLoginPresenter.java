@@ -39,7 +39,7 @@ public class AutoLoginPresenter implements BindContract.BindPresenter {
                 // Code 7402 is reported as a checked account with false as the second argument,
                 // not as an error. Only a parsed body carries it, so getModel() holds that body.
                 if ("7402".equals(code)) {
-                    autoLoginView.onAccountChecked(restrict, false, (IdentityResponse) getModel());
+                    autoLoginView.onAccountChecked(restrict, false, getModel());
                 } else {
                     autoLoginView.showErrorMessage(code, msg);
                 }

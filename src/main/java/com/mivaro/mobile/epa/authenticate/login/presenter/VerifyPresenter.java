@@ -79,7 +79,7 @@ public class VerifyPresenter implements RegisterContract.RegisterPresenter {
                     return;
                 }
                 // VerifyJumper handles special error codes; anything else is shown in a dialog
-                RegisterResponse response = (RegisterResponse) getModel();
+                RegisterResponse response = getModel();
                 // The model is null after network errors or an empty response, so no special
                 // handling is tried.
                 if (response != null) {

@@ -138,7 +138,7 @@ public class LoginHelper {
                 // An empty code is treated as a network failure, and the message is replaced by
                 // "NETWORK_ERROR".
                 String errMsg = TextUtils.isEmpty(code) ? "NETWORK_ERROR" : msg;
-                LoginHelper.handleLoginResult(context, code, errMsg, (AccountResponse)this.getModel());
+                LoginHelper.handleLoginResult(context, code, errMsg, this.getModel());
             }
         };
         LoginRequests.checkBindAutoLogin(context, params, listener);
@@ -200,7 +200,7 @@ public class LoginHelper {
             @Override
             public void onFailure(String code, String msg) {
                 super.onFailure(code, msg);
-                BindAccountResponse modle = (BindAccountResponse)this.getModel();
+                BindAccountResponse modle = this.getModel();
                 // Code mapping only runs when no verification page was opened. The common error
                 // handler then runs after it, whatever the code.
                 if (modle == null || !VerifyJumper.startVerify(context, code, msg, modle.smsLoginTicket, modle.maskBindPhone, null, modle.idCardLoginTicket)) {

@@ -94,7 +94,7 @@ public class NewDenseFragment extends NewPayHandlerFragment implements View.OnCl
         checkedModel = bundle.getInt("checkedModel");
         // checkedModel indexes the pay-mode list of the response bean, so it must lie within that
         // list's range.
-        currentChannel = (PayChannelInfoBean) cashierPrepaResponseInfoBean.getPayModeStamp().get(checkedModel);
+        currentChannel = cashierPrepaResponseInfoBean.getPayModeStamp().get(checkedModel);
         mInstallments = bundle.getString("mInstallments");
         // The argument key is "merchantOrderIds" although the field is named merchantOrderNos.
         merchantOrderNos = bundle.getStringArray("merchantOrderIds");
