@@ -26,17 +26,17 @@ public class MobilePayPwdActivity extends BaseActivity {
      * 设置密码页面存在时，优先交给它处理按键
      */
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         if (mFragmentManager.findFragmentByTag(PwdSetFragment.class.getSimpleName()) != null) {
-            boolean result = ((PwdSetFragment) mFragmentManager.findFragmentByTag(PwdSetFragment.class.getSimpleName())).handleBackKey(paramInt, paramKeyEvent);
+            boolean result = ((PwdSetFragment) mFragmentManager.findFragmentByTag(PwdSetFragment.class.getSimpleName())).handleBackKey(keyCode, event);
             if(result) {
                 return true;
             }
-            return super.onKeyDown(paramInt, paramKeyEvent);
+            return super.onKeyDown(keyCode, event);
         }
         
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
     
 }

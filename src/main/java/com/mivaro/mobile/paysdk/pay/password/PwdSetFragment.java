@@ -173,8 +173,8 @@ public class PwdSetFragment extends BaseFragment {
         }
     }
 
-    public boolean handleBackKey(int paramInt, KeyEvent paramKeyEvent) {
-        if (paramInt == 4) {
+    public boolean handleBackKey(int keyCode, KeyEvent event) {
+        if (keyCode == 4) {
             hideKeyboards();
             if (isConfirmStep) {
                 mismatchCount = 0;
