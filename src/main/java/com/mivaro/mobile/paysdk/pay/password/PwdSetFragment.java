@@ -174,7 +174,7 @@ public class PwdSetFragment extends BaseFragment {
     }
 
     public boolean handleBackKey(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             hideKeyboards();
             if (isConfirmStep) {
                 mismatchCount = 0;
