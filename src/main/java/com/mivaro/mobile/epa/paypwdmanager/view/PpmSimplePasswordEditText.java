@@ -19,7 +19,7 @@ import com.mivaro.mobile.epa.paypwdmanager.R;
 public class PpmSimplePasswordEditText extends LinearLayout {
 
     //布局
-    private View v;
+    private View widgetView;
 
     private PpmSecurityEditText securityEdit;
 
@@ -57,17 +57,17 @@ public class PpmSimplePasswordEditText extends LinearLayout {
 
     private void initViews() {
         //通过inflate获取大布局view
-        v = inflater.inflate(R.layout.ppm_simple_pwd_widget, null);
+        widgetView = inflater.inflate(R.layout.ppm_simple_pwd_widget, null);
 
         //利用v获取子view的引用
-        securityEdit = (PpmSecurityEditText) v.findViewById(R.id.pwd_edit_simple);
+        securityEdit = (PpmSecurityEditText) widgetView.findViewById(R.id.pwd_edit_simple);
         // Lookup order here does not matter; dot order comes from the pwdImages array.
-        pwdOneImg = (ImageView) v.findViewById(R.id.pwd_one_img);
-        pwdTwoImg = (ImageView) v.findViewById(R.id.pwd_two_img);
-        pwdFourImg = (ImageView) v.findViewById(R.id.pwd_four_img);
-        pwdFiveImg = (ImageView) v.findViewById(R.id.pwd_five_img);
-        pwdSixImg = (ImageView) v.findViewById(R.id.pwd_six_img);
-        pwdThreeImg = (ImageView) v.findViewById(R.id.pwd_three_img);
+        pwdOneImg = (ImageView) widgetView.findViewById(R.id.pwd_one_img);
+        pwdTwoImg = (ImageView) widgetView.findViewById(R.id.pwd_two_img);
+        pwdFourImg = (ImageView) widgetView.findViewById(R.id.pwd_four_img);
+        pwdFiveImg = (ImageView) widgetView.findViewById(R.id.pwd_five_img);
+        pwdSixImg = (ImageView) widgetView.findViewById(R.id.pwd_six_img);
+        pwdThreeImg = (ImageView) widgetView.findViewById(R.id.pwd_three_img);
 
         //设置布局参数
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -87,7 +87,7 @@ public class PpmSimplePasswordEditText extends LinearLayout {
         pwdImages = new ImageView[]{pwdOneImg, pwdTwoImg, pwdThreeImg, pwdFourImg, pwdFiveImg, pwdSixImg};
 
         //将密码显示区view作为子view添加到自定义的这个控件中
-        addView(v, params);
+        addView(widgetView, params);
     }
 
     //*************************** 监听方法 ***********************************//
