@@ -1,6 +1,7 @@
 package android.slkmedia.mediastreamer;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
@@ -176,7 +177,7 @@ public class MediaStreamer
      * stops streaming, then clears the pending callbacks and messages on the handler thread
      * and quits it, waiting until that has been done.
      */
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     public void Release()
     {
         // stop first

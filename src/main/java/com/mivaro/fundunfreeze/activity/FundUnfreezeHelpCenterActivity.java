@@ -1,6 +1,7 @@
 package com.mivaro.fundunfreeze.activity;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
@@ -20,7 +21,7 @@ public class FundUnfreezeHelpCenterActivity extends BaseActivity2{
     /**
      * Both setters exist only from API 16.
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void disableFileAccess(WebSettings setting) {
         setting.setAllowFileAccessFromFileURLs(false);
         setting.setAllowUniversalAccessFromFileURLs(false);

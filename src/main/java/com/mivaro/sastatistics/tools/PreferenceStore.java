@@ -57,7 +57,7 @@ public final class PreferenceStore {
     }
 
 
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     public void commit() {
         if (editor == null) {
             SaLogger.logWarn("GeneralInformation", "Settings Editor is NULL");
@@ -66,7 +66,7 @@ public final class PreferenceStore {
 
         // apply() writes to disk asynchronously and exists from API 9. Older devices fall back to
         // the synchronous commit().
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             editor.apply();
         } else {
             editor.commit();

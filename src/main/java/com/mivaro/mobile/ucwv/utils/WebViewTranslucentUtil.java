@@ -49,7 +49,7 @@ public class WebViewTranslucentUtil {
      * @param newModeFlag 新的模式
      * @return 返回新的Flag
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private static int changeStatusBarModeRetainFlag(Window window, int newModeFlag) {
         // Flags are rebuilt from zero. Only the five checked flags plus the new mode survive, and
         // any other bit set before is cleared. Order does not matter since every step is an OR.

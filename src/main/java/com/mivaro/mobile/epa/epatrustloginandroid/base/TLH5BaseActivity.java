@@ -575,7 +575,7 @@ public abstract class TLH5BaseActivity extends TLBaseActivity{
     /**
      * 禁止 file 协议页面跨源访问文件
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void disableUniversalFileAccess(WebSettings settings) {
         settings.setAllowFileAccessFromFileURLs(false);
         settings.setAllowUniversalAccessFromFileURLs(false);

@@ -4,6 +4,7 @@ import com.mivaro.mobile.pinbuy.display.pinbuy.home.activity.BasePageTransformer
 import com.mivaro.mobile.pinbuy.display.pinbuy.home.activity.NonPageTransformer;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -36,7 +37,7 @@ public class ScaleInTransformer extends BasePageTransformer {
     }
 
     @Override
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void pageTransform(View view, float position) {
         int pageWidth = view.getWidth();
         int pageHeight = view.getHeight();
