@@ -39,6 +39,11 @@ public class ScapJsBridge {
     private static String defaultResult = "undefined";
 
     /**
+     * 证书私钥保护口令的系统属性; 代码中不含口令, 未设置时为空串
+     */
+    public static final String CERT_PIN_PROPERTY = "paysdk.scap.pin";
+
+    /**
      * 自定义线程池
      */
     private Executor executor;
@@ -111,9 +116,9 @@ public class ScapJsBridge {
             return null;
         }
         if (isDualCert.equals("false")){
-            p10 = SnScapController.getInstance().generateCertReq(context, "Snjrdc818", subjectDn, CFCAPublicConstant.CERT_TYPE.values()[certType], CFCAPublicConstant.CERT_SYS.SINGLE_CERT);
+            p10 = SnScapController.getInstance().generateCertReq(context, System.getProperty(CERT_PIN_PROPERTY, ""), subjectDn, CFCAPublicConstant.CERT_TYPE.values()[certType], CFCAPublicConstant.CERT_SYS.SINGLE_CERT);
         }else{
-            p10 = new ScapCertProvider().generateCertReq(context, "Snjrdc818", subjectDn, CFCAPublicConstant.CERT_TYPE.values()[certType], CFCAPublicConstant.CERT_SYS.DUAL_CERT);
+            p10 = new ScapCertProvider().generateCertReq(context, System.getProperty(CERT_PIN_PROPERTY, ""), subjectDn, CFCAPublicConstant.CERT_TYPE.values()[certType], CFCAPublicConstant.CERT_SYS.DUAL_CERT);
         }
         return p10;
     }
