@@ -1,12 +1,15 @@
 package com.mivaro.epa_plugin.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.JsPromptResult;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -104,6 +107,27 @@ public class WalletHomeTest {
         assertEquals(UrlConfig.getInstance().jrHomeUrl(),
                 shadowOf((WebView) tabs.findViewById(R.id.wv_epa_h5_base)).getLastLoadedUrl());
         assertEquals(4, ((LinearLayout) tabs.findViewById(R.id.hometab_bottomlayout)).getChildCount());
+    }
+
+    @Test
+    public void onlyTheWalletsOwnPagesReachItsNativeMethods() throws Exception {
+        Bundle link = new Bundle();
+        link.putString("adId", "9996");
+        link.putString("showTab", "1");
+        final HomeActivity tabs = Robolectric.buildActivity(HomeActivity.class,
+                PluginTestServer.nextStarted(PluginTestServer.openWalletEntry(link))).setup().get();
+        PluginTestServer.waitFor(() -> tabs.findViewById(R.id.wv_epa_h5_base) != null);
+        WebView page = (WebView) tabs.findViewById(R.id.wv_epa_h5_base);
+
+        assertEquals("Android", prompt(page, UrlConfig.getInstance().jrHomeUrl() + "/index.html"));
+        assertNull(prompt(page, "https://elsewhere.example/index.html"));
+    }
+
+    private static String prompt(WebView page, String pageUrl) {
+        JsPromptResult result = new JsPromptResult(answered -> { });
+        WebChromeClient chrome = shadowOf(page).getWebChromeClient();
+        chrome.onJsPrompt(page, pageUrl, "{\"methodName\":\"getOS\"}", "", result);
+        return result.getStringResult();
     }
 
     @Test

@@ -402,6 +402,13 @@ public abstract class BaseH5Fragment extends BaseFragment2 {
 		return true;
 	}
 
+	// 本地方法只对钱包自己的页面开放: 钱包域名或 epa.host 设置的服务器
+	private boolean isWalletPage(String url) {
+		String host = TextUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
+		return host != null && (host.endsWith(".epay.example") || host.endsWith(".epay-test.example")
+				|| host.equals(Uri.parse(UrlConfig.getInstance().baseUrl).getHost()));
+	}
+
 	protected boolean shouldCheckGateway(String url) {
 		return !url.contains("gateway=true") || CustomViewHelper.isUserLoggedIn()
 				&& (!ActionChecker.loggedIn || !CustomViewHelper.getLoginChannel()
@@ -426,6 +433,9 @@ public abstract class BaseH5Fragment extends BaseFragment2 {
 
 		@Override
 		public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+			if (!isWalletPage(url)) {
+				return super.onJsPrompt(view, url, message, defaultValue, result);
+			}
 			handleJsPrompt(message, result);
 			return true;
 		}
