@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.mivaro.epa_plugin.EPAFusionState;
 import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.epa_plugin.R;
+import com.mivaro.epa_plugin.assets.payment.TradeOrderDetailRequest;
 import com.mivaro.mobile.epa.NetworkKits.net.basic.EpaEncrypt;
 
 import java.net.URLDecoder;
@@ -74,5 +75,13 @@ public class BillsTest {
         PluginTestServer.settleAfter("queryTradeOrderDetail.do");
         assertEquals(0, ((LinearLayout) detail.findViewById(R.id.layout_infos)).getChildCount());
         assertEquals("", ((TextView) detail.findViewById(R.id.title_content_detail_type)).getText().toString());
+    }
+
+    @Test
+    public void failedDetailRequestAnswersItsListener() throws Exception {
+        final boolean[] answered = new boolean[1];
+        new TradeOrderDetailRequest().queryTradeOrderDetail("O9", null, response -> answered[0] = response == null);
+        PluginTestServer.waitFor(() -> answered[0]);
+        assertTrue(answered[0]);
     }
 }

@@ -43,8 +43,8 @@ public class TradeOrderDetailRequest extends BaseService {
     };
 
     /**
-     * A network failure shows ErrorHelper's message as a toast. The listener passed to
-     * queryTradeOrderDetail is never called on failure.
+     * A network failure shows ErrorHelper's message as a toast and answers the listener passed to
+     * queryTradeOrderDetail with null.
      */
     private Response.ErrorListener errorListener = new Response.ErrorListener() {
 
@@ -67,7 +67,13 @@ public class TradeOrderDetailRequest extends BaseService {
     /**
      * 交易详情
      */
-    public void queryTradeOrderDetail(String orderId, String merchantOrderId, Response.Listener<ApiResponse> listener) {
+    public void queryTradeOrderDetail(String orderId, String merchantOrderId, final Response.Listener<ApiResponse> listener) {
+        callback = new ResponseCallback<ApiResponse>() {
+            @Override
+            public void onResult(ApiResponse result) {
+                listener.onResponse(result);
+            }
+        };
         List<NameValuePair> params = new ArrayList<>();
 
         List<NameValuePair> requestParams = new ArrayList<>();
