@@ -7,6 +7,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetError;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.pinbuy.SuningApplication;
+import com.mivaro.mobile.util.Jni;
 import com.mivaro.service.ebuy.config.SuningUrl;
 import com.mivaro.service.ebuy.utils.SNEncryptionUtil;
 
@@ -58,7 +59,7 @@ public class ChangeSwitchTask extends SuningJsonTask {
         for (int i = 0; i < list.size(); i++) {
             signBuffer.append(list.get(i).getName()).append(list.get(i).getValue());
         }
-        String sign = SNEncryptionUtil.getMD5Str(signBuffer.toString() + "SIZM_MZWPTL_62610le4pwpv1pm997e86wx2b122q0b4");
+        String sign = SNEncryptionUtil.getMD5Str(signBuffer.toString() + new Jni().getMemberKey());
         list.add(new BasicNameValuePair("sign", sign));
         return list;
     }

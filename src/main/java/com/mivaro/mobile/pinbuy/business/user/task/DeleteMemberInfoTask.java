@@ -8,6 +8,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.BasicNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetError;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
+import com.mivaro.mobile.util.Jni;
 import com.mivaro.service.ebuy.config.SuningUrl;
 
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ public class DeleteMemberInfoTask extends SuningJsonTask {
 
     @Override
     public List<NameValuePair> getRequestBody() {
-        final String REGISTER_KEY = "SIZM_MZWPTL_62610le4pwpv1pm997e86wx2b122q0b4";
+        final String REGISTER_KEY = new Jni().getMemberKey();
         List<NameValuePair> nameValuePairList = new ArrayList<NameValuePair>();
         nameValuePairList.add(new BasicNameValuePair("custNum", cusNum));
         nameValuePairList.add(new BasicNameValuePair("modifyType", info));

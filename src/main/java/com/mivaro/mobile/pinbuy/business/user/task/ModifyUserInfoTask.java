@@ -11,6 +11,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.pinbuy.business.R;
 import com.mivaro.mobile.pinbuy.util.StringUtil;
+import com.mivaro.mobile.util.Jni;
 import com.mivaro.service.ebuy.config.SuningUrl;
 import com.mivaro.service.ebuy.utils.SNEncryptionUtil;
 
@@ -79,21 +80,21 @@ public class ModifyUserInfoTask extends SuningJsonTask {
 		
 		if (mType == TYPE_GENDER) {
 			String key = "gender";
-			String sign = SNEncryptionUtil.getMD5Str(key + gender + "SIZM_MZWPTL_62610le4pwpv1pm997e86wx2b122q0b4");
+			String sign = SNEncryptionUtil.getMD5Str(key + gender + new Jni().getMemberKey());
 
 			// 保存修改的性别
 			params.add(new BasicNameValuePair("gender", gender));
 			params.add(new BasicNameValuePair("sign", sign));
 		} else if (mType == TYPE_NICKNAME) {
 			String key = "nick";
-			String sign = SNEncryptionUtil.getMD5Str(key + nick + "SIZM_MZWPTL_62610le4pwpv1pm997e86wx2b122q0b4");
+			String sign = SNEncryptionUtil.getMD5Str(key + nick + new Jni().getMemberKey());
 			
 			// 保存修改的昵称
 			params.add(new BasicNameValuePair("nick", nick));
 			params.add(new BasicNameValuePair("sign", sign));
 		} else if (mType == TYPE_BIRTHDAY) {
 			String key = "birthDay";
-			String sign = SNEncryptionUtil.getMD5Str(key + birthday + "SIZM_MZWPTL_62610le4pwpv1pm997e86wx2b122q0b4");
+			String sign = SNEncryptionUtil.getMD5Str(key + birthday + new Jni().getMemberKey());
 			
 			// 保存修改的生日
 			params.add(new BasicNameValuePair("birthDay", birthday));

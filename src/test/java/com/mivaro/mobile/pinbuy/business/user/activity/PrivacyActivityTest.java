@@ -2,6 +2,7 @@ package com.mivaro.mobile.pinbuy.business.user.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +10,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 
+import com.mivaro.mobile.ebuy.snsdk.net.message.NameValuePair;
 import com.mivaro.mobile.pinbuy.GroupBuyServer;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.SuningApplication;
+import com.mivaro.mobile.pinbuy.business.user.task.ChangeSwitchTask;
+
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,5 +56,20 @@ public class PrivacyActivityTest {
         privacy.findViewById(R.id.rl_commend).performClick();
         assertTrue(commend.isChecked());
         assertTrue(server.awaitRequest(SAVE));
+    }
+
+    @Test
+    public void aSavedChoiceIsSignedWithTheKeyOfItsSetting() {
+        assertNotEquals(signWith("K1"), signWith("K2"));
+    }
+
+    private static String signWith(String key) {
+        System.setProperty("pinbuy.member.key", key);
+        try {
+            List<NameValuePair> body = new ChangeSwitchTask("2", "1").getRequestBody();
+            return body.get(body.size() - 1).getValue();
+        } finally {
+            System.clearProperty("pinbuy.member.key");
+        }
     }
 }
