@@ -3,7 +3,6 @@ package com.mivaro.epa_plugin;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -16,6 +15,7 @@ import com.mivaro.epa_plugin.utils.custom_view.CustomViewHelper;
 import com.mivaro.epa_plugin.utils.custom_view.LoadingManager2;
 import com.mivaro.epa_plugin.utils.ToastHelper;
 import com.mivaro.epa_plugin.utils.LogUtils2;
+import com.mivaro.mobile.epa.kits.provider.EpaKitsFileProvider;
 import com.mivaro.statistics.tools.SNInstrumentation;
 
 import java.io.BufferedInputStream;
@@ -100,8 +100,10 @@ public class EpapluginEpaLoadActivity extends EPAPluginBaseActivity {
                     handler.sendEmptyMessage(showDialogMsgId);
                     InputStream is = mHttpEntity.getContent();
                     if (is != null) {
-                        File file = new File(Environment.getExternalStorageDirectory(), apkFileName);
+                        File file = new File(getFilesDir(), apkFileName);
                         fos = new FileOutputStream(file);
+                        // 7.0 以下安装器按文件地址读取
+                        file.setReadable(true, false);
                         bis = new BufferedInputStream(is);
                         byte[] buffer = new byte[1024];
                         int len;
@@ -171,8 +173,8 @@ public class EpapluginEpaLoadActivity extends EPAPluginBaseActivity {
     public void installApk(Context context) {
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        i.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), apkFileName)),
-                "application/vnd.android.package-archive");
+        EpaKitsFileProvider.setIntentDataAndTypeAdaptAll(context, i, "application/vnd.android.package-archive",
+                new File(context.getFilesDir(), apkFileName), false);
         context.startActivity(i);
     }
 
