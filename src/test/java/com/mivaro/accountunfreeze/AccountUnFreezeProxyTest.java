@@ -7,14 +7,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 
 import com.mivaro.accountunfreeze.activity.AufAccountUnFreezeActivity;
 import com.mivaro.accountunfreeze.activity.AufSubmitSuccessActivity;
+import com.mivaro.accountunfreeze.adapter.UnfreezeImageAdapter;
+import com.mivaro.accountunfreeze.model.UploadItem;
 import com.mivaro.accountunfreeze.model.UserAccountInfo;
 import com.mivaro.accountunfreeze.util.AccountUnFreezeManager;
 import com.mivaro.mobile.epa.NetworkKits.net.NetKitApplication;
@@ -31,6 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -164,5 +173,54 @@ public class AccountUnFreezeProxyTest {
         assertEquals(AufSubmitSuccessActivity.RESULT_FINISH, shadowOf(controller.get()).getResultCode());
         controller.pause().stop().destroy();
         assertEquals(1, results.size());
+    }
+
+    private static ListView listOfRows(Activity activity, List<UploadItem> items, final List<Integer> selected) {
+        for (int i = 0; i < 8; i++) {
+            UploadItem item = new UploadItem();
+            item.setCode("SFZ0");
+            items.add(item);
+        }
+        UnfreezeImageAdapter adapter = new UnfreezeImageAdapter(activity, items, false);
+        adapter.setPhotoListener(new UnfreezeImageAdapter.PhotoListener() {
+            @Override
+            public void onPhotoClick(int position) {
+            }
+
+            @Override
+            public void onPhotoSelected(int position, File file) {
+                selected.add(position);
+            }
+        });
+        ListView list = new ListView(activity);
+        list.setAdapter(adapter);
+        activity.setContentView(list, new ViewGroup.LayoutParams(300, 30));
+        shadowOf(Looper.getMainLooper()).idle();
+        return list;
+    }
+
+    private static void writeJpeg(OutputStream out) throws Exception {
+        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+    }
+
+    @Test
+    public void pictureGoesToItsRowInAScrolledList() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<UploadItem> items = new ArrayList<>();
+        List<Integer> selected = new ArrayList<>();
+        ListView list = listOfRows(activity, items, selected);
+        list.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getFirstVisiblePosition());
+
+        File picture = new File(activity.getCacheDir(), "row2.jpg");
+        writeJpeg(new FileOutputStream(picture));
+        ((UnfreezeImageAdapter) list.getAdapter()).updatePhoto(list, 2, picture);
+
+        assertEquals(picture, items.get(2).getFile());
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.modify_image_icon).getVisibility());
+        assertEquals(1, selected.size());
+        assertEquals(2, (int) selected.get(0));
     }
 }

@@ -47,7 +47,7 @@ public class UnfreezeImageAdapter extends BaseAdapter {
     }
 
     public void updatePhoto(ListView listView, int position, File file) {
-        View view = listView.getChildAt(position);
+        View view = listView.getChildAt(position - listView.getFirstVisiblePosition());
         ViewHolder holder = (ViewHolder) view.getTag();
         items.get(position).setFile(file);
         showThumbnail(holder.imageView, file);
@@ -56,7 +56,7 @@ public class UnfreezeImageAdapter extends BaseAdapter {
     }
 
     public void updatePhotoWithUri(ListView listView, int position, File file, Uri uri) {
-        View view = listView.getChildAt(position);
+        View view = listView.getChildAt(position - listView.getFirstVisiblePosition());
         ViewHolder holder = (ViewHolder) view.getTag();
         items.get(position).setFile(file);
         showThumbnailWithUri(holder.imageView, file, uri);
