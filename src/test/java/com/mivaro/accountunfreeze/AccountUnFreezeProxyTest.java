@@ -10,8 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -23,6 +27,7 @@ import com.mivaro.accountunfreeze.adapter.UnfreezeImageAdapter;
 import com.mivaro.accountunfreeze.model.UploadItem;
 import com.mivaro.accountunfreeze.model.UserAccountInfo;
 import com.mivaro.accountunfreeze.util.AccountUnFreezeManager;
+import com.mivaro.accountunfreeze.util.ImagePickerHelper;
 import com.mivaro.mobile.epa.NetworkKits.net.NetKitApplication;
 import com.mivaro.mobile.epa.kits.common.Environment_Config;
 import com.mivaro.mobile.paysdk.pay.PayTestHost;
@@ -36,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -222,5 +228,32 @@ public class AccountUnFreezeProxyTest {
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.modify_image_icon).getVisibility());
         assertEquals(1, selected.size());
         assertEquals(2, (int) selected.get(0));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cameraWritesThePictureThroughTheAppsFileProvider() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Shoot";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        ImagePickerHelper helper = new ImagePickerHelper();
+        helper.performCamera(activity);
+
+        Intent shot = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri output = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(activity.getPackageName() + ".kits.fileprovider", output.getAuthority());
+        assertTrue((shot.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        writeJpeg(activity.getContentResolver().openOutputStream(output));
+
+        List<UploadItem> items = new ArrayList<>();
+        List<Integer> selected = new ArrayList<>();
+        ListView list = listOfRows(activity, items, selected);
+        helper.setup((UnfreezeImageAdapter) list.getAdapter(), list, 0, null);
+        helper.onActivityResult(1, Activity.RESULT_OK, null, activity);
+        assertNotNull(items.get(0).getFile());
+        assertEquals(0, (int) selected.get(0));
     }
 }

@@ -12,6 +12,7 @@ import com.mivaro.accountunfreeze.R;
 import com.mivaro.accountunfreeze.adapter.UnfreezeImageAdapter;
 import com.mivaro.accountunfreeze.view.HotlineDialog;
 import com.mivaro.mobile.epa.kits.utils.BitmapUtil;
+import com.mivaro.mobile.epa.kits.utils.FileUtil;
 import com.mivaro.mobile.epa.kits.utils.LogUtils;
 import com.mivaro.mobile.epa.kits.utils.ToastUtil;
 
@@ -210,7 +211,8 @@ public class ImagePickerHelper {
         }
         imageUri = Uri.fromFile(new File(dir, "auf_" + System.currentTimeMillis() + ".jpg"));
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtil.getUriForFile(activity, new File(imageUri.getPath())));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         if (intent.resolveActivity(activity.getPackageManager()) != null) {
             activity.startActivityForResult(intent, 1);
         } else {

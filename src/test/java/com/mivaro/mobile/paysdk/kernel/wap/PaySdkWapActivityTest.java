@@ -4,17 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.epa.kits.common.Environment_Config;
+import com.mivaro.mobile.epa.kits.utils.FileUtil;
 import com.mivaro.mobile.paysdk.kernel.PayKernelApplication;
 import com.mivaro.mobile.paysdk.kernel.R;
 import com.mivaro.mobile.paysdk.kernel.config.ConfigManager;
+import com.mivaro.mobile.paysdk.kernel.utils.MediaPickerUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -96,5 +101,13 @@ public class PaySdkWapActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.wapview).getVisibility());
         assertEquals("网络开小差了( res_code=3 )",
                 ((TextView) activity.findViewById(R.id.error_message_label)).getText().toString());
+    }
+
+    @Test
+    public void cameraShotGoesToAFileTheAppsProviderServes() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File file = MediaPickerUtil.createCameraFile(activity);
+        Intent shot = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(FileUtil.getUriForFile(activity, file), shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
     }
 }
