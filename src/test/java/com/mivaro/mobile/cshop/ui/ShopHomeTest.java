@@ -565,6 +565,20 @@ public class ShopHomeTest {
         assertFalse(gift.isShowing());
     }
 
+    private HomeActivity openHomeWithWelfare(String welfareList) throws Exception {
+        answer("/app/queryActivityPermission.do", "{\"activityList\":[" + welfareList + "]}");
+        String icons = "\"giftBag\":{\"icon\":\"" + server.url("/icon/gift.png") + "\"},\"birthDay\":{\"icon\":\""
+                + server.url("/icon/birth.png") + "\"},\"memDay\":{\"icon\":\"" + server.url("/icon/member.png") + "\"}";
+        return openHome(home("\"floatIcon\":{\"flag\":\"2\",\"autoFloatIcon\":{" + icons + "}},"));
+    }
+
+    @Test
+    public void aMemberWelfareActivityShowsItsFloatIcon() throws Exception {
+        HomeActivity home = openHomeWithWelfare("{\"activityType\":\"5\",\"detail\":{\"shopMemberWelfare\":{\"welType\":\"0\"}}}");
+        visibleOnceIdle(home, R.id.home_box_imageview);
+        awaitRequest("/icon/member.png");
+    }
+
     private static RecyclerView feedList(HomeActivity home) {
         ViewGroup refresh = (ViewGroup) ((ViewGroup) home.findViewById(R.id.recycler_view)).getChildAt(0);
         for (int i = 0; i < refresh.getChildCount(); i++) {

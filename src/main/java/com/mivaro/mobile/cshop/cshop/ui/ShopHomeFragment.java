@@ -1675,17 +1675,17 @@ public class ShopHomeFragment extends HomeFloorBase implements AdapterView.OnIte
                             String memberActivityType = "";
                             if (!TextUtils.isEmpty(activityTypes)) {
                                 if (activityTypes.contains("1")) {
-                                    shareActivityType = "";
+                                    shareActivityType = "1";
                                 } else if (activityTypes.contains("2") && !activityTypes.contains("1")) {
-                                    shareActivityType = "";
+                                    shareActivityType = "2";
                                 }
 
                                 if (activityTypes.contains("3")) {
-                                    memberActivityType = "";
+                                    memberActivityType = "3";
                                 } else if (activityTypes.contains("4") && !activityTypes.contains("3")) {
-                                    memberActivityType = "";
+                                    memberActivityType = "4";
                                 } else if (activityTypes.contains("5") && !activityTypes.contains("3") && !activityTypes.contains("4")) {
-                                    memberActivityType = "";
+                                    memberActivityType = "5";
                                 }
                             }
                             if (guide != null && guide.getAutoGuidePic() != null) {
