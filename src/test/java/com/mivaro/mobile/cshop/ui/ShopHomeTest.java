@@ -579,6 +579,14 @@ public class ShopHomeTest {
         awaitRequest("/icon/member.png");
     }
 
+    @Test
+    public void aWelfareWithTheEnterPrizeOnlyShowsTheBirthdayIcon() throws Exception {
+        String welfare = "{\"activityType\":\"5\",\"detail\":{\"shopMemberWelfare\":{\"welType\":\"1\"}}}";
+        openHomeWithWelfare(welfare + "," + welfare);
+        awaitRequest("/icon/birth.png");
+        assertEquals(0, count("/icon/gift.png"));
+    }
+
     private static RecyclerView feedList(HomeActivity home) {
         ViewGroup refresh = (ViewGroup) ((ViewGroup) home.findViewById(R.id.recycler_view)).getChildAt(0);
         for (int i = 0; i < refresh.getChildCount(); i++) {

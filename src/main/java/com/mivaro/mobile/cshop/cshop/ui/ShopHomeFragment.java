@@ -1734,7 +1734,7 @@ public class ShopHomeFragment extends HomeFloorBase implements AdapterView.OnIte
                                         ActivityEntity activityEntity = activityEntityList.get(i);
                                         handleMemberWelfare(activityEntity.getDetail().getShopMemberWelfare());
                                         FloatIconHelper.showAutoFloatIcon(activity, homeBoxImage, floatIcon, bannerListener,
-                                                routing.getShopId(), view, memberActivityType, hasEnterPrize, hasEnterPrize);
+                                                routing.getShopId(), view, memberActivityType, hasEnterPrize, hasMemberPrize);
                                     }
                                 }
                             }
