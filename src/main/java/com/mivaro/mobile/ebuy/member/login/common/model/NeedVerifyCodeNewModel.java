@@ -12,6 +12,7 @@ public class NeedVerifyCodeNewModel {
         if (jsonObject != null) {
             needVerifyCode = jsonObject.optBoolean("needVerifyCode");
             isUseSlideVerifycode = jsonObject.optBoolean("isUseSlideVerifycode");
+            isUsePicVertifycode = jsonObject.optBoolean("isPicVerifyCode");
             isUseIarVertifycode = jsonObject.optBoolean("isIarVerifyCode");
         }
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.mivaro.epa_plugin.PluginTestServer;
+import com.mivaro.mobile.ebuy.member.login.common.model.NeedVerifyCodeNewModel;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
 import com.mivaro.mobile.module.NoModules;
@@ -106,5 +107,14 @@ public class PassportLoginTaskTest {
         answers.add(new MockResponse().setBody("{}"));
         run(new NeedVerifyCodeTask("buyer01"));
         assertTrue(requests.poll(5, TimeUnit.SECONDS).getBody().readUtf8().contains("username=buyer01"));
+    }
+
+    @Test
+    public void theNewRiskCheckReadsWhichCodeTheServerAsksFor() throws Exception {
+        answers.add(new MockResponse().setBody("{\"needVerifyCode\":true,\"isPicVerifyCode\":true}"));
+        NeedVerifyCodeNewModel model = (NeedVerifyCodeNewModel) run(new NeedVerifyCodeNewTask("buyer01")).getData();
+        assertTrue(model.isNeedVerifyCode());
+        assertTrue(model.isUsePicVertifycode());
+        assertFalse(model.isUseSlideVerifycode());
     }
 }
