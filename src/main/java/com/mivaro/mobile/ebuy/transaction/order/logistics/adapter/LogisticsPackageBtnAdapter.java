@@ -72,7 +72,7 @@ public class LogisticsPackageBtnAdapter extends RecyclerView.Adapter<RecyclerVie
 
     public void setCurrentPos(int currentPos) {
         this.currentPos = currentPos;
-        notifyItemInserted(currentPos);
+        notifyDataSetChanged();
     }
 
     public int getCurrentPos() {
