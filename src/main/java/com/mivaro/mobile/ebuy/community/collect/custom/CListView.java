@@ -221,6 +221,7 @@ public class CListView extends ListView {
     public void setAdapter(ListAdapter adapter) {
         if (!adapterSet) {
             adapterSet = true;
+            addFooterView(footer);
         }
         super.setAdapter(adapter);
     }

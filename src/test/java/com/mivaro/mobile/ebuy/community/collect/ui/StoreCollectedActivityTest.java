@@ -9,12 +9,15 @@ import android.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.components.dialog.CustomDialog;
 import com.mivaro.mobile.ebuy.community.R;
+import com.mivaro.mobile.ebuy.community.collect.custom.CListView;
+import com.mivaro.mobile.ebuy.community.collect.custom.XListView;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.pinbuy.pageroute.DefaultPageRouter;
@@ -203,6 +206,28 @@ public class StoreCollectedActivityTest {
         fragment.onScroll(list, 0, list.getAdapter().getCount(), list.getAdapter().getCount());
         fragment.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertEquals("2", activityPages.poll(10, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void theListsLoadMoreFooterLoadsTheNextPage() {
+        final int[] loads = {0};
+        CListView list = new CListView(RuntimeEnvironment.getApplication());
+        list.setRefreshListener(new XListView.RefreshListener() {
+            @Override
+            public void onRefresh() {
+            }
+
+            @Override
+            public void onLoadMore() {
+                loads[0]++;
+            }
+        }, 1);
+        list.setAdapter(new ArrayAdapter<String>(RuntimeEnvironment.getApplication(), android.R.layout.simple_list_item_1,
+                new String[]{"Tea House"}));
+        list.setPullLoadEnable(true);
+        int last = list.getAdapter().getCount() - 1;
+        list.getAdapter().getView(last, null, list).performClick();
+        assertEquals(1, loads[0]);
     }
 
     @Test
