@@ -1,10 +1,12 @@
 package com.mivaro.mobile.ebuy.community.evaluate.pushnew.model;
 
+import java.io.Serializable;
+
 /**
  * Picture entry for the publish grid. PicHolder loads "hasReviewed" items from the server, and its
  * preview skips items whose status is "original" or whose display flag isn't "show".
  */
-public class PicItem {
+public class PicItem implements Serializable {
 
     private String status;
     private String imagePath;

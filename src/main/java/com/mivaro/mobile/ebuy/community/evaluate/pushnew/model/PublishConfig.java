@@ -3,6 +3,7 @@ package com.mivaro.mobile.ebuy.community.evaluate.pushnew.model;
 import android.os.Environment;
 
 import java.io.File;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +11,7 @@ import java.util.List;
  * Publish state for a single PublishWaitItem. Fields not given an initial value start null, 0 or
  * false.
  */
-public class PublishConfig {
+public class PublishConfig implements Serializable {
     private String title;//标题
     private String subtitle;//副标题
 

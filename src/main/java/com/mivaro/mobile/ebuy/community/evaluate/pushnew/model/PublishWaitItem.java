@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.mivaro.mobile.ebuy.community.evaluate.model.EvaluateTagItem;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -13,7 +14,7 @@ import org.json.JSONObject;
  * One item awaiting evaluation, built from a single JSON object. optString gives "" and optInt
  * gives 0 for absent keys, so the final identity fields are never null.
  */
-public class PublishWaitItem {
+public class PublishWaitItem implements Serializable {
 
     public final String shopId;//卖家id
     public final String omsorderId;//订单号
@@ -165,7 +166,7 @@ public class PublishWaitItem {
 
     }
 
-    public class BasicReward {
+    public class BasicReward implements Serializable {
 
         //基本奖励
         private int wordsCount;//要求字数
@@ -228,7 +229,7 @@ public class PublishWaitItem {
 
     }
 
-    public class SuperiorReward {
+    public class SuperiorReward implements Serializable {
         //优质晒单
         private int wordsCount;
         private int pictureCount;
@@ -297,7 +298,7 @@ public class PublishWaitItem {
 
     }
 
-    public class SpecialCommodityReward {
+    public class SpecialCommodityReward implements Serializable {
         private String flag;
         private int cloudDiamond;
 

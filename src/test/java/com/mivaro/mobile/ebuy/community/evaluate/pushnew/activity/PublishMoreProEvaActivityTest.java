@@ -14,6 +14,9 @@ import android.widget.RatingBar;
 
 import com.mivaro.mobile.ebuy.community.R;
 import com.mivaro.mobile.ebuy.community.evaluate.EvaluateScreenTest;
+import com.mivaro.mobile.ebuy.community.evaluate.pushnew.model.PicItem;
+import com.mivaro.mobile.ebuy.community.evaluate.pushnew.model.PublishData;
+import com.mivaro.mobile.ebuy.community.evaluate.pushnew.model.PublishWaitItem;
 import com.mivaro.mobile.ebuy.community.evaluate.pushnew.view.MoreProEvaItemView;
 import com.mivaro.mobile.ebuy.community.evaluate.record.activity.CommunityRecordActivity;
 import com.mivaro.mobile.ebuy.community.evaluate.ui.GoodsEvaluateSuccessActivitys;
@@ -29,8 +32,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +138,20 @@ public class PublishMoreProEvaActivityTest extends EvaluateScreenTest {
         tap(screen.findViewById(R.id.tv_right_btn));
         assertEquals(screen.getString(R.string.cmuty_eva_more_tip_nostar), ShadowToast.getTextOfLatestToast());
         assertEquals(null, asked("mobileMulti/publishMultiCmmdtyReview.do"));
+    }
+
+    @Test
+    public void theItemsToReviewSurviveSerialization() throws Exception {
+        PublishData data = new PublishData();
+        data.getPublishWaitItems().add(new PublishWaitItem(new JSONObject("{\"catentryName\":\"Kettle\",\"publishReviewRewardsBO\":"
+                + "{\"basicReward\":{\"CloudDiamond\":5,\"pictureCount\":1},\"superiorReward\":{},\"specialCommodityReward\":{}}}")));
+        data.getPublishWaitItems().get(0).getConfig().getItems().add(new PicItem());
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(data);
+        PublishData copy = (PublishData) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("Kettle", copy.getPublishWaitItems().get(0).catentryName);
+        assertTrue(copy.getPublishWaitItems().get(0).hasBasicReward());
+        assertEquals(1, copy.getPublishWaitItems().get(0).getConfig().getItems().size());
     }
 
     @Test
