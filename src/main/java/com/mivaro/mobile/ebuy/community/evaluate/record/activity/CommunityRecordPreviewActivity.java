@@ -98,6 +98,9 @@ public class CommunityRecordPreviewActivity extends SuningBaseActivity implement
         // The order matters. setupBottomList drives viewPager from setupViewPager, and its call to
         // onPageSelected uses checkBox from setupClickListeners.
         readArguments(savedInstanceState);
+        if (isFinishing()) {
+            return;
+        }
         setupClickListeners();
         setupViewPager();
         setupBottomList();
@@ -151,6 +154,7 @@ public class CommunityRecordPreviewActivity extends SuningBaseActivity implement
         selectedIndexes = new ArrayList<Integer>();
         if (previewItems == null || previewItems.isEmpty()) {
             finish();
+            return;
         }
         // picnum is only the denominator shown on the confirm button.
         totalCount = intent.getIntExtra("picnum", 0);

@@ -132,6 +132,9 @@ public class CommunityRecordPreviewTotalActivity extends SuningBaseActivity impl
 
     private void initialize(Bundle savedInstanceState) {
         readArguments(savedInstanceState);
+        if (isFinishing()) {
+            return;
+        }
         setupClickListeners();
         setupViewPager();
         setupBottomList();

@@ -99,4 +99,11 @@ public class CommunityRecordPreviewActivityTest {
         assertEquals(app.getString(R.string.cmuty_eva_community_photo_album_no), ShadowToast.getTextOfLatestToast());
         assertTrue(!screen.isFinishing());
     }
+
+    @Test
+    public void withoutPicturesThePageCloses() {
+        Intent intent = new Intent(app, CommunityRecordPreviewActivity.class).putExtra("picnum", 9);
+        CommunityRecordPreviewActivity screen = Robolectric.buildActivity(CommunityRecordPreviewActivity.class, intent).setup().get();
+        assertTrue(screen.isFinishing());
+    }
 }

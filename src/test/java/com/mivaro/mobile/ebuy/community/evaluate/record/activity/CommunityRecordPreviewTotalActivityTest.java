@@ -79,4 +79,16 @@ public class CommunityRecordPreviewTotalActivityTest {
         assertEquals(1, chosen.size());
         assertEquals("/sdcard/DCIM/a.jpg", chosen.get(0).getPhotoPath());
     }
+
+    @Test
+    public void withoutTheAlbumThePageCloses() {
+        Application app = RuntimeEnvironment.getApplication();
+        ModuleBuilder.create(new AppModules(app)).setDatabaseHelper(DatabaseHelper.getInstance(app, 1)).build().init();
+        CommunityRecordPreviewTotalActivity.currentPhotos = null;
+        Intent intent = new Intent(app, CommunityRecordPreviewTotalActivity.class)
+                .putParcelableArrayListExtra("previewData", new ArrayList<CommunityPhotoAlbumGridItemInfo>())
+                .putExtra("picnum", 9);
+        CommunityRecordPreviewTotalActivity screen = Robolectric.buildActivity(CommunityRecordPreviewTotalActivity.class, intent).setup().get();
+        assertTrue(screen.isFinishing());
+    }
 }
