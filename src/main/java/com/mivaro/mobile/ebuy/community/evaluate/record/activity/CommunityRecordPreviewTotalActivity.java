@@ -209,7 +209,7 @@ public class CommunityRecordPreviewTotalActivity extends SuningBaseActivity impl
 
     private void readArguments(Bundle savedInstanceState) {
         Intent intent = getIntent();
-        if (intent != null) {
+        if (savedInstanceState == null && intent != null) {
             selectedPhotos = intent
                     .getParcelableArrayListExtra("previewData");
             totalMode = intent

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,5 +91,32 @@ public class CommunityRecordPreviewTotalActivityTest {
                 .putExtra("picnum", 9);
         CommunityRecordPreviewTotalActivity screen = Robolectric.buildActivity(CommunityRecordPreviewTotalActivity.class, intent).setup().get();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void turningTheDeviceKeepsTheAlbumAndTheChoice() {
+        Application app = RuntimeEnvironment.getApplication();
+        ModuleBuilder.create(new AppModules(app)).setDatabaseHelper(DatabaseHelper.getInstance(app, 1)).build().init();
+        ArrayList<CommunityPhotoAlbumGridItemInfo> album = new ArrayList<CommunityPhotoAlbumGridItemInfo>();
+        for (String path : new String[]{"/sdcard/DCIM/a.jpg", "/sdcard/DCIM/b.jpg"}) {
+            CommunityPhotoAlbumGridItemInfo info = new CommunityPhotoAlbumGridItemInfo();
+            info.setPhotoPath(path);
+            album.add(info);
+        }
+        CommunityRecordPreviewTotalActivity.currentPhotos = album;
+        Intent intent = new Intent(app, CommunityRecordPreviewTotalActivity.class)
+                .putParcelableArrayListExtra("previewData", new ArrayList<CommunityPhotoAlbumGridItemInfo>())
+                .putExtra("isTotalPic", true)
+                .putExtra("picnum", 9);
+        ActivityController<CommunityRecordPreviewTotalActivity> controller =
+                Robolectric.buildActivity(CommunityRecordPreviewTotalActivity.class, intent).setup();
+        controller.get().findViewById(R.id.community_top_checkbox).performClick();
+
+        CommunityRecordPreviewTotalActivity screen = controller.recreate().get();
+        assertTrue(!screen.isFinishing());
+        assertEquals(2, ((ViewPager) screen.findViewById(R.id.community_photo_album_preview_view_pager)).getAdapter().getCount());
+        screen.findViewById(R.id.community_photo_review_ensure).performClick();
+        ArrayList<CommunityPhotoAlbumGridItemInfo> chosen = shadowOf(screen).getResultIntent().getParcelableArrayListExtra("previewData");
+        assertEquals(1, chosen.size());
     }
 }
