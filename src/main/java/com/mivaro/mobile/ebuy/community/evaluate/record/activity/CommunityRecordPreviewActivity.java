@@ -143,7 +143,7 @@ public class CommunityRecordPreviewActivity extends SuningBaseActivity implement
 
     private void readArguments(Bundle savedInstanceState) {
         Intent intent = getIntent();
-        if (intent != null) {
+        if (savedInstanceState == null && intent != null) {
             previewItems = intent.getParcelableArrayListExtra("previewData");
         } else if (savedInstanceState != null) {
             previewItems = savedInstanceState.getParcelableArrayList("previewData");
@@ -151,7 +151,7 @@ public class CommunityRecordPreviewActivity extends SuningBaseActivity implement
             finish();
             return;
         }
-        selectedIndexes = new ArrayList<Integer>();
+        selectedIndexes = savedInstanceState != null ? savedInstanceState.getIntegerArrayList("uncheckedIndexes") : new ArrayList<Integer>();
         if (previewItems == null || previewItems.isEmpty()) {
             finish();
             return;
@@ -249,8 +249,9 @@ public class CommunityRecordPreviewActivity extends SuningBaseActivity implement
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // Only the items are saved; the unchecked positions and current page are not.
+        // The items and the unchecked positions are saved; the current page is not.
         outState.putParcelableArrayList("previewData", previewItems);
+        outState.putIntegerArrayList("uncheckedIndexes", selectedIndexes);
     }
 
     @Override

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +99,23 @@ public class CommunityRecordPreviewActivityTest {
 
         assertEquals(app.getString(R.string.cmuty_eva_community_photo_album_no), ShadowToast.getTextOfLatestToast());
         assertTrue(!screen.isFinishing());
+    }
+
+    @Test
+    public void aPictureUncheckedBeforeTheDeviceTurnsStaysUnchecked() {
+        Intent intent = new Intent(app, CommunityRecordPreviewActivity.class)
+                .putParcelableArrayListExtra("previewData", photos(true, "/sdcard/DCIM/a.jpg", "/sdcard/DCIM/b.jpg"))
+                .putExtra("picnum", 9);
+        ActivityController<CommunityRecordPreviewActivity> controller =
+                Robolectric.buildActivity(CommunityRecordPreviewActivity.class, intent).setup();
+        controller.get().findViewById(R.id.community_top_checkbox).performClick();
+
+        CommunityRecordPreviewActivity screen = controller.recreate().get();
+        TextView ensure = (TextView) screen.findViewById(R.id.community_photo_review_ensure);
+        assertEquals(ensureText(1, 9), ensure.getText().toString());
+        ensure.performClick();
+        ArrayList<Integer> unchecked = (ArrayList<Integer>) shadowOf(screen).getResultIntent().getSerializableExtra("previewData");
+        assertEquals(Integer.valueOf(0), unchecked.get(0));
     }
 
     @Test
