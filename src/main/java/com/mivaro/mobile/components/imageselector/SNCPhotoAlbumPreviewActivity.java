@@ -55,6 +55,9 @@ public class SNCPhotoAlbumPreviewActivity extends SuningBaseActivity {
      */
     private void init(Bundle savedInstanceState) {
         initBundle(savedInstanceState);
+        if (isFinishing()) {
+            return;
+        }
         initTopMenu();
         initPhotoViewPager();
         initBottomMenu();

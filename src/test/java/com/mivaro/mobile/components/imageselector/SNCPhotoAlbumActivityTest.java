@@ -88,6 +88,15 @@ public class SNCPhotoAlbumActivityTest {
     }
 
     @Test
+    public void previewClosesWithoutPhotos() {
+        Intent intent = new Intent(app, SNCPhotoAlbumPreviewActivity.class)
+                .putParcelableArrayListExtra("previewData", new ArrayList<SNCPhotoAlbumGridItemInfo>());
+        SNCPhotoAlbumPreviewActivity preview = Robolectric.buildActivity(SNCPhotoAlbumPreviewActivity.class, intent)
+                .setup().get();
+        assertTrue(preview.isFinishing());
+    }
+
+    @Test
     public void totalPreviewClosesWithoutAnAlbumAndPagesThroughOne() {
         SNCPhotoAlbumPreviewTotalActivity.sAlbumTotalData = null;
         Intent intent = new Intent(app, SNCPhotoAlbumPreviewTotalActivity.class)

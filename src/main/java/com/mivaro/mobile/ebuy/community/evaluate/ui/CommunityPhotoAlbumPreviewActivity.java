@@ -64,6 +64,9 @@ public class CommunityPhotoAlbumPreviewActivity extends SuningBaseActivity {
 
     private void initActivity(Bundle savedInstanceState) {
         readIntentData(savedInstanceState);
+        if (isFinishing()) {
+            return;
+        }
         initClickListeners();
         setupViewPager();
         setupBottomMenu();

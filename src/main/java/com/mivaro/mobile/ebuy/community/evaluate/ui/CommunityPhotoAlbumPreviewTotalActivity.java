@@ -79,6 +79,9 @@ public class CommunityPhotoAlbumPreviewTotalActivity extends SuningBaseActivity 
 
     private void initActivity(Bundle savedInstanceState) {
         readIntentData(savedInstanceState);
+        if (isFinishing()) {
+            return;
+        }
         initClickListeners();
         setupViewPager();
         setupBottomMenu();

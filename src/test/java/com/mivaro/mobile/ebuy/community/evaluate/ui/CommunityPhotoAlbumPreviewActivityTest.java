@@ -53,4 +53,10 @@ public class CommunityPhotoAlbumPreviewActivityTest {
         assertEquals(1, removed.size());
         assertEquals(0, removed.get(0).intValue());
     }
+
+    @Test
+    public void previewClosesWithoutPhotos() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityPhotoAlbumPreviewActivity.class);
+        assertTrue(Robolectric.buildActivity(CommunityPhotoAlbumPreviewActivity.class, intent).setup().get().isFinishing());
+    }
 }

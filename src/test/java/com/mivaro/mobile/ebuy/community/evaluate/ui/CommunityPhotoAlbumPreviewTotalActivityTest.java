@@ -77,4 +77,12 @@ public class CommunityPhotoAlbumPreviewTotalActivityTest {
         assertEquals(1, chosen.size());
         assertEquals("/sdcard/DCIM/a.jpg", chosen.get(0).getPhotoPath());
     }
+
+    @Test
+    public void closesWithoutAnAlbum() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityPhotoAlbumPreviewTotalActivity.class)
+                .putParcelableArrayListExtra("previewData", new ArrayList<CommunityPhotoAlbumGridItemInfo>());
+        CommunityPhotoAlbumPreviewTotalActivity.currentPhotoList = null;
+        assertTrue(Robolectric.buildActivity(CommunityPhotoAlbumPreviewTotalActivity.class, intent).setup().get().isFinishing());
+    }
 }
