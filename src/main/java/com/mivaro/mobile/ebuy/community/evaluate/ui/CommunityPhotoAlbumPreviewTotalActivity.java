@@ -31,8 +31,8 @@ public class CommunityPhotoAlbumPreviewTotalActivity extends SuningBaseActivity 
     private ArrayList<CommunityPhotoAlbumGridItemInfo> selectedList;
     private final int selectResultCode = 11;
     /**
-     * This is static, so it is shared across instances. It is read from saved state only when
-     * there is no intent, and it is cleared in onDestroy.
+     * This is static, so it is shared across instances. It is read from saved state when it is
+     * null on recreation, and it is cleared in onDestroy.
      */
     public static ArrayList<CommunityPhotoAlbumGridItemInfo> currentPhotoList;
     private boolean isTotalPic = false;
@@ -94,6 +94,9 @@ public class CommunityPhotoAlbumPreviewTotalActivity extends SuningBaseActivity 
     private void readIntentData(Bundle savedInstanceState) {
         Intent intent = getIntent();
         if (intent != null) {
+            if (currentPhotoList == null && savedInstanceState != null) {
+                currentPhotoList = savedInstanceState.getParcelableArrayList("curPhotoData");
+            }
             selectedList = intent.getParcelableArrayListExtra("previewData");
             isTotalPic = intent.getBooleanExtra("isTotalPic", false);
             position = intent.getIntExtra("position", 0);

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,5 +85,24 @@ public class CommunityPhotoAlbumPreviewTotalActivityTest {
                 .putParcelableArrayListExtra("previewData", new ArrayList<CommunityPhotoAlbumGridItemInfo>());
         CommunityPhotoAlbumPreviewTotalActivity.currentPhotoList = null;
         assertTrue(Robolectric.buildActivity(CommunityPhotoAlbumPreviewTotalActivity.class, intent).setup().get().isFinishing());
+    }
+
+    @Test
+    public void keepsItsAlbumWhenRecreated() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityPhotoAlbumPreviewTotalActivity.class)
+                .putParcelableArrayListExtra("previewData", new ArrayList<CommunityPhotoAlbumGridItemInfo>());
+        ArrayList<CommunityPhotoAlbumGridItemInfo> album = new ArrayList<CommunityPhotoAlbumGridItemInfo>();
+        for (String path : new String[]{"/sdcard/DCIM/a.jpg", "/sdcard/DCIM/b.jpg"}) {
+            CommunityPhotoAlbumGridItemInfo info = new CommunityPhotoAlbumGridItemInfo();
+            info.setPhotoPath(path);
+            album.add(info);
+        }
+        CommunityPhotoAlbumPreviewTotalActivity.currentPhotoList = album;
+        ActivityController<CommunityPhotoAlbumPreviewTotalActivity> controller =
+                Robolectric.buildActivity(CommunityPhotoAlbumPreviewTotalActivity.class, intent).setup();
+        controller.recreate();
+        assertFalse(controller.get().isFinishing());
+        ViewPager pager = (ViewPager) controller.get().findViewById(R.id.community_photo_album_preview_view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
     }
 }
