@@ -65,7 +65,8 @@ public class SNCPhotoAlbumPreviewActivity extends SuningBaseActivity {
     }
 
     /**
-     * The Intent extra takes precedence. Saved state is read only when there is no Intent.
+     * The Intent extra takes precedence. Saved state gives previewData only when there is no
+     * Intent, and always gives back the items deselected before the screen was recreated.
      */
     private void initBundle(Bundle savedInstanceState) {
         Intent intent = getIntent();
@@ -79,7 +80,7 @@ public class SNCPhotoAlbumPreviewActivity extends SuningBaseActivity {
         }
         // Collects the items deselected in this screen. Both exits return it to the caller under
         // "previewData".
-        cancelPreviewData = new ArrayList<>();
+        cancelPreviewData = savedInstanceState != null ? savedInstanceState.getParcelableArrayList("cancelPreviewData") : new ArrayList<>();
         if (previewData == null || previewData.isEmpty()) {
             finish();
         }
@@ -89,6 +90,7 @@ public class SNCPhotoAlbumPreviewActivity extends SuningBaseActivity {
     protected void onSaveInstanceState(Bundle outState) {
         // Saves the current list, which may be shorter than the one received.
         outState.putParcelableArrayList("previewData", previewData);
+        outState.putParcelableArrayList("cancelPreviewData", cancelPreviewData);
     }
 
     private void initTopMenu() {

@@ -97,6 +97,23 @@ public class SNCPhotoAlbumActivityTest {
     }
 
     @Test
+    public void previewStillGivesBackADeselectedPhotoAfterBeingRecreated() {
+        Intent intent = new Intent(app, SNCPhotoAlbumPreviewActivity.class)
+                .putParcelableArrayListExtra("previewData", photos(2));
+        ActivityController<SNCPhotoAlbumPreviewActivity> controller =
+                Robolectric.buildActivity(SNCPhotoAlbumPreviewActivity.class, intent).setup();
+        controller.get().findViewById(R.id.img_select).performClick();
+        controller.recreate();
+
+        SNCPhotoAlbumPreviewActivity preview = controller.get();
+        preview.findViewById(R.id.sn_c_photo_album_ensure).performClick();
+        ArrayList<SNCPhotoAlbumGridItemInfo> deselected =
+                shadowOf(preview).getResultIntent().getParcelableArrayListExtra("previewData");
+        assertEquals(1, deselected.size());
+        assertEquals("/sdcard/DCIM/p0.jpg", deselected.get(0).getPhotoPath());
+    }
+
+    @Test
     public void totalPreviewClosesWithoutAnAlbumAndPagesThroughOne() {
         SNCPhotoAlbumPreviewTotalActivity.sAlbumTotalData = null;
         Intent intent = new Intent(app, SNCPhotoAlbumPreviewTotalActivity.class)

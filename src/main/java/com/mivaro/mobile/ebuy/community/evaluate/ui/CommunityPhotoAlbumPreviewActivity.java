@@ -74,8 +74,8 @@ public class CommunityPhotoAlbumPreviewActivity extends SuningBaseActivity {
     }
 
     /**
-     * The saved bundle is read only when getIntent() returns null. A missing or empty photo list
-     * closes the screen.
+     * The saved bundle gives the photo list only when getIntent() returns null. A missing or empty
+     * photo list closes the screen.
      */
     private void readIntentData(Bundle savedInstanceState) {
         Intent intent = getIntent();
@@ -88,8 +88,8 @@ public class CommunityPhotoAlbumPreviewActivity extends SuningBaseActivity {
             return;
         }
         // Holds positions into photoList of photos the user has removed, not the photos still
-        // chosen. It always starts empty here.
-        selectedList = new ArrayList<Integer>();
+        // chosen. It starts empty, or as saved when the screen is recreated.
+        selectedList = savedInstanceState != null ? savedInstanceState.getIntegerArrayList("removedData") : new ArrayList<Integer>();
         if (photoList == null || photoList.isEmpty()) {
             finish();
         }
@@ -229,5 +229,6 @@ public class CommunityPhotoAlbumPreviewActivity extends SuningBaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         outState.putParcelableArrayList("previewData", photoList);
+        outState.putIntegerArrayList("removedData", selectedList);
     }
 }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -50,6 +51,30 @@ public class CommunityPhotoAlbumPreviewActivityTest {
         assertTrue(screen.isFinishing());
         assertEquals(11, shadow.getResultCode());
         ArrayList<Integer> removed = (ArrayList<Integer>) shadow.getResultIntent().getSerializableExtra("previewData");
+        assertEquals(1, removed.size());
+        assertEquals(0, removed.get(0).intValue());
+    }
+
+    @Test
+    public void aRemovedPhotoIsStillReturnedAfterTheScreenIsRecreated() {
+        ArrayList<CommunityPhotoAlbumGridItemInfo> photos = new ArrayList<CommunityPhotoAlbumGridItemInfo>();
+        for (String path : new String[]{"/sdcard/DCIM/a.jpg", "/sdcard/DCIM/b.jpg"}) {
+            CommunityPhotoAlbumGridItemInfo info = new CommunityPhotoAlbumGridItemInfo();
+            info.setPhotoPath(path);
+            info.setSelected(true);
+            photos.add(info);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityPhotoAlbumPreviewActivity.class)
+                .putParcelableArrayListExtra("previewData", photos);
+        ActivityController<CommunityPhotoAlbumPreviewActivity> controller =
+                Robolectric.buildActivity(CommunityPhotoAlbumPreviewActivity.class, intent).setup();
+        ViewPager pager = (ViewPager) controller.get().findViewById(R.id.community_photo_album_preview_view_pager);
+        ((CheckBox) pager.getChildAt(0).findViewById(R.id.community_photo_album_preview_check)).setChecked(false);
+        controller.recreate();
+
+        CommunityPhotoAlbumPreviewActivity screen = controller.get();
+        screen.findViewById(R.id.community_photo_album_ensure).performClick();
+        ArrayList<Integer> removed = (ArrayList<Integer>) shadowOf(screen).getResultIntent().getSerializableExtra("previewData");
         assertEquals(1, removed.size());
         assertEquals(0, removed.get(0).intValue());
     }
