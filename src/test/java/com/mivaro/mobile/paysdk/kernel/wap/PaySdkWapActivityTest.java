@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -27,9 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.URLEncoder;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -105,6 +108,8 @@ public class PaySdkWapActivityTest {
 
     @Test
     public void cameraShotGoesToAFileTheAppsProviderServes() {
+        // FileProvider keeps each authority's folders from its first use; each test has folders of its own
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         File file = MediaPickerUtil.createCameraFile(activity);
         Intent shot = shadowOf(activity).getNextStartedActivityForResult().intent;
