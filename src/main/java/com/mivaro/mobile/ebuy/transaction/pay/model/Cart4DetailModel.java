@@ -208,9 +208,9 @@ public class Cart4DetailModel implements Parcelable{
     };
 
     /**
-     * Each order adds at most one code, its first part number. Collection stops once two codes are
-     * gathered. Orders with "A,B", "C" and "D" yield [A, C]. An order with an empty partNumbers
-     * adds nothing, so the next order is tried.
+     * Each order adds all its part numbers. Collection stops once two codes are gathered. Orders
+     * with "A,B", "C" and "D" yield [A, B]. An order with an empty partNumbers adds nothing, so the
+     * next order is tried.
      */
     public List<String> getProductCodeList() {
         List<String> partNumbers = new ArrayList<>();

@@ -70,13 +70,13 @@ public class Cart4Order implements Parcelable{
     }
 
     /**
-     * Returns at most one element, the text before the first comma. "P1,P2" gives [P1], and an
-     * empty string gives an empty list.
+     * Returns each comma-separated part number. "P1,P2" gives [P1, P2], and an empty string gives
+     * an empty list.
      */
     public List<String> getPartNumbersList() {
         StringTokenizer token = new StringTokenizer(this.partNumbers, ",");
         List<String> partNumbers = new ArrayList<>();
-        if (token.hasMoreTokens()) {
+        while (token.hasMoreTokens()) {
             partNumbers.add(token.nextToken());
         }
         return partNumbers;

@@ -33,6 +33,17 @@ public class Cart4ActivityTest extends TransactionScreenTest {
     }
 
     @Test
+    public void recommendationsAskForEachPartNumberOfTheOrder() throws Exception {
+        answer("v2/pay/paySuccess.do", "{\"retCode\":\"0\",\"orderList\":[{\"orderId\":\"10001\",\"partNumbers\":\"P1,P2\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Cart4Activity.class);
+        intent.putExtra("pay_orderId", "10001");
+        Robolectric.buildActivity(Cart4Activity.class, intent).setup();
+
+        String request = awaitRequest("paramsBiz.jsonp");
+        assertTrue(request, request.contains("parameters=P1&parameters=P2&"));
+    }
+
+    @Test
     public void failedDetailRequestTakesTheLoadingViewAway() throws Exception {
         answer("v2/pay/paySuccess.do", "系统繁忙");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Cart4Activity.class);
