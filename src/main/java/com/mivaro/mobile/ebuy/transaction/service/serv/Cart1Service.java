@@ -616,9 +616,9 @@ public final class Cart1Service extends ICart1Service implements SuningNetTask.O
     /**
      * @param data
      * @param key     图片验证码时的uuid
-     * @param value   图片验证码或滑动验证码的校验码
+     * @param value   图片、滑动或拼图验证码的校验码
      * @param sceneId 验证码的 sceneId
-     * @param type    1：图片的dareType      2：滑动的dareType
+     * @param type    1：图片的dareType      2：滑动的dareType      3：拼图的dareType
      * @return
      */
     private String updateData(String data, String key, String value, String sceneId, String type) {
@@ -646,8 +646,8 @@ public final class Cart1Service extends ICart1Service implements SuningNetTask.O
                 data = allCartObj.toString();
             } catch (JSONException e) {
             }
-        } // 如果为滑动 type -- 2
-        else if ("2".equals(type)) {
+        } // 如果为滑动 type -- 2 或拼图 type -- 3
+        else if ("2".equals(type) || "3".equals(type)) {
             try {
                 JSONObject allCartObj = new JSONObject(data);
                 JSONObject cartHeadInfo = allCartObj.optJSONObject("cartHeadInfo");
