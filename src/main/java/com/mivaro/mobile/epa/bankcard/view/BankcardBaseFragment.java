@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.mivaro.mobile.epa.bankcard.R;
 import com.mivaro.mobile.epa.kits.utils.ActivityLifeCycleUtil;
@@ -60,7 +61,10 @@ public class BankcardBaseFragment extends Fragment {
     public void setRightText(View.OnClickListener clickListener, String rightText) {
         Activity activity = getActivity();
         if (activity instanceof BaseBankcardActivity){
-            ((BaseBankcardActivity) activity).setBackButton(0, clickListener, rightText);
+            Button rightButton = (Button) activity.findViewById(R.id.btn_right);
+            rightButton.setVisibility(View.VISIBLE);
+            rightButton.setText(rightText);
+            rightButton.setOnClickListener(clickListener);
         }
     }
 

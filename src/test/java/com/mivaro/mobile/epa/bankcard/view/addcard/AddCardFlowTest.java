@@ -129,6 +129,19 @@ public class AddCardFlowTest {
     }
 
     @Test
+    public void theSuccessPageKeepsItsBackIconAndClosesFromTheRightButton() throws Exception {
+        activity = Robolectric.buildActivity(BCAddShortCutCardActivity.class).setup().get();
+        OpenCardSuccessFragment success = new OpenCardSuccessFragment();
+        success.setArguments(new android.os.Bundle());
+        activity.addFragment(success, "add_shortcut_card", false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(((TextView) activity.findViewById(R.id.btn_back)).getCompoundDrawables()[0] != null);
+        activity.findViewById(R.id.btn_right).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void aRefusedCardNumberShowsTheServerMessage() throws Exception {
         typeCardNumber("{\"responseCode\":\"1001\",\"responseMsg\":\"暂不支持该银行\"}");
 
