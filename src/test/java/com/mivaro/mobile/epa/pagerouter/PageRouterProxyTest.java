@@ -103,6 +103,14 @@ public class PageRouterProxyTest {
     }
 
     @Test
+    public void aWebLinkWithAPercentSignIsRouted() {
+        Map<String, String> params = new HashMap<>();
+        params.put("url", "https://help.example/faq?rate=5%");
+
+        PageRouterProxy.getInstance().navigate(activity, "web", params, callback);
+    }
+
+    @Test
     public void setPayPwdOpensTheRiskCheckPageWithDefaultCodes() {
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(
                 new ComponentName(activity, "com.mivaro.mobile.epa.paypwdmanager.activity.PayPwdSetRiskHomeActivity"));

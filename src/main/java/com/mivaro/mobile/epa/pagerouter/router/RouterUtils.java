@@ -14,7 +14,6 @@ import com.mivaro.mobile.epa.pagerouter.handler.RouteHandler;
 import com.mivaro.mobile.epa.pagerouter.result.RouteResult;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.List;
@@ -168,16 +167,8 @@ public class RouterUtils {
             //有效的h5、白名单--》url 或者外部打开的'无key且是合法的跳转h5的url'---》h5的url
             if ("web".equals(key)) {
                 uri = parseUri(url);
-                url = uri.getQueryParameter("url");
                 //解码拿到encode后的http请求
-                try {
-                    if (!TextUtils.isEmpty(url)) {
-                        url = URLDecoder.decode(url, "UTF-8");
-                    }
-                } catch (UnsupportedEncodingException e) {
-                    LogUtils.logException(e);
-                    e.printStackTrace();
-                }
+                url = uri.getQueryParameter("url");
             }
             RouteHandler routeHandler = RouteFactory.createHandler("web");
             if (routeHandler != null && (isInnerRouter || isWhitelistedHost(url))) {
