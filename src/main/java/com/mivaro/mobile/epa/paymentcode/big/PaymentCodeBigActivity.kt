@@ -401,7 +401,7 @@ class PaymentCodeBigActivity : Activity(), PaymentCodeCallbacks.PaymentCodeViewC
             return
         }
         // "S" means paid. When order, coupon and amount are all present, the coupon page opens and
-        // this page closes.
+        // this page closes once it returns.
         if (model.status == "S") {
             if (!TextUtils.isEmpty(model.orderId) && !TextUtils.isEmpty(model.couponName) &&
                     !TextUtils.isEmpty(model.amount)){
@@ -411,7 +411,6 @@ class PaymentCodeBigActivity : Activity(), PaymentCodeCallbacks.PaymentCodeViewC
                 i.putExtra("amount", model.amount)
                 i.putExtra("couponName", model.couponName)
                 startActivityForResult(i, couponRequestCode)
-                finish()
             } else {
                 val resultIntent = Intent()
                 resultIntent.putExtra("orderId", model.orderId)
@@ -452,8 +451,8 @@ class PaymentCodeBigActivity : Activity(), PaymentCodeCallbacks.PaymentCodeViewC
             }
 
             "04" -> {
-                // "04" is ignored while offline.
-                if (!PaymentAppUtil.isNetworkAvailable) {
+                // "04" is ignored while offline, and while paused, e.g. under the coupon page.
+                if (!PaymentAppUtil.isNetworkAvailable || !isResumed) {
                     return
                 }
                 presenter?.onPrepare()

@@ -7,6 +7,7 @@ import static com.mivaro.mobile.epa.paymentcode.PaymentCodeServer.data;
 import static com.mivaro.mobile.epa.paymentcode.PaymentCodeServer.request;
 import static com.mivaro.mobile.epa.paymentcode.PaymentCodeServer.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,6 +178,19 @@ public class PaymentCodeMainActivityTest {
         answer("paySuccess/queryPaySuccess.do", "{\"responseCode\":\"4004\",\"responseMsg\":\"查询失败\"}");
         payWithCoupon();
         await(() -> opened.contains("O77"));
+    }
+
+    @Test
+    public void thePaidCodeScreenWaitsForTheCouponPageAndReportsTheOrder() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentCodeBigActivity.class)
+                .putExtra("codetype", 2).putExtra("payAuthId", "2800123456").putExtra("imei", "");
+        PaymentCodeBigActivity big = screen(PaymentCodeBigActivity.class, intent).get();
+        big.onStateChanged(new PaymentResult(new JSONObject("{\"status\":\"S\",\"orderId\":\"O77\",\"couponName\":\"满100减5\",\"amount\":\"500\"}")));
+        assertFalse(big.isFinishing());
+
+        shadowOf(big).receiveResult(started(big, PaymentCodeCouponActivity.class), 1, new Intent().putExtra("orderId", "O77"));
+        assertEquals(300, shadowOf(big).getResultCode());
+        assertEquals("O77", shadowOf(big).getResultIntent().getStringExtra("orderId"));
     }
 
     @Test
