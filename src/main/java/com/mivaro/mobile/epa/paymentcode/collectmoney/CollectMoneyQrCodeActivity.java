@@ -440,17 +440,19 @@ public class CollectMoneyQrCodeActivity extends Activity {
     }
 
     /**
-     * getChildAt counts the children currently laid out, so this re-posts itself every 50 ms until
-     * a child exists at index, for example once the adapter change has been laid out.
+     * getChildAt counts the children currently laid out from the first visible row, so this
+     * re-posts itself every 50 ms while the adapter change waits to be laid out. A row that is off
+     * screen once laid out is not animated.
      */
     private void animateRowAt(final int index) {
         recordList.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (recordList.getChildAt(index) != null) {
-                    View targetView = recordList.getChildAt(index).findViewById(R.id.paystatus);
+                int child = index - recordList.getFirstVisiblePosition();
+                if (recordList.getChildAt(child) != null) {
+                    View targetView = recordList.getChildAt(child).findViewById(R.id.paystatus);
                     playSuccessAnimation(targetView);
-                } else {
+                } else if (recordList.isLayoutRequested()) {
                     // 没找到,再次找
                     animateRowAt(index);
                 }

@@ -113,6 +113,32 @@ public class CollectMoneyQrCodeActivityTest {
         assertEquals(View.VISIBLE, collect.findViewById(R.id.paylist_layout).getVisibility());
     }
 
+    private static String payings(String transferSuccs) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            rows.append(i == 0 ? "" : ",").append("{\"payerUserName\":\"u\",\"payingNo\":\"P").append(i).append("\",\"amount\":\"100\",\"status\":\"00\"}");
+        }
+        return "{\"responseCode\":\"0000\",\"version\":\"v1\",\"payings\":[" + rows + "],\"transferSuccs\":[" + transferSuccs + "]}";
+    }
+
+    @Test
+    public void aPaymentToARowShownAfterScrollingPlaysTheSuccessCard() throws Exception {
+        answer("collectMoney/queryPaying.do", payings(""));
+        CollectMoneyQrCodeActivity collect = collectScreen();
+        ListView list = (ListView) collect.findViewById(R.id.collect_money_list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> list.getAdapter().getCount() == 20);
+        list.setSelection(10);
+        answer("collectMoney/queryPaying.do", payings("{\"payingNo\":\"P11\",\"amount\":\"100\"}"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        View success = collect.findViewById(R.id.success);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            return success.getVisibility() == View.VISIBLE;
+        });
+    }
+
     @Test
     public void aRefusedCollectLinkIsShown() throws Exception {
         answer("collectMoney/queryCollectLink.do", "{\"ResponseCode\":\"4001\",\"ResponseMsg\":\"收款码暂不可用\"}");
