@@ -11,7 +11,13 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ifaa.sdk.auth.AuthenticatorCallback;
+import com.ifaa.sdk.auth.IAuthenticator;
+import com.ifaa.sdk.auth.message.AuthenticatorMessage;
+import com.mivaro.mobile.epa.NetworkKits.net.VolleyRequestController;
 import com.mivaro.mobile.epa.bankcard.BankcardTestServer;
+import com.mivaro.mobile.epa.fingerprintsdk.util.FpGlobalState;
+import com.mivaro.mobile.epa.fingerprintsdk.util.FpProxyUtils;
 import com.mivaro.mobile.epa.kits.view.CommEdit;
 import com.mivaro.mobile.epa.paypwdmanager.activity.PayPwdFPOpenActivity;
 import com.mivaro.mobile.epa.paypwdmanager.activity.PayPwdManagerActivity;
@@ -37,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The pay-password manager's risk screens: setting a password from the manager's entry behind a risk
@@ -164,5 +171,32 @@ public class PayPwdRiskScreensTest {
 
         // without fingerprint support here the offer to open fingerprint pay closes at once
         assertTrue(Robolectric.buildActivity(PayPwdFPOpenActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void fingerprintOfferStaysWhileFingerprintPayIsNotOpen() throws Exception {
+        answers.put("queryStatus.do", BankcardTestServer.json("{\"responseCode\":\"0000\",\"isOpen\":\"0\"}"));
+        final boolean[] answered = {false};
+        VolleyRequestController.getInstance().getRequestQueue()
+                .addRequestFinishedListener(request -> answered[0] |= request.getUrl().contains("queryStatus.do"));
+        Object before = ReflectionHelpers.getField(FpProxyUtils.getInstance(), "authenticator");
+        ReflectionHelpers.setField(FpProxyUtils.getInstance(), "authenticator", new IAuthenticator() {
+            public boolean isSupported() { return true; }
+            public boolean hasEnrolled() { return true; }
+            public int checkUserStatus(String authData) { return 0; }
+            public void process(AuthenticatorMessage message, AuthenticatorCallback callback) { }
+            public void cancel() { }
+            public void startSystemEnrollManger() { }
+        });
+        FpGlobalState.setIfaaDeviceId("D1");
+        try {
+            PayPwdFPOpenActivity offer = Robolectric.buildActivity(PayPwdFPOpenActivity.class).setup().get();
+            BankcardTestServer.waitFor(() -> answered[0]);
+            assertTrue(answered[0]);
+            assertFalse(offer.isFinishing());
+        } finally {
+            ReflectionHelpers.setField(FpProxyUtils.getInstance(), "authenticator", before);
+            FpGlobalState.setIfaaDeviceId(null);
+        }
     }
 }

@@ -19,13 +19,16 @@ public class PayPwdFPOpenActivity extends Activity {
   private View     confirmButton;
   private View     laterButton;
   /**
-   * Whatever the status query returns, the progress dialog is dismissed and the page closes.
+   * The progress dialog is dismissed; the page closes when fingerprint pay is open already or the
+   * status query fails, and stays to offer opening it otherwise.
    */
   FingerprintManager.FingerprintOpenListener fingerprintCallback = new FingerprintManager.FingerprintOpenListener() {
     @Override
     public void onResult(FingerprintManager.FingerprintResult fingerprintResult) {
       ProgressDialogManager.getInstance().dismissProgress();
-      finish();
+      if ("0".equals(fingerprintResult.resultCode)) {
+        finish();
+      }
     }
 
     @Override
