@@ -18,10 +18,10 @@ public final class ScreenMetrics {
     /*默认我们以视觉稿在720*1280尺寸下创建*/
     protected ScreenMetrics(Context context) {
         readDisplayMetrics(context);
-        // Scales must be computed before the orientation adjustment, because that step swaps the
-        // scales too.
-        computeScales();
+        // Scales are computed after the orientation adjustment, so that each comes from the edge
+        // that its design size (720 or 1280) stands for.
         adjustForOrientation();
+        computeScales();
     }
 
     private void readDisplayMetrics(Context context) {
@@ -43,8 +43,7 @@ public final class ScreenMetrics {
     private void adjustForOrientation() {
         /*手机下width为短边的像素值，否则为长边*/
         if ( ((ViSettingConstants.SCREENTYPE_OF_DEVICE == ViSettingConstants.ScreenType.PHONE) ^ (width <= height)) ) {
-            // Edges and scales swap together, so each scale stays with the edge it was computed
-            // from.
+            // The scales are not computed yet here; they follow from the swapped edges.
             swapDimensions();
             swapScales();
         }
