@@ -126,10 +126,11 @@ public class SnScapController {
                 for (int i = 0; i < length; ++i) {
                     String shieldSn = sns[i];
                     this.useHuaweiProvider();
-                    cert = this.provider.getCertificateBySn(context, shieldSn);
-                    if (cert != null) {
-                        this.currentCertificate = cert;
-                        return cert;
+                    CFCACertificate shieldCert = this.provider.getCertificateBySn(context, shieldSn);
+                    // The shield reads its one certificate whatever the serial, so its serial is compared here
+                    if (shieldCert != null && shieldSn.equals(shieldCert.getSerialNumber())) {
+                        this.currentCertificate = shieldCert;
+                        return shieldCert;
                     }
                 }
             }
