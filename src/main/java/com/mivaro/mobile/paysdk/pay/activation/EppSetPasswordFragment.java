@@ -375,7 +375,7 @@ public class EppSetPasswordFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         CustomDialog.dismissDialog();
-                        SDKUtils.exitSDK(SDKResult.SUCCESS);
+                        SDKUtils.exitSDK(SDKResult.FAILURE);
                     }
                 });
                 CustomDialog.show(getFragmentManager(), bundle);
