@@ -1,19 +1,23 @@
 package com.mivaro.mobile.pinbuy.business;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.pinbuy.business.base.BaseActivity;
 import com.mivaro.mobile.pinbuy.business.category.CategoryFragment;
 import com.mivaro.mobile.pinbuy.business.category.activity.CategoryThirdDetailActivity;
+import com.mivaro.mobile.pinbuy.business.category.adapter.CatetoryThirdDetailAdapter;
 import com.mivaro.mobile.pinbuy.business.flashsale.FlashSaleIndexActivity;
 import com.mivaro.mobile.pinbuy.business.flashsale.FlashSaleMineActivity;
 import com.mivaro.mobile.pinbuy.business.home.activity.OrderActivity;
+import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
 import com.mivaro.mobile.pinbuy.business.mypingou.fragment.ProductCollectFragment;
 import com.mivaro.mobile.pinbuy.business.mypingou.pincenter.MyCollectionActivity;
 import com.mivaro.mobile.pinbuy.business.shopcart.activity.DiscountPackageActivity;
@@ -29,6 +33,10 @@ import com.mivaro.mobile.pinbuy.business.user.activity.UserCenterFragment;
 import com.mivaro.mobile.pinbuy.business.user.activity.UserInfoActivity;
 import com.mivaro.mobile.pinbuy.business.virtualgoods.VirtualActivity;
 import com.mivaro.mobile.pinbuy.business.utils.Constants;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,6 +68,21 @@ public class BusinessScreensTest {
     @Test
     public void categoryThirdDetailOpens() {
         assertFalse(start(CategoryThirdDetailActivity.class).isFinishing());
+    }
+
+    @Test
+    public void aFurtherPageOfCategoryGoodsIsInsertedAfterTheShownOnes() {
+        CatetoryThirdDetailAdapter adapter = new CatetoryThirdDetailAdapter(Robolectric.buildActivity(BaseActivity.class).setup().get());
+        adapter.setData(Arrays.asList(new HomeBean.EnrollsBean()));
+        final List<Integer> inserted = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.addAll(Arrays.asList(start, count));
+            }
+        });
+        adapter.addAll(Arrays.asList(new HomeBean.EnrollsBean(), new HomeBean.EnrollsBean()));
+        assertEquals(Arrays.asList(1, 2), inserted);
     }
 
     @Test

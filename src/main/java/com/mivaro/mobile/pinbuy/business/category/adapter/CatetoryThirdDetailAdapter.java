@@ -328,7 +328,7 @@ public class CatetoryThirdDetailAdapter extends RecyclerView.Adapter<CatetoryThi
     public void addAll(List<HomeBean.EnrollsBean> data) {
         if (data != null && !data.isEmpty()) {
             mData.addAll(data);
-            notifyItemRangeChanged(mData.size() - data.size(), mData.size());
+            notifyItemRangeInserted(mData.size() - data.size(), data.size());
         }
     }
 

@@ -356,7 +356,7 @@ public class CatetoryThirdDetailAdapter extends RecyclerView.Adapter<CatetoryThi
             return;
         }
         mData.addAll(datas);
-        notifyItemRangeChanged(mData.size() - datas.size(), mData.size());
+        notifyItemRangeInserted(mData.size() - datas.size(), datas.size());
     }
 
     public void clear() {
