@@ -8,6 +8,8 @@ import android.widget.EditText;
 
 import com.mivaro.mobile.pinbuy.GroupBuyServer;
 import com.mivaro.mobile.pinbuy.business.R;
+import com.mivaro.mobile.pinbuy.business.pinsearch.adapter.PinSearchAdapter;
+import com.mivaro.mobile.pinbuy.business.pinsearch.view.PinSearchListView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -73,5 +75,17 @@ public class PinSearchActivityTest {
         assertTrue(server.awaitRequest(SEARCH));
         assertTrue(server.paths.toString().contains("cp=1"));
         assertNotNull(GroupBuyServer.find(GroupBuyServer.layOut(search), null, "Tea 0"));
+    }
+
+    @Test
+    public void theSearchListAsksForItsWordPageSortAndChannel() throws Exception {
+        server.answer(SEARCH, "{}");
+        PinSearchActivity search = Robolectric.buildActivity(PinSearchActivity.class).setup().get();
+        PinSearchAdapter adapter = new PinSearchAdapter(search, new PinSearchListView(search, null), "7");
+        adapter.setKeyWord("tea");
+        adapter.loadPageData(false, "tea", "", "2", "", "");
+        assertTrue(server.awaitRequest(SEARCH));
+        String asked = server.paths.toString();
+        assertTrue(asked, asked.contains("keyword=tea") && asked.contains("cp=0") && asked.contains("st=2") && asked.contains("origin=7&"));
     }
 }

@@ -589,6 +589,7 @@ public class PinSearchAdapter extends BaseAdapter {
         } else {
             this.origin = serachOrigin;
         }
+        task.setParams(mActivity.getLocationService().getCityPDCode(), mKeyWord, Integer.toString(curPageNum), this.origin, sortType, "", null);
         task.setOnResultListener(new SuningNetTask.OnResultListener() {
             @Override
             public void onResult(SuningNetTask suningNetTask, SuningNetResult suningNetResult) {
