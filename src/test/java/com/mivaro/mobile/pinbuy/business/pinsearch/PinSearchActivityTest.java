@@ -88,4 +88,23 @@ public class PinSearchActivityTest {
         String asked = server.paths.toString();
         assertTrue(asked, asked.contains("keyword=tea") && asked.contains("cp=0") && asked.contains("st=2") && asked.contains("origin=7&"));
     }
+
+    @Test
+    public void theSearchListsNextPageAsksForTheNextPageOfItsWord() throws Exception {
+        StringBuilder goods = new StringBuilder("{\"goods\":[");
+        for (int i = 0; i < 10; i++) {
+            goods.append(i == 0 ? "" : ",").append("{\"partnumber\":\"").append(i).append("\",\"extenalFileds\":{\"lpgId\":\"A\"}}");
+        }
+        server.answer(SEARCH, goods + "]}");
+        PinSearchActivity search = Robolectric.buildActivity(PinSearchActivity.class).setup().get();
+        PinSearchAdapter adapter = new PinSearchAdapter(search, new PinSearchListView(search, null), "7");
+        adapter.setKeyWord("tea");
+        adapter.loadPageData(false, "tea", "", "2", "", "");
+        assertTrue(server.awaitRequest(SEARCH));
+        server.paths.clear();
+        adapter.loadMore("2", "", "");
+        assertTrue(server.awaitRequest(SEARCH));
+        String asked = server.paths.toString();
+        assertTrue(asked, asked.contains("keyword=tea") && asked.contains("cp=1") && asked.contains("st=2"));
+    }
 }

@@ -700,7 +700,7 @@ public class PinSearchAdapter extends BaseAdapter {
      * @param type            为3时使用传入的发券渠道
      * @param origin
      */
-    public void loadMore(String isInputSearchWord, String type, String origin) {
+    public void loadMore(String sortType, String type, String origin) {
         if (!hasMore()) {
             mListView.getFooterLoadingLayout().setState(ILoadingLayout.State.NO_MORE_DATA);
             mListView.onPullLoadCompleted();
@@ -718,6 +718,7 @@ public class PinSearchAdapter extends BaseAdapter {
         } else {
             this.origin = serachOrigin;
         }
+        task.setParams(mActivity.getLocationService().getCityPDCode(), mKeyWord, Integer.toString(curPageNum), this.origin, sortType, "", null);
         task.setOnResultListener(new SuningNetTask.OnResultListener() {
             @Override
             public void onResult(SuningNetTask suningNetTask, SuningNetResult suningNetResult) {
