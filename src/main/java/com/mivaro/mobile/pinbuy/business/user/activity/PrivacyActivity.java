@@ -296,8 +296,8 @@ public class PrivacyActivity extends SuningBaseActivity implements SuningNetTask
     }
 
     /**
-     * The checkbox flips first and its new state is sent. The ChangeSwitchTask result then flips
-     * mSwitchValueBean once per response, whether or not the request succeeded.
+     * The checkbox flips first and its new state is sent. A successful ChangeSwitchTask result
+     * then flips mSwitchValueBean; a failed one turns the checkbox back to it.
      */
     private void setCheckBoxState(String switchType, CheckBox advertise, int requestId) {
         advertise.setChecked(!advertise.isChecked());
@@ -353,11 +353,12 @@ public class PrivacyActivity extends SuningBaseActivity implements SuningNetTask
                 } else {
                     switchValue = OPEN_SWITCH_VALUE;
                 }
-                mSwitchValueBean.setAdvertiseSwitch(switchValue);
-                // Only the stored preference waits for success; the in-memory value above has
-                // already changed.
                 if (result != null && result.isSuccess()) {
+                    mSwitchValueBean.setAdvertiseSwitch(switchValue);
                     SwitchManager.getInstance(this).putString("advertisementstate", switchValue);
+                } else {
+                    ((CheckBox) layout.findViewWithTag(ADVERTISEMENT)).setChecked(OPEN_SWITCH_VALUE
+                            .equals(mSwitchValueBean.getAdvertiseSwitch()));
                 }
             } else if (task.getId() == COMMEND_REQUEST_ID) {
                 String switchValue;
@@ -366,9 +367,12 @@ public class PrivacyActivity extends SuningBaseActivity implements SuningNetTask
                 } else {
                     switchValue = OPEN_SWITCH_VALUE;
                 }
-                mSwitchValueBean.setCommendSwitch(switchValue);
                 if (result != null && result.isSuccess()) {
+                    mSwitchValueBean.setCommendSwitch(switchValue);
                     SwitchManager.getInstance(this).putString("commendstate", switchValue);
+                } else {
+                    ((CheckBox) layout.findViewWithTag(COMMEND)).setChecked(OPEN_SWITCH_VALUE
+                            .equals(mSwitchValueBean.getCommendSwitch()));
                 }
             }
             // This runs after every ChangeSwitchTask response, including failed ones, which then

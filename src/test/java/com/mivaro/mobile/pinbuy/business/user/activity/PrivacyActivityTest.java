@@ -59,6 +59,20 @@ public class PrivacyActivityTest {
     }
 
     @Test
+    public void aChoiceTheServerDoesNotSaveTurnsBack() throws Exception {
+        server.answer(QUERY, "{\"status\":\"success\",\"data\":{\"285000000006\":{\"versionNo\":\"1\"},"
+                + "\"285000000007\":{\"versionNo\":\"0\"}}}");
+        server.answer(SAVE, "{\"code\":\"0\"}");
+        SuningApplication.getInstance().getUserService().setLoginState(true);
+        Activity privacy = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
+        assertTrue(server.awaitRequest(QUERY));
+        CheckBox commend = (CheckBox) privacy.getWindow().getDecorView().findViewWithTag("commend");
+        privacy.findViewById(R.id.rl_commend).performClick();
+        assertTrue(server.awaitRequest(SAVE));
+        assertFalse(commend.isChecked());
+    }
+
+    @Test
     public void aSavedChoiceIsSignedWithTheKeyOfItsSetting() {
         assertNotEquals(signWith("K1"), signWith("K2"));
     }
