@@ -3,6 +3,7 @@ package com.mivaro.mobile.pinbuy.business;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class BusinessScreensTest {
@@ -155,6 +157,18 @@ public class BusinessScreensTest {
     @Test
     public void userInfoOpens() {
         assertFalse(start(UserInfoActivity.class).isFinishing());
+    }
+
+    @Test
+    public void theLoadingViewGoesWhenTheAvatarUploadEnds() throws InterruptedException {
+        UserInfoActivity info = (UserInfoActivity) start(UserInfoActivity.class);
+        shadowOf(info).callOnActivityResult(1003, Activity.RESULT_OK, null);
+        assertTrue(info.isLoadingViewShowing());
+        for (int i = 0; i < 300 && info.isLoadingViewShowing(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertFalse(info.isLoadingViewShowing());
     }
 
     private boolean showsTab(android.app.Fragment tab) {

@@ -731,6 +731,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
 
     // 上传头像结果
     private void onUploadUserHeaderImageResult(boolean isSuccess) {
+        hideLoadingView();
         // The cropped file is decoded to show the new avatar at once, then deleted so it does not
         // linger in the cache. A failed delete is only logged.
         if (isSuccess) {
