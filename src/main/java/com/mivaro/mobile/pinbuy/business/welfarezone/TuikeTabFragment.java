@@ -515,13 +515,18 @@ public class TuikeTabFragment extends SuningTabFragment implements SNPluginInter
 
 
     private void uploadImage(final String url, final List<UFile> files) {
-        // The upload runs off the calling thread. A failed upload returns null, which reaches the
-        // page as uploadSuccess('null').
+        // The upload runs off the calling thread; its result goes to the page on the main thread.
+        // A failed upload returns null, which reaches the page as uploadSuccess('null').
         Thread uploadThread = new Thread() {
             @Override
             public void run() {
-                String response = upload(url, files);
-                mBusyWebView.loadUrl("javascript:uploadSuccess('" + response + "')");
+                final String response = upload(url, files);
+                mBusyWebView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mBusyWebView.loadUrl("javascript:uploadSuccess('" + response + "')");
+                    }
+                });
             }
         };
         uploadThread.start();
