@@ -101,9 +101,17 @@ public class WelfFragment extends SuningTabFragment implements IIndPriceView {
         mWelfFragment = this;
 
         // Both presenters cast the host activity, so this fragment must be attached to a
-        // BaseActivity. Any other host throws ClassCastException.
+        // BaseActivity. Any other host throws ClassCastException. The free-postage presenter
+        // hands its prices to the free-postage adapter.
         mIndPricePresenter = new IndPricePresenter((BaseActivity) getActivity(), this);
-        mIndPricePresenter2 = new IndPricePresenter((BaseActivity) getActivity(), this);
+        mIndPricePresenter2 = new IndPricePresenter((BaseActivity) getActivity(), new IIndPriceView() {
+            @Override
+            public void onIndPriceResult(HashMap<String, IndPriceBean> priceMap) {
+                if (mGalleryAdapter2 != null) {
+                    mGalleryAdapter2.setIndPriceMap(priceMap);
+                }
+            }
+        });
 
         getInviteNewData();
         return root;
