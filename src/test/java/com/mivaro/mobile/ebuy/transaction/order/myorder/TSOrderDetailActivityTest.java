@@ -31,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLDecoder;
+
 @RunWith(RobolectricTestRunner.class)
 public class TSOrderDetailActivityTest extends TransactionScreenTest {
 
@@ -131,6 +133,19 @@ public class TSOrderDetailActivityTest extends TransactionScreenTest {
 
         String request = awaitRequest("v2/pay/toAlipay.do");
         assertTrue(request, request.contains("orderId=10001"));
+    }
+
+    @Test
+    public void buyAgainPutsTheProductInTheCartWithoutTheShopCodeAsItsName() throws Exception {
+        modules.registerServer("shop_cart", SuningApplication.getInstance().getTransactionService());
+        TSOrderDetailActivity detail = openWith("{\"btnType\":\"20\",\"btnName\":\"再次购买\"}],"
+                + "\"cmmdtyVOList\":[{\"cmmdtyCode\":\"P1\",\"cmmdtyQty\":\"1\",\"shopCode\":\"0070000001\"}");
+
+        detail.findViewById(R.id.btn_0).performClick();
+
+        String add = URLDecoder.decode(awaitRequest("cart1/gateway/addCmmdty.do"), "UTF-8");
+        assertTrue(add, add.contains("\"cmmdtyCode\":\"P1\"") && add.contains("\"shopCode\":\"0070000001\""));
+        assertTrue(add, add.contains("\"cmmdtyName\":\"\""));
     }
 
     @Test

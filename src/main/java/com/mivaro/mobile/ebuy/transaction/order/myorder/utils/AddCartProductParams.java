@@ -29,7 +29,7 @@ public class AddCartProductParams {
         ProductParam pp = new ProductParam();
         pp.itemNo = "";
         pp.cmmdtyCode = setMeal.getCmmdtyCode();
-        pp.cmmdtyName = setMeal.getShopCode();
+        pp.cmmdtyName = "";
         pp.cmmdtyQty = setMeal.getCmmdtyQty();
         pp.shopCode = setMeal.getShopCode();
         pp.activityType = setMeal.getActivityType();
