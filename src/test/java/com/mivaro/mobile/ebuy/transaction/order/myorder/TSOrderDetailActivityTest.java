@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -17,12 +18,14 @@ import com.mivaro.mobile.components.dialog.CustomDialog;
 import com.mivaro.mobile.ebuy.transaction.R;
 import com.mivaro.mobile.ebuy.transaction.TransactionScreenTest;
 import com.mivaro.mobile.ebuy.transaction.order.logistics.LogisticsDetailNewInfoActivity;
+import com.mivaro.mobile.epa.statistic.StatisticsUtilTest;
 import com.mivaro.mobile.module.ModuleBuilder;
 import com.mivaro.mobile.module.ModuleManager;
 import com.mivaro.mobile.pinbuy.SuningApplication;
 import com.mivaro.mobile.pinbuy.host.initial.InitApplication;
 import com.mivaro.mobile.ucwv.WebViewModule;
 import com.mivaro.mobile.ucwv.ui.WebViewActivity;
+import com.mivaro.service.ebuy.service.statistics.StatisticsManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TSOrderDetailActivityTest extends TransactionScreenTest {
@@ -146,6 +152,27 @@ public class TSOrderDetailActivityTest extends TransactionScreenTest {
         String add = URLDecoder.decode(awaitRequest("cart1/gateway/addCmmdty.do"), "UTF-8");
         assertTrue(add, add.contains("\"cmmdtyCode\":\"P1\"") && add.contains("\"shopCode\":\"0070000001\""));
         assertTrue(add, add.contains("\"cmmdtyName\":\"\""));
+    }
+
+    /** Keeps the values of the custom events the app sends. */
+    public static class Events extends StatisticsUtilTest.RecordingChannel {
+        static final List<String> values = new ArrayList<>();
+
+        @Override
+        public void customEvent(Object event) {
+            values.add(((Bundle) event).getString("valus"));
+        }
+    }
+
+    @Test
+    public void eachItemOfASetMealIsReportedOnce() throws Exception {
+        StatisticsManager.getInstance().buildCTStatistics(Events.class);
+        Events.values.clear();
+        openWith("{\"btnType\":\"20\",\"btnName\":\"再次购买\"}],\"cmmdtyVOList\":[{\"cmmdtyCode\":\"M1\",\"shopCode\":\"S1\","
+                + "\"childCmmdtyVOList\":[{\"cmmdtyCode\":\"C1\",\"shopCode\":\"S1\"}]}");
+
+        assertEquals(1, Collections.frequency(Events.values, "order_orderbuy_1-1_p_S1_M1"));
+        assertEquals(1, Collections.frequency(Events.values, "order_orderbuy_1-1_p_S1_C1"));
     }
 
     @Test

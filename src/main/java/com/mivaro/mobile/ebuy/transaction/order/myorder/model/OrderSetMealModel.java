@@ -34,9 +34,6 @@ public class OrderSetMealModel {
 				if (childObj != null) {
 					OrderSetMealModel orderSetMeal = new OrderSetMealModel(childObj);
 					childCmmdtyVOList.add(orderSetMeal);
-					// The child's own constructor has already sent this same event, so each child
-					// is reported twice.
-					StatisticsTools.customEvent("recommendation_trade", "recvalue", "order_orderbuy_1-1_p_" + orderSetMeal.getShopCode() + "_" + orderSetMeal.getCmmdtyCode());
 				}
 			}
 		}
