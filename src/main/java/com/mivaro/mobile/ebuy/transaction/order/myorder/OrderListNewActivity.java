@@ -617,6 +617,10 @@ public class OrderListNewActivity extends SuningBaseActivity implements
             views.mergePayView.setVisibility(View.GONE);
             updateListVisibility();
             loadOrders();
+        } else if (i == R.id.text_order_meger_pay) {
+            // The selected orders are paid together, their ids joined by commas.
+            TransactionApplication.getTransactionService().pay(this, new PayInfo(
+                    TextUtils.join(",", orderAdapter.getSelectedOrders()), PayFrom.ORDER, null), payCallback);
         }
     }
 

@@ -160,6 +160,23 @@ public class OrderListNewActivityTest extends TransactionScreenTest {
         assertEquals(unpaid, ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void mergePayPaysTheSelectedOrdersTogether() throws Exception {
+        modules.registerServer("shop_cart", SuningApplication.getInstance().getTransactionService());
+        answer("v2/order/queryOrderList.do", TWO_ORDERS.replace("\"totalPage\"", "\"mergePayFlag\":\"1\",\"totalPage\"")
+                .replace("\"orderType\"", "\"mergePayType\":1,\"orderType\""));
+        final OrderListNewActivity list = open(0);
+        idleUntil(() -> shops(list).size() == 2);
+
+        shops(list).get(0).findViewById(R.id.chcek_meger_pay).performClick();
+        shops(list).get(1).findViewById(R.id.chcek_meger_pay).performClick();
+        list.findViewById(R.id.text_order_meger_pay).performClick();
+
+        idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent cashier = shadowOf(list).getNextStartedActivity();
+        assertEquals("1001,1002", cashier == null ? null : cashier.getStringExtra("orderId"));
+    }
+
     private static final String ONE_PACKAGE = "{\"retCode\":\"0\",\"orderId\":\"1001\",\"vendorCode\":\"0070000001\","
             + "\"pkgList\":[{\"itemList\":[{\"itemId\":\"I1\",\"omsItemId\":\"OI1\",\"partNumber\":\"P1001\"}]}]}";
 
