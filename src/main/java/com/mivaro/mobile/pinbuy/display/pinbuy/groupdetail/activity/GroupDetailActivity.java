@@ -440,9 +440,9 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        mGroupId = getIntent().getStringExtra("groupId");
+        mGroupId = intent.getStringExtra("groupId");
 
-        mNeedShare = getIntent().getStringExtra("needshowshare");
+        mNeedShare = intent.getStringExtra("needshowshare");
         if (mNeedShare != null && "true".equals(mNeedShare)) {
             // A share prompt is shown only to a member of a group that is still open, and never
             // for act type "6", the help layout.

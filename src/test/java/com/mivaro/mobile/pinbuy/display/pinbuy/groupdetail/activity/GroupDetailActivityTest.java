@@ -70,6 +70,20 @@ public class GroupDetailActivityTest {
     }
 
     @Test
+    public void aGroupOpenedAgainOnThePageLoadsTheNewGroupOnRefresh() throws Exception {
+        server.answer("/pgua/api/pgs/shareForApp.do", "{\"code\":\"0\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class);
+        intent.putExtra("groupId", "G1");
+        GroupDetailActivity group = (GroupDetailActivity) open(intent);
+        assertTrue(server.awaitRequest("/pgua/api/pgs/shareForApp.do?groupId=G1"));
+        Intent again = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class);
+        again.putExtra("groupId", "G2");
+        opened.get(0).newIntent(again);
+        group.reFreshData();
+        assertTrue(server.awaitRequest("/pgua/api/pgs/shareForApp.do?groupId=G2"));
+    }
+
+    @Test
     public void aFullGroupOffersAStrangersGroupOfTheSameActivity() throws Exception {
         server.answer("/pgua/api/pgs/shareForApp.do", "{\"code\":\"1\",\"groupInfo\":{\"data\":{\"groupId\":\"G1\","
                 + "\"actId\":\"A1\",\"actType\":\"1\",\"partNumber\":\"000000010123456789\",\"vendorCode\":\"0000000000\","
