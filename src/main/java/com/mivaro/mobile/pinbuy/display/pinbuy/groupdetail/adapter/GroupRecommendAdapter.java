@@ -184,7 +184,7 @@ public class GroupRecommendAdapter extends BaseAdapter {
         // of any other shape fails the cast.
         DoubleEncrollBean encrollBean = (DoubleEncrollBean) ((HomeListItem) mList.get(position)).getList().get(0);
         // 左图数据填充
-        dealDoubleNode(encrollBean.encroll1, position, holder.imgLeft, holder.imgSoldoutLeft, holder.txtNameLeft, holder.txtPriceLeft,
+        dealDoubleNode(encrollBean.encroll1, position * 2, holder.imgLeft, holder.imgSoldoutLeft, holder.txtNameLeft, holder.txtPriceLeft,
                 holder.txtDelPriceLeft, holder.txtMemberCountLeft, holder.txtSoldNumLeft, holder.txtSeeOtherLeft,
                 holder.layoutProdLeft, holder.imgAdLeft);
 
@@ -192,9 +192,8 @@ public class GroupRecommendAdapter extends BaseAdapter {
         EnrollsBean encroll2 = encrollBean.encroll2;
         if (encroll2 != null) {
             holder.layoutRight.setVisibility(View.VISIBLE);
-            // The right product reports row position + 1 for click statistics, while the left one
-            // uses the row position itself.
-            dealDoubleNode(encroll2, position + 1, holder.imgRight, holder.imgSoldoutRight, holder.txtNameRight, holder.txtPriceRight,
+            // A row holds two products, so row 3 reports click positions 6 (left) and 7 (right).
+            dealDoubleNode(encroll2, position * 2 + 1, holder.imgRight, holder.imgSoldoutRight, holder.txtNameRight, holder.txtPriceRight,
                     holder.txtDelPriceRight, holder.txtMemberCountRight, holder.txtSoldNumRight, holder.txtSeeOtherRight,
                     holder.layoutProdRight, holder.imgAdRight);
         } else {

@@ -10,14 +10,21 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.pinbuy.GroupBuyServer;
 import com.mivaro.mobile.pinbuy.R;
 import com.mivaro.mobile.pinbuy.SuningApplication;
+import com.mivaro.mobile.pinbuy.business.home.bean.HomeBean;
+import com.mivaro.mobile.pinbuy.business.home.bean.HomeListItem;
+import com.mivaro.mobile.pinbuy.display.pinbuy.groupdetail.adapter.GroupRecommendAdapter;
 import com.mivaro.mobile.pinbuy.display.pinbuy.shopcart.activity.ShopCartActivity;
+import com.mivaro.service.ebuy.service.statistics.StatisticsManager;
+import com.mivaro.service.ebuy.service.statistics.StatisticsToolsTest;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -81,6 +88,47 @@ public class GroupDetailActivityTest {
         opened.get(0).newIntent(again);
         group.reFreshData();
         assertTrue(server.awaitRequest("/pgua/api/pgs/shareForApp.do?groupId=G2"));
+    }
+
+    /** Keeps the click event ids the app sends. */
+    public static class Clicks extends StatisticsToolsTest.Channel {
+        static final List<String> ids = new ArrayList<>();
+
+        public static void setClickEvent(String id) {
+            ids.add(id);
+        }
+
+        @Override
+        public String getSASPName() {
+            return Clicks.class.getName();
+        }
+    }
+
+    @Test
+    public void eachRecommendedProductReportsItsOwnClickId() throws Exception {
+        server.answer("/pgua/api/pgs/shareForApp.do", "{\"code\":\"0\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class);
+        intent.putExtra("groupId", "G1");
+        GroupDetailActivity group = (GroupDetailActivity) open(intent);
+        ArrayList<HomeBean.BaseBean> rows = new ArrayList<>();
+        for (int row = 0; row < 2; row++) {
+            HomeBean.DoubleEncrollBean pair = new HomeBean.DoubleEncrollBean();
+            pair.encroll1 = new HomeBean.EnrollsBean();
+            pair.encroll2 = new HomeBean.EnrollsBean();
+            HomeListItem<HomeBean.DoubleEncrollBean> item = new HomeListItem<>();
+            item.setList(Collections.singletonList(pair));
+            rows.add(item);
+        }
+        ListView list = new ListView(group);
+        list.setLayoutParams(new ViewGroup.LayoutParams(720, 0));
+        GroupRecommendAdapter adapter = new GroupRecommendAdapter(group, list, rows, "", 0);
+        StatisticsManager.getInstance().buildSAStatistics(Clicks.class);
+        Clicks.ids.clear();
+
+        adapter.getView(0, null, list).findViewById(R.id.layout_prod_right).performClick();
+        adapter.getView(1, null, list).findViewById(R.id.layout_prod_left).performClick();
+
+        assertEquals("[871201002, 871201003]", Clicks.ids.toString());
     }
 
     @Test
