@@ -10,6 +10,8 @@ import com.mivaro.mobile.ucwv.plugin.CallbackContext;
 import com.mivaro.mobile.ucwv.plugin.Plugin;
 import com.mivaro.mobile.ucwv.plugin.PluginResult;
 import com.mivaro.service.ebuy.service.location.LocationService;
+import com.mivaro.service.ebuy.service.location.dao.CityDao;
+import com.mivaro.service.ebuy.service.location.model.City;
 import com.mivaro.service.ebuy.service.location.model.SNAddress;
 import com.mivaro.service.ebuy.service.location.view.SelectAreaDialog;
 
@@ -193,7 +195,14 @@ public class Cities extends Plugin {
      */
     private void changeCityByLesCode(String cityCode){
         final LocationService locationService = SuningApplication.getInstance().getLocationService();
-        locationService.queryAddressByCityCode(cityCode, new LocationService.QueryAddressCallback() {
+        // The address server is asked by B2C code, so the Les code is first looked up among the
+        // loaded cities; an unknown one replies with "".
+        City city = new CityDao(SuningApplication.getInstance().getSuningDBHelper()).queryCityBypdCode(cityCode);
+        if (city == null) {
+            callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, ""));
+            return;
+        }
+        locationService.queryAddressByCityCode(city.getB2cCode(), new LocationService.QueryAddressCallback() {
             @Override
             public void onQueryResult(SNAddress snAddress) {
                 locationService.updateAddress(snAddress);
