@@ -91,9 +91,15 @@ public class WelfFragment extends SuningTabFragment implements IIndPriceView {
         // that listener, this refers to the listener, not the fragment.
         mWelfFragment = this;
         // The presenters need a BaseActivity. A host of any other type makes this cast throw
-        // ClassCastException.
+        // ClassCastException. The free-postage presenter hands its prices to the free-postage
+        // adapter.
         mIndPricePresenter = new IndPricePresenter((BaseActivity) getActivity(), this);
-        mIndPricePresenter2 =new IndPricePresenter((BaseActivity) getActivity(), this);
+        mIndPricePresenter2 =new IndPricePresenter((BaseActivity) getActivity(), new IIndPriceView() {
+            @Override
+            public void onIndPriceResult(HashMap<String, IndPriceBean> priceMap) {
+                if (mGalleryAdapter2 != null) mGalleryAdapter2.setIndPriceMap(priceMap);
+            }
+        });
         // Loading starts from onCreateView, so it runs again each time the view is recreated.
         getInviteNewData();
         return root;
@@ -440,7 +446,7 @@ public class WelfFragment extends SuningTabFragment implements IIndPriceView {
 
     @Override
     public void onIndPriceResult(HashMap<String, IndPriceBean> map) {
-        // Every result goes to mGalleryAdapter. If it has not been created by the first stock
+        // The new-user prices go to mGalleryAdapter. If it has not been created by the first stock
         // result, the map is discarded.
         if (mGalleryAdapter != null) mGalleryAdapter.setIndPriceMap(map);
     }
