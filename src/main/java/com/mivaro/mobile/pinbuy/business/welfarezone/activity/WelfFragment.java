@@ -107,9 +107,10 @@ public class WelfFragment extends SuningTabFragment implements IIndPriceView {
         mIndPricePresenter2 = new IndPricePresenter((BaseActivity) getActivity(), new IIndPriceView() {
             @Override
             public void onIndPriceResult(HashMap<String, IndPriceBean> priceMap) {
-                if (mGalleryAdapter2 != null) {
-                    mGalleryAdapter2.setIndPriceMap(priceMap);
+                if (mGalleryAdapter2 == null) {
+                    mGalleryAdapter2 = new GalleryAdapter(mWelfFragment);
                 }
+                mGalleryAdapter2.setIndPriceMap(priceMap);
             }
         });
 
@@ -499,9 +500,10 @@ public class WelfFragment extends SuningTabFragment implements IIndPriceView {
 
     @Override
     public void onIndPriceResult(HashMap<String, IndPriceBean> priceMap) {
-        if (mGalleryAdapter != null) {
-            mGalleryAdapter.setIndPriceMap(priceMap);
+        if (mGalleryAdapter == null) {
+            mGalleryAdapter = new GalleryAdapter(mWelfFragment);
         }
+        mGalleryAdapter.setIndPriceMap(priceMap);
     }
 
     /**

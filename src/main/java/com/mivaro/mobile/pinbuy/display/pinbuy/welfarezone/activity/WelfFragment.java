@@ -97,7 +97,8 @@ public class WelfFragment extends SuningTabFragment implements IIndPriceView {
         mIndPricePresenter2 =new IndPricePresenter((BaseActivity) getActivity(), new IIndPriceView() {
             @Override
             public void onIndPriceResult(HashMap<String, IndPriceBean> priceMap) {
-                if (mGalleryAdapter2 != null) mGalleryAdapter2.setIndPriceMap(priceMap);
+                if (mGalleryAdapter2 == null) mGalleryAdapter2 = new GalleryAdapter(mWelfFragment);
+                mGalleryAdapter2.setIndPriceMap(priceMap);
             }
         });
         // Loading starts from onCreateView, so it runs again each time the view is recreated.
@@ -446,9 +447,10 @@ public class WelfFragment extends SuningTabFragment implements IIndPriceView {
 
     @Override
     public void onIndPriceResult(HashMap<String, IndPriceBean> map) {
-        // The new-user prices go to mGalleryAdapter. If it has not been created by the first stock
-        // result, the map is discarded.
-        if (mGalleryAdapter != null) mGalleryAdapter.setIndPriceMap(map);
+        // The new-user prices go to mGalleryAdapter. When they come before the first stock result,
+        // the adapter is made here to keep them, and that stock result sets it on the list.
+        if (mGalleryAdapter == null) mGalleryAdapter = new GalleryAdapter(mWelfFragment);
+        mGalleryAdapter.setIndPriceMap(map);
     }
 
     /**

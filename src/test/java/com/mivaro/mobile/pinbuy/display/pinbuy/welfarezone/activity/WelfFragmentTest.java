@@ -26,28 +26,51 @@ import java.util.HashMap;
 @RunWith(RobolectricTestRunner.class)
 public class WelfFragmentTest {
 
-    @Test
-    public void freePostageStorePricesShowInTheFreePostageRow() {
-        Activity host = Robolectric.buildActivity(AboutActivity.class).setup().get();
+    private static WelfFragment showTab(Activity host) {
         WelfFragment tab = new WelfFragment();
         host.getFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         ShadowLooper.idleMainLooper();
-        tab.mGalleryAdapter2 = new GalleryAdapter(tab);
-        tab.mGalleryAdapter2.setUpdate(new HashMap<>(), null, Collections.singletonList(new Gson().fromJson(
-                "{\"productCode\":\"P1\",\"origin\":\"6\",\"itemName\":\"Tea\"}", InviteNewBean.EnrollsBean.ListBean.class)));
+        return tab;
+    }
+
+    private static HashMap<String, IndPriceBean> groupOfThreeForP1() {
         IndPriceBean price = new IndPriceBean();
         price.saleStatus = "1";
         price.memberNum = "3";
         HashMap<String, IndPriceBean> prices = new HashMap<>();
         prices.put("P1", price);
+        return prices;
+    }
+
+    /** The group size that the list's row for store item P1 shows. */
+    private static String groupSizeShown(GalleryAdapter list, android.view.ViewGroup parent) {
+        list.setUpdate(new HashMap<>(), null, Collections.singletonList(new Gson().fromJson(
+                "{\"productCode\":\"P1\",\"origin\":\"6\",\"itemName\":\"Tea\"}", InviteNewBean.EnrollsBean.ListBean.class)));
+        GalleryAdapter.ViewHolder row = list.onCreateViewHolder(parent, 0);
+        list.onBindViewHolder(row, 0);
+        return ((TextView) row.itemView.findViewById(R.id.tx_pin_num)).getText().toString();
+    }
+
+    @Test
+    public void freePostageStorePricesShowInTheFreePostageRow() {
+        Activity host = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        WelfFragment tab = showTab(host);
+        tab.mGalleryAdapter2 = new GalleryAdapter(tab);
         IndPriceTask task = new IndPriceTask();
         task.setId(1108);
 
-        tab.mIndPricePresenter2.onNetResult(task, new BasicNetResult(true, prices));
-        GalleryAdapter.ViewHolder row = tab.mGalleryAdapter2.onCreateViewHolder(tab.mRy9, 0);
-        tab.mGalleryAdapter2.onBindViewHolder(row, 0);
+        tab.mIndPricePresenter2.onNetResult(task, new BasicNetResult(true, groupOfThreeForP1()));
 
-        assertEquals("3" + host.getString(R.string.pin_group_member_condition),
-                ((TextView) row.itemView.findViewById(R.id.tx_pin_num)).getText().toString());
+        assertEquals("3" + host.getString(R.string.pin_group_member_condition), groupSizeShown(tab.mGalleryAdapter2, tab.mRy9));
+    }
+
+    @Test
+    public void storePricesThatComeBeforeTheStockAreKept() {
+        Activity host = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        WelfFragment tab = showTab(host);
+
+        tab.onIndPriceResult(groupOfThreeForP1());
+
+        assertEquals("3" + host.getString(R.string.pin_group_member_condition), groupSizeShown(tab.mGalleryAdapter, tab.mRyNewUser));
     }
 }
