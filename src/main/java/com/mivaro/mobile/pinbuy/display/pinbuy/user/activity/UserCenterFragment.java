@@ -151,31 +151,36 @@ public class UserCenterFragment extends SuningTabFragment implements View.OnClic
     }
 
     /**
-     * Creates a new BadgeView on every call and keeps the latest in receiveBadge, so a logout can
-     * hide it.
+     * Creates the BadgeView on the first call and keeps it in receiveBadge, so a logout can hide
+     * it; each call moves it onto the button and shows the new count.
      */
     final void setReceiveNum(int num, DrawableVerticalButton drawableVerticalButton){
-        receiveBadge = new BadgeView(getActivity());
+        if (receiveBadge == null) {
+            receiveBadge = new BadgeView(getActivity());
+        }
         receiveBadge.setTargetView(drawableVerticalButton);
         receiveBadge.setTextColor(getResources().getColor(R.color.color_ff5c54));
         receiveBadge.setTextSize(10);
         receiveBadge.setBackgroundResource(R.drawable.pin_order_num_icon);
         receiveBadge.setBadgeMargin(0, 10, 30, 0);
         receiveBadge.setBadgeCount(num);
+        receiveBadge.setVisibility(View.VISIBLE);
     }
 
     /**
-     * Same as setReceiveNum, for the return count; the latest badge is kept in returnBadge for
-     * logout.
+     * Same as setReceiveNum, for the return count; the badge is kept in returnBadge for logout.
      */
     final void setReturnNum(int num, DrawableVerticalButton drawableVerticalButton){
-        returnBadge = new BadgeView(getActivity());
+        if (returnBadge == null) {
+            returnBadge = new BadgeView(getActivity());
+        }
         returnBadge.setTargetView(drawableVerticalButton);
         returnBadge.setTextColor(getResources().getColor(R.color.color_ff5c54));
         returnBadge.setTextSize(10);
         returnBadge.setBackgroundResource(R.drawable.pin_order_num_icon);
         returnBadge.setBadgeMargin(0, 10, 30, 0);
         returnBadge.setBadgeCount(num);
+        returnBadge.setVisibility(View.VISIBLE);
     }
 
     final void loadUserInfoTask() {
