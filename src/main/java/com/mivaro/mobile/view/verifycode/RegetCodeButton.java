@@ -27,6 +27,10 @@ public class RegetCodeButton extends Button {
         this.mTimingPostFixText = mTimingPostFixText;
     }
 
+    protected void setAfterTimeText(String mAfterTimeText) {
+        this.mAfterTimeText = mAfterTimeText;
+    }
+
     public RegetCodeButton(Context context) {
         super(context);
         init(context);

@@ -354,7 +354,7 @@ public class SuningVertifyCode extends FrameLayout {
                 return;
             }
             this.mAfterTimeText = afterTimeText;
-            mCodeButton.setText(this.mAfterTimeText);
+            mCodeButton.setAfterTimeText(this.mAfterTimeText);
         }
     }
     
