@@ -63,7 +63,8 @@ public class RegetCodeButton extends Button {
      * 开始计时
      */
     public void startCount() {
-        // Zero means no bundle supplied a count, so the countdown falls back to 60 seconds.
+        // Zero means neither the bundle nor setTime supplied a count, so the countdown falls back
+        // to 60 seconds.
         if (countTimes == 0) {
             countTimes = 60;
         }
@@ -124,7 +125,7 @@ public class RegetCodeButton extends Button {
     };
 
     public void setTime(int totleTime) {
-        this.totalTime = totleTime;
+        this.countTimes = totleTime;
     }
 
     public void setGetAgainColor(int color) {

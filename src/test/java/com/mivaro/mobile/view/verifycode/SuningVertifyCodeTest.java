@@ -41,4 +41,14 @@ public class SuningVertifyCodeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("再次获取", button(code).getText().toString());
     }
+
+    @Test
+    public void setTimesSetsTheCountdownLength() {
+        SuningVertifyCode code = newSmsCode();
+        code.setTimes(5);
+
+        code.startCount();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals("重发验证码", button(code).getText().toString());
+    }
 }
