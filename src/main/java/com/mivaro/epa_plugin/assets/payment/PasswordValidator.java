@@ -60,10 +60,10 @@ public class PasswordValidator extends BaseService {
                                 m.obj = json.getString("sign");
                             }
                         }
-                        handler.sendMessage(m);
                     } catch (JSONException e) {
                         LogUtils2.logWarning(e.getMessage());
                     }
+                    handler.sendMessage(m);
                 } else {
                     Message m = handler.obtainMessage(2);
                     m.obj = arg0.getResponseMsg();

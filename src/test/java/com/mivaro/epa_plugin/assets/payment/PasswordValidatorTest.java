@@ -98,4 +98,10 @@ public class PasswordValidatorTest {
         assertEquals(2, messages.get(0).what);
         assertEquals("wrong", messages.get(0).obj);
     }
+
+    @Test
+    public void passedPasswordIsReportedThoughItsDataIsNoObject() throws Exception {
+        send("2", "{\"responseCode\":\"0000\",\"responseData\":\"\"}");
+        assertEquals(1, messages.get(0).what);
+    }
 }
