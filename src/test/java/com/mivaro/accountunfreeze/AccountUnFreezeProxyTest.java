@@ -20,6 +20,7 @@ import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.mivaro.accountunfreeze.activity.AufAccountUnFreezeActivity;
@@ -231,6 +232,20 @@ public class AccountUnFreezeProxyTest {
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.modify_image_icon).getVisibility());
         assertEquals(1, selected.size());
         assertEquals(2, (int) selected.get(0));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void rowWithAPictureIsDrawnOnANewRowView() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<UploadItem> items = new ArrayList<>();
+        ListView list = listOfRows(activity, items, new ArrayList<Integer>());
+        File picture = new File(activity.getCacheDir(), "row0.jpg");
+        writeJpeg(new FileOutputStream(picture));
+        items.get(0).setFile(picture);
+
+        View row = list.getAdapter().getView(0, null, list);
+        assertNotNull(((ImageView) row.findViewById(R.id.id_view)).getDrawable());
     }
 
     @Test

@@ -78,7 +78,7 @@ public class UnfreezeImageAdapter extends BaseAdapter {
         Bitmap bitmap = decodeSampledBitmap(imageView, imageFile);
         int width = imageView.getWidth();
         int height = imageView.getHeight();
-        imageView.setImageBitmap(ThumbnailUtils.extractThumbnail(bitmap, width, height));
+        imageView.setImageBitmap(width > 0 && height > 0 ? ThumbnailUtils.extractThumbnail(bitmap, width, height) : bitmap);
         imageView.setVisibility(View.VISIBLE);
     }
 
@@ -94,7 +94,7 @@ public class UnfreezeImageAdapter extends BaseAdapter {
         options.inJustDecodeBounds = false;
         int imageWidth = options.outWidth;
         int imageHeight = options.outHeight;
-        options.inSampleSize = Math.min(imageWidth / width, imageHeight / height);
+        options.inSampleSize = width > 0 && height > 0 ? Math.min(imageWidth / width, imageHeight / height) : 1;
         options.inSampleSize = options.inSampleSize >= 1 ? options.inSampleSize : 1;
         return BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
     }
