@@ -170,4 +170,21 @@ public class FundUnfreezeFlowTest {
         FundUnfreezeIDCardOCRScanActivity scan = BankcardTestServer.open(idCard, FundUnfreezeIDCardOCRScanActivity.class);
         assertFalse(scan.findViewById(R.id.idcard_ocr_commit).isEnabled());
     }
+
+    @Test
+    public void certInfoInTheManualAuditIsSentOnCommit() throws Exception {
+        answers.put("unFreeBalance/submitIdCardInfo.do", BankcardTestServer.json("{\"responseCode\":\"0000\"}"));
+        FundUnfreezeIDCardVerifyActivity idCard = idCardPage();
+        idCard.findViewById(R.id.btnIDScan).performClick();
+        FundUnfreezeIDCardOCRScanActivity scan = BankcardTestServer.open(idCard, FundUnfreezeIDCardOCRScanActivity.class);
+        scan.onReviewed("", "张三丰", "320102199001011234", "2010.01.01", "2030.01.01");
+        scan.findViewById(R.id.idcard_ocr_commit).performClick();
+        scan.onCertInfoSuccess("张三丰", "320102199001011234", "2010.01.01", "2030.01.01", "C1");
+        assertTrue(scan.findViewById(R.id.idcard_ocr_commit).isEnabled());
+        scan.findViewById(R.id.idcard_ocr_commit).performClick();
+        JSONObject ocr = sent("submitIdCardInfo");
+        assertEquals("张三丰", ocr.getString("name"));
+        assertEquals("320102199001011234", ocr.getString("idNo"));
+        assertEquals("2030.01.01", ocr.getString("validDate"));
+    }
 }

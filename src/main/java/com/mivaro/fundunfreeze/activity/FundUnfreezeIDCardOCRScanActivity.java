@@ -114,8 +114,8 @@ public class FundUnfreezeIDCardOCRScanActivity extends BaseActivity2 implements 
     private IdCardOcrRequest ocrRequest;
     CertInfoRequest certInfoRequest;
     /**
-     * These are passed to IdCardOcrRequest. In manual audit, onCertInfoSuccess enables commit only
-     * when all three are non-null.
+     * These are passed to IdCardOcrRequest. In manual audit, onCertInfoSuccess sets them and
+     * enables commit only when all three are non-null.
      */
     String name, idNo, validDate;
 
@@ -533,6 +533,9 @@ public class FundUnfreezeIDCardOCRScanActivity extends BaseActivity2 implements 
         ProgressViewDialog.getInstance().dismissProgressDialog();
         // 人工审核入口
         if (scanDone) {
+            this.name = name;
+            this.idNo = idNo;
+            this.validDate = validDateEnd;
             manualStartTime.setText(validDateStart);
             manualEndTime.setText(validDateEnd);
             ProgressViewDialog.getInstance().dismissProgressDialog();
