@@ -23,8 +23,8 @@ import com.mivaro.mobile.epa.paymentcode.main.PaymentCodePresenter2
 import com.mivaro.mobile.epa.paymentcode.util.PaymentImageLoader
 
 /**
- * A single shared popup, reached through the companion instance. The private constructor leaves
- * show() as the only entry point.
+ * A shared popup, reached through the companion instance and made anew for each screen that shows
+ * it. The private constructor leaves show() as the only entry point.
  */
 class PaymentCodeMethodPopupWindow private constructor() : PopupWindow() {
 
@@ -67,8 +67,8 @@ class PaymentCodeMethodPopupWindow private constructor() : PopupWindow() {
     private fun showPopup(context: Context, view: View) {
         val instance = instance
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        // The layout is inflated once and reused on later shows. bindViews still runs every time,
-        // attaching fresh listeners and a new adapter for the current context.
+        // The layout is inflated once and reused on later shows from the same screen. bindViews still
+        // runs every time, attaching fresh listeners and a new adapter for the current context.
         if (contentView == null) {
             contentView = inflater.inflate(R.layout.popup_window_payment_code_method, null, false)
         }
@@ -150,7 +150,8 @@ class PaymentCodeMethodPopupWindow private constructor() : PopupWindow() {
 
 
     companion object {
-        val instance by lazy { PaymentCodeMethodPopupWindow() }
+        var instance = PaymentCodeMethodPopupWindow()
+            private set
         /**
          * The model and listener stay in static fields between shows and are replaced on every
          * show().
@@ -161,6 +162,9 @@ class PaymentCodeMethodPopupWindow private constructor() : PopupWindow() {
                  listener: AdapterView.OnItemClickListener) {
             methodModel = model
             itemClickListener = listener
+            if (instance.contentView != null && instance.contentView!!.context !== context) {
+                instance = PaymentCodeMethodPopupWindow()
+            }
             instance.showPopup(context, parentView)
         }
     }

@@ -8,6 +8,7 @@ import static com.mivaro.mobile.epa.paymentcode.PaymentCodeServer.request;
 import static com.mivaro.mobile.epa.paymentcode.PaymentCodeServer.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +130,19 @@ public class PaymentCodeMainActivityTest {
         ListView methods = (ListView) PaymentCodeMethodPopupWindow.Companion.getInstance().getContentView().findViewById(R.id.pay_list);
         assertEquals(2, methods.getAdapter().getCount());
         methods.performItemClick(null, 1, 1);
+    }
+
+    @Test
+    public void payMethodsOpenOnTheNextScreenWhenTheLastClosedWithThemOpen() throws Exception {
+        openPaymentCode();
+        awaitText(R.id.payment_method_name, "零钱");
+        main.findViewById(R.id.payment_method).performClick();
+        screens.remove(0).pause().stop().destroy();
+        openPaymentCode();
+        awaitText(R.id.payment_method_name, "零钱");
+        main.findViewById(R.id.payment_method).performClick();
+        assertTrue(PaymentCodeMethodPopupWindow.Companion.getInstance().isShowing());
+        assertSame(main, PaymentCodeMethodPopupWindow.Companion.getInstance().getContentView().getContext());
     }
 
     @Test
