@@ -21,10 +21,11 @@ class PaymentCodePopupWindow private constructor(): PopupWindow() {
 
     companion object {
         /**
-         * One shared window for the whole process. All text and listeners live in the companion,
-         * so each show call replaces whatever the previous call set.
+         * One shared window, made anew for each screen that shows it. All text and listeners live
+         * in the companion, so each show call replaces whatever the previous call set.
          */
-        val instance : PaymentCodePopupWindow by lazy{  PaymentCodePopupWindow()  }
+        var instance : PaymentCodePopupWindow = PaymentCodePopupWindow()
+            private set
         private var firstListener : View.OnClickListener ?= null
         private var secondListener : View.OnClickListener ?= null
         private var thirdListener : View.OnClickListener ?= null
@@ -59,6 +60,9 @@ class PaymentCodePopupWindow private constructor(): PopupWindow() {
             Companion.lastText = lastStr
             Companion.cancelText = cancelStr
             Companion.lastTextRed = lastTextRed
+            if (instance.popconfigView != null && instance.popconfigView!!.context !== context) {
+                instance = PaymentCodePopupWindow()
+            }
             val popupWindow = instance
             popupWindow.contentView(context, parentView)
             return popupWindow
@@ -86,6 +90,9 @@ class PaymentCodePopupWindow private constructor(): PopupWindow() {
             Companion.lastText = tvBottomMsg
             Companion.cancelText = tvButtonMsg
             Companion.lastTextRed = lastTextRed
+            if (instance.popconfigView != null && instance.popconfigView!!.context !== context) {
+                instance = PaymentCodePopupWindow()
+            }
             val popupWindow = instance
             popupWindow.contentView(context, parentView)
             return popupWindow
@@ -118,8 +125,8 @@ class PaymentCodePopupWindow private constructor(): PopupWindow() {
     private fun contentView(context : Context,btnView : View){
         val pop = instance
         val layoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        // The layout is inflated only once and reused. Every later call rebinds texts and
-        // listeners onto the same views.
+        // The layout is inflated only once and reused by the same screen. Every later call rebinds
+        // texts and listeners onto the same views.
         if (popconfigView == null) {
             popconfigView = layoutInflater.inflate(R.layout.popup_window_payment_code,null,false)
         }

@@ -7,6 +7,7 @@ import static com.mivaro.mobile.epa.paymentcode.PaymentCodeServer.request;
 import static com.mivaro.mobile.epa.paymentcode.PaymentCodeServer.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -170,6 +171,15 @@ public class CollectMoneyQrCodeActivityTest {
         answer("collectMoney/queryHistoryDay.do", "{\"responseCode\":\"4002\",\"responseMsg\":\"记录查询失败\"}");
         open(CollectMoneyHistoryDayActivity.class, new Intent(RuntimeEnvironment.getApplication(), CollectMoneyHistoryDayActivity.class));
         await(() -> "记录查询失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theMoreMenuOfTheNextScreenIsMadeForIt() throws Exception {
+        collectScreen().findViewById(R.id.more_btn).performClick();
+        screens.remove(0).pause().stop().destroy();
+        CollectMoneyQrCodeActivity collect = collectScreen();
+        collect.findViewById(R.id.more_btn).performClick();
+        assertSame(collect, PaymentCodePopupWindow.Companion.getInstance().getContentView().getContext());
     }
 
     @Test
