@@ -512,6 +512,22 @@ public class ShopHomeTest {
     }
 
     @Test
+    public void aShareGiftInAShopWithoutGuideStillGivesTheEnterShopPrize() throws Exception {
+        logIn();
+        answer("/app/queryActivityPermission.do", "{\"shareGift\":{\"shareStatus\":\"1\",\"shareId\":\"S9\"},"
+                + "\"shopMemberWelfare\":{\"enterShopPrizeList\":[{\"rwdType\":\"1\",\"rwdVal\":\"10\"}]}}");
+        final HomeActivity home = openHome(HOME);
+        awaitRequest("/app/queryActivityPermission.do");
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                String toast = ShadowToast.getTextOfLatestToast();
+                return toast != null && toast.contains("10" + home.getString(R.string.cshop_integralt_point));
+            }
+        });
+    }
+
+    @Test
     public void theMemberGiftIconShowsTheMemberRulesAndJoins() throws Exception {
         logIn();
         answer("/app/queryMemRule.do", "{\"result\":\"success\",\"memRuleList\":[{\"levelName\":\"V1\",\"levelRule\":\"Spend 100\"},"

@@ -890,7 +890,7 @@ public class ShopHomeFragment extends HomeFloorBase implements AdapterView.OnIte
             if (!TextUtils.isEmpty(wapShareUrl)) {
                 wapShareUrl = wapShareUrl.contains("{shareId}") ? wapShareUrl.replace("{shareId}", shareId) : wapShareUrl;
             }
-            if ("54_1".equals(guide.getActivityType())) {
+            if (guide != null && "54_1".equals(guide.getActivityType())) {
                 sharePolite = true;
                 DialogHelper.showSharePoliteWithRuleDialog(activity, customPic, new View.OnClickListener() {
                     @Override
