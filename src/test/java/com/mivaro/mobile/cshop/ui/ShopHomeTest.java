@@ -23,6 +23,7 @@ import android.widget.PopupWindow;
 import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.cshop.ShopServer;
 import com.mivaro.mobile.cshop.cshop.adapter.GoodsListAdapter;
+import com.mivaro.mobile.cshop.cshop.ui.fragment.DurianListFragment;
 import com.mivaro.mobile.cshop.cshop.ui.homepage.HomePagerFragment;
 import com.mivaro.mobile.cshop.widget.MyListView;
 import com.mivaro.mobile.cshop.widget.pullrefesh.PullUpLoadListView;
@@ -54,6 +55,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -646,6 +648,20 @@ public class ShopHomeTest {
         visibleOnceIdle(home, R.id.no_durianlist_layout);
         assertEquals(home.getString(R.string.cshop_durian_list_no_dynamic),
                 ((TextView) home.findViewById(R.id.tv_no_data_title)).getText().toString());
+    }
+
+    @Test
+    public void aFeedRequestFailingAfterTheFeedTabIsGoneDoesNotCrash() throws Exception {
+        answers.put("/app/custNum/", new MockResponse().setResponseCode(500).setHeadersDelay(500, TimeUnit.MILLISECONDS));
+        HomeActivity home = openHome(HOME);
+        bottomTab(home, 2);
+        awaitRequest("/app/custNum/");
+        for (android.app.Fragment tab : home.getFragmentManager().getFragments()) {
+            if (tab instanceof DurianListFragment) {
+                home.getFragmentManager().beginTransaction().remove(tab).commitNow();
+            }
+        }
+        PluginTestServer.deliverAnswersInFlight();
     }
 
     @Test

@@ -359,13 +359,13 @@ public class DurianListFragment extends LazyFragment implements View.OnClickList
      */
     private void showEmptyView(int noneNetvISi) {
         if (0 == noneNetvISi) {
-            noDataTitle.setText(getResources().getString(R.string.cshop_str_network_error_txt));
-            noDataTips.setText(getResources().getString(R.string.cshop_str_check_network_txt));
-            noDataImage.setImageDrawable(getResources().getDrawable(R.drawable.cshop_res_empty_network));
+            noDataTitle.setText(activity.getResources().getString(R.string.cshop_str_network_error_txt));
+            noDataTips.setText(activity.getResources().getString(R.string.cshop_str_check_network_txt));
+            noDataImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.cshop_res_empty_network));
         } else {
-            noDataTitle.setText(getResources().getString(R.string.cshop_durian_list_no_dynamic));
-            noDataTips.setText(getResources().getString(R.string.cshop_durian_list_shopkeeper_no_dynamic));
-            noDataImage.setImageDrawable(getResources().getDrawable(R.drawable.cshop_icon_search_empty));
+            noDataTitle.setText(activity.getResources().getString(R.string.cshop_durian_list_no_dynamic));
+            noDataTips.setText(activity.getResources().getString(R.string.cshop_durian_list_shopkeeper_no_dynamic));
+            noDataImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.cshop_icon_search_empty));
         }
         if(1 == pageNum){
             noDataLayout.setVisibility(View.VISIBLE);
