@@ -138,11 +138,19 @@ public class HiGoodsFragment extends LazyFragment {
     @Override
     public void onPause() {
         super.onPause();
+        activityManager.dispatchPause(getActivity().isFinishing());
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        activityManager.dispatchResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        activityManager.dispatchDestroy(true);
     }
 
     /**
