@@ -65,12 +65,12 @@ public class SNCPhotoAlbumPreviewActivity extends SuningBaseActivity {
     }
 
     /**
-     * The Intent extra takes precedence. Saved state gives previewData only when there is no
-     * Intent, and always gives back the items deselected before the screen was recreated.
+     * A recreated screen takes previewData, which may be shorter than the Intent's, and the items
+     * deselected before from saved state; otherwise previewData comes from the Intent extra.
      */
     private void initBundle(Bundle savedInstanceState) {
         Intent intent = getIntent();
-        if (intent != null) {
+        if (savedInstanceState == null && intent != null) {
             previewData = intent.getParcelableArrayListExtra("previewData");
         } else if (savedInstanceState != null) {
             previewData = savedInstanceState.getParcelableArrayList("previewData");

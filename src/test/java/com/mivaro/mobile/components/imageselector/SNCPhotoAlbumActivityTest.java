@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -111,6 +112,22 @@ public class SNCPhotoAlbumActivityTest {
                 shadowOf(preview).getResultIntent().getParcelableArrayListExtra("previewData");
         assertEquals(1, deselected.size());
         assertEquals("/sdcard/DCIM/p0.jpg", deselected.get(0).getPhotoPath());
+    }
+
+    @Test
+    public void previewRestoredAfterTheProcessEndedLeavesADeselectedPhotoOut() {
+        ActivityController<SNCPhotoAlbumPreviewActivity> controller = Robolectric.buildActivity(SNCPhotoAlbumPreviewActivity.class,
+                new Intent(app, SNCPhotoAlbumPreviewActivity.class).putParcelableArrayListExtra("previewData", photos(2))).setup();
+        controller.get().findViewById(R.id.img_select).performClick();
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+
+        SNCPhotoAlbumPreviewActivity preview = Robolectric.buildActivity(SNCPhotoAlbumPreviewActivity.class,
+                new Intent(app, SNCPhotoAlbumPreviewActivity.class).putParcelableArrayListExtra("previewData", photos(2)))
+                .setup(saved).get();
+        TextView ensure = (TextView) preview.findViewById(R.id.sn_c_photo_album_ensure);
+        assertEquals(app.getString(R.string.sn_c_btn_ok_num, 1, SNCPhotoAlbumActivity.MAX_SELECTED_MUNBER),
+                ensure.getText().toString());
     }
 
     @Test
