@@ -249,7 +249,9 @@ public class CommunityRecordPreviewActivity extends SuningBaseActivity implement
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // The items and the unchecked positions are saved; the current page is not.
+        // The items and the unchecked positions are saved here; the pager keeps its current page in
+        // the view state that super saves.
+        super.onSaveInstanceState(outState);
         outState.putParcelableArrayList("previewData", previewItems);
         outState.putIntegerArrayList("uncheckedIndexes", selectedIndexes);
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.community.ModuleCommunity;
@@ -116,6 +117,23 @@ public class CommunityRecordPreviewActivityTest {
         ensure.performClick();
         ArrayList<Integer> unchecked = (ArrayList<Integer>) shadowOf(screen).getResultIntent().getSerializableExtra("previewData");
         assertEquals(Integer.valueOf(0), unchecked.get(0));
+    }
+
+    @Test
+    public void theDeviceTurningKeepsThePageShown() {
+        Intent intent = new Intent(app, CommunityRecordPreviewActivity.class)
+                .putParcelableArrayListExtra("previewData", photos(true, "/sdcard/DCIM/a.jpg", "/sdcard/DCIM/b.jpg"))
+                .putExtra("picnum", 9);
+        ActivityController<CommunityRecordPreviewActivity> controller =
+                Robolectric.buildActivity(CommunityRecordPreviewActivity.class, intent).setup();
+        ((ViewPager) controller.get().findViewById(R.id.community_photo_album_preview_view_pager)).setCurrentItem(1);
+
+        CommunityRecordPreviewActivity screen = controller.recreate().get();
+        assertEquals(1, ((ViewPager) screen.findViewById(R.id.community_photo_album_preview_view_pager)).getCurrentItem());
+        screen.findViewById(R.id.community_top_checkbox).performClick();
+        screen.findViewById(R.id.community_photo_review_ensure).performClick();
+        ArrayList<Integer> unchecked = (ArrayList<Integer>) shadowOf(screen).getResultIntent().getSerializableExtra("previewData");
+        assertEquals(Integer.valueOf(1), unchecked.get(0));
     }
 
     @Test
