@@ -78,12 +78,13 @@ public class SNCPhotoAlbumPreviewTotalActivity extends SuningBaseActivity {
 
     private void initBundle(Bundle savedInstanceState) {
         Intent startIntent = getIntent();
-        // With an Intent present, savedInstanceState is read only to restore the album.
+        // With an Intent present, savedInstanceState is read only to restore the album and the
+        // selection.
         if (startIntent != null) {
             if (sAlbumTotalData == null && savedInstanceState != null) {
                 sAlbumTotalData = savedInstanceState.getParcelableArrayList("curPhotoData");
             }
-            previewData = startIntent.getParcelableArrayListExtra("previewData");
+            previewData = savedInstanceState != null ? savedInstanceState.getParcelableArrayList("previewData") : startIntent.getParcelableArrayListExtra("previewData");
             isTotalPic = startIntent.getBooleanExtra("isTotalPic", false);
             position = startIntent.getIntExtra("position", 0);
             MAX_SELECTED_MUNBER = startIntent.getIntExtra("picnum",0);

@@ -169,4 +169,22 @@ public class SNCPhotoAlbumActivityTest {
         SNCSideViewPager pager = (SNCSideViewPager) total.findViewById(R.id.sn_c_photo_album_preview_view_pager);
         assertEquals(3, pager.getAdapter().getCount());
     }
+
+    @Test
+    public void totalPreviewRestoredAfterTheProcessEndedKeepsAPhotoUnchecked() {
+        SNCPhotoAlbumPreviewTotalActivity.sAlbumTotalData = photos(3);
+        ActivityController<SNCPhotoAlbumPreviewTotalActivity> controller = Robolectric.buildActivity(SNCPhotoAlbumPreviewTotalActivity.class,
+                new Intent(app, SNCPhotoAlbumPreviewTotalActivity.class).putParcelableArrayListExtra("previewData", photos(1))
+                        .putExtra("picnum", 5)).setup();
+        controller.get().findViewById(R.id.img_select).performClick();
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        SNCPhotoAlbumPreviewTotalActivity.sAlbumTotalData = null;
+
+        SNCPhotoAlbumPreviewTotalActivity total = Robolectric.buildActivity(SNCPhotoAlbumPreviewTotalActivity.class,
+                new Intent(app, SNCPhotoAlbumPreviewTotalActivity.class).putParcelableArrayListExtra("previewData", photos(1))
+                        .putExtra("picnum", 5)).setup(saved).get();
+        TextView ensure = (TextView) total.findViewById(R.id.sn_c_photo_album_ensure);
+        assertEquals(app.getString(R.string.sn_c_btn_ok_num, 0, 5), ensure.getText().toString());
+    }
 }

@@ -97,7 +97,7 @@ public class CommunityPhotoAlbumPreviewTotalActivity extends SuningBaseActivity 
             if (currentPhotoList == null && savedInstanceState != null) {
                 currentPhotoList = savedInstanceState.getParcelableArrayList("curPhotoData");
             }
-            selectedList = intent.getParcelableArrayListExtra("previewData");
+            selectedList = savedInstanceState != null ? savedInstanceState.getParcelableArrayList("previewData") : intent.getParcelableArrayListExtra("previewData");
             isTotalPic = intent.getBooleanExtra("isTotalPic", false);
             position = intent.getIntExtra("position", 0);
             picnum = intent.getIntExtra("picnum", 0);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.widget.CheckBox;
 
@@ -104,5 +105,37 @@ public class CommunityPhotoAlbumPreviewTotalActivityTest {
         assertFalse(controller.get().isFinishing());
         ViewPager pager = (ViewPager) controller.get().findViewById(R.id.community_photo_album_preview_view_pager);
         assertEquals(2, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void aPhotoCheckedBeforeTheAppWasClosedInTheBackgroundIsStillChosen() {
+        Application app = RuntimeEnvironment.getApplication();
+        ArrayList<CommunityPhotoAlbumGridItemInfo> album = new ArrayList<CommunityPhotoAlbumGridItemInfo>();
+        for (String path : new String[]{"/sdcard/DCIM/a.jpg", "/sdcard/DCIM/b.jpg"}) {
+            CommunityPhotoAlbumGridItemInfo info = new CommunityPhotoAlbumGridItemInfo();
+            info.setPhotoPath(path);
+            album.add(info);
+        }
+        CommunityPhotoAlbumPreviewTotalActivity.currentPhotoList = album;
+        Intent intent = new Intent(app, CommunityPhotoAlbumPreviewTotalActivity.class)
+                .putParcelableArrayListExtra("previewData", new ArrayList<CommunityPhotoAlbumGridItemInfo>())
+                .putExtra("picnum", 1);
+        ActivityController<CommunityPhotoAlbumPreviewTotalActivity> controller =
+                Robolectric.buildActivity(CommunityPhotoAlbumPreviewTotalActivity.class, intent).setup();
+        ViewPager pager = (ViewPager) controller.get().findViewById(R.id.community_photo_album_preview_view_pager);
+        ((CheckBox) pager.getChildAt(0).findViewById(R.id.community_photo_album_preview_check)).setChecked(true);
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        CommunityPhotoAlbumPreviewTotalActivity.currentPhotoList = null;
+
+        intent = new Intent(app, CommunityPhotoAlbumPreviewTotalActivity.class)
+                .putParcelableArrayListExtra("previewData", new ArrayList<CommunityPhotoAlbumGridItemInfo>())
+                .putExtra("picnum", 1);
+        CommunityPhotoAlbumPreviewTotalActivity screen =
+                Robolectric.buildActivity(CommunityPhotoAlbumPreviewTotalActivity.class, intent).setup(saved).get();
+        screen.findViewById(R.id.community_photo_album_ensure).performClick();
+        assertTrue(screen.isFinishing());
+        ArrayList<CommunityPhotoAlbumGridItemInfo> chosen = shadowOf(screen).getResultIntent().getParcelableArrayListExtra("previewData");
+        assertEquals("/sdcard/DCIM/a.jpg", chosen.get(0).getPhotoPath());
     }
 }
