@@ -54,11 +54,6 @@ public class SliderDialog extends Dialog {
 
     }
 
-    public SliderDialog(Context context, String title, SlidingButtonLayout.OnFinishDragListener listener, View.OnClickListener confirmListener) {
-        this(context, title, listener);
-        this.confirmListener = confirmListener;
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
