@@ -1,18 +1,24 @@
 package com.mivaro.mobile.ebuy.transaction.order.logistics;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -49,6 +55,7 @@ import com.mivaro.mobile.ebuy.transaction.order.myorder.model.OrderDetailModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.OrderDetailPayInfoModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.VendorFlagModel;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.model.VendorProductModel;
+import com.mivaro.mobile.ebuy.transaction.order.myorder.adapter.subpageadapter.OrderMoreBtnsNewAdapter;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.task.OrderDetailNewTask;
 import com.mivaro.mobile.ebuy.transaction.order.myorder.utils.OrderCommUtils;
 import com.mivaro.mobile.module.BaseModule;
@@ -787,9 +794,39 @@ public class LogisticsDetailNewInfoActivity extends SuningBaseActivity implement
         }
     }
 
+    /**
+     * 更多按钮列表
+     */
+    private void showMoreBtns() {
+        final List<CommBtnModel> btnList = logisticDetailModel.getPkg().getBtnList();
+        final PopupWindow pop = new PopupWindow(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        pop.setBackgroundDrawable(new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.drawable.translucent_background2)));
+        pop.setOutsideTouchable(true);
+        pop.setFocusable(true);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.layout_order_more_pop, null);
+        ListView listView = (ListView) contentView.findViewById(R.id.lv_btns);
+        // The fourth view holds "more", so the popup lists the entries from the fourth on.
+        OrderMoreBtnsNewAdapter adapter = new OrderMoreBtnsNewAdapter(LayoutInflater.from(this), btnList.subList(3, btnList.size()));
+        adapter.setOrderBtnClickListener(new OrderMoreBtnsNewAdapter.OnOrderBtnClickListener() {
+            @Override
+            public void onOrderBtnClick(CommBtnModel commBtnModel) {
+                btnClick(btnList.indexOf(commBtnModel));
+                pop.dismiss();
+            }
+        });
+        listView.setAdapter(adapter);
+        contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        pop.setContentView(contentView);
+        // The popup is centred over the fourth view, its bottom edge at the view's top.
+        Button moreBtn = mBtnList.get(3);
+        int[] location = new int[2];
+        moreBtn.getLocationOnScreen(location);
+        pop.showAtLocation(moreBtn, Gravity.NO_GRAVITY, location[0] + moreBtn.getWidth() / 2 - contentView.getMeasuredWidth() / 2, location[1] - contentView.getMeasuredHeight());
+    }
+
     private void btnClick(int index) {
-        // The index is the position of the tapped button view (0 to 3). showBottomBtn fills those
-        // views from btnList in the same order, so the index is read straight back into btnList.
+        // The index is the position in btnList: that of the tapped button view (0 to 3), which
+        // showBottomBtn fills in the same order, or that of an entry tapped in the "more" popup.
         CommBtnModel btnInfo = logisticDetailModel.getPkg().getBtnList().get(index);
         // The button type is parsed and shifted by 100, so type "1" becomes 101 and opens customer
         // service through the order detail, and type "2" becomes 102 and opens the evaluation URL.
@@ -857,7 +894,12 @@ public class LogisticsDetailNewInfoActivity extends SuningBaseActivity implement
         } else if (id == R.id.btn_2) {
             btnClick(2);
         } else if (id == R.id.btn_3) {
-            btnClick(3);
+            // With more than four buttons the fourth view is "more" and lists the rest.
+            if (logisticDetailModel.getPkg().getBtnList().size() > 4) {
+                showMoreBtns();
+            } else {
+                btnClick(3);
+            }
         }
     }
 
