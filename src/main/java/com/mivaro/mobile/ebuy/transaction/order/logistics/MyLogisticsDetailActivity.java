@@ -967,6 +967,7 @@ public class MyLogisticsDetailActivity extends SuningBaseActivity {
     }
 
     private void disposeCourierInfoResult(SuningNetResult result) {
+        hideLoadingView();
         if (result.isSuccess()) {
             courierInfo = (CourierInfoReturnModel) result.getData();
             showLogistics();

@@ -1,5 +1,6 @@
 package com.mivaro.mobile.ebuy.transaction.order.logistics;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -46,5 +47,30 @@ public class MyLogisticsDetailActivityTest extends TransactionScreenTest {
         });
         assertTrue(shows(screen, "快递公司甲"));
         assertTrue(shows(screen, "EX123"));
+    }
+
+    @Test
+    public void logisticsWithADeliveryManAreShownWithoutTheLoadingView() throws Exception {
+        answer("queryLogisticDetailInfo.do", "{\"distributionServiceDetailInfoList\":[{\"expressNo\":\"EX123\","
+                + "\"deliveryItemList\":[{\"itemDate\":\"2024-01-02\",\"itemTime\":\"18:00\",\"itemText\":\"快递员正在派送\","
+                + "\"deliveryMan\":\"C88\"}],\"prodList\":[{\"partNumber\":\"000000000101\"}]}]}");
+        answer("getcourierinfo.do", "{\"code\":\"0\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyLogisticsDetailActivity.class);
+        intent.putExtra("orderId", "10001");
+        intent.putExtra("orderItemId", "20001");
+        intent.putExtra("productCode", "000000000101");
+        user.setLoginState(true);
+        final MyLogisticsDetailActivity screen = Robolectric.buildActivity(MyLogisticsDetailActivity.class, intent).setup().get();
+
+        String request = awaitRequest("getcourierinfo.do");
+        assertTrue(request, request.contains("courierId=C88"));
+        idleUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return shows(screen, "快递员正在派送");
+            }
+        });
+        assertTrue(shows(screen, "快递员正在派送"));
+        assertFalse(screen.isLoadingViewShowing());
     }
 }
