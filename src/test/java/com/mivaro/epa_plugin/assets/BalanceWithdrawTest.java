@@ -49,8 +49,8 @@ public class BalanceWithdrawTest {
                 + "\"cardType\":\"1\",\"accountName\":\"张小明\",\"quickPay\":false}]}}");
     }
 
-    /** The wallet home's balance asset, then the balance screen's withdraw button */
-    private WithdrawActivity openWithdrawFromTheWalletHome() throws Exception {
+    /** The wallet home's balance asset, then the balance screen's withdraw button, before its card list comes */
+    private WithdrawActivity startWithdrawFromTheWalletHome() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 PluginTestServer.nextStarted(PluginTestServer.openWalletEntry("9996"))).setup().get();
         final LinearLayout assets = (LinearLayout) home.findViewById(R.id.rv_home_my_assets);
@@ -65,8 +65,12 @@ public class BalanceWithdrawTest {
         assertEquals("可提现 100.00 元", ((TextView) balance.findViewById(R.id.limit_tip)).getText().toString());
 
         balance.findViewById(R.id.withdraw).performClick();
-        final WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class,
-                PluginTestServer.nextStarted(balance)).setup().get();
+        return Robolectric.buildActivity(WithdrawActivity.class, PluginTestServer.nextStarted(balance)).setup().get();
+    }
+
+    /** The same, with the server's card list shown */
+    private WithdrawActivity openWithdrawFromTheWalletHome() throws Exception {
+        final WithdrawActivity withdraw = startWithdrawFromTheWalletHome();
         PluginTestServer.waitFor(() -> withdraw.findViewById(R.id.card_type_tv) != null);
         assertEquals("示例银行(1234)", ((TextView) withdraw.findViewById(R.id.card_type_tv)).getText().toString());
         return withdraw;
@@ -118,6 +122,14 @@ public class BalanceWithdrawTest {
         assertFalse(PayPwdInputDialogFragment.getInstance().isAdded());
         assertNull(PluginTestServer.request("service=quickpayWithdrawEmsSubmit"));
         assertFalse(withdraw.isFinishing());
+    }
+
+    @Test
+    public void aCardListThatCannotBeLoadedClosesTheWithdrawScreen() throws Exception {
+        PluginTestServer.answer("service=quickpayWidthdrawBankCardListQuery", "<html>Service Unavailable</html>");
+        WithdrawActivity withdraw = startWithdrawFromTheWalletHome();
+        PluginTestServer.settleAfter("service=quickpayWidthdrawBankCardListQuery");
+        assertTrue(withdraw.isFinishing());
     }
 
     @Test

@@ -97,8 +97,8 @@ public class QuickpayWithdrawService extends BaseService {
 		@Override
 		public void onErrorResponse(VolleyError arg0) {
 			ToastHelper.showToast(ErrorHelper.getErrorMessage(arg0));
-			if (withdrawCallback != null) {
-				withdrawCallback.onResult(null);
+			if (bankCardListCallback != null) {
+				bankCardListCallback.onResult(null);
 			}
 		}
 	};
