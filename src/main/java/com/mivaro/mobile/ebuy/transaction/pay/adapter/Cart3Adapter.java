@@ -126,17 +126,22 @@ public class Cart3Adapter extends BaseAdapter {
             this.mCart3PayInfoList = cart3PayInfos;
             notifyDataSetChanged();
         } else {
-            // The first MAX_SHOW_SIZE positions hold the same entries in both lists, so only those
-            // are mirrored into the hide list; later positions exist only in the expanded list.
+            // The first MAX_SHOW_SIZE positions hold the same entries in both lists. A later
+            // collapsed position holds an entry that sits further down the expanded list, so it is
+            // looked up there.
+            int expandPosition = postion;
             if (postion < MAX_SHOW_SIZE) {
                 // Remove then add at the same index replaces the entry and keeps the list size
                 // unchanged.
                 mHidePayInfoList.remove(postion);
                 mHidePayInfoList.add(postion, mCart3PayInfo);
+            } else if (!isExpand) {
+                expandPosition = mExpandPayInfoList.indexOf(mHidePayInfoList.remove(postion));
+                mHidePayInfoList.add(postion, mCart3PayInfo);
             }
 
-            mExpandPayInfoList.remove(postion);
-            mExpandPayInfoList.add(postion, mCart3PayInfo);
+            mExpandPayInfoList.remove(expandPosition);
+            mExpandPayInfoList.add(expandPosition, mCart3PayInfo);
 
             notifyDataSetChanged();
         }
