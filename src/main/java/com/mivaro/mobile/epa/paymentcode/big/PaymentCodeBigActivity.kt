@@ -304,10 +304,11 @@ class PaymentCodeBigActivity : Activity(), PaymentCodeCallbacks.PaymentCodeViewC
                     .decodeResource(resources, R.drawable.payment_suning_icon), 100, 100))
         }
         if (cropQrImage != null) {
-            // Type 1 shows the plain bitmap, while other types show the logo-merged copy.
+            // Type 1 shows the plain bitmap, while other types show the logo-merged copy, made only
+            // with a new bitmap; a resize keeps the copy already shown.
             if (1 == type) {
                 codeImageView!!.setImageBitmap(cropQrImage)
-            } else {
+            } else if (cwQrcode != null) {
                 codeImageView!!.setImageBitmap(cwQrcode)
             }
         }

@@ -8,6 +8,7 @@ import static com.mivaro.mobile.epa.paymentcode.PaymentCodeServer.request;
 import static com.mivaro.mobile.epa.paymentcode.PaymentCodeServer.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -108,6 +112,20 @@ public class PaymentCodeMainActivityTest {
         big.configurationChange(landscape);
         String digits = ((TextView) big.get().findViewById(R.id.payment_code_txt)).getText().toString();
         assertTrue(digits, digits.matches("8280 0123 456\\d \\d{5}"));
+    }
+
+    @Test
+    public void theEnlargedQrCodeStaysShownWhenTheScreenTurns() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentCodeBigActivity.class)
+                .putExtra("codetype", 2).putExtra("payAuthId", "2800123456").putExtra("imei", "");
+        ActivityController<PaymentCodeBigActivity> big = screen(PaymentCodeBigActivity.class, intent);
+        ImageView code = (ImageView) big.get().findViewById(R.id.payment_code_img);
+        Bitmap shown = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        assertNotNull(shown);
+        Configuration landscape = new Configuration(big.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        big.configurationChange(landscape);
+        assertSame(shown, ((BitmapDrawable) code.getDrawable()).getBitmap());
     }
 
     @Test
