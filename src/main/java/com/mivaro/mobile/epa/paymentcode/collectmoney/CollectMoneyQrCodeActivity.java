@@ -353,9 +353,15 @@ public class CollectMoneyQrCodeActivity extends Activity {
         @Override
         public void run() {
             LogUtils.d("收钱码结果轮询中...");
+            final String sentCursor = cursor;
             queryApi.query(cursor, new QueryCallback<CollectMoneyPayingResult>() {
                 @Override
                 public void onSuccess(CollectMoneyPayingResult result) {
+                    // A slow answer to a cursor that another answer has already moved on repeats
+                    // what that answer reported, so it is dropped.
+                    if (!TextUtils.equals(sentCursor, cursor)) {
+                        return;
+                    }
                     // The cursor advances on every success, even when the result carries no
                     // records.
                     cursor = result.getVersion();

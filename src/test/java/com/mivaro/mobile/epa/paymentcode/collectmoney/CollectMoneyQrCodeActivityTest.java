@@ -2,6 +2,7 @@ package com.mivaro.mobile.epa.paymentcode.collectmoney;
 
 import static com.mivaro.mobile.epa.paymentcode.PaymentCodeServer.answer;
 import static com.mivaro.mobile.epa.paymentcode.PaymentCodeServer.await;
+import static com.mivaro.mobile.epa.paymentcode.PaymentCodeServer.count;
 import static com.mivaro.mobile.epa.paymentcode.PaymentCodeServer.data;
 import static com.mivaro.mobile.epa.paymentcode.PaymentCodeServer.request;
 import static com.mivaro.mobile.epa.paymentcode.PaymentCodeServer.started;
@@ -13,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -138,6 +140,28 @@ public class CollectMoneyQrCodeActivityTest {
             shadowOf(Looper.getMainLooper()).runOneTask();
             return success.getVisibility() == View.VISIBLE;
         });
+    }
+
+    @Test
+    public void aPaymentAnsweredToTwoPollsOfTheSameCursorIsShownOnce() throws Exception {
+        answer("collectMoney/queryPaying.do", payings("{\"payingNo\":\"P1\",\"amount\":\"100\"}"));
+        ListView list = (ListView) collectScreen().findViewById(R.id.collect_money_list);
+        final int[] changes = {0};
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        // the second poll goes before the first is answered
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        await(() -> count("collectMoney/queryPaying.do") == 2 && changes[0] >= 2);
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // one answer: the new list, then the payment
+        assertEquals(2, changes[0]);
     }
 
     @Test
