@@ -152,10 +152,13 @@ public class PayAssistScpPrepareActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 CustomDialog.dismissDialog();
+                ActivityStateUtil.openAppSettings(PayAssistScpPrepareActivity.this);
+                ActivityStateUtil.closeActivity(PayAssistScpPrepareActivity.this);
+                SDKUtils.exitAssistSDK(SNPayAssist.SDKResult.ABORT);
             }
         });
 
-        CustomDialog.setLeftBtnTxt(args, R.string.paysdk_nopwd_tip);
+        CustomDialog.setRightBtnTxt(args, R.string.paysdk_nopwd_tip);
         CustomDialog.setContent(args, R.string.paysdk_phonestate_permission_tip_text);
         CustomDialog.setLeftBtnListener(new View.OnClickListener() {
             @Override
@@ -166,8 +169,8 @@ public class PayAssistScpPrepareActivity extends BaseActivity {
             }
         });
 
-        // Not cancelable: the user must press a button, and the exit button closes this activity
-        // and ends with ABORT.
+        // Not cancelable: the user must press a button. Both close this activity and end with
+        // ABORT; the settings button opens the app settings first.
         CustomDialog dialog = CustomDialog.show(getSupportFragmentManager(), args);
         dialog.setCancelable(false);
     }

@@ -9,13 +9,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.mivaro.mobile.paysdk.pay.CashierApplication;
 import com.mivaro.mobile.paysdk.pay.PayTestHost;
 import com.mivaro.mobile.paysdk.pay.SNPayAssist;
 import com.mivaro.mobile.paysdk.pay.assist.singleclick.password.ScpGuideFragment;
+import com.mivaro.mobile.paysdk.pay.cashierpay.newFragment.PaySubmitTest;
+import com.mivaro.mobile.paysdk.pay.common.CustomDialog;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -111,6 +115,26 @@ public class PayAssistScpPrepareActivityTest {
     @Test
     public void openingSingleClickPayFetchesTheOfferAndShowsTheGuide() throws Exception {
         guidePage("1");
+    }
+
+    @Test
+    public void aRefusedPhonePermissionOffersToCancelOrOpenTheSettings() throws Exception {
+        CashierApplication.setmContext(RuntimeEnvironment.getApplication());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle params = new Bundle();
+        params.putString("appId", "120001");
+        SNPayAssist.getInstance().openSingleClickPay(params, host, (result, resultMap) -> results.add(result));
+        PayAssistScpPrepareActivity prepare = Robolectric.buildActivity(PayAssistScpPrepareActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        prepare.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_PHONE_STATE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+
+        android.view.ViewGroup dialog = (android.view.ViewGroup) CustomDialog.getInstance().getView();
+        assertEquals("需要读取手机状态权限以保障支付安全|取消|去设置|", PaySubmitTest.texts(dialog));
+        ((android.view.ViewGroup) dialog.getChildAt(dialog.getChildCount() - 1)).getChildAt(1).performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(prepare).getNextStartedActivity().getAction());
+        assertEquals(SNPayAssist.SDKResult.ABORT, results.get(0));
     }
 
     @Test
