@@ -214,7 +214,7 @@ public class PwdSetFragment extends BaseFragment {
             firstKeyboardPending = false;
             firstKeyboard.showKeyboard();
         }
-        if (confirmKeyboard != null && confirmKeyboardPending) {
+        if (confirmKeyboard != null && confirmKeyboardPending && isConfirmStep) {
             confirmKeyboardPending = false;
             confirmKeyboard.showKeyboard();
         }
