@@ -176,6 +176,10 @@ public class QuickJoinGroupDialog extends PinGoodsDetailBaseDialog implements IS
 
     @Override
     public void showCurrSysTime(Long currentSysTime) {
+        // A server time that arrives after the dialog was closed starts no countdown.
+        if (!isShowing()) {
+            return;
+        }
         // A repeated server-time callback replaces the running countdown instead of adding a
         // second one.
         if (mCountDownTimer != null) {
