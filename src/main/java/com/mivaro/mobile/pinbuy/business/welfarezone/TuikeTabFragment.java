@@ -441,8 +441,12 @@ public class TuikeTabFragment extends SuningTabFragment implements SNPluginInter
                 || requestCode == FILECHOOSER_CAMEAR
                 || requestCode == 241
                 || requestCode == FILECHOOSER_NATIVE) {
-            // A non-OK result returns here, before any chooser callback, upload or script call.
+            // A non-OK result returns here, before any upload or script call; a cancelled file
+            // chooser is answered by the webview with no file.
             if (resultCode != Activity.RESULT_OK) {
+                if (requestCode == FILECHOOSER_RESULTCODE || requestCode == FILECHOOSER_CAMEAR) {
+                    mBusyWebView.onActivityResult(requestCode, resultCode, data);
+                }
                 return;
             }
             switch (requestCode) {
