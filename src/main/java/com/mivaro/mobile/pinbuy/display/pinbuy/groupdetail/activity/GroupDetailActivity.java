@@ -874,8 +874,6 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                 mLlMemberList.addView(mGroupDetailPresenter.createMemberView(dataBeanX), layoutParams);
 
                 mLlHeadViewHelp.addView(mGroupDetailPresenter.createHeaderView(dataBeanX));
-                LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SystemUtils.dip2px(mContext, MEMBER_HIGHT));
-                mLlMemberList.addView(mGroupDetailPresenter.createMemberView(dataBeanX), layoutParams1);
             }
         }
         mLastJoinGroup = time;

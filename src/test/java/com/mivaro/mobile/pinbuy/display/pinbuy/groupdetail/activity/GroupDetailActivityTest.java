@@ -77,6 +77,22 @@ public class GroupDetailActivityTest {
     }
 
     @Test
+    public void eachMemberHasOneRowInTheMemberList() throws Exception {
+        server.answer("/pgua/api/pgs/shareForApp.do", "{\"code\":\"1\",\"groupInfo\":{\"data\":{\"groupId\":\"G1\","
+                + "\"actId\":\"A1\",\"actType\":\"1\",\"partNumber\":\"000000010123456789\",\"vendorCode\":\"0000000000\","
+                + "\"itemName\":\"Tea\",\"memberNum\":3,\"groupStatus\":\"0\",\"minAmount\":1,"
+                + "\"startTime\":\"2026-01-01 10:00:00\",\"endTime\":\"2099-01-01 10:00:00\"}},\"groupMember\":{\"data\":["
+                + "{\"memberNick\":\"Lee\",\"isHead\":\"1\",\"createTime\":\"2026-01-01 10:00:00\"},"
+                + "{\"memberNick\":\"Ma\",\"isHead\":\"0\",\"createTime\":\"2026-01-01 10:05:00\"}]}}");
+        server.answer(SOLD, "{\"code\":\"0\",\"msg\":\"busy\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class);
+        intent.putExtra("groupId", "G1");
+        Activity group = open(intent);
+        assertTrue(server.awaitRequest(SOLD));
+        assertEquals(1, ((ViewGroup) group.findViewById(R.id.ll_group_member_list)).getChildCount());
+    }
+
+    @Test
     public void aGroupOpenedAgainOnThePageLoadsTheNewGroupOnRefresh() throws Exception {
         server.answer("/pgua/api/pgs/shareForApp.do", "{\"code\":\"0\"}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class);
