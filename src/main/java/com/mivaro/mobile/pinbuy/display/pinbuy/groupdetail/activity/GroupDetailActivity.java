@@ -1852,7 +1852,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                     if (!mSelf) {
                         StatisticsTools.setClickEvent("162205");
                         PinStatisticsUtil.setSPMClickForNormal("873", "22", "162205");
-                        if(mDetailBean.getVendorCode()!=null) {
+                        if(mDetailBean != null && mDetailBean.getVendorCode()!=null) {
                             PageRouterUtils.getInstance().route(0, 1115,
                                    mDetailBean.getVendorCode());
                         }

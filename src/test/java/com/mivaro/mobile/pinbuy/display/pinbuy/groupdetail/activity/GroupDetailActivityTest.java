@@ -93,6 +93,18 @@ public class GroupDetailActivityTest {
     }
 
     @Test
+    public void tappingTheVendorRowDuringARefreshKeepsThePage() throws Exception {
+        server.answer("/pgua/api/pgs/shareForApp.do", "{\"code\":\"0\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class);
+        intent.putExtra("groupId", "G1");
+        GroupDetailActivity group = (GroupDetailActivity) open(intent);
+        assertTrue(server.awaitRequest("/pgua/api/pgs/shareForApp.do"));
+        group.reFreshData();
+        group.findViewById(R.id.ll_group_vendor_title).performClick();
+        assertFalse(group.isFinishing());
+    }
+
+    @Test
     public void aGroupOpenedAgainOnThePageLoadsTheNewGroupOnRefresh() throws Exception {
         server.answer("/pgua/api/pgs/shareForApp.do", "{\"code\":\"0\"}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class);
