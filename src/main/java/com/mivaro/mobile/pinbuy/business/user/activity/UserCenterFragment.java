@@ -169,7 +169,7 @@ public class UserCenterFragment extends SuningTabFragment implements View.OnClic
             // A null map is ignored. Each count is applied only when its key is present, so a
             // missing key leaves that badge as it was.
             Map<String, Integer> orderNumMap = (Map<String, Integer>) msg.obj;
-            if (orderNumMap != null) {
+            if (orderNumMap != null && isAdded()) {
                 if (orderNumMap.containsKey("waitReceiveCount")) {
                     setReceiveNum(orderNumMap.get("waitReceiveCount"), btnReceived);
                 }

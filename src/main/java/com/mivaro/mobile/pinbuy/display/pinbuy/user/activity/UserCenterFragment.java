@@ -239,7 +239,7 @@ public class UserCenterFragment extends SuningTabFragment implements View.OnClic
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             Map<String, Object> data = (Map<String, Object>) msg.obj;
-            if (data != null) {
+            if (data != null && isAdded()) {
                 // Each count is optional; a missing key leaves that badge as it is. The values
                 // must be Integer, or the cast throws.
                 if (data.containsKey("waitReceiveCount")) {

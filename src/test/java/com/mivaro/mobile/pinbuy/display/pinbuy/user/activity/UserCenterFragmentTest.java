@@ -1,8 +1,10 @@
 package com.mivaro.mobile.pinbuy.display.pinbuy.user.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +60,23 @@ public class UserCenterFragmentTest {
             assertEquals("5", ((TextView) frame.getChildAt(1)).getText().toString());
         } finally {
             // The tab listens for login events until it is destroyed.
+            screen.destroy();
+        }
+    }
+
+    @Test
+    public void anOrderCountArrivingAfterTheTabLeftIsDropped() {
+        ActivityController<TabHost> screen = Robolectric.buildActivity(TabHost.class).setup();
+        UserCenterFragment tab = new ButtonOnlyTab();
+        screen.get().getFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        try {
+            screen.get().getFragmentManager().beginTransaction().remove(tab).commitNow();
+            Message msg = new Message();
+            msg.obj = Collections.singletonMap("waitReceiveCount", 3);
+            tab.mHandler.dispatchMessage(msg);
+
+            assertTrue(tab.btnReceived.getParent() instanceof LinearLayout);
+        } finally {
             screen.destroy();
         }
     }
