@@ -103,10 +103,11 @@ public class AllFragment extends  SuningBaseFragment implements XListView.Refres
         listView.setAdapter(adapter);
 
         page = 1;
-        // Both requests go out together. totalCount stays 0 until the count result arrives, so
-        // until then the paging check treats the list as complete.
+        // The page and count requests go out together. totalCount stays 0 until the count result
+        // arrives, so until then the paging check treats the list as complete.
         loadPage(page, pageSize);
         loadCount();
+        loadRecommend();
 
         initListeners();
         return view;
@@ -276,6 +277,16 @@ public class AllFragment extends  SuningBaseFragment implements XListView.Refres
         ReviewCountTask task = new ReviewCountTask();
 
         task.setParams("654775457142616B31414F6642392F686B30524445513D3D");
+
+        task.setLoadingType(0);
+        executeNetTask(task);
+    }
+
+    private void loadRecommend(){
+
+        ChanggouCommentTask task = new ChanggouCommentTask();
+
+        task.setTimeRange("5-61");
 
         task.setLoadingType(0);
         executeNetTask(task);

@@ -85,6 +85,7 @@ public class CutFragment extends SuningBaseFragment implements XListView.Refresh
         // totalCount is 0 until this result arrives, so paging treats the list as complete until
         // then.
         loadCount();
+        loadRecommend();
 
         initListeners();
         return view;
@@ -221,6 +222,16 @@ public class CutFragment extends SuningBaseFragment implements XListView.Refresh
         ReviewCountTask task = new ReviewCountTask();
 
         task.setParams("654775457142616B31414F6642392F686B30524445513D3D");
+
+        task.setLoadingType(0);
+        executeNetTask(task);
+    }
+
+    private void loadRecommend(){
+
+        ChanggouCommentTask task = new ChanggouCommentTask();
+
+        task.setTimeRange("5-61");
 
         task.setLoadingType(0);
         executeNetTask(task);

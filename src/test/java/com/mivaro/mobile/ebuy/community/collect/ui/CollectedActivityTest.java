@@ -9,12 +9,15 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.Adapter;
+import android.widget.GridView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mivaro.epa_plugin.PluginTestServer;
 import com.mivaro.mobile.ebuy.community.ModuleCommunity;
 import com.mivaro.mobile.ebuy.community.R;
+import com.mivaro.mobile.ebuy.community.evaluate.model.CommentItem;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.service.ebuy.config.LocalServer;
 
@@ -50,6 +53,7 @@ public class CollectedActivityTest {
     private volatile String promotions = "{\"returnCode\":\"0\",\"productFavoriteAppInfoList\":["
             + "{\"partnumber\":\"000000000101\",\"catentryName\":\"Kettle\",\"price\":\"99\",\"inventoryStatus\":\"1\"}]}";
     private final List<String> reviewRequests = new CopyOnWriteArrayList<>();
+    private final List<String> recommendRequests = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -59,6 +63,11 @@ public class CollectedActivityTest {
                 if (request.getPath().startsWith("/review/mobile/getCourierReviewList.do")) {
                     reviewRequests.add(request.getBody().readUtf8());
                     return new MockResponse().setBody(reviews);
+                }
+                if (request.getPath().startsWith("/review/app/recommend/changGou.do")) {
+                    recommendRequests.add(request.getPath());
+                    return new MockResponse().setBody("{\"returnCode\":\"1\",\"data\":{\"sugGoods\":[{\"skus\":["
+                            + "{\"sugGoodsCode\":\"000000000201\",\"sugGoodsName\":\"Rice Cooker\",\"price\":\"199\"}]}]}}");
                 }
                 if (request.getPath().startsWith("/favorite/api/product/list.do?") && request.getPath().contains("&tab=promotion&")) {
                     return new MockResponse().setBody(promotions);
@@ -152,5 +161,27 @@ public class CollectedActivityTest {
         assertEquals(Arrays.asList(noPromotion), texts(promotionTab, R.id.empty_hint_text));
         View historyTab = activity.getFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":3").getView();
         assertEquals(Arrays.asList(noHistory), texts(historyTab, R.id.empty_hint_text));
+    }
+
+    @Test
+    public void reviewTabsShowTheRecommendedGoodsUnderTheirEndFooter() throws Exception {
+        CollectedActivity activity = Robolectric.buildActivity(CollectedActivity.class).setup().get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.wed_viewpager_content);
+        PluginTestServer.waitFor(() -> texts(pager, R.id.tv_content).size() == 4 && recommendRequests.size() >= 2);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        for (int tab = 0; tab < 2; tab++) {
+            Fragment reviewTab = activity.getFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + tab);
+            AbsListView list = (AbsListView) reviewTab.getView().findViewById(R.id.list);
+            ((AbsListView.OnScrollListener) reviewTab).onScroll(list, 0, 1, 1);
+            ((AbsListView.OnScrollListener) reviewTab).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            PluginTestServer.waitFor(() -> reviewTab.getView().findViewById(R.id.gylg_recommand) != null);
+            // the grid under the footer holds the recommended goods
+            Adapter grid = ((GridView) reviewTab.getView().findViewById(R.id.gylg_recommand)).getAdapter();
+            assertEquals(1, grid.getCount());
+            assertEquals("Rice Cooker", ((CommentItem) grid.getItem(0)).productName);
+        }
     }
 }
