@@ -64,7 +64,7 @@ public class AllFragment extends  SuningBaseFragment implements XListView.Refres
     private ArrayList<EvaluateGroupItem> items = new ArrayList<EvaluateGroupItem>();
     private boolean canLoadMore = false;
     private int page = 1;
-    private int totalCount;
+    private int totalCount = -1;
     /**
      * Keeps the empty footer from being added twice; onRefresh resets it.
      */
@@ -103,8 +103,8 @@ public class AllFragment extends  SuningBaseFragment implements XListView.Refres
         listView.setAdapter(adapter);
 
         page = 1;
-        // The page and count requests go out together. totalCount stays 0 until the count result
-        // arrives, so until then the paging check treats the list as complete.
+        // The page and count requests go out together. totalCount stays -1 until the count result
+        // arrives, and until then the paging check goes by the items loaded.
         loadPage(page, pageSize);
         loadCount();
         loadRecommend();
@@ -156,7 +156,7 @@ public class AllFragment extends  SuningBaseFragment implements XListView.Refres
             }
         } else if(task instanceof ReviewCountTask){
             if(result.isSuccess()) {
-                // Paging relies on this value; it stays 0 if the request fails.
+                // Paging relies on this value; it stays -1 if the request fails.
                 totalCount = (Integer) result.getData();
             }
         } else if(task instanceof ChanggouCommentTask){
@@ -211,7 +211,8 @@ public class AllFragment extends  SuningBaseFragment implements XListView.Refres
             // Requires three things: the bottom was reached, the list is idle, and no page is in
             // flight (the load footer is visible only while one is).
             if (canLoadMore && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && loadMoreLayout.getVisibility() == View.GONE) {
-                int total = totalCount;
+                // Until the count arrives, or if it failed, a full last page means more may follow.
+                int total = totalCount < 0 ? items.size() + 1 : totalCount;
                 if (page * pageSize < total) {
                     loadMoreLayout.setVisibility(View.VISIBLE);
                     page++;

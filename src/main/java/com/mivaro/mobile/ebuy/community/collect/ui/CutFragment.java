@@ -52,7 +52,7 @@ public class CutFragment extends SuningBaseFragment implements XListView.Refresh
     private ArrayList<EvaluateGroupItem> items = new ArrayList<EvaluateGroupItem>();
     private boolean canLoadMore = false;
     private int page = 1;
-    private int totalCount;
+    private int totalCount = -1;
     private int emptyShownCount = 0;
     private LinearLayout emptyLayout;
     private List<CommentItem> recommendList = new ArrayList<CommentItem>();
@@ -82,8 +82,8 @@ public class CutFragment extends SuningBaseFragment implements XListView.Refresh
 
         page = 1;
         loadPage(page, pageSize);
-        // totalCount is 0 until this result arrives, so paging treats the list as complete until
-        // then.
+        // totalCount is -1 until this result arrives, and until then paging goes by the items
+        // loaded.
         loadCount();
         loadRecommend();
 
@@ -156,7 +156,8 @@ public class CutFragment extends SuningBaseFragment implements XListView.Refresh
             // Bottom reached, list idle, and no page in flight (the load footer is visible only
             // while one is).
             if (canLoadMore && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && loadMoreLayout.getVisibility() == View.GONE) {
-                int total = totalCount;
+                // Until the count arrives, or if it failed, a full last page means more may follow.
+                int total = totalCount < 0 ? items.size() + 1 : totalCount;
                 if (page * pageSize < total) {
                     loadMoreLayout.setVisibility(View.VISIBLE);
                     page++;

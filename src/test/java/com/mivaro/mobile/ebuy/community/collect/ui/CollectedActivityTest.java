@@ -1,6 +1,7 @@
 package com.mivaro.mobile.ebuy.community.collect.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
@@ -182,6 +183,34 @@ public class CollectedActivityTest {
             Adapter grid = ((GridView) reviewTab.getView().findViewById(R.id.gylg_recommand)).getAdapter();
             assertEquals(1, grid.getCount());
             assertEquals("Rice Cooker", ((CommentItem) grid.getItem(0)).productName);
+        }
+    }
+
+    @Test
+    public void reviewTabsAskForTheNextPageAfterAFullPageWhileTheCountIsUnknown() throws Exception {
+        StringBuilder fullPage = new StringBuilder("{\"returnCode\":\"1\",\"reviewList\":[");
+        for (int i = 0; i < 50; i++) {
+            fullPage.append(i == 0 ? "" : ",").append("{\"reviewId\":\"r").append(i).append("\",\"content\":\"Review ").append(i).append("\"}");
+        }
+        reviews = fullPage.append("]}").toString();
+        CollectedActivity activity = Robolectric.buildActivity(CollectedActivity.class).setup().get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.wed_viewpager_content);
+        PluginTestServer.waitFor(() -> reviewRequests.size() >= 2);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        // the count answer fails, so each list goes by its full first page: it asks for page 2 and shows no end footer yet
+        for (int tab = 0; tab < 2; tab++) {
+            Fragment reviewTab = activity.getFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + tab);
+            AbsListView list = (AbsListView) reviewTab.getView().findViewById(R.id.list);
+            ((AbsListView.OnScrollListener) reviewTab).onScroll(list, 0, 1, 1);
+            ((AbsListView.OnScrollListener) reviewTab).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            int asked = 3 + tab;
+            PluginTestServer.waitFor(() -> reviewRequests.size() >= asked);
+            assertEquals(asked, reviewRequests.size());
+            assertEquals("courierId=654775457142616B31414F6642392F686B30524445513D3D&currentPage=2&pageSize=50", reviewRequests.get(asked - 1));
+            assertTrue(texts(reviewTab.getView(), R.id.empty_hint_text).isEmpty());
         }
     }
 }
