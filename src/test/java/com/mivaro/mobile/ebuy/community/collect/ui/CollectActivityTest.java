@@ -1,6 +1,7 @@
 package com.mivaro.mobile.ebuy.community.collect.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,12 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -54,6 +57,8 @@ public class CollectActivityTest {
     private final BlockingQueue<RecordedRequest> removals = new LinkedBlockingQueue<>();
     private final BlockingQueue<String> asked = new LinkedBlockingQueue<>();
     private volatile String tabSwitch = "{\"returnCode\":\"0\",\"depreciateTabSwitch\":\"on\"}";
+    private final CountDownLatch arrivalHeld = new CountDownLatch(1);
+    private volatile boolean holdArrival = false;
 
     @Before
     public void setUp() throws Exception {
@@ -65,6 +70,13 @@ public class CollectActivityTest {
                     return new MockResponse().setBody(tabSwitch);
                 }
                 if (request.getPath().startsWith("/favorite/ajax/getunarrival.do")) {
+                    try {
+                        if (holdArrival) {
+                            arrivalHeld.await(10, TimeUnit.SECONDS);
+                        }
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
                     return new MockResponse().setBody("{\"returnCode\":\"0\",\"items\":[{\"partnumber\":\"000000000103\","
                             + "\"shopId\":\"0000000000\",\"catentryName\":\"Sold-out Cup\",\"price\":\"9\"}]}");
                 }
@@ -201,6 +213,33 @@ public class CollectActivityTest {
         assertTrue(goodsShown(activity).contains("Sold-out Cup"));
         assertTrue(texts(activity, R.id.tv_item_collect_good_subscribe)
                 .contains(activity.getString(R.string.cmuty_collect_good_describe_arrival_notice)));
+    }
+
+    @Test
+    public void subscriberTabKeepsTheSelectedListWhenTheOtherListAnswersLate() throws Exception {
+        tabSwitch = "{\"returnCode\":\"0\",\"subscribeTabSwitch\":\"on\"}";
+        holdArrival = true;
+        ActivityController<CollectActivity> controller = Robolectric.buildActivity(CollectActivity.class).setup();
+        CollectActivity activity = controller.get();
+        try {
+            PluginTestServer.waitFor(() -> goodsShown(activity).size() == 2);
+            ((ViewPager) activity.findViewById(R.id.vp_fragment_good_collect)).setCurrentItem(1);
+            PluginTestServer.waitFor(() -> asked.stream().anyMatch(path -> path.startsWith("/favorite/ajax/getunarrival.do")));
+
+            // the user picks the price-cut list before the arrival list answers
+            activity.findViewById(R.id.rb_collect_subscribe_depreciate_notice).performClick();
+            PluginTestServer.waitFor(() -> asked.stream().anyMatch(path -> path.startsWith("/favorite/api/price/priceNoticeList.do")));
+            arrivalHeld.countDown();
+            idleFor(1000);
+            assertFalse(goodsShown(activity).contains("Sold-out Cup"));
+
+            activity.findViewById(R.id.rb_collect_subscribe_arrival_notice).performClick();
+            PluginTestServer.waitFor(() -> goodsShown(activity).contains("Sold-out Cup"));
+            assertTrue(goodsShown(activity).contains("Sold-out Cup"));
+        } finally {
+            arrivalHeld.countDown();
+            controller.destroy();
+        }
     }
 
     @Test

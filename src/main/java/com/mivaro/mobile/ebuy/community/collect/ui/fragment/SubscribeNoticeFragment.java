@@ -27,7 +27,7 @@ public class SubscribeNoticeFragment extends CategoryFragment implements RadioGr
     /** 顶部按钮 */
     private RadioGroup noticeRadioGroup;
 
-    private SubscribeNoticeListHelper currentNotice;
+    SubscribeNoticeListHelper currentNotice;
     private RelativeLayout notifyLayout;
     private ImageView closeNotifyButton;
     private TextView openNoticeText;

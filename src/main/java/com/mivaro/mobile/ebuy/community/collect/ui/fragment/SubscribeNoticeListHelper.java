@@ -25,6 +25,7 @@ public class SubscribeNoticeListHelper implements IPullAction.OnLoadListener,
         IPullAction.OnRefreshListener, SuningNetTask.OnResultListener {
     /** 该业务需要的上下文对象 */
     private final CollectActivity activity;
+    private final SubscribeNoticeFragment fragment;
     /** 缺货或者降价 */
     private final String noticeType;
     /** 列表控件 */
@@ -47,6 +48,7 @@ public class SubscribeNoticeListHelper implements IPullAction.OnLoadListener,
      */
     SubscribeNoticeListHelper(SubscribeNoticeFragment fragment, String type) {
         activity = fragment.getCollectActivity();
+        this.fragment = fragment;
         noticeType = type;
         recyclerView = fragment.clearSelection();
         contentView = (RestoreRecycleView) recyclerView.getContentView();
@@ -67,13 +69,15 @@ public class SubscribeNoticeListHelper implements IPullAction.OnLoadListener,
         if (result == null) {
             result = new ArrayList<MultipleItem>();
         }
-        // The first result creates the adapter around items and attaches it; later results are
-        // appended.
+        // The first result creates the adapter around items and attaches it while this list is the
+        // selected one; later results are appended.
         if (adapter == null) {
             items.addAll(result);
             adapter = new MultipleItemAdapter(activity, items, noticeType);
             setAdapterPage(loadedCount);
-            contentView.setAdapter(adapter);
+            if (fragment.currentNotice == this) {
+                contentView.setAdapter(adapter);
+            }
         } else {
             setAdapterPage(loadedCount);
             adapter.appendItems(result);
