@@ -37,8 +37,6 @@ public final class ShellExecutor {
             os.writeBytes("exit\n");
             os.flush();
 
-            result = process.waitFor();
-
             output = new StringBuilder();
             errorOutput = new StringBuilder();
             successReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
@@ -53,6 +51,8 @@ public final class ShellExecutor {
             while ((s = errorReader.readLine()) != null) {
                 errorOutput.append(s);
             }
+
+            result = process.waitFor();
         } catch (IOException ioException) {
             SaLogger.logError("ShellUtils", ioException.getMessage(), ioException);
         } catch (Exception exception) {
