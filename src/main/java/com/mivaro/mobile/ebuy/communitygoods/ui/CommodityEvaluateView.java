@@ -222,10 +222,10 @@ public class CommodityEvaluateView extends LinearLayout implements SuningNetTask
         int TOPLABEL_AUTHOR_NORMAL = 0;
         mergeProduct = commodityProduct;
         mergeEvaTabIndex = commodityIndex;
-        // A custom label position is offset past the defaults. With 8 defaults and selectPosition
+        // A custom label position is offset past the defaults. With 8 defaults and label position
         // 2 the tab is 10; with 7 defaults (install hidden) it is 9.
-        if (mergeProduct.getSelectPosition() != -1) {
-          mergeEvaTabIndex = mEveLuateDefaultlabels.size() + mergeProduct.getSelectPosition();//标签筛选
+        if (commoditySelection != -1) {
+          mergeEvaTabIndex = mEveLuateDefaultlabels.size() + commoditySelection;//标签筛选
         }
         mergeEvaToplabels.clear();
         mergeEvaToplabels.addAll(mEveLuateDefaultlabels);
@@ -581,7 +581,11 @@ public class CommodityEvaluateView extends LinearLayout implements SuningNetTask
         // selection. Otherwise the call is ignored, even if the labels or rate differ.
         if(commodityProduct == null || index != mergeEvaTabIndex || commoditySelection != product.getSelectPosition()) {
             commodityProduct = product;
-            commoditySelection =  product.getSelectPosition();
+            // The same product comes back holding the tab index stored in it by initTopLabel, so
+            // the label position it first came with is kept.
+            if (product != mergeProduct || product.getSelectPosition() != mergeEvaTabIndex) {
+                commoditySelection =  product.getSelectPosition();
+            }
             if (toplabels != null) {
                 commodityToplabels = toplabels;
             }
