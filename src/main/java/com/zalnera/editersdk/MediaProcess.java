@@ -200,10 +200,9 @@ public class MediaProcess {
 
             if(mInputInfo.length>0){
                 for(MediaMaterial mediaMaterial:mInputInfo){
-                    // The total adds each material's endPos, not endPos minus startPos. It is then
-                    // divided by 1000 with truncation, so endPos values 2500 and 3800 give 6300,
-                    // then 6.
-                    mTotalDuration+=mediaMaterial.endPos;
+                    // The total adds each material's length, endPos minus startPos. It is then
+                    // divided by 1000 with truncation, so lengths 2500 and 3800 give 6300, then 6.
+                    mTotalDuration+=mediaMaterial.endPos-mediaMaterial.startPos;
                 }
             }
             mTotalDuration/=1000;
